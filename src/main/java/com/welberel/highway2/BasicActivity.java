@@ -1,0 +1,968 @@
+package com.welberel.highway2;
+
+import android.annotation.TargetApi;
+import android.app.AlarmManager;
+import android.app.AlertDialog;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.app.PendingIntent;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.content.ServiceConnection;
+import android.content.SharedPreferences;
+import android.content.pm.ActivityInfo;
+import android.content.res.Resources;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+import android.graphics.PixelFormat;
+import android.location.LocationManager;
+import android.os.Build;
+import android.os.Bundle;
+import android.os.IBinder;
+import android.provider.Settings;
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.app.NotificationCompat;
+import android.util.Log;
+import android.view.KeyEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.Window;
+import android.view.WindowManager;
+import android.widget.BaseAdapter;
+import android.widget.FrameLayout;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import com.welberel.highway2.bo.ConstructInfo;
+import com.welberel.highway2.common.BasicLinearLayout;
+import com.welberel.highway2.common.BottomMenuBar;
+import com.welberel.highway2.common.Constants;
+import com.welberel.highway2.common.LocalDataLoader;
+import com.welberel.highway2.common.ServerInfo;
+import com.welberel.highway2.common.TitleBar;
+import com.welberel.highway2.common.httpservice.OBHttpCommProvider;
+import com.welberel.highway2.common.httpservice.OnHttpCommListener;
+import com.welberel.highway2.common.updateservice.AutoUpdateSoftwareService;
+import com.welberel.highway2.common.util.SDCardLog;
+import com.welberel.highway2.dao.InfoSpinnerAdapter;
+import com.welberel.highway2.data.GlobalData;
+import com.welberel.highway2.db.DBCommon;
+import com.welberel.highway2.db.DatabaseHelper;
+import com.welberel.highway2.db.DiseaseTypeInfo;
+import com.welberel.highway2.db.RightInfo;
+import com.welberel.highway2.db.RoadInfo;
+import com.welberel.highway2.db.UserInfo;
+import com.welberel.highway2.fragment.StartPageFragment;
+import com.welberel.highway2.service.IRequestResultListener;
+import com.welberel.highway2.service.InputService;
+import com.welberel.highway2.service.MilestoneInfo;
+import com.welberel.highway2.service.MilestoneMonitorServiceProvider;
+
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+import java.util.Set;
+import java.util.concurrent.TimeUnit;
+
+public class BasicActivity extends FragmentActivity implements Thread.UncaughtExceptionHandler{
+
+	private LinearLayout bottomMenus;
+	/** 主要内容容器 */
+	private FrameLayout mainContent;
+	private RelativeLayout titleBarContent;
+	
+	private TitleBar titleBar;
+	private BottomMenuBar bottomMenuBar;
+	private UserInfo userInfo;
+	
+	private NotificationManager notificationManager;
+	private LocationManager locationManager;
+	
+	private BaseAdapter roadSpinnerAdapter;
+	private BaseAdapter roadSpinnerAdapter2;
+	private BaseAdapter userInfoSpinnerAdapter;
+	private BaseAdapter chooseSpinnerAdapter;
+	private BaseAdapter diseaseSpinnerAdapter;
+	private BaseAdapter diseaseMainTypeSpinnerAdapter;
+	
+	private OnBackPressedListener backPressedListener;
+	
+	
+	private OBHttpCommProvider mHttpProvider;
+	private MilestoneMonitorServiceProvider mMilestoneMonitorServiceProvider;
+	private final Object Locker = new Object();
+	private Set<IRequestResultListener> requestResultListeners = new HashSet<IRequestResultListener>();
+	
+	public List<HashMap<String, Object>> roadorgan = new ArrayList<HashMap<String, Object>>();
+	public List<HashMap<String, Object>> organizationInfos = new ArrayList<HashMap<String, Object>>();
+	public List<ConstructInfo> datas = new ArrayList<ConstructInfo>();
+	
+	private static final int REQUEST_CODE_OF_CONFIG_GPS_INTENT = 1001;
+	/**
+	 * 是否需要启动GPS的默认消息
+	 */
+	private static final String DEFAULT_MESSAGE = "GPS功能未打开，您是否需要修改GPS配置？";
+	
+	public static final String PARAM_USER_INFO = "UserInfo";
+	
+
+	private FrameLayout fragmentContainer;
+
+	private Thread.UncaughtExceptionHandler defaultUEH;
+	
+	
+	@Override
+	public void startActivity(Intent intent) {
+		super.startActivity(intent);
+		// Every direct startActivity call slides the new screen in from the right while this one
+		// stays in place.
+		overridePendingTransition(R.anim.base_slide_right_in, R.anim.base_slide_remain);
+	}
+
+	@Override
+	protected void onStart() {
+		System.out.println("issend" + GlobalData.getInstance().getIsSendGps());
+		Intent serviceIntent = new Intent(this, InputService.class);
+		ServiceConnection conn = new ServiceConnection() {
+			@Override
+			public void onServiceDisconnected(ComponentName name) {
+				Log.i("Service", "onServiceDisconnected===");
+			}
+
+			@Override
+			public void onServiceConnected(ComponentName name, IBinder service) {
+				Log.i("Service", "onServiceConnected===");
+			}
+		};
+		// 服务未运行时启动，已运行时绑定
+		if(!Constants.isServiceRunning(this, InputService.class.getSimpleName())) {
+			startService(new Intent(this, InputService.class));
+		} else {
+			bindService(serviceIntent, conn, Context.BIND_AUTO_CREATE);
+		}
+		super.onStart();
+	}
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		
+	super.onCreate(savedInstanceState);
+    // requestWindowFeature must come before setContentView, which throws otherwise.
+    requestWindowFeature(Window.FEATURE_NO_TITLE);
+    getWindow().setFormat(PixelFormat.TRANSPARENT);
+
+    setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT); //禁止旋转,视图不需要旋转
+    
+		this.setContentView(R.layout.base_activity);
+		
+		defaultUEH = Thread.getDefaultUncaughtExceptionHandler();  
+		
+		
+
+		ServerInfo.loadServerInfo(this);
+		
+		//保存屏幕宽度、高度到全局数据
+		GlobalData.getInstance().setScreenWidth(getWindowManager().getDefaultDisplay().getWidth());
+		GlobalData.getInstance().setScreenHeight(getWindowManager().getDefaultDisplay().getHeight());
+		
+		fragmentContainer = (FrameLayout) findViewById(R.id.main_content);
+		findViews();
+		// removeContent, contentFilled and fillContent work on child 0 of this container and cast
+		// it to ViewGroup. With no child there, getChildAt returns null and they throw
+		// NullPointerException.
+		getSupportFragmentManager().beginTransaction().add(R.id.main_content, new StartPageFragment(), StartPageFragment.class.getSimpleName()).commit();
+		// 设置输入法弹出方式
+		getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
+		
+		
+		
+		// 获取通知服务
+		 notificationManager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
+		 
+		 locationManager = (LocationManager) getSystemService(LOCATION_SERVICE);
+		 
+		SDCardLog.getInstance().open(this);
+		SDCardLog.getInstance().log("ttttttttttteeeeeeeeeessssssssstttttt", "ooooooookkkkkkkk");
+		
+		
+		//定时发送启动输入服务的广播
+		Intent intent = new Intent("START_INPUTSERVICE");
+		PendingIntent pi = PendingIntent.getBroadcast(this, 0, intent, 0);
+		AlarmManager am = (AlarmManager) getSystemService(ALARM_SERVICE);
+		// Fires at once, then every 5*60*1000 = 300000 ms, waking the device. The PendingIntent
+		// uses request code 0 and no flags, so a later onCreate yields a matching intent, and
+		// setRepeating replaces the earlier alarm instead of adding one.
+		am.setRepeating(AlarmManager.RTC_WAKEUP, System.currentTimeMillis(), 5*60*1000 , pi); //5分钟一次
+		
+		
+	}
+	
+	
+	/**
+	 * 设置状态栏是否透明(sdk版本19及以上才有效果)
+	 */
+	@TargetApi(Build.VERSION_CODES.KITKAT)
+	private void setTranslucentStatus(boolean on) {  
+	    Window win = getWindow();  
+	    WindowManager.LayoutParams winParams = win.getAttributes();  
+	    final int bits = WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS;  
+	    if (on) {  
+	        winParams.flags |= bits;  
+	    } else {  
+	        winParams.flags &= ~bits;  
+	    }  
+	    win.setAttributes(winParams);  
+	}  
+	
+	
+	
+	
+	 public interface OnBackPressedListener {
+			public void onBackPressed();
+		}
+	 
+	 
+	@Override
+	protected void onDestroy() {
+		// Both providers are dismissed and cleared, so their getters would build new ones if
+		// called later.
+		if(mHttpProvider != null) {
+			mHttpProvider.dismissServiceProvider();
+			mHttpProvider = null;
+		}
+		if(mMilestoneMonitorServiceProvider != null) {
+			mMilestoneMonitorServiceProvider.dismissService();
+			mMilestoneMonitorServiceProvider = null;
+		}
+		
+		SDCardLog.getInstance().close();
+		
+		// The InputService.offsendGps broadcast goes out only when getIsSendGps is false.
+		if(!GlobalData.getInstance().getIsSendGps()) {
+			Intent mIntent = new Intent("InputService.offsendGps");
+			sendBroadcast(mIntent);
+		}
+		
+		Intent intent = new Intent(this,AutoUpdateSoftwareService.class);
+		stopService(intent);
+		
+		super.onDestroy();
+	}
+
+	@Override
+	public void onBackPressed() {
+		// Without a registered listener the key press is ignored. super.onBackPressed is never
+		// called, so the back key never finishes the activity here.
+		if(backPressedListener != null) {
+			backPressedListener.onBackPressed();
+		}
+	}
+	
+	/**
+	 * Only one listener is held; registering another replaces it.
+	 */
+	public void setOnbackPressedListener(OnBackPressedListener listener){
+		backPressedListener = listener;
+	}
+	 
+	 
+	 
+	@Override
+	protected void onResume() {
+        // Removes the notification posted by showNotification, which uses the same id
+        // R.string.app_name.
+        notificationManager.cancel(R.string.app_name); //回到前台时去掉状态栏通知
+
+		
+		super.onResume();
+	}
+
+	/**
+	 * Posts the ongoing notification and moves the whole task back without finishing it; onResume
+	 * removes the notification again.
+	 */
+	public void backTask() {//退到后台，通知栏显示运行提示
+        Resources res = getResources();       
+        String tickerText = res.getString(R.string.app_name);
+        String title = res.getString(R.string.app_name);
+        String content = res.getString(R.string.app_already_on);
+        showNotification(R.drawable.appicon, tickerText, title, content);
+        
+        moveTaskToBack(true);
+	}
+	
+	public LocationManager getLocationManager() {
+		return this.locationManager;
+	}
+	
+	 /**
+     * 在通知栏显示常驻的运行提示
+     * @param iconID      在通知栏上显示的icon
+     * @param tickerText  在通知栏上滚动显示的文本
+     * @param title       未使用
+     * @param content     未使用
+     */
+    public void showNotification(int iconID, String tickerText,String title,String content) {
+    	NotificationCompat.Builder notificat=new NotificationCompat.Builder(this);
+		
+    	// Ongoing keeps it from being swiped away; auto-cancel still removes it when tapped.
+    	notificat.setOngoing(true);
+    	notificat.setSmallIcon(iconID);
+    	notificat.setTicker(tickerText);
+    	notificat.setWhen(System.currentTimeMillis());
+    	notificat.setAutoCancel(true); //点击后自动删除
+    	notificat.setDefaults(Notification.DEFAULT_ALL); //设置通知
+    	
+    	notificat.setContentTitle("示例养护巡查系统正在运行...");
+		Intent intent = new Intent(this, BasicActivity.class);
+		// Tapping reopens BasicActivity. With CLEAR_TOP an existing instance is brought forward
+		// and activities above it are finished.
+		intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
+		PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, intent, 0);
+		notificat.setContentIntent(pendingIntent);
+
+    	Notification notification = notificat.build();
+
+        // The id R.string.app_name is reused, so a later call replaces the earlier notification
+        // instead of adding another.
+        notificationManager.notify(R.string.app_name, notification);
+    }
+    
+    public void findViews() {
+    	titleBarContent = (RelativeLayout) findViewById(R.id.title_bar);
+    	bottomMenus = (LinearLayout) findViewById(R.id.bottom_menus);
+    	mainContent = (FrameLayout) findViewById(R.id.main_content);
+		titleBar = new TitleBar(titleBarContent);
+
+		bottomMenuBar = new BottomMenuBar(bottomMenus, this);
+	}
+    
+    /**
+     * 获取最外层LinearLayout
+     */
+    public BasicLinearLayout getBasicLinearLayout(){
+    	 // Returns null when base_content_view is absent. A view of another type fails the cast
+    	 // with ClassCastException.
+    	 View view = findViewById(R.id.base_content_view);
+         if(view !=null ){
+         	view = (BasicLinearLayout)view;
+         }else{
+         	view=null;
+         }
+         return (BasicLinearLayout) view;
+    }
+    
+    public FrameLayout getContentContainer() {
+    	return mainContent;
+    }
+    
+    public int getContentContainerID() {
+    	return R.id.main_content;
+    }
+    
+    /**
+     * Builds a fresh UserInfo from the "UserInfo" preferences on every call and stores it in the
+     * field. A missing key leaves that property null.
+     */
+    public UserInfo getUserInfo() {
+    	userInfo = new UserInfo();
+    	SharedPreferences sp = getSharedPreferences(BasicActivity.PARAM_USER_INFO,Context.MODE_PRIVATE);
+    	
+    	userInfo.setUserName(sp.getString("UserName", null));
+    	userInfo.setUserID(sp.getString("UserID", null));
+    	userInfo.setOperaterName(sp.getString("OperateName", null));
+    	userInfo.setPhone(sp.getString("Phone", null));
+    	userInfo.setNotes(sp.getString("Notes", null));
+    	userInfo.setHeadImageURL(sp.getString("HeadImageURL", null));
+    	userInfo.setOrganID(sp.getString("OrganID", null));
+    	userInfo.setOrganName(sp.getString("OrganName", null));
+    	userInfo.setOrganStrucCode(sp.getString("OrgStrucCode", null));
+    	userInfo.setOrgType(sp.getString("OrgType", null));
+    	return userInfo;
+    }
+    
+    //获取当前路段
+    public String getUserRoadid(){
+    	// Returns "" when no road has been stored.
+    	SharedPreferences sp = getSharedPreferences("UserRoadID",Context.MODE_PRIVATE);
+    	return sp.getString("infoid", "");
+    }
+    
+    public Map<String, RightInfo> getUserRightInfos() {
+    	return DBCommon.Current_User_Right_List;
+    }
+    
+    /**
+     * Recreated on demand when findViews has not run yet.
+     */
+    public TitleBar getTitleBar() {
+    	if(titleBar == null) {
+			titleBar = new TitleBar(titleBarContent);
+    	}
+    	return titleBar;
+    }
+    
+    public BottomMenuBar getBottomMenuBar() {
+    	if(bottomMenuBar == null) {
+			bottomMenuBar = new BottomMenuBar(bottomMenus, this);
+    	}
+    	return bottomMenuBar;
+    }
+    
+    public void changgeSelectedBottomItem(LinearLayout item) {
+    	// Uses the field directly, so findViews, called from onCreate, must have run first.
+    	this.bottomMenuBar.changeCurrentSelectedItem(item);
+    }
+    
+    /**
+     * Empties child 0 of fragmentContainer; see the precondition in onCreate.
+     */
+    public void removeContent() {
+    	((ViewGroup)fragmentContainer.getChildAt(0)).removeAllViews();
+    }
+    
+    public boolean contentFilled() {
+    	return ((ViewGroup)fragmentContainer.getChildAt(0)).getChildCount() != 0;
+    }
+    
+	public void fillContent(View content) {
+		((ViewGroup) fragmentContainer.getChildAt(0)).addView(content);
+	}
+    
+    public MilestoneMonitorServiceProvider getMilestoneMonitorServiceProvider(IRequestResultListener listener) {
+		// Every caller's listener joins the fan-out set. The provider itself is built only once
+		// and always reports to baseRequestResultListener, which forwards to that set. Adding the
+		// same listener twice has no effect.
+		synchronized(Locker) {
+			this.requestResultListeners.add(listener);
+		}
+		if(mMilestoneMonitorServiceProvider == null) {
+			this.mMilestoneMonitorServiceProvider = new MilestoneMonitorServiceProvider(this, this.baseRequestResultListener );
+		}
+		return mMilestoneMonitorServiceProvider;
+	}
+    
+    public void removeRequestResultListener(IRequestResultListener listener) {
+		synchronized(Locker) {
+			this.requestResultListeners.remove(listener);
+		}
+	}
+    
+	public OBHttpCommProvider getObHttpCommProvider(OnHttpCommListener listener) {
+		if(mHttpProvider != null) {
+			// Only one HTTP provider exists, and each call replaces its listener, so only the
+			// latest caller receives callbacks.
+			mHttpProvider.setOnHttpCommListener(listener);
+		}else {
+			mHttpProvider = new OBHttpCommProvider(null, this, listener);
+		}
+		return mHttpProvider;
+	}
+	
+	private IRequestResultListener baseRequestResultListener = new IRequestResultListener() {
+		
+		@Override
+		public void onRequestResult(MilestoneInfo milestoneInfo) {
+		}
+		
+		@Override
+		public boolean onEnableGps(String msg) {
+			 // Returns true only when GPS is on at call time. When it is off, the result is false
+			 // even if the user later enables it from the dialog; that outcome arrives as
+			 // onGpsEnabled, called from onActivityResult.
+			 boolean enabled = false;
+			/*启动GPS */
+			 if(msg == null || msg.length() <= 0) {
+				 msg = DEFAULT_MESSAGE;
+			 }
+			 if(!locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER)) { 
+				 // With no registered listeners no dialog is shown. The provider is dismissed and
+				 // the false result goes to the empty listener set.
+				 if(requestResultListeners.size() == 0) {
+					if(mMilestoneMonitorServiceProvider != null) {
+		   				mMilestoneMonitorServiceProvider.dismissService();
+		   				mMilestoneMonitorServiceProvider = null;
+		   			}
+					this.onGpsEnabled(false);
+				 }else {
+					 AlertDialog.Builder alertDialog = new AlertDialog.Builder(BasicActivity.this);
+					 alertDialog.setTitle("GPS功能不可用").setMessage(msg)
+		    		 .setCancelable(false).setPositiveButton("确定", new DialogInterface.OnClickListener() {
+						
+						@Override
+						public void onClick(DialogInterface dialog, int which) {
+							Intent intent = new Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS);
+			    			intent.addCategory(Intent.CATEGORY_DEFAULT);
+			    			dialog.dismiss();
+			    			// The result comes back through onActivityResult with
+			    			// REQUEST_CODE_OF_CONFIG_GPS_INTENT. Because this goes through
+			    			// startActivityForResult, the slide animation from the startActivity
+			    			// override is not applied.
+			    			BasicActivity.this.startActivityForResult(intent, REQUEST_CODE_OF_CONFIG_GPS_INTENT);
+						}
+					}).setNegativeButton("取消", new DialogInterface.OnClickListener() {
+						 
+						@Override
+						public void onClick(DialogInterface dialog, int which) {
+							dialog.dismiss();
+			    			if(mMilestoneMonitorServiceProvider != null) {
+				   				mMilestoneMonitorServiceProvider.dismissService();
+				   				mMilestoneMonitorServiceProvider = null;
+				   			}
+			    			// Cancelling drops the provider, so the next
+			    			// getMilestoneMonitorServiceProvider call builds a new one.
+			    			onGpsEnabled(false);
+						}
+					}).show();
+				 }
+			 }else {
+				 this.onGpsEnabled(true);
+				 enabled = true;
+			 }
+			return enabled;
+		}
+		
+		@Override
+		public void refreshStructureThings(Bundle things) {
+			synchronized(Locker) {
+				// Listeners run while Locker is held. The lock is reentrant, so a listener that
+				// calls removeRequestResultListener or getMilestoneMonitorServiceProvider from
+				// inside this loop changes the set mid-iteration, and HashSet then throws
+				// ConcurrentModificationException. The same holds for the other refresh loops and
+				// the onGpsEnabled loop below.
+				for(IRequestResultListener tmpListener : requestResultListeners) {
+					tmpListener.refreshStructureThings(things);
+				}
+			}
+		}
+		
+		@Override
+		public void refreshRoadLineInfo(String roadId, int direction, String speed) {
+			synchronized(Locker) {
+				for(IRequestResultListener tmpListener : requestResultListeners) {
+					tmpListener.refreshRoadLineInfo(roadId, direction, speed);
+				}
+			}
+		}
+		
+		@Override
+		public void refreshMilestoneInfo(MilestoneInfo milestone, String milestoneInfo) {
+			synchronized(Locker) {
+				for(IRequestResultListener tmpListener : requestResultListeners) {
+					tmpListener.refreshMilestoneInfo(milestone, milestoneInfo);
+				}
+			}
+		}
+		
+		
+		@Override
+		public void onGpsEnabled(boolean isEnabled) {
+			synchronized(Locker) {
+				for(IRequestResultListener tmpListener : requestResultListeners) {
+					tmpListener.onGpsEnabled(isEnabled);
+				}
+			}
+		}
+	};
+	
+	public BaseAdapter getRoadInfoSpinnerAdapter(final int layoutId) {
+		if(roadSpinnerAdapter2 == null) {
+			Bundle bundle = new Bundle();
+			
+			bundle.putString(LocalDataLoader.TABLE_NAME, "T_Sys_RoadInfo");
+			new LocalDataLoader(this, bundle, RoadInfo.class, new LocalDataLoader.OnExcuteEndListener() {
+				
+				@Override
+				public void onExcuteEnd(List<Object> datas) {
+					if(datas != null) {
+						roadSpinnerAdapter2 = new InfoSpinnerAdapter(BasicActivity.this, datas, R.layout.simple_spinner_item) {
+							@Override
+							protected void setText(TextView tv, int position) {
+								// Each row shows the name plus the range. For example, name "A",
+								// start "1" and end "9" show "A (1-9)".
+								tv.setText(((RoadInfo)this.getItem(position)).getRoadName() + " (" + ((RoadInfo)this.getItem(position)).getStartLocation()+ "-" + ((RoadInfo)this.getItem(position)).getEndLocation() + ")");
+							}
+						};
+					} else {
+						List<Object>  datas2 = new ArrayList<Object>();
+						roadSpinnerAdapter2  = new InfoSpinnerAdapter(BasicActivity.this, datas2, R.layout.spinner_item) {
+							@Override
+							protected void setText(TextView tv, int position) {
+								tv.setText(((RoadInfo)this.getItem(position)).getRoadName() + " (" + ((RoadInfo)this.getItem(position)).getStartLocation()+ "-" + ((RoadInfo)this.getItem(position)).getEndLocation() + ")");
+							}
+						};
+					}
+				}
+			});
+			
+			// The caller does not return until the loader callback has assigned
+			// roadSpinnerAdapter2, polling every 100 ms. Both callback branches assign a non-null
+			// adapter, so the loop ends once the callback has run. An interrupt is only printed
+			// and polling goes on.
+			while(roadSpinnerAdapter2 == null) {
+				try {
+					TimeUnit.MILLISECONDS.sleep(100);
+				} catch (InterruptedException e) {
+					e.printStackTrace();
+				}
+			}
+		}
+		return roadSpinnerAdapter2;
+	}
+	
+	public BaseAdapter getMainRoadInfoSpinnerAdapter(final int layoutId, final Spinner infoSpinner) {
+		if(roadSpinnerAdapter == null) {
+			Bundle bundle = new Bundle();
+			
+			bundle.putString(LocalDataLoader.TABLE_NAME, "T_Sys_RoadInfo");
+			new LocalDataLoader(this, bundle, RoadInfo.class, new LocalDataLoader.OnExcuteEndListener() {
+				
+				@Override
+				public void onExcuteEnd(List<Object> datas) {
+					List<Object>  infos = new ArrayList<Object>();
+					// Position 0 is always this "选路" placeholder, so real roads start at position
+					// 1. When the loader gives null, the adapter still gets infos and holds only
+					// the placeholder.
+					RoadInfo firstinfo = new RoadInfo();
+					firstinfo.setRoadName("选路  ");
+					infos.add(firstinfo);
+					if(datas != null) {
+						infos.addAll(datas);
+						roadSpinnerAdapter = new InfoSpinnerAdapter(BasicActivity.this, infos, layoutId) {
+							@Override
+							protected void setText(TextView tv, int position) {
+								// Only the placeholder row gets the 15f text size; other rows keep
+								// the size set by layoutId.
+								if(position == 0) {
+									tv.setTextSize(15f);
+								}
+								tv.setText(((RoadInfo)this.getItem(position)).getRoadName());
+							}
+						};
+					} else {
+						List<Object>  datas2 = new ArrayList<Object>();
+						roadSpinnerAdapter  = new InfoSpinnerAdapter(BasicActivity.this, infos, layoutId) {
+							@Override
+							protected void setText(TextView tv, int position) {
+								if(position == 0) {
+									tv.setTextSize(15f);
+								}
+								tv.setText(((RoadInfo)this.getItem(position)).getRoadName());
+							}
+						};
+					}
+				}
+			});
+			
+			// This is the same wait as in getRoadInfoSpinnerAdapter. Both callback branches assign
+			// roadSpinnerAdapter, so the loop ends once the callback has run.
+			while(roadSpinnerAdapter == null) {
+				try {
+					TimeUnit.MILLISECONDS.sleep(100);
+				} catch (InterruptedException e) {
+					e.printStackTrace();
+				}
+			}
+		}
+		return roadSpinnerAdapter;
+	}
+
+	public BaseAdapter getUserInfoSpinnerAdapter() {
+		
+		List<Object> datas = new ArrayList<Object>();
+		DatabaseHelper dh = new DatabaseHelper( this.getApplicationContext() );
+		 SQLiteDatabase db = dh.getReadableDatabase();
+		 UserInfo userip = getUserInfo();
+		 String sql = "select UserID, UserName, OrganID from T_User_infor where OrganID like ?" ;
+		    // LIKE with a trailing % matches every OrganID that starts with the user's
+		    // OrgStrucCode, e.g. code "01" matches "01" and "0102". A null code is joined as the
+		    // text "null", so only OrganIDs starting with "null" match.
+		    Cursor c = db.rawQuery(sql, new String[] { userip.getOrganStrucCode() + "%" });
+			 
+			 while(c.moveToNext()) {
+				 String userid = c.getString(0);
+				 String userName = (String) c.getString(1);
+		    	 UserInfo op = new UserInfo();
+		    	 op.setUserID(userid);
+		    	 op.setUserName(userName);
+		    	 datas.add(op);
+			 }
+			 
+			 c.close();
+			 db.close();
+		 
+			userInfoSpinnerAdapter = new InfoSpinnerAdapter(this, datas, R.layout.simple_spinner_item) {
+				@Override
+				protected void setText(TextView tv, int position) {
+					tv.setText(((UserInfo)this.getItem(position)).getUserName());
+				}
+			};
+		return userInfoSpinnerAdapter;
+	}
+	
+	public List<UserInfo> getAllUser2() {
+		
+		List<UserInfo> datas = new ArrayList<UserInfo>();
+		DatabaseHelper dh = new DatabaseHelper( this.getApplicationContext() );
+		 SQLiteDatabase db = dh.getReadableDatabase();
+		 // "Phone OrganID" is SQL for Phone aliased as OrganID, so column 2 holds the phone
+		 // number.
+		 String sql = "select UserID, UserName,Phone OrganID from T_User_infor"  ;
+		    Cursor c = db.rawQuery(sql, null);
+			 
+			 while(c.moveToNext()) {
+				 String userid = c.getString(0);
+				 String userName = (String) c.getString(1);
+				 String userphone = (String) c.getString(2);
+		    	 UserInfo op = new UserInfo();
+		    	 op.setUserID(userid);
+		    	 op.setUserName(userName);
+		    	 op.setPhone(userphone);
+		    	 Log.d("用户",userName);
+		    	 datas.add(op);
+			 }
+			 
+			 c.close();
+			 db.close();
+			 
+		 
+			return datas;
+	}
+	
+	/*
+	 * 获取本机构下的所有用户
+	 * */
+	public List<UserInfo> getAllUser() {
+		
+		List<UserInfo> datas = new ArrayList<UserInfo>();
+		DatabaseHelper dh = new DatabaseHelper( this.getApplicationContext() );
+		 SQLiteDatabase db = dh.getReadableDatabase();
+		 UserInfo userip = getUserInfo();
+		 // As in getAllUser2, column 2 is Phone under the alias OrganID. The LIKE prefix rule from
+		 // getUserInfoSpinnerAdapter applies.
+		 String sql = "select UserID, UserName,Phone OrganID from T_User_infor where OrganID like ?" ;
+		    Cursor c = db.rawQuery(sql, new String[] { userip.getOrganStrucCode() + "%" });
+			 
+			 while(c.moveToNext()) {
+				 String userid = c.getString(0);
+				 String userName = (String) c.getString(1);
+				 String userphone = (String) c.getString(2);
+		    	 UserInfo op = new UserInfo();
+		    	 op.setUserID(userid);
+		    	 op.setUserName(userName);
+		    	 op.setPhone(userphone);
+		    	 Log.d("用户",userName);
+		    	 datas.add(op);
+			 }
+			 
+			 c.close();
+			 db.close();
+			 
+		 
+			return datas;
+	}
+	
+	public List<HashMap<String, Object>> getAllGuijiUser() {
+		
+		List<HashMap<String, Object>> datas = new ArrayList<HashMap<String, Object>>();
+		DatabaseHelper dh = new DatabaseHelper( this.getApplicationContext() );
+		 SQLiteDatabase db = dh.getReadableDatabase();
+		 UserInfo userip = getUserInfo();
+		 // Column 2 is Phone under the alias OrganID. Each row becomes a map with the user under
+		 // "userinfo" and an empty "guiji".
+		 String sql = "select UserID, UserName,Phone OrganID from T_User_infor where OrganID like ?" ;
+		    Cursor c = db.rawQuery(sql, new String[] { userip.getOrganStrucCode() + "%" });
+			 
+			 while(c.moveToNext()) {
+				 String userid = c.getString(0);
+				 String userName = (String) c.getString(1);
+				 String userphone = (String) c.getString(2);
+		    	 UserInfo op = new UserInfo();
+		    	 op.setUserID(userid);
+		    	 op.setUserName(userName);
+		    	 op.setPhone(userphone);
+		    	 Log.d("用户",userName);
+		    	 HashMap<String, Object> map = new HashMap<String, Object>();
+		    	 map.put("userinfo", op);
+		    	 map.put("guiji", "");
+		    	 datas.add(map);
+			 }
+			 
+			 c.close();
+			 db.close();
+			 
+		 
+			return datas;
+	}
+
+	public BaseAdapter getChooseSpinnerAdapter() {
+		
+		if(chooseSpinnerAdapter == null) {
+			
+			
+			// Each entry maps "name" to the shown label and "type" to a short code. The order here
+			// is the order of spinner positions.
+			List<Object> datas = new ArrayList<Object>();
+			HashMap<String, String> map = new HashMap<String, String>();
+			map.put("name", "车牌号");
+			map.put("type", "cph");
+			datas.add(map);
+			
+			map = new HashMap<String, String>();
+			map.put("name", "驾驶员姓名");
+			map.put("type", "jsyxm");
+			datas.add(map);
+			
+			map = new HashMap<String, String>();
+			map.put("name", "身份证");
+			map.put("type", "sfz");
+			datas.add(map);
+			
+			map = new HashMap<String, String>();
+			map.put("name", "超限证");
+			map.put("type", "cxz");
+			datas.add(map);
+			
+			map = new HashMap<String, String>();
+			map.put("name", "从业资格证");
+			map.put("type", "cyzgz");
+			datas.add(map);
+			
+			map = new HashMap<String, String>();
+			map.put("name", "道路运输证");
+			map.put("type", "dlysz");
+			datas.add(map);
+			
+			map = new HashMap<String, String>();
+			map.put("name", "线路牌");
+			map.put("type", "xlp");
+			datas.add(map);
+			
+			
+			chooseSpinnerAdapter = new InfoSpinnerAdapter(this, datas, R.layout.simple_spinner_item) {
+				@Override
+				protected void setText(TextView tv, int position) {
+					tv.setText(((HashMap<String, String>)this.getItem(position)).get("name").toString());
+				}
+			};
+		}
+		return chooseSpinnerAdapter;
+	}
+
+	public BaseAdapter getDiseaseStateSpinnerAdapter() {
+		// Rebuilt on every call; spinner positions follow the order of these four strings.
+		List<Object> datas = new ArrayList<Object>();
+		datas.add("已开始维修");
+		datas.add("正在维修");
+		datas.add("未开始维修");
+		datas.add("完成修复");
+		diseaseSpinnerAdapter = new InfoSpinnerAdapter(this, datas, R.layout.simple_spinner_item) {
+			@Override
+			protected void setText(TextView tv, int position) {
+				tv.setText((String)this.getItem(position));
+			}
+		};
+		return diseaseSpinnerAdapter;
+	}
+
+	public BaseAdapter getDiseaseMainTypeSpinnerAdapter() {
+		if (diseaseMainTypeSpinnerAdapter == null) {
+			Bundle bundle = new Bundle();
+			bundle = new Bundle();
+			bundle.putString(LocalDataLoader.TABLE_NAME, "T_Project_BH_Type");
+			bundle.putString(LocalDataLoader.SELECT, "BHParentTypeId=0");
+			new LocalDataLoader(this, bundle, DiseaseTypeInfo.class, new LocalDataLoader.OnExcuteEndListener() {
+				@Override
+				public void onExcuteEnd(List<Object> datas) {
+					if(datas != null) {
+						DiseaseTypeInfo diseaseType = new DiseaseTypeInfo();
+						diseaseType.setBHParentTypeId("-1");
+						diseaseType.set_id(-1);
+						diseaseType.setBHTypeName("");
+						// Adds a placeholder at position 0 with id -1, parent id "-1" and an empty
+						// name. Real main types therefore start at position 1, and the first row
+						// of the spinner is blank.
+						datas.add(0, diseaseType);
+						diseaseMainTypeSpinnerAdapter = new InfoSpinnerAdapter(BasicActivity.this, datas, R.layout.simple_spinner_item) {
+							@Override
+							protected void setText(TextView tv, int position) {
+								tv.setText(((DiseaseTypeInfo)this.getItem(position)).getBHTypeName());
+							}
+						};
+					}
+				}
+			});
+			
+			// Polls every 100 ms until the callback has set the adapter. The callback assigns it
+			// only when datas is non-null, so the field stays null while no non-null list has been
+			// delivered.
+			while(diseaseMainTypeSpinnerAdapter == null) {
+				try {
+					TimeUnit.MILLISECONDS.sleep(100);
+				} catch (InterruptedException e) {
+					e.printStackTrace();
+				}
+			}
+		}
+		return diseaseMainTypeSpinnerAdapter;
+	}
+	
+	@Override
+	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+		if(requestCode == REQUEST_CODE_OF_CONFIG_GPS_INTENT) {
+			// resultCode is ignored and the GPS state is read again directly. The provider is
+			// dismissed only when GPS is still off.
+			if(!locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER)) { 
+	    		baseRequestResultListener.onGpsEnabled(false);
+    			if(mMilestoneMonitorServiceProvider != null) {
+	   				mMilestoneMonitorServiceProvider.dismissService();
+	   				mMilestoneMonitorServiceProvider = null;
+	   			}
+    		}else {
+    			baseRequestResultListener.onGpsEnabled(true);
+    		}
+		}
+		super.onActivityResult(requestCode, resultCode, data);
+	}
+
+	public int getScreenWidth() {
+		int width = getWindowManager().getDefaultDisplay().getWidth();
+		return width;
+	}
+	
+	public int getScreenHeight() {
+		int height = getWindowManager().getDefaultDisplay().getHeight();
+		return height;
+	}
+
+	public void back() {
+		// Pops the top back-stack entry; with an empty back stack nothing happens.
+		getSupportFragmentManager().popBackStack();
+	}
+	
+	public View getTitleView() {
+		return this.titleBarContent;
+	}
+	
+	@Override
+	public void uncaughtException(Thread thread, Throwable ex) {
+		new Date();
+		new SimpleDateFormat("yyyy-MM-dd  hh:mm:ss", Locale.CHINA);
+		ex.getStackTrace();
+	}   
+	
+	@Override  
+    public boolean onKeyDown(int keyCode, KeyEvent event) {  
+        return super.onKeyDown(keyCode, event);  
+    }  
+	
+}

@@ -1,0 +1,34 @@
+package com.welberel.highway2.app.base.activity;
+
+import android.os.Bundle;
+
+import com.welberel.highway2.R;
+import com.welberel.highway2.app.feature.cheak.conserve.adapter.StoneRoadCheckDetailAdpater;
+
+public class StoneRoadCheckDetailActivity extends BaseRoadCheckDetailActivity {
+	
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.stoneroad_check_detail);
+		super.initialComponents();
+		super.processExtraData();
+	}
+	
+	/**
+	 * Overwrites the stored record with checkDetail's id. Any exception is ignored, and close is
+	 * skipped if open or update fails.
+	 */
+	@Override
+	protected void saveCheckDetail() {
+		StoneRoadCheckDetailAdpater mAdapter = new StoneRoadCheckDetailAdpater(this);
+		
+		try {
+			mAdapter.open();
+			mAdapter.update(checkDetail.getId(), checkDetail);
+			mAdapter.close();
+		} catch (Exception e) {
+			
+		}
+	}
+}

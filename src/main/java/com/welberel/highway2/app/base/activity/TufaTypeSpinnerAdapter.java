@@ -1,0 +1,28 @@
+package com.welberel.highway2.app.base.activity;
+
+import android.content.Context;
+import android.widget.TextView;
+
+import com.welberel.highway2.app.base.adapter.InfoSpinnerAdapter;
+import com.welberel.highway2.app.feature.unable.bo.TufaTypeInfo;
+
+import java.util.List;
+
+class TufaTypeSpinnerAdapter extends InfoSpinnerAdapter {
+
+	final BasicActivity basicActivity;
+
+	TufaTypeSpinnerAdapter(BasicActivity paramBasicActivity, Context paramContext, List<?> paramList, int paramInt) {
+		super(paramContext, paramList, paramInt);
+		basicActivity = paramBasicActivity;
+	}
+
+	/**
+	 * Every list item must be a TufaTypeInfo, or the cast throws. The label is the Tufa type name
+	 * only.
+	 */
+	@Override
+	protected void setText(TextView paramTextView, int paramInt) {
+		paramTextView.setText(((TufaTypeInfo) getItem(paramInt)).getTufaTypeName());
+	}
+}

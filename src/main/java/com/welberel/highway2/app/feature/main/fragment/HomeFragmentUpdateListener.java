@@ -1,0 +1,41 @@
+package com.welberel.highway2.app.feature.main.fragment;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.widget.Toast;
+
+import com.welberel.highway2.app.util.onDownloginterface.OnDownLoad;
+
+import java.io.File;
+
+class HomeFragmentUpdateListener implements OnDownLoad {
+    final HomeFragment homeFragment;
+
+    HomeFragmentUpdateListener(HomeFragment homeFragment) {
+        this.homeFragment = homeFragment;
+    }
+
+    @Override
+    public void onDownloadSucc(String val) {
+        String fileName=homeFragment.newvesionfileName;
+        File newvesionfile=new File(fileName);
+        if (newvesionfile.exists()) {
+            Toast.makeText(homeFragment.basicActivity, "即将跳转新版安装，若本地还有未上传数据，请忽略此次安装，将未上传数据上传完毕后再次安装", Toast.LENGTH_LONG).show();
+            Intent intent = new Intent();
+            intent.setAction(Intent.ACTION_VIEW);
+            intent.addCategory(Intent.CATEGORY_DEFAULT);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            intent.setDataAndType(Uri.fromFile(new File(homeFragment.newvesionfileName)), "application/vnd.android.package-archive");
+            homeFragment.basicActivity.startActivityForResult(intent,1010);
+        }
+    }
+
+    @Override
+    public void onDownkoadFail(String val) {
+    }
+
+    @Override
+    public void onDownloadProgress(Integer... values) {
+    homeFragment.ShowMyToast("新版程序后台下载中...");
+    }
+    }

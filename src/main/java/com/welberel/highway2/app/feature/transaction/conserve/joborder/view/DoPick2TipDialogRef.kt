@@ -1,0 +1,28 @@
+package com.welberel.highway2.app.feature.transaction.conserve.joborder.view
+
+import com.qmuiteam.qmui.widget.dialog.QMUITipDialog
+
+import kotlin.jvm.internal.MutablePropertyReference0
+import kotlin.jvm.internal.Reflection
+import kotlin.reflect.KDeclarationContainer
+
+/**
+ * Mutable reference to the owner dialog's tipDialog property; get and set read and write that
+ * field on the instance passed as receiver.
+ */
+internal class DoPick2TipDialogRef(owner: AddVehicleMachineDialog) : MutablePropertyReference0(owner) {
+    override fun get(): Any? = (receiver as AddVehicleMachineDialog).tipDialog
+
+    /**
+     * Any value other than a QMUITipDialog or null fails the cast.
+     */
+    override fun set(value: Any?) {
+        (receiver as AddVehicleMachineDialog).tipDialog = value as QMUITipDialog?
+    }
+
+    override fun getName(): String = "tipDialog"
+
+    override fun getOwner(): KDeclarationContainer = Reflection.getOrCreateKotlinClass(AddVehicleMachineDialog::class.java)
+
+    override fun getSignature(): String = "getTipDialog()Lcom/qmuiteam/qmui/widget/dialog/QMUITipDialog;"
+}

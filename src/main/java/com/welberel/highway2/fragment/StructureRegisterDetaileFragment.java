@@ -1,0 +1,50 @@
+package com.welberel.highway2.fragment;
+
+import android.annotation.SuppressLint;
+import android.os.Bundle;
+import android.widget.ArrayAdapter;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import com.welberel.highway2.R;
+import com.welberel.highway2.bo.StructureThingNew;
+
+@SuppressLint("ValidFragment")
+public class StructureRegisterDetaileFragment extends BaseFragment {
+	private StructureThingNew structureThingNew;
+	private TextView structure_name,structure_wz,structure_content;
+	private Spinner structure_type;
+	private StructureRegisterDetaileFragment() {
+		super(R.layout.structure_register_detaile_fragment);
+	}
+	
+	public StructureRegisterDetaileFragment(StructureThingNew structureThingNew) {
+		this();
+		this.structureThingNew = structureThingNew;
+	}
+	
+	@Override
+	public void onActivityCreated(Bundle savedInstanceState) {
+		super.onActivityCreated(savedInstanceState);
+		setTitle("构造物登记详情");
+	}
+
+	@Override
+	protected void initContent() {	
+		structure_type = (Spinner) findViewByID(R.id.structure_type);
+		 String[]types = {structureThingNew.getStructureType()};
+		ArrayAdapter<String> adapter = new ArrayAdapter<String>(getActivity(), R.layout.spinner_item, R.id.item_txt, types);
+		structure_type.setAdapter(adapter);
+		
+		structure_name = (TextView) findViewByID(R.id.structure_name);
+		structure_wz = (TextView) findViewByID(R.id.structure_wz);
+		structure_content =(TextView) findViewByID(R.id.structure_content);
+		
+		
+		structure_name.setText(structureThingNew.getStructureName());
+		structure_wz.setText(structureThingNew.getLocation());
+		structure_content.setText(structureThingNew.getNote());
+		
+	}    
+	
+}

@@ -1,0 +1,84 @@
+package com.welberel.highway2.network;
+
+import com.android.volley.AuthFailureError;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.NetworkResponse;
+import com.android.volley.Request;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.VolleyLog;
+import com.android.volley.toolbox.HttpHeaderParser;
+
+/**
+ * 自定义Volley请求数据类
+ * 响应内容原样返回给监听
+ */
+public class CustomStringJSONRequest extends Request<String> {
+	// 正确响应监听
+	private final Response.Listener<String> mListener;
+	// 请求参数
+	private String data = null;
+
+	/**
+	 * 构造请求
+	 *
+	 * @param url           请求地址
+	 * @param requestBody   请求参,null时发送空请求体
+	 * @param listener      正确响应监听
+	 * @param errorListener 错误响应监听
+	 */
+	public CustomStringJSONRequest(String url, String requestBody, Response.Listener<String> listener, Response.ErrorListener errorListener) {
+		// 使用 POST 请求方式
+		super(Method.POST, url, errorListener);
+		// Always POST. A null body is sent as an empty one.
+		data = requestBody;
+		mListener = listener;
+		// Uses a 60 s timeout with one retry. Backoff 1.0 makes the retry wait 120 s, about 180 s
+		// in the worst case.
+		VolleyLog.d("\n接口：%s\n参数：%s", url, data);
+		// 设置超时重连
+		setRetryPolicy(new DefaultRetryPolicy(
+				60000, // 超时毫秒
+				1, //重试次数
+				1.0F));
+	}
+	/**
+	 * 将返回的内容原样返回给监听,解码失败时构造VolleyError
+	 *
+	 * @param response 接口响应
+	 * @return 构造的Response
+	 */
+	@Override
+	protected Response<String> parseNetworkResponse(NetworkResponse response) {
+		Response<String> r;
+		try {
+			String json = new String(response.data, "utf-8");
+			// No JSON or status check, so any reply body reaches the listener.
+			r = Response.success(json, HttpHeaderParser.parseCacheHeaders(response));
+		} catch (Exception ex) {
+			ex.printStackTrace();
+			r = Response.error(new VolleyError("服务器异常,请稍后再试!"));
+		}
+		return r;
+	}
+
+	/**
+	 * 请求成功时调用
+	 * 把返回的Json传给监听
+	 *
+	 * @param response 服务器响应
+	 */
+	@Override
+	protected void deliverResponse(String response) {
+		if (mListener != null) {
+			mListener.onResponse(response);
+		}
+	}
+
+	@Override
+	public byte[] getBody() throws AuthFailureError {
+		// getBytes() uses the platform default charset. getBodyContentType is not overridden, so
+		// Volley's default form content type is sent.
+		return (data == null ? "" : data).getBytes();
+	}
+}

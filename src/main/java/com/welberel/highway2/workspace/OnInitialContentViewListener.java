@@ -1,0 +1,9 @@
+package com.welberel.highway2.workspace;
+
+public interface OnInitialContentViewListener {
+
+    public void initialContentView();
+
+    public void prepareInitial(String data);
+
+}
