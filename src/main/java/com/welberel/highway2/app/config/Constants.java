@@ -1,4 +1,4 @@
-package com.welberel.highway2.common;
+package com.welberel.highway2.app.config;
 
 import android.annotation.SuppressLint;
 import android.app.ActivityManager;
@@ -79,6 +79,9 @@ public class Constants {
 	/** 程序使用的archive图片存放到的路径 */
 	public static final File DOWNLOAD_PHOTO_DIR = new File(Environment.getExternalStorageDirectory()
 			+ "/Highway/download/photo");
+	/** 下载的用户头像存放到的路径 */
+	public static final File DOWNLOAD_PHOTO_Head_DIR = new File(Environment.getExternalStorageDirectory()
+			+ "/Highway/download/head");
 	/** 下载附件位置 */
 	public static final File APP_DOWN_outfile_DIR = new File(Environment.getExternalStorageDirectory()
 			+ "/Highway/download/outfile");
@@ -141,6 +144,8 @@ public class Constants {
 			MESSAGE_CACHE_DIR.mkdirs();
 		if (!DOWNLOAD_PHOTO_DIR.exists())
 			DOWNLOAD_PHOTO_DIR.mkdirs();
+		if (!DOWNLOAD_PHOTO_Head_DIR.exists())
+			DOWNLOAD_PHOTO_Head_DIR.mkdirs();
 		if (!APP_DOWN_outfile_DIR.exists())
 			APP_DOWN_outfile_DIR.mkdirs();
 		if (!APP_SOUNDS_DIR.exists())
@@ -166,12 +171,36 @@ public class Constants {
 	public static SimpleDateFormat kqdateformart = new SimpleDateFormat("HH:mm");
 	public static SimpleDateFormat CHDateFormat = new SimpleDateFormat("yyyy年MM月dd日 HH:mm");
 	public static SimpleDateFormat fileDateFormat = new SimpleDateFormat("yyyy-MM-dd");
+	/** 文件名用的时间(无分隔符) */
+	public static SimpleDateFormat fileDateFormat1 = new SimpleDateFormat("yyyyMMddHHmmss");
+	/** 请求地址中的时间(到分钟,无空格) */
+	public static SimpleDateFormat mmDateFormat = new SimpleDateFormat("yyyyMMddHHmm");
+	public static SimpleDateFormat ymdDateFormat = new SimpleDateFormat("yyyyMMdd");
+	public static SimpleDateFormat hmDateFormat = new SimpleDateFormat("HH:mm");
+	public static SimpleDateFormat CHDayFormat = new SimpleDateFormat("yyyy年MM月dd日");
 
 	/**
 	 * At most two decimals, trailing zeros dropped: 3.14159 gives "3.14", 2.50 gives "2.5" and 2.0
 	 * gives "2".
 	 */
 	public static DecimalFormat df = new DecimalFormat("#.##");
+	/** 取整 */
+	public static DecimalFormat df1 = new DecimalFormat("0");
+	/** 两位小数 */
+	public static DecimalFormat df2 = new DecimalFormat("0.00");
+	/** 四位小数 */
+	public static DecimalFormat df4 = new DecimalFormat("0.0000");
+
+	/** MQTT上次断开连接的时间(ms),0表示没有断开 */
+	private static long lostconnectMQTTtime = 0;
+
+	public static long getLostconnectMQTTtime() {
+		return lostconnectMQTTtime;
+	}
+
+	public static void setLostconnectMQTTtime(long time) {
+		lostconnectMQTTtime = time;
+	}
 
 	@SuppressWarnings("deprecation")
 	public static String getRealPathFromURI(Uri contentUri, Context context) {
@@ -191,6 +220,19 @@ public class Constants {
 		}
 		cursor.close();
 		return res;
+	}
+
+	/**
+	 * 由选择文件返回的Uri取得文件的绝对路径
+	 */
+	public static String getFileAbsolutePath(Context context, Uri fileUri) {
+		if (fileUri == null) {
+			return null;
+		}
+		if ("file".equals(fileUri.getScheme())) {
+			return fileUri.getPath();
+		}
+		return getRealPathFromURI(fileUri, context);
 	}
 
 	/**
@@ -239,6 +281,23 @@ public class Constants {
 			newurl = urlA + URLEncoder.encode(urlB + "/_sthumb" + urlC, "UTF-8");
 		} catch (UnsupportedEncodingException e) {
 
+			e.printStackTrace();
+		}
+		return newurl;
+	}
+
+	/**
+	 * 文档浏览中，拼接图片小缩略图地址
+	 */
+	public static String changesThumbUrl(String url) {
+		String newurl = "";
+		try {
+			String jmUrl = URLDecoder.decode(url, "UTF-8");
+			int fenjie = jmUrl.lastIndexOf("/");
+			int urlhostIndex = jmUrl.indexOf("/", 7);
+			newurl = jmUrl.substring(0, urlhostIndex + 1) + URLEncoder.encode(jmUrl.substring(urlhostIndex + 1, fenjie)
+					+ "/_sthumb" + jmUrl.substring(fenjie), "UTF-8");
+		} catch (UnsupportedEncodingException e) {
 			e.printStackTrace();
 		}
 		return newurl;

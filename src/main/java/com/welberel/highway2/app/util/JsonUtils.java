@@ -1,4 +1,4 @@
-package com.welberel.highway2.common.util;
+package com.welberel.highway2.app.util;
 
 import android.util.Base64;
 import android.util.Log;
@@ -7,8 +7,10 @@ import com.google.gson.Gson;
 
 import java.lang.reflect.Type;
 import java.util.HashMap;
+import java.util.Iterator;
 import java.util.UUID;
 
+import org.json.JSONArray;
 import org.json.JSONObject;
 
 public class JsonUtils {
@@ -93,5 +95,45 @@ public class JsonUtils {
 			e.printStackTrace();
 		}
 		return enStr;
+	}
+
+	/**
+	 * 对象转成上传数据(/updateData)的格式,Action 0 = 插入
+	 */
+	public static JSONObject touploadJson(Object src, String tableName) {
+		JSONObject data = null;
+		try {
+			data = new JSONObject(toJson(src));
+		} catch (Exception e) {
+			e.printStackTrace();
+			data = new JSONObject();
+		}
+		return touploadJsonObject(data, tableName, 0);
+	}
+
+	/**
+	 * 把一条记录转成 {"table","Action","FieldEngName":[字段],"FieldValue":[[值]]},字段按放入的顺序
+	 */
+	public static JSONObject touploadJsonObject(JSONObject data, String tableName, int action) {
+		JSONObject json = new JSONObject();
+		try {
+			json.put("table", tableName);
+			json.put("Action", action);
+			JSONArray names = new JSONArray();
+			JSONArray values = new JSONArray();
+			Iterator<String> keys = data.keys();
+			while (keys.hasNext()) {
+				String key = keys.next();
+				names.put(key);
+				values.put(data.opt(key));
+			}
+			JSONArray rows = new JSONArray();
+			rows.put(values);
+			json.put("FieldEngName", names);
+			json.put("FieldValue", rows);
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+		return json;
 	}
 }
