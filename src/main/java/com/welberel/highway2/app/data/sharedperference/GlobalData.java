@@ -426,6 +426,23 @@ public class GlobalData {
 
 
 
+    public int getPushNum(String torder) {
+        SharedPreferences torderlist = mApplication.getSharedPreferences(
+                "PushNum", Context.MODE_PRIVATE);
+        return torderlist.getInt(torder, 0);
+    }
+
+    public String getIp() {
+        String ip = ServerInfo.CURRENT_SERVER_URL;
+        if (ip.indexOf("//") > 0)
+            ip = ip.substring(ip.indexOf("//") + 2);
+        if (ip.indexOf(":") > -1)
+            ip = ip.substring(0, ip.indexOf(":"));
+        SharedPreferences local = mApplication.getSharedPreferences(
+                "Default_Server_Setting", Context.MODE_PRIVATE);
+        return local.getString("server_ip", ip);
+    }
+
     public void setIP(String ip) {
         SharedPreferences local = mApplication.getSharedPreferences(
                 "Default_Server_Setting", Context.MODE_PRIVATE);
@@ -638,6 +655,14 @@ public class GlobalData {
 
     }
 
+
+    public Integer getSocketPort(){
+        SharedPreferences local = mApplication.getSharedPreferences("Default_Server_Setting",Context.MODE_PRIVATE);
+        String socketurl = local.getString("Default_Socket_address", ServerInfo.ZF_DEFAULT_SOCKET_URL);
+        if (socketurl.lastIndexOf(":") > socketurl.indexOf("//") + 1)
+            return Integer.parseInt(socketurl.substring(socketurl.lastIndexOf(":") + 1).trim());
+        return getPort();
+    }
 
     public void setScreenWidth(int swidth){
         SharedPreferences local = mApplication.getSharedPreferences("screenInfo",Context.MODE_PRIVATE);

@@ -1,4 +1,4 @@
-package com.welberel.highway2.service;
+package com.welberel.highway2.app.base.service;
 
 import android.annotation.TargetApi;
 import android.app.Notification;
@@ -20,16 +20,16 @@ import android.util.Log;
 import com.amap.api.location.AMapLocation;
 import com.amap.api.location.AMapLocationListener;
 import com.amap.api.location.LocationManagerProxy;
-import com.welberel.highway2.BasicActivity;
+import com.welberel.highway2.app.base.activity.BasicActivity;
 import com.welberel.highway2.R;
-import com.welberel.highway2.bo.AddTcpMsg;
-import com.welberel.highway2.bo.Gps;
-import com.welberel.highway2.bo.ReadMsg;
-import com.welberel.highway2.common.Constants;
-import com.welberel.highway2.data.GlobalData;
-import com.welberel.highway2.socket.Receiver;
-import com.welberel.highway2.socket.TCPSocketClient;
-import com.welberel.highway2.util.gps.PositionUtil;
+import com.welberel.highway2.app.feature.common.map.bo.AddTcpMsg;
+import com.welberel.highway2.app.feature.common.map.bo.Gps;
+import com.welberel.highway2.app.base.bo.ReadMsg;
+import com.welberel.highway2.app.config.Constants;
+import com.welberel.highway2.app.data.sharedperference.GlobalData;
+import com.welberel.highway2.app.base.network.socket.Receiver;
+import com.welberel.highway2.app.base.network.socket.TCPSocketClient;
+import com.welberel.highway2.app.util.gps.PositionUtil;
 
 import java.io.BufferedInputStream;
 import java.io.File;
