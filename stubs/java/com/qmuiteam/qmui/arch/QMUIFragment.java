@@ -185,6 +185,13 @@ public class QMUIFragment extends Fragment {
      * 返回键：默认出栈
      */
     protected void onBackPressed() {
+        onNormalBackPressed();
+    }
+
+    /**
+     * 默认的返回处理（出栈），供重写了 onBackPressed 的子类在确认后调用
+     */
+    protected void onNormalBackPressed() {
         popBackStack();
     }
 
