@@ -1,4 +1,4 @@
-package com.welberel.highway2.widgt;
+package com.welberel.highway2.app.widgt;
 
 import android.content.Context;
 import android.graphics.Bitmap;
@@ -12,7 +12,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.welberel.highway2.R;
-import com.welberel.highway2.common.util.ImageLoader;
+import com.welberel.highway2.app.util.ImageLoader;
 
 public class UserInfoView extends LinearLayout {
 	private ImageView ivPhoto;

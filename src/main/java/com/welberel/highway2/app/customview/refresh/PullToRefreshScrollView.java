@@ -1,26 +1,26 @@
-package com.welberel.highway2.view.refresh;
+package com.welberel.highway2.app.customview.refresh;
 
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.View;
 import android.widget.LinearLayout;
 
-import com.welberel.highway2.view.MessegeScrollView;
+import com.welberel.highway2.app.customview.MessegeScrollView;
 
-public class PullToRefreshMessegeScrollView extends PullToRefreshBase<MessegeScrollView>
+public class PullToRefreshScrollView extends PullToRefreshBase<MessegeScrollView>
 {
 
-	public PullToRefreshMessegeScrollView(Context context)
+	public PullToRefreshScrollView(Context context)
 	{
 		this(context, null);
 	}
 
-	public PullToRefreshMessegeScrollView(Context context, AttributeSet attrs)
+	public PullToRefreshScrollView(Context context, AttributeSet attrs)
 	{
 		this(context, attrs, 0);
 	}
 
-	public PullToRefreshMessegeScrollView(Context context, AttributeSet attrs, int defStyle)
+	public PullToRefreshScrollView(Context context, AttributeSet attrs, int defStyle)
 	{
 		super(context, attrs, defStyle);
 	}

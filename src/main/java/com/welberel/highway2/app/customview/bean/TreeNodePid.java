@@ -1,4 +1,4 @@
-package com.welberel.highway2.view.tree.bean;
+package com.welberel.highway2.app.customview.bean;
 
 import java.lang.annotation.ElementType;
 import java.lang.annotation.Retention;
@@ -6,10 +6,10 @@ import java.lang.annotation.RetentionPolicy;
 import java.lang.annotation.Target;
 
 /**
- * Marks the field read as a tree node's object; kept at runtime so it can be found by reflection.
+ * Marks the field read as a tree node's pid; kept at runtime so it can be found by reflection.
  */
 @Target(ElementType.FIELD)
 @Retention(RetentionPolicy.RUNTIME)
-public @interface TreeNodeObject {
-
+public @interface TreeNodePid
+{
 }

@@ -1,4 +1,4 @@
-package com.welberel.highway2.view.refresh;
+package com.welberel.highway2.app.customview.refresh;
 
 public interface ILoadingLayout
 {

@@ -1,4 +1,4 @@
-package com.welberel.highway2.workspace;
+package com.welberel.highway2.app.customview.workspace;
 
 import android.view.animation.Interpolator;
 

@@ -1,6 +1,6 @@
-package com.welberel.highway2.view.inters;
+package com.welberel.highway2.app.customview.inters;
 
-import com.welberel.highway2.view.MessegeScrollView;
+import com.welberel.highway2.app.customview.MessegeScrollView;
 
 /**
  * Called when a MessegeScrollView scrolls, with the new (x, y) and previous (oldx, oldy) offsets.

@@ -1,4 +1,4 @@
-package com.welberel.highway2.view;
+package com.welberel.highway2.app.widgt.XListView;
 
 import android.content.Context;
 import android.view.LayoutInflater;

@@ -1,0 +1,17 @@
+package com.welberel.highway2.app.customview.workspace;
+
+import java.util.List;
+
+public interface OnInitialContentViewListener {
+
+    public void initialContentView();
+
+    public void prepareInitial(String data);
+
+    public void setRoadList(List<Object> list);
+
+    /** 不需要的界面可以不实现 */
+    default void setvisitRequest(boolean visitRequest) {
+    }
+
+}
