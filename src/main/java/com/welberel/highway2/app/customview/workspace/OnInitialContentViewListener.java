@@ -8,9 +8,10 @@ public interface OnInitialContentViewListener {
 
     public void prepareInitial(String data);
 
-    public void setRoadList(List<Object> list);
+    /** 以下两个方法，不需要的界面可以不实现 */
+    default void setRoadList(List<Object> list) {
+    }
 
-    /** 不需要的界面可以不实现 */
     default void setvisitRequest(boolean visitRequest) {
     }
 
