@@ -6,27 +6,29 @@ import android.view.View;
 import android.view.ViewTreeObserver;
 
 /**
- * 监听软键盘的弹出和收起：界面布局变化时比较窗口可见区域和内容视图的高度，
- * 差值超过屏幕高度的四分之一就认为软键盘弹出，状态改变时回调 KeyBoardListener。
+ * 监听软键盘的弹出与关闭(根据界面可见区域的高度变化判断)
  */
 public class KeyboardChangeListener implements ViewTreeObserver.OnGlobalLayoutListener {
 
-	/**
-	 * 软键盘状态改变的回调
-	 */
+	/** 可见区域少于整个界面的这个比例时认为软键盘已弹出 */
+	private static final float KEYBOARD_RATIO = 0.15f;
+
 	public interface KeyBoardListener {
 		/**
-		 * @param isShow         软键盘是否弹出
-		 * @param keyboardHeight 软键盘的高度（像素），收起时为0
+		 * @param isShow 软键盘是否显示
+		 * @param keyboardHeight 软键盘高度,关闭时为0
 		 */
 		void onKeyboardChange(boolean isShow, int keyboardHeight);
 	}
 
 	private View mContentView;
 	private KeyBoardListener mKeyBoardListener;
-	private boolean mShowing = false;
+	private boolean mShowFlag = false;
 
 	public KeyboardChangeListener(Activity activity) {
+		if (activity == null) {
+			return;
+		}
 		mContentView = activity.findViewById(android.R.id.content);
 		if (mContentView != null) {
 			mContentView.getViewTreeObserver().addOnGlobalLayoutListener(this);
@@ -34,28 +36,36 @@ public class KeyboardChangeListener implements ViewTreeObserver.OnGlobalLayoutLi
 	}
 
 	public void setKeyBoardListener(KeyBoardListener keyBoardListener) {
-		mKeyBoardListener = keyBoardListener;
+		this.mKeyBoardListener = keyBoardListener;
 	}
 
 	@Override
 	public void onGlobalLayout() {
-		Rect visible = new Rect();
-		mContentView.getWindowVisibleDisplayFrame(visible);
-		int rootHeight = mContentView.getRootView().getHeight();
-		int keyboardHeight = rootHeight - visible.bottom;
-		boolean showing = keyboardHeight > rootHeight / 4;
-		if (showing != mShowing) {
-			mShowing = showing;
-			if (mKeyBoardListener != null) {
-				mKeyBoardListener.onKeyboardChange(showing, showing ? keyboardHeight : 0);
-			}
+		if (mContentView == null || mKeyBoardListener == null) {
+			return;
+		}
+		View rootView = mContentView.getRootView();
+		int screenHeight = rootView.getHeight();
+		if (screenHeight <= 0) {
+			return;
+		}
+		Rect r = new Rect();
+		mContentView.getWindowVisibleDisplayFrame(r);
+		int keyboardHeight = screenHeight - r.bottom;
+		boolean isShow = keyboardHeight > screenHeight * KEYBOARD_RATIO;
+		if (isShow != mShowFlag) {
+			mShowFlag = isShow;
+			mKeyBoardListener.onKeyboardChange(isShow, isShow ? keyboardHeight : 0);
 		}
 	}
 
-	/** 不再监听，界面销毁时调用 */
+	/**
+	 * 界面销毁时取消监听
+	 */
 	public void destroy() {
 		if (mContentView != null) {
 			mContentView.getViewTreeObserver().removeOnGlobalLayoutListener(this);
 		}
+		mKeyBoardListener = null;
 	}
 }
