@@ -1,0 +1,68 @@
+-- Stand-in for the app's backend: seed of the table store (one organ tree, one road, one user admin / 123456, the modules).
+-- Column names are the ones the app reads. Everything else the app writes makes its own tables.
+
+CREATE TABLE T_Sys_organ (OrganID VARCHAR PRIMARY KEY, OrganName VARCHAR, UpOrganID VARCHAR, OrganLevel VARCHAR, JGAddress VARCHAR,
+  LXR VARCHAR, LXTel VARCHAR, JGFZR VARCHAR, JGCode VARCHAR, OrgType VARCHAR, OrgStrucCode VARCHAR, Notes VARCHAR, GroupId VARCHAR,
+  NumLongitude VARCHAR, NumLatitude VARCHAR);
+INSERT INTO T_Sys_organ VALUES ('ORG-0001', '示例养护管理公司', '0', '1', '示例路1号', '张三', '13800000000', '张三', 'JG001', '管理公司', '001', '', 'GROUP-0001', '104.06', '30.67');
+INSERT INTO T_Sys_organ VALUES ('ORG-0002', '示例施工单位', 'ORG-0001', '2', '示例路2号', '李四', '13800000001', '李四', 'JG002', '施工单位', '001001', '', 'GROUP-0001', '104.07', '30.68');
+INSERT INTO T_Sys_organ VALUES ('ORG-0003', '示例监理单位', 'ORG-0001', '2', '示例路3号', '王五', '13800000002', '王五', 'JG003', '监理单位', '001002', '', 'GROUP-0001', '104.08', '30.69');
+
+CREATE TABLE T_User_infor (UserID VARCHAR PRIMARY KEY, UserName VARCHAR, OperaterName VARCHAR, PassWord VARCHAR, CreateTime VARCHAR,
+  OrganID VARCHAR, Phone VARCHAR, Notes VARCHAR, HeadImageURL VARCHAR, UserType VARCHAR, SubmitToG VARCHAR);
+INSERT INTO T_User_infor VALUES ('A0000000-0000-0000-0000-000000000001', '管理员', 'admin', '123456', '2024-01-01 08:00:00', 'ORG-0001', '13800000009', '', '', '管理员', 'false');
+
+CREATE TABLE T_Sys_UserPower (UserPowerID VARCHAR PRIMARY KEY, Ad VARCHAR, Ed VARCHAR, Del VARCHAR, Sel VARCHAR, ModuleID VARCHAR, UserID VARCHAR);
+INSERT INTO T_Sys_UserPower VALUES ('P-0001', 'true', 'true', 'true', 'true', '11', 'A0000000-0000-0000-0000-000000000001');
+
+CREATE TABLE T_Sys_RoadInfo (RoadID VARCHAR PRIMARY KEY, RoadName VARCHAR, StartLocation VARCHAR, EndLocation VARCHAR, RoadCode VARCHAR,
+  StartName VARCHAR, EndName VARCHAR, OrganID VARCHAR, OrganName VARCHAR);
+INSERT INTO T_Sys_RoadInfo VALUES ('ROAD-0001', '示例高速', '0', '100', 'G0001', '示例起点', '示例终点', 'ORG-0001', '示例养护管理公司');
+
+-- which organs build (施工) and supervise (监理) on a road
+CREATE TABLE T_Sys_RoadOrgan (RoadID VARCHAR, OrganID VARCHAR, Role VARCHAR);
+INSERT INTO T_Sys_RoadOrgan VALUES ('ROAD-0001', 'ORG-0002', '施工');
+INSERT INTO T_Sys_RoadOrgan VALUES ('ROAD-0001', 'ORG-0003', '监理');
+
+CREATE TABLE T_CDS_SSCManage (ID VARCHAR PRIMARY KEY, SSCNumber VARCHAR, SSCBH VARCHAR, SSCSCRQ VARCHAR, SSCMS VARCHAR, UserID VARCHAR, OrganID VARCHAR);
+
+-- all modules: groups (PID '0') and their screens, opened by ModelName
+CREATE TABLE Tulian_Sys_Model (ID VARCHAR PRIMARY KEY, PID VARCHAR, ModelName VARCHAR, Xuhao INT, IsRecommen VARCHAR, ClickNumber INT,
+  createDate VARCHAR, updateDate VARCHAR, bewrite VARCHAR, selfViewClass VARCHAR, selfModelProtocl VARCHAR, selfEvents VARCHAR,
+  destinationClasses VARCHAR, Icon VARCHAR);
+INSERT INTO Tulian_Sys_Model (ID, PID, ModelName, Xuhao, ClickNumber, createDate, Icon) VALUES ('1', '0', '日常工作', 1, 0, '2024-01-01', '');
+INSERT INTO Tulian_Sys_Model (ID, PID, ModelName, Xuhao, ClickNumber, createDate, Icon) VALUES ('2', '0', '业务处理', 2, 0, '2024-01-01', '');
+INSERT INTO Tulian_Sys_Model (ID, PID, ModelName, Xuhao, ClickNumber, createDate, Icon) VALUES ('3', '0', '统计分析', 3, 0, '2024-01-01', '');
+INSERT INTO Tulian_Sys_Model (ID, PID, ModelName, Xuhao, ClickNumber, createDate, Icon) VALUES ('11', '1', '养护巡查', 1, 0, '2024-01-01', '');
+INSERT INTO Tulian_Sys_Model (ID, PID, ModelName, Xuhao, ClickNumber, createDate, Icon) VALUES ('12', '1', '病害采集', 2, 0, '2024-01-01', '');
+INSERT INTO Tulian_Sys_Model (ID, PID, ModelName, Xuhao, ClickNumber, createDate, Icon) VALUES ('13', '1', '通知公告', 3, 0, '2024-01-01', '');
+INSERT INTO Tulian_Sys_Model (ID, PID, ModelName, Xuhao, ClickNumber, createDate, Icon) VALUES ('14', '1', '快速巡检', 4, 0, '2024-01-01', '');
+INSERT INTO Tulian_Sys_Model (ID, PID, ModelName, Xuhao, ClickNumber, createDate, Icon) VALUES ('21', '2', '任务派发', 1, 0, '2024-01-01', '');
+INSERT INTO Tulian_Sys_Model (ID, PID, ModelName, Xuhao, ClickNumber, createDate, Icon) VALUES ('22', '2', '突发事件登记', 2, 0, '2024-01-01', '');
+INSERT INTO Tulian_Sys_Model (ID, PID, ModelName, Xuhao, ClickNumber, createDate, Icon) VALUES ('23', '2', '隐患排查', 3, 0, '2024-01-01', '');
+INSERT INTO Tulian_Sys_Model (ID, PID, ModelName, Xuhao, ClickNumber, createDate, Icon) VALUES ('31', '3', '病害统计', 1, 0, '2024-01-01', '');
+
+-- the modules of a user (UserId = the user's UserID) or of an organ (UserId = its OrgStrucCode)
+CREATE TABLE Tulian_Sys_User_Model (ID VARCHAR PRIMARY KEY, PID VARCHAR, ModelId VARCHAR, ModelName VARCHAR, Icon VARCHAR, XuHao INT,
+  MainXuhao INT, TJDataXuHao INT, ClickNumber INT, createDate VARCHAR, UserId VARCHAR);
+INSERT INTO Tulian_Sys_User_Model SELECT 'U' || ID, PID, ID, ModelName, Icon, Xuhao, CASE WHEN Xuhao <= 2 THEN Xuhao + 10 * (CAST(PID AS INT) - 1) ELSE 0 END, 0, 0, '2024-01-01',
+  'A0000000-0000-0000-0000-000000000001' FROM Tulian_Sys_Model WHERE PID <> '0';
+INSERT INTO Tulian_Sys_User_Model SELECT 'O' || ID, PID, ID, ModelName, Icon, Xuhao, 0, 0, 0, '2024-01-01', '001' FROM Tulian_Sys_Model WHERE PID <> '0';
+
+-- version of a user's module list; /updatemodulebyid raises it
+CREATE TABLE Tulian_Sys_ModelVersion (UserId VARCHAR PRIMARY KEY, ModelVersion INT);
+INSERT INTO Tulian_Sys_ModelVersion VALUES ('A0000000-0000-0000-0000-000000000001', 1);
+
+-- /update/3: no newer build (Enforcementversioncode 0)
+CREATE TABLE T_Sys_AppVersion (versioncode INT, versionname VARCHAR, versionbewrite VARCHAR, downUrl VARCHAR, Enforcementversioncode INT,
+  DownURLForLawEnforcement VARCHAR, HighwayLawEnforcementversioncode VARCHAR, DownURLForHighwayLawEnforcement VARCHAR);
+INSERT INTO T_Sys_AppVersion VALUES (1, '1.0', '', '', 0, '', '0', '');
+
+-- uploaded files: JCZLID = the record key (file name before the first '_'), SaveAddress = path under the file root
+CREATE TABLE T_Original_Picture (ID VARCHAR PRIMARY KEY, JCZLID VARCHAR, PICType VARCHAR, SaveAddress VARCHAR, FileName VARCHAR, UploadDate VARCHAR);
+
+-- base-data files the login lists: table and the columns the app's local table has
+CREATE TABLE T_Standin_BaseData (TableName VARCHAR PRIMARY KEY, Columns VARCHAR);
+INSERT INTO T_Standin_BaseData VALUES ('T_User_infor', 'UserID,UserName,OperaterName,CreateTime,OrganID,Phone,Notes');
+INSERT INTO T_Standin_BaseData VALUES ('T_Sys_organ', 'OrganID,OrganName,UpOrganID,OrganLevel,JGAddress,LXR,LXTel,JGFZR,JGCode,OrgType,OrgStrucCode,Notes');
+INSERT INTO T_Standin_BaseData VALUES ('Tulian_Sys_Model', 'ID,PID,ModelName,Xuhao,IsRecommen,ClickNumber,createDate,updateDate,bewrite,selfViewClass,selfModelProtocl,selfEvents,destinationClasses,Icon');

@@ -1,0 +1,63 @@
+// Stand-in for the app's backend: the dedicated read endpoints, path → parameters → SQL over the store → reply shape.
+package standin.server;
+
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+public class Queries {
+
+	/** How the rows go back: {"result":rows}, {"result":[{"Data":rows}]}, or the first row alone. */
+	public enum Shape { ROWS, DATA, OBJECT }
+
+	/**
+	 * One endpoint. params: "#n" = the n-th value of the body's "Parameter" array, any other word = that body key
+	 * (any case); missing values bind as null. page: the two parameters giving page index (1-based) and page size.
+	 */
+	public static class Query {
+		public final String sql;
+		public final String[] params;
+		public final Shape shape;
+		public final String[] page;
+
+		Query(String sql, Shape shape, String[] page, String... params) {
+			this.sql = sql;
+			this.params = params;
+			this.shape = shape;
+			this.page = page;
+		}
+	}
+
+	public static final Map<String, Query> REGISTRY = new LinkedHashMap<>();
+
+	private static void add(String path, String sql, Shape shape, String[] page, String... params) {
+		REGISTRY.put(path.toLowerCase(), new Query(sql, shape, page, params));
+	}
+
+	static {
+		// 首页：模块版本 {UserId} → result[0].ModelVersion
+		add("/getusermodelversion",
+				"SELECT COALESCE(MAX(ModelVersion), 0) AS ModelVersion FROM Tulian_Sys_ModelVersion WHERE UserId = ?",
+				Shape.ROWS, null, "UserId");
+		// 首页 / 模块中心：用户（UserID）或单位（OrgStrucCode）的模块 → result[0].Data
+		add("/getmodulebyuserid",
+				"SELECT * FROM Tulian_Sys_User_Model WHERE UserId = ? ORDER BY PID, XuHao",
+				Shape.DATA, null, "UserID");
+		// 首页：待处理事项 Parameter [UserID, OrgStrucCode, PageIndex, PageCount, 类型] → rows with total
+		add("/getpendinginfo",
+				"SELECT p.*, COUNT(*) OVER () AS total FROM \"T_sys pending_info\" p"
+						+ " WHERE (p.ReciveUserId = ? OR p.ReciveOrgCode = ?) AND COALESCE(CAST(p.State AS VARCHAR), '0') <> '2'"
+						+ " ORDER BY p.Createdate DESC",
+				Shape.ROWS, new String[]{"#2", "#3"}, "#0", "#1");
+		// 主界面：单位管辖范围 Parameter [类型, RoadID] → result[0].ORG_START_LOCATION / ORG_END_LOCATION
+		add("/getorgangxfw",
+				"SELECT MIN(StartLocation) AS ORG_START_LOCATION, MAX(EndLocation) AS ORG_END_LOCATION FROM T_Sys_RoadInfo WHERE RoadID = ?",
+				Shape.ROWS, null, "#1");
+		// 登录前：版本检查 → the VersionInfo object itself
+		add("/update/3", "SELECT * FROM T_Sys_AppVersion", Shape.OBJECT, null);
+		add("/Highway.txt", "SELECT versioncode AS vercode, versionname AS vername FROM T_Sys_AppVersion", Shape.ROWS, null);
+		// 一条记录的图片 {JCZLID, PICType}
+		add("/getpicbytype",
+				"SELECT * FROM T_Original_Picture WHERE JCZLID = ? AND (CAST(? AS VARCHAR) IS NULL OR PICType = ?) ORDER BY FileName",
+				Shape.ROWS, null, "JCZLID", "PICType", "PICType");
+	}
+}

@@ -1,0 +1,735 @@
+// Stand-in for the app's backend: the HTTP server (main port and the enforcement REST port), loopback only.
+package standin.server;
+
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.google.gson.JsonPrimitive;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.sql.SQLException;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.UUID;
+import java.util.concurrent.Executors;
+import java.util.concurrent.atomic.AtomicLong;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
+
+public class StandInServer implements AutoCloseable {
+
+	/** The app's ports: the main port is typed on the login screen; enforcement REST is fixed to 10901. */
+	public static final int DEFAULT_PORT = 8009;
+	public static final int DEFAULT_REST_PORT = 10901;
+	/** The key handed out by login; every later request and reply is encrypted with it. */
+	public static final String DEFAULT_KEY = "StandInServerKey";
+
+	private static final Gson GSON = new GsonBuilder().serializeNulls().disableHtmlEscaping().create();
+	private static final String BOUNDARY = "--*****";
+	private static final String SEP = "/r/n";
+
+	private final Store store;
+	private final String key;
+	private final Path files;
+	private final HttpServer main;
+	private final HttpServer rest;
+	private final AtomicLong serial = new AtomicLong(System.currentTimeMillis() % 100000000L);
+
+	/**
+	 * Starts both ports on the loopback address (0 = a free port). key: 16 characters; dbFile: null = in memory;
+	 * seed: the seed SQL; files: where uploads are kept.
+	 */
+	public static StandInServer start(int port, int restPort, String key, String dbFile, Path seed, Path files) throws Exception {
+		return new StandInServer(port, restPort, key, dbFile, seed, files);
+	}
+
+	/** For tests: free loopback ports, in-memory store from stubs/server/seed.sql, files in a temporary folder. */
+	public static StandInServer startForTest() throws Exception {
+		return start(0, 0, DEFAULT_KEY, null, defaultSeed(), Files.createTempDirectory("standin-files"));
+	}
+
+	public static Path defaultSeed() {
+		return Path.of(System.getProperty("standin.seed", "stubs/server/seed.sql"));
+	}
+
+	private StandInServer(int port, int restPort, String key, String dbFile, Path seed, Path files) throws Exception {
+		if (key.getBytes(StandardCharsets.UTF_8).length != 16)
+			throw new IllegalArgumentException("the SM4 key must be 16 bytes: " + key);
+		this.key = key;
+		this.files = files.toAbsolutePath().normalize();
+		Files.createDirectories(this.files);
+		this.store = new Store(dbFile, seed);
+		InetAddress lo = InetAddress.getLoopbackAddress();
+		main = HttpServer.create(new InetSocketAddress(lo, port), 0);
+		main.createContext("/", ex -> serve(ex, false));
+		main.setExecutor(Executors.newFixedThreadPool(4));
+		rest = HttpServer.create(new InetSocketAddress(lo, restPort), 0);
+		rest.createContext("/", ex -> serve(ex, true));
+		rest.setExecutor(Executors.newFixedThreadPool(2));
+		main.start();
+		rest.start();
+	}
+
+	public int port() {
+		return main.getAddress().getPort();
+	}
+
+	public int restPort() {
+		return rest.getAddress().getPort();
+	}
+
+	/** http://127.0.0.1:port, the value for the app's server address. */
+	public String url() {
+		return "http://" + main.getAddress().getAddress().getHostAddress() + ":" + port();
+	}
+
+	public String key() {
+		return key;
+	}
+
+	public Store store() {
+		return store;
+	}
+
+	@Override
+	public void close() throws Exception {
+		main.stop(0);
+		rest.stop(0);
+		((java.util.concurrent.ExecutorService) main.getExecutor()).shutdownNow();
+		((java.util.concurrent.ExecutorService) rest.getExecutor()).shutdownNow();
+		store.close();
+	}
+
+	// ---------------------------------------------------------------- dispatch
+
+	private void serve(HttpExchange ex, boolean isRest) {
+		try {
+			byte[] body = ex.getRequestBody().readAllBytes();
+			String path = ex.getRequestURI().getRawPath();
+			String method = ex.getRequestMethod();
+			Path file = fileFor(path);
+			if (("GET".equals(method) || "HEAD".equals(method)) && file != null && Files.isRegularFile(file)) {
+				send(ex, 200, "application/octet-stream", Files.readAllBytes(file));
+				return;
+			}
+			if (isRest)
+				restCall(ex, method, path, body);
+			else
+				mainCall(ex, path, body);
+		} catch (Exception e) {
+			e.printStackTrace();
+			try {
+				send(ex, 500, "text/plain;charset=UTF-8", String.valueOf(e).getBytes(StandardCharsets.UTF_8));
+			} catch (IOException ignored) {
+				// the client went away
+			}
+		} finally {
+			ex.close();
+		}
+	}
+
+	private void mainCall(HttpExchange ex, String path, byte[] body) throws Exception {
+		String p = URLDecoder.decode(path, "UTF-8");
+		String lower = p.toLowerCase();
+		if (lower.startsWith("/uploadattachment")) {
+			sendPlain(ex, upload(p.substring("/upLoadAttachment".length()), ex.getRequestURI().getRawQuery(), body));
+			return;
+		}
+		if (lower.startsWith("/uploaduserhead/")) {
+			Path f = files.resolve("userphoto").resolve(safeName(p.substring("/uploadUserHead/".length())) + ".jpg");
+			Files.createDirectories(f.getParent());
+			Files.write(f, body);
+			sendPlain(ex, state(1, "上传成功"));
+			return;
+		}
+		if (lower.startsWith("/getuserphoto/")) {
+			Path f = files.resolve("userphoto").resolve(safeName(p.substring("/GetUserPhoto/".length())) + ".jpg");
+			if (Files.isRegularFile(f))
+				send(ex, 200, "image/jpeg", Files.readAllBytes(f));
+			else
+				send(ex, 404, "text/plain", new byte[0]);
+			return;
+		}
+		if (lower.startsWith("/basedata/")) {
+			sendBaseDataFile(ex, p.substring("/basedata/".length()));
+			return;
+		}
+		Envelope.Decoded req = Envelope.decode(body, key, Envelope.CLIENT_DEFAULT_KEY);
+		if (lower.equals("/login")) {
+			sendPlain(ex, req == null ? state(-1, "请求格式错误") : login(JsonParser.parseString(req.json).getAsJsonObject(), host(ex)));
+			return;
+		}
+		String replyKey = req == null || req.key == null ? key : req.key;
+		if (req == null) {
+			sendEncrypted(ex, state(0, "请求无法解密: " + p), replyKey);
+			return;
+		}
+		JsonElement in = JsonParser.parseString(req.json);
+		JsonObject o = in.isJsonObject() ? in.getAsJsonObject() : new JsonObject();
+		Object reply;
+		try {
+			if (lower.equals("/updatedata"))
+				reply = updateData(o);
+			else if (lower.equals("/commlist") || lower.equals("/lawenforcementcomm"))
+				reply = commList(o, host(ex));
+			else if (lower.equals("/updatemodulebyid"))
+				reply = updateModules(o);
+			else if (Queries.REGISTRY.containsKey(lower))
+				reply = registered(Queries.REGISTRY.get(lower), o, host(ex));
+			else {
+				System.err.println("[standin] unknown path " + p + " " + req.json);
+				reply = state(0, "服务器未提供该接口: " + p);
+			}
+		} catch (SQLException e) {
+			System.err.println("[standin] " + p + " " + req.json + " -> " + e.getMessage());
+			reply = state(0, "数据库错误: " + e.getMessage());
+		}
+		sendEncrypted(ex, reply, replyKey);
+	}
+
+	// ---------------------------------------------------------------- login and modules
+
+	private Object login(JsonObject in, String host) throws SQLException {
+		List<Map<String, Object>> users = store.query("SELECT u.*, o.OrganName, o.OrgStrucCode, o.OrgType, o.JGCode, o.GroupId"
+						+ " FROM T_User_infor u LEFT JOIN T_Sys_organ o ON o.OrganID = u.OrganID WHERE u.OperaterName = ? AND u.PassWord = ?",
+				str(in, "OperaterName"), str(in, "Password"));
+		if (users.isEmpty())
+			return state(-1, "用户名或密码错误");
+		Map<String, Object> u = users.get(0);
+		Map<String, Object> userInfo = new LinkedHashMap<>();
+		for (String c : new String[]{"UserName", "UserID", "Phone", "Notes", "HeadImageURL", "OrganID", "OrganName", "OrgStrucCode", "OrgType", "UserType", "SubmitToG"})
+			userInfo.put(c, u.get(c) == null ? "" : u.get(c));
+		userInfo.put("OperateName", u.get("OperaterName"));
+		Map<String, Object> organ = new LinkedHashMap<>();
+		organ.put("JGCode", u.get("JGCode"));
+		organ.put("GroupId", u.get("GroupId"));
+
+		String orgCode = String.valueOf(u.get("OrgStrucCode"));
+		List<Map<String, Object>> roads = store.query("SELECT r.* FROM T_Sys_RoadInfo r JOIN T_Sys_organ o ON o.OrganID = r.OrganID"
+				+ " WHERE o.OrgStrucCode LIKE ? OR ? LIKE o.OrgStrucCode || '%' ORDER BY r.RoadID", orgCode + "%", orgCode);
+		for (Map<String, Object> r : roads) {
+			String organCols = "o.OrganID, o.OrganName, o.OrgType, o.UpOrganID, o.JGCode, o.OrgStrucCode, o.LXR, o.LXTel, o.JGFZR, o.JGAddress, o.NumLongitude, o.NumLatitude";
+			String sql = "SELECT " + organCols + " FROM T_Sys_RoadOrgan ro JOIN T_Sys_organ o ON o.OrganID = ro.OrganID WHERE ro.RoadID = ? AND ro.Role = ?";
+			r.put("ConstructionOrganization", store.query(sql, r.get("RoadID"), "施工"));
+			r.put("SupervisionCompany", store.query(sql, r.get("RoadID"), "监理"));
+		}
+
+		Map<String, Object> socket = new LinkedHashMap<>();
+		socket.put("Port", port());
+		socket.put("Host", host.replaceFirst("^http://", "").replaceFirst(":\\d+$", ""));
+		socket.put("AppUrl", host);
+		socket.put("ApppicUrl", host);
+
+		Map<String, Object> result = new LinkedHashMap<>();
+		result.put("UserInfo", userInfo);
+		result.put("SessionID", UUID.randomUUID().toString());
+		result.put("key", key);
+		result.put("OrganInfo", organ);
+		result.put("UserPower", store.query("SELECT UserPowerID AS ID FROM T_Sys_UserPower WHERE UserID = ?", u.get("UserID")));
+		result.put("ROADINFO", roads);
+		result.put("SSCManage", store.query("SELECT * FROM T_CDS_SSCManage WHERE OrganID = ?", u.get("OrganID")));
+		List<String> baseFiles = new ArrayList<>();
+		for (Map<String, Object> t : store.query("SELECT TableName FROM T_Standin_BaseData ORDER BY TableName")) {
+			String table = String.valueOf(t.get("TableName"));
+			baseFiles.add(host + "/basedata/base_" + Integer.toHexString(baseDataLines(table).hashCode()) + "." + table);
+		}
+		result.put("BaseDataFileInfoSql", baseFiles);
+		result.put("Socket", socket);
+		Map<String, Object> reply = new LinkedHashMap<>();
+		reply.put("stateCode", 0);
+		reply.put("stateMessage", "登录成功");
+		reply.put("result", result);
+		return reply;
+	}
+
+	/** {id, incSub, Data: "[{module}, …]"}: the modules of a user or organ are replaced; its module version goes up. */
+	private Object updateModules(JsonObject in) throws SQLException {
+		String owner = str(in, "id");
+		if (owner == null)
+			return state(0, "缺少参数 id");
+		JsonElement data = in.get("Data");
+		JsonArray rows = data == null || data.isJsonNull() ? new JsonArray()
+				: data.isJsonArray() ? data.getAsJsonArray() : JsonParser.parseString(data.getAsString()).getAsJsonArray();
+		store.update("DELETE FROM Tulian_Sys_User_Model WHERE UserId = ?", owner);
+		for (JsonElement e : rows) {
+			Map<String, Object> row = toRow(e.getAsJsonObject());
+			row.remove("_id");
+			row.remove("UploadState");
+			row.put("UserId", owner);
+			if (row.get("ID") == null || String.valueOf(row.get("ID")).isEmpty())
+				row.put("ID", UUID.randomUUID().toString());
+			store.write("Tulian_Sys_User_Model", "0", "ID", row);
+		}
+		store.update("MERGE INTO Tulian_Sys_ModelVersion (UserId, ModelVersion) KEY (UserId)"
+				+ " VALUES (?, COALESCE((SELECT ModelVersion FROM Tulian_Sys_ModelVersion WHERE UserId = ?), 0) + 1)", owner, owner);
+		return state(1, "保存成功");
+	}
+
+	// ---------------------------------------------------------------- base data
+
+	/** One INSERT line per row of the table, after a DELETE line, for the app's LoadFileToSQL. */
+	private String baseDataLines(String table) throws SQLException {
+		List<Map<String, Object>> def = store.query("SELECT Columns FROM T_Standin_BaseData WHERE TableName = ?", table);
+		if (def.isEmpty())
+			return null;
+		String cols = String.valueOf(def.get(0).get("Columns"));
+		StringBuilder sb = new StringBuilder("DELETE FROM ").append(table).append(";\n");
+		StringBuilder select = new StringBuilder();
+		for (String c : cols.split(","))
+			select.append(select.length() > 0 ? "," : "").append(Store.q(c.trim()));
+		for (Map<String, Object> row : store.query("SELECT " + select + " FROM " + Store.q(table))) {
+			StringBuilder values = new StringBuilder();
+			for (Object v : row.values()) {
+				values.append(values.length() > 0 ? "," : "");
+				if (v == null)
+					values.append("NULL");
+				else if (v instanceof Number)
+					values.append(v);
+				else
+					values.append('\'').append(String.valueOf(v).replace("'", "''").replace("\r", " ").replace("\n", " ")).append('\'');
+			}
+			sb.append("INSERT INTO ").append(table).append(" (").append(cols).append(") VALUES (").append(values).append(");\n");
+		}
+		return sb.toString();
+	}
+
+	/** base_<hash>.<Table>: a zip whose one entry, of the same name, is the encrypted INSERT lines. */
+	private void sendBaseDataFile(HttpExchange ex, String name) throws Exception {
+		String lines = name.contains(".") ? baseDataLines(name.substring(name.lastIndexOf('.') + 1)) : null;
+		if (lines == null) {
+			send(ex, 404, "text/plain", new byte[0]);
+			return;
+		}
+		ByteArrayOutputStream zip = new ByteArrayOutputStream();
+		try (ZipOutputStream z = new ZipOutputStream(zip)) {
+			z.putNextEntry(new ZipEntry(name));
+			z.write(Envelope.encryptFile(lines, key));
+			z.closeEntry();
+		}
+		send(ex, 200, "application/zip", zip.toByteArray());
+	}
+
+	// ---------------------------------------------------------------- generic write, read, files
+
+	/** The three body forms of /updateData (see CommonUploadTask, Converter.toCommJSONObject/2). */
+	private Object updateData(JsonObject in) throws SQLException {
+		int n = 0;
+		if (in.has("result") && in.get("result").isJsonObject()) {
+			JsonObject r = in.getAsJsonObject("result");
+			JsonObject params = r.has("Parameters") ? r.getAsJsonObject("Parameters") : new JsonObject();
+			String table = r.has("table") ? str(r.getAsJsonObject("table"), "TableName") : null;
+			if (table == null)
+				return state(0, "缺少表名");
+			for (JsonElement e : r.getAsJsonArray("Data")) {
+				Map<String, Object> row = toRow(e.getAsJsonObject());
+				String pk = str(params, "PkField");
+				n += store.write(table, str(params, "Action"), pk != null ? pk : first(row), row);
+			}
+		} else {
+			String table = str(in, "table");
+			if (table == null || !in.has("FieldEngName"))
+				return state(0, "缺少表名或字段");
+			List<String> cols = new ArrayList<>();
+			for (JsonElement c : in.getAsJsonArray("FieldEngName"))
+				cols.add(c.getAsString());
+			JsonArray values = in.has("FieldValue") ? in.getAsJsonArray("FieldValue") : new JsonArray();
+			if (values.size() > 0 && !values.get(0).isJsonArray()) {
+				JsonArray one = new JsonArray();
+				one.add(values);
+				values = one;
+			}
+			for (JsonElement v : values) {
+				JsonArray a = v.getAsJsonArray();
+				Map<String, Object> row = new LinkedHashMap<>();
+				for (int i = 0; i < cols.size(); i++)
+					row.put(cols.get(i), i < a.size() ? value(a.get(i)) : null);
+				n += store.write(table, str(in, "Action"), cols.isEmpty() ? null : cols.get(0), row);
+			}
+		}
+		return state(1, "操作成功，" + n + " 行");
+	}
+
+	/** The client's SELECT over the store; rows as data and result (and a lone row's columns at the top). */
+	private Object commList(JsonObject in, String host) throws SQLException {
+		String sql = str(in, "SQL");
+		List<Map<String, Object>> rows;
+		if (sql != null && !sql.trim().isEmpty()) {
+			rows = store.clientQuery(sql);
+		} else {
+			String table = str(in, "ObjectName");
+			if (table == null)
+				return state(0, "缺少 SQL");
+			String where = str(in, "Where");
+			String order = str(in, "OrderBy");
+			rows = store.clientQuery("SELECT * FROM " + Store.q(table) + (where == null || where.trim().isEmpty() ? "" : " WHERE " + where)
+					+ (order == null || order.trim().isEmpty() ? "" : " ORDER BY " + order));
+		}
+		rows = page(rows, intOf(str(in, "PageIndex")), intOf(str(in, "PageCount")));
+		addPictures(in, rows, host);
+		Map<String, Object> reply = new LinkedHashMap<>();
+		if (rows.size() == 1)
+			reply.putAll(rows.get(0));
+		reply.put("stateCode", 1);
+		reply.put("stateMessage", "");
+		reply.put("total", rows.size());
+		reply.put("result", rows);
+		reply.put("data", rows);
+		return reply;
+	}
+
+	private Object registered(Queries.Query q, JsonObject in, String host) throws SQLException {
+		Object[] args = new Object[q.params.length];
+		for (int i = 0; i < args.length; i++)
+			args[i] = param(in, q.params[i]);
+		List<Map<String, Object>> rows = queryOrEmpty(q.sql, args);
+		if (q.page != null)
+			rows = page(rows, intOf(param(in, q.page[0])), intOf(param(in, q.page[1])));
+		addPictures(in, rows, host);
+		if (q.shape == Queries.Shape.OBJECT)
+			return rows.isEmpty() ? state(0, "无数据") : rows.get(0);
+		Map<String, Object> reply = new LinkedHashMap<>();
+		reply.put("stateCode", 1);
+		reply.put("stateMessage", "");
+		if (q.shape == Queries.Shape.DATA) {
+			Map<String, Object> set = new LinkedHashMap<>();
+			set.put("Data", rows);
+			List<Object> one = new ArrayList<>();
+			one.add(set);
+			reply.put("result", one);
+		} else {
+			reply.put("result", rows);
+		}
+		return reply;
+	}
+
+	private List<Map<String, Object>> queryOrEmpty(String sql, Object[] args) throws SQLException {
+		try {
+			return store.query(sql, args);
+		} catch (SQLException e) {
+			if (e.getErrorCode() == 42102 || e.getErrorCode() == 42104)
+				return new ArrayList<>();
+			throw e;
+		}
+	}
+
+	/** incpic / includePic: each row gets "Pictures", the URLs of the files whose record key is one of its values. */
+	private void addPictures(JsonObject in, List<Map<String, Object>> rows, String host) throws SQLException {
+		String inc = str(in, "incpic");
+		if (inc == null)
+			inc = str(in, "includePic");
+		if (inc == null || inc.equals("0") || inc.equalsIgnoreCase("false") || rows.isEmpty())
+			return;
+		Map<String, List<String>> byKey = new LinkedHashMap<>();
+		for (Map<String, Object> pic : store.query("SELECT JCZLID, SaveAddress FROM T_Original_Picture ORDER BY FileName"))
+			byKey.computeIfAbsent(String.valueOf(pic.get("JCZLID")), k -> new ArrayList<>()).add(host + "/" + pic.get("SaveAddress"));
+		for (Map<String, Object> row : rows) {
+			List<String> urls = new ArrayList<>();
+			for (Object v : row.values())
+				if (v != null && byKey.containsKey(String.valueOf(v)))
+					for (String u : byKey.get(String.valueOf(v)))
+						if (!urls.contains(u))
+							urls.add(u);
+			row.put("Pictures", urls);
+		}
+	}
+
+	/**
+	 * /upLoadAttachment/: the app's own multipart (boundary line "--" + five stars + the literal characters "/r/n",
+	 * a header with filename="name?tag", an empty line, the bytes, the boundary line again), or for a Chinese
+	 * file name the bare bytes with name and tag in the URL.
+	 */
+	private Object upload(String rest, String rawQuery, byte[] body) throws Exception {
+		String name;
+		String tag = rawQuery == null ? "" : URLDecoder.decode(rawQuery, "UTF-8");
+		byte[] data = body;
+		String head = new String(body, 0, Math.min(body.length, 1024), StandardCharsets.ISO_8859_1);
+		if (head.startsWith(BOUNDARY + SEP)) {
+			int end = head.indexOf(SEP + SEP);
+			int fn = head.indexOf("filename=\"");
+			if (end < 0 || fn < 0)
+				return state(0, "上传格式错误");
+			String fileName = new String(head.substring(fn + 10, head.indexOf('"', fn + 10)).getBytes(StandardCharsets.ISO_8859_1), StandardCharsets.UTF_8);
+			int q = fileName.indexOf('?');
+			name = q < 0 ? fileName : fileName.substring(0, q);
+			tag = q < 0 ? "" : fileName.substring(q + 1);
+			int from = end + 2 * SEP.length();
+			int to = body.length;
+			byte[] tail = (SEP + BOUNDARY + SEP).getBytes(StandardCharsets.ISO_8859_1);
+			if (endsWith(body, tail))
+				to -= tail.length;
+			data = java.util.Arrays.copyOfRange(body, from, Math.max(from, to));
+		} else {
+			name = rest.startsWith("/") ? rest.substring(1) : rest;
+		}
+		name = safeName(name);
+		if (name.isEmpty())
+			return state(0, "缺少文件名");
+		Path f = files.resolve("upload").resolve(name);
+		Files.createDirectories(f.getParent());
+		Files.write(f, data);
+		String recordKey = name.contains("_") ? name.substring(0, name.indexOf('_'))
+				: name.contains(".") ? name.substring(0, name.lastIndexOf('.')) : name;
+		Map<String, Object> row = new LinkedHashMap<>();
+		row.put("ID", "upload/" + name);
+		row.put("JCZLID", recordKey);
+		row.put("PICType", tag);
+		row.put("SaveAddress", "upload/" + name);
+		row.put("FileName", name);
+		row.put("UploadDate", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
+		store.write("T_Original_Picture", "0", "ID", row);
+		return state(1, "上传成功");
+	}
+
+	// ---------------------------------------------------------------- enforcement REST (the 10901 port)
+
+	/**
+	 * /{area}/{kind}/{segments…}: PUT of {"book":[…]} etc. stores the rows in rest_{area}_{key} with a new code;
+	 * PUT of raw bytes to a *file kind keeps the file under the same path (GET of that path returns it);
+	 * any other call reads rest_{area}_{kind} (…list = the book rows), filtered by the last segment as a code.
+	 */
+	private void restCall(HttpExchange ex, String method, String path, byte[] body) throws Exception {
+		String p = URLDecoder.decode(path, "UTF-8");
+		String[] seg = p.replaceAll("^/+|/+$", "").split("/");
+		if (seg.length < 2) {
+			sendEncrypted(ex, ret("0", "路径错误: " + p), key);
+			return;
+		}
+		String area = seg[0].toLowerCase();
+		String kind = seg[1].toLowerCase();
+		Envelope.Decoded req = Envelope.decode(body, key, Envelope.CLIENT_DEFAULT_KEY);
+		String replyKey = req == null || req.key == null ? key : req.key;
+		if ("PUT".equals(method) && kind.endsWith("file") && body.length > 0 && req == null) {
+			Path f = fileFor(path);
+			if (f == null) {
+				sendEncrypted(ex, ret("0", "路径错误"), replyKey);
+				return;
+			}
+			Files.createDirectories(f.getParent());
+			Files.write(f, body);
+			Map<String, Object> row = new LinkedHashMap<>();
+			row.put("SaveAddress", files.relativize(f).toString().replace('\\', '/'));
+			for (int i = 2; i < seg.length; i++)
+				row.put("p" + (i - 1), seg[i]);
+			store.write("rest_" + area + "_" + kind, "0", "SaveAddress", row);
+			sendEncrypted(ex, ret("1", "上传成功"), replyKey);
+			return;
+		}
+		JsonObject in = req == null ? new JsonObject() : asObject(JsonParser.parseString(req.json));
+		Object reply;
+		if ("PUT".equals(method)) {
+			String code = String.valueOf(serial.incrementAndGet());
+			Map<String, Object> first = null;
+			for (Map.Entry<String, JsonElement> e : in.entrySet()) {
+				if (e.getValue().isJsonNull() || e.getValue().isJsonPrimitive())
+					continue;
+				JsonArray rows = e.getValue().isJsonArray() ? e.getValue().getAsJsonArray() : new JsonArray();
+				if (e.getValue().isJsonObject())
+					rows.add(e.getValue());
+				for (JsonElement r : rows) {
+					if (!r.isJsonObject())
+						continue;
+					Map<String, Object> row = toRow(r.getAsJsonObject());
+					String codeCol = codeColumn(area, e.getKey());
+					if (row.get(codeCol) == null || String.valueOf(row.get(codeCol)).isEmpty())
+						row.put(codeCol, code);
+					for (int i = 2; i < seg.length; i++)
+						row.put("p" + (i - 1), seg[i]);
+					store.write("rest_" + area + "_" + e.getKey().toLowerCase(), "0", codeCol, row);
+					if (first == null)
+						first = row;
+				}
+			}
+			Map<String, Object> r = new LinkedHashMap<>();
+			r.put("code", "1");
+			r.put("msg", "成功");
+			for (String k : new String[]{"efmcode", "bookcode", "logcode", "mcode", "replycode"})
+				r.put(k, code);
+			r.put("level", first != null && first.get("level") != null ? first.get("level") : "");
+			reply = wrapRet(r);
+		} else {
+			String table = "rest_" + area + "_" + (kind.endsWith("list") ? kind.substring(0, kind.length() - 4) : kind);
+			List<Map<String, Object>> rows;
+			String last = seg.length > 2 && !kind.endsWith("list") && !kind.equals("general") ? seg[seg.length - 1] : null;
+			if (last == null) {
+				rows = queryOrEmpty("SELECT * FROM " + Store.q(table), new Object[0]);
+			} else {
+				String col = codeColumn(area, kind);
+				rows = queryOrEmpty("SELECT * FROM " + Store.q(table) + " WHERE " + Store.q(col) + " = ? OR "
+						+ Store.q(kind.equals("book") ? col : "bookcode") + " = ?", new Object[]{last, last});
+			}
+			if (kind.equals("general")) {
+				Map<String, Object> count = new LinkedHashMap<>();
+				count.put("allcount", queryOrEmpty("SELECT * FROM " + Store.q("rest_" + area + "_book"), new Object[0]).size());
+				rows = new ArrayList<>();
+				rows.add(count);
+			}
+			Map<String, Object> r = new LinkedHashMap<>();
+			r.put("code", "1");
+			r.put("msg", "");
+			Map<String, Object> out = wrapRet(r);
+			out.put(kind, rows);
+			reply = out;
+		}
+		sendEncrypted(ex, reply, replyKey);
+	}
+
+	/** The column that keys a REST row: efm books have efmcode, logs logcode, meetings mcode, otherwise {kind}code. */
+	private static String codeColumn(String area, String kind) {
+		String k = kind.toLowerCase();
+		if (k.equals("book") && area.equals("efm"))
+			return "efmcode";
+		if (k.equals("book") && area.equals("meeting"))
+			return "mcode";
+		if (area.equals("inspect"))
+			return "logcode";
+		return (k.endsWith("list") ? k.substring(0, k.length() - 4) : k) + "code";
+	}
+
+	private static Map<String, Object> wrapRet(Map<String, Object> r) {
+		List<Object> a = new ArrayList<>();
+		a.add(r);
+		Map<String, Object> out = new LinkedHashMap<>();
+		out.put("ret", a);
+		return out;
+	}
+
+	private static Map<String, Object> ret(String code, String msg) {
+		Map<String, Object> r = new LinkedHashMap<>();
+		r.put("code", code);
+		r.put("msg", msg);
+		return wrapRet(r);
+	}
+
+	// ---------------------------------------------------------------- helpers
+
+	/** A stored file for a URL path: decoded, _mthumb/_sthumb dropped (thumbnails are the file itself), inside the file root. */
+	private Path fileFor(String rawPath) throws IOException {
+		String p = URLDecoder.decode(rawPath, "UTF-8").replace("/_mthumb/", "/").replace("/_sthumb/", "/").replaceAll("^/+", "");
+		if (p.isEmpty())
+			return null;
+		Path f = files.resolve(p).normalize();
+		return f.startsWith(files) && !f.equals(files) ? f : null;
+	}
+
+	private static String safeName(String s) {
+		return s.replace("\\", "/").replaceAll("^.*/", "").replace("..", "").trim();
+	}
+
+	private static boolean endsWith(byte[] a, byte[] tail) {
+		if (a.length < tail.length)
+			return false;
+		for (int i = 0; i < tail.length; i++)
+			if (a[a.length - tail.length + i] != tail[i])
+				return false;
+		return true;
+	}
+
+	private static String host(HttpExchange ex) {
+		String h = ex.getRequestHeaders().getFirst("Host");
+		if (h == null)
+			h = ex.getLocalAddress().getAddress().getHostAddress() + ":" + ex.getLocalAddress().getPort();
+		return "http://" + h;
+	}
+
+	private static List<Map<String, Object>> page(List<Map<String, Object>> rows, int index, int size) {
+		if (size <= 0)
+			return rows;
+		int from = (Math.max(index, 1) - 1) * size;
+		return from >= rows.size() ? new ArrayList<>() : new ArrayList<>(rows.subList(from, Math.min(rows.size(), from + size)));
+	}
+
+	private static int intOf(Object o) {
+		try {
+			return o == null ? 0 : (int) Double.parseDouble(String.valueOf(o));
+		} catch (NumberFormatException e) {
+			return 0;
+		}
+	}
+
+	/** "#n" = Parameter[n], otherwise a body key in any case. */
+	private static Object param(JsonObject in, String name) {
+		if (name.startsWith("#")) {
+			JsonElement a = in.get("Parameter");
+			int i = Integer.parseInt(name.substring(1));
+			return a != null && a.isJsonArray() && i < a.getAsJsonArray().size() ? value(a.getAsJsonArray().get(i)) : null;
+		}
+		return str(in, name);
+	}
+
+	private static String str(JsonObject o, String name) {
+		for (Map.Entry<String, JsonElement> e : o.entrySet())
+			if (e.getKey().equalsIgnoreCase(name)) {
+				Object v = value(e.getValue());
+				return v == null ? null : String.valueOf(v);
+			}
+		return null;
+	}
+
+	private static String first(Map<String, Object> row) {
+		return row.isEmpty() ? null : row.keySet().iterator().next();
+	}
+
+	private static JsonObject asObject(JsonElement e) {
+		return e.isJsonObject() ? e.getAsJsonObject() : new JsonObject();
+	}
+
+	private static Map<String, Object> toRow(JsonObject o) {
+		Map<String, Object> row = new LinkedHashMap<>();
+		for (Map.Entry<String, JsonElement> e : o.entrySet())
+			row.put(e.getKey(), value(e.getValue()));
+		return row;
+	}
+
+	/** A JSON value as a stored value: text, numbers as their text, objects and arrays as JSON text. */
+	private static Object value(JsonElement e) {
+		if (e == null || e.isJsonNull())
+			return null;
+		if (e.isJsonPrimitive()) {
+			JsonPrimitive p = e.getAsJsonPrimitive();
+			return p.isString() ? p.getAsString() : p.toString();
+		}
+		return e.toString();
+	}
+
+	private static Map<String, Object> state(int code, String message) {
+		Map<String, Object> m = new LinkedHashMap<>();
+		m.put("stateCode", code);
+		m.put("stateMessage", message);
+		return m;
+	}
+
+	private static void sendPlain(HttpExchange ex, Object reply) throws IOException {
+		send(ex, 200, "application/json;charset=UTF-8", GSON.toJson(reply).getBytes(StandardCharsets.UTF_8));
+	}
+
+	private static void sendEncrypted(HttpExchange ex, Object reply, String key) throws IOException {
+		send(ex, 200, "text/plain;charset=UTF-8", Envelope.encrypt(GSON.toJson(reply), key).getBytes(StandardCharsets.UTF_8));
+	}
+
+	private static void send(HttpExchange ex, int status, String type, byte[] bytes) throws IOException {
+		ex.getResponseHeaders().set("Content-Type", type);
+		boolean head = "HEAD".equals(ex.getRequestMethod());
+		ex.sendResponseHeaders(status, head || bytes.length == 0 ? -1 : bytes.length);
+		if (!head && bytes.length > 0)
+			try (OutputStream os = ex.getResponseBody()) {
+				os.write(bytes);
+			}
+	}
+}
