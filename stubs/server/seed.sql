@@ -53,6 +53,11 @@ INSERT INTO Tulian_Sys_User_Model SELECT 'O' || ID, PID, ID, ModelName, Icon, Xu
 CREATE TABLE Tulian_Sys_ModelVersion (UserId VARCHAR PRIMARY KEY, ModelVersion INT);
 INSERT INTO Tulian_Sys_ModelVersion VALUES ('A0000000-0000-0000-0000-000000000001', 1);
 
+-- to-do items (PendingInfo); /getpendinginfo lists a user's or organ's open ones (State 2 = done)
+CREATE TABLE "T_sys pending_info" (Id VARCHAR PRIMARY KEY, SendUserId VARCHAR, ReciveUserId VARCHAR, ReciveOrgCode VARCHAR, pContent VARCHAR,
+  MsgId VARCHAR, ModelId VARCHAR, ModelName VARCHAR, SelectTableName VARCHAR, State INT, IsRead VARCHAR, Createdate VARCHAR,
+  SetStartDate VARCHAR, SetfinishDate VARCHAR, StartDate VARCHAR, Finishdate VARCHAR, HandlerUser VARCHAR);
+
 -- /update/3: no newer build (Enforcementversioncode 0)
 CREATE TABLE T_Sys_AppVersion (versioncode INT, versionname VARCHAR, versionbewrite VARCHAR, downUrl VARCHAR, Enforcementversioncode INT,
   DownURLForLawEnforcement VARCHAR, HighwayLawEnforcementversioncode VARCHAR, DownURLForHighwayLawEnforcement VARCHAR);

@@ -45,7 +45,7 @@ public class Queries {
 		// 首页：待处理事项 Parameter [UserID, OrgStrucCode, PageIndex, PageCount, 类型] → rows with total
 		add("/getpendinginfo",
 				"SELECT p.*, COUNT(*) OVER () AS total FROM \"T_sys pending_info\" p"
-						+ " WHERE (p.ReciveUserId = ? OR p.ReciveOrgCode = ?) AND COALESCE(CAST(p.State AS VARCHAR), '0') <> '2'"
+						+ " WHERE (p.ReciveUserId = ? OR p.ReciveOrgCode = ?) AND COALESCE(p.State, 0) <> 2"
 						+ " ORDER BY p.Createdate DESC",
 				Shape.ROWS, new String[]{"#2", "#3"}, "#0", "#1");
 		// 主界面：单位管辖范围 Parameter [类型, RoadID] → result[0].ORG_START_LOCATION / ORG_END_LOCATION

@@ -697,13 +697,13 @@ public class StandInServer implements AutoCloseable {
 		return row;
 	}
 
-	/** A JSON value as a stored value: text, numbers as their text, objects and arrays as JSON text. */
+	/** A JSON value as a stored value: text, numbers, objects and arrays as JSON text. */
 	private static Object value(JsonElement e) {
 		if (e == null || e.isJsonNull())
 			return null;
 		if (e.isJsonPrimitive()) {
 			JsonPrimitive p = e.getAsJsonPrimitive();
-			return p.isString() ? p.getAsString() : p.toString();
+			return p.isNumber() ? p.getAsBigDecimal() : p.isString() ? p.getAsString() : p.toString();
 		}
 		return e.toString();
 	}

@@ -65,7 +65,9 @@ public class Store implements AutoCloseable {
 					Map<String, Object> row = new LinkedHashMap<>();
 					for (int i = 1; i <= md.getColumnCount(); i++) {
 						Object v = rs.getObject(i);
-						if (v instanceof java.sql.Timestamp || v instanceof java.time.temporal.Temporal)
+						if (v instanceof java.math.BigDecimal)
+							v = new java.math.BigDecimal(((java.math.BigDecimal) v).stripTrailingZeros().toPlainString());
+						else if (v instanceof java.sql.Timestamp || v instanceof java.time.temporal.Temporal)
 							v = v.toString().replace('T', ' ');
 						row.put(md.getColumnLabel(i), v);
 					}
@@ -113,16 +115,21 @@ public class Store implements AutoCloseable {
 		return sb.toString();
 	}
 
-	/** Makes the table and any missing columns (text columns). */
-	public synchronized void ensureColumns(String table, List<String> columns) throws SQLException {
+	/** Makes the table and any missing columns: a column first seen with a number holds numbers, else text. */
+	public synchronized void ensureColumns(String table, Map<String, Object> row) throws SQLException {
 		try (Statement st = conn.createStatement()) {
 			StringBuilder create = new StringBuilder("CREATE TABLE IF NOT EXISTS ").append(q(table)).append(" (");
-			for (int i = 0; i < columns.size(); i++)
-				create.append(i > 0 ? "," : "").append(q(columns.get(i))).append(" VARCHAR");
+			int i = 0;
+			for (Map.Entry<String, Object> c : row.entrySet())
+				create.append(i++ > 0 ? "," : "").append(q(c.getKey())).append(type(c.getValue()));
 			st.execute(create.append(")").toString());
-			for (String c : columns)
-				st.execute("ALTER TABLE " + q(table) + " ADD COLUMN IF NOT EXISTS " + q(c) + " VARCHAR");
+			for (Map.Entry<String, Object> c : row.entrySet())
+				st.execute("ALTER TABLE " + q(table) + " ADD COLUMN IF NOT EXISTS " + q(c.getKey()) + type(c.getValue()));
 		}
+	}
+
+	private static String type(Object value) {
+		return value instanceof Number ? " DECFLOAT" : " VARCHAR";
 	}
 
 	/**
@@ -130,8 +137,24 @@ public class Store implements AutoCloseable {
 	 * (the row is made when missing), 2/del = delete by key. key = the key column (null or absent value: plain insert).
 	 */
 	public synchronized int write(String table, String action, String key, Map<String, Object> row) throws SQLException {
+		ensureColumns(table, row);
+		try {
+			return writeRow(table, action, key, row);
+		} catch (SQLException e) {
+			if (e.getErrorCode() != 22018)
+				throw e;
+			// a text value for a number column: the column becomes text, as the client sends it
+			try (Statement st = conn.createStatement()) {
+				for (Map.Entry<String, Object> c : row.entrySet())
+					if (c.getValue() != null && !(c.getValue() instanceof Number))
+						st.execute("ALTER TABLE " + q(table) + " ALTER COLUMN " + q(c.getKey()) + " SET DATA TYPE VARCHAR");
+			}
+			return writeRow(table, action, key, row);
+		}
+	}
+
+	private int writeRow(String table, String action, String key, Map<String, Object> row) throws SQLException {
 		List<String> cols = new ArrayList<>(row.keySet());
-		ensureColumns(table, cols);
 		Object keyValue = key == null ? null : row.get(key);
 		String a = action == null ? "0" : action.trim().toLowerCase();
 		if (a.equals("2") || a.startsWith("del")) {
