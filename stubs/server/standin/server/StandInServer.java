@@ -60,9 +60,17 @@ public class StandInServer implements AutoCloseable {
 		return new StandInServer(port, restPort, key, dbFile, seed, files);
 	}
 
-	/** For tests: free loopback ports, in-memory store from stubs/server/seed.sql, files in a temporary folder. */
+	/**
+	 * For tests: a free loopback port, in-memory store from stubs/server/seed.sql, files in a temporary folder. The
+	 * enforcement REST port is 10901 (the app adds ":10901" to the host itself), or a free one when 10901 is taken.
+	 */
 	public static StandInServer startForTest() throws Exception {
-		return start(0, 0, DEFAULT_KEY, null, defaultSeed(), Files.createTempDirectory("standin-files"));
+		Path files = Files.createTempDirectory("standin-files");
+		try {
+			return start(0, DEFAULT_REST_PORT, DEFAULT_KEY, null, defaultSeed(), files);
+		} catch (java.net.BindException e) {
+			return start(0, 0, DEFAULT_KEY, null, defaultSeed(), files);
+		}
 	}
 
 	public static Path defaultSeed() {
@@ -75,12 +83,17 @@ public class StandInServer implements AutoCloseable {
 		this.key = key;
 		this.files = files.toAbsolutePath().normalize();
 		Files.createDirectories(this.files);
-		this.store = new Store(dbFile, seed);
 		InetAddress lo = InetAddress.getLoopbackAddress();
 		main = HttpServer.create(new InetSocketAddress(lo, port), 0);
+		try {
+			rest = HttpServer.create(new InetSocketAddress(lo, restPort), 0);
+		} catch (IOException e) {
+			main.stop(0);
+			throw e;
+		}
+		this.store = new Store(dbFile, seed);
 		main.createContext("/", ex -> serve(ex, false));
 		main.setExecutor(Executors.newFixedThreadPool(4));
-		rest = HttpServer.create(new InetSocketAddress(lo, restPort), 0);
 		rest.createContext("/", ex -> serve(ex, true));
 		rest.setExecutor(Executors.newFixedThreadPool(2));
 		main.start();
@@ -502,7 +515,8 @@ public class StandInServer implements AutoCloseable {
 	/**
 	 * /{area}/{kind}/{segments…}: PUT of {"book":[…]} etc. stores the rows in rest_{area}_{key} with a new code;
 	 * PUT of raw bytes to a *file kind keeps the file under the same path (GET of that path returns it);
-	 * any other call reads rest_{area}_{kind} (…list = the book rows), filtered by the last segment as a code.
+	 * any other call reads rest_{area}_{kind} (…list = the book rows); a detail call keeps the rows that hold its
+	 * last path segment (a code, or the id the rows were stored under).
 	 */
 	private void restCall(HttpExchange ex, String method, String path, byte[] body) throws Exception {
 		String p = URLDecoder.decode(path, "UTF-8");
@@ -516,10 +530,18 @@ public class StandInServer implements AutoCloseable {
 		Envelope.Decoded req = Envelope.decode(body, key, Envelope.CLIENT_DEFAULT_KEY);
 		String replyKey = req == null || req.key == null ? key : req.key;
 		if ("PUT".equals(method) && kind.endsWith("file") && body.length > 0 && req == null) {
+			// a file push (raw bytes; the app reads this reply without decrypting it). A path without a file
+			// name (pictures) gets the next free number, so several pictures of one record all stay.
 			Path f = fileFor(path);
 			if (f == null) {
-				sendEncrypted(ex, ret("0", "路径错误"), replyKey);
+				sendPlain(ex, ret("0", "路径错误"));
 				return;
+			}
+			if (!f.getFileName().toString().contains(".")) {
+				int n = 1;
+				while (Files.exists(f.resolve(n + ".jpg")))
+					n++;
+				f = f.resolve(n + ".jpg");
 			}
 			Files.createDirectories(f.getParent());
 			Files.write(f, body);
@@ -528,7 +550,7 @@ public class StandInServer implements AutoCloseable {
 			for (int i = 2; i < seg.length; i++)
 				row.put("p" + (i - 1), seg[i]);
 			store.write("rest_" + area + "_" + kind, "0", "SaveAddress", row);
-			sendEncrypted(ex, ret("1", "上传成功"), replyKey);
+			sendPlain(ex, ret("1", "上传成功"));
 			return;
 		}
 		JsonObject in = req == null ? new JsonObject() : asObject(JsonParser.parseString(req.json));
@@ -556,24 +578,30 @@ public class StandInServer implements AutoCloseable {
 						first = row;
 				}
 			}
+			if (first == null && in.size() > 0) {
+				// a flat body is one row of the path's own kind
+				first = toRow(in);
+				String codeCol = codeColumn(area, kind);
+				if (first.get(codeCol) == null)
+					first.put(codeCol, code);
+				for (int i = 2; i < seg.length; i++)
+					first.put("p" + (i - 1), seg[i]);
+				store.write("rest_" + area + "_" + kind, "0", codeCol, first);
+			}
 			Map<String, Object> r = new LinkedHashMap<>();
 			r.put("code", "1");
 			r.put("msg", "成功");
 			for (String k : new String[]{"efmcode", "bookcode", "logcode", "mcode", "replycode"})
-				r.put(k, code);
+				r.put(k, first != null && first.get(k) != null ? first.get(k) : code);
 			r.put("level", first != null && first.get("level") != null ? first.get("level") : "");
 			reply = wrapRet(r);
 		} else {
 			String table = "rest_" + area + "_" + (kind.endsWith("list") ? kind.substring(0, kind.length() - 4) : kind);
-			List<Map<String, Object>> rows;
 			String last = seg.length > 2 && !kind.endsWith("list") && !kind.equals("general") ? seg[seg.length - 1] : null;
-			if (last == null) {
-				rows = queryOrEmpty("SELECT * FROM " + Store.q(table), new Object[0]);
-			} else {
-				String col = codeColumn(area, kind);
-				rows = queryOrEmpty("SELECT * FROM " + Store.q(table) + " WHERE " + Store.q(col) + " = ? OR "
-						+ Store.q(kind.equals("book") ? col : "bookcode") + " = ?", new Object[]{last, last});
-			}
+			List<Map<String, Object>> rows = new ArrayList<>();
+			for (Map<String, Object> row : queryOrEmpty("SELECT * FROM " + Store.q(table), new Object[0]))
+				if (last == null || row.containsValue(last))
+					rows.add(row);
 			if (kind.equals("general")) {
 				Map<String, Object> count = new LinkedHashMap<>();
 				count.put("allcount", queryOrEmpty("SELECT * FROM " + Store.q("rest_" + area + "_book"), new Object[0]).size());
