@@ -2,6 +2,7 @@
 package standin.server;
 
 import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
 import org.bouncycastle.jce.provider.BouncyCastleProvider;
@@ -62,30 +63,38 @@ public class Envelope {
 	}
 
 	/**
-	 * Reads a request body the way the client's layers send it: an optional form field (name=value), then
-	 * Base64 (with or without line breaks) of either plain JSON (login, PUT) or SM4 JSON under one of the keys.
-	 * A body that is JSON already is taken as it is; an empty body is "{}". Returns null when nothing fits.
+	 * Reads a request body the way the client's layers send it: Base64 (with or without line breaks) of either
+	 * plain JSON (login, PUT) or SM4 JSON under one of the keys, maybe inside a form field (name=value); a form
+	 * of plain fields becomes a JSON object of them. A body that is JSON already is taken as it is; an empty body
+	 * is "{}". Returns null when nothing fits.
 	 */
 	public static Decoded decode(byte[] body, String... keys) {
 		String text = new String(body, StandardCharsets.UTF_8).trim();
 		if (text.isEmpty())
 			return new Decoded("{}", null);
-		if (isJson(text))
-			return new Decoded(text, null);
-		int eq = text.indexOf('=');
-		if (eq > 0 && text.substring(eq).replace("=", "").length() > 0 && text.substring(0, eq).matches("[A-Za-z_][A-Za-z0-9_]*")) {
+		if (text.matches("[A-Za-z_][A-Za-z0-9_]*=.*[^=].*") && text.matches("(?s)[^=&]+=[^&]*(&[^=&]+=[^&]*)*")) {
+			JsonObject fields = new JsonObject();
 			try {
-				String value = text.substring(eq + 1);
-				int amp = value.indexOf('&');
-				if (amp >= 0)
-					value = value.substring(0, amp);
-				text = URLDecoder.decode(value, "UTF-8").trim();
+				for (String pair : text.split("&")) {
+					int eq = pair.indexOf('=');
+					fields.addProperty(URLDecoder.decode(pair.substring(0, eq), "UTF-8"), URLDecoder.decode(pair.substring(eq + 1), "UTF-8"));
+				}
 			} catch (Exception e) {
 				return null;
 			}
-			if (isJson(text))
-				return new Decoded(text, null);
+			if (fields.size() == 1) {
+				Decoded one = payload(fields.entrySet().iterator().next().getValue().getAsString().trim(), keys);
+				if (one != null)
+					return one;
+			}
+			return new Decoded(fields.toString(), null);
 		}
+		return payload(text, keys);
+	}
+
+	private static Decoded payload(String text, String... keys) {
+		if (isJson(text))
+			return new Decoded(text, null);
 		String b64 = text.replaceAll("\\s", "");
 		try {
 			String plain = new String(Base64.getDecoder().decode(b64), StandardCharsets.UTF_8).trim();

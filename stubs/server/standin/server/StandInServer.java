@@ -185,8 +185,8 @@ public class StandInServer implements AutoCloseable {
 			return;
 		}
 		Envelope.Decoded req = Envelope.decode(body, key, Envelope.CLIENT_DEFAULT_KEY);
-		if (lower.equals("/login")) {
-			sendPlain(ex, req == null ? state(-1, "请求格式错误") : login(JsonParser.parseString(req.json).getAsJsonObject(), host(ex)));
+		if (lower.replaceAll("/+$", "").equals("/login")) {
+			sendPlain(ex, req == null ? state(-1, "请求格式错误") : login(asObject(JsonParser.parseString(req.json)), host(ex)));
 			return;
 		}
 		String replyKey = req == null || req.key == null ? key : req.key;
@@ -194,18 +194,18 @@ public class StandInServer implements AutoCloseable {
 			sendEncrypted(ex, state(0, "请求无法解密: " + p), replyKey);
 			return;
 		}
-		JsonElement in = JsonParser.parseString(req.json);
-		JsonObject o = in.isJsonObject() ? in.getAsJsonObject() : new JsonObject();
+		JsonObject o = asObject(JsonParser.parseString(req.json));
+		String route = lower.replaceAll("(.)/+$", "$1");
 		Object reply;
 		try {
-			if (lower.equals("/updatedata"))
+			if (route.equals("/updatedata"))
 				reply = updateData(o);
-			else if (lower.equals("/commlist") || lower.equals("/lawenforcementcomm"))
+			else if (route.equals("/commlist") || route.equals("/lawenforcementcomm"))
 				reply = commList(o, host(ex));
-			else if (lower.equals("/updatemodulebyid"))
+			else if (route.equals("/updatemodulebyid"))
 				reply = updateModules(o);
-			else if (Queries.REGISTRY.containsKey(lower))
-				reply = registered(Queries.REGISTRY.get(lower), o, host(ex));
+			else if (Queries.REGISTRY.containsKey(route))
+				reply = registered(Queries.REGISTRY.get(route), o, host(ex));
 			else {
 				System.err.println("[standin] unknown path " + p + " " + req.json);
 				reply = state(0, "服务器未提供该接口: " + p);
@@ -286,8 +286,9 @@ public class StandInServer implements AutoCloseable {
 			row.remove("_id");
 			row.remove("UploadState");
 			row.put("UserId", owner);
-			if (row.get("ID") == null || String.valueOf(row.get("ID")).isEmpty())
-				row.put("ID", UUID.randomUUID().toString());
+			// the app keeps ids as "{id}"; stored like a GUID column, without the braces
+			String id = row.get("ID") == null ? "" : String.valueOf(row.get("ID")).replaceAll("^\\{+|\\}+$", "");
+			row.put("ID", id.isEmpty() ? UUID.randomUUID().toString() : id);
 			store.write("Tulian_Sys_User_Model", "0", "ID", row);
 		}
 		store.update("MERGE INTO Tulian_Sys_ModelVersion (UserId, ModelVersion) KEY (UserId)"
