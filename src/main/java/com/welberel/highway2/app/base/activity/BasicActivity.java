@@ -1,4 +1,4 @@
-package com.welberel.highway2;
+package com.welberel.highway2.app.base.activity;
 
 import android.annotation.TargetApi;
 import android.app.AlarmManager;
@@ -22,8 +22,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.os.IBinder;
 import android.provider.Settings;
-import android.support.v4.app.FragmentActivity;
-import android.support.v4.app.NotificationCompat;
+import androidx.core.app.NotificationCompat;
 import android.util.Log;
 import android.view.KeyEvent;
 import android.view.View;
@@ -37,30 +36,31 @@ import android.widget.RelativeLayout;
 import android.widget.Spinner;
 import android.widget.TextView;
 
-import com.welberel.highway2.bo.ConstructInfo;
-import com.welberel.highway2.common.BasicLinearLayout;
-import com.welberel.highway2.common.BottomMenuBar;
-import com.welberel.highway2.common.Constants;
-import com.welberel.highway2.common.LocalDataLoader;
-import com.welberel.highway2.common.ServerInfo;
-import com.welberel.highway2.common.TitleBar;
-import com.welberel.highway2.common.httpservice.OBHttpCommProvider;
-import com.welberel.highway2.common.httpservice.OnHttpCommListener;
-import com.welberel.highway2.common.updateservice.AutoUpdateSoftwareService;
-import com.welberel.highway2.common.util.SDCardLog;
-import com.welberel.highway2.dao.InfoSpinnerAdapter;
-import com.welberel.highway2.data.GlobalData;
-import com.welberel.highway2.db.DBCommon;
-import com.welberel.highway2.db.DatabaseHelper;
-import com.welberel.highway2.db.DiseaseTypeInfo;
-import com.welberel.highway2.db.RightInfo;
-import com.welberel.highway2.db.RoadInfo;
-import com.welberel.highway2.db.UserInfo;
-import com.welberel.highway2.fragment.StartPageFragment;
-import com.welberel.highway2.service.IRequestResultListener;
-import com.welberel.highway2.service.InputService;
-import com.welberel.highway2.service.MilestoneInfo;
-import com.welberel.highway2.service.MilestoneMonitorServiceProvider;
+import com.welberel.highway2.R;
+import com.welberel.highway2.app.feature.transaction.conserve.smallmaintain.bo.ConstructInfo;
+import com.welberel.highway2.app.customview.bar.BasicLinearLayout;
+import com.welberel.highway2.app.customview.bar.BottomMenuBar;
+import com.welberel.highway2.app.config.Constants;
+import com.welberel.highway2.app.base.network.loader.LocalDataLoader;
+import com.welberel.highway2.app.config.ServerInfo;
+import com.welberel.highway2.app.customview.bar.TitleBar;
+import com.welberel.highway2.app.base.service.httpservice.OBHttpCommProvider;
+import com.welberel.highway2.app.base.service.httpservice.OnHttpCommListener;
+import com.welberel.highway2.app.base.service.updateservice.AutoUpdateSoftwareService;
+import com.welberel.highway2.app.util.SDCardLog;
+import com.welberel.highway2.app.base.adapter.InfoSpinnerAdapter;
+import com.welberel.highway2.app.data.sharedperference.GlobalData;
+import com.welberel.highway2.app.config.DBCommon;
+import com.welberel.highway2.app.data.db.DatabaseHelper;
+import com.welberel.highway2.app.feature.cheak.conserve.bo.DiseaseTypeInfo;
+import com.welberel.highway2.app.feature.unable.bo.RightInfo;
+import com.welberel.highway2.app.base.bo.RoadInfo;
+import com.welberel.highway2.app.feature.common.bo.UserInfo;
+import com.welberel.highway2.app.feature.common.login.LoginFragmentPlus;
+import com.welberel.highway2.app.base.service.IRequestResultListener;
+import com.welberel.highway2.app.base.service.InputService;
+import com.welberel.highway2.app.base.service.MilestoneInfo;
+import com.welberel.highway2.app.base.service.MilestoneMonitorServiceProvider;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -73,7 +73,7 @@ import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.TimeUnit;
 
-public class BasicActivity extends FragmentActivity implements Thread.UncaughtExceptionHandler{
+public class BasicActivity extends BaseFragmentActivityPlus implements Thread.UncaughtExceptionHandler{
 
 	private LinearLayout bottomMenus;
 	/** 主要内容容器 */
@@ -179,7 +179,12 @@ public class BasicActivity extends FragmentActivity implements Thread.UncaughtEx
 		// removeContent, contentFilled and fillContent work on child 0 of this container and cast
 		// it to ViewGroup. With no child there, getChildAt returns null and they throw
 		// NullPointerException.
-		getSupportFragmentManager().beginTransaction().add(R.id.main_content, new StartPageFragment(), StartPageFragment.class.getSimpleName()).commit();
+		// 渲染模型的初始化：模块中心和首页按此列表打开各模块（定位和里程在此时还没有）
+		DBCommon.initModelName_FragmentList(null, null, this);
+		// 第一个界面是登录；子类（如图片浏览）有自己的布局，不显示登录
+		if(savedInstanceState == null && getClass() == BasicActivity.class) {
+			startFragment(new LoginFragmentPlus(null));
+		}
 		// 设置输入法弹出方式
 		getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
 		
@@ -196,10 +201,10 @@ public class BasicActivity extends FragmentActivity implements Thread.UncaughtEx
 		
 		//定时发送启动输入服务的广播
 		Intent intent = new Intent("START_INPUTSERVICE");
-		PendingIntent pi = PendingIntent.getBroadcast(this, 0, intent, 0);
+		PendingIntent pi = PendingIntent.getBroadcast(this, 0, intent, PendingIntent.FLAG_IMMUTABLE);
 		AlarmManager am = (AlarmManager) getSystemService(ALARM_SERVICE);
 		// Fires at once, then every 5*60*1000 = 300000 ms, waking the device. The PendingIntent
-		// uses request code 0 and no flags, so a later onCreate yields a matching intent, and
+		// uses request code 0 and FLAG_IMMUTABLE, so a later onCreate yields a matching intent, and
 		// setRepeating replaces the earlier alarm instead of adding one.
 		am.setRepeating(AlarmManager.RTC_WAKEUP, System.currentTimeMillis(), 5*60*1000 , pi); //5分钟一次
 		
@@ -260,10 +265,12 @@ public class BasicActivity extends FragmentActivity implements Thread.UncaughtEx
 
 	@Override
 	public void onBackPressed() {
-		// Without a registered listener the key press is ignored. super.onBackPressed is never
-		// called, so the back key never finishes the activity here.
+		// Without a registered listener the key press goes to the QMUI host, which hands it to the
+		// current fragment (pop, or finish on the last one).
 		if(backPressedListener != null) {
 			backPressedListener.onBackPressed();
+		} else {
+			super.onBackPressed();
 		}
 	}
 	
@@ -327,7 +334,7 @@ public class BasicActivity extends FragmentActivity implements Thread.UncaughtEx
 		// Tapping reopens BasicActivity. With CLEAR_TOP an existing instance is brought forward
 		// and activities above it are finished.
 		intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
-		PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, intent, 0);
+		PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, intent, PendingIntent.FLAG_IMMUTABLE);
 		notificat.setContentIntent(pendingIntent);
 
     	Notification notification = notificat.build();
@@ -341,7 +348,7 @@ public class BasicActivity extends FragmentActivity implements Thread.UncaughtEx
     	titleBarContent = (RelativeLayout) findViewById(R.id.title_bar);
     	bottomMenus = (LinearLayout) findViewById(R.id.bottom_menus);
     	mainContent = (FrameLayout) findViewById(R.id.main_content);
-		titleBar = new TitleBar(titleBarContent);
+		titleBar = new TitleBar(this);
 
 		bottomMenuBar = new BottomMenuBar(bottomMenus, this);
 	}
@@ -406,7 +413,7 @@ public class BasicActivity extends FragmentActivity implements Thread.UncaughtEx
      */
     public TitleBar getTitleBar() {
     	if(titleBar == null) {
-			titleBar = new TitleBar(titleBarContent);
+			titleBar = new TitleBar(this);
     	}
     	return titleBar;
     }
