@@ -13,6 +13,15 @@ import android.content.Intent;
 import android.content.ServiceConnection;
 import android.content.SharedPreferences;
 import android.content.pm.ActivityInfo;
+import android.content.pm.PackageManager;
+import android.Manifest;
+import android.graphics.Typeface;
+import android.media.RingtoneManager;
+import android.widget.Toast;
+
+import androidx.annotation.NonNull;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 import android.content.res.Resources;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
@@ -57,6 +66,21 @@ import com.welberel.highway2.app.feature.unable.bo.RightInfo;
 import com.welberel.highway2.app.base.bo.RoadInfo;
 import com.welberel.highway2.app.feature.common.bo.UserInfo;
 import com.welberel.highway2.app.feature.common.login.LoginFragmentPlus;
+import com.welberel.highway2.app.base.adapter.InfoSpinnerAdapterX;
+import com.welberel.highway2.app.base.baseinterfac.listener.CheckPermissionInterface;
+import com.welberel.highway2.app.base.eventbusbean.ActivityResultEvent;
+import com.welberel.highway2.app.base.service.LoadingService;
+import com.welberel.highway2.app.data.db.BasicTable;
+import com.welberel.highway2.app.feature.cheak.enforcelaw.log.bo.T_Log_Main;
+import com.welberel.highway2.app.feature.cheak.enforcelaw.log.bo.T_Log_subLevel;
+import com.welberel.highway2.app.feature.common.map.bo.CoordinatesStake;
+import com.welberel.highway2.app.feature.transaction.conserve.joborder.bo.OrganizationInfo;
+import com.welberel.highway2.app.feature.transaction.enforcelaw.outburstthing.bo.TufaTypeinfozhifa;
+import com.amap.api.location.AMapLocationClient;
+import com.amap.api.location.AMapLocationClientOption;
+import com.amap.api.location.AMapLocationListener;
+
+import org.greenrobot.eventbus.EventBus;
 import com.welberel.highway2.app.base.service.IRequestResultListener;
 import com.welberel.highway2.app.base.service.InputService;
 import com.welberel.highway2.app.base.service.MilestoneInfo;
@@ -181,6 +205,7 @@ public class BasicActivity extends BaseFragmentActivityPlus implements Thread.Un
 		// NullPointerException.
 		// 渲染模型的初始化：模块中心和首页按此列表打开各模块（定位和里程在此时还没有）
 		DBCommon.initModelName_FragmentList(null, null, this);
+		nowName = getComponentName();
 		// 第一个界面是登录；子类（如图片浏览）有自己的布局，不显示登录
 		if(savedInstanceState == null && getClass() == BasicActivity.class) {
 			startFragment(new LoginFragmentPlus(null));
@@ -938,6 +963,8 @@ public class BasicActivity extends BaseFragmentActivityPlus implements Thread.Un
     			baseRequestResultListener.onGpsEnabled(true);
     		}
 		}
+		// 由本界面启动的结果（扫码、拍照等）转给各个片段
+		EventBus.getDefault().post(new ActivityResultEvent(requestCode, resultCode, data));
 		super.onActivityResult(requestCode, resultCode, data);
 	}
 
@@ -970,6 +997,354 @@ public class BasicActivity extends BaseFragmentActivityPlus implements Thread.Un
 	@Override  
     public boolean onKeyDown(int keyCode, KeyEvent event) {  
         return super.onKeyDown(keyCode, event);  
-    }  
+    }
+
+	/** 主界面的组件名，地图等独立界面用它回到主界面 */
+	public static ComponentName nowName;
+	/** 从地图界面点开的图片，回到主界面时用 */
+	public static boolean isMapClick = false;
+	/** 正在播放的语音消息ID */
+	public static String playMsgId = "";
+	/** 语音消息是否正在播放 */
+	public static boolean isPlaying = false;
+	/** 是否在聊天界面，在时收到消息不再通知 */
+	public static boolean isChart = false;
+	/** 要回到的界面的标签 */
+	public static String tagetFragmentTag;
+	/** 聊天对象（用户ID或群组ID） */
+	public static String chartUserUid;
+
+	/** 登录时检查的权限 */
+	public String[] needPermissions = {
+			Manifest.permission.ACCESS_COARSE_LOCATION,
+			Manifest.permission.ACCESS_FINE_LOCATION,
+			Manifest.permission.WRITE_EXTERNAL_STORAGE,
+			Manifest.permission.READ_EXTERNAL_STORAGE,
+			Manifest.permission.READ_PHONE_STATE,
+			Manifest.permission.CAMERA
+	};
+	/** 监理单位（登录时按路段保存） */
+	public List<HashMap<String, Object>> jianliorganizationInfos = new ArrayList<HashMap<String, Object>>();
+	/** 图表的细字体，null 时用系统字体 */
+	public Typeface mTfLight;
+
+	private static final int REQUEST_CODE_OF_PERMISSIONS = 1002;
+	private CheckPermissionInterface checkPermissionInterface;
+
+	/**
+	 * 检查权限，未授予的一起申请；全部授予后回调 checkSuccesed，否则 checkFailed
+	 */
+	public void checkPermissions(String[] permissions, CheckPermissionInterface callback) {
+		List<String> denied = new ArrayList<String>();
+		for (String permission : permissions) {
+			if (ContextCompat.checkSelfPermission(this, permission) != PackageManager.PERMISSION_GRANTED) {
+				denied.add(permission);
+			}
+		}
+		if (denied.size() == 0) {
+			callback.checkSuccesed();
+			return;
+		}
+		checkPermissionInterface = callback;
+		ActivityCompat.requestPermissions(this, denied.toArray(new String[denied.size()]), REQUEST_CODE_OF_PERMISSIONS);
+	}
+
+	@Override
+	public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
+		super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+		if (requestCode != REQUEST_CODE_OF_PERMISSIONS || checkPermissionInterface == null) {
+			return;
+		}
+		CheckPermissionInterface callback = checkPermissionInterface;
+		checkPermissionInterface = null;
+		for (int result : grantResults) {
+			if (result != PackageManager.PERMISSION_GRANTED) {
+				callback.checkFailed();
+				return;
+			}
+		}
+		callback.checkSuccesed();
+	}
+
+	/**
+	 * 开始高德定位，每 interval 毫秒回调一次 listener
+	 */
+	public AMapLocationClient getMapLocationClient(AMapLocationListener listener, int interval) {
+		AMapLocationClient client = new AMapLocationClient(getApplicationContext());
+		AMapLocationClientOption option = new AMapLocationClientOption();
+		option.setLocationMode(AMapLocationClientOption.AMapLocationMode.Hight_Accuracy);
+		option.setInterval(interval);
+		client.setLocationOption(option);
+		client.setLocationListener(listener);
+		client.startLocation();
+		return client;
+	}
+
+	/**
+	 * 停止并释放定位
+	 */
+	public void stopLocation(AMapLocationClient client) {
+		if (client != null) {
+			client.stopLocation();
+			client.onDestroy();
+		}
+	}
+
+	/**
+	 * 所有路段（T_Sys_RoadInfo，只有路段ID）
+	 */
+	public List<Object> getAllRoad() {
+		return GlobalData.getInstance().getAllRoad(this);
+	}
+
+	/**
+	 * 按路段ID取路段信息
+	 */
+	public List<Object> getroadInfobyID(String roadId) {
+		List<Object> list = new ArrayList<Object>();
+		BasicTable table = new BasicTable(this, "T_Sys_RoadInfo");
+		if (table.open()) {
+			try {
+				Cursor cursor = table.selectArgs("RoadID=?", new String[] { roadId }, null);
+				if (cursor != null) {
+					list = table.toObjectList(cursor, RoadInfo.class);
+					cursor.close();
+				}
+			} finally {
+				table.close();
+			}
+		}
+		return list;
+	}
+
+	/**
+	 * 路段的桩号坐标
+	 */
+	public List<CoordinatesStake> getRoadLatlng(String roadId) {
+		return GlobalData.getInstance().getRoadLatlng(roadId, this);
+	}
+
+	/**
+	 * 路段下拉框（按路段名排序用，元素为 RoadInfo）
+	 */
+	public InfoSpinnerAdapterX<RoadInfo> getRoadInfoSpinnerAdapterPlus(int layoutId) {
+		List<RoadInfo> roads = new ArrayList<RoadInfo>();
+		Bundle bundle = new Bundle();
+		bundle.putString(LocalDataLoader.TABLE_NAME, "T_Sys_RoadInfo");
+		new LocalDataLoader(this, bundle, RoadInfo.class, new LocalDataLoader.OnExcuteEndListener() {
+			@Override
+			public void onExcuteEnd(List<Object> datas) {
+				for (Object road : datas) {
+					roads.add((RoadInfo) road);
+				}
+			}
+		});
+		return new InfoSpinnerAdapterX<RoadInfo>(this, roads, layoutId) {
+			@Override
+			protected void setText(TextView textView, int position, RoadInfo data) {
+				textView.setText(data.getRoadName());
+			}
+		};
+	}
+
+	/**
+	 * 路段下拉框，第一项为“全部”（路段ID为空）
+	 */
+	public BaseAdapter getRoadInfoSpinnerAdapterhasall(int layoutId) {
+		List<Object> infos = new ArrayList<Object>();
+		RoadInfo allinfo = new RoadInfo();
+		allinfo.setRoadName("全部");
+		allinfo.setRoadID("");
+		infos.add(allinfo);
+		Bundle bundle = new Bundle();
+		bundle.putString(LocalDataLoader.TABLE_NAME, "T_Sys_RoadInfo");
+		new LocalDataLoader(this, bundle, RoadInfo.class, new LocalDataLoader.OnExcuteEndListener() {
+			@Override
+			public void onExcuteEnd(List<Object> datas) {
+				infos.addAll(datas);
+			}
+		});
+		return new InfoSpinnerAdapter(this, infos, layoutId) {
+			@Override
+			protected void setText(TextView tv, int position) {
+				tv.setText(((RoadInfo) this.getItem(position)).getRoadName());
+			}
+		};
+	}
+
+	/**
+	 * 突发事件类型下拉框，pid 为上级类型ID（"0" 为大类）
+	 */
+	public BaseAdapter gettufatypeSpinnerAdapter(String pid) {
+		List<Object> datas = new ArrayList<Object>();
+		BasicTable table = new BasicTable(this, TufaTypeinfozhifa.TABLE_NAME);
+		if (table.open()) {
+			try {
+				Cursor cursor = table.selectArgs("Pid=?", new String[] { pid }, null);
+				if (cursor != null) {
+					datas = table.toObjectList(cursor, TufaTypeinfozhifa.class);
+					cursor.close();
+				}
+			} finally {
+				table.close();
+			}
+		}
+		return new InfoSpinnerAdapter(this, datas, R.layout.simple_spinner_item) {
+			@Override
+			protected void setText(TextView tv, int position) {
+				tv.setText(((TufaTypeinfozhifa) this.getItem(position)).getTypeName());
+			}
+		};
+	}
+
+	/**
+	 * 按条件取机构（T_Sys_organ），每项为 {"OrganizationInfo": 机构}
+	 */
+	public List<HashMap<String, Object>> getZhiFaOrgan(String where) {
+		List<HashMap<String, Object>> datas = new ArrayList<HashMap<String, Object>>();
+		DatabaseHelper dh = new DatabaseHelper(this.getApplicationContext());
+		SQLiteDatabase db = dh.getReadableDatabase();
+		Cursor c = db.rawQuery("select OrganID, OrganName, OrgType, OrgStrucCode from T_Sys_organ where " + where, null);
+		while (c.moveToNext()) {
+			OrganizationInfo organ = new OrganizationInfo();
+			organ.setOrganID(c.getString(0));
+			organ.setOrganName(c.getString(1));
+			organ.setOrgType(c.getString(2));
+			organ.setOrgStrucCode(c.getString(3));
+			HashMap<String, Object> map = new HashMap<String, Object>();
+			map.put("OrganizationInfo", organ);
+			datas.add(map);
+		}
+		c.close();
+		db.close();
+		return datas;
+	}
+
+	/**
+	 * 按条件取用户，where 为 " where ..." 形式
+	 */
+	public List<UserInfo> getSeleUser(String where) {
+		List<UserInfo> datas = new ArrayList<UserInfo>();
+		DatabaseHelper dh = new DatabaseHelper(this.getApplicationContext());
+		SQLiteDatabase db = dh.getReadableDatabase();
+		Cursor c = db.rawQuery("select UserID, UserName, Phone, OrganID from T_User_infor" + where, null);
+		while (c.moveToNext()) {
+			UserInfo op = new UserInfo();
+			op.setUserID(c.getString(0));
+			op.setUserName(c.getString(1));
+			op.setPhone(c.getString(2));
+			op.setOrganID(c.getString(3));
+			datas.add(op);
+		}
+		c.close();
+		db.close();
+		return datas;
+	}
+
+	/**
+	 * 本地的执法日志主表记录，没有时返回 null
+	 */
+	public T_Log_Main getallrizhi(String mainid) {
+		T_Log_Main logMain = null;
+		BasicTable table = new BasicTable(this, T_Log_Main.TABLE_NAME);
+		if (table.open()) {
+			try {
+				Cursor cursor = table.selectArgs("Id=?", new String[] { mainid }, null);
+				if (cursor != null) {
+					List<Object> list = table.toObjectList(cursor, T_Log_Main.class);
+					cursor.close();
+					if (list != null && list.size() > 0) {
+						logMain = (T_Log_Main) list.get(0);
+					}
+				}
+			} finally {
+				table.close();
+			}
+		}
+		return logMain;
+	}
+
+	/**
+	 * 本地的执法日志子表记录（Fid 为主表Id），按时间排序
+	 */
+	public List<Object> getallzirizhi(String mainid) {
+		List<Object> list = null;
+		BasicTable table = new BasicTable(this, T_Log_subLevel.TABLE_NAME);
+		if (table.open()) {
+			try {
+				Cursor cursor = table.selectArgs("Fid=?", new String[] { mainid }, "CreateDate asc");
+				if (cursor != null) {
+					list = table.toObjectList(cursor, T_Log_subLevel.class);
+					cursor.close();
+				}
+			} finally {
+				table.close();
+			}
+		}
+		return list;
+	}
+
+	/**
+	 * 删除本地的执法日志（主表及其子表）
+	 */
+	public void deletelog(String mainid) {
+		BasicTable table = new BasicTable(this, T_Log_subLevel.TABLE_NAME);
+		if (table.open()) {
+			try {
+				table.getSQLiteDatabase().delete(T_Log_subLevel.TABLE_NAME, "Fid=?", new String[] { mainid });
+				table.getSQLiteDatabase().delete(T_Log_Main.TABLE_NAME, "Id=?", new String[] { mainid });
+			} finally {
+				table.close();
+			}
+		}
+	}
+
+	public void setChart(boolean chart) {
+		isChart = chart;
+	}
+
+	public void setChartUserUid(String uid) {
+		chartUserUid = uid;
+	}
+
+	/**
+	 * 新消息提示音
+	 */
+	public void startAlarm() {
+		try {
+			RingtoneManager.getRingtone(this, RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION)).play();
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+	}
+
+	public void ShowMyToast(String content) {
+		Toast.makeText(this, content, Toast.LENGTH_SHORT).show();
+	}
+
+	/**
+	 * 询问后下载新版本（LoadingService 下载并提示安装）
+	 */
+	public void downloadNewVersionFromServer() {
+		new AlertDialog.Builder(this).setTitle("软件更新").setMessage("发现新版本，是否下载更新？")
+				.setPositiveButton("下载", new DialogInterface.OnClickListener() {
+					@Override
+					public void onClick(DialogInterface dialog, int which) {
+						dialog.dismiss();
+						Toast.makeText(BasicActivity.this, "正在下载更新，请耐心等待!", Toast.LENGTH_SHORT).show();
+						LoadingService.startUploadImg(BasicActivity.this);
+					}
+				}).setNegativeButton("取消", null).show();
+	}
+
+	/**
+	 * 重新启动：关闭当前界面，从登录重新开始
+	 */
+	public void restartApplication() {
+		Intent intent = new Intent(this, BasicActivity.class);
+		intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
+		finish();
+		startActivity(intent);
+	}
 	
 }
