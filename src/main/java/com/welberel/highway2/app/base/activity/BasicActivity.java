@@ -997,7 +997,8 @@ public class BasicActivity extends BaseFragmentActivityPlus implements Thread.Un
 	@Override  
     public boolean onKeyDown(int keyCode, KeyEvent event) {  
         return super.onKeyDown(keyCode, event);  
-    }
+    }  
+	
 
 	/** 主界面的组件名，地图等独立界面用它回到主界面 */
 	public static ComponentName nowName;

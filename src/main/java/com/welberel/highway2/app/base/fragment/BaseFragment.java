@@ -1,0 +1,857 @@
+package com.welberel.highway2.app.base.fragment;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.drawable.Drawable;
+import android.location.Location;
+import android.location.LocationManager;
+import android.media.MediaRecorder;
+import android.net.Uri;
+import android.os.Build;
+import android.os.Bundle;
+import android.provider.MediaStore;
+import android.text.TextUtils;
+import android.view.Gravity;
+import android.view.KeyEvent;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.inputmethod.InputMethodManager;
+import android.widget.BaseAdapter;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.Spinner;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.annotation.IdRes;
+import androidx.annotation.Nullable;
+import androidx.annotation.StringRes;
+import androidx.core.content.FileProvider;
+import androidx.fragment.app.Fragment;
+
+import com.amap.api.location.AMapLocationClient;
+import com.amap.api.location.AMapLocationListener;
+import com.qmuiteam.qmui.arch.QMUIFragment;
+import com.welberel.highway2.R;
+import com.welberel.highway2.app.base.activity.BaseFragmentActivityPlus;
+import com.welberel.highway2.app.base.activity.BasicActivity;
+import com.welberel.highway2.app.base.adapter.InfoSpinnerAdapter;
+import com.welberel.highway2.app.base.bo.RoadInfo;
+import com.welberel.highway2.app.base.eventbusbean.ActivityResultEvent;
+import com.welberel.highway2.app.base.network.loader.LocalDataLoader;
+import com.welberel.highway2.app.base.service.IRequestResultListener;
+import com.welberel.highway2.app.base.service.MilestoneMonitorServiceProvider;
+import com.welberel.highway2.app.base.service.httpservice.OBHttpCommProvider;
+import com.welberel.highway2.app.base.service.httpservice.OBHttpRequest;
+import com.welberel.highway2.app.base.service.httpservice.OnHttpCommListener;
+import com.welberel.highway2.app.base.service.updateservice.AutoUpdateSoftwareService;
+import com.welberel.highway2.app.config.Constants;
+import com.welberel.highway2.app.customview.bar.TitleBar;
+import com.welberel.highway2.app.data.sharedperference.GlobalData;
+import com.welberel.highway2.app.data.util.Converter;
+import com.welberel.highway2.app.feature.common.bo.UserInfo;
+import com.welberel.highway2.app.util.LoadingDialog;
+import com.welberel.highway2.app.util.Utility;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.json.JSONObject;
+
+import java.io.File;
+import java.io.FilenameFilter;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Set;
+import java.util.TreeSet;
+import java.util.regex.Pattern;
+
+/**
+ * 大部分界面的基类：按布局ID生成界面，标题栏、宿主 BasicActivity 提供的数据、
+ * 网络请求、拍照/相册、附件九宫格等公共操作。
+ */
+public abstract class BaseFragment extends QMUIFragment {
+
+    /** 拍照的请求码，结果在子类的 onActivityResult 中处理 */
+    public static final int REQUEST_CODE_TAKE_PHOTO = 11001;
+    /** 从相册选图的请求码 */
+    public static final int REQUEST_CODE_TAKE_XIANGCE = 2;
+
+    private int layoutResId;
+
+    /** 本界面的根 view */
+    private View content;
+
+    /** 本fragment所在的activity对象 */
+    public BasicActivity basicActivity;
+
+    /** 同一宿主，按 QMUI 宿主的类型 */
+    protected BaseFragmentActivityPlus baseFragmentActivityPlus;
+
+    protected TitleBar titleBar;
+
+    protected Bundle savedInstanceState;
+
+    public LoadingDialog loadingDialog;
+
+    /** 附件缩略图点击：tag_first 为序号、tag_second 为列表时看大图，否则 tag 为单张图片地址 */
+    protected View.OnClickListener imageClickListener = new BaseFragmentClickListener(this);
+
+    private MediaRecorder mediaRecorder;
+
+    public BaseFragment(int layoutResId) {
+        this.layoutResId = layoutResId;
+    }
+
+    /**
+     * 返回0时没有标题栏，标题相关的设置都不起作用
+     */
+    protected abstract int getTitleBarId();
+
+    /** 初始化界面内容，生成界面后调用 */
+    protected abstract void initContent();
+
+    @Override
+    protected View onCreateView() {
+        View topView = LayoutInflater.from(getActivity()).inflate(layoutResId, null);
+        content = topView;
+        // 配置显示标题栏目
+        if (getTitleBarId() != 0) {
+            titleBar = findViewByID(getTitleBarId());
+            this.setTitleBarVisibility(true);
+            setTitle("");
+            setOnNavigationButtonClickListener(() -> back());
+            setOnUnhandleClickListener(null);
+            setOnMenuButtonClickListener(null);
+            setMenuButtonIconDrawable(null);
+            setMenuButtonText("");
+        }
+        // 初始化活动内容
+        initContent();
+        return topView;
+    }
+
+    @Override
+    public void onAttach(Activity activity) {
+        super.onAttach(activity);
+        if (activity instanceof BasicActivity) {
+            basicActivity = (BasicActivity) activity;
+        }
+        if (activity instanceof BaseFragmentActivityPlus) {
+            baseFragmentActivityPlus = (BaseFragmentActivityPlus) activity;
+        }
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        this.savedInstanceState = savedInstanceState;
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
+    }
+
+    @Override
+    public void onActivityCreated(@Nullable Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
+        this.savedInstanceState = savedInstanceState;
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
+        }
+    }
+
+    public Bundle getSavedInstanceState() {
+        return savedInstanceState;
+    }
+
+    /**
+     * 宿主收到的 activity 结果（扫码等由宿主启动的），需要的子类覆盖
+     */
+    @Subscribe
+    public void onEventMainThread(ActivityResultEvent event) {
+    }
+
+    public boolean onKeyDown(int keyCode, KeyEvent event) {
+        return false;
+    }
+
+    /** 返回上一界面（不经过子类的 onBackPressed） */
+    public void back() {
+        super.onBackPressed();
+    }
+
+    /** 为 true 时只处理本实例发出的请求的返回（OBHttpCommFragement） */
+    protected boolean isNeedIdentityRequest() {
+        return false;
+    }
+
+    //region 界面查找
+    @SuppressWarnings("unchecked")
+    protected <T extends View> T findViewByID(@IdRes int id) {
+        if (content == null)
+            return null;
+        return (T) content.findViewById(id);
+    }
+
+    @SuppressWarnings("unchecked")
+    protected <T extends View> T findViewById(@IdRes int id) {
+        return (T) findViewByID(id);
+    }
+    //endregion
+
+    //region 界面跳转
+    /**
+     * @param addToBackStack false 时关闭当前界面再打开（如登录后进入主界面）
+     * @param tag            新界面的标签
+     * @param parentTag      打开它的界面的标签
+     */
+    public void startFragment(Fragment fragment, boolean addToBackStack, String tag, String parentTag) {
+        if (fragment instanceof QMUIFragment) {
+            if (addToBackStack) {
+                startFragment((QMUIFragment) fragment);
+            } else {
+                startFragmentAndDestroyCurrent((QMUIFragment) fragment);
+            }
+            return;
+        }
+        androidx.fragment.app.FragmentTransaction transaction = basicActivity.getSupportFragmentManager().beginTransaction()
+                .replace(R.id.main_content, fragment, tag);
+        if (addToBackStack) {
+            transaction.addToBackStack(parentTag);
+        }
+        transaction.commitAllowingStateLoss();
+    }
+
+    public void startFragmentAndDestroyCurrent(Fragment fragment, boolean addToBackStack, String tag, String parentTag) {
+        startFragment(fragment, false, tag, parentTag);
+    }
+
+    /**
+     * 模块中心打开模块时取要显示的界面，模块就是该界面本身
+     */
+    public Fragment getFragment(Fragment toFragment, String modelName) {
+        return toFragment;
+    }
+    //endregion
+
+    //region 标题栏
+    public void setTitleBarVisibility(boolean bVisible) {
+        if (titleBar != null) {
+            if (bVisible)
+                this.titleBar.show();
+            else
+                this.titleBar.hide();
+        }
+    }
+
+    public void setTitle(String title) {
+        if (titleBar != null)
+            this.titleBar.setTitle(title);
+    }
+
+    public void setTitle(@StringRes int resId) {
+        if (titleBar != null)
+            this.titleBar.setTitle(resId);
+    }
+
+    public void setNavigationButtonIcon(Drawable icon) {
+        if (titleBar != null)
+            titleBar.setNavigationButtonIcon(icon);
+    }
+
+    public void setOnNavigationButtonClickListener(@Nullable TitleBar.OnNavigationButtonClickListener listener) {
+        if (titleBar != null)
+            this.titleBar.setOnNavigationButtonClickListener(listener);
+    }
+
+    public void setBackClickListener(@Nullable TitleBar.OnNavigationButtonClickListener listener) {
+        setOnNavigationButtonClickListener(listener);
+    }
+
+    public void setOnMenuButtonClickListener(@Nullable TitleBar.OnMenuButtonClickListener listener) {
+        if (titleBar != null)
+            this.titleBar.setOnMenuButtonClickListener(listener);
+    }
+
+    public void setMenuButtonText(CharSequence text) {
+        if (titleBar != null)
+            this.titleBar.setMenuButtonText(text);
+    }
+
+    public void setMenuButtonText(@StringRes int resId) {
+        if (titleBar != null)
+            this.titleBar.setMenuButtonText(resId);
+    }
+
+    public void setMenuButtonIconDrawable(Drawable icon) {
+        if (titleBar != null)
+            this.titleBar.setMenuButtonIcon(icon);
+    }
+
+    public void setMenuButtonIconResource(int iconResourceID) {
+        if (titleBar != null)
+            this.titleBar.setMenuButtonIconResource(iconResourceID);
+    }
+
+    public void setUnhandleCount(int unhandleCount) {
+        if (titleBar != null)
+            this.titleBar.setUnhandleCount(unhandleCount);
+    }
+
+    public void setOnUnhandleClickListener(@Nullable TitleBar.OnUnhandleButtonClickListener listener) {
+        if (titleBar != null)
+            this.titleBar.setOnUnhandleButtonClickListener(listener);
+    }
+
+    public void setRightTxt(String txt, @Nullable View.OnClickListener mClicker) {
+        if (titleBar != null)
+            this.titleBar.setRightTxt(txt, mClicker);
+    }
+
+    public View getTitleView() {
+        return titleBar;
+    }
+    //endregion
+
+    //region 提示
+    public void ShowMyToast(String content) {
+        LayoutInflater inflater = LayoutInflater.from(basicActivity);
+        View layout = inflater.inflate(R.layout.errortoast, null);
+        TextView textView = (TextView) layout.findViewById(R.id.msg_text);
+        textView.setText(content);
+        Toast toast = new Toast(basicActivity);
+        toast.setGravity(Gravity.BOTTOM | Gravity.CENTER, 0, 80);
+        toast.setDuration(Toast.LENGTH_SHORT);
+        toast.setView(layout);
+        toast.show();
+    }
+
+    public void showCommonToast(String content) {
+        Toast.makeText(basicActivity, content, Toast.LENGTH_SHORT).show();
+    }
+
+    /** 已停用的功能 */
+    public void showDeprecatedAlert() {
+        new AlertDialog.Builder(basicActivity).setTitle("提示").setMessage("该功能已停用")
+                .setPositiveButton("确定", null).show();
+    }
+    //endregion
+
+    //region 宿主提供的数据
+    public UserInfo getUserInfo() {
+        return GlobalData.getInstance().getUserInfo();
+    }
+
+    public OBHttpCommProvider getObHttpCommProvider(OnHttpCommListener listener) {
+        return basicActivity.getObHttpCommProvider(listener);
+    }
+
+    public MilestoneMonitorServiceProvider getMilestoneMonitorServiceProvider(IRequestResultListener listener) {
+        return basicActivity.getMilestoneMonitorServiceProvider(listener);
+    }
+
+    public void removeRequestResultListener(IRequestResultListener listener) {
+        basicActivity.removeRequestResultListener(listener);
+    }
+
+    public LocationManager getLocationManager() {
+        return basicActivity.getLocationManager();
+    }
+
+    public AMapLocationClient getAMapLocationClient(AMapLocationListener lisener, int intervals) {
+        return basicActivity.getMapLocationClient(lisener, intervals);
+    }
+
+    public int getScreenWidth() {
+        return basicActivity.getScreenWidth();
+    }
+
+    public int getScreenHeight() {
+        return basicActivity.getScreenHeight();
+    }
+
+    public List<Object> getAllRoad() {
+        return basicActivity.getAllRoad();
+    }
+
+    public List<UserInfo> getAllUser() {
+        return basicActivity.getAllUser();
+    }
+
+    public List<HashMap<String, Object>> getAllGuijiUser() {
+        return basicActivity.getAllGuijiUser();
+    }
+
+    /** 路段下拉框 */
+    public BaseAdapter getRoadInfoAdpter(int layoutId) {
+        return basicActivity.getRoadInfoSpinnerAdapter(layoutId);
+    }
+
+    /**
+     * 路段下拉框，where 为 T_Sys_RoadInfo 的查询条件（空为全部）
+     */
+    public BaseAdapter getMainRoadInfoSpinnerAdapter(int layoutId, String where) {
+        List<Object> roads = new ArrayList<Object>();
+        Bundle bundle = new Bundle();
+        bundle.putString(LocalDataLoader.TABLE_NAME, "T_Sys_RoadInfo");
+        if (!TextUtils.isEmpty(where)) {
+            bundle.putString(LocalDataLoader.SELECT, where);
+        }
+        new LocalDataLoader(basicActivity, bundle, RoadInfo.class, new LocalDataLoader.OnExcuteEndListener() {
+            @Override
+            public void onExcuteEnd(List<Object> datas) {
+                roads.addAll(datas);
+            }
+        });
+        return new InfoSpinnerAdapter(basicActivity, roads, layoutId) {
+            @Override
+            protected void setText(TextView tv, int position) {
+                tv.setText(((RoadInfo) this.getItem(position)).getRoadName());
+            }
+        };
+    }
+
+    /**
+     * 人员下拉框
+     * @param isAll true 为全部人员，false 为本单位人员
+     */
+    public BaseAdapter getUserInfoAdpter(boolean isAll) {
+        if (!isAll) {
+            return basicActivity.getUserInfoSpinnerAdapter();
+        }
+        List<Object> users = new ArrayList<Object>(basicActivity.getAllUser2());
+        return new InfoSpinnerAdapter(basicActivity, users, R.layout.simple_spinner_item) {
+            @Override
+            protected void setText(TextView tv, int position) {
+                tv.setText(((UserInfo) this.getItem(position)).getUserName());
+            }
+        };
+    }
+
+    /** 病害大类下拉框 */
+    public BaseAdapter getMainDiseaseTypeAdapter() {
+        return basicActivity.getDiseaseMainTypeSpinnerAdapter();
+    }
+
+    /** 突发事件大类下拉框 */
+    public BaseAdapter getzdTufabigTypeAdapter() {
+        return basicActivity.gettufatypeSpinnerAdapter("0");
+    }
+    //endregion
+
+    //region 网络请求
+    /**
+     * 发送 post 请求；服务未绑定时先加入待发送队列
+     * @param serviceIndex 放在请求参数 "index" 中，返回时用来区分请求
+     */
+    public void sendObHttpRequest(OBHttpCommProvider oBHttpCommProvider, JSONObject json, int serviceIndex, String requestInterface, String Tag) {
+        sendObHttpRequest(oBHttpCommProvider, json, serviceIndex, requestInterface, Tag, OBHttpRequest.HttpMethod.POST);
+    }
+
+    /** 发送 put 请求 */
+    public void sendPUTObHttpRequest(OBHttpCommProvider oBHttpCommProvider, JSONObject json, int serviceIndex, String requestInterface, String Tag) {
+        sendObHttpRequest(oBHttpCommProvider, json, serviceIndex, requestInterface, Tag, OBHttpRequest.HttpMethod.PUT);
+    }
+
+    /** 发送 get 请求，没有请求体 */
+    public void sendObHttpRequestget(OBHttpCommProvider oBHttpCommProvider, int serviceIndex, String requestInterface, String Tag) {
+        sendObHttpRequest(oBHttpCommProvider, null, serviceIndex, requestInterface, Tag, OBHttpRequest.HttpMethod.GET);
+    }
+
+    private void sendObHttpRequest(OBHttpCommProvider oBHttpCommProvider, JSONObject json, int serviceIndex, String requestInterface, String Tag, OBHttpRequest.HttpMethod method) {
+        OBHttpRequest request = new OBHttpRequest();
+        request.setLoopBack(false);
+        request.setMethodType(method);
+        Bundle params = new Bundle();
+        params.putInt("index", serviceIndex);
+        request.setRequestParams(params);
+        request.setServerURL(requestInterface);
+        request.setTag(Tag);
+        if (json != null) {
+            try {
+                json.put("SessionID", GlobalData.getInstance().getSessionID());
+                json.put("DBName", "");
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+            request.setJsonString(json.toString());
+        }
+        //如果当前mOBHttpCommProvider还未关联服务，则将此请求加到缓存中，等待OBHttpCommProvider绑定好服务将该请求抛出。
+        if (!oBHttpCommProvider.isBound()) {
+            oBHttpCommProvider.addToPenddingRequests(request);
+        } else {
+            try {
+                oBHttpCommProvider.excuteHttpRequest(request, true, false);
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
+        oBHttpCommProvider.hideWaitingDialog();
+    }
+
+    /** 通知后台服务上传本地未上传的数据和附件 */
+    public void noticeUpload() {
+        Intent intent = new Intent(basicActivity, AutoUpdateSoftwareService.class);
+        Bundle bundle = new Bundle();
+        bundle.putInt(AutoUpdateSoftwareService.INTENT_TYPE_CODE, AutoUpdateSoftwareService.INTENT_TYPE_UPLOAD_TABLE_RECORD);
+        intent.putExtras(bundle);
+        if (Build.VERSION.SDK_INT > 26) {
+            basicActivity.startForegroundService(intent);
+        } else {
+            basicActivity.startService(intent);
+        }
+    }
+    //endregion
+
+    //region 拍照、相册、录音
+    /**
+     * 拍照保存到 fileName，结果以 REQUEST_CODE_TAKE_PHOTO 回到 onActivityResult
+     */
+    public void takePhoto(String fileName) {
+        File file = new File(fileName);
+        if (file.getParentFile() != null) {
+            file.getParentFile().mkdirs();
+        }
+        Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
+        Uri uri;
+        if (Build.VERSION.SDK_INT >= 24) {
+            uri = FileProvider.getUriForFile(basicActivity, basicActivity.getPackageName() + ".fileprovider", file);
+            intent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
+        } else {
+            uri = Uri.fromFile(file);
+        }
+        intent.putExtra(MediaStore.EXTRA_OUTPUT, uri);
+        startActivityForResult(intent, REQUEST_CODE_TAKE_PHOTO);
+    }
+
+    /**
+     * 从相册选图，结果以 REQUEST_CODE_TAKE_XIANGCE 回到 onActivityResult
+     */
+    public void takeXiangce() {
+        Intent intent = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
+        startActivityForResult(intent, REQUEST_CODE_TAKE_XIANGCE);
+    }
+
+    /** 开始录音（amr）到 fileName */
+    public void recordSound(String fileName) {
+        stopSound();
+        try {
+            File file = new File(fileName);
+            if (file.getParentFile() != null) {
+                file.getParentFile().mkdirs();
+            }
+            mediaRecorder = new MediaRecorder();
+            mediaRecorder.setAudioSource(MediaRecorder.AudioSource.MIC);
+            mediaRecorder.setOutputFormat(MediaRecorder.OutputFormat.AMR_NB);
+            mediaRecorder.setAudioEncoder(MediaRecorder.AudioEncoder.AMR_NB);
+            mediaRecorder.setOutputFile(fileName);
+            mediaRecorder.prepare();
+            mediaRecorder.start();
+        } catch (Exception e) {
+            e.printStackTrace();
+            mediaRecorder = null;
+        }
+    }
+
+    /** 结束录音 */
+    public void stopSound() {
+        if (mediaRecorder != null) {
+            try {
+                mediaRecorder.stop();
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+            mediaRecorder.release();
+            mediaRecorder = null;
+        }
+    }
+
+    /** 拨打电话 */
+    public void toTell(String phone) {
+        Intent intent = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + phone));
+        startActivity(intent);
+    }
+    //endregion
+
+    //region 附件
+    /**
+     * 照片目录中属于 id 的照片、视频和录音（文件名以 "id_" 开头），按文件名排序
+     */
+    public Set<String> _getUploadFilesBYID(String id) {
+        return getFilesByPrefix(id + "_", new String[] { ".jpg", ".mp4", ".amr" });
+    }
+
+    /**
+     * 照片目录中属于 id 的所有附件（专项工作的文档也在内）
+     */
+    public Set<String> _getUploadFilesBYIDzx(String id) {
+        return getFilesByPrefix(id + "_", null);
+    }
+
+    /**
+     * 属于 id 的某一类照片（文件名以 "id_" 开头且含 type），元素为 File
+     */
+    public List<File> _getUploadFilesBYIDandType(String id, String type) {
+        List<File> files = new ArrayList<File>();
+        for (String path : getFilesByPrefix(id + "_", null)) {
+            if (new File(path).getName().contains(type)) {
+                files.add(new File(path));
+            }
+        }
+        return files;
+    }
+
+    /** 属于 id 的附件数 */
+    public int getFileCountById(String id) {
+        return _getUploadFilesBYID(id).size();
+    }
+
+    private Set<String> getFilesByPrefix(final String prefix, final String[] endings) {
+        Set<String> paths = new TreeSet<String>();
+        if (prefix == null) {
+            return paths;
+        }
+        File[] files = Constants.APP_PHOTOS_DIR.listFiles(new FilenameFilter() {
+            @Override
+            public boolean accept(File dir, String name) {
+                if (!name.startsWith(prefix)) {
+                    return false;
+                }
+                if (endings == null) {
+                    return true;
+                }
+                for (String ending : endings) {
+                    if (name.toLowerCase().endsWith(ending)) {
+                        return true;
+                    }
+                }
+                return false;
+            }
+        });
+        if (files != null) {
+            for (File file : files) {
+                paths.add(file.getAbsolutePath());
+            }
+        }
+        return paths;
+    }
+
+    /**
+     * 九宫格显示照片，每行三张，最后一格为添加按钮
+     * @param addListener 点击添加按钮时调用（选择拍照或相册）
+     */
+    public void init9addImageUI(LinearLayout container, List paths, View.OnClickListener addListener) {
+        init9addImageUI(container, paths, addListener, true);
+    }
+
+    /**
+     * @param canAdd false 时只显示照片，没有添加按钮
+     */
+    @SuppressWarnings("unchecked")
+    public void init9addImageUI(LinearLayout container, List paths, View.OnClickListener addListener, boolean canAdd) {
+        container.removeAllViews();
+        container.setOrientation(LinearLayout.VERTICAL);
+        List<String> imgList = new ArrayList<String>();
+        for (Object path : paths) {
+            imgList.add(path.toString());
+        }
+        int size = (getScreenWidth() - 40) / 3;
+        int count = imgList.size() + (canAdd ? 1 : 0);
+        LinearLayout row = null;
+        for (int i = 0; i < count; i++) {
+            if (i % 3 == 0) {
+                row = new LinearLayout(basicActivity);
+                row.setOrientation(LinearLayout.HORIZONTAL);
+                container.addView(row);
+            }
+            ImageView imageView = new ImageView(basicActivity);
+            LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(size, size);
+            params.setMargins(5, 5, 5, 5);
+            imageView.setLayoutParams(params);
+            imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
+            if (i < imgList.size()) {
+                String path = imgList.get(i);
+                if (new File(path).exists()) {
+                    imageView.setImageBitmap(getBitmapFromFile(path, size, size));
+                }
+                imageView.setTag(R.id.tag_first, i);
+                imageView.setTag(R.id.tag_second, imgList);
+                imageView.setOnClickListener(imageClickListener);
+            } else {
+                imageView.setImageResource(R.drawable.public_topadd_btn);
+                imageView.setOnClickListener(addListener);
+            }
+            row.addView(imageView);
+        }
+    }
+
+    /** 照片按屏幕宽度排列，与 init9addImageUI 相同 */
+    public void initaddImageUIfitscreen(LinearLayout container, List paths, View.OnClickListener addListener, boolean canAdd) {
+        init9addImageUI(container, paths, addListener, canAdd);
+    }
+
+    /**
+     * 附件列表：每个文件一行（图标和文件名），点击打开；最后一行为添加按钮
+     */
+    public void init9addFileUI(LinearLayout container, List<String> paths, View.OnClickListener addListener) {
+        container.removeAllViews();
+        container.setOrientation(LinearLayout.VERTICAL);
+        for (final String path : paths) {
+            TextView fileView = new TextView(basicActivity);
+            fileView.setText(new File(path).getName());
+            fileView.setGravity(Gravity.CENTER_VERTICAL);
+            fileView.setPadding(10, 10, 10, 10);
+            fileView.setCompoundDrawablesWithIntrinsicBounds(getFileIconByPath(path), 0, 0, 0);
+            fileView.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    Utility.openFile(basicActivity, new File(path));
+                }
+            });
+            container.addView(fileView);
+        }
+        ImageView addView = new ImageView(basicActivity);
+        addView.setImageResource(R.drawable.public_topadd_btn);
+        addView.setOnClickListener(addListener);
+        container.addView(addView, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+    }
+
+    public int getFileIconByPath(String path) {
+        return Utility.getFileIconByPath(path);
+    }
+
+    /**
+     * 文件类型：0 图片，1 视频，2 录音，3 文档，不能识别的为 -1
+     */
+    public int getFileType(String path) {
+        if (path == null || path.lastIndexOf('.') < 0) {
+            return -1;
+        }
+        String ext = path.substring(path.lastIndexOf('.') + 1).toLowerCase();
+        if (Arrays.asList("jpg", "jpeg", "png", "bmp", "gif").contains(ext)) {
+            return 0;
+        } else if (Arrays.asList("mp4", "3gp", "avi", "mov").contains(ext)) {
+            return 1;
+        } else if (Arrays.asList("amr", "mp3", "wav", "aac").contains(ext)) {
+            return 2;
+        } else if (Arrays.asList("doc", "docx", "xls", "xlsx", "ppt", "pptx", "pdf", "txt").contains(ext)) {
+            return 3;
+        }
+        return -1;
+    }
+
+    /**
+     * 根据文件路径读取图片并生成不超过指定大小的缩略图
+     */
+    protected Bitmap getBitmapFromFile(String dst, int width, int height) {
+        BitmapFactory.Options options = new BitmapFactory.Options();
+        options.inJustDecodeBounds = true;
+        BitmapFactory.decodeFile(dst, options);
+        int sample = 1;
+        while (width > 0 && height > 0 && (options.outWidth / (sample * 2) >= width || options.outHeight / (sample * 2) >= height)) {
+            sample *= 2;
+        }
+        options.inJustDecodeBounds = false;
+        options.inSampleSize = sample;
+        return BitmapFactory.decodeFile(dst, options);
+    }
+    //endregion
+
+    //region 输入
+    /** 在字符串选择器中查找与给定值相同的项的位置，没有时为0 */
+    public int getStringSpinnerSelectedPosition(String value, Spinner sp) {
+        int pos = 0;
+        if (value != null) {
+            for (int i = 0; i < sp.getCount(); i++) {
+                if (value.equals(sp.getItemAtPosition(i))) {
+                    pos = i;
+                    break;
+                }
+            }
+        }
+        return pos;
+    }
+
+    /**
+     * 检查桩号：K123+456 格式不变，数字（如 123.456）换成 K 格式写回；
+     * 空的或都不是时提示格式错误并返回 false
+     */
+    public boolean validateStackNum(EditText edStackNum) {
+        boolean milestoneValid = true;
+        try {
+            if (TextUtils.isEmpty(edStackNum.getText())) {
+                throw new Exception();
+            }
+            if (!Pattern.compile("^K(\\d)+(\\+)(\\d)+$", Pattern.CASE_INSENSITIVE).matcher(edStackNum.getText().toString())
+                    .matches()) {
+                edStackNum.setText(Converter.FloatToMilestoneNo(Float.parseFloat(edStackNum.getText().toString())));
+            }
+        } catch (Exception e) {
+            milestoneValid = false;
+            new AlertDialog.Builder(basicActivity).setTitle("格式错误").setMessage("桩号格式错误！\n正确格式如：\n123.456 或K123+456")
+                    .setCancelable(false).setPositiveButton("确定", new DialogInterface.OnClickListener() {
+                        @Override
+                        public void onClick(DialogInterface dialog, int which) {
+                            dialog.dismiss();
+                            edStackNum.requestFocus();
+                        }
+                    }).show();
+        }
+        return milestoneValid;
+    }
+
+    public void hideKeyboardX(EditText editText) {
+        hideSoftInput(editText);
+    }
+
+    public void hideSoftInput(View view) {
+        if (view == null)
+            return;
+        InputMethodManager imm = (InputMethodManager) basicActivity.getSystemService(Context.INPUT_METHOD_SERVICE);
+        imm.hideSoftInputFromWindow(view.getWindowToken(), 0);
+    }
+    //endregion
+
+    //region 定位
+    private static final int TWO_MINUTES = 1000 * 60 * 2;
+
+    /**
+     * 新的定位是否比当前的好：更新（超过两分钟）、更准，或同样准且来自同一提供者
+     */
+    protected boolean isBetterLocation(Location location, Location currentBestLocation) {
+        if (currentBestLocation == null) {
+            return true;
+        }
+        long timeDelta = location.getTime() - currentBestLocation.getTime();
+        if (timeDelta > TWO_MINUTES) {
+            return true;
+        } else if (timeDelta < -TWO_MINUTES) {
+            return false;
+        }
+        int accuracyDelta = (int) (location.getAccuracy() - currentBestLocation.getAccuracy());
+        boolean isNewer = timeDelta > 0;
+        boolean isFromSameProvider = TextUtils.equals(location.getProvider(), currentBestLocation.getProvider());
+        if (accuracyDelta < 0) {
+            return true;
+        } else if (isNewer && accuracyDelta == 0) {
+            return true;
+        } else if (isNewer && accuracyDelta <= 200 && isFromSameProvider) {
+            return true;
+        }
+        return false;
+    }
+    //endregion
+}
