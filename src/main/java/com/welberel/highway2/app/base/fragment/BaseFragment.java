@@ -2,6 +2,7 @@ package com.welberel.highway2.app.base.fragment;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.ContentValues;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -15,6 +16,9 @@ import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.provider.MediaStore;
+import android.database.sqlite.SQLiteDatabase;
+import android.text.Editable;
+import android.text.TextWatcher;
 import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.KeyEvent;
@@ -49,10 +53,18 @@ import com.welberel.highway2.app.base.network.loader.LocalDataLoader;
 import com.welberel.highway2.app.base.service.IRequestResultListener;
 import com.welberel.highway2.app.base.service.MilestoneMonitorServiceProvider;
 import com.welberel.highway2.app.base.service.httpservice.OBHttpCommProvider;
+import com.welberel.highway2.app.base.service.MilestoneInfo;
 import com.welberel.highway2.app.base.service.httpservice.OBHttpRequest;
+import com.welberel.highway2.app.base.service.httpservice.OBHttpRequestSender;
+import com.welberel.highway2.app.base.service.httpservice.OBHttpResponse;
 import com.welberel.highway2.app.base.service.httpservice.OnHttpCommListener;
 import com.welberel.highway2.app.base.service.updateservice.AutoUpdateSoftwareService;
 import com.welberel.highway2.app.config.Constants;
+import com.welberel.highway2.app.config.ServerInfo;
+import com.welberel.highway2.app.data.db.BasicTable;
+import com.welberel.highway2.app.feature.cheak.enforcelaw.log.bo.T_Log_Main;
+import com.welberel.highway2.app.feature.cheak.enforcelaw.log.bo.T_Log_subLevel;
+import com.welberel.highway2.app.feature.transaction.conserve.maintianpermit.bo.ConLicenseManageLocation;
 import com.welberel.highway2.app.customview.bar.TitleBar;
 import com.welberel.highway2.app.data.sharedperference.GlobalData;
 import com.welberel.highway2.app.data.util.Converter;
@@ -62,12 +74,14 @@ import com.welberel.highway2.app.util.Utility;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
+import org.json.JSONException;
 import org.json.JSONObject;
 
 import java.io.File;
 import java.io.FilenameFilter;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Set;
@@ -854,4 +868,327 @@ public abstract class BaseFragment extends QMUIFragment {
         return false;
     }
     //endregion
+
+    //region 常用请求
+    private String requestTag() {
+        if (this instanceof OBHttpCommFragement) {
+            return ((OBHttpCommFragement) this).getRequestTag();
+        }
+        return getClass().getSimpleName();
+    }
+
+    /**
+     * 通用查询（/CommList）：按 sql 分页查询
+     */
+    public void SendCommonSelectRequest(OBHttpCommProvider provider, int serviceIndex, String sql, int pageIndex, int pageCount, String objectName, String includePic) {
+        JSONObject json = new JSONObject();
+        try {
+            json.put("SQL", sql);
+            json.put("ObjectName", objectName);
+            json.put("PageIndex", pageIndex);
+            json.put("PageCount", pageCount);
+            json.put("includePic", includePic);
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        sendObHttpRequest(provider, json, serviceIndex, ServerInfo.SERVER_GET_datas, requestTag());
+    }
+
+    /**
+     * 任务单退回上一步（/BackUpProcess），返回 result[0].CurXH
+     */
+    public void getRwdState(String rwdid, int serviceIndex, OBHttpCommProvider provider) {
+        JSONObject json = new JSONObject();
+        try {
+            json.put("RWDID", rwdid);
+            json.put("UserID", getUserInfo().getUserID());
+            json.put("UserName", getUserInfo().getUserName());
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        sendObHttpRequest(provider, json, serviceIndex, ServerInfo.SERVER_GET_RWD_tuihui_tijiao, requestTag());
+    }
+
+    /**
+     * 常养任务单退回到 rwdState 状态（/UpdatePowerInfor）
+     */
+    public void backCYRwdState(String rwdid, int rwdState, int serviceIndex, OBHttpCommProvider provider) {
+        JSONObject json = new JSONObject();
+        try {
+            json.put("RWDID", rwdid);
+            json.put("RWDState", rwdState);
+            json.put("UserID", getUserInfo().getUserID());
+            json.put("UserName", getUserInfo().getUserName());
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        sendObHttpRequest(provider, json, serviceIndex, ServerInfo.SERVER_GET_RWD_bianji_tijiao, requestTag());
+    }
+
+    /**
+     * 取用户保存的手写签名
+     */
+    public void getShouxiebyUserid(String userid, int serviceIndex, OBHttpCommProvider provider) {
+        JSONObject json = new JSONObject();
+        try {
+            json.put("UserID", userid);
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        sendObHttpRequest(provider, json, serviceIndex, ServerInfo.SERVER_GET_shouxie_by_user, requestTag());
+    }
+
+    /**
+     * 群组在 seeTime 之后的新消息数，返回 result[0].count
+     */
+    public void getMsgRecordCount(OBHttpCommProvider provider, int serviceIndex, int type, String groupId, String userId, String seeTime) {
+        JSONObject json = new JSONObject();
+        try {
+            json.put("Type", type);
+            json.put("GroupID", groupId);
+            json.put("UserID", userId);
+            json.put("SeeTime", seeTime);
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        sendObHttpRequest(provider, json, serviceIndex, ServerInfo.SERVER_GET_GROUP_COUNT, requestTag());
+    }
+
+    /**
+     * 推送消息（/push），同步发送，须在后台线程调用
+     */
+    public void sendPushRequest(JSONObject pushJson) {
+        OBHttpRequestSender mhttpRequestSender = new OBHttpRequestSender(null);
+        OBHttpRequest httpRequest = new OBHttpRequest();
+        httpRequest.setLoopBack(false);
+        httpRequest.setMethodType(OBHttpRequest.HttpMethod.POST);
+        httpRequest.setServerURL(ServerInfo.SERVER_http_PUSH);
+        httpRequest.setJsonString(pushJson.toString());
+        OBHttpResponse httpResponse = new OBHttpResponse();
+        httpResponse.setResponseData(new Bundle());
+        mhttpRequestSender.doPost(httpRequest, httpResponse, false);
+    }
+
+    /**
+     * 按定位查询所在的路段、方向和桩号（/jwdTozh），结果以 serviceIndex 回到 ParserAndProcessData
+     */
+    public void initialMilestoneInfo(Location location, OBHttpCommProvider provider, int serviceIndex, AMapLocationClient client) {
+        if (location == null) {
+            return;
+        }
+        JSONObject json = new JSONObject();
+        try {
+            json.put("jd", location.getLongitude() + "");
+            json.put("wd", location.getLatitude() + "");
+            json.put("UserID", getUserInfo().getUserID());
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        sendObHttpRequest(provider, json, serviceIndex, ServerInfo.SERVER_LOCATION_QUERY_JDWD, requestTag());
+    }
+
+    /**
+     * 保存病害大类下的病害名称（T_Project_BH_Type），clearOld 时先删除该类原有的名称
+     */
+    public void InitialDiseaseTypeTabledetaile(Integer parentTypeId, String[] names, boolean clearOld) {
+        BasicTable table = new BasicTable(basicActivity, "T_Project_BH_Type");
+        if (table.open()) {
+            try {
+                SQLiteDatabase db = table.getSQLiteDatabase();
+                if (clearOld) {
+                    db.delete("T_Project_BH_Type", "BHParentTypeId=?", new String[] { String.valueOf(parentTypeId) });
+                }
+                for (String name : names) {
+                    if (name == null) {
+                        continue;
+                    }
+                    ContentValues values = new ContentValues();
+                    values.put("BHParentTypeId", String.valueOf(parentTypeId));
+                    values.put("BHTypeName", name);
+                    db.insert("T_Project_BH_Type", null, values);
+                }
+            } finally {
+                table.close();
+            }
+        }
+    }
+    //endregion
+
+    //region 执法日志
+    /**
+     * 生成执法日志主表记录（不保存）
+     * @param smallModelName 检查项，如“道路巡查”
+     * @param bigModelName   所属模块，如“执法检查”
+     * @param id             主表Id，空时用新生成的
+     */
+    public T_Log_Main setLogmain(MilestoneInfo milestoneInfo, String smallModelName, String bigModelName, String id) {
+        T_Log_Main logMain = new T_Log_Main();
+        if (!TextUtils.isEmpty(id)) {
+            logMain.setId(id);
+        }
+        if (milestoneInfo != null) {
+            logMain.setRoadId(milestoneInfo.getRoadId());
+            logMain.setRoadName(milestoneInfo.getRoadName());
+            logMain.setDirection(String.valueOf(milestoneInfo.getRoadDirection()));
+            logMain.setStake(milestoneInfo.getMilestoneNo());
+            logMain.setNumlongitude(String.valueOf(milestoneInfo.getLongitude()));
+            logMain.setNumlatitude(String.valueOf(milestoneInfo.getLatitude()));
+        }
+        logMain.setSmallModelName(smallModelName);
+        logMain.setBigModelName(bigModelName);
+        UserInfo userInfo = getUserInfo();
+        logMain.setCreateUser(userInfo.getUserName());
+        logMain.setCreateUserID(userInfo.getUserID());
+        logMain.setOrgCode(userInfo.getOrganStrucCode());
+        logMain.setUploadState(0);
+        return logMain;
+    }
+
+    /** 生成并在本地保存执法日志主表记录，上传见 uploadalllog */
+    public boolean saveLogmain(MilestoneInfo milestoneInfo, String smallModelName, String bigModelName, String id) {
+        return saveLog(setLogmain(milestoneInfo, smallModelName, bigModelName, id), T_Log_Main.TABLE_NAME);
+    }
+
+    /** 同 saveLogmain，创建时间为 time */
+    public boolean saveLogmainBytime(MilestoneInfo milestoneInfo, String smallModelName, String bigModelName, String id, String time) {
+        T_Log_Main logMain = setLogmain(milestoneInfo, smallModelName, bigModelName, id);
+        if (!TextUtils.isEmpty(time)) {
+            logMain.setCreateDate(time);
+        }
+        return saveLog(logMain, T_Log_Main.TABLE_NAME);
+    }
+
+    /**
+     * 生成执法日志子表记录（不保存）
+     * @param label   子项名称，如“突发事件上报”
+     * @param time    时间
+     * @param fid     主表Id
+     * @param msgId   对应业务记录的ID
+     * @param content 日志内容
+     */
+    public T_Log_subLevel saveLogchildsingle(MilestoneInfo milestoneInfo, String label, String time, String fid, String msgId, String content) {
+        T_Log_subLevel subLevel = new T_Log_subLevel();
+        subLevel.setFid(fid);
+        if (!TextUtils.isEmpty(time)) {
+            subLevel.setCreateDate(time);
+        }
+        subLevel.setLabel(label);
+        subLevel.setMsgID(msgId);
+        subLevel.setLogContent(content);
+        if (milestoneInfo != null) {
+            subLevel.setNumlongitude(String.valueOf(milestoneInfo.getLongitude()));
+            subLevel.setNumlatitude(String.valueOf(milestoneInfo.getLatitude()));
+        }
+        subLevel.setUploadState(0);
+        return subLevel;
+    }
+
+    /** 生成并在本地保存执法日志子表记录 */
+    public boolean saveLogchild(MilestoneInfo milestoneInfo, String label, String time, String fid, String msgId, String content) {
+        return saveLog(saveLogchildsingle(milestoneInfo, label, time, fid, msgId, content), T_Log_subLevel.TABLE_NAME);
+    }
+
+    /**
+     * 在考勤日志（mainid）下记一条本地子日志，对应 tableName 表中 id 的记录
+     */
+    public boolean savelocalaround(String tableName, String id, String mainid, String content) {
+        return saveLog(saveLogchildsingle(null, tableName, Constants.zDateFormat.format(new Date()), mainid, id, content), T_Log_subLevel.TABLE_NAME);
+    }
+
+    private boolean saveLog(Object log, String tableName) {
+        boolean isok = false;
+        BasicTable table = new BasicTable(basicActivity, tableName);
+        if (table.open()) {
+            try {
+                isok = table.insert(log) > -1;
+            } finally {
+                table.close();
+            }
+        }
+        return isok;
+    }
+
+    /**
+     * 把日志主表记录及其子表记录标记为待上传（UploadState=1），通知后台上传
+     */
+    public void uploadalllog(String mainid) {
+        BasicTable table = new BasicTable(basicActivity, T_Log_Main.TABLE_NAME);
+        if (table.open()) {
+            try {
+                ContentValues values = new ContentValues();
+                values.put("UploadState", 1);
+                table.getSQLiteDatabase().update(T_Log_Main.TABLE_NAME, values, "Id=?", new String[] { mainid });
+                table.getSQLiteDatabase().update(T_Log_subLevel.TABLE_NAME, values, "Fid=?", new String[] { mainid });
+            } finally {
+                table.close();
+            }
+        }
+        noticeUpload();
+    }
+    //endregion
+
+    /**
+     * 桩号范围列表：每行起止桩号两个输入框（改动写回列表中的对象），最后为添加按钮
+     */
+    public void init9addEditTextUI(LinearLayout container, List<ConLicenseManageLocation> stakeList, View.OnClickListener addListener) {
+        container.removeAllViews();
+        container.setOrientation(LinearLayout.VERTICAL);
+        for (final ConLicenseManageLocation stake : stakeList) {
+            LinearLayout row = new LinearLayout(basicActivity);
+            row.setOrientation(LinearLayout.HORIZONTAL);
+            EditText start = new EditText(basicActivity);
+            EditText end = new EditText(basicActivity);
+            start.setHint("起点桩号");
+            end.setHint("止点桩号");
+            if (stake.getStartLocation() != 0) {
+                start.setText(String.valueOf(stake.getStartLocation()));
+            }
+            if (stake.getEndLocation() != 0) {
+                end.setText(String.valueOf(stake.getEndLocation()));
+            }
+            start.addTextChangedListener(new StakeWatcher(stake, true));
+            end.addTextChangedListener(new StakeWatcher(stake, false));
+            row.addView(start, new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1));
+            row.addView(end, new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1));
+            container.addView(row);
+        }
+        ImageView addView = new ImageView(basicActivity);
+        addView.setImageResource(R.drawable.public_topadd_btn);
+        addView.setOnClickListener(addListener);
+        container.addView(addView, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+    }
+
+    /** 把输入的桩号写回起点或止点，不是数字时记为0 */
+    private static class StakeWatcher implements TextWatcher {
+        private final ConLicenseManageLocation stake;
+        private final boolean isStart;
+
+        StakeWatcher(ConLicenseManageLocation stake, boolean isStart) {
+            this.stake = stake;
+            this.isStart = isStart;
+        }
+
+        @Override
+        public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+        }
+
+        @Override
+        public void onTextChanged(CharSequence s, int start, int before, int count) {
+        }
+
+        @Override
+        public void afterTextChanged(Editable s) {
+            float value = 0;
+            try {
+                value = Float.parseFloat(s.toString());
+            } catch (NumberFormatException e) {
+                value = 0;
+            }
+            if (isStart) {
+                stake.setStartLocation(value);
+            } else {
+                stake.setEndLocation(value);
+            }
+        }
+    }
 }
