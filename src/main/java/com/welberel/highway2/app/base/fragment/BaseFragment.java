@@ -3,12 +3,10 @@ package com.welberel.highway2.app.base.fragment;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.ContentValues;
-import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
-import android.graphics.drawable.Drawable;
 import android.location.Location;
 import android.location.LocationManager;
 import android.media.MediaRecorder;
@@ -25,7 +23,6 @@ import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.view.inputmethod.InputMethodManager;
 import android.widget.BaseAdapter;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -34,9 +31,6 @@ import android.widget.Spinner;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.annotation.IdRes;
-import androidx.annotation.Nullable;
-import androidx.annotation.StringRes;
 import androidx.core.content.FileProvider;
 import androidx.fragment.app.Fragment;
 
@@ -44,11 +38,9 @@ import com.amap.api.location.AMapLocationClient;
 import com.amap.api.location.AMapLocationListener;
 import com.qmuiteam.qmui.arch.QMUIFragment;
 import com.welberel.highway2.R;
-import com.welberel.highway2.app.base.activity.BaseFragmentActivityPlus;
 import com.welberel.highway2.app.base.activity.BasicActivity;
 import com.welberel.highway2.app.base.adapter.InfoSpinnerAdapter;
 import com.welberel.highway2.app.base.bo.RoadInfo;
-import com.welberel.highway2.app.base.eventbusbean.ActivityResultEvent;
 import com.welberel.highway2.app.base.network.loader.LocalDataLoader;
 import com.welberel.highway2.app.base.service.IRequestResultListener;
 import com.welberel.highway2.app.base.service.MilestoneMonitorServiceProvider;
@@ -65,15 +57,12 @@ import com.welberel.highway2.app.data.db.BasicTable;
 import com.welberel.highway2.app.feature.cheak.enforcelaw.log.bo.T_Log_Main;
 import com.welberel.highway2.app.feature.cheak.enforcelaw.log.bo.T_Log_subLevel;
 import com.welberel.highway2.app.feature.transaction.conserve.maintianpermit.bo.ConLicenseManageLocation;
-import com.welberel.highway2.app.customview.bar.TitleBar;
 import com.welberel.highway2.app.data.sharedperference.GlobalData;
 import com.welberel.highway2.app.data.util.Converter;
 import com.welberel.highway2.app.feature.common.bo.UserInfo;
 import com.welberel.highway2.app.util.LoadingDialog;
 import com.welberel.highway2.app.util.Utility;
 
-import org.greenrobot.eventbus.EventBus;
-import org.greenrobot.eventbus.Subscribe;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -89,10 +78,10 @@ import java.util.TreeSet;
 import java.util.regex.Pattern;
 
 /**
- * 大部分界面的基类：按布局ID生成界面，标题栏、宿主 BasicActivity 提供的数据、
- * 网络请求、拍照/相册、附件九宫格等公共操作。
+ * 大部分界面的基类：按布局ID生成界面（标题栏、结果事件等见 BaseQMUIFragmentPlus），
+ * 宿主 BasicActivity 提供的数据、网络请求、拍照/相册、附件九宫格等公共操作。
  */
-public abstract class BaseFragment extends QMUIFragment {
+public abstract class BaseFragment extends BaseQMUIFragmentPlus {
 
     /** 拍照的请求码，结果在子类的 onActivityResult 中处理 */
     public static final int REQUEST_CODE_TAKE_PHOTO = 11001;
@@ -101,18 +90,8 @@ public abstract class BaseFragment extends QMUIFragment {
 
     private int layoutResId;
 
-    /** 本界面的根 view */
-    private View content;
-
     /** 本fragment所在的activity对象 */
     public BasicActivity basicActivity;
-
-    /** 同一宿主，按 QMUI 宿主的类型 */
-    protected BaseFragmentActivityPlus baseFragmentActivityPlus;
-
-    protected TitleBar titleBar;
-
-    protected Bundle savedInstanceState;
 
     public LoadingDialog loadingDialog;
 
@@ -125,106 +104,26 @@ public abstract class BaseFragment extends QMUIFragment {
         this.layoutResId = layoutResId;
     }
 
-    /**
-     * 返回0时没有标题栏，标题相关的设置都不起作用
-     */
-    protected abstract int getTitleBarId();
-
-    /** 初始化界面内容，生成界面后调用 */
-    protected abstract void initContent();
-
+    /** 按布局ID生成界面 */
     @Override
-    protected View onCreateView() {
-        View topView = LayoutInflater.from(getActivity()).inflate(layoutResId, null);
-        content = topView;
-        // 配置显示标题栏目
-        if (getTitleBarId() != 0) {
-            titleBar = findViewByID(getTitleBarId());
-            this.setTitleBarVisibility(true);
-            setTitle("");
-            setOnNavigationButtonClickListener(() -> back());
-            setOnUnhandleClickListener(null);
-            setOnMenuButtonClickListener(null);
-            setMenuButtonIconDrawable(null);
-            setMenuButtonText("");
-        }
-        // 初始化活动内容
-        initContent();
-        return topView;
+    protected View onCreateViewPlus() {
+        return LayoutInflater.from(getActivity()).inflate(layoutResId, null);
     }
 
     @Override
     public void onAttach(Activity activity) {
         super.onAttach(activity);
-        if (activity instanceof BasicActivity) {
-            basicActivity = (BasicActivity) activity;
-        }
-        if (activity instanceof BaseFragmentActivityPlus) {
-            baseFragmentActivityPlus = (BaseFragmentActivityPlus) activity;
-        }
-    }
-
-    @Override
-    public void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        this.savedInstanceState = savedInstanceState;
-        if (!EventBus.getDefault().isRegistered(this)) {
-            EventBus.getDefault().register(this);
-        }
-    }
-
-    @Override
-    public void onActivityCreated(@Nullable Bundle savedInstanceState) {
-        super.onActivityCreated(savedInstanceState);
-        this.savedInstanceState = savedInstanceState;
-    }
-
-    @Override
-    public void onDestroy() {
-        super.onDestroy();
-        if (EventBus.getDefault().isRegistered(this)) {
-            EventBus.getDefault().unregister(this);
-        }
-    }
-
-    public Bundle getSavedInstanceState() {
-        return savedInstanceState;
-    }
-
-    /**
-     * 宿主收到的 activity 结果（扫码等由宿主启动的），需要的子类覆盖
-     */
-    @Subscribe
-    public void onEventMainThread(ActivityResultEvent event) {
+        basicActivity = (BasicActivity) activity;
     }
 
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         return false;
     }
 
-    /** 返回上一界面（不经过子类的 onBackPressed） */
-    public void back() {
-        super.onBackPressed();
-    }
-
     /** 为 true 时只处理本实例发出的请求的返回（OBHttpCommFragement） */
     protected boolean isNeedIdentityRequest() {
         return false;
     }
-
-    //region 界面查找
-    @SuppressWarnings("unchecked")
-    protected <T extends View> T findViewByID(@IdRes int id) {
-        if (content == null)
-            return null;
-        return (T) content.findViewById(id);
-    }
-
-    @SuppressWarnings("unchecked")
-    protected <T extends View> T findViewById(@IdRes int id) {
-        return (T) findViewByID(id);
-    }
-    //endregion
 
     //region 界面跳转
     /**
@@ -258,85 +157,6 @@ public abstract class BaseFragment extends QMUIFragment {
      */
     public Fragment getFragment(Fragment toFragment, String modelName) {
         return toFragment;
-    }
-    //endregion
-
-    //region 标题栏
-    public void setTitleBarVisibility(boolean bVisible) {
-        if (titleBar != null) {
-            if (bVisible)
-                this.titleBar.show();
-            else
-                this.titleBar.hide();
-        }
-    }
-
-    public void setTitle(String title) {
-        if (titleBar != null)
-            this.titleBar.setTitle(title);
-    }
-
-    public void setTitle(@StringRes int resId) {
-        if (titleBar != null)
-            this.titleBar.setTitle(resId);
-    }
-
-    public void setNavigationButtonIcon(Drawable icon) {
-        if (titleBar != null)
-            titleBar.setNavigationButtonIcon(icon);
-    }
-
-    public void setOnNavigationButtonClickListener(@Nullable TitleBar.OnNavigationButtonClickListener listener) {
-        if (titleBar != null)
-            this.titleBar.setOnNavigationButtonClickListener(listener);
-    }
-
-    public void setBackClickListener(@Nullable TitleBar.OnNavigationButtonClickListener listener) {
-        setOnNavigationButtonClickListener(listener);
-    }
-
-    public void setOnMenuButtonClickListener(@Nullable TitleBar.OnMenuButtonClickListener listener) {
-        if (titleBar != null)
-            this.titleBar.setOnMenuButtonClickListener(listener);
-    }
-
-    public void setMenuButtonText(CharSequence text) {
-        if (titleBar != null)
-            this.titleBar.setMenuButtonText(text);
-    }
-
-    public void setMenuButtonText(@StringRes int resId) {
-        if (titleBar != null)
-            this.titleBar.setMenuButtonText(resId);
-    }
-
-    public void setMenuButtonIconDrawable(Drawable icon) {
-        if (titleBar != null)
-            this.titleBar.setMenuButtonIcon(icon);
-    }
-
-    public void setMenuButtonIconResource(int iconResourceID) {
-        if (titleBar != null)
-            this.titleBar.setMenuButtonIconResource(iconResourceID);
-    }
-
-    public void setUnhandleCount(int unhandleCount) {
-        if (titleBar != null)
-            this.titleBar.setUnhandleCount(unhandleCount);
-    }
-
-    public void setOnUnhandleClickListener(@Nullable TitleBar.OnUnhandleButtonClickListener listener) {
-        if (titleBar != null)
-            this.titleBar.setOnUnhandleButtonClickListener(listener);
-    }
-
-    public void setRightTxt(String txt, @Nullable View.OnClickListener mClicker) {
-        if (titleBar != null)
-            this.titleBar.setRightTxt(txt, mClicker);
-    }
-
-    public View getTitleView() {
-        return titleBar;
     }
     //endregion
 
@@ -831,12 +651,6 @@ public abstract class BaseFragment extends QMUIFragment {
         hideSoftInput(editText);
     }
 
-    public void hideSoftInput(View view) {
-        if (view == null)
-            return;
-        InputMethodManager imm = (InputMethodManager) basicActivity.getSystemService(Context.INPUT_METHOD_SERVICE);
-        imm.hideSoftInputFromWindow(view.getWindowToken(), 0);
-    }
     //endregion
 
     //region 定位

@@ -258,7 +258,7 @@ public abstract class BaseQMUIFragmentPlus extends QMUIFragment {
     /**
      * Returns null when the view has not been created yet or the weak reference has been cleared.
      */
-    protected View findViewByID(@IdRes int id) {
+    protected <T extends View> T findViewByID(@IdRes int id) {
         if (content == null)
             return null;
         else {
