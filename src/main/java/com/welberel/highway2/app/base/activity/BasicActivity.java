@@ -179,10 +179,11 @@ public class BasicActivity extends BaseFragmentActivityPlus implements Thread.Un
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		
-	super.onCreate(savedInstanceState);
     // requestWindowFeature must come before setContentView, which throws otherwise.
     requestWindowFeature(Window.FEATURE_NO_TITLE);
     getWindow().setFormat(PixelFormat.TRANSPARENT);
+	// the QMUI host sets its content view in onCreate
+	super.onCreate(savedInstanceState);
 
     setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT); //禁止旋转,视图不需要旋转
     
@@ -206,9 +207,9 @@ public class BasicActivity extends BaseFragmentActivityPlus implements Thread.Un
 		// 渲染模型的初始化：模块中心和首页按此列表打开各模块（定位和里程在此时还没有）
 		DBCommon.initModelName_FragmentList(null, null, this);
 		nowName = getComponentName();
-		// 第一个界面是登录；子类（如图片浏览）有自己的布局，不显示登录
+		// 第一个界面是登录（栈底）；子类（如图片浏览）有自己的布局，不显示登录
 		if(savedInstanceState == null && getClass() == BasicActivity.class) {
-			startFragment(new LoginFragmentPlus(null));
+		getSupportFragmentManager().beginTransaction().add(R.id.main_content, new LoginFragmentPlus(null), LoginFragmentPlus.class.getSimpleName()).commit();
 		}
 		// 设置输入法弹出方式
 		getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);

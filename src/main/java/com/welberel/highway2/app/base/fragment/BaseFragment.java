@@ -19,7 +19,6 @@ import android.text.Editable;
 import android.text.TextWatcher;
 import android.text.TextUtils;
 import android.view.Gravity;
-import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -114,10 +113,6 @@ public abstract class BaseFragment extends BaseQMUIFragmentPlus {
     public void onAttach(Activity activity) {
         super.onAttach(activity);
         basicActivity = (BasicActivity) activity;
-    }
-
-    public boolean onKeyDown(int keyCode, KeyEvent event) {
-        return false;
     }
 
     /** 为 true 时只处理本实例发出的请求的返回（OBHttpCommFragement） */
