@@ -80,7 +80,7 @@ import java.util.regex.Pattern;
  * 大部分界面的基类：按布局ID生成界面（标题栏、结果事件等见 BaseQMUIFragmentPlus），
  * 宿主 BasicActivity 提供的数据、网络请求、拍照/相册、附件九宫格等公共操作。
  */
-public abstract class BaseFragment extends BaseQMUIFragmentPlus {
+public abstract class BaseFragment extends BaseQMUIFragmentPlus implements View.OnClickListener {
 
     /** 拍照的请求码，结果在子类的 onActivityResult 中处理 */
     public static final int REQUEST_CODE_TAKE_PHOTO = 11001;
@@ -113,6 +113,11 @@ public abstract class BaseFragment extends BaseQMUIFragmentPlus {
     public void onAttach(Activity activity) {
         super.onAttach(activity);
         basicActivity = (BasicActivity) activity;
+    }
+
+    /** 界面上的点击，作为监听器的子类覆盖 */
+    @Override
+    public void onClick(View v) {
     }
 
     /** 为 true 时只处理本实例发出的请求的返回（OBHttpCommFragement） */
