@@ -654,6 +654,10 @@ public abstract class BaseFragment extends BaseQMUIFragmentPlus implements View.
     //endregion
 
     //region 定位
+    /** 停止本界面的定位，使用定位的子类覆盖 */
+    public void stopLocation() {
+    }
+
     private static final int TWO_MINUTES = 1000 * 60 * 2;
 
     /**
