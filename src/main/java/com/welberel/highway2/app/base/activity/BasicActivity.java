@@ -206,8 +206,10 @@ public class BasicActivity extends BaseFragmentActivityPlus implements Thread.Un
 		// NullPointerException.
 		// 渲染模型的初始化：模块中心和首页按此列表打开各模块（定位和里程在此时还没有）
 		DBCommon.initModelName_FragmentList(null, null, this);
-		nowName = getComponentName();
-		// 第一个界面是登录（栈底）；子类（如图片浏览）有自己的布局，不显示登录
+		// 主界面（不是子类如图片浏览）：记下组件名；第一个界面是登录（栈底）
+		if(getClass() == BasicActivity.class) {
+			nowName = getComponentName();
+		}
 		if(savedInstanceState == null && getClass() == BasicActivity.class) {
 		getSupportFragmentManager().beginTransaction().add(R.id.main_content, new LoginFragmentPlus(null), LoginFragmentPlus.class.getSimpleName()).commit();
 		}
