@@ -1,4 +1,4 @@
-package com.welberel.highway2;
+package com.welberel.highway2.app.base.activity;
 
 import android.annotation.TargetApi;
 import android.app.AlarmManager;
@@ -13,6 +13,15 @@ import android.content.Intent;
 import android.content.ServiceConnection;
 import android.content.SharedPreferences;
 import android.content.pm.ActivityInfo;
+import android.content.pm.PackageManager;
+import android.Manifest;
+import android.graphics.Typeface;
+import android.media.RingtoneManager;
+import android.widget.Toast;
+
+import androidx.annotation.NonNull;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 import android.content.res.Resources;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
@@ -22,8 +31,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.os.IBinder;
 import android.provider.Settings;
-import android.support.v4.app.FragmentActivity;
-import android.support.v4.app.NotificationCompat;
+import androidx.core.app.NotificationCompat;
 import android.util.Log;
 import android.view.KeyEvent;
 import android.view.View;
@@ -37,30 +45,46 @@ import android.widget.RelativeLayout;
 import android.widget.Spinner;
 import android.widget.TextView;
 
-import com.welberel.highway2.bo.ConstructInfo;
-import com.welberel.highway2.common.BasicLinearLayout;
-import com.welberel.highway2.common.BottomMenuBar;
-import com.welberel.highway2.common.Constants;
-import com.welberel.highway2.common.LocalDataLoader;
-import com.welberel.highway2.common.ServerInfo;
-import com.welberel.highway2.common.TitleBar;
-import com.welberel.highway2.common.httpservice.OBHttpCommProvider;
-import com.welberel.highway2.common.httpservice.OnHttpCommListener;
-import com.welberel.highway2.common.updateservice.AutoUpdateSoftwareService;
-import com.welberel.highway2.common.util.SDCardLog;
-import com.welberel.highway2.dao.InfoSpinnerAdapter;
-import com.welberel.highway2.data.GlobalData;
-import com.welberel.highway2.db.DBCommon;
-import com.welberel.highway2.db.DatabaseHelper;
-import com.welberel.highway2.db.DiseaseTypeInfo;
-import com.welberel.highway2.db.RightInfo;
-import com.welberel.highway2.db.RoadInfo;
-import com.welberel.highway2.db.UserInfo;
-import com.welberel.highway2.fragment.StartPageFragment;
-import com.welberel.highway2.service.IRequestResultListener;
-import com.welberel.highway2.service.InputService;
-import com.welberel.highway2.service.MilestoneInfo;
-import com.welberel.highway2.service.MilestoneMonitorServiceProvider;
+import com.welberel.highway2.R;
+import com.welberel.highway2.app.feature.transaction.conserve.smallmaintain.bo.ConstructInfo;
+import com.welberel.highway2.app.customview.bar.BasicLinearLayout;
+import com.welberel.highway2.app.customview.bar.BottomMenuBar;
+import com.welberel.highway2.app.config.Constants;
+import com.welberel.highway2.app.base.network.loader.LocalDataLoader;
+import com.welberel.highway2.app.config.ServerInfo;
+import com.welberel.highway2.app.customview.bar.TitleBar;
+import com.welberel.highway2.app.base.service.httpservice.OBHttpCommProvider;
+import com.welberel.highway2.app.base.service.httpservice.OnHttpCommListener;
+import com.welberel.highway2.app.base.service.updateservice.AutoUpdateSoftwareService;
+import com.welberel.highway2.app.util.SDCardLog;
+import com.welberel.highway2.app.base.adapter.InfoSpinnerAdapter;
+import com.welberel.highway2.app.data.sharedperference.GlobalData;
+import com.welberel.highway2.app.config.DBCommon;
+import com.welberel.highway2.app.data.db.DatabaseHelper;
+import com.welberel.highway2.app.feature.cheak.conserve.bo.DiseaseTypeInfo;
+import com.welberel.highway2.app.feature.unable.bo.RightInfo;
+import com.welberel.highway2.app.base.bo.RoadInfo;
+import com.welberel.highway2.app.feature.common.bo.UserInfo;
+import com.welberel.highway2.app.feature.common.login.LoginFragmentPlus;
+import com.welberel.highway2.app.base.adapter.InfoSpinnerAdapterX;
+import com.welberel.highway2.app.base.baseinterfac.listener.CheckPermissionInterface;
+import com.welberel.highway2.app.base.eventbusbean.ActivityResultEvent;
+import com.welberel.highway2.app.base.service.LoadingService;
+import com.welberel.highway2.app.data.db.BasicTable;
+import com.welberel.highway2.app.feature.cheak.enforcelaw.log.bo.T_Log_Main;
+import com.welberel.highway2.app.feature.cheak.enforcelaw.log.bo.T_Log_subLevel;
+import com.welberel.highway2.app.feature.common.map.bo.CoordinatesStake;
+import com.welberel.highway2.app.feature.transaction.conserve.joborder.bo.OrganizationInfo;
+import com.welberel.highway2.app.feature.transaction.enforcelaw.outburstthing.bo.TufaTypeinfozhifa;
+import com.amap.api.location.AMapLocationClient;
+import com.amap.api.location.AMapLocationClientOption;
+import com.amap.api.location.AMapLocationListener;
+
+import org.greenrobot.eventbus.EventBus;
+import com.welberel.highway2.app.base.service.IRequestResultListener;
+import com.welberel.highway2.app.base.service.InputService;
+import com.welberel.highway2.app.base.service.MilestoneInfo;
+import com.welberel.highway2.app.base.service.MilestoneMonitorServiceProvider;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -73,7 +97,7 @@ import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.TimeUnit;
 
-public class BasicActivity extends FragmentActivity implements Thread.UncaughtExceptionHandler{
+public class BasicActivity extends BaseFragmentActivityPlus implements Thread.UncaughtExceptionHandler{
 
 	private LinearLayout bottomMenus;
 	/** 主要内容容器 */
@@ -155,10 +179,11 @@ public class BasicActivity extends FragmentActivity implements Thread.UncaughtEx
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		
-	super.onCreate(savedInstanceState);
     // requestWindowFeature must come before setContentView, which throws otherwise.
     requestWindowFeature(Window.FEATURE_NO_TITLE);
     getWindow().setFormat(PixelFormat.TRANSPARENT);
+	// the QMUI host sets its content view in onCreate
+	super.onCreate(savedInstanceState);
 
     setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT); //禁止旋转,视图不需要旋转
     
@@ -179,7 +204,15 @@ public class BasicActivity extends FragmentActivity implements Thread.UncaughtEx
 		// removeContent, contentFilled and fillContent work on child 0 of this container and cast
 		// it to ViewGroup. With no child there, getChildAt returns null and they throw
 		// NullPointerException.
-		getSupportFragmentManager().beginTransaction().add(R.id.main_content, new StartPageFragment(), StartPageFragment.class.getSimpleName()).commit();
+		// 渲染模型的初始化：模块中心和首页按此列表打开各模块（定位和里程在此时还没有）
+		DBCommon.initModelName_FragmentList(null, null, this);
+		// 主界面（不是子类如图片浏览）：记下组件名；第一个界面是登录（栈底）
+		if(getClass() == BasicActivity.class) {
+			nowName = getComponentName();
+		}
+		if(savedInstanceState == null && getClass() == BasicActivity.class) {
+		getSupportFragmentManager().beginTransaction().add(R.id.main_content, new LoginFragmentPlus(null), LoginFragmentPlus.class.getSimpleName()).commit();
+		}
 		// 设置输入法弹出方式
 		getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
 		
@@ -196,10 +229,10 @@ public class BasicActivity extends FragmentActivity implements Thread.UncaughtEx
 		
 		//定时发送启动输入服务的广播
 		Intent intent = new Intent("START_INPUTSERVICE");
-		PendingIntent pi = PendingIntent.getBroadcast(this, 0, intent, 0);
+		PendingIntent pi = PendingIntent.getBroadcast(this, 0, intent, PendingIntent.FLAG_IMMUTABLE);
 		AlarmManager am = (AlarmManager) getSystemService(ALARM_SERVICE);
 		// Fires at once, then every 5*60*1000 = 300000 ms, waking the device. The PendingIntent
-		// uses request code 0 and no flags, so a later onCreate yields a matching intent, and
+		// uses request code 0 and FLAG_IMMUTABLE, so a later onCreate yields a matching intent, and
 		// setRepeating replaces the earlier alarm instead of adding one.
 		am.setRepeating(AlarmManager.RTC_WAKEUP, System.currentTimeMillis(), 5*60*1000 , pi); //5分钟一次
 		
@@ -260,10 +293,12 @@ public class BasicActivity extends FragmentActivity implements Thread.UncaughtEx
 
 	@Override
 	public void onBackPressed() {
-		// Without a registered listener the key press is ignored. super.onBackPressed is never
-		// called, so the back key never finishes the activity here.
+		// Without a registered listener the key press goes to the QMUI host, which hands it to the
+		// current fragment (pop, or finish on the last one).
 		if(backPressedListener != null) {
 			backPressedListener.onBackPressed();
+		} else {
+			super.onBackPressed();
 		}
 	}
 	
@@ -327,7 +362,7 @@ public class BasicActivity extends FragmentActivity implements Thread.UncaughtEx
 		// Tapping reopens BasicActivity. With CLEAR_TOP an existing instance is brought forward
 		// and activities above it are finished.
 		intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
-		PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, intent, 0);
+		PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, intent, PendingIntent.FLAG_IMMUTABLE);
 		notificat.setContentIntent(pendingIntent);
 
     	Notification notification = notificat.build();
@@ -341,7 +376,7 @@ public class BasicActivity extends FragmentActivity implements Thread.UncaughtEx
     	titleBarContent = (RelativeLayout) findViewById(R.id.title_bar);
     	bottomMenus = (LinearLayout) findViewById(R.id.bottom_menus);
     	mainContent = (FrameLayout) findViewById(R.id.main_content);
-		titleBar = new TitleBar(titleBarContent);
+		titleBar = new TitleBar(this);
 
 		bottomMenuBar = new BottomMenuBar(bottomMenus, this);
 	}
@@ -406,7 +441,7 @@ public class BasicActivity extends FragmentActivity implements Thread.UncaughtEx
      */
     public TitleBar getTitleBar() {
     	if(titleBar == null) {
-			titleBar = new TitleBar(titleBarContent);
+			titleBar = new TitleBar(this);
     	}
     	return titleBar;
     }
@@ -931,6 +966,8 @@ public class BasicActivity extends FragmentActivity implements Thread.UncaughtEx
     			baseRequestResultListener.onGpsEnabled(true);
     		}
 		}
+		// 由本界面启动的结果（扫码、拍照等）转给各个片段
+		EventBus.getDefault().post(new ActivityResultEvent(requestCode, resultCode, data));
 		super.onActivityResult(requestCode, resultCode, data);
 	}
 
@@ -964,5 +1001,354 @@ public class BasicActivity extends FragmentActivity implements Thread.UncaughtEx
     public boolean onKeyDown(int keyCode, KeyEvent event) {  
         return super.onKeyDown(keyCode, event);  
     }  
+	
+
+	/** 主界面的组件名，地图等独立界面用它回到主界面 */
+	public static ComponentName nowName;
+	/** 从地图界面点开的图片，回到主界面时用 */
+	public static boolean isMapClick = false;
+	/** 正在播放的语音消息ID */
+	public static String playMsgId = "";
+	/** 语音消息是否正在播放 */
+	public static boolean isPlaying = false;
+	/** 是否在聊天界面，在时收到消息不再通知 */
+	public static boolean isChart = false;
+	/** 要回到的界面的标签 */
+	public static String tagetFragmentTag;
+	/** 聊天对象（用户ID或群组ID） */
+	public static String chartUserUid;
+
+	/** 登录时检查的权限 */
+	public String[] needPermissions = {
+			Manifest.permission.ACCESS_COARSE_LOCATION,
+			Manifest.permission.ACCESS_FINE_LOCATION,
+			Manifest.permission.WRITE_EXTERNAL_STORAGE,
+			Manifest.permission.READ_EXTERNAL_STORAGE,
+			Manifest.permission.READ_PHONE_STATE,
+			Manifest.permission.CAMERA
+	};
+	/** 监理单位（登录时按路段保存） */
+	public List<HashMap<String, Object>> jianliorganizationInfos = new ArrayList<HashMap<String, Object>>();
+	/** 图表的细字体，null 时用系统字体 */
+	public Typeface mTfLight;
+
+	private static final int REQUEST_CODE_OF_PERMISSIONS = 1002;
+	private CheckPermissionInterface checkPermissionInterface;
+
+	/**
+	 * 检查权限，未授予的一起申请；全部授予后回调 checkSuccesed，否则 checkFailed
+	 */
+	public void checkPermissions(String[] permissions, CheckPermissionInterface callback) {
+		List<String> denied = new ArrayList<String>();
+		for (String permission : permissions) {
+			if (ContextCompat.checkSelfPermission(this, permission) != PackageManager.PERMISSION_GRANTED) {
+				denied.add(permission);
+			}
+		}
+		if (denied.size() == 0) {
+			callback.checkSuccesed();
+			return;
+		}
+		checkPermissionInterface = callback;
+		ActivityCompat.requestPermissions(this, denied.toArray(new String[denied.size()]), REQUEST_CODE_OF_PERMISSIONS);
+	}
+
+	@Override
+	public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
+		super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+		if (requestCode != REQUEST_CODE_OF_PERMISSIONS || checkPermissionInterface == null) {
+			return;
+		}
+		CheckPermissionInterface callback = checkPermissionInterface;
+		checkPermissionInterface = null;
+		for (int result : grantResults) {
+			if (result != PackageManager.PERMISSION_GRANTED) {
+				callback.checkFailed();
+				return;
+			}
+		}
+		callback.checkSuccesed();
+	}
+
+	/**
+	 * 开始高德定位，每 interval 毫秒回调一次 listener
+	 */
+	public AMapLocationClient getMapLocationClient(AMapLocationListener listener, int interval) {
+		AMapLocationClient client = new AMapLocationClient(getApplicationContext());
+		AMapLocationClientOption option = new AMapLocationClientOption();
+		option.setLocationMode(AMapLocationClientOption.AMapLocationMode.Hight_Accuracy);
+		option.setInterval(interval);
+		client.setLocationOption(option);
+		client.setLocationListener(listener);
+		client.startLocation();
+		return client;
+	}
+
+	/**
+	 * 停止并释放定位
+	 */
+	public void stopLocation(AMapLocationClient client) {
+		if (client != null) {
+			client.stopLocation();
+			client.onDestroy();
+		}
+	}
+
+	/**
+	 * 所有路段（T_Sys_RoadInfo，只有路段ID）
+	 */
+	public List<Object> getAllRoad() {
+		return GlobalData.getInstance().getAllRoad(this);
+	}
+
+	/**
+	 * 按路段ID取路段信息
+	 */
+	public List<Object> getroadInfobyID(String roadId) {
+		List<Object> list = new ArrayList<Object>();
+		BasicTable table = new BasicTable(this, "T_Sys_RoadInfo");
+		if (table.open()) {
+			try {
+				Cursor cursor = table.selectArgs("RoadID=?", new String[] { roadId }, null);
+				if (cursor != null) {
+					list = table.toObjectList(cursor, RoadInfo.class);
+					cursor.close();
+				}
+			} finally {
+				table.close();
+			}
+		}
+		return list;
+	}
+
+	/**
+	 * 路段的桩号坐标
+	 */
+	public List<CoordinatesStake> getRoadLatlng(String roadId) {
+		return GlobalData.getInstance().getRoadLatlng(roadId, this);
+	}
+
+	/**
+	 * 路段下拉框（按路段名排序用，元素为 RoadInfo）
+	 */
+	public InfoSpinnerAdapterX<RoadInfo> getRoadInfoSpinnerAdapterPlus(int layoutId) {
+		List<RoadInfo> roads = new ArrayList<RoadInfo>();
+		Bundle bundle = new Bundle();
+		bundle.putString(LocalDataLoader.TABLE_NAME, "T_Sys_RoadInfo");
+		new LocalDataLoader(this, bundle, RoadInfo.class, new LocalDataLoader.OnExcuteEndListener() {
+			@Override
+			public void onExcuteEnd(List<Object> datas) {
+				for (Object road : datas) {
+					roads.add((RoadInfo) road);
+				}
+			}
+		});
+		return new InfoSpinnerAdapterX<RoadInfo>(this, roads, layoutId) {
+			@Override
+			protected void setText(TextView textView, int position, RoadInfo data) {
+				textView.setText(data.getRoadName());
+			}
+		};
+	}
+
+	/**
+	 * 路段下拉框，第一项为“全部”（路段ID为空）
+	 */
+	public BaseAdapter getRoadInfoSpinnerAdapterhasall(int layoutId) {
+		List<Object> infos = new ArrayList<Object>();
+		RoadInfo allinfo = new RoadInfo();
+		allinfo.setRoadName("全部");
+		allinfo.setRoadID("");
+		infos.add(allinfo);
+		Bundle bundle = new Bundle();
+		bundle.putString(LocalDataLoader.TABLE_NAME, "T_Sys_RoadInfo");
+		new LocalDataLoader(this, bundle, RoadInfo.class, new LocalDataLoader.OnExcuteEndListener() {
+			@Override
+			public void onExcuteEnd(List<Object> datas) {
+				infos.addAll(datas);
+			}
+		});
+		return new InfoSpinnerAdapter(this, infos, layoutId) {
+			@Override
+			protected void setText(TextView tv, int position) {
+				tv.setText(((RoadInfo) this.getItem(position)).getRoadName());
+			}
+		};
+	}
+
+	/**
+	 * 突发事件类型下拉框，pid 为上级类型ID（"0" 为大类）
+	 */
+	public BaseAdapter gettufatypeSpinnerAdapter(String pid) {
+		List<Object> datas = new ArrayList<Object>();
+		BasicTable table = new BasicTable(this, TufaTypeinfozhifa.TABLE_NAME);
+		if (table.open()) {
+			try {
+				Cursor cursor = table.selectArgs("Pid=?", new String[] { pid }, null);
+				if (cursor != null) {
+					datas = table.toObjectList(cursor, TufaTypeinfozhifa.class);
+					cursor.close();
+				}
+			} finally {
+				table.close();
+			}
+		}
+		return new InfoSpinnerAdapter(this, datas, R.layout.simple_spinner_item) {
+			@Override
+			protected void setText(TextView tv, int position) {
+				tv.setText(((TufaTypeinfozhifa) this.getItem(position)).getTypeName());
+			}
+		};
+	}
+
+	/**
+	 * 按条件取机构（T_Sys_organ），每项为 {"OrganizationInfo": 机构}
+	 */
+	public List<HashMap<String, Object>> getZhiFaOrgan(String where) {
+		List<HashMap<String, Object>> datas = new ArrayList<HashMap<String, Object>>();
+		DatabaseHelper dh = new DatabaseHelper(this.getApplicationContext());
+		SQLiteDatabase db = dh.getReadableDatabase();
+		Cursor c = db.rawQuery("select OrganID, OrganName, OrgType, OrgStrucCode from T_Sys_organ where " + where, null);
+		while (c.moveToNext()) {
+			OrganizationInfo organ = new OrganizationInfo();
+			organ.setOrganID(c.getString(0));
+			organ.setOrganName(c.getString(1));
+			organ.setOrgType(c.getString(2));
+			organ.setOrgStrucCode(c.getString(3));
+			HashMap<String, Object> map = new HashMap<String, Object>();
+			map.put("OrganizationInfo", organ);
+			datas.add(map);
+		}
+		c.close();
+		db.close();
+		return datas;
+	}
+
+	/**
+	 * 按条件取用户，where 为 " where ..." 形式
+	 */
+	public List<UserInfo> getSeleUser(String where) {
+		List<UserInfo> datas = new ArrayList<UserInfo>();
+		DatabaseHelper dh = new DatabaseHelper(this.getApplicationContext());
+		SQLiteDatabase db = dh.getReadableDatabase();
+		Cursor c = db.rawQuery("select UserID, UserName, Phone, OrganID from T_User_infor" + where, null);
+		while (c.moveToNext()) {
+			UserInfo op = new UserInfo();
+			op.setUserID(c.getString(0));
+			op.setUserName(c.getString(1));
+			op.setPhone(c.getString(2));
+			op.setOrganID(c.getString(3));
+			datas.add(op);
+		}
+		c.close();
+		db.close();
+		return datas;
+	}
+
+	/**
+	 * 本地的执法日志主表记录，没有时返回 null
+	 */
+	public T_Log_Main getallrizhi(String mainid) {
+		T_Log_Main logMain = null;
+		BasicTable table = new BasicTable(this, T_Log_Main.TABLE_NAME);
+		if (table.open()) {
+			try {
+				Cursor cursor = table.selectArgs("Id=?", new String[] { mainid }, null);
+				if (cursor != null) {
+					List<Object> list = table.toObjectList(cursor, T_Log_Main.class);
+					cursor.close();
+					if (list != null && list.size() > 0) {
+						logMain = (T_Log_Main) list.get(0);
+					}
+				}
+			} finally {
+				table.close();
+			}
+		}
+		return logMain;
+	}
+
+	/**
+	 * 本地的执法日志子表记录（Fid 为主表Id），按时间排序
+	 */
+	public List<Object> getallzirizhi(String mainid) {
+		List<Object> list = null;
+		BasicTable table = new BasicTable(this, T_Log_subLevel.TABLE_NAME);
+		if (table.open()) {
+			try {
+				Cursor cursor = table.selectArgs("Fid=?", new String[] { mainid }, "CreateDate asc");
+				if (cursor != null) {
+					list = table.toObjectList(cursor, T_Log_subLevel.class);
+					cursor.close();
+				}
+			} finally {
+				table.close();
+			}
+		}
+		return list;
+	}
+
+	/**
+	 * 删除本地的执法日志（主表及其子表）
+	 */
+	public void deletelog(String mainid) {
+		BasicTable table = new BasicTable(this, T_Log_subLevel.TABLE_NAME);
+		if (table.open()) {
+			try {
+				table.getSQLiteDatabase().delete(T_Log_subLevel.TABLE_NAME, "Fid=?", new String[] { mainid });
+				table.getSQLiteDatabase().delete(T_Log_Main.TABLE_NAME, "Id=?", new String[] { mainid });
+			} finally {
+				table.close();
+			}
+		}
+	}
+
+	public void setChart(boolean chart) {
+		isChart = chart;
+	}
+
+	public void setChartUserUid(String uid) {
+		chartUserUid = uid;
+	}
+
+	/**
+	 * 新消息提示音
+	 */
+	public void startAlarm() {
+		try {
+			RingtoneManager.getRingtone(this, RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION)).play();
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+	}
+
+	public void ShowMyToast(String content) {
+		Toast.makeText(this, content, Toast.LENGTH_SHORT).show();
+	}
+
+	/**
+	 * 询问后下载新版本（LoadingService 下载并提示安装）
+	 */
+	public void downloadNewVersionFromServer() {
+		new AlertDialog.Builder(this).setTitle("软件更新").setMessage("发现新版本，是否下载更新？")
+				.setPositiveButton("下载", new DialogInterface.OnClickListener() {
+					@Override
+					public void onClick(DialogInterface dialog, int which) {
+						dialog.dismiss();
+						Toast.makeText(BasicActivity.this, "正在下载更新，请耐心等待!", Toast.LENGTH_SHORT).show();
+						LoadingService.startUploadImg(BasicActivity.this);
+					}
+				}).setNegativeButton("取消", null).show();
+	}
+
+	/**
+	 * 重新启动：关闭当前界面，从登录重新开始
+	 */
+	public void restartApplication() {
+		Intent intent = new Intent(this, BasicActivity.class);
+		intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
+		finish();
+		startActivity(intent);
+	}
 	
 }
