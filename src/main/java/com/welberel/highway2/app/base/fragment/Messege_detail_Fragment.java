@@ -1,4 +1,4 @@
-package com.welberel.highway2.fragment.news.tulian;
+package com.welberel.highway2.app.base.fragment;
 
 import android.annotation.SuppressLint;
 import android.app.Dialog;
@@ -27,58 +27,56 @@ import android.widget.TableRow;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.amap.api.maps2d.AMap;
-import com.amap.api.maps2d.CameraUpdateFactory;
-import com.amap.api.maps2d.MapView;
-import com.amap.api.maps2d.UiSettings;
-import com.amap.api.maps2d.model.BitmapDescriptorFactory;
-import com.amap.api.maps2d.model.LatLng;
-import com.amap.api.maps2d.model.LatLngBounds;
-import com.amap.api.maps2d.model.Marker;
-import com.amap.api.maps2d.model.MarkerOptions;
+import com.amap.api.maps.AMap;
+import com.amap.api.maps.CameraUpdateFactory;
+import com.amap.api.maps.UiSettings;
+import com.amap.api.maps.model.BitmapDescriptorFactory;
+import com.amap.api.maps.model.LatLng;
+import com.amap.api.maps.model.LatLngBounds;
+import com.amap.api.maps.model.Marker;
+import com.amap.api.maps.model.MarkerOptions;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.welberel.highway2.R;
-import com.welberel.highway2.bo.DiseaseSimpleInfoFromServer;
-import com.welberel.highway2.bo.EmphasesReplyServer;
-import com.welberel.highway2.bo.EmphasesServer;
-import com.welberel.highway2.bo.Gps;
-import com.welberel.highway2.bo.MaintainDynamicInfo;
-import com.welberel.highway2.bo.ReplyConstructInfo;
-import com.welberel.highway2.bo.ReplyEmpInfo;
-import com.welberel.highway2.bo.ReplyInfo;
-import com.welberel.highway2.bo.ReplyInfoFromServer;
-import com.welberel.highway2.bo.RwdDetail;
-import com.welberel.highway2.bo.TaskRoadDynamicCheckDynamicInfoFromServer;
-import com.welberel.highway2.bo.XxHuifu;
-import com.welberel.highway2.common.Constants;
-import com.welberel.highway2.common.Converter;
-import com.welberel.highway2.common.LocalDataLoader;
-import com.welberel.highway2.common.ServerInfo;
-import com.welberel.highway2.common.TitleBar;
-import com.welberel.highway2.common.httpservice.OBHttpCommProvider;
-import com.welberel.highway2.common.httpservice.OBHttpRequest;
-import com.welberel.highway2.common.httpservice.OBHttpResponse;
-import com.welberel.highway2.common.util.ImageLoader;
-import com.welberel.highway2.common.util.JsonUtils;
-import com.welberel.highway2.dao.InfoSpinnerAdapter;
-import com.welberel.highway2.data.GlobalData;
-import com.welberel.highway2.fragment.EmpReplyFragment;
-import com.welberel.highway2.fragment.OBHttpCommFragement;
-import com.welberel.highway2.fragment.ReplyAddOrUpdateFragment;
-import com.welberel.highway2.fragment.ReplyConstructFragment;
-import com.welberel.highway2.fragment.ReplyEmpLocalListFragment;
-import com.welberel.highway2.fragment.ReplyLocalListFragment;
-import com.welberel.highway2.fragment.TaskRoadMaintainAddOrUpdateFragment;
-import com.welberel.highway2.network.ApiClient;
-import com.welberel.highway2.network.CustomStringRequest;
-import com.welberel.highway2.util.ImgDialog;
-import com.welberel.highway2.util.gps.PositionUtil;
-import com.welberel.highway2.view.MessegeScrollView;
-import com.welberel.highway2.view.MyPagerGalleryView;
-import com.welberel.highway2.view.inters.ScrollViewListener;
-import com.welberel.highway2.view.refresh.PullToRefreshBase;
-import com.welberel.highway2.view.refresh.PullToRefreshMessegeScrollView;
+import com.welberel.highway2.app.feature.transaction.conserve.smallmaintain.bo.DiseaseSimpleInfoFromServer;
+import com.welberel.highway2.app.feature.tabulatedata.hiddendanger.EmphasesReplyServer;
+import com.welberel.highway2.app.feature.tabulatedata.hiddendanger.EmphasesServer;
+import com.welberel.highway2.app.feature.common.map.bo.Gps;
+import com.welberel.highway2.app.feature.transaction.conserve.smallmaintain.bo.MaintainDynamicInfo;
+import com.welberel.highway2.app.feature.transaction.conserve.smallmaintain.bo.ReplyConstructInfo;
+import com.welberel.highway2.app.feature.tabulatedata.hiddendanger.ReplyEmpInfo;
+import com.welberel.highway2.app.base.bo.ReplyInfo;
+import com.welberel.highway2.app.base.bo.ReplyInfoFromServer;
+import com.welberel.highway2.app.feature.transaction.conserve.joborder.bo.RwdDetail;
+import com.welberel.highway2.app.feature.officework.conserve.task.TaskRoadDynamicCheckDynamicInfoFromServer;
+import com.welberel.highway2.app.feature.transaction.conserve.smallmaintain.bo.XxHuifu;
+import com.welberel.highway2.app.config.Constants;
+import com.welberel.highway2.app.data.util.Converter;
+import com.welberel.highway2.app.base.network.loader.LocalDataLoader;
+import com.welberel.highway2.app.config.ServerInfo;
+import com.welberel.highway2.app.customview.bar.TitleBar;
+import com.welberel.highway2.app.base.service.httpservice.OBHttpCommProvider;
+import com.welberel.highway2.app.base.service.httpservice.OBHttpRequest;
+import com.welberel.highway2.app.base.service.httpservice.OBHttpResponse;
+import com.welberel.highway2.app.util.ImageLoader;
+import com.welberel.highway2.app.util.JsonUtils;
+import com.welberel.highway2.app.base.adapter.InfoSpinnerAdapter;
+import com.welberel.highway2.app.data.sharedperference.GlobalData;
+import com.welberel.highway2.app.feature.tabulatedata.hiddendanger.EmpReplyFragment;
+import com.welberel.highway2.app.feature.transaction.conserve.maintainmanage.fragment.ReplyConstructFragment;
+import com.welberel.highway2.app.feature.tabulatedata.hiddendanger.ReplyEmpLocalListFragment;
+import com.welberel.highway2.app.feature.transaction.conserve.maintainmanage.fragment.ReplyXiaoxiu;
+import com.welberel.highway2.app.feature.transaction.conserve.joborder.fragment.RwdHzFragment;
+import com.welberel.highway2.app.feature.conicalbarrel.view.GLJProjectMapViewPlus;
+import com.welberel.highway2.app.base.network.ApiClient;
+import com.welberel.highway2.app.base.network.CustomStringRequest;
+import com.welberel.highway2.app.util.ImgDialog;
+import com.welberel.highway2.app.util.gps.PositionUtil;
+import com.welberel.highway2.app.customview.MessegeScrollView;
+import com.welberel.highway2.app.customview.MyPagerGalleryView;
+import com.welberel.highway2.app.customview.inters.ScrollViewListener;
+import com.welberel.highway2.app.customview.refresh.PullToRefreshBase;
+import com.welberel.highway2.app.customview.refresh.PullToRefreshScrollView;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -110,7 +108,7 @@ public class Messege_detail_Fragment extends OBHttpCommFragement implements Scro
 			pub_user, pub_date,sg_hz_date,sg_hz_con,jl_hz_date,jl_hz_con,
 			xxby_title,xxby_pub_date,bh_number,rwd_state,hz_state,xx_pub_user;
 	private TableRow yezhu_row, shigong_row,shigong_date_row;
-	private MapView map;
+	GLJProjectMapViewPlus map;
 	private LinearLayout linear_up,yhd,zhqx,ovalLayout,sg_hz,jl_hz,pictures_container;
 
 	private FrameLayout xxby_lin;  //小修部分
@@ -119,7 +117,7 @@ public class Messege_detail_Fragment extends OBHttpCommFragement implements Scro
 	private TextView local_reply_data;  //回复数量
 
 	private BaseAdapter adapters;
-	private PullToRefreshMessegeScrollView mPullMessege;
+	private PullToRefreshScrollView mPullMessege;
 	private MessegeScrollView mScrollView;
 	private LayoutInflater inflater;
 	private MyPagerGalleryView gallery;
@@ -155,7 +153,8 @@ public class Messege_detail_Fragment extends OBHttpCommFragement implements Scro
 	private String localtableName = "";
 	private int localTaskCount = 0;
 
-	private Object object;
+	Object object;
+	int qzfinishcount1;  //已完成签字数
 
 	/**
 	 * The type code sets the title and decides what obj must be: 1 MaintainDynamicInfo, 2
@@ -282,7 +281,7 @@ public class Messege_detail_Fragment extends OBHttpCommFragement implements Scro
 		  alpaout  =  AnimationUtils.loadAnimation(basicActivity, R.anim.alpa_out);
 		  alpain   =  AnimationUtils.loadAnimation(basicActivity, R.anim.alpa_in);
 
-		  mPullMessege = (PullToRefreshMessegeScrollView) findViewByID(R.id.mPullMessege);
+		  mPullMessege = (PullToRefreshScrollView) findViewByID(R.id.mPullMessege);
 
 		  mPullMessege.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener<MessegeScrollView>() {
 
@@ -512,7 +511,7 @@ public class Messege_detail_Fragment extends OBHttpCommFragement implements Scro
 			jl_hz_date = (TextView)findViewByID(R.id.jl_hz_date);
 			jl_hz_con  = (TextView)findViewByID(R.id.jl_hz_con);
 
-			map = (MapView) findViewByID(R.id.map);
+			map = (GLJProjectMapViewPlus) findViewByID(R.id.map_tl_message);
 			// MapView must receive onCreate before getMap is used. The null check limits setUpMap
 			// to one run per fragment instance.
 			map.onCreate(savedInstanceState);
@@ -1348,15 +1347,61 @@ public class Messege_detail_Fragment extends OBHttpCommFragement implements Scro
 			public void onItemClick(int curIndex) {
 				//curIndex表示点击第几张图片
 				if(urlImageList != null){
-					imgdialog = new ImgDialog(basicActivity, R.style.MyDialog, imgurllist, curIndex);
+					imgdialog = new ImgDialog(basicActivity, R.style.MyDialog, imgurllist, curIndex, false);
 					imgdialog.show();
 				}
 			}
 		});
 	}
 
+	//收方签字列表
+	private List<JSONObject> sfqzlist = new ArrayList<JSONObject>();
+
+	/**
+	 * 获取收方签字信息
+	 * @param sfjlid 收方记录ID
+	 */
+	void getsfqzlist(String sfjlid, int pageIndex, int pageCount) {
+		JSONObject jsonObject = new JSONObject();
+		try {
+			jsonObject.put("ParentID", sfjlid);
+			jsonObject.put("SessionID", GlobalData.getInstance().getSessionID());
+			jsonObject.put("DBName", "");
+			jsonObject.put("PageIndex", pageIndex);
+			jsonObject.put("PageCount", pageCount);
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+		String base64 = JsonUtils.toBase64(jsonObject.toString());
+		CustomStringRequest request = new CustomStringRequest(ServerInfo.SERVER_getnjqzbypid, base64, new Response.Listener<String>() {
+			@Override
+			public void onResponse(String response) {
+				try {
+					JSONArray jsonArray = new JSONArray(response);
+					sfqzlist.clear();
+					for (int i = 0; i < jsonArray.length(); i++) {
+						sfqzlist.add(jsonArray.getJSONObject(i));
+					}
+				} catch (Exception e) {
+					e.printStackTrace();
+				}
+			}
+		}, new Response.ErrorListener() {
+			@Override
+			public void onErrorResponse(VolleyError error) {
+				Toast.makeText(getActivity(), error.getMessage(), Toast.LENGTH_SHORT).show();
+			}
+		});
+		ApiClient.getInstance().addRequest(this, request);
+	}
+
 	@Override
-	protected String getRequestTag() {
+	protected int getTitleBarIdX() {
+		return 0;
+	}
+
+	@Override
+	public String getRequestTag() {
 		return "Messege_detail_Fragment";
 	}
 
@@ -1384,7 +1429,7 @@ public class Messege_detail_Fragment extends OBHttpCommFragement implements Scro
 				ReplyConstructInfo info;
 				for (int i = 0; i < jsonArray.length(); i++) {
 					try {
-						info = new ReplyConstructInfo().fromJson(jsonArray.getJSONObject(i));
+						info = (ReplyConstructInfo) new ReplyConstructInfo().fromJson(jsonArray.getJSONObject(i));
 						listdatas.add(info);
 					} catch (JSONException e) {
 						e.printStackTrace();
@@ -1473,7 +1518,7 @@ public class Messege_detail_Fragment extends OBHttpCommFragement implements Scro
 				ReplyInfoFromServer info;
 				for (int i = 0; i < jsonArray.length(); i++) {
 					try {
-						info = new ReplyInfoFromServer().fromJson(jsonArray.getJSONObject(i));
+						info = (ReplyInfoFromServer) new ReplyInfoFromServer().fromJson(jsonArray.getJSONObject(i));
 						listdatas.add(info);
 					} catch (JSONException e) {
 						e.printStackTrace();
@@ -1562,7 +1607,7 @@ public class Messege_detail_Fragment extends OBHttpCommFragement implements Scro
 				EmphasesReplyServer  info;
 				for (int i = 0; i < jsonArray.length(); i++) {
 					try {
-						info = new EmphasesReplyServer().fromJson(jsonArray.getJSONObject(i));
+						info = (EmphasesReplyServer) new EmphasesReplyServer().fromJson(jsonArray.getJSONObject(i));
 						listdatas.add(info);
 					} catch (JSONException e) {
 						e.printStackTrace();
@@ -1699,7 +1744,7 @@ public class Messege_detail_Fragment extends OBHttpCommFragement implements Scro
 					 XxHuifu info;
 					 for (int i = 0; i < jsonArray.length(); i++) {
 						 try {
-							 info = new XxHuifu().fromJson(jsonArray.getJSONObject(i));
+							 info = (XxHuifu) new XxHuifu().fromJson(jsonArray.getJSONObject(i));
 							 listdatas.add(info);
 						 } catch (JSONException e) {
 						 		e.printStackTrace();
@@ -1818,7 +1863,7 @@ public class Messege_detail_Fragment extends OBHttpCommFragement implements Scro
 			int position = (int) v.getTag(R.id.tag_first);
 			List<String> list = (List<String>) v.getTag(R.id.tag_second);
 
-			imgdialog = new ImgDialog(basicActivity, R.style.MyDialog, list, position);
+			imgdialog = new ImgDialog(basicActivity, R.style.MyDialog, list, position, false);
 			imgdialog.show();
 		}
 	};
