@@ -1,4 +1,4 @@
-package com.welberel.highway2.app.base.activity;
+package com.welberel.highway2.app.feature.common.map.activity;
 
 import android.annotation.SuppressLint;
 import android.app.Activity;
@@ -29,6 +29,9 @@ import com.welberel.highway2.app.base.service.httpservice.OBHttpResponse;
 import com.welberel.highway2.app.base.service.httpservice.OnHttpCommListener;
 import com.welberel.highway2.app.config.Constants;
 import com.welberel.highway2.app.config.ServerInfo;
+import com.welberel.highway2.app.customview.bar.TitleBar;
+import com.welberel.highway2.app.customview.view.MapTabItem;
+import com.qmuiteam.qmui.widget.tab.QMUITabSegment;
 import com.welberel.highway2.app.util.LoadingDialog;
 
 import java.io.File;
@@ -48,6 +51,12 @@ public class MapSelectActivity extends Activity implements OnHttpCommListener {
     private OBHttpCommProvider mOBHttpCommProvider = null;
     private OBHttpRequest mFirstRequest = null;
     Handler handler1=new Handler();
+
+    //地图底部选项卡（由 MapSelectActivity_ViewBinding 绑定）
+    MapTabItem sgTabItem, znlzTabItem, tab_zh;
+    TextView map_qbsg_txt, map_znlz_txt;
+    TitleBar mTitleBarView;
+    QMUITabSegment disasterPoiAuditTabs;
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
