@@ -13,10 +13,6 @@ public class BarData extends ChartData<IBarDataSet> {
         super(dataSets);
     }
 
-    public BarData(IBarDataSet... dataSets) {
-        super(dataSets);
-    }
-
     public void setBarWidth(float barWidth) {
         mBarWidth = barWidth;
     }

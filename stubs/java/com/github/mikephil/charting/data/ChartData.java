@@ -5,7 +5,6 @@ import com.github.mikephil.charting.formatter.ValueFormatter;
 import com.github.mikephil.charting.interfaces.datasets.IDataSet;
 
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.List;
 
 public abstract class ChartData<T extends IDataSet<? extends Entry>> {
@@ -14,11 +13,6 @@ public abstract class ChartData<T extends IDataSet<? extends Entry>> {
 
     public ChartData(List<T> dataSets) {
         this.mDataSets = dataSets == null ? new ArrayList<T>() : dataSets;
-    }
-
-    @SafeVarargs
-    public ChartData(T... dataSets) {
-        this.mDataSets = new ArrayList<>(Arrays.asList(dataSets));
     }
 
     public List<T> getDataSets() {

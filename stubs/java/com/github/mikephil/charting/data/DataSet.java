@@ -38,13 +38,6 @@ public abstract class DataSet<T extends Entry> implements IDataSet<T> {
         mColors = colors == null ? new ArrayList<Integer>() : colors;
     }
 
-    public void setColors(int... colors) {
-        mColors = new ArrayList<>();
-        for (int c : colors) {
-            mColors.add(c);
-        }
-    }
-
     public void setHighLightColor(int color) {
         mHighLightColor = color;
     }

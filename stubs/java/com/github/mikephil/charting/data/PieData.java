@@ -3,9 +3,12 @@ package com.github.mikephil.charting.data;
 
 import com.github.mikephil.charting.interfaces.datasets.IPieDataSet;
 
+import java.util.ArrayList;
+import java.util.Collections;
+
 public class PieData extends ChartData<IPieDataSet> {
 
     public PieData(IPieDataSet dataSet) {
-        super(dataSet);
+        super(new ArrayList<IPieDataSet>(Collections.singletonList(dataSet)));
     }
 }
