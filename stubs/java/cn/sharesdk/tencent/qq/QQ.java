@@ -1,4 +1,4 @@
-// Stand-in for ShareSDK's QQ platform (QQ): only its name.
+// Stand-in for ShareSDK's QQ platform: only its name.
 package cn.sharesdk.tencent.qq;
 
 import cn.sharesdk.framework.Platform;
