@@ -129,7 +129,11 @@ public class InputService extends Service {
 	/** 初始化定位 */
 	private LocationManagerProxy mLocationManagerProxy;
 
-	private AMapLocationListener locationListener = new AMapLocationListener() {
+	/** 高德1.x的定位监听同时是系统的LocationListener */
+	private abstract static class GpsAndAMapListener implements AMapLocationListener, android.location.LocationListener {
+	}
+
+	private GpsAndAMapListener locationListener = new GpsAndAMapListener() {
 
 		@Override
 		public void onStatusChanged(String provider, int status, Bundle extras) {
