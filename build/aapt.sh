@@ -21,8 +21,9 @@ for d in "$T"/aars/*/; do
 done
 python3 "$B/build/fixres.py" "$T"/aar-res/*
 IFS=:; EXTRA="${P[*]}"; unset IFS
+AS=(); [ -d "$B/src/main/assets" ] && AS=(-A "$B/src/main/assets")
 aapt package -f -m --auto-add-overlay \
-  -M "$B/src/main/AndroidManifest.xml" -S "$B/src/main/res" "${S[@]}" \
+  -M "$B/src/main/AndroidManifest.xml" -S "$B/src/main/res" "${S[@]}" "${AS[@]}" \
   -I "$FW" -J "$T/generated-sources/r" --extra-packages "$EXTRA" \
   -F "$T/resources.ap_"
 echo "aapt: $(find "$T/generated-sources/r" -name R.java | wc -l) R.java files, $(stat -c %s "$T/resources.ap_") bytes resources.ap_"
