@@ -1071,16 +1071,21 @@ public class BasicActivity extends BaseFragmentActivityPlus implements Thread.Un
 	}
 
 	/**
-	 * 开始高德定位，每 interval 毫秒回调一次 listener
+	 * 开始高德定位，每 interval 毫秒回调一次 listener；定位不能启动时返回 null
 	 */
 	public AMapLocationClient getMapLocationClient(AMapLocationListener listener, int interval) {
-		AMapLocationClient client = new AMapLocationClient(getApplicationContext());
-		AMapLocationClientOption option = new AMapLocationClientOption();
-		option.setLocationMode(AMapLocationClientOption.AMapLocationMode.Hight_Accuracy);
-		option.setInterval(interval);
-		client.setLocationOption(option);
-		client.setLocationListener(listener);
-		client.startLocation();
+		AMapLocationClient client = null;
+		try {
+			client = new AMapLocationClient(getApplicationContext());
+			AMapLocationClientOption option = new AMapLocationClientOption();
+			option.setLocationMode(AMapLocationClientOption.AMapLocationMode.Hight_Accuracy);
+			option.setInterval(interval);
+			client.setLocationOption(option);
+			client.setLocationListener(listener);
+			client.startLocation();
+		} catch (Exception e) {
+			Log.e("BasicActivity", "定位启动失败", e);
+		}
 		return client;
 	}
 
