@@ -5,6 +5,7 @@ import android.app.AlertDialog;
 import android.content.ContentValues;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.location.Location;
@@ -58,6 +59,7 @@ import com.welberel.highway2.app.feature.transaction.conserve.maintianpermit.bo.
 import com.welberel.highway2.app.data.sharedperference.GlobalData;
 import com.welberel.highway2.app.data.util.Converter;
 import com.welberel.highway2.app.feature.common.bo.UserInfo;
+import com.welberel.highway2.app.feature.officework.chart.ChartMsg;
 import com.welberel.highway2.app.util.LoadingDialog;
 import com.welberel.highway2.app.util.Utility;
 
@@ -777,6 +779,49 @@ public abstract class BaseFragment extends BaseQMUIFragmentPlus implements View.
         OBHttpResponse httpResponse = new OBHttpResponse();
         httpResponse.setResponseData(new Bundle());
         mhttpRequestSender.doPost(httpRequest, httpResponse, false);
+    }
+
+    /**
+     * 上传聊天的图片、视频（同步，须在后台线程调用）：每项为 {"msgid": 消息ID, "file": 文件}，
+     * 传到附件地址/消息ID；每项传完按 action 广播，附上 isOK 和本地的聊天记录 chartMsg
+     */
+    public void uploadChartFile(List<HashMap<String, Object>> uploadFiles, String action) {
+        for (HashMap<String, Object> item : uploadFiles) {
+            String msgid = item.get("msgid").toString();
+            File file = (File) item.get("file");
+            OBHttpRequest httpRequest = new OBHttpRequest();
+            httpRequest.setLoopBack(false);
+            httpRequest.setMethodType(OBHttpRequest.HttpMethod.UPLOAD_FILE);
+            httpRequest.setServerURL(ServerInfo.SERVER_UPLOAD_FILE_SAP + msgid);
+            Bundle params = new Bundle();
+            params.putString("FileNameToBeUploading", file.toString());
+            httpRequest.setRequestParams(params);
+            OBHttpResponse httpReponse = new OBHttpResponse();
+            httpReponse.setResponseData(new Bundle());
+            new OBHttpRequestSender(null).doUploadFile(httpRequest, httpReponse, false);
+
+            ChartMsg chartMsg = null;
+            BasicTable table = new BasicTable(basicActivity, ChartMsg.TABLE_NAME);
+            if (table.open()) {
+                try {
+                    Cursor cursor = table.selectArgs("msgid=?", new String[] { msgid }, null);
+                    if (cursor != null) {
+                        List<Object> list = table.toObjectList(cursor, ChartMsg.class);
+                        cursor.close();
+                        if (list != null && list.size() > 0) {
+                            chartMsg = (ChartMsg) list.get(0);
+                        }
+                    }
+                } finally {
+                    table.close();
+                }
+            }
+            Intent intent = new Intent(action);
+            // 没有本地记录时按失败处理，界面重新加载
+            intent.putExtra("isOK", httpReponse.getResultCode() == 0 && chartMsg != null);
+            intent.putExtra("chartMsg", chartMsg);
+            basicActivity.sendBroadcast(intent);
+        }
     }
 
     /**
