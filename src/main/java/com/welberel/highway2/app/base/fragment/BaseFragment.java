@@ -35,6 +35,7 @@ import androidx.fragment.app.Fragment;
 
 import com.amap.api.location.AMapLocationClient;
 import com.amap.api.location.AMapLocationListener;
+import cn.sharesdk.framework.PlatformActionListener;
 import com.qmuiteam.qmui.arch.QMUIFragment;
 import com.welberel.highway2.R;
 import com.welberel.highway2.app.base.activity.BasicActivity;
@@ -406,6 +407,68 @@ public abstract class BaseFragment extends BaseQMUIFragmentPlus implements View.
             mediaRecorder = null;
         }
     }
+
+    //region 分享（交给系统的分享界面，结果不经 PlatformActionListener 回传）
+    /** 把图片分享给微信好友 */
+    public void share_WxFriendbitmap(String title, String imagePath, PlatformActionListener listener) {
+        shareImage("com.tencent.mm", title, imagePath);
+    }
+
+    /** 把图片分享给QQ好友 */
+    public void share_QQFriendbitmap(String title, String imagePath, PlatformActionListener listener) {
+        shareImage("com.tencent.mobileqq", title, imagePath);
+    }
+
+    /** 给 phone 发短信，内容为 text */
+    public void share_ShortMessage(String phone, String text, String title, String imagePath, PlatformActionListener listener) {
+        Intent intent = new Intent(Intent.ACTION_SENDTO, Uri.parse("smsto:" + phone));
+        intent.putExtra("sms_body", text);
+        startActivity(intent);
+    }
+
+    /**
+     * 选择分享到微信、QQ或短信；map 中 title 为标题，share_text 为内容
+     */
+    public void showShareDialog(final HashMap<String, Object> map) {
+        final String title = String.valueOf(map.get("title"));
+        final String text = String.valueOf(map.get("share_text"));
+        final String[] packages = { "com.tencent.mm", "com.tencent.mobileqq" };
+        new AlertDialog.Builder(basicActivity).setTitle("分享").setItems(new String[] { "微信", "QQ", "短信" },
+                new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface dialog, int which) {
+                        if (which == 2) {
+                            share_ShortMessage("", text, title, null, null);
+                            return;
+                        }
+                        Intent intent = new Intent(Intent.ACTION_SEND);
+                        intent.setType("text/plain");
+                        intent.putExtra(Intent.EXTRA_SUBJECT, title);
+                        intent.putExtra(Intent.EXTRA_TEXT, text);
+                        intent.setPackage(packages[which]);
+                        startShare(intent, title);
+                    }
+                }).show();
+    }
+
+    private void shareImage(String packageName, String title, String imagePath) {
+        Intent intent = new Intent(Intent.ACTION_SEND);
+        intent.setType("image/*");
+        intent.putExtra(Intent.EXTRA_SUBJECT, title);
+        intent.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(new File(imagePath)));
+        intent.setPackage(packageName);
+        startShare(intent, title);
+    }
+
+    /** 没有装对应的应用时改用系统的选择界面 */
+    private void startShare(Intent intent, String title) {
+        if (intent.resolveActivity(basicActivity.getPackageManager()) == null) {
+            intent.setPackage(null);
+            intent = Intent.createChooser(intent, title);
+        }
+        startActivity(intent);
+    }
+    //endregion
 
     /** 拨打电话 */
     public void toTell(String phone) {
