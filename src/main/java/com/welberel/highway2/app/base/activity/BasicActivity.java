@@ -71,7 +71,9 @@ import com.welberel.highway2.app.base.baseinterfac.listener.CheckPermissionInter
 import com.welberel.highway2.app.base.eventbusbean.ActivityResultEvent;
 import com.welberel.highway2.app.base.service.LoadingService;
 import com.welberel.highway2.app.data.db.BasicTable;
+import com.welberel.highway2.app.feature.cheak.enforcelaw.carInspection.bo.GPSLS_Car;
 import com.welberel.highway2.app.feature.cheak.enforcelaw.log.bo.T_Log_Main;
+import com.welberel.highway2.app.feature.cheak.enforcelaw.serviceInspection.bo.FuwuquXiangmuInfo;
 import com.welberel.highway2.app.feature.cheak.enforcelaw.log.bo.T_Log_subLevel;
 import com.welberel.highway2.app.feature.common.map.bo.CoordinatesStake;
 import com.welberel.highway2.app.feature.transaction.conserve.joborder.bo.OrganizationInfo;
@@ -1190,8 +1192,9 @@ public class BasicActivity extends BaseFragmentActivityPlus implements Thread.Un
 		if (table.open()) {
 			try {
 				Cursor cursor = table.selectArgs("Pid=?", new String[] { pid }, null);
-				if (cursor != null) {
-					datas = table.toObjectList(cursor, TufaTypeinfozhifa.class);
+				List<Object> types = table.toObjectList(cursor, TufaTypeinfozhifa.class);
+				if (types != null) {
+					datas = types;
 					cursor.close();
 				}
 			} finally {
@@ -1248,6 +1251,50 @@ public class BasicActivity extends BaseFragmentActivityPlus implements Thread.Un
 		c.close();
 		db.close();
 		return datas;
+	}
+
+	/**
+	 * 服务区检查的子项目（T_InsService_Item，Fid 为上级项目），按顺序号排列
+	 */
+	public List<Object> getallfuwuquzixiangmu(String fid) {
+		List<Object> list = new ArrayList<Object>();
+		BasicTable table = new BasicTable(this, FuwuquXiangmuInfo.TABLE_NAME);
+		if (table.open()) {
+			try {
+				Cursor cursor = table.selectArgs("Fid=?", new String[] { fid }, "OrderNum asc");
+				List<Object> items = table.toObjectList(cursor, FuwuquXiangmuInfo.class);
+				if (items != null) {
+					list = items;
+					cursor.close();
+				}
+			} finally {
+				table.close();
+			}
+		}
+		return list;
+	}
+
+	/**
+	 * 车牌号以 brand 开头的车辆（gpsls_Car）
+	 */
+	public List<GPSLS_Car> getFindCars(String brand) {
+		List<GPSLS_Car> cars = new ArrayList<GPSLS_Car>();
+		BasicTable table = new BasicTable(this, "gpsls_Car");
+		if (table.open()) {
+			try {
+				Cursor cursor = table.selectArgs("gc_Brand like ?", new String[] { brand + "%" }, null);
+				List<Object> list = table.toObjectList(cursor, GPSLS_Car.class);
+				if (list != null) {
+					for (Object car : list) {
+						cars.add((GPSLS_Car) car);
+					}
+					cursor.close();
+				}
+			} finally {
+				table.close();
+			}
+		}
+		return cars;
 	}
 
 	/**
