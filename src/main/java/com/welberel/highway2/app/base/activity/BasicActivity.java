@@ -13,15 +13,7 @@ import android.content.Intent;
 import android.content.ServiceConnection;
 import android.content.SharedPreferences;
 import android.content.pm.ActivityInfo;
-import android.content.pm.PackageManager;
-import android.Manifest;
-import android.graphics.Typeface;
-import android.media.RingtoneManager;
-import android.widget.Toast;
 
-import androidx.annotation.NonNull;
-import androidx.core.app.ActivityCompat;
-import androidx.core.content.ContextCompat;
 import android.content.res.Resources;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
@@ -44,6 +36,15 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.Spinner;
 import android.widget.TextView;
+import android.Manifest;
+import android.content.pm.PackageManager;
+import android.graphics.Typeface;
+import android.media.RingtoneManager;
+import android.widget.Toast;
+
+import androidx.annotation.NonNull;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 
 import com.welberel.highway2.R;
 import com.welberel.highway2.app.feature.transaction.conserve.smallmaintain.bo.ConstructInfo;
@@ -66,6 +67,10 @@ import com.welberel.highway2.app.feature.unable.bo.RightInfo;
 import com.welberel.highway2.app.base.bo.RoadInfo;
 import com.welberel.highway2.app.feature.common.bo.UserInfo;
 import com.welberel.highway2.app.feature.common.login.LoginFragmentPlus;
+import com.welberel.highway2.app.base.service.IRequestResultListener;
+import com.welberel.highway2.app.base.service.InputService;
+import com.welberel.highway2.app.base.service.MilestoneInfo;
+import com.welberel.highway2.app.base.service.MilestoneMonitorServiceProvider;
 import com.welberel.highway2.app.base.adapter.InfoSpinnerAdapterX;
 import com.welberel.highway2.app.base.baseinterfac.listener.CheckPermissionInterface;
 import com.welberel.highway2.app.base.eventbusbean.ActivityResultEvent;
@@ -83,10 +88,6 @@ import com.amap.api.location.AMapLocationClientOption;
 import com.amap.api.location.AMapLocationListener;
 
 import org.greenrobot.eventbus.EventBus;
-import com.welberel.highway2.app.base.service.IRequestResultListener;
-import com.welberel.highway2.app.base.service.InputService;
-import com.welberel.highway2.app.base.service.MilestoneInfo;
-import com.welberel.highway2.app.base.service.MilestoneMonitorServiceProvider;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
