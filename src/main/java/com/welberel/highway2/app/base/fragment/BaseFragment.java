@@ -354,7 +354,8 @@ public abstract class BaseFragment extends BaseQMUIFragmentPlus implements View.
 
     //region 拍照、相册、录音
     /**
-     * 拍照保存到 fileName，结果以 REQUEST_CODE_TAKE_PHOTO 回到 onActivityResult
+     * 拍照保存到 fileName，结果以 REQUEST_CODE_TAKE_PHOTO 回到本界面的 onActivityResult
+     * （直接交给本界面，不经宿主广播给栈中其它界面）
      */
     public void takePhoto(String fileName) {
         File file = new File(fileName);
@@ -363,15 +364,15 @@ public abstract class BaseFragment extends BaseQMUIFragmentPlus implements View.
         }
         Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
         intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(file));
-        startActivityForResult(intent, REQUEST_CODE_TAKE_PHOTO);
+        startActivityForResult(intent, REQUEST_CODE_TAKE_PHOTO, null);
     }
 
     /**
-     * 从相册选图，结果以 REQUEST_CODE_TAKE_XIANGCE 回到 onActivityResult
+     * 从相册选图，结果以 REQUEST_CODE_TAKE_XIANGCE 回到本界面的 onActivityResult
      */
     public void takeXiangce() {
         Intent intent = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
-        startActivityForResult(intent, REQUEST_CODE_TAKE_XIANGCE);
+        startActivityForResult(intent, REQUEST_CODE_TAKE_XIANGCE, null);
     }
 
     /** 开始录音（amr）到 fileName */
