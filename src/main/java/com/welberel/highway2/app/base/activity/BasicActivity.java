@@ -13,15 +13,7 @@ import android.content.Intent;
 import android.content.ServiceConnection;
 import android.content.SharedPreferences;
 import android.content.pm.ActivityInfo;
-import android.content.pm.PackageManager;
-import android.Manifest;
-import android.graphics.Typeface;
-import android.media.RingtoneManager;
-import android.widget.Toast;
 
-import androidx.annotation.NonNull;
-import androidx.core.app.ActivityCompat;
-import androidx.core.content.ContextCompat;
 import android.content.res.Resources;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
@@ -44,6 +36,15 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.Spinner;
 import android.widget.TextView;
+import android.Manifest;
+import android.content.pm.PackageManager;
+import android.graphics.Typeface;
+import android.media.RingtoneManager;
+import android.widget.Toast;
+
+import androidx.annotation.NonNull;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 
 import com.welberel.highway2.R;
 import com.welberel.highway2.app.feature.transaction.conserve.smallmaintain.bo.ConstructInfo;
@@ -66,12 +67,18 @@ import com.welberel.highway2.app.feature.unable.bo.RightInfo;
 import com.welberel.highway2.app.base.bo.RoadInfo;
 import com.welberel.highway2.app.feature.common.bo.UserInfo;
 import com.welberel.highway2.app.feature.common.login.LoginFragmentPlus;
+import com.welberel.highway2.app.base.service.IRequestResultListener;
+import com.welberel.highway2.app.base.service.InputService;
+import com.welberel.highway2.app.base.service.MilestoneInfo;
+import com.welberel.highway2.app.base.service.MilestoneMonitorServiceProvider;
 import com.welberel.highway2.app.base.adapter.InfoSpinnerAdapterX;
 import com.welberel.highway2.app.base.baseinterfac.listener.CheckPermissionInterface;
 import com.welberel.highway2.app.base.eventbusbean.ActivityResultEvent;
 import com.welberel.highway2.app.base.service.LoadingService;
 import com.welberel.highway2.app.data.db.BasicTable;
+import com.welberel.highway2.app.feature.cheak.enforcelaw.carInspection.bo.GPSLS_Car;
 import com.welberel.highway2.app.feature.cheak.enforcelaw.log.bo.T_Log_Main;
+import com.welberel.highway2.app.feature.cheak.enforcelaw.serviceInspection.bo.FuwuquXiangmuInfo;
 import com.welberel.highway2.app.feature.cheak.enforcelaw.log.bo.T_Log_subLevel;
 import com.welberel.highway2.app.feature.common.map.bo.CoordinatesStake;
 import com.welberel.highway2.app.feature.transaction.conserve.joborder.bo.OrganizationInfo;
@@ -81,10 +88,6 @@ import com.amap.api.location.AMapLocationClientOption;
 import com.amap.api.location.AMapLocationListener;
 
 import org.greenrobot.eventbus.EventBus;
-import com.welberel.highway2.app.base.service.IRequestResultListener;
-import com.welberel.highway2.app.base.service.InputService;
-import com.welberel.highway2.app.base.service.MilestoneInfo;
-import com.welberel.highway2.app.base.service.MilestoneMonitorServiceProvider;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -1071,16 +1074,21 @@ public class BasicActivity extends BaseFragmentActivityPlus implements Thread.Un
 	}
 
 	/**
-	 * 开始高德定位，每 interval 毫秒回调一次 listener
+	 * 开始高德定位，每 interval 毫秒回调一次 listener；定位不能启动时返回 null
 	 */
 	public AMapLocationClient getMapLocationClient(AMapLocationListener listener, int interval) {
-		AMapLocationClient client = new AMapLocationClient(getApplicationContext());
-		AMapLocationClientOption option = new AMapLocationClientOption();
-		option.setLocationMode(AMapLocationClientOption.AMapLocationMode.Hight_Accuracy);
-		option.setInterval(interval);
-		client.setLocationOption(option);
-		client.setLocationListener(listener);
-		client.startLocation();
+		AMapLocationClient client = null;
+		try {
+			client = new AMapLocationClient(getApplicationContext());
+			AMapLocationClientOption option = new AMapLocationClientOption();
+			option.setLocationMode(AMapLocationClientOption.AMapLocationMode.Hight_Accuracy);
+			option.setInterval(interval);
+			client.setLocationOption(option);
+			client.setLocationListener(listener);
+			client.startLocation();
+		} catch (Exception e) {
+			Log.e("BasicActivity", "定位启动失败", e);
+		}
 		return client;
 	}
 
@@ -1185,8 +1193,9 @@ public class BasicActivity extends BaseFragmentActivityPlus implements Thread.Un
 		if (table.open()) {
 			try {
 				Cursor cursor = table.selectArgs("Pid=?", new String[] { pid }, null);
-				if (cursor != null) {
-					datas = table.toObjectList(cursor, TufaTypeinfozhifa.class);
+				List<Object> types = table.toObjectList(cursor, TufaTypeinfozhifa.class);
+				if (types != null) {
+					datas = types;
 					cursor.close();
 				}
 			} finally {
@@ -1243,6 +1252,50 @@ public class BasicActivity extends BaseFragmentActivityPlus implements Thread.Un
 		c.close();
 		db.close();
 		return datas;
+	}
+
+	/**
+	 * 服务区检查的子项目（T_InsService_Item，Fid 为上级项目），按顺序号排列
+	 */
+	public List<Object> getallfuwuquzixiangmu(String fid) {
+		List<Object> list = new ArrayList<Object>();
+		BasicTable table = new BasicTable(this, FuwuquXiangmuInfo.TABLE_NAME);
+		if (table.open()) {
+			try {
+				Cursor cursor = table.selectArgs("Fid=?", new String[] { fid }, "OrderNum asc");
+				List<Object> items = table.toObjectList(cursor, FuwuquXiangmuInfo.class);
+				if (items != null) {
+					list = items;
+					cursor.close();
+				}
+			} finally {
+				table.close();
+			}
+		}
+		return list;
+	}
+
+	/**
+	 * 车牌号以 brand 开头的车辆（gpsls_Car）
+	 */
+	public List<GPSLS_Car> getFindCars(String brand) {
+		List<GPSLS_Car> cars = new ArrayList<GPSLS_Car>();
+		BasicTable table = new BasicTable(this, "gpsls_Car");
+		if (table.open()) {
+			try {
+				Cursor cursor = table.selectArgs("gc_Brand like ?", new String[] { brand + "%" }, null);
+				List<Object> list = table.toObjectList(cursor, GPSLS_Car.class);
+				if (list != null) {
+					for (Object car : list) {
+						cars.add((GPSLS_Car) car);
+					}
+					cursor.close();
+				}
+			} finally {
+				table.close();
+			}
+		}
+		return cars;
 	}
 
 	/**

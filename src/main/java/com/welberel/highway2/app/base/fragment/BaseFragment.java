@@ -5,6 +5,7 @@ import android.app.AlertDialog;
 import android.content.ContentValues;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.location.Location;
@@ -34,6 +35,7 @@ import androidx.fragment.app.Fragment;
 
 import com.amap.api.location.AMapLocationClient;
 import com.amap.api.location.AMapLocationListener;
+import cn.sharesdk.framework.PlatformActionListener;
 import com.qmuiteam.qmui.arch.QMUIFragment;
 import com.welberel.highway2.R;
 import com.welberel.highway2.app.base.activity.BasicActivity;
@@ -58,6 +60,7 @@ import com.welberel.highway2.app.feature.transaction.conserve.maintianpermit.bo.
 import com.welberel.highway2.app.data.sharedperference.GlobalData;
 import com.welberel.highway2.app.data.util.Converter;
 import com.welberel.highway2.app.feature.common.bo.UserInfo;
+import com.welberel.highway2.app.feature.officework.chart.ChartMsg;
 import com.welberel.highway2.app.util.LoadingDialog;
 import com.welberel.highway2.app.util.Utility;
 
@@ -351,7 +354,8 @@ public abstract class BaseFragment extends BaseQMUIFragmentPlus implements View.
 
     //region 拍照、相册、录音
     /**
-     * 拍照保存到 fileName，结果以 REQUEST_CODE_TAKE_PHOTO 回到 onActivityResult
+     * 拍照保存到 fileName，结果以 REQUEST_CODE_TAKE_PHOTO 回到本界面的 onActivityResult
+     * （直接交给本界面，不经宿主广播给栈中其它界面）
      */
     public void takePhoto(String fileName) {
         File file = new File(fileName);
@@ -360,15 +364,15 @@ public abstract class BaseFragment extends BaseQMUIFragmentPlus implements View.
         }
         Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
         intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(file));
-        startActivityForResult(intent, REQUEST_CODE_TAKE_PHOTO);
+        startActivityForResult(intent, REQUEST_CODE_TAKE_PHOTO, null);
     }
 
     /**
-     * 从相册选图，结果以 REQUEST_CODE_TAKE_XIANGCE 回到 onActivityResult
+     * 从相册选图，结果以 REQUEST_CODE_TAKE_XIANGCE 回到本界面的 onActivityResult
      */
     public void takeXiangce() {
         Intent intent = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
-        startActivityForResult(intent, REQUEST_CODE_TAKE_XIANGCE);
+        startActivityForResult(intent, REQUEST_CODE_TAKE_XIANGCE, null);
     }
 
     /** 开始录音（amr）到 fileName */
@@ -404,6 +408,68 @@ public abstract class BaseFragment extends BaseQMUIFragmentPlus implements View.
             mediaRecorder = null;
         }
     }
+
+    //region 分享（交给系统的分享界面，结果不经 PlatformActionListener 回传）
+    /** 把图片分享给微信好友 */
+    public void share_WxFriendbitmap(String title, String imagePath, PlatformActionListener listener) {
+        shareImage("com.tencent.mm", title, imagePath);
+    }
+
+    /** 把图片分享给QQ好友 */
+    public void share_QQFriendbitmap(String title, String imagePath, PlatformActionListener listener) {
+        shareImage("com.tencent.mobileqq", title, imagePath);
+    }
+
+    /** 给 phone 发短信，内容为 text */
+    public void share_ShortMessage(String phone, String text, String title, String imagePath, PlatformActionListener listener) {
+        Intent intent = new Intent(Intent.ACTION_SENDTO, Uri.parse("smsto:" + phone));
+        intent.putExtra("sms_body", text);
+        startActivity(intent);
+    }
+
+    /**
+     * 选择分享到微信、QQ或短信；map 中 title 为标题，share_text 为内容
+     */
+    public void showShareDialog(final HashMap<String, Object> map) {
+        final String title = String.valueOf(map.get("title"));
+        final String text = String.valueOf(map.get("share_text"));
+        final String[] packages = { "com.tencent.mm", "com.tencent.mobileqq" };
+        new AlertDialog.Builder(basicActivity).setTitle("分享").setItems(new String[] { "微信", "QQ", "短信" },
+                new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface dialog, int which) {
+                        if (which == 2) {
+                            share_ShortMessage("", text, title, null, null);
+                            return;
+                        }
+                        Intent intent = new Intent(Intent.ACTION_SEND);
+                        intent.setType("text/plain");
+                        intent.putExtra(Intent.EXTRA_SUBJECT, title);
+                        intent.putExtra(Intent.EXTRA_TEXT, text);
+                        intent.setPackage(packages[which]);
+                        startShare(intent, title);
+                    }
+                }).show();
+    }
+
+    private void shareImage(String packageName, String title, String imagePath) {
+        Intent intent = new Intent(Intent.ACTION_SEND);
+        intent.setType("image/*");
+        intent.putExtra(Intent.EXTRA_SUBJECT, title);
+        intent.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(new File(imagePath)));
+        intent.setPackage(packageName);
+        startShare(intent, title);
+    }
+
+    /** 没有装对应的应用时改用系统的选择界面 */
+    private void startShare(Intent intent, String title) {
+        if (intent.resolveActivity(basicActivity.getPackageManager()) == null) {
+            intent.setPackage(null);
+            intent = Intent.createChooser(intent, title);
+        }
+        startActivity(intent);
+    }
+    //endregion
 
     /** 拨打电话 */
     public void toTell(String phone) {
@@ -777,6 +843,49 @@ public abstract class BaseFragment extends BaseQMUIFragmentPlus implements View.
         OBHttpResponse httpResponse = new OBHttpResponse();
         httpResponse.setResponseData(new Bundle());
         mhttpRequestSender.doPost(httpRequest, httpResponse, false);
+    }
+
+    /**
+     * 上传聊天的图片、视频（同步，须在后台线程调用）：每项为 {"msgid": 消息ID, "file": 文件}，
+     * 传到附件地址/消息ID；每项传完按 action 广播，附上 isOK 和本地的聊天记录 chartMsg
+     */
+    public void uploadChartFile(List<HashMap<String, Object>> uploadFiles, String action) {
+        for (HashMap<String, Object> item : uploadFiles) {
+            String msgid = item.get("msgid").toString();
+            File file = (File) item.get("file");
+            OBHttpRequest httpRequest = new OBHttpRequest();
+            httpRequest.setLoopBack(false);
+            httpRequest.setMethodType(OBHttpRequest.HttpMethod.UPLOAD_FILE);
+            httpRequest.setServerURL(ServerInfo.SERVER_UPLOAD_FILE_SAP + msgid);
+            Bundle params = new Bundle();
+            params.putString("FileNameToBeUploading", file.toString());
+            httpRequest.setRequestParams(params);
+            OBHttpResponse httpReponse = new OBHttpResponse();
+            httpReponse.setResponseData(new Bundle());
+            new OBHttpRequestSender(null).doUploadFile(httpRequest, httpReponse, false);
+
+            ChartMsg chartMsg = null;
+            BasicTable table = new BasicTable(basicActivity, ChartMsg.TABLE_NAME);
+            if (table.open()) {
+                try {
+                    Cursor cursor = table.selectArgs("msgid=?", new String[] { msgid }, null);
+                    if (cursor != null) {
+                        List<Object> list = table.toObjectList(cursor, ChartMsg.class);
+                        cursor.close();
+                        if (list != null && list.size() > 0) {
+                            chartMsg = (ChartMsg) list.get(0);
+                        }
+                    }
+                } finally {
+                    table.close();
+                }
+            }
+            Intent intent = new Intent(action);
+            // 没有本地记录时按失败处理，界面重新加载
+            intent.putExtra("isOK", httpReponse.getResultCode() == 0 && chartMsg != null);
+            intent.putExtra("chartMsg", chartMsg);
+            basicActivity.sendBroadcast(intent);
+        }
     }
 
     /**
