@@ -48,7 +48,7 @@ import com.welberel.highway2.app.feature.cheak.enforcelaw.log.bo.T_Log_subLevel;
 import com.welberel.highway2.app.feature.cheak.enforcelaw.transfer.bo.Local_around_item;
 import com.welberel.highway2.app.feature.cheak.enforcelaw.transfer.bo.Transfer_article;
 import com.welberel.highway2.app.feature.cheak.enforcelaw.transfer.bo.Transfer_main;
-import com.welberel.highway2.app.feature.cheak.quickcheak.TLKX;
+import com.welberel.highway2.app.feature.unable.TLKX;
 import com.welberel.highway2.app.feature.common.bo.EntityInfo;
 import com.welberel.highway2.app.feature.common.bo.RoadDirectionInfo;
 import com.welberel.highway2.app.feature.common.map.bo.CoordinatesStake;

@@ -60,7 +60,7 @@ import com.welberel.highway2.app.feature.cheak.enforcelaw.carInspection.fragment
 import com.welberel.highway2.app.feature.cheak.enforcelaw.maintainInspection.fragment.DialogFragmentConstruct;
 import com.welberel.highway2.app.feature.cheak.enforcelaw.roadInspection.fragment.RoadCheckjianchadengjiFragment;
 import com.welberel.highway2.app.feature.cheak.enforcelaw.serviceInspection.fragment.Serviceareazhifafragment;
-import com.welberel.highway2.app.feature.cheak.quickcheak.TLKX;
+import com.welberel.highway2.app.feature.unable.TLKX;
 import com.welberel.highway2.app.feature.common.map.bo.CoordinatesStake;
 import com.welberel.highway2.app.feature.officework.conserve.supervise.DubanAddOrUpdateFragment;
 import com.welberel.highway2.app.feature.officework.conserve.supervise.DubanProjectInfo;

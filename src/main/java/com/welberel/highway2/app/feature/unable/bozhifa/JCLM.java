@@ -1,11 +1,11 @@
-package com.welberel.highway2.bo.zhifa;
+package com.welberel.highway2.app.feature.unable.bozhifa;
 
 import android.content.ContentValues;
 import android.database.Cursor;
 
-import com.welberel.highway2.db.IContentValueAble;
-import com.welberel.highway2.db.IFromCursor;
-import com.welberel.highway2.db.IJsonAble;
+import com.welberel.highway2.app.data.parser.IContentValueAble;
+import com.welberel.highway2.app.data.parser.IFromCursor;
+import com.welberel.highway2.app.data.parser.IJsonAble;
 
 import org.json.JSONException;
 import org.json.JSONObject;

@@ -1,12 +1,12 @@
-package com.welberel.highway2.bo;
+package com.welberel.highway2.app.feature.unable;
 
 import android.content.ContentValues;
 import android.database.Cursor;
 
-import com.welberel.highway2.db.CommonUploadableObject;
-import com.welberel.highway2.db.IContentValueAble;
-import com.welberel.highway2.db.IFromCursor;
-import com.welberel.highway2.db.IJsonAble;
+import com.welberel.highway2.app.base.bo.CommonUploadableObject;
+import com.welberel.highway2.app.data.parser.IContentValueAble;
+import com.welberel.highway2.app.data.parser.IFromCursor;
+import com.welberel.highway2.app.data.parser.IJsonAble;
 
 import java.io.File;
 import java.util.HashSet;
@@ -56,6 +56,11 @@ public class TLKX extends CommonUploadableObject
 	 * 附件列表
 	 */
 	private Set<String> fileURLs = new HashSet<String>();
+
+	// 回复数、浏览数（服务器端）
+	private String Hf;
+
+	private String Gz;
 	
 	public TLKX()
 	{
@@ -192,6 +197,24 @@ public class TLKX extends CommonUploadableObject
 		this.fileURLs = fileURLs;
 	}
 
+	/**
+	 * 照片或视频：本地记录为附件文件，服务器记录为 Pictures 中的地址
+	 */
+	public Set<String> getPhotoURLs()
+	{
+		return fileURLs;
+	}
+
+	public String getHf()
+	{
+		return Hf;
+	}
+
+	public String getGz()
+	{
+		return Gz;
+	}
+
 	@Override
 	public Object fromCursor(Cursor c)
 	{
@@ -324,6 +347,14 @@ public class TLKX extends CommonUploadableObject
 		this.Location=jObject.getString("Location");
 		this.RecordType=jObject.getString("RecordType");
 		this.Notes=jObject.getString("Notes");
+		this.Hf = jObject.optString("hf");
+		this.Gz = jObject.optString("gz");
+		JSONArray pictures = jObject.optJSONArray("Pictures");
+		if (pictures != null)
+		{
+			for (int i = 0; i < pictures.length(); i++)
+				fileURLs.add(pictures.optString(i));
+		}
 		return this;
 	}
 

@@ -1,12 +1,12 @@
-package com.welberel.highway2.bo.zhifa;
+package com.welberel.highway2.app.feature.unable.bozhifa;
 
 import android.content.ContentValues;
 import android.database.Cursor;
 
-import com.welberel.highway2.db.CommonUploadableObject;
-import com.welberel.highway2.db.IContentValueAble;
-import com.welberel.highway2.db.IFromCursor;
-import com.welberel.highway2.db.IJsonAble;
+import com.welberel.highway2.app.base.bo.CommonUploadableObject;
+import com.welberel.highway2.app.data.parser.IContentValueAble;
+import com.welberel.highway2.app.data.parser.IFromCursor;
+import com.welberel.highway2.app.data.parser.IJsonAble;
 
 import java.io.File;
 import java.util.HashSet;
