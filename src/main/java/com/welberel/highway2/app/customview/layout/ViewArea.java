@@ -1,4 +1,4 @@
-package com.welberel.highway2.common;
+package com.welberel.highway2.app.customview.layout;
 
 import android.app.Activity;
 import android.content.Context;
@@ -8,6 +8,8 @@ import android.graphics.drawable.Drawable;
 import android.util.DisplayMetrics;
 import android.view.Gravity;
 import android.widget.FrameLayout;
+
+import com.welberel.highway2.app.customview.view.TouchView;
 
 public class ViewArea extends FrameLayout {
 
