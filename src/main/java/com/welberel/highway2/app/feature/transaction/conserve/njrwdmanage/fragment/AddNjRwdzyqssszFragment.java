@@ -29,6 +29,7 @@ import butterknife.Unbinder;
 import com.welberel.highway2.R;
 import com.welberel.highway2.app.base.adapter.CommonListAdapter;
 import com.welberel.highway2.app.base.fragment.OBHttpCommFragement;
+import com.welberel.highway2.app.base.service.httpservice.OBHttpCommProvider;
 import com.welberel.highway2.app.base.service.httpservice.OBHttpRequest;
 import com.welberel.highway2.app.base.service.httpservice.OBHttpResponse;
 import com.welberel.highway2.app.config.ServerInfo;
@@ -207,7 +208,7 @@ public class AddNjRwdzyqssszFragment extends OBHttpCommFragement {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        OBHttpRequest.ObHttpCommProvider p = getObHttpCommProvider(this);
+        OBHttpCommProvider p = getObHttpCommProvider(this);
         sendObHttpRequest(p, json, 3,
                 ServerInfo.SERVER_getnjqzbypid, getRequestTag());
     }
@@ -386,7 +387,7 @@ public class AddNjRwdzyqssszFragment extends OBHttpCommFragement {
                 e.printStackTrace();
             }
 
-            OBHttpRequest.ObHttpCommProvider p = getObHttpCommProvider(this);
+            OBHttpCommProvider p = getObHttpCommProvider(this);
             sendObHttpRequest(p, json, 2,
                     ServerInfo.SERVER_UPLOAD_DATA_SAP, getRequestTag());
         }
@@ -408,7 +409,7 @@ public class AddNjRwdzyqssszFragment extends OBHttpCommFragement {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        OBHttpRequest.ObHttpCommProvider p = getObHttpCommProvider(this);
+        OBHttpCommProvider p = getObHttpCommProvider(this);
         sendObHttpRequest(p, json, 1,
                 ServerInfo.SERVER_getnjzyqsssz, getRequestTag());
         if (loadingDialog != null && !loadingDialog.isShowing()) {
