@@ -48,7 +48,7 @@ import com.welberel.highway2.app.feature.tabulatedata.hiddendanger.ReplyEmpInfo;
 import com.welberel.highway2.app.base.bo.ReplyInfo;
 import com.welberel.highway2.app.base.bo.ReplyInfoFromServer;
 import com.welberel.highway2.app.feature.transaction.conserve.joborder.bo.RwdDetail;
-import com.welberel.highway2.app.feature.officework.conserve.task.TaskRoadDynamicCheckDynamicInfoFromServer;
+import com.welberel.highway2.app.feature.tabulatedata.roaddynamic.RoadDynamicInfo;
 import com.welberel.highway2.app.feature.transaction.conserve.smallmaintain.bo.XxHuifu;
 import com.welberel.highway2.app.config.Constants;
 import com.welberel.highway2.app.data.util.Converter;
@@ -158,7 +158,7 @@ public class Messege_detail_Fragment extends OBHttpCommFragement implements Scro
 
 	/**
 	 * The type code sets the title and decides what obj must be: 1 MaintainDynamicInfo, 2
-	 * TaskRoadDynamicCheckDynamicInfoFromServer, 4 EmphasesServer, 5 DiseaseSimpleInfoFromServer,
+	 * RoadDynamicInfo, 4 EmphasesServer, 5 DiseaseSimpleInfoFromServer,
 	 * 6 RwdDetail. Later methods cast object by type, so a mismatched pair throws
 	 * ClassCastException. Codes 0 and 3 leave the title empty.
 	 */
@@ -233,7 +233,7 @@ public class Messege_detail_Fragment extends OBHttpCommFragement implements Scro
 			break;
 		case 2:
 			localtableName = "T_Project_SJHF";
-			select = "FID='"+((TaskRoadDynamicCheckDynamicInfoFromServer)object).getID()+"' and UploadState='0'";
+			select = "FID='"+((RoadDynamicInfo)object).getID()+"' and UploadState='0'";
 			clss = ReplyInfo.class;
 			break;
 		case 4:
@@ -372,7 +372,7 @@ public class Messege_detail_Fragment extends OBHttpCommFragement implements Scro
 					} else if (type == 6) {//小修
 						startFragment(new ReplyLocalListFragment(((RwdDetail)object).getRWDID(),type),true, "ReplyLocalListFragment", getTag());
 					} else if (type != 5) {
-			          	startFragment(new ReplyLocalListFragment(((TaskRoadDynamicCheckDynamicInfoFromServer)object).getID(),type),true, "ReplyLocalListFragment", getTag());
+			          	startFragment(new ReplyLocalListFragment(((RoadDynamicInfo)object).getID(),type),true, "ReplyLocalListFragment", getTag());
 					}else{ //巡查
 						  startFragment(new ReplyLocalListFragment(((DiseaseSimpleInfoFromServer)object).getID(),5),true, "ReplyLocalListFragment", getTag());
 					}
@@ -401,9 +401,9 @@ public class Messege_detail_Fragment extends OBHttpCommFragement implements Scro
 						boolean istask = type==3 ? true:false;
 						
 						if(type != 5){    //非巡查
-							 startFragment(new ReplyAddOrUpdateFragment(((TaskRoadDynamicCheckDynamicInfoFromServer)object).getID(),
-		                                                                ((TaskRoadDynamicCheckDynamicInfoFromServer)object).getHeadURL(),
-		                                                                ((TaskRoadDynamicCheckDynamicInfoFromServer)object).getJSRID(),null,istask),
+							 startFragment(new ReplyAddOrUpdateFragment(((RoadDynamicInfo)object).getID(),
+		                                                                ((RoadDynamicInfo)object).getHeadURL(),
+		                                                                ((RoadDynamicInfo)object).getUserID(),null,istask),
 		                                                                 true, "ReplyAddOrUpdateFragment", getTag());
 						}else{
 							DiseaseSimpleInfoFromServer dinfo = (DiseaseSimpleInfoFromServer)object;
@@ -576,7 +576,7 @@ public class Messege_detail_Fragment extends OBHttpCommFragement implements Scro
 
 		          break;
 		    case 2:
-		    	TaskRoadDynamicCheckDynamicInfoFromServer tinfo = (TaskRoadDynamicCheckDynamicInfoFromServer)object;
+		    	RoadDynamicInfo tinfo = (RoadDynamicInfo)object;
 				 System.out.println(tinfo.getNumLatitude()+"---"+tinfo.getNumLongitude());
 				 if(!"".equals(tinfo.getNumLatitude()) && !"".equals(tinfo.getNumLongitude()) 
 						 && !tinfo.getNumLatitude().startsWith("0") && !tinfo.getNumLongitude().startsWith("0")){
@@ -755,7 +755,7 @@ public class Messege_detail_Fragment extends OBHttpCommFragement implements Scro
 			     break;
 			     
 		    case 2:  //路况
-		    	 TaskRoadDynamicCheckDynamicInfoFromServer tinfo = ((TaskRoadDynamicCheckDynamicInfoFromServer)object);//路况
+		    	 RoadDynamicInfo tinfo = ((RoadDynamicInfo)object);//路况
 		    	 
 		    	  objects =  tinfo.getPhotoURLs().toArray();  //照片
 		    	  if(objects.length > 0){
@@ -780,8 +780,8 @@ public class Messege_detail_Fragment extends OBHttpCommFragement implements Scro
 		     	  getRoadHuifu(tinfo.getID());   //道路回复信息
 				  //用户头像
 		     	  new ImageLoader(basicActivity, iv_user_photo, iv_user_photo.getLayoutParams().width, iv_user_photo.getLayoutParams().height, true).execute(tinfo.getHeadURL());
-				  tv_main_name.setText(tinfo.getPublish());
-				  String v2 = tinfo.getTime().toString();
+				  tv_main_name.setText(tinfo.getUserName());
+				  String v2 = tinfo.getDate().toString();
 				  String pubtime1 = "";
 				  if(v2 != null && !"".equals(v2)){
 					  try {
@@ -796,16 +796,16 @@ public class Messege_detail_Fragment extends OBHttpCommFragement implements Scro
 			 
 				  sg_title.setText(tinfo.getTitle());
 				  sg_road_name.setText(tinfo.getRoadName());  
-				  sg_road_code.setText(tinfo.getRoadCode());  
+				  sg_road_code.setText(tinfo.getLxdh());  
 				  
-				  if(!TextUtils.isEmpty(tinfo.getWZ())){
+				  if(!TextUtils.isEmpty(tinfo.getStack())){
 			  			String mStack = null;
 						try{
-			        	    mStack = Converter.FloatToMilestoneNo(Float.valueOf(tinfo.getWZ()));
+			        	    mStack = Converter.FloatToMilestoneNo(Float.valueOf(tinfo.getStack()));
 						}catch(Exception e){
 						 
 						}
-						sg_road_derction.setText(","+ (mStack!=null?mStack:tinfo.getWZ()));
+						sg_road_derction.setText(","+ (mStack!=null?mStack:tinfo.getStack()));
 				   }  
 				 
 				  msg_content.setText("    "+tinfo.getContent());
