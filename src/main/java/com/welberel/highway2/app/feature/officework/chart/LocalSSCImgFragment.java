@@ -28,7 +28,8 @@ public abstract class LocalSSCImgFragment extends CommonLocalListFragment {
 		ImageView takePicBtn = new ImageView(basicActivity);
 		takePicBtn.setId(R.id.take_pic_btn);
 		takePicBtn.setImageResource(android.R.drawable.ic_menu_camera);
-		((ViewGroup) lvRecord.getParent()).addView(takePicBtn, 0, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT));
+		ViewGroup parent = (ViewGroup) lvRecord.getParent();
+		parent.addView(takePicBtn, parent.indexOfChild(lvRecord), new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT));
 	}
 
 	/**
