@@ -91,6 +91,11 @@ public class EditSpinnerPlus extends LinearLayout {
 		}
 	}
 
+	/** 输入框文字在选项中的位置，没有时为-1（Kotlin 的 defaultSelectPos 属性要有取值方法） */
+	public int getDefaultSelectPos() {
+		return mItems.indexOf(getText());
+	}
+
 	/** 第position个选项 */
 	public String getSelectedItem(int position) {
 		return mItems.get(position);

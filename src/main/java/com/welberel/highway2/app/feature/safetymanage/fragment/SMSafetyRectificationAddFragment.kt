@@ -409,7 +409,7 @@ class SMSafetyRectificationAddFragment : BaseQMUIFragmentPlus() {
                         val responseJson = JSONUtil.parseObj(response)
                         // Only the "number" of the first element of "result" is used. A response
                         // that is not JSON is ignored with no message, and numberx stays empty.
-                        if (responseJson.containsKey("result") && responseJson.getJSONArray("result").size() > 0) {
+                        if (responseJson.containsKey("result") && responseJson.getJSONArray("result").size > 0) {
                             val result =
                                 responseJson.getJSONArray("result").getJSONObject(0).getStr("number")
                             numberx = result

@@ -311,7 +311,7 @@ class SMSafetyRectificationReplyFragment : BaseQMUIFragmentPlus() {
                             if (JSONUtil.isJson(response)) {
                                 val jsonObject = JSONUtil.parseObj(response)
                                 if (jsonObject.containsKey("result")
-                                        && jsonObject.getJSONArray("result").size() > 0) {
+                                        && jsonObject.getJSONArray("result").size > 0) {
                                     // 正常获取数据
                                     val `object` = jsonObject.getJSONArray("result").getJSONObject(0)
                                     val number = `object`.getStr("number")

@@ -407,7 +407,7 @@ class AddOilChooseVehicleMachineDialog(context: Context, themeResId: Int, baseFr
         initView()
     }
     inner class MachineVehicleListRvAdapter(context: Context?, datas: List<MachineBHVo?>?) :
-        BaseRvAdapter<MachineBHVo?>(
+        BaseRvAdapter<MachineBHVo>(
             context, R.layout.layout_item_machine_vehicle_list, datas
             as MutableList<MachineBHVo?>?) {
         override fun bindView(holder: CommViewHolder, machineBHVo: MachineBHVo?) {

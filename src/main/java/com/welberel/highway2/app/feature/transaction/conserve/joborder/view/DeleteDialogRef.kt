@@ -8,16 +8,16 @@ import kotlin.reflect.KDeclarationContainer
 
 /**
  * Mutable reference to the dialog's deleteDialog property; get and set go through the receiver,
- * and only a SureCancelDialog or null may be set.
+ * and only a SureCancelDialog may be set.
  */
 internal class DeleteDialogRef(owner: AddVehicleMachineDialog) : MutablePropertyReference0(owner) {
     override fun get(): Any? = (receiver as AddVehicleMachineDialog).deleteDialog
 
     override fun set(value: Any?) {
-        (receiver as AddVehicleMachineDialog).deleteDialog = value as SureCancelDialog?
+        (receiver as AddVehicleMachineDialog).deleteDialog = value as SureCancelDialog
     }
 
-    override fun getName(): String = "deleteDialog"
+    override val name: String get() = "deleteDialog"
 
     override fun getOwner(): KDeclarationContainer = Reflection.getOrCreateKotlinClass(AddVehicleMachineDialog::class.java)
 

@@ -14,13 +14,13 @@ internal class DoPick2TipDialogRef(owner: AddVehicleMachineDialog) : MutableProp
     override fun get(): Any? = (receiver as AddVehicleMachineDialog).tipDialog
 
     /**
-     * Any value other than a QMUITipDialog or null fails the cast.
+     * Any value other than a QMUITipDialog fails the cast.
      */
     override fun set(value: Any?) {
-        (receiver as AddVehicleMachineDialog).tipDialog = value as QMUITipDialog?
+        (receiver as AddVehicleMachineDialog).tipDialog = value as QMUITipDialog
     }
 
-    override fun getName(): String = "tipDialog"
+    override val name: String get() = "tipDialog"
 
     override fun getOwner(): KDeclarationContainer = Reflection.getOrCreateKotlinClass(AddVehicleMachineDialog::class.java)
 

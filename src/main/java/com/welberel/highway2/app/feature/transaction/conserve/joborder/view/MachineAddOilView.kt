@@ -153,13 +153,13 @@ class MachineAddOilView @JvmOverloads constructor(context: Context, attrs: Attri
                     }
                     // When the dialog invokes this callback, the list is reloaded for the current
                     // rwdId.
-                    dialog?.addListererX = {
+                    dialog?.setAddListererX {
                         loadRecords(rwdId)
                     }
                     // rwdId is read when the click happens, so it follows the latest loadRecords
                     // call.
-                    dialog?.rwdId = rwdId
-                    dialog?.editOilRecord = t
+                    dialog?.setRwdId(rwdId)
+                    dialog?.setEditOilRecord(t)
                     dialog?.show()
                 }
 

@@ -8,16 +8,16 @@ import kotlin.reflect.KDeclarationContainer
 
 /**
  * Mutable reference to the dialog's tipDialog property; get and set go through the receiver, and
- * only a QMUITipDialog or null may be set.
+ * only a QMUITipDialog may be set.
  */
 internal class ReqMachineVehicleListTipDialogRef(owner: AddVehicleMachineDialog) : MutablePropertyReference0(owner) {
     override fun get(): Any? = (receiver as AddVehicleMachineDialog).tipDialog
 
     override fun set(value: Any?) {
-        (receiver as AddVehicleMachineDialog).tipDialog = value as QMUITipDialog?
+        (receiver as AddVehicleMachineDialog).tipDialog = value as QMUITipDialog
     }
 
-    override fun getName(): String = "tipDialog"
+    override val name: String get() = "tipDialog"
 
     override fun getOwner(): KDeclarationContainer = Reflection.getOrCreateKotlinClass(AddVehicleMachineDialog::class.java)
 

@@ -11,10 +11,10 @@ import kotlin.reflect.KDeclarationContainer
  * Function reference to MachineBHVo.getTypeID: invoke calls that getter, and name, owner and
  * signature describe it for reflection.
  */
-object TypeIdGetter : FunctionReference(1), Function1<MachineBHVo, String> {
+object TypeIdGetter : FunctionReference(1), Function1<MachineBHVo, Any?> {
     override fun invoke(p1: MachineBHVo): String = p1.getTypeID()
 
-    override fun getName(): String = "getTypeID"
+    override val name: String get() = "getTypeID"
 
     override fun getOwner(): KDeclarationContainer? = Reflection.getOrCreateKotlinClass(MachineBHVo::class.java)
 

@@ -13,9 +13,9 @@ import java.io.Serializable;
  * id, and previously serialized instances can then no longer be read.
  */
 public class MachineBHVo implements Serializable {
-    private String ID;
-    private String JXBH;
-    private String JXPP;
+    public String ID;
+    public String JXBH;
+    public String JXPP;
     private String CJ;
     private String BuyUser;
     private String BuyDate;
@@ -51,9 +51,9 @@ public class MachineBHVo implements Serializable {
      * real 0 cannot be told apart here, unlike the Integer sl counts in MachineVo and UserVo.
      */
     private int PeriodV;
-    private String GYS;
+    public String GYS;
     private String UseUnit;
-    private String JXType;
+    public String JXType;
     private String ifxxjx;
     private String jyOrganName;
     private String jyid;

@@ -6,11 +6,11 @@ import java.io.Serializable;
  * 机械小类：Gson 按字段名 ID、category、JXType 取 JSON 键
  */
 public class MachineSmallTypeVo implements Serializable {
-	private String ID;
+	public String ID;
 	// 机械大类
 	private String category;
 	// 机械类型名称
-	private String JXType;
+	public String JXType;
 
 	public String getID() {
 		return ID;
