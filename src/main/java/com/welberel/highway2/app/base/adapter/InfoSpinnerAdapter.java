@@ -19,10 +19,10 @@ public abstract class InfoSpinnerAdapter extends BaseAdapter {
 	protected Context mContext;
 	private int layoutId=0;
 
-	public InfoSpinnerAdapter(Context con, List<Object> items,int ids)
+	public InfoSpinnerAdapter(Context con, List<?> items,int ids)
 	
 	{
-		this.mDatas = items;
+		this.mDatas = (List<Object>) items;
 		this.mContext = con;
 		this.layoutId=ids;
 	}

@@ -462,7 +462,7 @@ public class CYRWDbianjiFragment  extends OBHttpCommFragement {
                 break;
             case 3:
                 try {
-                    JSONObject json = httpResponse.getResponseData();
+                    Bundle json = httpResponse.getResponseData();
                     // ResponseMsg is itself a JSON string, so it is parsed a second time. Only the
                     // state message "成功" closes the screen. Anything else leaves it open without a
                     // message.
