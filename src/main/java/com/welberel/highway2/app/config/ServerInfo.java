@@ -27,7 +27,7 @@ public class ServerInfo extends Activity{
     public static final String DEFAULT_SERVER_CITY_CQJLB = "重庆金路版";
     public static final String DEFAULT_SERVER_CITY_DAZHOU = "达州市";
     public static final String DEFAULT_SERVER_CITY_DSJ = "四川省地市级版";
-    public static String DEFAULT_SERVER_URL = "http://203.0.113.1:8009";
+    public static String DEFAULT_SERVER_URL = fixedUrl("DEFAULT_SERVER_URL", "http://203.0.113.1:8009");
     public static String DEFAULT_SERVER_URL_DOWN_NEW_SLT = "http://file.highway.example:9004/app/xxzxDownH5.html";
     public static String DEFAULT_SERVER_URL_cqjl = "http://203.0.113.3:9283";
     public static String DEFAULT_SERVER_URL_nj = "http://nj.highway.example:7383";
@@ -589,12 +589,12 @@ public class ServerInfo extends Activity{
 
     static {
 
-        DEFAULT_SERVER_URL_xin = "http://203.0.113.9:10901";
-        DEFAULT_SERVER_URL_cims = "http://203.0.113.10:10601";
-        DEFAULT_SERVER_URL_zhyw = "http://iot.highway.example:9002";
-        DEFAULT_IOT_SERVER_URL_zhyw = "http://iot.highway.example:9002";
+        DEFAULT_SERVER_URL_xin = fixedUrl("DEFAULT_SERVER_URL_xin", "http://203.0.113.9:10901");
+        DEFAULT_SERVER_URL_cims = fixedUrl("DEFAULT_SERVER_URL_cims", "http://203.0.113.10:10601");
+        DEFAULT_SERVER_URL_zhyw = fixedUrl("DEFAULT_SERVER_URL_zhyw", "http://iot.highway.example:9002");
+        DEFAULT_IOT_SERVER_URL_zhyw = fixedUrl("DEFAULT_IOT_SERVER_URL_zhyw", "http://iot.highway.example:9002");
 
-        DEFAULT_SERVER_URL_cimsdevice = "http://www.device-platform.example/";
+        DEFAULT_SERVER_URL_cimsdevice = fixedUrl("DEFAULT_SERVER_URL_cimsdevice", "http://www.device-platform.example/");
         DEFAULT_UPDATE_URL = DEFAULT_SERVER_URL + "/Highway.txt";
         CURRENT_SERVER_URL = DEFAULT_SERVER_URL;
         SOFTWARE_UPDATE_CHECKING_URL = DEFAULT_UPDATE_URL;
@@ -855,8 +855,8 @@ public class ServerInfo extends Activity{
         SERVER_GET_jtjydt = DEFAULT_SERVER_URL + "/getjydt";
         SERVER_GET_jtjydttj = DEFAULT_SERVER_URL + "/getjydttjinfo";
         SERVER_get_bigmaintian = DEFAULT_SERVER_URL + "/getbigmaintian";
-        ZF_DEFAULT_SERVER_URL = "http://203.0.113.12:8080";
-        ZF_DEFAULT_SOCKET_URL = "http://203.0.113.12:10013";
+        ZF_DEFAULT_SERVER_URL = fixedUrl("ZF_DEFAULT_SERVER_URL", "http://203.0.113.12:8080");
+        ZF_DEFAULT_SOCKET_URL = fixedUrl("ZF_DEFAULT_SOCKET_URL", "http://203.0.113.12:10013");
         ZF_ROAD_UPDATE_VER_QUERY_URL = ZF_DEFAULT_SERVER_URL + "/gszf/api/update.do";
         ZF_SERVER_UPLOAD_FILE_SAP = ZF_DEFAULT_SERVER_URL.substring(0, ZF_DEFAULT_SERVER_URL.lastIndexOf(":")) + ":8060/upLoadAttachment/";
         ZF_SERVER_UPLOAD_DATA_SAP = ZF_DEFAULT_SERVER_URL.substring(0, ZF_DEFAULT_SERVER_URL.lastIndexOf(":")) + ":8060/updateData";
@@ -1047,6 +1047,13 @@ public class ServerInfo extends Activity{
         Server_cims_getvpslshisgpsinfo = DEFAULT_SERVER_URL_cimsdevice + "Tulian-api-Vpsls/restApi/cims/getvpslshisgpsinfo/";
         Server_getdevicelnglat = "http://xxzx.highway.example:8008/getdevice";
 
+    }
+
+    /**
+     * 代码中写定的服务器地址可由运行环境的设置（系统属性 highway.字段名）指向别的主机，未设置时用代码中的地址
+     */
+    public static String fixedUrl(String name, String url) {
+        return System.getProperty("highway." + name, url);
     }
 
     public static void loadServerInfo(Context context) {
