@@ -87,7 +87,7 @@ public class VedioImageLoader extends AsyncTask<String, Integer, Bitmap> {
             // is only logged, and the value already read is still returned.
             try {
                 mmr.release();
-            } catch (RuntimeException e) {
+            } catch (Exception e) {
                 e.printStackTrace();
             }
         }
@@ -111,7 +111,7 @@ public class VedioImageLoader extends AsyncTask<String, Integer, Bitmap> {
         } finally {
             try {
                 mmr.release();
-            } catch (RuntimeException e) {
+            } catch (Exception e) {
                 e.printStackTrace();
             }
         }

@@ -17,7 +17,7 @@ public abstract class CommonListAdapter extends BaseAdapter {
 	protected Context mContext;
 	protected LayoutInflater inflater;
 
-	public CommonListAdapter(Context context, List<Object> mdata) {
+	public CommonListAdapter(Context context, List mdata) {
 		this.mDatas = mdata;
 		this.mContext = context;
 		inflater = LayoutInflater.from(this.mContext);

@@ -13,16 +13,16 @@ import java.util.List;
 /**
  * Spinner adapter whose layoutId root must be a TextView, since getView casts to it.
  */
-public abstract class InfoSpinnerAdapter extends BaseAdapter {
+public abstract class InfoSpinnerAdapter<T> extends BaseAdapter {
 
 	private List<Object> mDatas;
 	protected Context mContext;
 	private int layoutId=0;
 
-	public InfoSpinnerAdapter(Context con, List<Object> items,int ids)
+	public InfoSpinnerAdapter(Context con, List<T> items,int ids)
 	
 	{
-		this.mDatas = items;
+		this.mDatas = (List<Object>) items;
 		this.mContext = con;
 		this.layoutId=ids;
 	}
@@ -68,8 +68,8 @@ public abstract class InfoSpinnerAdapter extends BaseAdapter {
 	}
 
 	@Override
-	public Object getItem(int position) {
-		return mDatas == null ? null : mDatas.get(position);
+	public T getItem(int position) {
+		return mDatas == null ? null : (T) mDatas.get(position);
 	}
 
 	public void setlayoutid(int layoutid)

@@ -145,7 +145,7 @@ public class ReplyInfoFromServer implements IJsonAble {
 	 * string.
 	 */
 	@Override
-	public Object fromJson(JSONObject obj) throws JSONException {
+	public ReplyInfoFromServer fromJson(JSONObject obj) throws JSONException {
 		ID = obj.optString("ID");
 		replyOrganName = obj.optString("OrganName");
 		userName = obj.optString("UserName", // 文宣/领导

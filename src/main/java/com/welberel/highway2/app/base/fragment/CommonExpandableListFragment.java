@@ -153,7 +153,7 @@ public abstract class CommonExpandableListFragment extends OBHttpCommFragement {
         private List<Object> datas;
 
 
-        public CommonExpandableAdapter(Context mContext, List<Object> datas) {
+        public CommonExpandableAdapter(Context mContext, List datas) {
             this.datas = datas;
             this.mContext = mContext;
         }

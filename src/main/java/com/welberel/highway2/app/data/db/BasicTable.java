@@ -531,7 +531,7 @@ public class BasicTable implements IDataAccessor {
     }
 
     @Override
-    public List<Object> toObjectList(Cursor cursor, Class clazz) {
+    public List toObjectList(Cursor cursor, Class clazz) {
 
         if (cursor == null)
             return null;

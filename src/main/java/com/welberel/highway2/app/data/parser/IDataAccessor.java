@@ -32,7 +32,7 @@ public interface IDataAccessor{
 
 	public Cursor select(String roadBasickey, Integer page,Integer pageSize, String order, boolean b) ;
 
-	public List<Object> toObjectList(Cursor c, Class cls) ;
+	public List toObjectList(Cursor c, Class cls) ;
 
 	public long insert(Object obj) ;
 

@@ -60,7 +60,7 @@ public class QueryBridgeCheckListFragment extends CommonExpandableListFragment {
             try {
                 // A malformed element is logged and skipped, so the list can be shorter than the
                 // response.
-                infos.add((new BridgeCheckInfoFromServer()).fromJson(response.getJSONObject(i)));
+                infos.add((new BCTCheckInfoFromServer()).fromJson(response.getJSONObject(i)));
             } catch (JSONException e) {
                 e.printStackTrace();
             }

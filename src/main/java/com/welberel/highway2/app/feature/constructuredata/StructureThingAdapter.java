@@ -71,7 +71,7 @@ public class StructureThingAdapter extends ArrayAdapter<Object>{
 	 * @param textViewResourceId 模板中文本控件Id
 	 * @param objects 待显示的数据
 	 */
-	public StructureThingAdapter(Context context, int resource, int textViewResourceId, List<Object> objects,
+	public StructureThingAdapter(Context context, int resource, int textViewResourceId, List objects,
 			SpeechSynthesizer mTts,
 				SynthesizerListener mTtsListener,
 				ApkInstaller mInstaller,TextToSpeakerUtil speakerUtil) {

@@ -148,11 +148,11 @@ public class OBHttpCommService extends Service {
 			sender = new OBHttpRequestSender(client);
 			sender.doDelete(request, response, isAsync);
 			break;
-		case FILE_DOWNLOAD:
+		case DOWNLOAD_FILE:
 			sender = new OBHttpRequestSender(client);
 			sender.doDownloadFile(request, response, isAsync);
 			break;
-		case FILE_UPLOAD:
+		case UPLOAD_FILE:
 			sender = new OBHttpRequestSender(client);
 			sender.doUploadFile(request, response, isAsync);
 			break;

@@ -193,7 +193,7 @@ public class VedioViewFragment extends BaseFragment {
 				// The retriever is released on every path, and errors from release itself are
 				// ignored.
 				retriever.release();
-			} catch (RuntimeException ex) {
+			} catch (Exception ex) {
 
 			}
 		}

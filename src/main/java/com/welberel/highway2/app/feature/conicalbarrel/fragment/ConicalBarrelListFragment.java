@@ -218,7 +218,7 @@ public class ConicalBarrelListFragment extends BaseFragment {
      * on success or error.
      */
     private Observable<String> getOb1(String sgzydType) {
-        return Observable.create(emitter -> {
+        return Observable.<String>create(emitter -> {
             JSONObject parentObj = new JSONObject();  //最外围的JSONObject对象
             try {
                 parentObj.put("incpic", 0);

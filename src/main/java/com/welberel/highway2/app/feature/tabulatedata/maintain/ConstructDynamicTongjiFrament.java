@@ -836,7 +836,7 @@ public class ConstructDynamicTongjiFrament extends OBHttpCommFragement {
         bundle.putInt("index", requestIndex);
         request.setRequestParams(bundle);
         String builder = "('";
-        for (RoadInfo roadinfo : basicActivity.getAllRoad()) {
+        for (RoadInfo roadinfo : (List<RoadInfo>) (List) basicActivity.getAllRoad()) {
             builder += roadinfo.getRoadID() + "','";
         }
         builder = builder.substring(0, builder.length() - 2);

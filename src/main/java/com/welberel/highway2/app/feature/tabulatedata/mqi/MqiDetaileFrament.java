@@ -129,8 +129,8 @@ public class MqiDetaileFrament extends OBHttpCommFragement {
                     loaddialog.dismiss();
                 }
                 try {
-                    jsonObject=response.getResponseData();
-                    jsonObject=new JSONObject(jsonObject.getString("ResponseMsg"));
+                    Bundle responseData=response.getResponseData();
+                    jsonObject=new JSONObject(responseData.getString("ResponseMsg"));
                     Log.i(getRequestTag(),"roadid"+jsonObject.toString());
                     array = jsonObject.getJSONArray("result");
                     // The list is cleared only after "result" was found, so if parsing throws
@@ -182,8 +182,8 @@ public class MqiDetaileFrament extends OBHttpCommFragement {
                     loaddialog.dismiss();
                 }
                 try {
-                    jsonObject=response.getResponseData();
-                    jsonObject=new JSONObject(jsonObject.getString("ResponseMsg"));
+                    Bundle responseData=response.getResponseData();
+                    jsonObject=new JSONObject(responseData.getString("ResponseMsg"));
                     Log.i(getRequestTag(),"roadid"+jsonObject.toString());
                     array = jsonObject.getJSONArray("result");
                     mqiListsx.clear();

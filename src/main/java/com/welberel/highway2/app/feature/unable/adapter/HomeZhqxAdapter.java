@@ -231,7 +231,7 @@ public class HomeZhqxAdapter extends BaseObjectAdapter{
 				}
 				// getPhotoURLs must not be null, because the ArrayList copy constructor throws on
 				// null. Only the first URL is ever displayed.
-				final List<StringBuffer> photoURLs = new ArrayList<StringBuffer>(info.getPhotoURLs());
+				final List<String> photoURLs = new ArrayList<String>(info.getPhotoURLs());
 				if (!(photoURLs.size()>0)) {
 					int disease = R.drawable.zaihai_default;
 					   // Keywords are tested in this order, and the first one found in the disease
@@ -337,7 +337,7 @@ public class HomeZhqxAdapter extends BaseObjectAdapter{
 				zhqx_content.setText(BCConvert.qj2bj(info.getRoadName())+","+BCConvert.qj2bj(info.getLxfx())+","+BCConvert.qj2bj(milestoneNo!=null?milestoneNo:info.getStack())+"，"+info.getContent());
 				dc_nums.setText(info.getHf());
 				lk_nums.setText(info.getGz());
-				final List<StringBuffer> photoURLs = new ArrayList<StringBuffer>(info.getPhotoURLs());
+				final List<String> photoURLs = new ArrayList<String>(info.getPhotoURLs());
 				if (!(photoURLs.size()>0)) {
 					if (position == 0) {
 						one_img.setImageResource(R.drawable.lukuangone);
@@ -423,7 +423,7 @@ public class HomeZhqxAdapter extends BaseObjectAdapter{
 				add_date.setText(news.getPubDate().length()>=4?news.getPubDate().substring(0, news.getPubDate().length()-3):news.getPubDate());
 				dc_nums.setText(news.getHf());
 				lk_nums.setText(news.getGz());
-				final List<StringBuffer> photoURLs = new ArrayList<StringBuffer>(news.getPhotoURLs());
+				final List<String> photoURLs = new ArrayList<String>(news.getPhotoURLs());
 				if (!(photoURLs.size()>0)) {
 					if (position == 0) {
 						one_img.setImageResource(R.drawable.hangye_one);

@@ -122,7 +122,7 @@ public class ReplayYinhuaninfo extends CommonUploadableObject implements
 	 * object with a "path" string, or a JSONException is thrown.
 	 */
 	@Override
-	public Object fromJson(JSONObject json) throws JSONException {
+	public ReplayYinhuaninfo fromJson(JSONObject json) throws JSONException {
 
 		CreateUserID = json.optString("replyuserid");
 		Note = json.optString("note");

@@ -185,7 +185,7 @@ public class Gpdb implements IJsonAble{
 		return null;
 	}
 	@Override
-	public Object fromJson(JSONObject j) throws JSONException {
+	public Gpdb fromJson(JSONObject j) throws JSONException {
 		
 		// optString gives "" for a missing key and the text "null" for a JSON null, so these
 		// fields are never null after parsing.

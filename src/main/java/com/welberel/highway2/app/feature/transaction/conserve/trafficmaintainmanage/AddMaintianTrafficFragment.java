@@ -100,6 +100,7 @@ import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 import java.util.UUID;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -1418,7 +1419,7 @@ public class AddMaintianTrafficFragment extends OBHttpCommFragement implements F
 
         spRoad.setSelection(getRoadPosition(spRoad, maintainInfo.getRoadID()));
         etLocation.setText(maintainInfo.getLocation());
-        String[] urls = maintainInfo.getPhotoURLs();
+        Set<String> urls = maintainInfo.getPhotoURLs();
         for (String ul : urls) {
             lvPhotoContainer.addView(Utility.getImageView(basicActivity, lvPhotoContainer, ul, ul, true, ""));
 

@@ -640,7 +640,7 @@ public class CarSignFragment extends OBHttpCommFragement implements
 		DataResult result = DataResult.DR_NORMAL_DATA;
 
 		try {
-			JSONObject data = response.getResponseData();
+			Bundle data = response.getResponseData();
 			String strResponseMsg = data.getString("ResponseMsg");
 			JSONObject info = new JSONObject(strResponseMsg);
 			if (info.toString().indexOf("Road") > -1) {

@@ -191,7 +191,7 @@ public class MaintainChaxunFragment extends OBHttpCommFragement {
             }
             JSONObject mapobj1 = null;
             try {
-                JSONObject obj = httpResponse.getResponseData();
+                Bundle obj = httpResponse.getResponseData();
                 // This is parsed only for logging. If ResponseMsg is not a JSON object, the
                 // exception skips initcountRequest and the previous rows stay.
                 mapobj1 = new JSONObject(obj.getString("ResponseMsg"));

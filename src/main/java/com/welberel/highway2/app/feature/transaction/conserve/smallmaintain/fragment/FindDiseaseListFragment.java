@@ -322,7 +322,7 @@ public class FindDiseaseListFragment extends OBHttpCommFragement {
 	private DataResult processbigJiankongInfo(OBHttpRequest request, OBHttpResponse response) {
 		DataResult dataresult = DataResult.DR_NORMAL_DATA;
 		try {
-			JSONObject responsData = response.getResponseData();
+			Bundle responsData = response.getResponseData();
 			String content=responsData.getString("ResponseMsg");
 			JSONObject json=new JSONObject(content);
 			// ResponseMsg holds JSON text. Its raw text is checked for "cpslist" before the array

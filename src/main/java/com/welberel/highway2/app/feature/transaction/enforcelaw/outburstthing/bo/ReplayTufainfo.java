@@ -102,7 +102,7 @@ public class ReplayTufainfo extends CommonUploadableObject implements IFromCurso
 	}
 
 	@Override
-	public Object fromJson(JSONObject jo) throws JSONException {
+	public ReplayTufainfo fromJson(JSONObject jo) throws JSONException {
 		// optString returns "" for a missing key, which replaces the constructor's defaults with
 		// empty strings.
 		CreateUserID = jo.optString("replyuserid");

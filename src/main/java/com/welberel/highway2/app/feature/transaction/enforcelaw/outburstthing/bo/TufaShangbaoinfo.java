@@ -114,7 +114,7 @@ public class TufaShangbaoinfo implements IJsonAble {
 	}
 
 	@Override
-	public Object fromJson(JSONObject jo) throws JSONException {
+	public TufaShangbaoinfo fromJson(JSONObject jo) throws JSONException {
 		// "note" fills SbContent and "time" fills SbDatetime; ThingID, MainId and SbMethod are
 		// left unchanged.
 		SbContent = jo.optString("note");
