@@ -129,7 +129,7 @@ public class ConicalBarrelListFragment extends BaseFragment {
                 .setTipWord("加载中...")
                 .create();
         tipDialog.show();
-        Observable observable1 = Observable.create(emitter -> {
+        Observable<String> observable1 = Observable.create(emitter -> {
             XHttp.post(ServerInfo.SERVER_Conical_Barrel_List)
                     .keepJson(true)
                     .execute(String.class)

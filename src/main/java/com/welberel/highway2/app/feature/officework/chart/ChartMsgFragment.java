@@ -1431,13 +1431,11 @@ public class ChartMsgFragment extends OBHttpCommFragement implements ChartListen
 		}
 	};
 
-	@Override
 	public void mythread() {
 		recordThread = new Thread(ImgThread);
 		recordThread.start();
 	}
 
-	@Override
 	public void showWarnToast() {
 		Toast toast = new Toast(basicActivity);
 		LinearLayout linearLayout = new LinearLayout(basicActivity);

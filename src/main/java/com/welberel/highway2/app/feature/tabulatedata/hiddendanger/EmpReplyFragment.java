@@ -233,7 +233,7 @@ public class EmpReplyFragment extends BaseFragment {
             // arg1 100 is sent only after compression succeeded, and the thumbnail is added then.
             if (msg.arg1 == 100) {
                 //显示
-            	LinearLayout ll = Utility.getImageView(basicActivity, lvPhotoContainer, mCurrentPhotoFileName
+            	ImageView ll = Utility.getImageView(basicActivity, lvPhotoContainer, mCurrentPhotoFileName
         				, getClass().getSimpleName(), true, "");
         		lvPhotoContainer.addView(ll);
             }

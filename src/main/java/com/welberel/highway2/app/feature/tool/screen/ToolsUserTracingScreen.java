@@ -398,7 +398,7 @@ public class ToolsUserTracingScreen extends LinearLayout implements
 		mUserWorkingRecord.setUserID(((BasicActivity) mContext)
 				.getUserInfo().getUserID());
 		mUserWorkingRecord.setEndDate("");
-		mUserWorkingRecord.setLC(0);
+		mUserWorkingRecord.setLC(0f);
 		mUserWorkingRecord.setNotes(tv_notes_edit.getText().toString()
 				.trim());// 备注
 		mUserWorkingRecord.setRoadID(txtCar.getText().toString().trim());// 车牌
@@ -554,6 +554,11 @@ public class ToolsUserTracingScreen extends LinearLayout implements
 			}
 		}
 	};
+
+	@Override
+	public void onPauseFragment() {
+		// do nothing
+	}
 
 	@Override
 	public void onDestroyFragment() {

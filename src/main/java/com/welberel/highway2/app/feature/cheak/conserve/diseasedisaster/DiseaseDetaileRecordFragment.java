@@ -1291,7 +1291,7 @@ public class DiseaseDetaileRecordFragment extends OBHttpCommFragement {
         // Loads only child types of the given parent ID; rows are delivered to
         // diseaseNameListener.
         b.putString(LocalDataLoader.SELECT, "BHParentTypeId=" + integer);
-        new LocalDataLoader<>(basicActivity, b, DiseaseTypeInfo.class, diseaseNameListener);
+        new LocalDataLoader(basicActivity, b, DiseaseTypeInfo.class, diseaseNameListener);
     }
 
     /**

@@ -596,7 +596,7 @@ public class BridgeDailyCheckDetaileFragment extends OBHttpCommFragement {
 		mUserWorkingRecord.setUserID(basicActivity.getUserInfo().getUserID());
 		mUserWorkingRecord.setEndDate("");
 
-		mUserWorkingRecord.setLC(0);
+		mUserWorkingRecord.setLC(0f);
 		mUserWorkingRecord.setNotes("桥隧涵检查");
 		mUserWorkingRecord.setRoadID("");
 		String nowTime = Utility.dateToStr(new Date(), "yyyy-MM-dd HH:mm:ss");
