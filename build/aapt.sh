@@ -3,12 +3,14 @@
 set -euo pipefail
 B=$1; FW=$2; T=$B/target
 TEST_ONLY=" androidx.test.monitor "        # AARs whose classes go to target/test-classes only
+CLASSES_ONLY=" com.android.support.design " # AARs wanted for their classes alone (SmartRefreshLayout's type checks)
 rm -rf "$T/aars" "$T/aar-res" "$T/generated-sources/r"
 for f in "$T"/aar-files/*.aar; do a=$(basename "$f" .aar); mkdir -p "$T/aars/$a"; unzip -qo "$f" -d "$T/aars/$a"; done
 mkdir -p "$T/aar-res" "$T/generated-sources/r" "$T/classes" "$T/test-classes"
 S=(); P=()
 for d in "$T"/aars/*/; do
   a=$(basename "$d")
+  if [[ "$CLASSES_ONLY" == *" $a "* ]]; then unzip -qo "$d/classes.jar" -d "$T/classes" -x 'META-INF/*'; continue; fi
   pkg=$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$d/AndroidManifest.xml" | head -1)
   [ -n "$pkg" ] && P+=("$pkg")
   if [ -d "$d/res" ] && [ -n "$(ls -A "$d/res")" ]; then

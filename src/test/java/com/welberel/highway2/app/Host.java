@@ -1,0 +1,97 @@
+package com.welberel.highway2.app;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.app.Service;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.welberel.highway2.app.base.service.MilestoneMonitorService;
+import com.welberel.highway2.app.base.service.httpservice.OBHttpCommService;
+
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowLooper;
+
+/**
+ * Robolectric as the app's host: it binds the app's own services when the app asks for them, runs the main
+ * looper, and reads out what a screen shows.
+ */
+public final class Host {
+
+	private Host() {
+	}
+
+	/** The services the app binds: Robolectric hands their binders over only when told which. */
+	public static void bindServices(Application app) {
+		bind(app, OBHttpCommService.class);
+		bind(app, MilestoneMonitorService.class);
+	}
+
+	private static void bind(Application app, Class<? extends Service> c) {
+		Intent intent = new Intent(app, c);
+		Service s = Robolectric.setupService(c);
+		shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(intent, new ComponentName(app, c), s.onBind(intent));
+	}
+
+	/** The permissions the app asks for at login, granted as a user would. */
+	public static void grantPermissions(Application app) {
+		shadowOf(app).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION,
+				Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE,
+				Manifest.permission.READ_PHONE_STATE, Manifest.permission.CAMERA, Manifest.permission.SEND_SMS,
+				Manifest.permission.RECORD_AUDIO, Manifest.permission.READ_CONTACTS, Manifest.permission.CALL_PHONE);
+	}
+
+	/** Runs the main looper until the app's background work has answered, or the time is up. */
+	public static void idle(long millis) throws InterruptedException {
+		long end = System.currentTimeMillis() + millis;
+		while (System.currentTimeMillis() < end) {
+			ShadowLooper.idleMainLooper();
+			Thread.sleep(50);
+		}
+		ShadowLooper.idleMainLooper();
+	}
+
+	/** The texts a screen shows, in view order, one line. */
+	public static String screen(Activity a) {
+		return screen(a.getWindow().getDecorView());
+	}
+
+	public static String screen(Dialog d) {
+		return screen(d.getWindow().getDecorView());
+	}
+
+	public static String screen(View root) {
+		StringBuilder sb = new StringBuilder();
+		texts(root, sb);
+		return sb.toString().trim();
+	}
+
+	private static void texts(View v, StringBuilder sb) {
+		if (v.getVisibility() != View.VISIBLE) {
+			return;
+		}
+		if (v instanceof TextView) {
+			CharSequence t = ((TextView) v).getText();
+			if ((t == null || t.length() == 0) && v instanceof EditText) {
+				t = ((EditText) v).getHint();
+			}
+			if (t != null && t.toString().trim().length() > 0) {
+				sb.append('[').append(t.toString().trim()).append("] ");
+			}
+		}
+		if (v instanceof ViewGroup) {
+			ViewGroup g = (ViewGroup) v;
+			for (int i = 0; i < g.getChildCount(); i++) {
+				texts(g.getChildAt(i), sb);
+			}
+		}
+	}
+}
