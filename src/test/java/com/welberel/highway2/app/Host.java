@@ -14,10 +14,17 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
+
+import com.welberel.highway2.R;
+import com.welberel.highway2.app.base.activity.BasicActivity;
 import com.welberel.highway2.app.base.service.MilestoneMonitorService;
 import com.welberel.highway2.app.base.service.httpservice.OBHttpCommService;
+import com.welberel.highway2.app.feature.main.fragment.MainFragment;
 
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 /**
@@ -47,6 +54,45 @@ public final class Host {
 				Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE,
 				Manifest.permission.READ_PHONE_STATE, Manifest.permission.CAMERA, Manifest.permission.SEND_SMS,
 				Manifest.permission.RECORD_AUDIO, Manifest.permission.READ_CONTACTS, Manifest.permission.CALL_PHONE);
+	}
+
+	/** The stand-in server, the app's services and permissions, then the launcher activity (the login screen). */
+	public static BasicActivity launch() throws Exception {
+		StandIn.server();
+		Application app = RuntimeEnvironment.getApplication();
+		bindServices(app);
+		grantPermissions(app);
+		BasicActivity activity = Robolectric.buildActivity(BasicActivity.class).setup().get();
+		idle(300);
+		return activity;
+	}
+
+	/** Types the user and password on the login screen, taps 登录 and takes the first server of the app's dialog. */
+	public static void login(BasicActivity activity, String user, String password) throws Exception {
+		((EditText) activity.findViewById(R.id.login_user_name)).setText(user);
+		((EditText) activity.findViewById(R.id.login_user_password)).setText(password);
+		activity.findViewById(R.id.login_btn).performClick();
+		idle(300);
+		ShadowDialog.getLatestDialog().findViewById(R.id.shi_btn).performClick();
+	}
+
+	/** Launched and logged in as the example user: the main screen. */
+	public static BasicActivity loggedIn() throws Exception {
+		return toMain(launch());
+	}
+
+	/** Logs in on the given login screen as the example user and waits for the main screen. */
+	public static BasicActivity toMain(BasicActivity activity) throws Exception {
+		login(activity, "admin", "123456");
+		for (int i = 0; i < 40 && !(current(activity) instanceof MainFragment); i++) {
+			idle(250);
+		}
+		return activity;
+	}
+
+	/** The fragment the host shows. */
+	public static Fragment current(BasicActivity activity) {
+		return activity.getSupportFragmentManager().findFragmentById(R.id.main_content);
 	}
 
 	/** Runs the main looper until the app's background work has answered, or the time is up. */
