@@ -84,11 +84,13 @@ public class StandInServer implements AutoCloseable {
 		this.files = files.toAbsolutePath().normalize();
 		Files.createDirectories(this.files);
 		InetAddress lo = InetAddress.getLoopbackAddress();
-		main = HttpServer.create(new InetSocketAddress(lo, port), 0);
+		// the REST port first: a server that never started keeps its port after stop(), so a caller can retry
+		// with another REST port only if the main port was not taken yet
+		rest = HttpServer.create(new InetSocketAddress(lo, restPort), 0);
 		try {
-			rest = HttpServer.create(new InetSocketAddress(lo, restPort), 0);
+			main = HttpServer.create(new InetSocketAddress(lo, port), 0);
 		} catch (IOException e) {
-			main.stop(0);
+			rest.stop(0);
 			throw e;
 		}
 		this.store = new Store(dbFile, seed);

@@ -20,6 +20,7 @@ import com.welberel.highway2.R;
 import com.welberel.highway2.app.base.activity.BasicActivity;
 import com.welberel.highway2.app.base.service.MilestoneMonitorService;
 import com.welberel.highway2.app.base.service.httpservice.OBHttpCommService;
+import com.welberel.highway2.app.data.sharedperference.GlobalData;
 import com.welberel.highway2.app.feature.main.fragment.MainFragment;
 
 import org.robolectric.Robolectric;
@@ -59,6 +60,11 @@ public final class Host {
 	/** The stand-in server, the app's services and permissions, then the launcher activity (the login screen). */
 	public static BasicActivity launch() throws Exception {
 		StandIn.server();
+		// a fresh process for each test: the app's GlobalData singleton would keep the first test's application
+		// and its settings (the server chosen at an earlier login)
+		java.lang.reflect.Field global = GlobalData.class.getDeclaredField("mInstance");
+		global.setAccessible(true);
+		global.set(null, null);
 		Application app = RuntimeEnvironment.getApplication();
 		bindServices(app);
 		grantPermissions(app);

@@ -14,9 +14,15 @@ public final class StandIn {
 
 	public static synchronized StandInServer server() throws Exception {
 		if (server == null) {
-			server = StandInServer.start(Integer.getInteger("standin.port", StandInServer.DEFAULT_PORT),
-					StandInServer.DEFAULT_REST_PORT, StandInServer.DEFAULT_KEY, null, StandInServer.defaultSeed(),
-					Files.createTempDirectory("standin-files"));
+			int port = Integer.getInteger("standin.port", StandInServer.DEFAULT_PORT);
+			try {
+				server = StandInServer.start(port, StandInServer.DEFAULT_REST_PORT, StandInServer.DEFAULT_KEY, null,
+						StandInServer.defaultSeed(), Files.createTempDirectory("standin-files"));
+			} catch (java.net.BindException e) {
+				// 10901 taken by another run on this machine: the REST port on a free one
+				server = StandInServer.start(port, 0, StandInServer.DEFAULT_KEY, null, StandInServer.defaultSeed(),
+						Files.createTempDirectory("standin-files"));
+			}
 		}
 		return server;
 	}
