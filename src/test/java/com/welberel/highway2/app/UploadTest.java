@@ -1,6 +1,8 @@
 package com.welberel.highway2.app;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.database.Cursor;
@@ -16,7 +18,10 @@ import com.welberel.highway2.app.config.Constants;
 import com.welberel.highway2.app.config.ServerInfo;
 import com.welberel.highway2.app.data.db.BasicTable;
 import com.welberel.highway2.app.feature.cheak.conserve.structurecheak.bo.StructureThing;
+import com.welberel.highway2.app.util.CommonMethod;
 
+import java.io.File;
+import java.nio.file.Files;
 import java.util.Date;
 
 import org.json.JSONArray;
@@ -30,8 +35,8 @@ import org.robolectric.android.controller.ServiceController;
 /**
  * Job B1: a structure saved for upload (UploadState 1, as the register screen's 上传 and the local list's upload
  * leave it) is posted by the background sweeper (service → RegisterBinder → TimerTaskManager →
- * UploadTableRecordThread → CommonUploadTask, /updateData), marked uploaded (3), and the server returns it through
- * the generic query (/CommList).
+ * UploadTableRecordThread → CommonUploadTask: its photo to /upLoadAttachment/, then the row to /updateData), marked
+ * uploaded (3), and the server returns it with its picture through the generic query (/CommList).
  */
 @RunWith(RobolectricTestRunner.class)
 public class UploadTest {
@@ -50,6 +55,10 @@ public class UploadTest {
 		thing.setNotes("hc");
 		thing.setUploadState(1);
 		thing.setDate(Constants.zDateFormat.format(new Date()));
+		// its photo, named as the register screen names it
+		Constants.APP_PHOTOS_DIR.mkdirs();
+		File photo = new File(CommonMethod.getMinIndexFileName(Constants.APP_PHOTOS_DIR.getAbsoluteFile() + "/" + thing.getStrucID() + "_", ".jpg"));
+		Files.write(photo.toPath(), new byte[] {(byte) 0xFF, (byte) 0xD8, 1, 2, 3, (byte) 0xFF, (byte) 0xD9});
 		BasicTable table = new BasicTable(activity, StructureThing.TABLE_NAME);
 		table.open();
 		table.insert(thing);
@@ -68,13 +77,14 @@ public class UploadTest {
 		}
 		service.destroy();
 		assertEquals(3, state);
+		assertFalse(photo.exists());
 
 		OBHttpRequest query = new OBHttpRequest();
 		query.setLoopBack(false);
 		query.setMethodType(OBHttpRequest.HttpMethod.POST);
 		query.setServerURL(ServerInfo.SERVER_GET_datas);
 		query.setJsonString(new JSONObject().put("SQL", "select * from dbo.Original_zxql_qlgk where xh='" + thing.getStrucID() + "'")
-				.put("ObjectName", "").toString());
+				.put("ObjectName", "").put("includePic", 1).toString());
 		OBHttpResponse response = new OBHttpResponse();
 		response.setResponseData(new Bundle());
 		new OBHttpRequestSender(null).doPost(query, response, false);
@@ -82,6 +92,9 @@ public class UploadTest {
 		assertEquals(1, rows.length());
 		assertEquals("K12+300桥梁", rows.getJSONObject(0).getString("qlmc"));
 		assertEquals("ROAD-0001", rows.getJSONObject(0).getString("Road_id"));
+		JSONArray pictures = rows.getJSONObject(0).getJSONArray("Pictures");
+		assertEquals(1, pictures.length());
+		assertTrue(pictures.getString(0), pictures.getString(0).endsWith("/upload/" + photo.getName()));
 	}
 
 	private static int uploadState(BasicActivity activity, String key) {
