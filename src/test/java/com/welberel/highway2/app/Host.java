@@ -67,13 +67,18 @@ public final class Host {
 		return activity;
 	}
 
-	/** Types the user and password on the login screen, taps 登录 and takes the first server of the app's dialog. */
+	/** Types the user and password on the login screen, taps 登录 and takes the first server of the app's dialog
+	 * (if it asks). */
 	public static void login(BasicActivity activity, String user, String password) throws Exception {
 		((EditText) activity.findViewById(R.id.login_user_name)).setText(user);
 		((EditText) activity.findViewById(R.id.login_user_password)).setText(password);
 		activity.findViewById(R.id.login_btn).performClick();
 		idle(300);
-		ShadowDialog.getLatestDialog().findViewById(R.id.shi_btn).performClick();
+		// The dialog comes only while no server is chosen: an earlier test in this JVM has chosen one.
+		Dialog servers = ShadowDialog.getLatestDialog();
+		if (servers != null && servers.findViewById(R.id.shi_btn) != null) {
+			servers.findViewById(R.id.shi_btn).performClick();
+		}
 	}
 
 	/** Launched and logged in as the example user: the main screen. */
