@@ -71,3 +71,8 @@ CREATE TABLE T_Standin_BaseData (TableName VARCHAR PRIMARY KEY, Columns VARCHAR)
 INSERT INTO T_Standin_BaseData VALUES ('T_User_infor', 'UserID,UserName,OperaterName,CreateTime,OrganID,Phone,Notes');
 INSERT INTO T_Standin_BaseData VALUES ('T_Sys_organ', 'OrganID,OrganName,UpOrganID,OrganLevel,JGAddress,LXR,LXTel,JGFZR,JGCode,OrgType,OrgStrucCode,Notes');
 INSERT INTO T_Standin_BaseData VALUES ('Tulian_Sys_Model', 'ID,PID,ModelName,Xuhao,IsRecommen,ClickNumber,createDate,updateDate,bewrite,selfViewClass,selfModelProtocl,selfEvents,destinationClasses,Icon');
+
+-- bridges (构造物采集 uploads them through /updateData with xh, Road_id, lxmc, lxfx, zxzh, qlmc, …); /ql also reads
+-- the class and rating the upload does not send
+CREATE TABLE Original_zxql_qlgk (xh VARCHAR PRIMARY KEY, Road_id VARCHAR, lxmc VARCHAR, lxdm VARCHAR, lxfx VARCHAR, zxzh VARCHAR,
+  qlmc VARCHAR, qllb VARCHAR, jszkpd VARCHAR);

@@ -386,6 +386,7 @@ public class ModelCenterFragment extends OBHttpCommFragement {
         }
         basicTable.setTableName("Tulian_Sys_User_Model");
         UserMainModelList.clear();
+        basicTable.open();
         basicTable.excuteSQL(" UPDATE Tulian_Sys_User_Model SET PID=(SELECT PID FROM Tulian_Sys_Model WHERE ID= ModelId)   where  UserId='"
                 + getUserInfo().getUserID() + "'");
         UserMainModelIndex = 0;

@@ -1,0 +1,171 @@
+package com.welberel.highway2.app;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Adapter;
+import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+
+import com.welberel.highway2.R;
+import com.welberel.highway2.app.base.activity.BasicActivity;
+import com.welberel.highway2.app.data.sharedperference.GlobalData;
+import com.xuexiang.xhttp2.XHttp;
+import com.welberel.highway2.app.feature.common.login.LoginSettingsFragment;
+import com.welberel.highway2.app.feature.constructuredata.bridge.QueryBridgeInfoListFragment;
+import com.welberel.highway2.app.feature.main.fragment.ComplexQueryFragment;
+import com.welberel.highway2.app.feature.main.fragment.HomeFragment;
+import com.welberel.highway2.app.feature.main.fragment.ToolsFragment;
+import com.welberel.highway2.app.feature.common.model.TulianSys_UserModel;
+
+import java.lang.reflect.Field;
+import java.util.LinkedHashMap;
+import java.util.Map;
+import java.util.concurrent.TimeUnit;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+/** Jobs 2, 8 and 9: the main screen's tabs 首页, 查询 and 我的, tapped as a user would after a real login. */
+@RunWith(RobolectricTestRunner.class)
+public class MainTabsTest {
+
+	/**
+	 * Singletons that keep the first test's Application in a static (GlobalData: its preferences; XHttp: its
+	 * interceptors, which would add up): new ones for each test's Application, and none left for the next class.
+	 */
+	@Before
+	@After
+	public void freshSingletons() throws Exception {
+		for (Field f : new Field[] {GlobalData.class.getDeclaredField("mInstance"), XHttp.class.getDeclaredField("sInstance")}) {
+			f.setAccessible(true);
+			f.set(null, null);
+		}
+	}
+
+	/** Job 2: the home refreshes itself over the user's modules: the my-modules bar, ending with 全部 (the module center). */
+	@Test
+	public void homeRefreshesTheModulesBar() throws Exception {
+		BasicActivity activity = Host.loggedIn();
+		View home = page(activity, HomeFragment.class).getView();
+		// the home refreshes itself after 200 ms (SmartRefreshLayout.autoRefresh): the clock moves on
+		ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+		Host.idle(1000);
+		Adapter bars = ((GridView) home.findViewById(R.id.home_my_model_bars)).getAdapter();
+		assertEquals("全部", ((TulianSys_UserModel) bars.getItem(bars.getCount() - 1)).getModelName());
+		String screen = Host.screen(home);
+		assertTrue(screen, screen.contains("[全部]"));
+	}
+
+	/** Job 8: 查询 → 桥梁: the query by name sends /ql and lists the bridge the store holds. */
+	@Test
+	public void bridgeQueryListsTheStoredBridge() throws Exception {
+		// a bridge as the structure registration uploads it (CommonUploadTask, 桥梁)
+		Map<String, Object> bridge = new LinkedHashMap<>();
+		bridge.put("xh", "QL-0001");
+		bridge.put("Road_id", "ROAD-0001");
+		bridge.put("lxmc", "G0001");
+		bridge.put("lxfx", "上行方向");
+		bridge.put("zxzh", "12.5");
+		bridge.put("qlmc", "示例大桥");
+		bridge.put("qldm", "APP_JGW");
+		bridge.put("lxdm", "G0001");
+		StandIn.server().store().write("Original_zxql_qlgk", "0", "xh", bridge);
+
+		BasicActivity activity = Host.loggedIn();
+		tab(activity, "查询");
+		View query = page(activity, ComplexQueryFragment.class).getView();
+		query.findViewById(R.id.ti_bridge).performClick();
+		Host.idle(300);
+		((EditText) query.findViewById(R.id.et_bridge_name)).setText("大桥");
+		query.findViewById(R.id.btn_start_query).performClick();
+		Host.idle(1500);
+		assertTrue(Host.current(activity) instanceof QueryBridgeInfoListFragment);
+		String rows = rows(activity.findViewById(R.id.lv_content));
+		assertTrue(rows, rows.contains("(示例大桥)") && rows.contains("G0001，上行方向，12.5"));
+	}
+
+	/** Job 9: 我的 lists the settings; 登录设置 opens the login settings, 退出 asks and closes the app. */
+	@Test
+	public void settingsOpenLoginSettingsAndExit() throws Exception {
+		BasicActivity activity = Host.loggedIn();
+		tab(activity, "我的");
+		ListView items = page(activity, ToolsFragment.class).getView().findViewById(R.id.lv_items);
+		item(items, "登录设置");
+		Host.idle(500);
+		assertTrue(Host.current(activity) instanceof LoginSettingsFragment);
+		activity.onBackPressed();
+		Host.idle(500);
+		item(items, "退出");
+		String dialog = Host.screen(ShadowDialog.getLatestDialog());
+		assertTrue(dialog, dialog.contains("确定要退出系统吗？"));
+		ShadowDialog.getLatestDialog().findViewById(R.id.shi_btn).performClick();
+		assertTrue(activity.isFinishing());
+	}
+
+	/** The main screen's page of the given class. */
+	private static Fragment page(BasicActivity activity, Class<? extends Fragment> c) {
+		for (Fragment f : Host.current(activity).getChildFragmentManager().getFragments()) {
+			if (c.isInstance(f)) {
+				return f;
+			}
+		}
+		throw new AssertionError("no page " + c.getSimpleName());
+	}
+
+	/** Taps a tab of the main screen. */
+	private static void tab(BasicActivity activity, String title) throws Exception {
+		View v = find(activity.findViewById(R.id.btc_main_tablayout), title);
+		while (!v.hasOnClickListeners()) {
+			v = (View) v.getParent();
+		}
+		v.performClick();
+		Host.idle(500);
+	}
+
+	/** The texts of a list's rows, as its adapter draws them. */
+	private static String rows(ListView list) {
+		StringBuilder sb = new StringBuilder();
+		for (int i = 0; i < list.getAdapter().getCount(); i++) {
+			sb.append(Host.screen(list.getAdapter().getView(i, null, list))).append(" | ");
+		}
+		return sb.toString();
+	}
+
+	/** Taps the row of a list whose title is the given text. */
+	private static void item(ListView list, String title) {
+		for (int i = 0; i < list.getAdapter().getCount(); i++) {
+			if (String.valueOf(list.getAdapter().getItem(i)).contains("title=" + title)) {
+				list.performItemClick(null, i, i);
+				return;
+			}
+		}
+		throw new AssertionError("no row " + title);
+	}
+
+	private static View find(View v, String text) {
+		if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) {
+			return v;
+		}
+		if (v instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+				View f = find(((ViewGroup) v).getChildAt(i), text);
+				if (f != null) {
+					return f;
+				}
+			}
+		}
+		return null;
+	}
+}
