@@ -59,6 +59,16 @@ public final class XHttp {
         mContext = context;
     }
 
+    /**
+     * 初始化时从新的全局设置开始（同一进程里再次初始化时，之前加的拦截器与公共头不会重复）
+     */
+    static void reset(Context context) {
+        synchronized (XHttp.class) {
+            sInstance = new XHttp();
+            sInstance.mContext = context;
+        }
+    }
+
     public Context getContext() {
         return mContext;
     }

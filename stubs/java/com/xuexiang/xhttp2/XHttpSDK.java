@@ -13,7 +13,7 @@ public final class XHttpSDK {
     }
 
     public static void init(Application application) {
-        XHttp.getInstance().setContext(application);
+        XHttp.reset(application);
     }
 
     public static void init(Context context) {

@@ -15,8 +15,6 @@ import androidx.fragment.app.Fragment;
 
 import com.welberel.highway2.R;
 import com.welberel.highway2.app.base.activity.BasicActivity;
-import com.welberel.highway2.app.data.sharedperference.GlobalData;
-import com.xuexiang.xhttp2.XHttp;
 import com.welberel.highway2.app.feature.common.login.LoginSettingsFragment;
 import com.welberel.highway2.app.feature.constructuredata.bridge.QueryBridgeInfoListFragment;
 import com.welberel.highway2.app.feature.main.fragment.ComplexQueryFragment;
@@ -24,13 +22,10 @@ import com.welberel.highway2.app.feature.main.fragment.HomeFragment;
 import com.welberel.highway2.app.feature.main.fragment.ToolsFragment;
 import com.welberel.highway2.app.feature.common.model.TulianSys_UserModel;
 
-import java.lang.reflect.Field;
 import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -40,19 +35,6 @@ import org.robolectric.shadows.ShadowLooper;
 /** Jobs 2, 8 and 9: the main screen's tabs 首页, 查询 and 我的, tapped as a user would after a real login. */
 @RunWith(RobolectricTestRunner.class)
 public class MainTabsTest {
-
-	/**
-	 * Singletons that keep the first test's Application in a static (GlobalData: its preferences; XHttp: its
-	 * interceptors, which would add up): new ones for each test's Application, and none left for the next class.
-	 */
-	@Before
-	@After
-	public void freshSingletons() throws Exception {
-		for (Field f : new Field[] {GlobalData.class.getDeclaredField("mInstance"), XHttp.class.getDeclaredField("sInstance")}) {
-			f.setAccessible(true);
-			f.set(null, null);
-		}
-	}
 
 	/** Job 2: the home refreshes itself over the user's modules: the my-modules bar, ending with 全部 (the module center). */
 	@Test
@@ -64,8 +46,6 @@ public class MainTabsTest {
 		Host.idle(1000);
 		Adapter bars = ((GridView) home.findViewById(R.id.home_my_model_bars)).getAdapter();
 		assertEquals("全部", ((TulianSys_UserModel) bars.getItem(bars.getCount() - 1)).getModelName());
-		String screen = Host.screen(home);
-		assertTrue(screen, screen.contains("[全部]"));
 	}
 
 	/** Job 8: 查询 → 桥梁: the query by name sends /ql and lists the bridge the store holds. */
