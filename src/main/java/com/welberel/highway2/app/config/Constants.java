@@ -290,17 +290,7 @@ public class Constants {
 	 * 文档浏览中，拼接图片小缩略图地址
 	 */
 	public static String changesThumbUrl(String url) {
-		String newurl = "";
-		try {
-			String jmUrl = URLDecoder.decode(url, "UTF-8");
-			int fenjie = jmUrl.lastIndexOf("/");
-			int urlhostIndex = jmUrl.indexOf("/", 7);
-			newurl = jmUrl.substring(0, urlhostIndex + 1) + URLEncoder.encode(jmUrl.substring(urlhostIndex + 1, fenjie)
-					+ "/_sthumb" + jmUrl.substring(fenjie), "UTF-8");
-		} catch (UnsupportedEncodingException e) {
-			e.printStackTrace();
-		}
-		return newurl;
+		return changemThumbUrl(url);
 	}
 
 	/**
