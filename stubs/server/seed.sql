@@ -76,3 +76,24 @@ INSERT INTO T_Standin_BaseData VALUES ('Tulian_Sys_Model', 'ID,PID,ModelName,Xuh
 -- the class and rating the upload does not send
 CREATE TABLE Original_zxql_qlgk (xh VARCHAR PRIMARY KEY, Road_id VARCHAR, lxmc VARCHAR, lxdm VARCHAR, lxfx VARCHAR, zxzh VARCHAR,
   qlmc VARCHAR, qllb VARCHAR, jszkpd VARCHAR);
+
+-- patrol: begin (养护巡查、病害、构造物检查、巡查日志、工具)
+-- patrol: end
+
+-- orders: begin (任务单、小修、专项工程)
+-- orders: end
+
+-- construct: begin (施工)
+-- construct: end
+
+-- office: begin (办公：通知、任务、督办、团队、会议、专项工作)
+-- office: end
+
+-- enforce: begin (执法)
+-- enforce: end
+
+-- stats: begin (安全、统计、网页)
+-- stats: end
+
+-- home: begin (首页、待办、本地数据、消息、后台)
+-- home: end

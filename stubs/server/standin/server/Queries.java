@@ -72,5 +72,40 @@ public class Queries {
 		add("/getpicbytype",
 				"SELECT * FROM T_Original_Picture WHERE JCZLID = ? AND (CAST(? AS VARCHAR) IS NULL OR PICType = ?) ORDER BY FileName",
 				Shape.ROWS, null, "JCZLID", "PICType", "PICType");
+		patrol();
+		orders();
+		construct();
+		office();
+		enforce();
+		stats();
+		home();
+	}
+
+	/** 养护巡查、病害、构造物检查、巡查日志、工具 */
+	private static void patrol() {
+	}
+
+	/** 任务单、小修、专项工程 */
+	private static void orders() {
+	}
+
+	/** 施工 */
+	private static void construct() {
+	}
+
+	/** 办公：通知、任务、督办、团队、会议、专项工作 */
+	private static void office() {
+	}
+
+	/** 执法 */
+	private static void enforce() {
+	}
+
+	/** 安全、统计、网页 */
+	private static void stats() {
+	}
+
+	/** 首页、待办、本地数据、消息、后台 */
+	private static void home() {
 	}
 }

@@ -21,7 +21,9 @@ import com.welberel.highway2.app.base.activity.BasicActivity;
 import com.welberel.highway2.app.base.service.MilestoneMonitorService;
 import com.welberel.highway2.app.base.service.httpservice.OBHttpCommService;
 import com.welberel.highway2.app.data.sharedperference.GlobalData;
+import com.welberel.highway2.app.feature.common.model.TulianSys_UserModel;
 import com.welberel.highway2.app.feature.main.fragment.MainFragment;
+import com.welberel.highway2.app.feature.main.fragment.ModelCenterFragment;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -99,6 +101,38 @@ public final class Host {
 			idle(250);
 		}
 		return activity;
+	}
+
+	/** Opens a module as its tile in the 应用 tab does (ModelCenterFragment.openModule); returns the screen shown. */
+	public static Fragment open(BasicActivity activity, String module) throws Exception {
+		for (Fragment f : ((MainFragment) current(activity)).getChildFragmentManager().getFragments()) {
+			if (f instanceof ModelCenterFragment) {
+				TulianSys_UserModel model = new TulianSys_UserModel();
+				model.setModelName(module);
+				ModelCenterFragment.openModule((ModelCenterFragment) f, "ModelCenterFragment", model);
+			}
+		}
+		idle(500);
+		return current(activity);
+	}
+
+	/** The first visible view under root that shows this text (a tap on it is the user's tap). */
+	public static View find(View root, String text) {
+		if (root.getVisibility() != View.VISIBLE) {
+			return null;
+		}
+		if (root instanceof TextView && text.equals(String.valueOf(((TextView) root).getText()).trim())) {
+			return root;
+		}
+		if (root instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+				View v = find(((ViewGroup) root).getChildAt(i), text);
+				if (v != null) {
+					return v;
+				}
+			}
+		}
+		return null;
 	}
 
 	/** The fragment the host shows. */
