@@ -6,6 +6,7 @@ import android.app.NotificationManager;
 import android.app.Service;
 import android.content.Intent;
 import android.graphics.Color;
+import android.location.GnssStatus;
 import android.location.GpsStatus;
 import android.location.Location;
 import android.location.LocationListener;
@@ -157,7 +158,7 @@ public class MilestoneMonitorService extends Service implements LocationListener
 			// 通过 GPS 定位数据
 			mLocationManager.requestLocationUpdates(LocationManager.GPS_PROVIDER, 1000, 10, this);
 
-			mLocationManager.addGpsStatusListener(this);
+			mLocationManager.registerGnssStatusCallback(mGnssStatusCallback);
 		}
 
 		// The monitor is given the same client and location lists that this service fills.
@@ -209,7 +210,7 @@ public class MilestoneMonitorService extends Service implements LocationListener
 			return;
 		}
 		mLocationManager.removeUpdates(this);
-		mLocationManager.removeGpsStatusListener(this);
+		mLocationManager.unregisterGnssStatusCallback(mGnssStatusCallback);
 		mLocationManager=null;
 	}
 
@@ -233,7 +234,7 @@ public class MilestoneMonitorService extends Service implements LocationListener
 			aMapLocationClient.onDestroy();
 		}
 		mLocationManager.removeUpdates(this);
-		mLocationManager.removeGpsStatusListener(this);
+		mLocationManager.unregisterGnssStatusCallback(mGnssStatusCallback);
 		mLocationManager=null;
 	}
 
@@ -397,12 +398,39 @@ public class MilestoneMonitorService extends Service implements LocationListener
 
 
 
+	// The platform no longer takes GpsStatus listeners: the GNSS callback hands on the same events (1 started,
+	// 2 stopped, 3 first fix, 4 satellites), and the satellite count goes with them in arg2.
+	private int mSatelliteCount;
+	private final GnssStatus.Callback mGnssStatusCallback = new GnssStatus.Callback() {
+		@Override
+		public void onStarted() {
+			onGpsStatusChanged(GpsStatus.GPS_EVENT_STARTED);
+		}
+
+		@Override
+		public void onStopped() {
+			onGpsStatusChanged(GpsStatus.GPS_EVENT_STOPPED);
+		}
+
+		@Override
+		public void onFirstFix(int ttffMillis) {
+			onGpsStatusChanged(GpsStatus.GPS_EVENT_FIRST_FIX);
+		}
+
+		@Override
+		public void onSatelliteStatusChanged(GnssStatus status) {
+			mSatelliteCount = status.getSatelliteCount();
+			onGpsStatusChanged(GpsStatus.GPS_EVENT_SATELLITE_STATUS);
+		}
+	};
+
 	@Override
 	public void onGpsStatusChanged(int event) {
 		try {
 			Message msg = new Message();
 			msg.what = NOTIFY_ON_SATELLITE_STATUS_CHANGED;
 			msg.arg1 = event;
+			msg.arg2 = mSatelliteCount;
 			for (Messenger client : mClients)
 				client.send(msg);
 		} catch (Exception ex) {

@@ -368,19 +368,9 @@ public class MilestoneMonitorServiceProvider {
 
                     case 4:
                         // 重新统计当前卫星数
-                        LocationManager locationManager = (LocationManager) mContext
-                                .getSystemService(Context.LOCATION_SERVICE);
-                        int maxSatellites = 0;
-                        // Counts every satellite GpsStatus lists, whether or not it is used in a
-                        // fix. Example: 9 listed gives mSatelliteCount 9.
-                        GpsStatus status = locationManager.getGpsStatus(null);
-                        Iterable<GpsSatellite> allSatellites = status.getSatellites();
-
-                        Iterator<GpsSatellite> satelliteInfo = allSatellites.iterator();
-                        while (satelliteInfo.hasNext()) {
-                            maxSatellites++;
-                            satelliteInfo.next();
-                        }
+                        // Counts every satellite the GNSS status lists (the service sends the count in
+                        // arg2), whether or not it is used in a fix. Example: 9 listed gives mSatelliteCount 9.
+                        int maxSatellites = msg.arg2;
 
                         if (mSatelliteCount != maxSatellites) {
                             mSatelliteCount = maxSatellites;
