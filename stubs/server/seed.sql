@@ -90,6 +90,26 @@ CREATE TABLE Original_zxql_qlgk (xh VARCHAR PRIMARY KEY, Road_id VARCHAR, lxmc V
 -- office: end
 
 -- enforce: begin (执法)
+-- an enforcement brigade (执法单位) under the company, and its user zfuser / 123456 (UpdateZhifaCheckDataThead runs for it)
+INSERT INTO T_Sys_organ VALUES ('ORG-0101', '示例执法大队', 'ORG-0001', '2', '示例路5号', '赵六', '13800000005', '赵六', 'JG101', '执法单位', '001005', '', 'GROUP-0001', '104.05', '30.66');
+INSERT INTO T_User_infor VALUES ('Z0000000-0000-0000-0000-000000000001', '执法员', 'zfuser', '123456', '2024-01-01 08:00:00', 'ORG-0101', '13800000008', '', '', '执法人员', 'false');
+INSERT INTO Tulian_Sys_ModelVersion VALUES ('Z0000000-0000-0000-0000-000000000001', 1);
+INSERT INTO Tulian_Sys_Model (ID, PID, ModelName, Xuhao, ClickNumber, createDate, Icon) VALUES ('24', '2', '执法检查', 4, 0, '2024-01-01', '');
+INSERT INTO Tulian_Sys_Model (ID, PID, ModelName, Xuhao, ClickNumber, createDate, Icon) VALUES ('32', '3', '执法查询', 2, 0, '2024-01-01', '');
+-- the brigade user's modules; 执法查询 has its home card (TJDataXuHao)
+INSERT INTO Tulian_Sys_User_Model VALUES ('Z24', '2', '24', '执法检查', '', 4, 1, 0, 0, '2024-01-01', 'Z0000000-0000-0000-0000-000000000001');
+INSERT INTO Tulian_Sys_User_Model VALUES ('Z32', '3', '32', '执法查询', '', 2, 0, 1, 0, '2024-01-01', 'Z0000000-0000-0000-0000-000000000001');
+-- check types and items of the REST port (/inspect/type/{userid}, /inspect/list/{userid}): one row per user
+CREATE TABLE rest_inspect_type (code VARCHAR, name VARCHAR, pcode VARCHAR, userid VARCHAR);
+INSERT INTO rest_inspect_type VALUES ('001', '道路巡查', '0', 'Z0000000-0000-0000-0000-000000000001');
+INSERT INTO rest_inspect_type VALUES ('001001', '路面状况', '001', 'Z0000000-0000-0000-0000-000000000001');
+INSERT INTO rest_inspect_type VALUES ('001002', '路产路权', '001', 'Z0000000-0000-0000-0000-000000000001');
+CREATE TABLE rest_inspect_list (code VARCHAR, name VARCHAR, typeid VARCHAR, note VARCHAR, userid VARCHAR);
+INSERT INTO rest_inspect_list VALUES ('001001001', '路面是否有抛洒物', '001001', '', 'Z0000000-0000-0000-0000-000000000001');
+-- sprinkler trucks: a base-data table the login lists (洒水车作业 finds them by plate)
+CREATE TABLE gpsls_Car (gc_ID INT, gc_Brand VARCHAR);
+INSERT INTO gpsls_Car VALUES (1, '川A12345');
+INSERT INTO T_Standin_BaseData VALUES ('gpsls_Car', 'gc_ID,gc_Brand');
 -- enforce: end
 
 -- stats: begin (安全、统计、网页)

@@ -1,0 +1,209 @@
+package com.welberel.highway2.app;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.database.Cursor;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.EditText;
+import android.widget.Spinner;
+
+import androidx.fragment.app.Fragment;
+
+import com.welberel.highway2.R;
+import com.welberel.highway2.app.base.activity.BasicActivity;
+import com.welberel.highway2.app.data.db.BasicTable;
+import com.welberel.highway2.app.feature.cheak.enforcelaw.ZFCheckFragment;
+import com.welberel.highway2.app.feature.cheak.enforcelaw.carInspection.fragment.SSCaddPicFragment;
+import com.welberel.highway2.app.feature.cheak.enforcelaw.roadInspection.fragment.RoadCheckjianchadengjiFragment;
+import com.welberel.highway2.app.feature.main.fragment.MainFragment;
+import com.welberel.highway2.app.feature.transaction.enforcelaw.outburstthing.TufaDjFragment;
+
+import java.util.List;
+import java.util.Map;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** Jobs 38–42, 60, 61 and B8: enforcement checks, queries, emergencies, hidden dangers, sprinkler trucks. */
+@RunWith(RobolectricTestRunner.class)
+public class EnforcementTest {
+
+	/** B8 and job 38: a brigade user's home syncs the check items; 执法检查 → 道路巡查 → an item → 提交 saves the check for upload. */
+	@Test
+	public void roadCheckUsesTheSyncedItems() throws Exception {
+		BasicActivity activity = brigade();
+		assertEquals(3, count(activity, "inspect_cp_type", "1=1"));
+		Fragment hub = Host.open(activity, "执法检查");
+		assertTrue(String.valueOf(hub), hub instanceof ZFCheckFragment);
+		item((AdapterView<?>) hub.getView().findViewById(R.id.lv_content), "道路巡查");
+		Fragment patrol = Host.current(activity);
+		((EditText) patrol.getView().findViewById(R.id.ed_stack_num)).setText("12.3");
+		AdapterView<?> items = patrol.getView().findViewById(R.id.road_Check_item);
+		System.err.println("ENF patrol " + Host.screen(activity));
+		assertEquals(2, items.getAdapter().getCount());
+		items.performItemClick(null, 0, 0);
+		Host.idle(500);
+		Fragment form = Host.current(activity);
+		assertTrue(String.valueOf(form), form instanceof RoadCheckjianchadengjiFragment);
+		System.err.println("ENF form " + Host.screen(activity));
+		Host.find(activity.getWindow().getDecorView(), "提交").performClick();
+		Host.idle(500);
+		assertEquals(1, count(activity, "T_InsRoad_Main", "UploadState=0 and RoadId='ROAD-0001'"));
+		assertEquals(1, count(activity, "T_InsRoad_Detail", "UploadState=0 and Item='路面状况'"));
+	}
+
+	/** Job 40: 突发事件登记 → type, casualties, loss → 提交 puts the event on the enforcement port; 突发事件查询 lists it. */
+	@Test
+	public void emergencyIsRegisteredAndListed() throws Exception {
+		BasicActivity activity = Host.loggedIn();
+		Fragment dj = Host.open(activity, "突发事件登记");
+		assertTrue(String.valueOf(dj), dj instanceof TufaDjFragment);
+		Host.idle(500);
+		View v = dj.getView();
+		Spinner type = v.findViewById(R.id.sp_type_tufa);
+		System.err.println("ENF tufa types " + type.getAdapter().getCount() + " " + Host.screen(activity));
+		type.setSelection(1);
+		Host.idle(300);
+		((EditText) v.findViewById(R.id.et_siwang_num)).setText("0");
+		((EditText) v.findViewById(R.id.et_shoushang_num)).setText("2");
+		((EditText) v.findViewById(R.id.et_jine_num)).setText("1.5");
+		((EditText) v.findViewById(R.id.et_shijian_content_tufa)).setText("K12 两车追尾");
+		Host.find(activity.getWindow().getDecorView(), "提交").performClick();
+		Host.idle(1500);
+		List<Map<String, Object>> rows = StandIn.server().store().query("SELECT * FROM rest_efm_book");
+		System.err.println("ENF efm " + rows);
+		assertEquals(1, rows.size());
+		assertEquals("K12 两车追尾", rows.get(0).get("bewrite"));
+
+		activity.getSupportFragmentManager().popBackStack();
+		Host.idle(300);
+		Fragment list = Host.open(activity, "突发事件查询");
+		Host.idle(1000);
+		String screen = Host.screen(activity);
+		System.err.println("ENF tufa list " + screen);
+		assertTrue(screen, screen.contains("K12 两车追尾"));
+	}
+
+	/** Job 42: 洒水车作业 → the plate found among the base-data trucks → the photo button saves a work record for upload. */
+	@Test
+	public void sprinklerWorkSavesAPhotoRecord() throws Exception {
+		BasicActivity activity = Host.loggedIn();
+		mediaScanner();
+		Fragment choose = Host.open(activity, "洒水车作业");
+		((EditText) choose.getView().findViewById(R.id.code_of_car_number)).setText("12345");
+		choose.getView().findViewById(R.id.cx_car_btn).performClick();
+		Host.idle(500);
+		Fragment pics = Host.current(activity);
+		assertTrue(String.valueOf(pics), pics instanceof SSCaddPicFragment);
+		pics.getView().findViewById(R.id.take_pic_btn).performClick();
+		Host.idle(300);
+		assertEquals(1, count(activity, "gpsls_Mobile_Msg", "UploadState=0 and Gmm_Brand='川A12345'"));
+	}
+
+	/** Job 60: 快速巡检 → 拍照快巡: the camera's photo makes a quick-patrol record for upload, listed on the screen; a tap shows it. */
+	@Test
+	public void quickPatrolPhotoIsSavedAndShown() throws Exception {
+		BasicActivity activity = Host.loggedIn();
+		mediaScanner();
+		Fragment quick = Host.open(activity, "快速巡检");
+		Host.find(quick.getView(), "拍照快巡").performClick();
+		android.content.Intent camera = org.robolectric.Shadows.shadowOf(activity).getNextStartedActivityForResult().intent;
+		android.net.Uri out = camera.getParcelableExtra(android.provider.MediaStore.EXTRA_OUTPUT);
+		java.io.File photo = new java.io.File(out.getPath());
+		java.nio.file.Files.write(photo.toPath(), new byte[] {(byte) 0xFF, (byte) 0xD8, 1, (byte) 0xFF, (byte) 0xD9});
+		quick.onActivityResult(com.welberel.highway2.app.base.fragment.BaseFragment.REQUEST_CODE_TAKE_PHOTO, android.app.Activity.RESULT_OK, null);
+		Host.idle(800);
+		assertEquals(1, count(activity, "T_TL_KX", "UploadState=0 and RoadID='ROAD-0001'"));
+		AdapterView<?> list = quick.getView().findViewById(R.id.lv_content);
+		assertEquals(1, list.getAdapter().getCount());
+		list.performItemClick(null, 0, 0);
+		Host.idle(500);
+		System.err.println("ENF quick detail " + Host.current(activity) + " " + Host.screen(activity));
+		assertTrue(String.valueOf(Host.current(activity)), Host.current(activity) instanceof com.welberel.highway2.app.feature.cheak.quickcheak.QuickCheckDetailFragment);
+	}
+
+	/** The brigade's user (执法单位) logged in: the main screen. */
+	private static BasicActivity brigade() throws Exception {
+		org.robolectric.shadows.ShadowLog.stream = System.err;
+		BasicActivity activity = Host.launch();
+		System.err.println("ENF rest port " + StandIn.server().restPort());
+		Host.login(activity, "zfuser", "123456");
+		for (int i = 0; i < 40 && !(Host.current(activity) instanceof MainFragment); i++) {
+			Host.idle(250);
+		}
+		Host.idle(1000);
+		return activity;
+	}
+
+	/** Taps the list row that shows this text. */
+	private static void item(AdapterView<?> list, String text) throws Exception {
+		for (int i = 0; i < list.getCount(); i++) {
+			if (text.equals(String.valueOf(list.getItemAtPosition(i)))) {
+				list.performItemClick(null, i, i);
+				Host.idle(800);
+				return;
+			}
+		}
+		throw new AssertionError("no row " + text);
+	}
+
+	/** The device's media scanner, which the camera intent asks for a content address of the photo file. */
+	private static void mediaScanner() {
+		android.content.pm.ProviderInfo info = new android.content.pm.ProviderInfo();
+		info.authority = android.provider.MediaStore.AUTHORITY;
+		org.robolectric.Robolectric.buildContentProvider(MediaScanner.class).create(info);
+	}
+
+	public static class MediaScanner extends android.content.ContentProvider {
+		@Override
+		public android.os.Bundle call(String method, String arg, android.os.Bundle extras) {
+			android.os.Bundle out = new android.os.Bundle();
+			out.putParcelable(android.content.Intent.EXTRA_STREAM, android.net.Uri.fromFile(new java.io.File(arg)));
+			return out;
+		}
+
+		@Override
+		public boolean onCreate() {
+			return true;
+		}
+
+		@Override
+		public Cursor query(android.net.Uri u, String[] p, String s, String[] a, String o) {
+			return null;
+		}
+
+		@Override
+		public String getType(android.net.Uri u) {
+			return null;
+		}
+
+		@Override
+		public android.net.Uri insert(android.net.Uri u, android.content.ContentValues v) {
+			return null;
+		}
+
+		@Override
+		public int delete(android.net.Uri u, String s, String[] a) {
+			return 0;
+		}
+
+		@Override
+		public int update(android.net.Uri u, android.content.ContentValues v, String s, String[] a) {
+			return 0;
+		}
+	}
+
+	private static int count(BasicActivity activity, String table, String where) {
+		BasicTable t = new BasicTable(activity, table);
+		t.open();
+		try (Cursor c = t.select(where)) {
+			return c.getCount();
+		} finally {
+			t.close();
+		}
+	}
+}
