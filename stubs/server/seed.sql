@@ -110,6 +110,12 @@ INSERT INTO rest_inspect_list VALUES ('001001001', '路面是否有抛洒物', '
 CREATE TABLE gpsls_Car (gc_ID INT, gc_Brand VARCHAR);
 INSERT INTO gpsls_Car VALUES (1, '川A12345');
 INSERT INTO T_Standin_BaseData VALUES ('gpsls_Car', 'gc_ID,gc_Brand');
+-- a hidden danger registered on the REST port (/dpcheck/booklist, /dpcheck/book/{code}); state 1 = 未送达
+CREATE TABLE rest_dpcheck_book (bookcode VARCHAR, booktime VARCHAR, bookusername VARCHAR, bookuserid VARCHAR, bookorganname VARCHAR,
+  roadid VARCHAR, roadname VARCHAR, deriction VARCHAR, stake VARCHAR, weather VARCHAR, district VARCHAR, typename VARCHAR, replycount VARCHAR,
+  dangernotes VARCHAR, notes VARCHAR, state VARCHAR, inspectstate VARCHAR, latitude VARCHAR, longitude VARCHAR, inspectedtime VARCHAR);
+INSERT INTO rest_dpcheck_book VALUES ('YH-0001', '2026-01-05 09:00:00', '执法员', 'Z0000000-0000-0000-0000-000000000001', '示例执法大队',
+  'ROAD-0001', '示例高速', '1', '20.5', '晴', '示例区', '边坡落石', '0', 'K20+500 边坡有松动落石', '', '1', '0', '30.6', '104.0', '');
 -- enforce: end
 
 -- stats: begin (安全、统计、网页)

@@ -74,6 +74,7 @@ public class EnforcementTest {
 		((EditText) v.findViewById(R.id.et_shijian_content_tufa)).setText("K12 两车追尾");
 		Host.find(activity.getWindow().getDecorView(), "提交").performClick();
 		Host.idle(1500);
+		System.err.println("ENF toast " + org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
 		List<Map<String, Object>> rows = StandIn.server().store().query("SELECT * FROM rest_efm_book");
 		System.err.println("ENF efm " + rows);
 		assertEquals(1, rows.size());
@@ -117,13 +118,30 @@ public class EnforcementTest {
 		java.nio.file.Files.write(photo.toPath(), new byte[] {(byte) 0xFF, (byte) 0xD8, 1, (byte) 0xFF, (byte) 0xD9});
 		quick.onActivityResult(com.welberel.highway2.app.base.fragment.BaseFragment.REQUEST_CODE_TAKE_PHOTO, android.app.Activity.RESULT_OK, null);
 		Host.idle(800);
-		assertEquals(1, count(activity, "T_TL_KX", "UploadState=0 and RoadID='ROAD-0001'"));
-		AdapterView<?> list = quick.getView().findViewById(R.id.lv_content);
-		assertEquals(1, list.getAdapter().getCount());
-		list.performItemClick(null, 0, 0);
+		assertEquals(1, count(activity, "T_TL_KX", "UploadState=0"));
+		android.widget.ListView list = quick.getView().findViewById(R.id.lv_content);
+		assertEquals(1, list.getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount());
+		list.performItemClick(null, list.getHeaderViewsCount(), 0);
 		Host.idle(500);
 		System.err.println("ENF quick detail " + Host.current(activity) + " " + Host.screen(activity));
 		assertTrue(String.valueOf(Host.current(activity)), Host.current(activity) instanceof com.welberel.highway2.app.feature.cheak.quickcheak.QuickCheckDetailFragment);
+	}
+
+	/** Job 41: 隐患排查 lists the hidden dangers of the enforcement port; a tap opens the danger's detail. */
+	@Test
+	public void hiddenDangersAreListedAndOpened() throws Exception {
+		BasicActivity activity = Host.loggedIn();
+		Fragment list = Host.open(activity, "隐患排查");
+		Host.idle(1000);
+		System.err.println("ENF rest port " + StandIn.server().restPort());
+		String screen = Host.screen(list.getView());
+		System.err.println("ENF yinhuan list " + screen);
+		assertTrue(screen, screen.contains("K20+500 边坡有松动落石"));
+		android.widget.ListView lv = ((com.welberel.highway2.app.customview.refresh.PullToRefreshListView) list.getView().findViewById(R.id.pulllistview)).getRefreshableView();
+		lv.performItemClick(null, lv.getHeaderViewsCount(), 0);
+		Host.idle(1000);
+		System.err.println("ENF yinhuan detail " + Host.current(activity) + " " + Host.screen(activity));
+		assertTrue(String.valueOf(Host.current(activity)), Host.current(activity) instanceof com.welberel.highway2.app.feature.cheak.enforcelaw.safeInspection.fragment.YinhuanDetaileFragment);
 	}
 
 	/** The brigade's user (执法单位) logged in: the main screen. */

@@ -1202,6 +1202,9 @@ public class BasicActivity extends BaseFragmentActivityPlus implements Thread.Un
 				table.close();
 			}
 		}
+		if (datas.isEmpty()) {  //没有子类型
+			return null;
+		}
 		return new InfoSpinnerAdapter(this, datas, R.layout.simple_spinner_item) {
 			@Override
 			protected void setText(TextView tv, int position) {
