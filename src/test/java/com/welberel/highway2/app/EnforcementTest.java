@@ -78,13 +78,13 @@ public class EnforcementTest {
 		List<Map<String, Object>> rows = StandIn.server().store().query("SELECT * FROM rest_efm_book");
 		System.err.println("ENF efm " + rows);
 		assertEquals(1, rows.size());
-		assertEquals("K12 两车追尾", rows.get(0).get("bewrite"));
+		assertEquals("K12 两车追尾", rows.get(0).get("process"));
 
 		activity.getSupportFragmentManager().popBackStack();
 		Host.idle(300);
 		Fragment list = Host.open(activity, "突发事件查询");
 		Host.idle(1000);
-		String screen = Host.screen(activity);
+		String screen = shown(activity);
 		System.err.println("ENF tufa list " + screen);
 		assertTrue(screen, screen.contains("K12 两车追尾"));
 	}
@@ -134,7 +134,7 @@ public class EnforcementTest {
 		Fragment list = Host.open(activity, "隐患排查");
 		Host.idle(1000);
 		System.err.println("ENF rest port " + StandIn.server().restPort());
-		String screen = Host.screen(list.getView());
+		String screen = shown(activity);
 		System.err.println("ENF yinhuan list " + screen);
 		assertTrue(screen, screen.contains("K20+500 边坡有松动落石"));
 		android.widget.ListView lv = ((com.welberel.highway2.app.customview.refresh.PullToRefreshListView) list.getView().findViewById(R.id.pulllistview)).getRefreshableView();
@@ -155,6 +155,12 @@ public class EnforcementTest {
 		}
 		Host.idle(1000);
 		return activity;
+	}
+
+	/** What the screen shows once drawn (the clock moves on to the next frames: lists lay out their rows). */
+	private static String shown(BasicActivity activity) {
+		org.robolectric.shadows.ShadowLooper.idleMainLooper(200, java.util.concurrent.TimeUnit.MILLISECONDS);
+		return Host.screen(activity);
 	}
 
 	/** Taps the list row that shows this text. */

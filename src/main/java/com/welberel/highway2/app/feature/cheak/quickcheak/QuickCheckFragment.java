@@ -122,6 +122,8 @@ public class QuickCheckFragment extends BaseFragment {
 		kx.setUserName(getUserInfo().getUserName());
 		kx.setRecordType("1");
 		kx.setNotes("");
+		kx.setNumLatitude("");  //未定位时无坐标
+		kx.setNumLongitude("");
 		if (mMilestoneInfo != null) {
 			kx.setNumLatitude(mMilestoneInfo.getLatitude() + "");
 			kx.setNumLongitude(mMilestoneInfo.getLongitude() + "");
