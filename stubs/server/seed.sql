@@ -116,6 +116,15 @@ CREATE TABLE rest_dpcheck_book (bookcode VARCHAR, booktime VARCHAR, bookusername
   dangernotes VARCHAR, notes VARCHAR, state VARCHAR, inspectstate VARCHAR, latitude VARCHAR, longitude VARCHAR, inspectedtime VARCHAR);
 INSERT INTO rest_dpcheck_book VALUES ('YH-0001', '2026-01-05 09:00:00', '执法员', 'Z0000000-0000-0000-0000-000000000001', '示例执法大队',
   'ROAD-0001', '示例高速', '1', '20.5', '晴', '示例区', '边坡落石', '0', 'K20+500 边坡有松动落石', '', '1', '0', '30.6', '104.0', '');
+-- a road check of the brigade as the road-check form uploads it (T_InsRoad_Main and one item in T_InsRoad_Detail), made this morning
+CREATE TABLE T_InsRoad_Main (Id VARCHAR PRIMARY KEY, UserId VARCHAR, UserName VARCHAR, OrganID VARCHAR, OrgStrucCode VARCHAR, RoadId VARCHAR,
+  RoadName VARCHAR, CompanyId VARCHAR, Direction VARCHAR, StartLocation VARCHAR, JD VARCHAR, WD VARCHAR, Matter VARCHAR, InsTime VARCHAR, InsPerson VARCHAR);
+INSERT INTO T_InsRoad_Main VALUES ('{R0000000-0000-0000-0000-000000000001}', 'Z0000000-0000-0000-0000-000000000001', '执法员', 'ORG-0101', '001005',
+  'ROAD-0001', '示例高速', 'ORG-0001', '上行方向', '30.2', '104.0', '30.6', '路面状况', FORMATDATETIME(CURRENT_DATE, 'yyyy-MM-dd') || ' 00:10', '执法员');
+CREATE TABLE T_InsRoad_Detail (Id VARCHAR PRIMARY KEY, MainId VARCHAR, InsTime VARCHAR, Problem VARCHAR, JD VARCHAR, WD VARCHAR, Result VARCHAR,
+  IsImportant VARCHAR, ItemId VARCHAR, Item VARCHAR);
+INSERT INTO T_InsRoad_Detail VALUES ('{D0000000-0000-0000-0000-000000000001}', '{R0000000-0000-0000-0000-000000000001}', FORMATDATETIME(CURRENT_DATE, 'yyyy-MM-dd') || ' 00:10',
+  'K30+200 路面抛洒物', '104.0', '30.6', '0', '0', '0', '路面状况');
 -- enforce: end
 
 -- stats: begin (安全、统计、网页)

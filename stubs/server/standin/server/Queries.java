@@ -99,6 +99,21 @@ public class Queries {
 
 	/** 执法 */
 	private static void enforce() {
+		// 执法查询：道路巡查按单位统计 Parameter [开始, 结束, 单位编码, …] → 各单位的检查次数、发现问题数（道路巡查上传的 T_InsRoad_Main/_Detail）
+		add("/getinsroadlistxin",
+				"SELECT o.OrganName, o.OrganID, COUNT(DISTINCT m.Id) AS Ins_count,"
+						+ " SUM(CASE WHEN COALESCE(d.Problem, '') <> '' THEN 1 ELSE 0 END) AS P_Count"
+						+ " FROM T_InsRoad_Main m JOIN T_Sys_organ o ON o.OrganID = m.OrganID LEFT JOIN T_InsRoad_Detail d ON d.MainId = m.Id"
+						+ " WHERE m.OrgStrucCode LIKE CAST(? AS VARCHAR) || '%' AND m.InsTime >= ? AND m.InsTime <= ?"
+						+ " GROUP BY o.OrganName, o.OrganID ORDER BY o.OrganName",
+				Shape.ROWS, null, "#2", "#0", "#1");
+		// 执法查询：一个单位的道路巡查记录 Parameter [开始, 结束, 单位编码, 单位ID, 页(从0起), 条数] → 每条检查项一行，同一记录相邻
+		add("/getinsroadinfo",
+				"SELECT m.Id, m.UserName, m.InsTime, m.Direction, m.StartLocation AS Stake, m.RoadName, d.Id AS DId, d.Item, d.Result, d.Problem"
+						+ " FROM T_InsRoad_Main m LEFT JOIN T_InsRoad_Detail d ON d.MainId = m.Id"
+						+ " WHERE m.OrgStrucCode LIKE CAST(? AS VARCHAR) || '%' AND m.OrganID = ? AND m.InsTime >= ? AND m.InsTime <= ?"
+						+ " ORDER BY m.InsTime DESC, m.Id",
+				Shape.ROWS, null, "#2", "#3", "#0", "#1");
 	}
 
 	/** 安全、统计、网页 */

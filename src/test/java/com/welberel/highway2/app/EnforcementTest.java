@@ -8,6 +8,7 @@ import android.database.Cursor;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.Spinner;
 
 import androidx.fragment.app.Fragment;
@@ -56,6 +57,22 @@ public class EnforcementTest {
 		assertEquals(1, count(activity, "T_InsRoad_Detail", "UploadState=0 and Item='路面状况'"));
 	}
 
+	/** Job 39: the brigade's home card 执法查询 → 道路 → the week's checks per organ → the organ's checks. */
+	@Test
+	public void enforcementCardListsRoadChecks() throws Exception {
+		BasicActivity activity = brigade();
+		View card = Host.current(activity).getView().findViewById(R.id.layout_road_jiancha);
+		assertNotNull(card);
+		card.performClick();
+		List<Object> organs = rows(activity, Host.current(activity).getView().findViewById(R.id.lv_fuwuqu_chaxun));
+		assertEquals(1, organs.size());
+		assertTrue(String.valueOf(organs), String.valueOf(organs.get(0)).contains("示例执法大队"));
+		item((AdapterView<?>) Host.current(activity).getView().findViewById(R.id.lv_fuwuqu_chaxun), null);
+		List<Object> checks = rows(activity, Host.current(activity).getView().findViewById(R.id.pulllistview));
+		System.err.println("ENF road checks " + Host.current(activity) + " " + checks);
+		assertEquals(1, checks.size());
+	}
+
 	/** Job 40: 突发事件登记 → type, casualties, loss → 提交 puts the event on the enforcement port; 突发事件查询 lists it. */
 	@Test
 	public void emergencyIsRegisteredAndListed() throws Exception {
@@ -83,10 +100,9 @@ public class EnforcementTest {
 		activity.getSupportFragmentManager().popBackStack();
 		Host.idle(300);
 		Fragment list = Host.open(activity, "突发事件查询");
-		Host.idle(1000);
-		String screen = shown(activity);
-		System.err.println("ENF tufa list " + screen);
-		assertTrue(screen, screen.contains("K12 两车追尾"));
+		List<Object> events = rows(activity, list.getView().findViewById(R.id.pulllistview));
+		assertEquals(1, events.size());
+		assertEquals("K12 两车追尾", ((com.welberel.highway2.app.feature.transaction.enforcelaw.outburstthing.bo.Tufainfo) events.get(0)).getBewrite());
 	}
 
 	/** Job 42: 洒水车作业 → the plate found among the base-data trucks → the photo button saves a work record for upload. */
@@ -132,15 +148,12 @@ public class EnforcementTest {
 	public void hiddenDangersAreListedAndOpened() throws Exception {
 		BasicActivity activity = Host.loggedIn();
 		Fragment list = Host.open(activity, "隐患排查");
-		Host.idle(1000);
-		System.err.println("ENF rest port " + StandIn.server().restPort());
-		String screen = shown(activity);
-		System.err.println("ENF yinhuan list " + screen);
-		assertTrue(screen, screen.contains("K20+500 边坡有松动落石"));
-		android.widget.ListView lv = ((com.welberel.highway2.app.customview.refresh.PullToRefreshListView) list.getView().findViewById(R.id.pulllistview)).getRefreshableView();
+		List<Object> dangers = rows(activity, list.getView().findViewById(R.id.pulllistview));
+		assertEquals(1, dangers.size());
+		assertEquals("K20+500 边坡有松动落石", ((com.welberel.highway2.app.feature.cheak.enforcelaw.safeInspection.bo.T_project_Hidden_Danger) dangers.get(0)).getDangernotes());
+		ListView lv = ((com.welberel.highway2.app.customview.refresh.PullToRefreshListView) list.getView().findViewById(R.id.pulllistview)).getRefreshableView();
 		lv.performItemClick(null, lv.getHeaderViewsCount(), 0);
 		Host.idle(1000);
-		System.err.println("ENF yinhuan detail " + Host.current(activity) + " " + Host.screen(activity));
 		assertTrue(String.valueOf(Host.current(activity)), Host.current(activity) instanceof com.welberel.highway2.app.feature.cheak.enforcelaw.safeInspection.fragment.YinhuanDetaileFragment);
 	}
 
@@ -157,16 +170,25 @@ public class EnforcementTest {
 		return activity;
 	}
 
-	/** What the screen shows once drawn (the clock moves on to the next frames: lists lay out their rows). */
-	private static String shown(BasicActivity activity) {
-		org.robolectric.shadows.ShadowLooper.idleMainLooper(200, java.util.concurrent.TimeUnit.MILLISECONDS);
-		return Host.screen(activity);
+	/** The rows a list (or pull-to-refresh list) holds once the app's request has been answered (the clock moves on: lists load after a delay). */
+	private static List<Object> rows(BasicActivity activity, View view) throws Exception {
+		ListView list = view instanceof ListView ? (ListView) view
+				: ((com.welberel.highway2.app.customview.refresh.PullToRefreshListView) view).getRefreshableView();
+		List<Object> rows = new java.util.ArrayList<>();
+		for (int i = 0; i < 20 && rows.isEmpty(); i++) {
+			org.robolectric.shadows.ShadowLooper.idleMainLooper(200, java.util.concurrent.TimeUnit.MILLISECONDS);
+			Host.idle(200);
+			for (int k = list.getHeaderViewsCount(); k < list.getCount() - list.getFooterViewsCount(); k++) {
+				rows.add(list.getItemAtPosition(k));
+			}
+		}
+		return rows;
 	}
 
-	/** Taps the list row that shows this text. */
+	/** Taps the list row that shows this text (null: the first row). */
 	private static void item(AdapterView<?> list, String text) throws Exception {
 		for (int i = 0; i < list.getCount(); i++) {
-			if (text.equals(String.valueOf(list.getItemAtPosition(i)))) {
+			if (text == null ? list.getItemAtPosition(i) != null : text.equals(String.valueOf(list.getItemAtPosition(i)))) {
 				list.performItemClick(null, i, i);
 				Host.idle(800);
 				return;
