@@ -115,7 +115,7 @@ CREATE TABLE rest_dpcheck_book (bookcode VARCHAR, booktime VARCHAR, bookusername
   roadid VARCHAR, roadname VARCHAR, deriction VARCHAR, stake VARCHAR, weather VARCHAR, district VARCHAR, typename VARCHAR, replycount VARCHAR,
   dangernotes VARCHAR, notes VARCHAR, state VARCHAR, inspectstate VARCHAR, latitude VARCHAR, longitude VARCHAR, inspectedtime VARCHAR);
 INSERT INTO rest_dpcheck_book VALUES ('YH-0001', '2026-01-05 09:00:00', '执法员', 'Z0000000-0000-0000-0000-000000000001', '示例执法大队',
-  'ROAD-0001', '示例高速', '1', '20.5', '晴', '示例区', '边坡落石', '0', 'K20+500 边坡有松动落石', '', '1', '0', '30.6', '104.0', '');
+  'ROAD-0001', '示例高速', '1', '20.5', '晴', '示例区', '边坡落石', '0', 'K20+500 边坡有松动落石', 'K20+500 边坡有松动落石', '1', '0', '30.6', '104.0', '');
 -- a road check of the brigade as the road-check form uploads it (T_InsRoad_Main and one item in T_InsRoad_Detail), made this morning
 CREATE TABLE T_InsRoad_Main (Id VARCHAR PRIMARY KEY, UserId VARCHAR, UserName VARCHAR, OrganID VARCHAR, OrgStrucCode VARCHAR, RoadId VARCHAR,
   RoadName VARCHAR, CompanyId VARCHAR, Direction VARCHAR, StartLocation VARCHAR, JD VARCHAR, WD VARCHAR, Matter VARCHAR, InsTime VARCHAR, InsPerson VARCHAR);

@@ -64,6 +64,7 @@ public class EnforcementTest {
 		View card = Host.current(activity).getView().findViewById(R.id.layout_road_jiancha);
 		assertNotNull(card);
 		card.performClick();
+		Host.idle(500);
 		List<Object> organs = rows(activity, Host.current(activity).getView().findViewById(R.id.lv_fuwuqu_chaxun));
 		assertEquals(1, organs.size());
 		assertTrue(String.valueOf(organs), String.valueOf(organs.get(0)).contains("示例执法大队"));
@@ -88,6 +89,7 @@ public class EnforcementTest {
 		((EditText) v.findViewById(R.id.et_siwang_num)).setText("0");
 		((EditText) v.findViewById(R.id.et_shoushang_num)).setText("2");
 		((EditText) v.findViewById(R.id.et_jine_num)).setText("1.5");
+		((EditText) v.findViewById(R.id.et_yujihuifu)).setText("30");
 		((EditText) v.findViewById(R.id.et_shijian_content_tufa)).setText("K12 两车追尾");
 		Host.find(activity.getWindow().getDecorView(), "提交").performClick();
 		Host.idle(1500);
