@@ -6,8 +6,8 @@ import java.util.Map;
 
 public class Queries {
 
-	/** How the rows go back: {"result":rows}, {"result":[{"Data":rows}]}, or the first row alone. */
-	public enum Shape { ROWS, DATA, OBJECT }
+	/** How the rows go back: {"result":rows}, {"result":[{"Data":rows}]}, the first row alone, or {"data":{"page":{"records":rows}}}. */
+	public enum Shape { ROWS, DATA, OBJECT, PAGE }
 
 	/**
 	 * One endpoint. params: "#n" = the n-th value of the body's "Parameter" array, any other word = that body key
@@ -114,6 +114,8 @@ public class Queries {
 						+ " WHERE m.OrgStrucCode LIKE CAST(? AS VARCHAR) || '%' AND m.OrganID = ? AND m.InsTime >= ? AND m.InsTime <= ?"
 						+ " ORDER BY m.InsTime DESC, m.Id",
 				Shape.ROWS, null, "#2", "#3", "#0", "#1");
+		// 智能外设/设备管理：监控设备 {pageNumber, pageSize} → data.page.records（设备编号、名称、状态、位置）
+		add("/media/device/list", "SELECT * FROM T_Media_Device ORDER BY mdId", Shape.PAGE, new String[]{"pageNumber", "pageSize"});
 	}
 
 	/** 安全、统计、网页 */

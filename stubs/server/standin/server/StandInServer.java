@@ -423,7 +423,11 @@ public class StandInServer implements AutoCloseable {
 		Map<String, Object> reply = new LinkedHashMap<>();
 		reply.put("stateCode", 1);
 		reply.put("stateMessage", "");
-		if (q.shape == Queries.Shape.DATA) {
+		if (q.shape == Queries.Shape.PAGE) {
+			Map<String, Object> page = new LinkedHashMap<>();
+			page.put("records", rows);
+			reply.put("data", java.util.Collections.singletonMap("page", page));
+		} else if (q.shape == Queries.Shape.DATA) {
 			Map<String, Object> set = new LinkedHashMap<>();
 			set.put("Data", rows);
 			List<Object> one = new ArrayList<>();
@@ -603,8 +607,17 @@ public class StandInServer implements AutoCloseable {
 			String last = seg.length > 2 && !kind.endsWith("list") && !kind.equals("general") ? seg[seg.length - 1] : null;
 			List<Map<String, Object>> rows = new ArrayList<>();
 			for (Map<String, Object> row : queryOrEmpty("SELECT * FROM " + Store.q(table), new Object[0]))
-				if (last == null || row.containsValue(last))
+				if (last == null || row.containsValue(last)) {
+					// arrays and objects of a stored row (kept as JSON text) go back as JSON
+					for (Map.Entry<String, Object> c : row.entrySet())
+						if (c.getValue() instanceof String && ((String) c.getValue()).matches("(?s)\\s*[\\[{].*"))
+							try {
+								c.setValue(JsonParser.parseString((String) c.getValue()));
+							} catch (com.google.gson.JsonParseException e) {
+								// plain text after all
+							}
 					rows.add(row);
+				}
 			if (kind.equals("general")) {
 				Map<String, Object> count = new LinkedHashMap<>();
 				count.put("allcount", queryOrEmpty("SELECT * FROM " + Store.q("rest_" + area + "_book"), new Object[0]).size());

@@ -159,6 +159,20 @@ public class EnforcementTest {
 		assertTrue(String.valueOf(Host.current(activity)), Host.current(activity) instanceof com.welberel.highway2.app.feature.cheak.enforcelaw.safeInspection.fragment.YinhuanDetaileFragment);
 	}
 
+	/** Job 61: 设备管理 opens the device map, which loads the site monitoring devices into the map's positions. */
+	@Test
+	public void deviceMapLoadsTheDevices() throws Exception {
+		BasicActivity activity = Host.loggedIn();
+		Host.open(activity, "设备管理");
+		android.content.Intent intent = org.robolectric.Shadows.shadowOf(activity).getNextStartedActivity();
+		assertNotNull(intent);
+		android.app.Activity map = org.robolectric.Robolectric.buildActivity(
+				com.welberel.highway2.app.feature.common.map.activity.ShebeidituActivity.class, intent).setup().get();
+		Host.idle(2000);
+		assertEquals(1, count(activity, "local_Map_Position", "type='施工监控' and Label='MD-0001'"));
+		map.finish();
+	}
+
 	/** The brigade's user (执法单位) logged in: the main screen. */
 	private static BasicActivity brigade() throws Exception {
 		org.robolectric.shadows.ShadowLog.stream = System.err;
