@@ -608,6 +608,9 @@ public class StandInServer implements AutoCloseable {
 			List<Map<String, Object>> rows = new ArrayList<>();
 			for (Map<String, Object> row : queryOrEmpty("SELECT * FROM " + Store.q(table), new Object[0]))
 				if (last == null || row.containsValue(last)) {
+					// an event's notes come as [{…}] and go back as the one object (efm/book)
+					if (row.get("typenotes") instanceof String)
+						row.put("typenotes", ((String) row.get("typenotes")).replaceAll("^\\s*\\[|\\]\\s*$", ""));
 					// arrays and objects of a stored row (kept as JSON text) go back as JSON
 					for (Map.Entry<String, Object> c : row.entrySet())
 						if (c.getValue() instanceof String && ((String) c.getValue()).matches("(?s)\\s*[\\[{].*"))
