@@ -78,6 +78,28 @@ CREATE TABLE Original_zxql_qlgk (xh VARCHAR PRIMARY KEY, Road_id VARCHAR, lxmc V
   qlmc VARCHAR, qllb VARCHAR, jszkpd VARCHAR);
 
 -- patrol: begin (养护巡查、病害、构造物检查、巡查日志、工具)
+-- the stake table of ROAD-0001 (K12+000 to K12+500, a point every 50 m eastward), handed to the app with the base data
+CREATE TABLE sys_CoordinatesStake (RoadCode VARCHAR, RoadID VARCHAR, NumLongitude DOUBLE, NumLatitude DOUBLE, sumLen DOUBLE, Stake VARCHAR, Isup INT);
+INSERT INTO sys_CoordinatesStake VALUES ('G0001', 'ROAD-0001', 104.00000, 30.60000, 0, '12.00', 1);
+INSERT INTO sys_CoordinatesStake VALUES ('G0001', 'ROAD-0001', 104.00052, 30.60000, 50, '12.05', 1);
+INSERT INTO sys_CoordinatesStake VALUES ('G0001', 'ROAD-0001', 104.00104, 30.60000, 100, '12.10', 1);
+INSERT INTO sys_CoordinatesStake VALUES ('G0001', 'ROAD-0001', 104.00156, 30.60000, 150, '12.15', 1);
+INSERT INTO sys_CoordinatesStake VALUES ('G0001', 'ROAD-0001', 104.00208, 30.60000, 200, '12.20', 1);
+INSERT INTO sys_CoordinatesStake VALUES ('G0001', 'ROAD-0001', 104.00260, 30.60000, 250, '12.25', 1);
+INSERT INTO sys_CoordinatesStake VALUES ('G0001', 'ROAD-0001', 104.00312, 30.60000, 300, '12.30', 1);
+INSERT INTO sys_CoordinatesStake VALUES ('G0001', 'ROAD-0001', 104.00364, 30.60000, 350, '12.35', 1);
+INSERT INTO sys_CoordinatesStake VALUES ('G0001', 'ROAD-0001', 104.00416, 30.60000, 400, '12.40', 1);
+INSERT INTO sys_CoordinatesStake VALUES ('G0001', 'ROAD-0001', 104.00468, 30.60000, 450, '12.45', 1);
+INSERT INTO sys_CoordinatesStake VALUES ('G0001', 'ROAD-0001', 104.00520, 30.60000, 500, '12.50', 1);
+INSERT INTO T_Standin_BaseData VALUES ('sys_CoordinatesStake', 'RoadCode,RoadID,NumLongitude,NumLatitude,sumLen,Stake,Isup');
+-- the direction names of a road (/getdirectionbyorgan)
+CREATE TABLE T_Sys_RoadDirection (RoadID VARCHAR, Type VARCHAR, Direction VARCHAR);
+INSERT INTO T_Sys_RoadDirection VALUES ('ROAD-0001', '上行方向', '上行方向(示例终点)');
+INSERT INTO T_Sys_RoadDirection VALUES ('ROAD-0001', '下行方向', '下行方向(示例起点)');
+-- disease names by disease type (/getdiseasedetailetype)
+CREATE TABLE T_Project_BH_Detail (BHTypeName VARCHAR, dmhy VARCHAR);
+INSERT INTO T_Project_BH_Detail VALUES ('路基', '路肩损坏');
+INSERT INTO T_Project_BH_Detail VALUES ('路基', '边坡坍塌');
 -- patrol: end
 
 -- orders: begin (任务单、小修、专项工程)

@@ -83,6 +83,26 @@ public class Queries {
 
 	/** 养护巡查、病害、构造物检查、巡查日志、工具 */
 	private static void patrol() {
+		// 养护巡查 / 病害采集：路线的方向名称 Parameter [RoadID] → rows {RoadID, Type(上行方向/下行方向/上下双向), Direction}
+		add("/getdirectionbyorgan",
+				"SELECT RoadID, Type, Direction FROM T_Sys_RoadDirection WHERE RoadID = ? ORDER BY Type",
+				Shape.ROWS, null, "#0");
+		// 病害采集：某类病害的病害名称 Parameter [病害类型] → rows {dmhy}
+		add("/getdiseasedetailetype",
+				"SELECT dmhy FROM T_Project_BH_Detail WHERE BHTypeName = ? ORDER BY dmhy",
+				Shape.ROWS, null, "#0");
+		// 巡查日志 {UserID, Type(0 全部 / 1 按条件), RoadID, OrganID, XCStartDate, XCEndDate, PageIndex, PageCount}；日志由巡查日志上传（T_Project_XCRZ）
+		add("/xcrz",
+				"SELECT x.*, x.CHBF AS CLBF, COALESCE(o.OrganName, x.ManageC) AS OrganName FROM T_Project_XCRZ x"
+						+ " LEFT JOIN T_Sys_organ o ON o.OrganID = x.OrganID"
+						+ " WHERE COALESCE(CAST(? AS INT), 0) = 0"
+						+ " OR ((TRIM(COALESCE(CAST(? AS VARCHAR), '')) = '' OR x.RoadID = ?)"
+						+ " AND (TRIM(COALESCE(CAST(? AS VARCHAR), '')) = '' OR x.OrganID = ?)"
+						+ " AND (TRIM(COALESCE(CAST(? AS VARCHAR), '')) = '' OR LEFT(x.XCDate, 10) >= LEFT(?, 10))"
+						+ " AND (TRIM(COALESCE(CAST(? AS VARCHAR), '')) = '' OR LEFT(x.XCDate, 10) <= LEFT(?, 10)))"
+						+ " ORDER BY x.XCDate DESC",
+				Shape.ROWS, new String[]{"PageIndex", "PageCount"},
+				"Type", "RoadID", "RoadID", "OrganID", "OrganID", "XCStartDate", "XCStartDate", "XCEndDate", "XCEndDate");
 	}
 
 	/** 任务单、小修、专项工程 */

@@ -25,8 +25,8 @@ public class MilestoneInfo {
 	private String roadName = "";
 	/** 0 下行,1 上行 */
 	private Integer roadDirection = RoadDirection.UP_DIRECTION.ordinal();
-	/** 桩号(km) */
-	private Float milestoneNo = 0f;
+	/** 桩号(km),未定位或未输入时为 null */
+	private Float milestoneNo;
 	private Double latitude = 0d;
 	private Double longitude = 0d;
 	/** 速度(m/s) */

@@ -117,7 +117,7 @@ public class MilestoneMonitor extends Thread {
 						msg2.setData(bundle);
 						for (Messenger client : mClients) {
 							try {
-								client.send(msg2);
+								client.send(Message.obtain(msg2));
 							} catch (RemoteException e) {
 								e.printStackTrace();
 							}
@@ -129,7 +129,7 @@ public class MilestoneMonitor extends Thread {
 						msg2.setData(bundle);
 						for (Messenger client : mClients) {
 							try {
-								client.send(msg2);
+								client.send(Message.obtain(msg2));
 							} catch (RemoteException e) {
 								e.printStackTrace();
 							}

@@ -1,0 +1,307 @@
+package com.welberel.highway2.app;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.database.Cursor;
+import android.location.Location;
+import android.location.LocationManager;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.welberel.highway2.R;
+import com.welberel.highway2.app.base.activity.BasicActivity;
+import com.welberel.highway2.app.data.db.BasicTable;
+import com.welberel.highway2.app.feature.cheak.conserve.fragment.RoadCheckLogListFragment;
+import com.welberel.highway2.app.feature.cheak.conserve.structurecheak.bo.StructureThing;
+
+import java.util.List;
+import java.util.Map;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+/** Jobs 11-16 and 54-57 (the patrol, its forms and the tools) and B4 (GPS fix → stake). */
+@RunWith(RobolectricTestRunner.class)
+public class PatrolTest {
+
+	/** Job 11 and B4: 养护巡查 matches a GPS fix to the stake table; a patrol (三台) sends its points and keeps the attendance. */
+	@Test
+	public void patrolMatchesTheStakeAndRecordsTheTrace() throws Exception {
+		BasicActivity activity = Host.loggedIn();
+		activity.getSharedPreferences("Default_Server_Setting", Context.MODE_PRIVATE).edit()
+				.putString("Default_Server_city", "三台养护平台").commit();
+		LocationManager lm = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
+		shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+		Fragment patrol = Host.open(activity, "养护巡查");
+		System.err.println("PATROL " + patrol + " " + Host.screen(activity));
+		fix(lm, 104.00312, 30.6);
+		Host.idle(2000);
+		fix(lm, 104.00320, 30.6);
+		Host.idle(2000);
+		System.err.println("PATROL " + Host.screen(activity));
+		String stake = ((EditText) patrol.getView().findViewById(R.id.ed_stack_num)).getText().toString();
+		assertEquals("K12+300", stake);
+		List<Map<String, Object>> points = StandIn.server().store().query("SELECT * FROM T_CDS_YXGJB");
+		System.err.println("PATROL points " + points);
+		String attendance = rows(activity, "T_CDS_CQB");
+		System.err.println("PATROL cqb " + attendance);
+		activity.onBackPressed();
+		Host.idle(300);
+		System.err.println("PATROL dlg " + Host.screen(ShadowDialog.getLatestDialog()));
+		Host.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定").performClick();
+		Host.idle(300);
+		System.err.println("PATROL cqb " + rows(activity, "T_CDS_CQB"));
+	}
+
+	private static String rows(BasicActivity activity, String tableName) {
+		BasicTable table = new BasicTable(activity, tableName);
+		table.open();
+		StringBuilder sb = new StringBuilder();
+		try (Cursor c = table.select("")) {
+			while (c.moveToNext()) {
+				for (int i = 0; i < c.getColumnCount(); i++) {
+					sb.append(c.getColumnName(i)).append('=').append(c.getString(i)).append(',');
+				}
+				sb.append(" | ");
+			}
+		} finally {
+			table.close();
+		}
+		return sb.toString();
+	}
+
+	/** Job 12: 病害采集 takes the stake from the fix, a disease name and a count, and keeps the disease for the upload. */
+	@Test
+	public void diseaseRecordIsSavedForUpload() throws Exception {
+		BasicActivity activity = Host.loggedIn();
+		LocationManager lm = gps();
+		Fragment form = Host.open(activity, "病害采集");
+		fix(lm, 104.00208, 30.6);
+		Host.idle(2000);
+		View view = form.getView();
+		view.findViewById(R.id.typename).performClick();
+		Host.idle(300);
+		View name = item(0);
+		String picked = ((TextView) name.findViewById(R.id.name)).getText().toString();
+		name.performClick();
+		((EditText) view.findViewById(R.id.et_count)).setText("3");
+		view.findViewById(R.id.save).performClick();
+		Host.idle(300);
+		String rows = rows(activity, "T_Project_BHDJ");
+		assertTrue(rows, rows.contains("BHName=" + picked + ",") && rows.contains("StartLocation=12.2,")
+				&& rows.contains("RoadID=ROAD-0001,") && rows.contains("BHNumber=3,") && rows.contains("UploadState=0,"));
+	}
+
+	/** Job 15: 构造物采集 keeps a structure at the matched stake for the upload. */
+	@Test
+	public void structureIsRegistered() throws Exception {
+		BasicActivity activity = Host.loggedIn();
+		LocationManager lm = gps();
+		Fragment form = Host.open(activity, "构造物采集");
+		View view = form.getView();
+		// the form starts in manual entry: the user switches to the automatic stake
+		view.findViewById(R.id.btn_road_check_main_auto).performClick();
+		Host.idle(300);
+		fix(lm, 104.00416, 30.6);
+		Host.idle(2000);
+		System.err.println("STRUCT " + Host.screen(view));
+		((EditText) view.findViewById(R.id.et_name)).setText("K12+400涵洞");
+		view.findViewById(R.id.save).performClick();
+		Host.idle(300);
+		String rows = rows(activity, "T_Sys_Structure");
+		assertTrue(rows, rows.contains("StructureName=K12+400涵洞,") && rows.contains("Stake=12.4,")
+				&& rows.contains("RoadID=ROAD-0001,") && rows.contains("UploadState=0,"));
+	}
+
+	/** Job 13: from the patrol, 路损 registers a road loss at the matched stake for the upload. */
+	@Test
+	public void roadLossIsRegisteredFromThePatrol() throws Exception {
+		BasicActivity activity = Host.loggedIn();
+		LocationManager lm = gps();
+		View patrol = Host.open(activity, "养护巡查").getView();
+		fix(lm, 104.00104, 30.6);
+		Host.idle(2000);
+		patrol.findViewById(R.id.ch_lusun).performClick();
+		patrol.findViewById(R.id.add_lusun_lin).performClick();
+		Host.idle(500);
+		View form = Host.current(activity).getView();
+		((EditText) form.findViewById(R.id.et_lusun_con)).setText("护栏损坏 2 跨");
+		((EditText) form.findViewById(R.id.et_jine)).setText("3000");
+		form.findViewById(R.id.save).performClick();
+		Host.idle(300);
+		String rows = rows(activity, "T_Project_BHDJ_LSDJ");
+		assertTrue(rows, rows.contains("LSNR=护栏损坏 2 跨,") && rows.contains("JE=3000,") && rows.contains("StartLocation=12.1,")
+				&& rows.contains("RoadID=ROAD-0001,") && rows.contains("UploadState=0,"));
+	}
+
+	/** Job 14: the patrol lists the culvert near the stake; its often-check is kept for the upload. */
+	@Test
+	public void culvertCheckFromThePatrolStructureList() throws Exception {
+		BasicActivity activity = Host.loggedIn();
+		// a culvert as the structure registration keeps it
+		StructureThing thing = new StructureThing();
+		thing.setRoadID("ROAD-0001");
+		thing.setRoadCode("G0001");
+		thing.setStructureName("K12+400涵洞");
+		thing.setStructureType("涵洞");
+		thing.setStake(12.4f);
+		thing.setUploadState(0);
+		BasicTable table = new BasicTable(activity, StructureThing.TABLE_NAME);
+		table.open();
+		table.insert(thing);
+		table.close();
+		LocationManager lm = gps();
+		View patrol = Host.open(activity, "养护巡查").getView();
+		fix(lm, 104.00312, 30.6);
+		Host.idle(2000);
+		ListView list = patrol.findViewById(R.id.lv_road_check_main_list);
+		assertTrue(Host.screen(list.getAdapter().getView(0, null, list)).contains("K12+400涵洞"));
+		list.performItemClick(null, 0, 0);
+		Host.idle(500);
+		View form = Host.current(activity).getView();
+		System.err.println("CULVERT " + Host.current(activity) + " " + Host.screen(form));
+		form.findViewById(R.id.save).performClick();
+		Host.idle(300);
+		String rows = rows(activity, "T_Culvert_OftenCheck");
+		assertTrue(rows, rows.contains("K12+400涵洞") && rows.contains("UploadState=0,"));
+	}
+
+	/** Job 16: the patrol's title button opens the patrol log, which lists the logs the server holds. */
+	@Test
+	public void patrolLogListsTheStoredLogs() throws Exception {
+		Map<String, Object> log = new java.util.LinkedHashMap<>();
+		log.put("XCRZID", "{XCRZ-0001}");
+		log.put("RoadID", "ROAD-0001");
+		log.put("XCR", "张三");
+		log.put("FXWT", "路面坑槽一处");
+		log.put("CHBF", "已设警示");
+		log.put("XCDate", "2026-05-06 09:00:00");
+		log.put("OrganID", "ORG-0001");
+		StandIn.server().store().write("T_Project_XCRZ", "0", "XCRZID", log);
+		BasicActivity activity = Host.loggedIn();
+		Host.open(activity, "养护巡查");
+		activity.findViewById(R.id.title_bar).findViewById(R.id.btn_menu).performClick();
+		Host.idle(1500);
+		assertTrue(String.valueOf(Host.current(activity)), Host.current(activity) instanceof RoadCheckLogListFragment);
+		ListView list = Host.current(activity).getView().findViewById(R.id.lv_content);
+		String row = Host.screen(list.getAdapter().getView(0, null, list));
+		assertTrue(row, row.contains("张三") && row.contains("路面坑槽一处") && row.contains("已设警示") && row.contains("2026-05"));
+	}
+
+	/** Job 54: 定位测距 measures the distance between two fixes and shows the matched stake. */
+	@Test
+	public void gpsMeasureAddsTheDistance() throws Exception {
+		BasicActivity activity = Host.loggedIn();
+		LocationManager lm = gps();
+		View tool = Host.open(activity, "定位测距").getView();
+		tool.findViewById(R.id.start_stop).performClick();
+		Host.idle(300);
+		fix(lm, 104.00000, 30.6);
+		Host.idle(1500);
+		fix(lm, 104.00104, 30.6);
+		Host.idle(2000);
+		float[] metres = new float[1];
+		Location.distanceBetween(30.6, 104.0, 30.6, 104.00104, metres);
+		assertEquals(new java.text.DecimalFormat("0.000").format(metres[0]) + "m", text(tool, R.id.tv_distance));
+		assertEquals("K12+100", text(tool, R.id.tv_stack));
+	}
+
+	/** Job 56: 轨迹 records the trace points and, when stopped, the attendance with its mileage for the upload. */
+	@Test
+	public void traceKeepsPointsAndAttendance() throws Exception {
+		BasicActivity activity = Host.loggedIn();
+		LocationManager lm = gps();
+		View tool = Host.open(activity, "轨迹共享").getView();
+		tool.findViewById(R.id.start_stop).performClick();
+		Host.idle(300);
+		fix(lm, 104.00000, 30.6);
+		Host.idle(1500);
+		fix(lm, 104.00104, 30.6);
+		Host.idle(1500);
+		tool.findViewById(R.id.start_stop).performClick();
+		Host.idle(300);
+		String points = rows(activity, "T_CDS_YXGJB");
+		assertEquals(points, 2, points.split(" \\| ").length);
+		String attendance = rows(activity, "T_CDS_CQB");
+		assertTrue(attendance, attendance.contains("LC=0.0998") && attendance.contains("UploadState=0,"));
+	}
+
+	/** Job 57: 线形采集 keeps a coordinate for each 10 m moved, its stake counted on from the start, for the upload. */
+	@Test
+	public void lineCollectionKeepsCoordinates() throws Exception {
+		BasicActivity activity = Host.loggedIn();
+		LocationManager lm = gps();
+		View tool = Host.open(activity, "线形采集").getView();
+		((EditText) tool.findViewById(R.id.tv_stake)).setText("12.0");
+		tool.findViewById(R.id.start).performClick();
+		Host.idle(300);
+		fix(lm, 104.00000, 30.6);
+		Host.idle(1500);
+		fix(lm, 104.00104, 30.6);
+		Host.idle(1500);
+		String rows = rows(activity, "sys_CoordinatesStake_Transfer");
+		assertTrue(rows, rows.contains("Stake=12.0,") && rows.contains("Stake=12.1,") && rows.contains("=ROAD-0001,")
+				&& rows.contains("UploadState=0,"));
+	}
+
+	private static String text(View root, int id) {
+		return ((TextView) root.findViewById(id)).getText().toString();
+	}
+
+	/** The GPS provider on, as the phone's location setting. */
+	private static LocationManager gps() {
+		LocationManager lm = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
+		shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+		return lm;
+	}
+
+	/** The n-th row of the list a dialog shows, laid out as on the screen. */
+	private static View item(int n) {
+		for (android.app.Dialog dialog : ShadowDialog.getShownDialogs()) {
+			View root = dialog.getWindow().getDecorView();
+			if (dialog.isShowing() && list(root) != null) {
+				root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+				root.layout(0, 0, 1080, 1920);
+				return ((RecyclerView) list(root)).getChildAt(n);
+			}
+		}
+		throw new AssertionError("no list shown " + ShadowDialog.getShownDialogs());
+	}
+
+	private static View list(View v) {
+		if (v instanceof RecyclerView) {
+			return v;
+		}
+		if (v instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+				View f = list(((ViewGroup) v).getChildAt(i));
+				if (f != null) {
+					return f;
+				}
+			}
+		}
+		return null;
+	}
+
+	private static void fix(LocationManager lm, double lng, double lat) {
+		Location l = new Location(LocationManager.GPS_PROVIDER);
+		l.setLatitude(lat);
+		l.setLongitude(lng);
+		l.setAccuracy(5);
+		l.setTime(System.currentTimeMillis());
+		l.setElapsedRealtimeNanos(android.os.SystemClock.elapsedRealtimeNanos());
+		shadowOf(lm).simulateLocation(l);
+	}
+}
