@@ -103,6 +103,11 @@ public class Queries {
 						+ " ORDER BY x.XCDate DESC",
 				Shape.ROWS, new String[]{"PageIndex", "PageCount"},
 				"Type", "RoadID", "RoadID", "OrganID", "OrganID", "XCStartDate", "XCStartDate", "XCEndDate", "XCEndDate");
+		// 巡查日志（市州版）Parameter [组织机构码, 开始时间, 截止时间, 页码, 每页记录数]；日志由市州版巡查日志上传（T_Project_XCRZ_ForCity_Main，OrganID 为组织机构码）
+		add("/getxcrzforcitymain",
+				"SELECT * FROM T_Project_XCRZ_ForCity_Main WHERE OrganID LIKE CAST(? AS VARCHAR) || '%' AND XCDate BETWEEN ? AND ?"
+						+ " ORDER BY XCDate DESC",
+				Shape.ROWS, new String[]{"#3", "#4"}, "#0", "#1", "#2");
 	}
 
 	/** 任务单、小修、专项工程 */

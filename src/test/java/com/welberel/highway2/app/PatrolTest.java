@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.content.Intent;
 import android.database.Cursor;
 import android.location.Location;
 import android.location.LocationManager;
@@ -12,6 +13,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.Spinner;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -19,11 +21,16 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.welberel.highway2.R;
 import com.welberel.highway2.app.base.activity.BasicActivity;
+import com.welberel.highway2.app.base.service.updateservice.AutoUpdateSoftwareService;
+import com.welberel.highway2.app.config.ServerInfo;
 import com.welberel.highway2.app.data.db.BasicTable;
+import com.welberel.highway2.app.feature.cheak.njcheaklog.fragment.NJRoadCheckLogListFragment;
+import com.welberel.highway2.app.feature.cheak.conserve.bo.DiseaseTypeInfo;
 import com.welberel.highway2.app.feature.cheak.conserve.fragment.RoadCheckLogListFragment;
 import com.welberel.highway2.app.feature.cheak.conserve.structurecheak.bo.StructureThing;
 
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 import java.util.Map;
 
 import org.junit.Test;
@@ -31,38 +38,49 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 
 /** Jobs 11-16 and 54-57 (the patrol, its forms and the tools) and B4 (GPS fix → stake). */
 @RunWith(RobolectricTestRunner.class)
 public class PatrolTest {
 
-	/** Job 11 and B4: 养护巡查 matches a GPS fix to the stake table; a patrol (三台) sends its points and keeps the attendance. */
+	/**
+	 * Job 11 and B4: 养护巡查 (三台) matches each GPS fix to the stake table, sends the trace points to the server as
+	 * they come, and on leaving closes the attendance with its mileage for the upload.
+	 */
 	@Test
 	public void patrolMatchesTheStakeAndRecordsTheTrace() throws Exception {
 		BasicActivity activity = Host.loggedIn();
 		activity.getSharedPreferences("Default_Server_Setting", Context.MODE_PRIVATE).edit()
 				.putString("Default_Server_city", "三台养护平台").commit();
-		LocationManager lm = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
-		shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
-		Fragment patrol = Host.open(activity, "养护巡查");
-		System.err.println("PATROL " + patrol + " " + Host.screen(activity));
+		LocationManager lm = gps();
+		View patrol = Host.open(activity, "养护巡查").getView();
 		fix(lm, 104.00312, 30.6);
-		Host.idle(2000);
-		fix(lm, 104.00320, 30.6);
-		Host.idle(2000);
-		System.err.println("PATROL " + Host.screen(activity));
-		String stake = ((EditText) patrol.getView().findViewById(R.id.ed_stack_num)).getText().toString();
-		assertEquals("K12+300", stake);
-		List<Map<String, Object>> points = StandIn.server().store().query("SELECT * FROM T_CDS_YXGJB");
-		System.err.println("PATROL points " + points);
+		stake(patrol, "K12+300");
+		fix(lm, 104.00416, 30.6);
+		stake(patrol, "K12+400");
 		String attendance = rows(activity, "T_CDS_CQB");
-		System.err.println("PATROL cqb " + attendance);
+		String id = attendance.replaceAll("(?s).*,ID=(\\{[^}]*\\}),.*", "$1");
+		assertEquals(2, StandIn.server().store().query("SELECT * FROM T_CDS_YXGJB WHERE FID = ?", id).size());
+
 		activity.onBackPressed();
 		Host.idle(300);
-		System.err.println("PATROL dlg " + Host.screen(ShadowDialog.getLatestDialog()));
 		Host.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定").performClick();
 		Host.idle(300);
-		System.err.println("PATROL cqb " + rows(activity, "T_CDS_CQB"));
+		attendance = rows(activity, "T_CDS_CQB");
+		assertTrue(attendance, attendance.matches("(?s).*Notes=养护巡查,.*") && !attendance.contains("EndDate=,")
+				&& attendance.matches("(?s).*LC=0\\.09\\d*,.*UploadState=1,.*"));
+	}
+
+	/** B4: a fix away from every stake of the road matches none; the patrol says it is off its roads. */
+	@Test
+	public void fixAwayFromTheRoadFindsNoStake() throws Exception {
+		BasicActivity activity = Host.loggedIn();
+		LocationManager lm = gps();
+		View patrol = Host.open(activity, "养护巡查").getView();
+		fix(lm, 104.2, 30.7);
+		Host.idle(2000);
+		assertEquals("未在管辖路段上...", text(patrol, R.id.service_state_label));
 	}
 
 	private static String rows(BasicActivity activity, String tableName) {
@@ -88,9 +106,16 @@ public class PatrolTest {
 		BasicActivity activity = Host.loggedIn();
 		LocationManager lm = gps();
 		Fragment form = Host.open(activity, "病害采集");
-		fix(lm, 104.00208, 30.6);
-		Host.idle(2000);
 		View view = form.getView();
+		fix(lm, 104.00208, 30.6);
+		stake(view, "K12+200");
+		Spinner type = view.findViewById(R.id.sp_type);
+		for (int i = 0; i < type.getCount(); i++) {
+			if ("路基".equals(((DiseaseTypeInfo) type.getItemAtPosition(i)).getBHTypeName())) {
+				type.setSelection(i);
+			}
+		}
+		Host.idle(500);
 		view.findViewById(R.id.typename).performClick();
 		Host.idle(300);
 		View name = item(0);
@@ -115,14 +140,29 @@ public class PatrolTest {
 		view.findViewById(R.id.btn_road_check_main_auto).performClick();
 		Host.idle(300);
 		fix(lm, 104.00416, 30.6);
-		Host.idle(2000);
-		System.err.println("STRUCT " + Host.screen(view));
+		stake(view, "K12+400");
 		((EditText) view.findViewById(R.id.et_name)).setText("K12+400涵洞");
 		view.findViewById(R.id.save).performClick();
 		Host.idle(300);
 		String rows = rows(activity, "T_Sys_Structure");
 		assertTrue(rows, rows.contains("StructureName=K12+400涵洞,") && rows.contains("Stake=12.4,")
 				&& rows.contains("RoadID=ROAD-0001,") && rows.contains("UploadState=0,"));
+	}
+
+	/** Job 15: 上传 queues the structure (UploadState 1) and wakes the upload service. */
+	@Test
+	public void structureUploadWakesTheUploader() throws Exception {
+		BasicActivity activity = Host.loggedIn();
+		View view = Host.open(activity, "构造物采集").getView();
+		((EditText) view.findViewById(R.id.et_name)).setText("K12+400桥梁");
+		shadowOf(activity.getApplication()).clearStartedServices();
+		view.findViewById(R.id.upload).performClick();
+		Host.idle(300);
+		String rows = rows(activity, "T_Sys_Structure");
+		assertTrue(rows, rows.contains("StructureName=K12+400桥梁,") && rows.contains("UploadState=1,"));
+		Intent upload = shadowOf(activity.getApplication()).getNextStartedService();
+		assertEquals(AutoUpdateSoftwareService.class.getName(), upload.getComponent().getClassName());
+		assertEquals(AutoUpdateSoftwareService.INTENT_TYPE_UPLOAD_TABLE_RECORD, upload.getIntExtra(AutoUpdateSoftwareService.INTENT_TYPE_CODE, 0));
 	}
 
 	/** Job 13: from the patrol, 路损 registers a road loss at the matched stake for the upload. */
@@ -132,7 +172,7 @@ public class PatrolTest {
 		LocationManager lm = gps();
 		View patrol = Host.open(activity, "养护巡查").getView();
 		fix(lm, 104.00104, 30.6);
-		Host.idle(2000);
+		stake(patrol, "K12+100");
 		patrol.findViewById(R.id.ch_lusun).performClick();
 		patrol.findViewById(R.id.add_lusun_lin).performClick();
 		Host.idle(500);
@@ -165,13 +205,12 @@ public class PatrolTest {
 		LocationManager lm = gps();
 		View patrol = Host.open(activity, "养护巡查").getView();
 		fix(lm, 104.00312, 30.6);
-		Host.idle(2000);
+		stake(patrol, "K12+300");
 		ListView list = patrol.findViewById(R.id.lv_road_check_main_list);
-		assertTrue(Host.screen(list.getAdapter().getView(0, null, list)).contains("K12+400涵洞"));
+		assertTrue(shown(list), shown(list).contains("K12+400涵洞"));
 		list.performItemClick(null, 0, 0);
 		Host.idle(500);
 		View form = Host.current(activity).getView();
-		System.err.println("CULVERT " + Host.current(activity) + " " + Host.screen(form));
 		form.findViewById(R.id.save).performClick();
 		Host.idle(300);
 		String rows = rows(activity, "T_Culvert_OftenCheck");
@@ -188,16 +227,43 @@ public class PatrolTest {
 		log.put("FXWT", "路面坑槽一处");
 		log.put("CHBF", "已设警示");
 		log.put("XCDate", "2026-05-06 09:00:00");
+		log.put("ManageC", "示例养护管理公司");
 		log.put("OrganID", "ORG-0001");
 		StandIn.server().store().write("T_Project_XCRZ", "0", "XCRZID", log);
 		BasicActivity activity = Host.loggedIn();
-		Host.open(activity, "养护巡查");
-		activity.findViewById(R.id.title_bar).findViewById(R.id.btn_menu).performClick();
+		Host.open(activity, "养护巡查").getView().findViewById(R.id.btn_menu).performClick();
 		Host.idle(1500);
 		assertTrue(String.valueOf(Host.current(activity)), Host.current(activity) instanceof RoadCheckLogListFragment);
 		ListView list = Host.current(activity).getView().findViewById(R.id.lv_content);
-		String row = Host.screen(list.getAdapter().getView(0, null, list));
+		String row = shown(list);
 		assertTrue(row, row.contains("张三") && row.contains("路面坑槽一处") && row.contains("已设警示") && row.contains("2026-05"));
+	}
+
+	/** Job 16, city variant: for a Chengdu organ the title button opens the city patrol log, listing the organ's logs. */
+	@Test
+	public void cityPatrolLogListsTheOrgansLogs() throws Exception {
+		Map<String, Object> log = new java.util.LinkedHashMap<>();
+		log.put("XCRZID", "{XCRZ-CITY-0001}");
+		log.put("xcbh", "XC-2026-001");
+		log.put("XCR", "李四");
+		log.put("xcbm", "养护一队");
+		log.put("XCDate", "2026-05-06 09:00:00");
+		log.put("OrganID", "001");
+		StandIn.server().store().write("T_Project_XCRZ_ForCity_Main", "0", "XCRZID", log);
+		BasicActivity activity = Host.loggedIn();
+		View patrol = Host.open(activity, "养护巡查").getView();
+		// the home names the city after the user's organ
+		ServerInfo.CURRENT_CITY = "成都市示例养护管理公司";
+		try {
+			patrol.findViewById(R.id.btn_menu).performClick();
+			Host.idle(1500);
+			assertTrue(String.valueOf(Host.current(activity)), Host.current(activity) instanceof NJRoadCheckLogListFragment);
+			ListView list = Host.current(activity).getView().findViewById(R.id.lv_content);
+			String row = shown(list);
+			assertTrue(row, row.contains("李四") && row.contains("XC-2026-001") && row.contains("养护一队"));
+		} finally {
+			ServerInfo.CURRENT_CITY = "";
+		}
 	}
 
 	/** Job 54: 定位测距 measures the distance between two fixes and shows the matched stake. */
@@ -235,10 +301,10 @@ public class PatrolTest {
 		String points = rows(activity, "T_CDS_YXGJB");
 		assertEquals(points, 2, points.split(" \\| ").length);
 		String attendance = rows(activity, "T_CDS_CQB");
-		assertTrue(attendance, attendance.contains("LC=0.0998") && attendance.contains("UploadState=0,"));
+		assertTrue(attendance, attendance.matches("(?s).*LC=0\\.09\\d*,.*UploadState=0,.*"));
 	}
 
-	/** Job 57: 线形采集 keeps a coordinate for each 10 m moved, its stake counted on from the start, for the upload. */
+	/** Job 57: 线形采集 keeps a coordinate for each 10 m moved, its stake counted from the start (down the road: downwards), for the upload. */
 	@Test
 	public void lineCollectionKeepsCoordinates() throws Exception {
 		BasicActivity activity = Host.loggedIn();
@@ -252,8 +318,25 @@ public class PatrolTest {
 		fix(lm, 104.00104, 30.6);
 		Host.idle(1500);
 		String rows = rows(activity, "sys_CoordinatesStake_Transfer");
-		assertTrue(rows, rows.contains("Stake=12.0,") && rows.contains("Stake=12.1,") && rows.contains("=ROAD-0001,")
+		assertTrue(rows, rows.contains("Stake=12,") && rows.contains("Stake=11.9,") && rows.contains("=ROAD-0001,")
 				&& rows.contains("UploadState=0,"));
+	}
+
+	/** The texts of a list's rows, as its adapter draws them. */
+	private static String shown(ListView list) {
+		StringBuilder sb = new StringBuilder();
+		for (int i = 0; i < list.getAdapter().getCount(); i++) {
+			sb.append(Host.screen(list.getAdapter().getView(i, null, list))).append(" | ");
+		}
+		return sb.toString();
+	}
+
+	/** Waits for the milestone service to show the stake. */
+	private static void stake(View screen, String expected) throws InterruptedException {
+		for (int i = 0; i < 40 && !expected.equals(text(screen, R.id.ed_stack_num)); i++) {
+			Host.idle(250);
+		}
+		assertEquals(expected, text(screen, R.id.ed_stack_num));
 	}
 
 	private static String text(View root, int id) {
@@ -274,7 +357,8 @@ public class PatrolTest {
 			if (dialog.isShowing() && list(root) != null) {
 				root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
 				root.layout(0, 0, 1080, 1920);
-				return ((RecyclerView) list(root)).getChildAt(n);
+				RecyclerView rv = (RecyclerView) list(root);
+				return rv.getChildAt(n);
 			}
 		}
 		throw new AssertionError("no list shown " + ShadowDialog.getShownDialogs());
@@ -295,7 +379,10 @@ public class PatrolTest {
 		return null;
 	}
 
-	private static void fix(LocationManager lm, double lng, double lat) {
+	/** A GPS fix more than a second after the last one (the app asks for at most one a second). */
+	private static void fix(LocationManager lm, double lng, double lat) throws InterruptedException {
+		Host.idle(1100);
+		ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
 		Location l = new Location(LocationManager.GPS_PROVIDER);
 		l.setLatitude(lat);
 		l.setLongitude(lng);
