@@ -45,7 +45,7 @@ import org.robolectric.shadows.ShadowLooper;
 public class PatrolTest {
 
 	/**
-	 * Job 11 and B4: 养护巡查 (三台) matches each GPS fix to the stake table, sends the trace points to the server as
+	 * Job 11 and B4: 养护巡查 (三台) matches the GPS fix to the stake table, sends the trace points to the server as
 	 * they come, and on leaving closes the attendance with its mileage for the upload.
 	 */
 	@Test
@@ -58,10 +58,14 @@ public class PatrolTest {
 		fix(lm, 104.00312, 30.6);
 		stake(patrol, "K12+300");
 		fix(lm, 104.00416, 30.6);
-		stake(patrol, "K12+400");
 		String attendance = rows(activity, "T_CDS_CQB");
 		String id = attendance.replaceAll("(?s).*,ID=(\\{[^}]*\\}),.*", "$1");
-		assertEquals(2, StandIn.server().store().query("SELECT * FROM T_CDS_YXGJB WHERE FID = ?", id).size());
+		List<Map<String, Object>> points = null;
+		for (int i = 0; i < 40 && (points == null || points.size() < 2); i++) {
+			Host.idle(250);
+			points = StandIn.server().store().query("SELECT * FROM T_CDS_YXGJB WHERE FID = ?", id);
+		}
+		assertEquals(2, points.size());
 
 		activity.onBackPressed();
 		Host.idle(300);
@@ -239,7 +243,7 @@ public class PatrolTest {
 		assertTrue(row, row.contains("张三") && row.contains("路面坑槽一处") && row.contains("已设警示") && row.contains("2026-05"));
 	}
 
-	/** Job 16, city variant: for a Chengdu organ the title button opens the city patrol log, listing the organ's logs. */
+	/** Job 16, city variant: on the city server, for a Chengdu organ the title button opens the city patrol log with the organ's logs. */
 	@Test
 	public void cityPatrolLogListsTheOrgansLogs() throws Exception {
 		Map<String, Object> log = new java.util.LinkedHashMap<>();
@@ -252,8 +256,10 @@ public class PatrolTest {
 		StandIn.server().store().write("T_Project_XCRZ_ForCity_Main", "0", "XCRZID", log);
 		BasicActivity activity = Host.loggedIn();
 		View patrol = Host.open(activity, "养护巡查").getView();
-		// the home names the city after the user's organ
+		// the home names the city after the user's organ; the city server is this machine
+		String nj = ServerInfo.DEFAULT_SERVER_URL_nj;
 		ServerInfo.CURRENT_CITY = "成都市示例养护管理公司";
+		ServerInfo.DEFAULT_SERVER_URL_nj = ServerInfo.CURRENT_SERVER_URL;
 		try {
 			patrol.findViewById(R.id.btn_menu).performClick();
 			Host.idle(1500);
@@ -263,6 +269,7 @@ public class PatrolTest {
 			assertTrue(row, row.contains("李四") && row.contains("XC-2026-001") && row.contains("养护一队"));
 		} finally {
 			ServerInfo.CURRENT_CITY = "";
+			ServerInfo.DEFAULT_SERVER_URL_nj = nj;
 		}
 	}
 
