@@ -1,4 +1,4 @@
-package com.welberel.highway2.util.FileChoose;
+package com.welberel.highway2.app.util.FileChoose;
 
 import android.graphics.Bitmap;
 import android.widget.ImageView;

@@ -1,4 +1,6 @@
-package com.welberel.highway2.fragment;
+package com.welberel.highway2.app.feature.tool;
+
+import com.welberel.highway2.app.base.fragment.CommonLocalListFragment;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -6,8 +8,8 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.welberel.highway2.R;
-import com.welberel.highway2.bo.StructureThingNew;
-import com.welberel.highway2.common.CommonCheckableListAdapter;
+import com.welberel.highway2.app.feature.cheak.conserve.structurecheak.bo.StructureThingNew;
+import com.welberel.highway2.app.base.adapter.CommonCheckableListAdapter;
 
 import java.util.List;
 
@@ -58,4 +60,9 @@ public class StructureLocalList extends CommonLocalListFragment {
 		return adapter;
 	}
 	
+
+	@Override
+	protected int getTitleBarId() {
+		return R.id.title_bar;
+	}
 }

@@ -1,4 +1,4 @@
-package com.welberel.highway2.view.camera.Preview;
+package com.welberel.highway2.app.customview.camera.Preview;
 
 /**
  * Custom debug class, to either enable or disable logging.

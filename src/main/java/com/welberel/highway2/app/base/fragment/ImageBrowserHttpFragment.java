@@ -1,4 +1,4 @@
-package com.welberel.highway2.fragment;
+package com.welberel.highway2.app.base.fragment;
 
 import android.annotation.SuppressLint;
 import android.os.Bundle;
@@ -10,10 +10,10 @@ import android.widget.ImageView;
 import android.widget.ViewSwitcher;
 
 import com.android.volley.toolbox.NetworkImageView;
-import com.welberel.highway2.HighwayApplication;
+import com.welberel.highway2.app.application.HighwayApplication;
 import com.welberel.highway2.R;
-import com.welberel.highway2.common.MulitPointTouchListener;
-import com.welberel.highway2.common.TitleBar;
+import com.welberel.highway2.app.util.MulitPointTouchListener;
+import com.welberel.highway2.app.customview.bar.TitleBar;
 
 @SuppressLint("ValidFragment") 
 public class ImageBrowserHttpFragment extends BaseFragment implements
@@ -47,7 +47,6 @@ public class ImageBrowserHttpFragment extends BaseFragment implements
 		});
 		setOnUnhandleClickListener(null);
 
-		setBottomMenuVisibility(false);
 	}
 
 	@Override
@@ -81,4 +80,8 @@ public class ImageBrowserHttpFragment extends BaseFragment implements
 		return imageView_new;
 	}
 
+	@Override
+	protected int getTitleBarId() {
+		return R.id.title_bar;
+	}
 }

@@ -1,4 +1,4 @@
-package com.welberel.highway2.view.camera.CameraController;
+package com.welberel.highway2.app.customview.camera.CameraController;
 
 /** 
  * CameraController exception class.

@@ -1,4 +1,4 @@
-package com.welberel.highway2.widgt;
+package com.welberel.highway2.app.widgt;
 
 import android.content.Context;
 import android.view.LayoutInflater;

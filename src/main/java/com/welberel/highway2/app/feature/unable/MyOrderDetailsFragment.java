@@ -1,9 +1,10 @@
-package com.welberel.highway2.fragment;
+package com.welberel.highway2.app.feature.unable;
 
 import android.os.Bundle;
 
 import com.welberel.highway2.R;
-import com.welberel.highway2.common.TitleBar;
+import com.welberel.highway2.app.base.fragment.BaseFragment;
+import com.welberel.highway2.app.customview.bar.TitleBar;
 
 public class MyOrderDetailsFragment extends BaseFragment {
 
@@ -20,7 +21,6 @@ public class MyOrderDetailsFragment extends BaseFragment {
 		});
 
 		// The bottom menu is hidden and the menu button gets an icon, but its click does nothing.
-		setBottomMenuVisibility(false);
 		setMenuButtonIconResource(R.drawable.homepage_set_btn);
 		setOnMenuButtonClickListener(new TitleBar.OnMenuButtonClickListener() {
 			@Override
@@ -43,4 +43,8 @@ public class MyOrderDetailsFragment extends BaseFragment {
 		super(R.layout.my_order_add_fragment);
 	}
 
+	@Override
+	protected int getTitleBarId() {
+		return R.id.title_bar;
+	}
 }

@@ -1,4 +1,7 @@
-package com.welberel.highway2.fragment;
+package com.welberel.highway2.app.feature.unable;
+
+import com.welberel.highway2.R;
+import com.welberel.highway2.app.base.fragment.BaseFragment;
 
 /**
  * initContent adds nothing to the layout chosen by the caller.
@@ -14,4 +17,8 @@ public class MyOrderAddFragment extends BaseFragment {
 
 	}
 
+	@Override
+	protected int getTitleBarId() {
+		return R.id.title_bar;
+	}
 }

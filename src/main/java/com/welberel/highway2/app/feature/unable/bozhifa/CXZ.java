@@ -1,6 +1,6 @@
-package com.welberel.highway2.bo.zhifa;
+package com.welberel.highway2.app.feature.unable.bozhifa;
 
-import com.welberel.highway2.db.IJsonAble;
+import com.welberel.highway2.app.data.parser.IJsonAble;
 
 import org.json.JSONException;
 import org.json.JSONObject;

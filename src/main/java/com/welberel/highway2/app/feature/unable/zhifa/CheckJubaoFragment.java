@@ -1,10 +1,12 @@
-package com.welberel.highway2.fragment.news.zhifa;
+package com.welberel.highway2.app.feature.unable.zhifa;
+
+import com.welberel.highway2.R;
 
 import android.os.Bundle;
 
-import com.welberel.highway2.common.httpservice.OBHttpRequest;
-import com.welberel.highway2.common.httpservice.OBHttpResponse;
-import com.welberel.highway2.fragment.OBHttpCommFragement;
+import com.welberel.highway2.app.base.service.httpservice.OBHttpRequest;
+import com.welberel.highway2.app.base.service.httpservice.OBHttpResponse;
+import com.welberel.highway2.app.base.fragment.OBHttpCommFragement;
 
 /**
  * A fragment with request tag CheckJubaoFragment. It does nothing with server responses.
@@ -17,7 +19,7 @@ public class CheckJubaoFragment extends OBHttpCommFragement {
 	}
 
 	@Override
-	protected String getRequestTag() {
+	public String getRequestTag() {
 		
 		return "CheckJubaoFragment";
 	}
@@ -29,4 +31,8 @@ public class CheckJubaoFragment extends OBHttpCommFragement {
 		return null;
 	}
 
+	@Override
+	protected int getTitleBarIdX() {
+		return R.id.title_bar;
+	}
 }

@@ -1,4 +1,4 @@
-package com.welberel.highway2.common.messageservice;
+package com.welberel.highway2.app.base.service;
 
 import android.app.Notification;
 import android.app.NotificationManager;
@@ -11,7 +11,7 @@ import android.os.IBinder;
 import android.os.Message;
 import android.widget.Toast;
 
-import com.welberel.highway2.BasicActivity;
+import com.welberel.highway2.app.base.activity.BasicActivity;
 import com.welberel.highway2.R;
 
 import de.tavendo.autobahn.WebSocketConnection;

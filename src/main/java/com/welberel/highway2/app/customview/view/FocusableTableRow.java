@@ -1,4 +1,4 @@
-package com.welberel.highway2.common.activity;
+package com.welberel.highway2.app.customview.view;
 
 import android.content.Context;
 import android.graphics.Canvas;

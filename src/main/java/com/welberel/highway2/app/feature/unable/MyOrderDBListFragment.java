@@ -1,10 +1,12 @@
-package com.welberel.highway2.fragment;
+package com.welberel.highway2.app.feature.unable;
+
+import com.welberel.highway2.app.base.fragment.OBHttpCommFragement;
 
 import android.os.Bundle;
 
 import com.welberel.highway2.R;
-import com.welberel.highway2.common.httpservice.OBHttpRequest;
-import com.welberel.highway2.common.httpservice.OBHttpResponse;
+import com.welberel.highway2.app.base.service.httpservice.OBHttpRequest;
+import com.welberel.highway2.app.base.service.httpservice.OBHttpResponse;
 
 /**
  * 未上传的任务单列表
@@ -20,7 +22,7 @@ public class MyOrderDBListFragment extends OBHttpCommFragement {
 	 * A fixed tag, not the fragment's own tag, is used for requests.
 	 */
 	@Override
-	protected String getRequestTag() {
+	public String getRequestTag() {
 
 		return "MyOrderDBListFragment";
 	}
@@ -48,4 +50,8 @@ public class MyOrderDBListFragment extends OBHttpCommFragement {
 
 	}
 
+	@Override
+	protected int getTitleBarIdX() {
+		return R.id.title_bar;
+	}
 }

@@ -1,8 +1,10 @@
-package com.welberel.highway2.fragment.news.tulian;
+package com.welberel.highway2.app.feature.cheak.conserve.fragment;
 
-import com.welberel.highway2.common.CommonCheckableListAdapter;
-import com.welberel.highway2.db.RoadCheckLogInfo;
-import com.welberel.highway2.fragment.CommonLocalListFragment;
+import com.welberel.highway2.R;
+
+import com.welberel.highway2.app.base.adapter.CommonCheckableListAdapter;
+import com.welberel.highway2.app.feature.cheak.conserve.bo.RoadCheckLogInfo;
+import com.welberel.highway2.app.base.fragment.CommonLocalListFragment;
 
 import java.util.List;
 
@@ -29,5 +31,10 @@ public class LocalRoadCheckLog extends CommonLocalListFragment {
 	@Override
 	protected CommonCheckableListAdapter getAdapter(List<Object> data) {
 		return null;
+	}
+
+	@Override
+	protected int getTitleBarId() {
+		return R.id.title_bar;
 	}
 }

@@ -1,4 +1,4 @@
-package com.welberel.highway2.util;
+package com.welberel.highway2.app.util;
 
 import android.app.Dialog;
 import android.content.Context;
@@ -9,8 +9,8 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import com.welberel.highway2.R;
-import com.welberel.highway2.common.httpservice.OBHttpCommProvider;
-import com.welberel.highway2.common.httpservice.OBHttpRequest;
+import com.welberel.highway2.app.base.service.httpservice.OBHttpCommProvider;
+import com.welberel.highway2.app.base.service.httpservice.OBHttpRequest;
 
 /**
  * Confirm sends the preset request; the other option only closes the dialog.
