@@ -1,4 +1,4 @@
-package com.welberel.highway2.fragment;
+package com.welberel.highway2.app.feature.cheak.conserve.fragment;
 
 import android.annotation.SuppressLint;
 import android.app.AlertDialog;
@@ -26,19 +26,21 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.welberel.highway2.R;
-import com.welberel.highway2.bo.DiseaseInfo;
-import com.welberel.highway2.common.CommonMethod;
-import com.welberel.highway2.common.Constants;
-import com.welberel.highway2.common.Converter;
-import com.welberel.highway2.common.PhotoProcesser;
-import com.welberel.highway2.common.TitleBar;
-import com.welberel.highway2.common.util.Mydata;
-import com.welberel.highway2.common.util.Utility;
-import com.welberel.highway2.db.BasicTable;
-import com.welberel.highway2.db.DiseaseTypeInfo;
-import com.welberel.highway2.service.MilestoneInfo;
-import com.welberel.highway2.util.FileChoose.Util;
-import com.welberel.highway2.widgt.RoadInfoView;
+import com.welberel.highway2.app.base.fragment.BaseFragment;
+import com.welberel.highway2.app.feature.cheak.conserve.diseasedisaster.DiseaseDetaileRecordFragment;
+import com.welberel.highway2.app.feature.cheak.conserve.diseasedisaster.bo.DiseaseInfo;
+import com.welberel.highway2.app.util.CommonMethod;
+import com.welberel.highway2.app.config.Constants;
+import com.welberel.highway2.app.data.util.Converter;
+import com.welberel.highway2.app.util.PhotoProcesser;
+import com.welberel.highway2.app.customview.bar.TitleBar;
+import com.welberel.highway2.app.util.Mydata;
+import com.welberel.highway2.app.util.Utility;
+import com.welberel.highway2.app.data.db.BasicTable;
+import com.welberel.highway2.app.feature.cheak.conserve.bo.DiseaseTypeInfo;
+import com.welberel.highway2.app.base.service.MilestoneInfo;
+import com.welberel.highway2.app.util.FileChoose.Util;
+import com.welberel.highway2.app.widgt.RoadInfoView;
 
 import java.io.BufferedOutputStream;
 import java.io.File;
@@ -517,5 +519,10 @@ public class RoadCheckDetailTypeFragment extends BaseFragment {
 					.getLastKnownLocation(LocationManager.NETWORK_PROVIDER);
 			mLocation = location;
 		}
+	}
+
+	@Override
+	protected int getTitleBarId() {
+		return R.id.title_bar;
 	}
 }

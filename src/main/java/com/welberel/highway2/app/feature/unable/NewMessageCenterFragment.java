@@ -1,4 +1,4 @@
-package com.welberel.highway2.fragment;
+package com.welberel.highway2.app.feature.unable;
 
 import android.content.BroadcastReceiver;
 import android.content.Context;
@@ -7,7 +7,7 @@ import android.content.IntentFilter;
 import android.net.ConnectivityManager;
 import android.os.Bundle;
 import android.os.Handler;
-import android.support.v4.app.Fragment;
+import androidx.fragment.app.Fragment;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.view.View;
 import android.view.animation.Animation;
@@ -20,11 +20,13 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.welberel.highway2.R;
-import com.welberel.highway2.adapter.NewMainFragmentAdapter;
-import com.welberel.highway2.common.util.ListViewUtil;
-import com.welberel.highway2.data.GlobalData;
-import com.welberel.highway2.network.NetUtils;
-import com.welberel.highway2.view.MyPagerGalleryView;
+import com.welberel.highway2.app.base.fragment.BaseFragment;
+import com.welberel.highway2.app.base.fragment.NewMessegeFragment;
+import com.welberel.highway2.app.feature.unable.adapter.NewMainFragmentAdapter;
+import com.welberel.highway2.app.util.ListViewUtil;
+import com.welberel.highway2.app.data.sharedperference.GlobalData;
+import com.welberel.highway2.app.base.network.NetUtils;
+import com.welberel.highway2.app.customview.MyPagerGalleryView;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -82,7 +84,6 @@ public class NewMessageCenterFragment extends BaseFragment implements SwipeRefre
 	public void onActivityCreated(Bundle savedInstanceState) {
 		super.onActivityCreated(savedInstanceState);
 		setTitleBarVisibility(false);
-		setBottomMenuVisibility(true);
 	}
 
 	@Override
@@ -280,7 +281,7 @@ public class NewMessageCenterFragment extends BaseFragment implements SwipeRefre
 	private long firstBackPressTime = 0;
 
 	@Override
-	protected void backPressed() {
+	protected void onBackPressed() {
 		if (quitToast == null) {
 			quitToast = Toast.makeText(basicActivity, "再次点击返回键退出", Toast.LENGTH_SHORT);
 		}
@@ -330,5 +331,10 @@ public class NewMessageCenterFragment extends BaseFragment implements SwipeRefre
 			}
 
 		}
+	}
+
+	@Override
+	protected int getTitleBarId() {
+		return R.id.title_bar;
 	}
 }

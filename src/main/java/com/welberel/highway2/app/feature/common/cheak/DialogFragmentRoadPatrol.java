@@ -1,4 +1,4 @@
-package com.welberel.highway2.fragment;
+package com.welberel.highway2.app.feature.common.cheak;
 
 import android.annotation.SuppressLint;
 import android.app.AlertDialog;
@@ -13,12 +13,14 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.welberel.highway2.R;
-import com.welberel.highway2.adapter.ServiceAreaAdapter;
-import com.welberel.highway2.common.Converter;
-import com.welberel.highway2.db.DatabaseHelper;
-import com.welberel.highway2.db.UserInfo;
-import com.welberel.highway2.entity.ServiceProject;
-import com.welberel.highway2.service.MilestoneInfo;
+import com.welberel.highway2.app.base.fragment.BaseFragment;
+import com.welberel.highway2.app.feature.cheak.enforcelaw.roadInspection.fragment.FragmentRoadPatrolLoaction;
+import com.welberel.highway2.app.feature.constructuredata.servicearea.ServiceAreaAdapter;
+import com.welberel.highway2.app.data.util.Converter;
+import com.welberel.highway2.app.data.db.DatabaseHelper;
+import com.welberel.highway2.app.feature.common.bo.UserInfo;
+import com.welberel.highway2.app.feature.cheak.enforcelaw.serviceInspection.bo.ServiceProject;
+import com.welberel.highway2.app.base.service.MilestoneInfo;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -54,14 +56,14 @@ public class DialogFragmentRoadPatrol extends BaseFragment {
 	}
 
 	@Override
-	protected void back() {
+	public void back() {
 		// The toolbar back and the device back both go through the save prompt instead of leaving
 		// directly.
 		showDialog();
 	}
 
 	@Override
-	protected void backPressed() {
+	protected void onBackPressed() {
 		showDialog();
 	}
 
@@ -288,4 +290,8 @@ public class DialogFragmentRoadPatrol extends BaseFragment {
 		}
 	}
 
+	@Override
+	protected int getTitleBarId() {
+		return R.id.title_bar;
+	}
 }

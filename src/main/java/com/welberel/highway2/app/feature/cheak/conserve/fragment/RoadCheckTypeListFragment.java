@@ -1,4 +1,4 @@
-package com.welberel.highway2.fragment;
+package com.welberel.highway2.app.feature.cheak.conserve.fragment;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
@@ -18,13 +18,15 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.welberel.highway2.R;
-import com.welberel.highway2.common.Converter;
-import com.welberel.highway2.common.TitleBar;
-import com.welberel.highway2.db.BasicTable;
-import com.welberel.highway2.db.DBCommon;
-import com.welberel.highway2.db.DiseaseTypeInfo;
-import com.welberel.highway2.service.MilestoneInfo;
-import com.welberel.highway2.widgt.RoadInfoView;
+import com.welberel.highway2.app.base.fragment.BaseFragment;
+import com.welberel.highway2.app.feature.transaction.conserve.smallmaintain.fragment.DiseaseRecordListFragment;
+import com.welberel.highway2.app.data.util.Converter;
+import com.welberel.highway2.app.customview.bar.TitleBar;
+import com.welberel.highway2.app.data.db.BasicTable;
+import com.welberel.highway2.app.config.DBCommon;
+import com.welberel.highway2.app.feature.cheak.conserve.bo.DiseaseTypeInfo;
+import com.welberel.highway2.app.base.service.MilestoneInfo;
+import com.welberel.highway2.app.widgt.RoadInfoView;
 
 import java.util.List;
 
@@ -87,7 +89,6 @@ public class RoadCheckTypeListFragment extends BaseFragment {
 			}
 		});
 		setOnMenuButtonClickListener(null);
-		setBottomMenuVisibility(false);
 	}
 
 	@Override
@@ -200,5 +201,10 @@ public class RoadCheckTypeListFragment extends BaseFragment {
 			convertView.setTag(diseaseTypeInfo.get_id());
 			return convertView;
 		}
+	}
+
+	@Override
+	protected int getTitleBarId() {
+		return R.id.title_bar;
 	}
 }
