@@ -2,8 +2,6 @@ package com.welberel.highway2.app.feature.tool;
 
 import android.annotation.SuppressLint;
 import android.os.Bundle;
-import android.os.Handler;
-import android.os.Message;
 import android.view.View;
 import android.widget.ArrayAdapter;
 import android.widget.BaseAdapter;
@@ -17,6 +15,7 @@ import com.welberel.highway2.app.base.bo.RoadInfo;
 import com.welberel.highway2.app.base.fragment.BaseFragment;
 import com.welberel.highway2.app.base.service.IRequestResultListener;
 import com.welberel.highway2.app.base.service.MilestoneInfo;
+import com.welberel.highway2.app.base.service.MilestoneResultListener;
 import com.welberel.highway2.app.base.service.MilestoneMonitorServiceProvider;
 import com.welberel.highway2.app.data.db.BasicTable;
 import com.welberel.highway2.app.data.util.Converter;
@@ -145,41 +144,11 @@ public class QuickConstructorFragment extends BaseFragment {
 		tvNotice.setText(getRoad().getRoadName() + " " + roadDir + " " + stake);
 	}
 
-	private Handler mHandler = new Handler() {
-		public void handleMessage(Message msg) {
+	private IRequestResultListener mRequestResultListener = new MilestoneResultListener() {
+		@Override
+		protected void onMilestone(MilestoneInfo milestone) {
+			mMilestoneInfo = milestone;
 			showMilestone();
-		}
-	};
-
-	private IRequestResultListener mRequestResultListener = new IRequestResultListener() {
-		@Override
-		public void onRequestResult(MilestoneInfo milestone) {
-			if (milestone != null) {
-				mMilestoneInfo = milestone;
-				mHandler.sendEmptyMessage(0);
-			}
-		}
-
-		@Override
-		public void refreshMilestoneInfo(MilestoneInfo milestone, String mobilecode) {
-			onRequestResult(milestone);
-		}
-
-		@Override
-		public void refreshRoadLineInfo(String mobilecode, int direction, String road) {
-		}
-
-		@Override
-		public void refreshStructureThings(Bundle bundle) {
-		}
-
-		@Override
-		public void onGpsEnabled(boolean enabled) {
-		}
-
-		@Override
-		public boolean onEnableGps(String type) {
-			return false;
 		}
 	};
 

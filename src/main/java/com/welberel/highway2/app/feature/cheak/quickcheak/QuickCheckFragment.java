@@ -3,8 +3,6 @@ package com.welberel.highway2.app.feature.cheak.quickcheak;
 import android.annotation.SuppressLint;
 import android.content.Intent;
 import android.os.Bundle;
-import android.os.Handler;
-import android.os.Message;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.Button;
@@ -18,6 +16,7 @@ import com.welberel.highway2.app.base.fragment.BaseFragment;
 import com.welberel.highway2.app.base.network.loader.LocalDataLoader;
 import com.welberel.highway2.app.base.service.IRequestResultListener;
 import com.welberel.highway2.app.base.service.MilestoneInfo;
+import com.welberel.highway2.app.base.service.MilestoneResultListener;
 import com.welberel.highway2.app.base.service.MilestoneMonitorServiceProvider;
 import com.welberel.highway2.app.config.Constants;
 import com.welberel.highway2.app.customview.bar.TitleBar;
@@ -179,41 +178,11 @@ public class QuickCheckFragment extends BaseFragment {
 		}
 	}
 
-	private Handler mHandler = new Handler() {
-		public void handleMessage(Message msg) {
+	private IRequestResultListener mRequestResultListener = new MilestoneResultListener() {
+		@Override
+		protected void onMilestone(MilestoneInfo milestone) {
+			mMilestoneInfo = milestone;
 			showMilestone();
-		}
-	};
-
-	private IRequestResultListener mRequestResultListener = new IRequestResultListener() {
-		@Override
-		public void onRequestResult(MilestoneInfo milestone) {
-			if (milestone != null) {
-				mMilestoneInfo = milestone;
-				mHandler.sendEmptyMessage(0);
-			}
-		}
-
-		@Override
-		public void refreshMilestoneInfo(MilestoneInfo milestone, String mobilecode) {
-			onRequestResult(milestone);
-		}
-
-		@Override
-		public void refreshRoadLineInfo(String mobilecode, int direction, String road) {
-		}
-
-		@Override
-		public void refreshStructureThings(Bundle bundle) {
-		}
-
-		@Override
-		public void onGpsEnabled(boolean enabled) {
-		}
-
-		@Override
-		public boolean onEnableGps(String type) {
-			return false;
 		}
 	};
 

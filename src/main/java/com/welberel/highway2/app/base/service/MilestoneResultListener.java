@@ -1,0 +1,50 @@
+package com.welberel.highway2.app.base.service;
+
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
+
+/**
+ * 只跟随里程的监听：里程服务给出（或刷新）里程时，在主线程回调 onMilestone，其它回调不处理
+ */
+public abstract class MilestoneResultListener implements IRequestResultListener {
+
+	private Handler mHandler = new Handler(Looper.getMainLooper());
+
+	/** 在主线程收到最新的里程信息 */
+	protected abstract void onMilestone(MilestoneInfo milestone);
+
+	@Override
+	public void onRequestResult(final MilestoneInfo milestone) {
+		if (milestone != null) {
+			mHandler.post(new Runnable() {
+				@Override
+				public void run() {
+					onMilestone(milestone);
+				}
+			});
+		}
+	}
+
+	@Override
+	public void refreshMilestoneInfo(MilestoneInfo milestone, String mobilecode) {
+		onRequestResult(milestone);
+	}
+
+	@Override
+	public void refreshRoadLineInfo(String mobilecode, int direction, String road) {
+	}
+
+	@Override
+	public void refreshStructureThings(Bundle bundle) {
+	}
+
+	@Override
+	public void onGpsEnabled(boolean enabled) {
+	}
+
+	@Override
+	public boolean onEnableGps(String type) {
+		return false;
+	}
+}
