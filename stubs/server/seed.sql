@@ -93,6 +93,53 @@ CREATE TABLE Original_zxql_qlgk (xh VARCHAR PRIMARY KEY, Road_id VARCHAR, lxmc V
 -- enforce: end
 
 -- stats: begin (安全、统计、网页)
+-- 安全检查（SMSafetyDetailAndAddFragment 经 /updateData 写入）；/getsafetychecklist 按单位与年份列出，/getsafetychecknumber 按已有条数编号
+CREATE TABLE T_SafetyCheck (id VARCHAR PRIMARY KEY, OrgStrucCode VARCHAR, organName VARCHAR, userId VARCHAR, userName VARCHAR, checkDate VARCHAR,
+  number VARCHAR, weather VARCHAR, examinator VARCHAR, checkType VARCHAR, checkContent VARCHAR, problem VARCHAR, RoadID VARCHAR, RoadName VARCHAR,
+  zh VARCHAR, zgyq VARCHAR, zgbs VARCHAR);
+INSERT INTO T_SafetyCheck VALUES ('{S0000000-0000-0000-0000-000000000001}', '001', '示例养护管理公司', 'A0000000-0000-0000-0000-000000000001', '管理员',
+  FORMATDATETIME(CURRENT_TIMESTAMP, 'yyyy-MM-dd 09:00:00'), 'AQJC0001', '', '管理员', '', '', '护栏缺损', 'ROAD-0001', '示例高速', 'K12+300', '三日内修复', '');
+-- 安全交通事故（SISecurityIncidentDetailAndAddFragment 经 /updateData 写入）；/getsecurityeventlist 按单位、年月、管理站列出
+CREATE TABLE T_SecurityEvent (id VARCHAR PRIMARY KEY, organID VARCHAR, organName VARCHAR, userId VARCHAR, userName VARCHAR, DJDate VARCHAR,
+  fssj VARCHAR, fsdd VARCHAR, lcss VARCHAR, ssrs VARCHAR, swrs VARCHAR, hhcl VARCHAR, lx VARCHAR, ydqk VARCHAR, xcqk VARCHAR, sgyy VARCHAR, notes VARCHAR);
+INSERT INTO T_SecurityEvent VALUES ('{E0000000-0000-0000-0000-000000000001}', '001', '示例养护管理公司', 'A0000000-0000-0000-0000-000000000001', '管理员',
+  FORMATDATETIME(CURRENT_TIMESTAMP, 'yyyy-MM-dd 10:00:00'), FORMATDATETIME(CURRENT_TIMESTAMP, 'yyyy-MM-dd 08:30:00'), 'K20+100', '护栏 20 米', '2', '0', '1',
+  '首次报告', '缓行 2 公里', '两车追尾', '未保持车距', '');
+-- 桥梁统计：构造物采集上传的桥梁（类别 qllb、技术状况 jszkpd）；/getbridgetongji、/getpiebrigetj 按路线所属单位分组计数
+INSERT INTO Original_zxql_qlgk VALUES ('QL-S001', 'ROAD-0001', '示例高速', 'G0001', '上行方向', '10.2', '示例一号桥', '大桥', '一类');
+INSERT INTO Original_zxql_qlgk VALUES ('QL-S002', 'ROAD-0001', '示例高速', 'G0001', '下行方向', '22.6', '示例二号桥', '中桥', '三类');
+INSERT INTO Original_zxql_qlgk VALUES ('QL-S003', 'ROAD-0001', '示例高速', 'G0001', '上行方向', '35.1', '示例三号桥', '大桥', '二类');
+-- 收费站、服务区（lxdm = 路线编码，经路线找管养单位）
+CREATE TABLE Original_zxss_sfz (xh VARCHAR PRIMARY KEY, lxdm VARCHAR, lxmc VARCHAR, lxfx VARCHAR, sfzmc VARCHAR, sfzzh DOUBLE, sfzlx VARCHAR,
+  gydw VARCHAR, NumLongitude VARCHAR, NumLatitude VARCHAR);
+INSERT INTO Original_zxss_sfz VALUES ('SFZ-0001', 'G0001', '示例高速', '双向', '示例东', 12.5, '主线', '示例养护管理公司', '104.10', '30.70');
+INSERT INTO Original_zxss_sfz VALUES ('SFZ-0002', 'G0001', '示例高速', '双向', '示例西', 48.0, '匝道', '示例养护管理公司', '104.30', '30.80');
+CREATE TABLE Original_zxss_fwq (xh VARCHAR PRIMARY KEY, lxdm VARCHAR, lxmc VARCHAR, Road_ID VARCHAR, FWQMC VARCHAR, ZXZH DOUBLE, FWQLX VARCHAR,
+  FWQXZ VARCHAR, JZMJ DOUBLE, WZFX VARCHAR, NumLongitude VARCHAR, NumLatitude VARCHAR);
+INSERT INTO Original_zxss_fwq VALUES ('FWQ-0001', 'G0001', '示例高速', 'ROAD-0001', '示例山', 30.2, '服务区', '正常', 1200, '双侧', '104.20', '30.75');
+-- 养护工程计划与完成（元）：/getplanbygroup、/getplanbyjituan、/getplanbygs 按单位、路线合计
+CREATE TABLE T_Plan_Project (ID VARCHAR PRIMARY KEY, OrganID VARCHAR, OrgStrucCode VARCHAR, RoadID VARCHAR, RoadName VARCHAR, nd INT,
+  jhje DECIMAL(18, 2), wcje DECIMAL(18, 2));
+INSERT INTO T_Plan_Project VALUES ('PP-0001', 'ORG-0002', '001001', 'ROAD-0001', '示例高速', YEAR(CURRENT_DATE), 100000, 60000);
+INSERT INTO T_Plan_Project VALUES ('PP-0002', 'ORG-0002', '001001', 'ROAD-0001', '示例高速', YEAR(CURRENT_DATE), 50000, 30000);
+INSERT INTO T_Plan_Project VALUES ('PP-0003', 'ORG-0003', '001002', 'ROAD-0001', '示例高速', YEAR(CURRENT_DATE), 20000, 20000);
+-- 路面技术状况评定（分段）：/getmqitjbylx、/getmqidetaile 取平均
+CREATE TABLE T_MQI_PD (ID VARCHAR PRIMARY KEY, RoadID VARCHAR, RoadName VARCHAR, OrgStrucCode VARCHAR, nd INT, fx VARCHAR, qdzh DOUBLE, zdzh DOUBLE,
+  MQI DOUBLE, PQI DOUBLE, PCI DOUBLE, RDI DOUBLE, RQI DOUBLE);
+INSERT INTO T_MQI_PD VALUES ('MQI-0001', 'ROAD-0001', '示例高速', '001', YEAR(CURRENT_DATE) - 1, '上行方向', 0, 1, 92, 90, 88, 95, 91);
+INSERT INTO T_MQI_PD VALUES ('MQI-0002', 'ROAD-0001', '示例高速', '001', YEAR(CURRENT_DATE) - 1, '上行方向', 1, 2, 88, 86, 84, 91, 89);
+INSERT INTO T_MQI_PD VALUES ('MQI-0003', 'ROAD-0001', '示例高速', '001', YEAR(CURRENT_DATE) - 1, '下行方向', 0, 1, 90, 89, 87, 93, 90);
+-- 经营动态与查看记录：/getjydt 计查看人数
+CREATE TABLE T_JT_JYDT (ID VARCHAR PRIMARY KEY, NR VARCHAR, OrganName VARCHAR, UserID VARCHAR, UserName VARCHAR, CreateDate VARCHAR);
+INSERT INTO T_JT_JYDT VALUES ('JYDT-0001', '示例东收费站本月通行费收入同比增长 5%', '示例养护管理公司', 'A0000000-0000-0000-0000-000000000001', '管理员', '2024-03-01 09:00:00');
+CREATE TABLE T_JT_JYDT_See (JYDTID VARCHAR, UserName VARCHAR);
+INSERT INTO T_JT_JYDT_See VALUES ('JYDT-0001', '张三');
+INSERT INTO T_JT_JYDT_See VALUES ('JYDT-0001', '李四');
+-- 云笔记（ToolsNoteRecord /ssj 列出本人的随手记，由后台上传 T_Project_SSJ）
+CREATE TABLE T_Project_SSJ (ID VARCHAR PRIMARY KEY, JD DOUBLE, WD DOUBLE, JLSJ VARCHAR, JLR VARCHAR, UserID VARCHAR, BT VARCHAR, JLNR VARCHAR,
+  WZ VARCHAR, FL VARCHAR, LXFX VARCHAR, LXMC VARCHAR, ZH VARCHAR);
+INSERT INTO T_Project_SSJ VALUES ('{N0000000-0000-0000-0000-000000000001}', 104.06, 30.67, '2024-03-02 10:00:00', '管理员', 'A0000000-0000-0000-0000-000000000001',
+  '桥头跳车', 'K12+300 桥头沉降约 3 厘米', 'K12+300', '路面', '上行方向', '示例高速', '12.3');
 -- stats: end
 
 -- home: begin (首页、待办、本地数据、消息、后台)

@@ -103,6 +103,97 @@ public class Queries {
 
 	/** 安全、统计、网页 */
 	private static void stats() {
+		// 安全检查：Parameter [OrgStrucCode, 年份] → 本单位及下级当年的检查（incpic 1：各行带 Pictures）
+		add("/getsafetychecklist",
+				"SELECT id, number, organName, zh, checkDate, examinator, problem, zgyq FROM T_SafetyCheck"
+						+ " WHERE OrgStrucCode LIKE CAST(? AS VARCHAR) || '%' AND LEFT(checkDate, 4) = ? ORDER BY checkDate DESC",
+				Shape.ROWS, null, "#0", "#1");
+		// 安全检查编号：AQJC + 已有检查条数 + 1 → result[0].number
+		add("/getsafetychecknumber",
+				"SELECT 'AQJC' || LPAD(CAST(COUNT(*) + 1 AS VARCHAR), 4, '0') AS number FROM T_SafetyCheck",
+				Shape.ROWS, null);
+		// 安全交通事故：Parameter [OrgStrucCode, UserID, 年, 月, 管理站 OrgStrucCode（空 = 全部）] → 该月发生的事故
+		add("/getsecurityeventlist",
+				"SELECT id, organName, userName, DJDate, fssj, fsdd, ssrs, swrs, hhcl, lcss, lx, ydqk, xcqk, sgyy, notes FROM T_SecurityEvent"
+						+ " WHERE organID LIKE CAST(? AS VARCHAR) || '%' AND LEFT(fssj, 7) = ? || '-' || ?"
+						+ " AND (COALESCE(CAST(? AS VARCHAR), '') = '' OR organID = ?) ORDER BY fssj DESC",
+				Shape.ROWS, null, "#0", "#2", "#3", "#4", "#4");
+		// 安全交通事故：管理站 Parameter [OrgStrucCode] → 下级单位
+		add("/getsecurityorganlist",
+				"SELECT OrganID, OrganName, OrgStrucCode, OrgType FROM T_Sys_organ WHERE OrgStrucCode LIKE CAST(? AS VARCHAR) || '_%' ORDER BY OrgStrucCode",
+				Shape.ROWS, null, "#0");
+		// 管辖概况：Parameter [OrgStrucCode] → 下级单位及其所辖路线条数
+		add("/getgxgsqk",
+				"SELECT o.OrganName, o.LXR, o.LXTel, o.JGAddress, o.OrgType, o.OrganLevel, COUNT(r.RoadID) AS RoadCount FROM T_Sys_organ o"
+						+ " LEFT JOIN T_Sys_RoadOrgan r ON r.OrganID = o.OrganID WHERE o.OrgStrucCode LIKE CAST(? AS VARCHAR) || '_%'"
+						+ " GROUP BY o.OrganName, o.LXR, o.LXTel, o.JGAddress, o.OrgType, o.OrganLevel, o.OrgStrucCode ORDER BY o.OrgStrucCode",
+				Shape.ROWS, null, "#0");
+		// 单位（OrgStrucCode 前缀）所管养的路线
+		String roads = "(SELECT r.RoadID FROM T_Sys_RoadInfo r JOIN T_Sys_organ o ON o.OrganID = r.OrganID WHERE o.OrgStrucCode LIKE CAST(? AS VARCHAR) || '%')";
+		// 桥梁统计：Parameter [OrgStrucCode] → tp（类别 / 评定 / 路线）、qllb（名称）、Unnamed3（座数）、RoadID
+		add("/getbridgetongji",
+				"SELECT '类别' AS tp, qllb, COUNT(*) AS Unnamed3, '' AS RoadID FROM Original_zxql_qlgk WHERE Road_id IN " + roads
+						+ " AND COALESCE(qllb, '') <> '' GROUP BY qllb"
+						+ " UNION ALL SELECT '评定', jszkpd, COUNT(*), '' FROM Original_zxql_qlgk WHERE Road_id IN " + roads
+						+ " AND COALESCE(jszkpd, '') <> '' GROUP BY jszkpd"
+						+ " UNION ALL SELECT '路线', lxmc, COUNT(*), Road_id FROM Original_zxql_qlgk WHERE Road_id IN " + roads + " GROUP BY lxmc, Road_id",
+				Shape.ROWS, null, "#0", "#0", "#0");
+		// 桥梁技术状况：Parameter [RoadID（空 = 全部）, OrgStrucCode, '', ''] → PDType（一、二类 / 三类以下 / 其他）、Bridge_jszk（座数）
+		add("/getpiebrigetj",
+				"SELECT PDType, COUNT(*) AS Bridge_jszk FROM (SELECT CASE WHEN jszkpd IN ('一类', '二类') THEN '一、二类'"
+						+ " WHEN jszkpd IN ('三类', '四类', '五类') THEN '三类以下' ELSE '其他' END AS PDType FROM Original_zxql_qlgk"
+						+ " WHERE (COALESCE(CAST(? AS VARCHAR), '') = '' OR Road_id = ?) AND (COALESCE(CAST(? AS VARCHAR), '') = '' OR Road_id IN " + roads + ")) t"
+						+ " GROUP BY PDType",
+				Shape.ROWS, null, "#0", "#0", "#1", "#1");
+		// 收费站：Parameter [OrgStrucCode, 页（0 起）, 每页条数]
+		add("/getsfzdetaileall1",
+				"SELECT s.* FROM Original_zxss_sfz s JOIN T_Sys_RoadInfo r ON r.RoadCode = s.lxdm WHERE r.RoadID IN " + roads
+						+ " ORDER BY s.lxdm, s.sfzzh OFFSET CAST(? AS INT) * CAST(? AS INT) ROWS FETCH NEXT CAST(? AS INT) ROWS ONLY",
+				Shape.ROWS, null, "#0", "#1", "#2", "#2");
+		// 服务区：同上
+		add("/getfwqdetaileall1",
+				"SELECT f.* FROM Original_zxss_fwq f WHERE f.Road_ID IN " + roads
+						+ " ORDER BY f.lxdm, f.ZXZH OFFSET CAST(? AS INT) * CAST(? AS INT) ROWS FETCH NEXT CAST(? AS INT) ROWS ONLY",
+				Shape.ROWS, null, "#0", "#1", "#2", "#2");
+		// 养护工程费用：完成 hj、计划 jhhj、完成比 wcb（%）
+		String plan = "CAST(SUM(p.wcje) AS VARCHAR) AS hj, CAST(SUM(p.jhje) AS VARCHAR) AS jhhj,"
+				+ " COALESCE(ROUND(SUM(p.wcje) * 100 / NULLIF(SUM(p.jhje), 0), 2), 0) AS wcb";
+		// 集团：Parameter [OrgStrucCode, 年] → 各下级单位
+		add("/getplanbygroup",
+				"SELECT o.OrganName AS JTOrganName, o.OrgStrucCode, " + plan + " FROM T_Sys_organ o JOIN T_Plan_Project p"
+						+ " ON p.OrgStrucCode LIKE o.OrgStrucCode || '%' WHERE o.OrgStrucCode LIKE CAST(? AS VARCHAR) || '_%' AND p.nd = ?"
+						+ " GROUP BY o.OrganName, o.OrgStrucCode ORDER BY o.OrgStrucCode",
+				Shape.ROWS, null, "#0", "#1");
+		// 公司：Parameter [OrgStrucCode, 年] → 该单位及下级的各单位
+		add("/getplanbyjituan",
+				"SELECT o.OrganName, o.OrganID, " + plan + " FROM T_Sys_organ o JOIN T_Plan_Project p ON p.OrganID = o.OrganID"
+						+ " WHERE o.OrgStrucCode LIKE CAST(? AS VARCHAR) || '%' AND p.nd = ? GROUP BY o.OrganName, o.OrganID, o.OrgStrucCode ORDER BY o.OrgStrucCode",
+				Shape.ROWS, null, "#0", "#1");
+		// 单位：Parameter [OrganID, 年] → 各路线
+		add("/getplanbygs",
+				"SELECT p.RoadName, " + plan + " FROM T_Plan_Project p WHERE p.OrganID = ? AND p.nd = ? GROUP BY p.RoadName ORDER BY p.RoadName",
+				Shape.ROWS, null, "#0", "#1");
+		// 道路状况评定：Parameter [OrgStrucCode, 年] → 各路线平均 MQI、PQI
+		add("/getmqitjbylx",
+				"SELECT RoadID, RoadName, ROUND(AVG(MQI), 2) AS MQI, ROUND(AVG(PQI), 2) AS PQI FROM T_MQI_PD"
+						+ " WHERE OrgStrucCode LIKE CAST(? AS VARCHAR) || '%' AND nd = ? GROUP BY RoadID, RoadName ORDER BY RoadID",
+				Shape.ROWS, null, "#0", "#1");
+		// 道路状况评定明细：Parameter [RoadID, 年, 方向] → 该方向各指标平均
+		add("/getmqidetaile",
+				"SELECT ROUND(AVG(MQI), 2) AS MQI, ROUND(AVG(PQI), 2) AS PQI, ROUND(AVG(PCI), 2) AS PCI, ROUND(AVG(RDI), 2) AS RDI,"
+						+ " ROUND(AVG(RQI), 2) AS RQI FROM T_MQI_PD WHERE RoadID = ? AND nd = ? AND fx = ? HAVING COUNT(*) > 0",
+				Shape.ROWS, null, "#0", "#1", "#2");
+		// 经营动态 {PageIndex, PageCount} → 动态及查看人数
+		add("/getjydt",
+				"SELECT d.ID, d.NR, d.OrganName, d.UserID, d.UserName, d.CreateDate, CAST(COUNT(s.UserName) AS VARCHAR) AS SeeCount,"
+						+ " COALESCE(MIN(s.UserName), '') AS SeeUser FROM T_JT_JYDT d LEFT JOIN T_JT_JYDT_See s ON s.JYDTID = d.ID"
+						+ " GROUP BY d.ID, d.NR, d.OrganName, d.UserID, d.UserName, d.CreateDate ORDER BY d.CreateDate DESC",
+				Shape.ROWS, new String[]{"PageIndex", "PageCount"});
+		// 云笔记 {UserID, PageIndex, PageCount} → 本人的随手记
+		add("/ssj",
+				"SELECT ID, BT, JLNR, JLR, JLSJ, UserID, CAST(JD AS VARCHAR) AS JD, CAST(WD AS VARCHAR) AS WD, WZ, FL FROM T_Project_SSJ"
+						+ " WHERE UserID = ? ORDER BY JLSJ DESC",
+				Shape.ROWS, new String[]{"PageIndex", "PageCount"}, "UserID");
 	}
 
 	/** 首页、待办、本地数据、消息、后台 */

@@ -70,6 +70,7 @@ import com.welberel.highway2.app.base.service.httpservice.OBHttpResponse;
 import com.welberel.highway2.app.base.service.updateservice.AutoUpdateSoftwareService;
 import com.welberel.highway2.app.base.service.updateservice.SoftwareInfo;
 import com.welberel.highway2.app.config.Constants;
+import com.welberel.highway2.app.config.DBCommon;
 import com.welberel.highway2.app.config.ServerInfo;
 import com.welberel.highway2.app.customview.CustomProgressDialog;
 import com.welberel.highway2.app.data.db.BasicTable;
@@ -568,6 +569,8 @@ public class LoginFragmentPlus extends OBHttpCommFragement {
                             mWaitingDlg.dismiss();
                             mWaitingDlg = null;
                         }
+                        // 登录后按此用户（单位、单位类型）重建模块列表
+                        DBCommon.initModelName_FragmentList(null, null, basicActivity);
                         startFragmentAndDestroyCurrent(new MainFragment());
                         break;
                     case 2225:

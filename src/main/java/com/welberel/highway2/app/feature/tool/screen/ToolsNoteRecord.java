@@ -120,6 +120,8 @@ public class ToolsNoteRecord extends LinearLayout implements OnInitialContentVie
      * 随手记的list----随手记记录
      */
     private void loadRecordDataNetWord(){
+    	// 下拉刷新是延时执行的：界面已离开（不再依附 Activity）时不再加载
+    	if (mParentFragment == null || mParentFragment.getActivity() == null) return;
     	Toast.makeText(mParentFragment.getActivity(), "正在加载随手记数据", Toast.LENGTH_LONG).show();
     	
     	 Map<String, String> params = new HashMap<>();

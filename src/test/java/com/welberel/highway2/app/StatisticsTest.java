@@ -1,0 +1,332 @@
+package com.welberel.highway2.app;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.database.Cursor;
+import android.location.Location;
+import android.location.LocationManager;
+import android.view.LayoutInflater;
+import android.app.Dialog;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.FrameLayout;
+import android.widget.ListView;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.welberel.highway2.R;
+import com.welberel.highway2.app.base.activity.BasicActivity;
+import com.welberel.highway2.app.config.DBCommon;
+import com.welberel.highway2.app.customview.refresh.PullToRefreshListView;
+import com.welberel.highway2.app.data.db.BasicTable;
+import com.welberel.highway2.app.feature.constructuredata.bridge.BrigeTongjiFragment;
+import com.welberel.highway2.app.feature.constructuredata.curvert.CulvertTag;
+import com.welberel.highway2.app.feature.constructuredata.servicearea.FwqInfoFragment;
+import com.welberel.highway2.app.feature.constructuredata.tollstation.SfzInfoFragment;
+import com.welberel.highway2.app.feature.constructuredata.tunnel.TunnelTag;
+import com.welberel.highway2.app.feature.tabulatedata.conserve.businesscondition.JtJYDTinfoFragment;
+import com.welberel.highway2.app.feature.tabulatedata.conserve.businesscondition.JtJingyingallFragment;
+import com.welberel.highway2.app.feature.tabulatedata.conserve.engineeringcost.TouziJituanTongjiFrament;
+import com.welberel.highway2.app.feature.tabulatedata.conserve.engineeringcost.TouziTongjiFrament;
+import com.welberel.highway2.app.feature.tabulatedata.mqi.MqiDetaileFrament;
+import com.github.mikephil.charting.charts.BarChart;
+import com.github.mikephil.charting.data.ChartData;
+import com.github.mikephil.charting.data.DataSet;
+import com.github.mikephil.charting.data.Entry;
+import com.welberel.highway2.app.feature.safetymanage.fragment.SMSafetyDetailAndAddFragment;
+import com.welberel.highway2.app.feature.securityincident.fragment.SISecurityIncidentDetailAndAddFragment;
+import com.qmuiteam.qmui.widget.tab.QMUITabSegment;
+
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.TimeUnit;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+/** Jobs 43-51, 58, 59: safety management, the statistics screens (aggregates over the store) and the two tools. */
+@RunWith(RobolectricTestRunner.class)
+public class StatisticsTest {
+
+	/** Job 43: 安全检查 lists this year's seeded check; 添加 fetches a number, 保存 writes T_SafetyCheck on the server. */
+	@Test
+	public void safetyCheckListsAndSaves() throws Exception {
+		BasicActivity activity = Host.loggedIn();
+		Fragment list = Host.open(activity, "安全检查");
+		settle();
+		String rows = rows((RecyclerView) list.getView().findViewById(R.id.safety_manage_list_rv_list));
+		assertTrue(rows, rows.contains("检查编号:AQJC0001") && rows.contains("检查位置/桩号:K12+300"));
+
+		Host.find(list.getView(), "添加").performClick();
+		settle();
+		View form = Host.current(activity).getView();
+		assertTrue(Host.current(activity) instanceof SMSafetyDetailAndAddFragment);
+		assertEquals("AQJC0002", ((EditText) form.findViewById(R.id.safety_detail_bh_txt)).getText().toString());
+		((EditText) form.findViewById(R.id.safety_detail_zh_ed)).setText("K30+500");
+		((EditText) form.findViewById(R.id.safety_detail_wtms_ed)).setText("标志牌倾斜");
+		((EditText) form.findViewById(R.id.safety_detail_zgyq_ed)).setText("一周内扶正");
+		Host.find(form, "保存").performClick();
+		confirm("保存");
+		settle();
+		List<Map<String, Object>> saved = StandIn.server().store().query("SELECT * FROM T_SafetyCheck WHERE zh = ?", "K30+500");
+		assertEquals(1, saved.size());
+		assertEquals("AQJC0002", saved.get(0).get("number"));
+		assertEquals("001", saved.get(0).get("OrgStrucCode"));
+	}
+
+	/** Job 44: 安全整改 opens its two tabs. */
+	@Test
+	public void safetyRectificationShowsItsTabs() throws Exception {
+		BasicActivity activity = Host.loggedIn();
+		Fragment screen = Host.open(activity, "安全整改");
+		QMUITabSegment tabs = screen.getView().findViewById(R.id.safety_rectification_tab);
+		assertEquals(2, tabs.getTabCount());
+		assertTrue(Host.screen(screen.getView()).contains("整改通知"));
+	}
+
+	/** Job 45: 安全交通事故 lists this month's seeded accident; 添加 → 保存 writes T_SecurityEvent on the server. */
+	@Test
+	public void securityIncidentListsAndSaves() throws Exception {
+		BasicActivity activity = Host.loggedIn();
+		Fragment list = Host.open(activity, "安全交通事故");
+		settle();
+		String rows = rows((RecyclerView) list.getView().findViewById(R.id.safety_manage_list_rv_list));
+		assertTrue(rows, rows.contains("发生地点：K20+100") && rows.contains("受伤人数：2"));
+
+		Host.find(list.getView(), "添加").performClick();
+		settle();
+		assertTrue(Host.current(activity) instanceof SISecurityIncidentDetailAndAddFragment);
+		View form = Host.current(activity).getView();
+		((EditText) form.findViewById(R.id.safety_detail_fsdd_ed)).setText("K45+200");
+		((EditText) form.findViewById(R.id.safety_detail_lcss_ed)).setText("路灯 1 根");
+		((EditText) form.findViewById(R.id.safety_detail_ssrs_ed)).setText("1");
+		((EditText) form.findViewById(R.id.safety_detail_swrs_ed)).setText("0");
+		Host.find(form, "保存").performClick();
+		confirm("保存");
+		settle();
+		List<Map<String, Object>> saved = StandIn.server().store().query("SELECT * FROM T_SecurityEvent WHERE fsdd = ?", "K45+200");
+		assertEquals(1, saved.size());
+		assertEquals("路灯 1 根", saved.get(0).get("lcss"));
+		assertEquals("001", saved.get(0).get("organID"));
+	}
+
+	/** Job 48: 管辖概况 lists the organs under the user's, from the store. */
+	@Test
+	public void jurisdictionListsTheOrgans() throws Exception {
+		BasicActivity activity = Host.loggedIn();
+		Fragment screen = Host.open(activity, "管辖概况");
+		settle();
+		String rows = rows((ListView) screen.getView().findViewById(R.id.lv_guanxia));
+		assertTrue(rows, rows.contains("示例施工单位") && rows.contains("示例监理单位") && !rows.contains("示例养护管理公司"));
+	}
+
+	/** Job 46: 桥梁统计 counts the stored bridges by class; the home cards of 隧道统计 and 涵洞统计 are their own views. */
+	@Test
+	public void bridgeStatisticsCountsTheStoredBridges() throws Exception {
+		BasicActivity activity = Host.loggedIn();
+		Fragment screen = Host.open(activity, "桥梁统计");
+		settle();
+		assertTrue(screen instanceof BrigeTongjiFragment);
+		// 特大桥, 大桥, 中桥, 小桥
+		assertEquals("[0.0, 2.0, 1.0, 0.0]", values(((BarChart) screen.getView().findViewById(R.id.barchart1)).getData()).toString());
+		assertTrue(LayoutInflater.from(activity).inflate((Integer) DBCommon.tongji_view_toHome_Mapping.get("隧道统计"), null) instanceof TunnelTag);
+		assertTrue(LayoutInflater.from(activity).inflate((Integer) DBCommon.tongji_view_toHome_Mapping.get("涵洞统计"), null) instanceof CulvertTag);
+	}
+
+	/** Job 47: 收费站统计 and 服务区统计 list the stations on the user's roads; a row opens its detail. */
+	@Test
+	public void tollStationsAndServiceAreasList() throws Exception {
+		BasicActivity activity = Host.loggedIn();
+		Fragment tolls = Host.open(activity, "收费站统计");
+		settle();
+		ListView list = listIn(tolls.getView());
+		String rows = rows(list);
+		assertTrue(rows, rows.contains("示例东收费站") && rows.contains("示例西收费站"));
+		list.performItemClick(null, 0, 0);
+		settle();
+		assertTrue(Host.current(activity) instanceof SfzInfoFragment);
+		activity.onBackPressed();
+		activity.onBackPressed();
+		settle();
+
+		Fragment areas = Host.open(activity, "服务区统计");
+		settle();
+		list = listIn(areas.getView());
+		rows = rows(list);
+		assertTrue(rows, rows.contains("示例山服务区") && rows.contains("正常运营"));
+		list.performItemClick(null, 0, 0);
+		settle();
+		assertTrue(Host.current(activity) instanceof FwqInfoFragment);
+	}
+
+	/** Job 49: 养护工程费用 (管理公司) sums plan and completion per organ; a row opens that organ's figures. */
+	@Test
+	public void engineeringCostSumsThePlans() throws Exception {
+		BasicActivity activity = Host.loggedIn();
+		Fragment screen = Host.open(activity, "养护工程费用");
+		settle();
+		assertTrue(screen instanceof TouziJituanTongjiFrament);
+		ViewGroup rows = screen.getView().findViewById(R.id.construction_content);
+		String shown = Host.screen(rows);
+		assertTrue(shown, shown.contains("[示例施工单位] [150000] [90000] [60%]") && shown.contains("[示例监理单位] [20000] [20000] [100%]"));
+		rows.getChildAt(0).performClick();
+		settle();
+		assertTrue(Host.current(activity) instanceof TouziTongjiFrament);
+		shown = Host.screen(Host.current(activity).getView());
+		assertTrue(shown, shown.contains("示例施工单位") && shown.contains("150000"));
+	}
+
+	/** Job 50: 道路状况评定 shows last year's average MQI/PQI per road; the road opens its detail. */
+	@Test
+	public void roadRatingAveragesTheSections() throws Exception {
+		BasicActivity activity = Host.loggedIn();
+		Fragment screen = Host.open(activity, "道路状况评定");
+		settle();
+		ViewGroup rows = screen.getView().findViewById(R.id.construction_content);
+		String shown = Host.screen(rows);
+		assertTrue(shown, shown.contains("[示例高速] [90] [88.33]"));
+		rows.getChildAt(0).performClick();
+		settle();
+		assertTrue(Host.current(activity) instanceof MqiDetaileFrament);
+	}
+
+	/** Job 51: 经营动态 lists the news with its viewer count and opens it; 经营情况汇总 opens. */
+	@Test
+	public void businessNewsListsAndOpens() throws Exception {
+		BasicActivity activity = Host.loggedIn();
+		Fragment news = Host.open(activity, "经营动态");
+		settle();
+		ListView list = ((PullToRefreshListView) news.getView().findViewById(R.id.pulllistview)).getRefreshableView();
+		String rows = rows(list);
+		assertTrue(rows, rows.contains("等2人查看了这条动态") && rows.contains("示例东收费站本月通行费收入同比增长 5%"));
+		list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
+		settle();
+		assertTrue(Host.current(activity) instanceof JtJYDTinfoFragment);
+		activity.onBackPressed();
+		activity.onBackPressed();
+		settle();
+		assertTrue(Host.open(activity, "经营情况汇总") instanceof JtJingyingallFragment);
+	}
+
+	/** Job 58: 实景采集 开始 records the first position fix into T_TL_QFSJ for upload. */
+	@Test
+	public void realPhotoRecordsAPosition() throws Exception {
+		BasicActivity activity = Host.loggedIn();
+		Fragment screen = Host.open(activity, "实景采集");
+		settle();
+		LocationManager lm = (LocationManager) activity.getSystemService(Context.LOCATION_SERVICE);
+		shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+		Host.find(screen.getView(), "开始").performClick();
+		settle();
+		Location fix = new Location(LocationManager.GPS_PROVIDER);
+		fix.setLatitude(30.6712);
+		fix.setLongitude(104.0623);
+		fix.setTime(System.currentTimeMillis());
+		shadowOf(lm).simulateLocation(fix);
+		settle();
+		assertEquals(1, localRows(activity, "T_TL_QFSJ", "UploadState=0 AND NumLatitude='30.6712'"));
+	}
+
+	/** Job 59: 云笔记 lists the user's stored notes; + saves a new note locally for upload. */
+	@Test
+	public void cloudNotesListAndAdd() throws Exception {
+		BasicActivity activity = Host.loggedIn();
+		Fragment screen = Host.open(activity, "云笔记");
+		settle();
+		ListView list = ((PullToRefreshListView) screen.getView().findViewById(R.id.pulllistview)).getRefreshableView();
+		String rows = rows(list);
+		assertTrue(rows, rows.contains("桥头跳车"));
+
+		screen.getView().findViewById(R.id.btn_menu).performClick();
+		settle();
+		View form = Host.current(activity).getView();
+		((EditText) form.findViewById(R.id.et_title)).setText("护栏松动");
+		((EditText) form.findViewById(R.id.et_wz)).setText("K40+100");
+		((EditText) form.findViewById(R.id.et_fl)).setText("护栏");
+		((EditText) form.findViewById(R.id.et_content)).setText("三处螺栓松动");
+		form.findViewById(R.id.save).performClick();
+		settle();
+		assertEquals(1, localRows(activity, "T_Project_SSJ", "UploadState=0 AND BT='护栏松动'"));
+	}
+
+	/** Lets the app's delayed work (auto refresh, dialogs) run and the server answer. */
+	private static void settle() throws Exception {
+		for (int i = 0; i < 4; i++) {
+			ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS);
+			Host.idle(400);
+		}
+	}
+
+	/** Taps the given button of the latest dialog. */
+	private static void confirm(String button) throws Exception {
+		Dialog d = ShadowDialog.getLatestDialog();
+		Host.find(d.getWindow().getDecorView(), button).performClick();
+	}
+
+	/** The texts of a list's rows, as its adapter draws them. */
+	private static String rows(ListView list) {
+		StringBuilder sb = new StringBuilder();
+		for (int i = 0; i < list.getAdapter().getCount(); i++) {
+			sb.append(Host.screen(list.getAdapter().getView(i, null, list))).append(" | ");
+		}
+		return sb.toString();
+	}
+
+	/** The texts of a recycler's rows, as its adapter binds them. */
+	@SuppressWarnings({"unchecked", "rawtypes"})
+	private static String rows(RecyclerView list) {
+		RecyclerView.Adapter adapter = list.getAdapter();
+		StringBuilder sb = new StringBuilder();
+		for (int i = 0; i < adapter.getItemCount(); i++) {
+			RecyclerView.ViewHolder holder = adapter.createViewHolder(new FrameLayout(list.getContext()), adapter.getItemViewType(i));
+			adapter.bindViewHolder(holder, i);
+			sb.append(Host.screen(holder.itemView)).append(" | ");
+		}
+		return sb.toString();
+	}
+	/** Rows of a local table that match the condition. */
+	private static int localRows(BasicActivity activity, String table, String where) {
+		BasicTable t = new BasicTable(activity, table);
+		t.open();
+		try (Cursor c = t.select(where)) {
+			return c.getCount();
+		} finally {
+			t.close();
+		}
+	}
+
+	/** The first list under a screen. */
+	private static ListView listIn(View v) {
+		if (v instanceof ListView) {
+			return (ListView) v;
+		}
+		if (v instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+				ListView l = listIn(((ViewGroup) v).getChildAt(i));
+				if (l != null) {
+					return l;
+				}
+			}
+		}
+		return null;
+	}
+
+	/** The y values of a chart's first data set. */
+	private static List<Float> values(ChartData<?> data) throws Exception {
+		java.lang.reflect.Field f = DataSet.class.getDeclaredField("mValues");
+		f.setAccessible(true);
+		List<Float> ys = new java.util.ArrayList<>();
+		for (Object e : (List<?>) f.get(data.getDataSetByIndex(0))) {
+			ys.add(((Entry) e).getY());
+		}
+		return ys;
+	}
+}
