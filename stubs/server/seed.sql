@@ -115,15 +115,17 @@ CREATE TABLE Original_zxss_sfz (xh VARCHAR PRIMARY KEY, lxdm VARCHAR, lxmc VARCH
 INSERT INTO Original_zxss_sfz VALUES ('SFZ-0001', 'G0001', '示例高速', '双向', '示例东', 12.5, '主线', '示例养护管理公司', '104.10', '30.70');
 INSERT INTO Original_zxss_sfz VALUES ('SFZ-0002', 'G0001', '示例高速', '双向', '示例西', 48.0, '匝道', '示例养护管理公司', '104.30', '30.80');
 CREATE TABLE Original_zxss_fwq (xh VARCHAR PRIMARY KEY, lxdm VARCHAR, lxmc VARCHAR, Road_ID VARCHAR, FWQMC VARCHAR, ZXZH DOUBLE, FWQLX VARCHAR,
-  FWQXZ VARCHAR, JZMJ DOUBLE, WZFX VARCHAR, NumLongitude VARCHAR, NumLatitude VARCHAR);
-INSERT INTO Original_zxss_fwq VALUES ('FWQ-0001', 'G0001', '示例高速', 'ROAD-0001', '示例山', 30.2, '服务区', '正常', 1200, '双侧', '104.20', '30.75');
+  FWQXZ VARCHAR, JZMJ DOUBLE, WZFX VARCHAR, JD VARCHAR, WD VARCHAR, CYFWLX VARCHAR, QCXLFW VARCHAR, JYQ1 INT, JYQ2 INT, JYQ3 INT,
+  JYQ4 INT, JYQ5 INT);
+INSERT INTO Original_zxss_fwq VALUES ('FWQ-0001', 'G0001', '示例高速', 'ROAD-0001', '示例山', 30.2, '服务区', '正常', 1200, '双侧', '104.20', '30.75', '中餐',
+  '小修', 0, 1, 1, 0, 0);
 -- 养护工程计划与完成（元）：/getplanbygroup、/getplanbyjituan、/getplanbygs 按单位、路线合计
 CREATE TABLE T_Plan_Project (ID VARCHAR PRIMARY KEY, OrganID VARCHAR, OrgStrucCode VARCHAR, RoadID VARCHAR, RoadName VARCHAR, nd INT,
   jhje DECIMAL(18, 2), wcje DECIMAL(18, 2));
 INSERT INTO T_Plan_Project VALUES ('PP-0001', 'ORG-0002', '001001', 'ROAD-0001', '示例高速', YEAR(CURRENT_DATE), 100000, 60000);
 INSERT INTO T_Plan_Project VALUES ('PP-0002', 'ORG-0002', '001001', 'ROAD-0001', '示例高速', YEAR(CURRENT_DATE), 50000, 30000);
 INSERT INTO T_Plan_Project VALUES ('PP-0003', 'ORG-0003', '001002', 'ROAD-0001', '示例高速', YEAR(CURRENT_DATE), 20000, 20000);
--- 路面技术状况评定（分段）：/getmqitjbylx、/getmqidetaile 取平均
+-- 路面技术状况评定（分段，评定的是上一年）：/getmqitjbylx、/getmqidetaile 取平均
 CREATE TABLE T_MQI_PD (ID VARCHAR PRIMARY KEY, RoadID VARCHAR, RoadName VARCHAR, OrgStrucCode VARCHAR, nd INT, fx VARCHAR, qdzh DOUBLE, zdzh DOUBLE,
   MQI DOUBLE, PQI DOUBLE, PCI DOUBLE, RDI DOUBLE, RQI DOUBLE);
 INSERT INTO T_MQI_PD VALUES ('MQI-0001', 'ROAD-0001', '示例高速', '001', YEAR(CURRENT_DATE) - 1, '上行方向', 0, 1, 92, 90, 88, 95, 91);

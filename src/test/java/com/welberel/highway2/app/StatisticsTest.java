@@ -150,7 +150,7 @@ public class StatisticsTest {
 		ListView list = listIn(tolls.getView());
 		String rows = rows(list);
 		assertTrue(rows, rows.contains("示例东收费站") && rows.contains("示例西收费站"));
-		list.performItemClick(null, 0, 0);
+		list.performItemClick(null, list.getHeaderViewsCount(), 0);
 		settle();
 		assertTrue(Host.current(activity) instanceof SfzInfoFragment);
 		activity.onBackPressed();
@@ -162,7 +162,7 @@ public class StatisticsTest {
 		list = listIn(areas.getView());
 		rows = rows(list);
 		assertTrue(rows, rows.contains("示例山服务区") && rows.contains("正常运营"));
-		list.performItemClick(null, 0, 0);
+		list.performItemClick(null, list.getHeaderViewsCount(), 0);
 		settle();
 		assertTrue(Host.current(activity) instanceof FwqInfoFragment);
 	}
