@@ -105,6 +105,10 @@ CREATE TABLE T_SecurityEvent (id VARCHAR PRIMARY KEY, organID VARCHAR, organName
 INSERT INTO T_SecurityEvent VALUES ('{E0000000-0000-0000-0000-000000000001}', '001', '示例养护管理公司', 'A0000000-0000-0000-0000-000000000001', '管理员',
   FORMATDATETIME(CURRENT_TIMESTAMP, 'yyyy-MM-dd 10:00:00'), FORMATDATETIME(CURRENT_TIMESTAMP, 'yyyy-MM-dd 08:30:00'), 'K20+100', '护栏 20 米', '2', '0', '1',
   '首次报告', '缓行 2 公里', '两车追尾', '未保持车距', '');
+INSERT INTO T_SecurityEvent VALUES ('{E0000000-0000-0000-0000-000000000002}', '001', '示例养护管理公司', 'A0000000-0000-0000-0000-000000000001', '管理员',
+  '2020-01-05 11:00:00', '2020-01-05 10:40:00', 'K88+000', '无', '0', '0', '0', '首次报告', '无', '单车侧翻', '路面结冰', '');
+-- 施工单位的用户（养护工程费用按单位类型打开另一界面）
+INSERT INTO T_User_infor VALUES ('A0000000-0000-0000-0000-000000000002', '施工员', 'sgy', '123456', '2024-01-01 08:00:00', 'ORG-0002', '13800000008', '', '', '普通用户', 'false');
 -- 桥梁统计：构造物采集上传的桥梁（类别 qllb、技术状况 jszkpd）；/getbridgetongji、/getpiebrigetj 按路线所属单位分组计数
 INSERT INTO Original_zxql_qlgk VALUES ('QL-S001', 'ROAD-0001', '示例高速', 'G0001', '上行方向', '10.2', '示例一号桥', '大桥', '一类');
 INSERT INTO Original_zxql_qlgk VALUES ('QL-S002', 'ROAD-0001', '示例高速', 'G0001', '下行方向', '22.6', '示例二号桥', '中桥', '三类');

@@ -38,6 +38,7 @@ import com.github.mikephil.charting.charts.BarChart;
 import com.github.mikephil.charting.data.ChartData;
 import com.github.mikephil.charting.data.DataSet;
 import com.github.mikephil.charting.data.Entry;
+import com.welberel.highway2.app.feature.main.fragment.MainFragment;
 import com.welberel.highway2.app.feature.safetymanage.fragment.SMSafetyDetailAndAddFragment;
 import com.welberel.highway2.app.feature.securityincident.fragment.SISecurityIncidentDetailAndAddFragment;
 import com.qmuiteam.qmui.widget.tab.QMUITabSegment;
@@ -51,6 +52,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 /** Jobs 43-51, 58, 59: safety management, the statistics screens (aggregates over the store) and the two tools. */
 @RunWith(RobolectricTestRunner.class)
@@ -99,7 +101,7 @@ public class StatisticsTest {
 		Fragment list = Host.open(activity, "安全交通事故");
 		settle();
 		String rows = rows((RecyclerView) list.getView().findViewById(R.id.safety_manage_list_rv_list));
-		assertTrue(rows, rows.contains("发生地点：K20+100") && rows.contains("受伤人数：2"));
+		assertTrue(rows, rows.contains("发生地点：K20+100") && rows.contains("受伤人数：2") && !rows.contains("K88+000"));
 
 		Host.find(list.getView(), "添加").performClick();
 		settle();
@@ -255,6 +257,48 @@ public class StatisticsTest {
 		form.findViewById(R.id.save).performClick();
 		settle();
 		assertEquals(1, localRows(activity, "T_Project_SSJ", "UploadState=0 AND BT='护栏松动'"));
+	}
+
+	/** 安全检查: 保存 with the position (桩号) left empty asks for it and stores nothing. */
+	@Test
+	public void safetyCheckWithoutPositionIsNotSaved() throws Exception {
+		BasicActivity activity = Host.loggedIn();
+		Host.find(Host.open(activity, "安全检查").getView(), "添加").performClick();
+		settle();
+		View form = Host.current(activity).getView();
+		((EditText) form.findViewById(R.id.safety_detail_wtms_ed)).setText("未填桩号");
+		((EditText) form.findViewById(R.id.safety_detail_zgyq_ed)).setText("补填");
+		Dialog before = ShadowDialog.getLatestDialog();
+		Host.find(form, "保存").performClick();
+		settle();
+		assertEquals("请输入检查位置桩号", ShadowToast.getTextOfLatestToast());
+		assertTrue(ShadowDialog.getLatestDialog() == before);
+		assertEquals(0, StandIn.server().store().query("SELECT * FROM T_SafetyCheck WHERE problem = ?", "未填桩号").size());
+	}
+
+	/** 养护工程费用: a user of another organ type gets his own organ's figures (TouziTongjiFrament) at once. */
+	@Test
+	public void engineeringCostOfAWorkUnitShowsItsOwnFigures() throws Exception {
+		BasicActivity activity = Host.launch();
+		Host.login(activity, "sgy", "123456");
+		for (int i = 0; i < 40 && !(Host.current(activity) instanceof MainFragment); i++) {
+			Host.idle(250);
+		}
+		Fragment screen = Host.open(activity, "养护工程费用");
+		settle();
+		assertTrue(screen instanceof TouziTongjiFrament);
+		String shown = Host.screen(screen.getView());
+		assertTrue(shown, shown.contains("[示例施工单位] [150000] [90000] [60%]") && !shown.contains("示例监理单位"));
+	}
+
+	/** 云笔记 left before its delayed first refresh runs: nothing loads and nothing fails. */
+	@Test
+	public void cloudNotesLeftAtOnce() throws Exception {
+		BasicActivity activity = Host.loggedIn();
+		Host.open(activity, "云笔记");
+		activity.onBackPressed();
+		settle();
+		assertTrue(Host.current(activity) instanceof MainFragment);
 	}
 
 	/** Lets the app's delayed work (auto refresh, dialogs) run and the server answer. */
