@@ -95,6 +95,57 @@ public class Queries {
 
 	/** 办公：通知、任务、督办、团队、会议、专项工作 */
 	private static void office() {
+		// 通知公告 {UserID, OrgStrucCode, PageIndex, PageCount, Title}：本单位及上级单位的通知，带浏览、回复次数
+		add("/tzgg",
+				"SELECT n.NoticeID, n.Title, n.Content, n.CreateDate, COALESCE(n.PublishHeadURL, '') AS PublishHeadURL,"
+						+ " (SELECT COALESCE(SUM(v.ViewCount), 0) FROM T_OA_NoticeView v WHERE v.NoticeID = n.NoticeID) AS gz, 0 AS zf,"
+						+ " (SELECT COUNT(*) FROM T_Project_SJHF r WHERE r.FID = n.NoticeID) AS hf FROM T_OA_Notice n"
+						+ " WHERE CAST(? AS VARCHAR) LIKE n.OrgStrucCode || '%' AND n.Title LIKE '%' || COALESCE(CAST(? AS VARCHAR), '') || '%'"
+						+ " ORDER BY n.CreateDate DESC",
+				Shape.ROWS, new String[]{"PageIndex", "PageCount"}, "OrgStrucCode", "Title");
+		// 通知附件 {PK, ViewUserID} → name, url
+		add("/GetAnnex", "SELECT otherFileName AS name, saveAddress AS url FROM T_Original_OtherFile WHERE JCZLID = ? ORDER BY otherFileName",
+				Shape.ROWS, null, "PK");
+		// 通知浏览人 {id} → UerID（原文拼写）, UserName, OrganName, ViewCount
+		add("/gzDetail",
+				"SELECT v.UserID AS UerID, u.UserName, COALESCE(o.OrganName, '') AS OrganName, v.ViewCount FROM T_OA_NoticeView v"
+						+ " JOIN T_User_infor u ON u.UserID = v.UserID LEFT JOIN T_Sys_organ o ON o.OrganID = u.OrganID WHERE v.NoticeID = ?",
+				Shape.ROWS, null, "id");
+		// 我的任务 {UserID, Type 3, OnlySelf 1 = 我负责的 / 2 = 我录入的, Title, PageIndex, PageCount}：任务派发上传的任务
+		add("/dtxx",
+				"SELECT m.TaskID AS RecID, m.TaskName AS Title, m.TaskName AS BT, m.TaskCotent AS Content, m.TaskCreateDate AS RecDateTime,"
+						+ " m.UserName AS Publish, m.OrganName, d.UserName AS JSR, d.UserID AS JSRID, m.TaskEndDate,"
+						+ " CASE WHEN m.ifFinish IN ('1', 'True') THEN 'True' ELSE 'False' END AS ifFinish,"
+						+ " (SELECT COUNT(*) FROM T_Project_SJHF r WHERE r.FID = m.TaskID) AS hf"
+						+ " FROM T_Business_TaskManage_Master m JOIN T_Business_TaskManage_Organ d ON d.TaskID = m.TaskID"
+						+ " WHERE CAST(? AS INT) = 3 AND ((CAST(? AS INT) = 2 AND m.UserID = ?) OR (CAST(? AS INT) <> 2 AND d.UserID = ?))"
+						+ " AND m.TaskName LIKE '%' || COALESCE(CAST(? AS VARCHAR), '') || '%' ORDER BY m.TaskCreateDate DESC",
+				Shape.ROWS, new String[]{"PageIndex", "PageCount"}, "Type", "OnlySelf", "UserID", "OnlySelf", "UserID", "Title");
+		// 任务详情的回复 {Type, ID}
+		add("/dtxx/detail",
+				"SELECT r.ID, r.Content AS Title, r.Content AS CONTENT, r.UserID, r.UserName, r.UserName AS Publish, COALESCE(r.OrganName, '') AS OrganName,"
+						+ " r.RecDateTime, COALESCE(r.RecordAddress, '') AS RecordAddress FROM T_Project_SJHF r WHERE r.FID = ? ORDER BY r.RecDateTime",
+				Shape.ROWS, null, "ID");
+		// 督办 {OrganStruc, RoadID, PageIndex, PageCount}：本单位发出或收到的督办
+		add("/gpdb",
+				"SELECT * FROM T_Bussiness_GPDB_Master WHERE (OrgStrucCode LIKE CAST(? AS VARCHAR) || '%' OR OrganID LIKE CAST(? AS VARCHAR) || '%')"
+						+ " AND (TRIM(COALESCE(CAST(? AS VARCHAR), '')) = '' OR RoadID = ?) ORDER BY DBDate DESC",
+				Shape.ROWS, new String[]{"PageIndex", "PageCount"}, "OrganStruc", "OrganStruc", "RoadID", "RoadID");
+		// 督办查询 Parameter [单位, 路线, 标题, …]
+		add("/getdubandetaile",
+				"SELECT * FROM T_Bussiness_GPDB_Master WHERE (OrgStrucCode LIKE CAST(? AS VARCHAR) || '%' OR OrganID LIKE CAST(? AS VARCHAR) || '%')"
+						+ " AND RoadName LIKE '%' || COALESCE(CAST(? AS VARCHAR), '') || '%' AND Notes LIKE '%' || COALESCE(CAST(? AS VARCHAR), '') || '%'"
+						+ " ORDER BY DBDate DESC",
+				Shape.ROWS, null, "#0", "#0", "#1", "#2");
+		// 督办对象：本单位以下的单位 {OrgStrucCode}
+		add("/GetSubOrgan",
+				"SELECT OrganID, OrganName, UpOrganID, OrgStrucCode FROM T_Sys_organ WHERE OrgStrucCode LIKE CAST(? AS VARCHAR) || '%' ORDER BY OrgStrucCode",
+				Shape.ROWS, null, "OrgStrucCode");
+		// 打卡 {UserID, Action 4, Longitude, Latitude, speed, direction}：记下位置，回复其状态
+		add("/sdkq",
+				"SELECT '打卡成功' AS stateMessage, ID FROM FINAL TABLE (INSERT INTO T_Sys_UserLocation (UserID, Action, Longitude, Latitude, speed, direction)"
+						+ " VALUES (?, ?, ?, ?, ?, ?))",
+				Shape.OBJECT, null, "UserID", "Action", "Longitude", "Latitude", "speed", "direction");
 	}
 
 	/** 执法 */

@@ -594,7 +594,7 @@ public class StandInServer implements AutoCloseable {
 			Map<String, Object> r = new LinkedHashMap<>();
 			r.put("code", "1");
 			r.put("msg", "成功");
-			for (String k : new String[]{"efmcode", "bookcode", "logcode", "mcode", "replycode"})
+			for (String k : new String[]{"efmcode", "bookcode", "logcode", "mcode", "replycode", "spcode"})
 				r.put(k, first != null && first.get(k) != null ? first.get(k) : code);
 			r.put("level", first != null && first.get("level") != null ? first.get("level") : "");
 			reply = wrapRet(r);
@@ -621,13 +621,13 @@ public class StandInServer implements AutoCloseable {
 		sendEncrypted(ex, reply, replyKey);
 	}
 
-	/** The column that keys a REST row: efm books have efmcode, logs logcode, meetings mcode, otherwise {kind}code. */
+	/** The column that keys a REST row: efm books have efmcode, logs logcode, meetings code (the list reads it), otherwise {kind}code. */
 	private static String codeColumn(String area, String kind) {
 		String k = kind.toLowerCase();
 		if (k.equals("book") && area.equals("efm"))
 			return "efmcode";
 		if (k.equals("book") && area.equals("meeting"))
-			return "mcode";
+			return "code";
 		if (area.equals("inspect"))
 			return "logcode";
 		return (k.endsWith("list") ? k.substring(0, k.length() - 4) : k) + "code";

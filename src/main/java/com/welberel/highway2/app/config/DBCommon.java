@@ -4234,6 +4234,7 @@ public class DBCommon {
 		ModelName_FragmentList.add(fragmentZhuanxiangListHashMap);
 		ModelName_FragmentList.add(fragmentHuiyiAddHashMap);
 		ModelName_FragmentList.add(fragmentHuiyiListHashMap);
+		ModelName_FragmentList.add(fragmentGroupChatRoom);
 		ModelName_FragmentList.add(fragmentLWJT);
 		ModelName_FragmentList.add(fragmentSGXXGL);
 		ModelName_FragmentList.add(fragmentXXBY);

@@ -1,0 +1,345 @@
+package com.welberel.highway2.app;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.database.Cursor;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.AdapterView;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import androidx.fragment.app.Fragment;
+
+import com.welberel.highway2.R;
+import com.welberel.highway2.app.base.activity.BasicActivity;
+import com.welberel.highway2.app.base.fragment.ReplyAddOrUpdateFragment;
+import com.welberel.highway2.app.base.fragment.TaskRoadDynamicMaintainDynamicDetaileFragment;
+import com.welberel.highway2.app.data.db.BasicTable;
+import com.welberel.highway2.app.data.sharedperference.GlobalData;
+import com.welberel.highway2.app.feature.officework.chart.ChartMsgFragment;
+import com.welberel.highway2.app.feature.officework.conserve.supervise.DubanChaxunFragment;
+import com.welberel.highway2.app.feature.officework.enforcelaw.meeting.HuiyiDetaileFragment;
+import com.welberel.highway2.app.feature.officework.enforcelaw.specialwork.ZhuanxiangDetailFragment;
+import com.welberel.highway2.app.feature.officework.notice.MessageCenterNoticeDrtaileFragment;
+import com.welberel.highway2.app.feature.officework.team.NewTeamFragment;
+import com.welberel.highway2.app.feature.unable.MessegeListFragment;
+
+import java.util.List;
+import java.util.Map;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+/** Jobs 32–37, 52, 53: the office modules (notices, tasks, supervision, team and chat, meetings, special work, web pages, news). */
+@RunWith(RobolectricTestRunner.class)
+public class OfficeTest {
+
+	/** Job 32: 通知公告 lists the server's notice (/tzgg); its detail shows the attachment (/GetAnnex) and, on 浏览, who viewed it (/gzDetail). */
+	@Test
+	public void noticeOpensWithAttachmentAndViewers() throws Exception {
+		BasicActivity activity = Host.loggedIn();
+		Fragment list = Host.open(activity, "通知公告");
+		Host.idle(1500);
+		tapRow(list.getView(), "示例养护工作通知");
+		Host.idle(1500);
+		Fragment detail = Host.current(activity);
+		assertTrue(String.valueOf(detail), detail instanceof MessageCenterNoticeDrtaileFragment);
+		String screen = Host.screen(detail.getView());
+		assertTrue(screen, screen.contains("请各单位按时完成本月养护巡查。") && screen.contains("养护巡查安排.doc"));
+		Host.find(detail.getView(), "浏览2次").performClick();
+		Host.idle(1500);
+		assertTrue(shown(detail.getView()), shown(detail.getView()).contains("管理员  示例养护管理公司"));
+	}
+
+	/** Job 33: 任务派发 saves the task and its receiver for the background upload. */
+	@Test
+	public void taskDispatchSavesForUpload() throws Exception {
+		BasicActivity activity = Host.loggedIn();
+		View form = Host.open(activity, "任务派发").getView();
+		((EditText) form.findViewById(R.id.et_title)).setText("派发测试任务");
+		((EditText) form.findViewById(R.id.et_content)).setText("K12处理路面坑槽");
+		form.findViewById(R.id.save).performClick();
+		Host.idle(500);
+		List<Map<String, String>> tasks = local(activity, "T_Business_TaskManage_Master", "TaskName='派发测试任务'");
+		assertEquals(1, tasks.size());
+		assertEquals("0", tasks.get(0).get("UploadState"));
+		List<Map<String, String>> receivers = local(activity, "T_Business_TaskManage_Organ", "TaskID='" + tasks.get(0).get("TaskID") + "'");
+		assertEquals(1, receivers.size());
+		assertEquals("0", receivers.get(0).get("UploadState"));
+	}
+
+	/** Job 33: 任务 lists the task given to the user (/dtxx); its detail's 回复 saves a reply for upload. */
+	@Test
+	public void myTaskOpensAndRepliesForUpload() throws Exception {
+		BasicActivity activity = Host.loggedIn();
+		Fragment list = Host.open(activity, "任务");
+		Host.idle(1500);
+		tapRow(list.getView(), "示例路面清扫任务");
+		Host.idle(1500);
+		assertTrue(String.valueOf(Host.current(activity)), Host.current(activity) instanceof TaskRoadDynamicMaintainDynamicDetaileFragment);
+		Host.current(activity).getView().findViewById(R.id.huifu_click).performClick();
+		Host.idle(500);
+		Fragment reply = Host.current(activity);
+		assertTrue(String.valueOf(reply), reply instanceof ReplyAddOrUpdateFragment);
+		((EditText) reply.getView().findViewById(R.id.et_content)).setText("已安排清扫");
+		reply.getView().findViewById(R.id.save).performClick();
+		Host.idle(500);
+		List<Map<String, String>> replies = local(activity, "T_Project_SJHF", "Content='已安排清扫'");
+		assertEquals(1, replies.size());
+		assertEquals("0", replies.get(0).get("UploadState"));
+		assertEquals("{T-0001}", replies.get(0).get("FID"));
+	}
+
+	/** Job 34: 督办事务 takes the supervised organ from the server's list (/GetSubOrgan) and saves the supervision for upload. */
+	@Test
+	public void supervisionSavesForUpload() throws Exception {
+		BasicActivity activity = Host.loggedIn();
+		View form = Host.open(activity, "督办事务").getView();
+		form.findViewById(R.id.bt_select).performClick();
+		Host.idle(1500);
+		Dialog organs = ShadowDialog.getLatestDialog();
+		ListView rows = organs.findViewById(R.id.list_organ_view);
+		check(rows, "示例施工单位");
+		organs.findViewById(R.id.btn_queding).performClick();
+		((EditText) form.findViewById(R.id.et_content)).setText("护栏缺损限期修复");
+		form.findViewById(R.id.save).performClick();
+		Host.idle(500);
+		List<Map<String, String>> saved = local(activity, "T_Bussiness_GPDB_Master", "Notes='护栏缺损限期修复'");
+		assertEquals(1, saved.size());
+		assertEquals("0", saved.get(0).get("UploadState"));
+		assertEquals("示例施工单位", saved.get(0).get("OrganName"));
+	}
+
+	/** Job 34: 督办 lists the organ's supervisions (/gpdb); its search opens 督办查询 (/getdubandetaile) with the same one. */
+	@Test
+	public void supervisionListAndQuery() throws Exception {
+		BasicActivity activity = Host.loggedIn();
+		Fragment list = Host.open(activity, "督办");
+		Host.idle(1500);
+		assertTrue(shown(list.getView()), shown(list.getView()).contains("示例督办：护栏修复"));
+		menuButton(list).performClick();
+		Host.idle(1500);
+		Fragment query = Host.current(activity);
+		assertTrue(String.valueOf(query), query instanceof DubanChaxunFragment);
+		assertTrue(shown(query.getView()), shown(query.getView()).contains("示例督办：护栏修复"));
+	}
+
+	/** Job 35: 团队协同 shows the team; the 公共聊天室 tile opens the group chat, whose text message is kept for upload. */
+	@Test
+	public void teamAndGroupChatSendsText() throws Exception {
+		BasicActivity activity = Host.loggedIn();
+		Fragment team = Host.open(activity, "团队协同");
+		Host.idle(1000);
+		assertTrue(String.valueOf(team), team instanceof NewTeamFragment);
+		assertTrue(shown(team.getView()), shown(team.getView()).contains("管理员"));
+		activity.onBackPressed();
+		Host.idle(300);
+		Fragment chat = Host.open(activity, "公共聊天室");
+		assertTrue(String.valueOf(chat), chat instanceof ChartMsgFragment);
+		((EditText) chat.getView().findViewById(R.id.et_sendmessage)).setText("各组注意安全");
+		chat.getView().findViewById(R.id.btn_send).performClick();
+		Host.idle(1500);
+		List<Map<String, String>> msgs = local(activity, "Tulian_Chart_msg", "MsgContent='各组注意安全'");
+		assertEquals(1, msgs.size());
+		assertEquals(GlobalData.getInstance().getUserInfo().getGroupId(), msgs.get(0).get("GroupID"));
+	}
+
+	/** Job 36: 会议登记 books the meeting on the server (meeting/book); 会议 lists it and opens its detail. */
+	@Test
+	public void meetingBookedListedAndOpened() throws Exception {
+		BasicActivity activity = Host.loggedIn();
+		Fragment form = Host.open(activity, "会议登记");
+		((EditText) form.getView().findViewById(R.id.et_huiyimingcheng)).setText("养护月度例会");
+		((EditText) form.getView().findViewById(R.id.et_diandian)).setText("三楼会议室");
+		pickDate(form.getView().findViewById(R.id.im_startdate));
+		pickDate(form.getView().findViewById(R.id.im_enddate));
+		menuButton(form).performClick();
+		Host.idle(1500);
+		assertEquals(1, StandIn.server().store().query("SELECT * FROM rest_meeting_book WHERE title = ?", "养护月度例会").size());
+		while (!(Host.current(activity) instanceof com.welberel.highway2.app.feature.main.fragment.MainFragment)) {
+			activity.onBackPressed();
+			Host.idle(300);
+		}
+		Fragment list = Host.open(activity, "会议");
+		Host.idle(1500);
+		tapRow(list.getView(), "养护月度例会");
+		Host.idle(1500);
+		assertTrue(String.valueOf(Host.current(activity)), Host.current(activity) instanceof HuiyiDetaileFragment);
+		assertTrue(Host.screen(activity), Host.screen(activity).contains("三楼会议室"));
+	}
+
+	/** Job 37: 专项工作登记 sends the work to its assignee (specialwork/book) and opens it; 专项工作 lists what was sent. */
+	@Test
+	public void specialWorkSentAndListed() throws Exception {
+		BasicActivity activity = Host.loggedIn();
+		Fragment form = Host.open(activity, "专项工作登记");
+		View v = form.getView();
+		((EditText) v.findViewById(R.id.et_title)).setText("桥梁专项排查");
+		((EditText) v.findViewById(R.id.et_content)).setText("排查辖区全部桥梁支座");
+		pickDate(v.findViewById(R.id.im_startdate));
+		pickDate(v.findViewById(R.id.im_enddate));
+		v.findViewById(R.id.im_addperson).performClick();
+		Host.idle(500);
+		Dialog organs = ShadowDialog.getLatestDialog();
+		check((ListView) organs.findViewById(R.id.list_organ_view), "示例施工单位");
+		organs.findViewById(R.id.btn_queding).performClick();
+		menuButton(form).performClick();
+		Host.idle(1500);
+		assertTrue(String.valueOf(Host.current(activity)), Host.current(activity) instanceof ZhuanxiangDetailFragment);
+		assertEquals(1, StandIn.server().store().query("SELECT * FROM rest_specialwork_book WHERE B_title = ?", "桥梁专项排查").size());
+		while (!(Host.current(activity) instanceof com.welberel.highway2.app.feature.main.fragment.MainFragment)) {
+			activity.onBackPressed();
+			Host.idle(300);
+		}
+		Fragment list = Host.open(activity, "专项工作");
+		Host.idle(1500);
+		assertTrue(shown(list.getView()), shown(list.getView()).contains("桥梁专项排查"));
+	}
+
+	/** Job 52: 路网简图 loads its page; 考评 loads kaoqinclient with the session, user and org code. */
+	@Test
+	public void webModulesBuildTheirUrls() throws Exception {
+		BasicActivity activity = Host.loggedIn();
+		Fragment lwjt = Host.open(activity, "路网简图");
+		assertEquals("http://203.0.113.10:8008/lwyxt_wap/index.html",
+				shadowOf((WebView) lwjt.getView().findViewById(R.id.webview)).getLastLoadedUrl());
+		activity.onBackPressed();
+		Host.idle(300);
+		Fragment kaoping = Host.open(activity, "考评");
+		String url = shadowOf(web(kaoping.getView())).getLastLoadedUrl();
+		assertTrue(url, url.contains("/kaoqinclient/#/userlist?sessionid=" + GlobalData.getInstance().getSessionID()
+				+ "&uid=A0000000-0000-0000-0000-000000000001&uorgcode=001"));
+	}
+
+	/** Job 53: 资讯 opens and shows a row per road. */
+	@Test
+	public void newsOpensWithRoads() throws Exception {
+		BasicActivity activity = Host.loggedIn();
+		Fragment news = Host.open(activity, "资讯");
+		assertTrue(String.valueOf(news), news instanceof MessegeListFragment);
+		assertTrue(Host.screen(news.getView()), Host.screen(news.getView()).contains("示例高速"));
+	}
+
+	// ---------------------------------------------------------------- helpers
+
+	/** What a screen shows, with the rows its lists' adapters draw. */
+	private static String shown(View root) {
+		StringBuilder sb = new StringBuilder(Host.screen(root));
+		lists(root, sb);
+		return sb.toString();
+	}
+
+	private static void lists(View v, StringBuilder sb) {
+		if (v instanceof AdapterView && ((AdapterView<?>) v).getAdapter() != null) {
+			AdapterView<?> list = (AdapterView<?>) v;
+			for (int i = 0; i < list.getAdapter().getCount(); i++) {
+				sb.append(" | ").append(Host.screen(list.getAdapter().getView(i, null, (ViewGroup) list)));
+			}
+		} else if (v instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+				lists(((ViewGroup) v).getChildAt(i), sb);
+			}
+		}
+	}
+
+	/** Taps the row (of any list under root) that shows the text, as the user does. */
+	private static void tapRow(View root, String text) {
+		View row = row(root, text);
+		assertNotNull(shown(root), row);
+	}
+
+	private static View row(View v, String text) {
+		if (v instanceof AdapterView && ((AdapterView<?>) v).getAdapter() != null) {
+			AdapterView<?> list = (AdapterView<?>) v;
+			for (int i = 0; i < list.getAdapter().getCount(); i++) {
+				View r = list.getAdapter().getView(i, null, (ViewGroup) list);
+				if (Host.screen(r).contains(text)) {
+					if (r.hasOnClickListeners()) {
+						r.performClick();
+					} else {
+						list.performItemClick(r, i, list.getAdapter().getItemId(i));
+					}
+					return r;
+				}
+			}
+		} else if (v instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+				View r = row(((ViewGroup) v).getChildAt(i), text);
+				if (r != null) {
+					return r;
+				}
+			}
+		}
+		return null;
+	}
+
+	/** Ticks the organ's box in an organ chooser. */
+	private static void check(ListView rows, String organ) {
+		for (int i = 0; i < rows.getAdapter().getCount(); i++) {
+			View r = rows.getAdapter().getView(i, null, rows);
+			if (Host.screen(r).contains(organ)) {
+				((CheckBox) r.findViewById(R.id.checkBox1)).setChecked(true);
+				return;
+			}
+		}
+		throw new AssertionError("no organ " + organ + ": " + shown(rows));
+	}
+
+	/** Touches a date icon and confirms the picker's current date and time. */
+	private static void pickDate(View icon) throws Exception {
+		long t = SystemClock.uptimeMillis();
+		icon.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 0, 0, 0));
+		Host.idle(200);
+		ShadowDialog.getLatestDialog().findViewById(R.id.sure_txt).performClick();
+	}
+
+	/** The title bar's menu button (提交, search …). */
+	private static View menuButton(Fragment f) {
+		return f.getView().findViewById(R.id.title_bar).findViewById(R.id.btn_menu);
+	}
+
+	private static WebView web(View v) {
+		if (v instanceof WebView) {
+			return (WebView) v;
+		}
+		if (v instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+				WebView w = web(((ViewGroup) v).getChildAt(i));
+				if (w != null) {
+					return w;
+				}
+			}
+		}
+		return null;
+	}
+
+	/** The rows of a local table that match the condition, column → text. */
+	private static List<Map<String, String>> local(BasicActivity activity, String table, String where) {
+		List<Map<String, String>> rows = new java.util.ArrayList<>();
+		BasicTable t = new BasicTable(activity, table);
+		t.open();
+		try (Cursor c = t.select(where)) {
+			while (c != null && c.moveToNext()) {
+				Map<String, String> row = new java.util.HashMap<>();
+				for (int i = 0; i < c.getColumnCount(); i++) {
+					row.put(c.getColumnName(i), c.getString(i));
+				}
+				rows.add(row);
+			}
+		} finally {
+			t.close();
+		}
+		return rows;
+	}
+}
