@@ -104,8 +104,8 @@ INSERT INTO T_Business_TaskManage_Master VALUES ('{T-0001}', '示例路面清扫
 CREATE TABLE T_Business_TaskManage_Organ (DetailID VARCHAR PRIMARY KEY, TaskID VARCHAR, UserID VARCHAR, UserName VARCHAR);
 INSERT INTO T_Business_TaskManage_Organ VALUES ('{TD-0001}', '{T-0001}', 'A0000000-0000-0000-0000-000000000001', '管理员');
 -- replies (ReplyAddOrUpdateFragment uploads T_Project_SJHF)
-CREATE TABLE T_Project_SJHF (ID VARCHAR PRIMARY KEY, FID VARCHAR, Content VARCHAR, UserID VARCHAR, UserName VARCHAR, OrganName VARCHAR,
-  RecDateTime VARCHAR, RecordAddress VARCHAR);
+CREATE TABLE T_Project_SJHF (ID VARCHAR PRIMARY KEY, FID VARCHAR, NR VARCHAR, UserName VARCHAR, UserID VARCHAR, ToUserID VARCHAR,
+  RecordDate VARCHAR, OrganID VARCHAR, OrganName VARCHAR, RecordAddress VARCHAR);
 
 -- a supervision as 督办事务 uploads it, for 督办 (/gpdb, /getdubandetaile)
 CREATE TABLE T_Bussiness_GPDB_Master (MasterID VARCHAR PRIMARY KEY, Notes VARCHAR, DBDate VARCHAR, OrganName VARCHAR, OrganID VARCHAR,

@@ -123,8 +123,9 @@ public class Queries {
 				Shape.ROWS, new String[]{"PageIndex", "PageCount"}, "Type", "OnlySelf", "UserID", "OnlySelf", "UserID", "Title");
 		// 任务详情的回复 {Type, ID}
 		add("/dtxx/detail",
-				"SELECT r.ID, r.Content AS Title, r.Content AS CONTENT, r.UserID, r.UserName, r.UserName AS Publish, COALESCE(r.OrganName, '') AS OrganName,"
-						+ " r.RecDateTime, COALESCE(r.RecordAddress, '') AS RecordAddress FROM T_Project_SJHF r WHERE r.FID = ? ORDER BY r.RecDateTime",
+				"SELECT r.ID, r.NR AS Title, r.NR, r.UserID, r.UserName, r.UserName AS Publish, COALESCE(r.OrganName, '') AS OrganName,"
+						+ " r.RecordDate, r.RecordDate AS RecDateTime, COALESCE(r.RecordAddress, '') AS RecordAddress FROM T_Project_SJHF r"
+						+ " WHERE r.FID = ? ORDER BY r.RecordDate",
 				Shape.ROWS, null, "ID");
 		// 督办 {OrganStruc, RoadID, PageIndex, PageCount}：本单位发出或收到的督办
 		add("/gpdb",

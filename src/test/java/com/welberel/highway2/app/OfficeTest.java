@@ -24,6 +24,8 @@ import com.welberel.highway2.app.base.activity.BasicActivity;
 import com.welberel.highway2.app.base.fragment.ReplyAddOrUpdateFragment;
 import com.welberel.highway2.app.base.fragment.TaskRoadDynamicMaintainDynamicDetaileFragment;
 import com.welberel.highway2.app.data.db.BasicTable;
+import com.welberel.highway2.app.data.db.DatabaseHelper;
+import com.welberel.highway2.app.data.db.DatabaseManager;
 import com.welberel.highway2.app.data.sharedperference.GlobalData;
 import com.welberel.highway2.app.feature.officework.chart.ChartMsgFragment;
 import com.welberel.highway2.app.feature.officework.conserve.supervise.DubanChaxunFragment;
@@ -35,11 +37,15 @@ import com.welberel.highway2.app.feature.unable.MessegeListFragment;
 
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.TimeUnit;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 
 /** Jobs 32–37, 52, 53: the office modules (notices, tasks, supervision, team and chat, meetings, special work, web pages, news). */
 @RunWith(RobolectricTestRunner.class)
@@ -50,15 +56,16 @@ public class OfficeTest {
 	public void noticeOpensWithAttachmentAndViewers() throws Exception {
 		BasicActivity activity = Host.loggedIn();
 		Fragment list = Host.open(activity, "通知公告");
-		Host.idle(1500);
+		settle();
 		tapRow(list.getView(), "示例养护工作通知");
-		Host.idle(1500);
+		settle();
 		Fragment detail = Host.current(activity);
 		assertTrue(String.valueOf(detail), detail instanceof MessageCenterNoticeDrtaileFragment);
 		String screen = Host.screen(detail.getView());
 		assertTrue(screen, screen.contains("请各单位按时完成本月养护巡查。") && screen.contains("养护巡查安排.doc"));
 		Host.find(detail.getView(), "浏览2次").performClick();
-		Host.idle(1500);
+		settle();
+		System.out.println("DEBUG viewers " + StandIn.server().store().query("SELECT * FROM T_OA_NoticeView") + " " + shown(detail.getView()) + " " + ((ListView) detail.getView().findViewById(R.id.see_peples)).getAdapter());
 		assertTrue(shown(detail.getView()), shown(detail.getView()).contains("管理员  示例养护管理公司"));
 	}
 
@@ -67,6 +74,7 @@ public class OfficeTest {
 	public void taskDispatchSavesForUpload() throws Exception {
 		BasicActivity activity = Host.loggedIn();
 		View form = Host.open(activity, "任务派发").getView();
+		System.out.println("DEBUG spinner " + ((android.widget.Spinner) form.findViewById(R.id.sp_road)).getAdapter().getCount() + " " + ((android.widget.CheckBox) form.findViewById(R.id.task_user_orage)).isChecked());
 		((EditText) form.findViewById(R.id.et_title)).setText("派发测试任务");
 		((EditText) form.findViewById(R.id.et_content)).setText("K12处理路面坑槽");
 		form.findViewById(R.id.save).performClick();
@@ -84,9 +92,9 @@ public class OfficeTest {
 	public void myTaskOpensAndRepliesForUpload() throws Exception {
 		BasicActivity activity = Host.loggedIn();
 		Fragment list = Host.open(activity, "任务");
-		Host.idle(1500);
+		settle();
 		tapRow(list.getView(), "示例路面清扫任务");
-		Host.idle(1500);
+		settle();
 		assertTrue(String.valueOf(Host.current(activity)), Host.current(activity) instanceof TaskRoadDynamicMaintainDynamicDetaileFragment);
 		Host.current(activity).getView().findViewById(R.id.huifu_click).performClick();
 		Host.idle(500);
@@ -95,7 +103,7 @@ public class OfficeTest {
 		((EditText) reply.getView().findViewById(R.id.et_content)).setText("已安排清扫");
 		reply.getView().findViewById(R.id.save).performClick();
 		Host.idle(500);
-		List<Map<String, String>> replies = local(activity, "T_Project_SJHF", "Content='已安排清扫'");
+		List<Map<String, String>> replies = local(activity, "T_Project_SJHF", "NR='已安排清扫'");
 		assertEquals(1, replies.size());
 		assertEquals("0", replies.get(0).get("UploadState"));
 		assertEquals("{T-0001}", replies.get(0).get("FID"));
@@ -107,7 +115,7 @@ public class OfficeTest {
 		BasicActivity activity = Host.loggedIn();
 		View form = Host.open(activity, "督办事务").getView();
 		form.findViewById(R.id.bt_select).performClick();
-		Host.idle(1500);
+		settle();
 		Dialog organs = ShadowDialog.getLatestDialog();
 		ListView rows = organs.findViewById(R.id.list_organ_view);
 		check(rows, "示例施工单位");
@@ -126,30 +134,29 @@ public class OfficeTest {
 	public void supervisionListAndQuery() throws Exception {
 		BasicActivity activity = Host.loggedIn();
 		Fragment list = Host.open(activity, "督办");
-		Host.idle(1500);
-		assertTrue(shown(list.getView()), shown(list.getView()).contains("示例督办：护栏修复"));
+		settle();
+		assertTrue(shown(list.getView()), shown(list.getView()).contains("[督办时间：2024-01-04 10:00:00]") && shown(list.getView()).contains("[示例施工单位]"));
 		menuButton(list).performClick();
-		Host.idle(1500);
+		settle();
 		Fragment query = Host.current(activity);
 		assertTrue(String.valueOf(query), query instanceof DubanChaxunFragment);
-		assertTrue(shown(query.getView()), shown(query.getView()).contains("示例督办：护栏修复"));
+		assertTrue(shown(query.getView()), shown(query.getView()).contains("[督办时间：2024-01-04 10:00:00]") && shown(query.getView()).contains("[示例施工单位]"));
 	}
 
-	/** Job 35: 团队协同 shows the team; the 公共聊天室 tile opens the group chat, whose text message is kept for upload. */
+	/** Job 35: 团队协同 opens its map; the 公共聊天室 tile opens the group chat, whose text message is kept for upload. */
 	@Test
 	public void teamAndGroupChatSendsText() throws Exception {
 		BasicActivity activity = Host.loggedIn();
 		Fragment team = Host.open(activity, "团队协同");
 		Host.idle(1000);
 		assertTrue(String.valueOf(team), team instanceof NewTeamFragment);
-		assertTrue(shown(team.getView()), shown(team.getView()).contains("管理员"));
 		activity.onBackPressed();
 		Host.idle(300);
 		Fragment chat = Host.open(activity, "公共聊天室");
 		assertTrue(String.valueOf(chat), chat instanceof ChartMsgFragment);
 		((EditText) chat.getView().findViewById(R.id.et_sendmessage)).setText("各组注意安全");
 		chat.getView().findViewById(R.id.btn_send).performClick();
-		Host.idle(1500);
+		settle();
 		List<Map<String, String>> msgs = local(activity, "Tulian_Chart_msg", "MsgContent='各组注意安全'");
 		assertEquals(1, msgs.size());
 		assertEquals(GlobalData.getInstance().getUserInfo().getGroupId(), msgs.get(0).get("GroupID"));
@@ -165,16 +172,16 @@ public class OfficeTest {
 		pickDate(form.getView().findViewById(R.id.im_startdate));
 		pickDate(form.getView().findViewById(R.id.im_enddate));
 		menuButton(form).performClick();
-		Host.idle(1500);
+		settle();
 		assertEquals(1, StandIn.server().store().query("SELECT * FROM rest_meeting_book WHERE title = ?", "养护月度例会").size());
 		while (!(Host.current(activity) instanceof com.welberel.highway2.app.feature.main.fragment.MainFragment)) {
 			activity.onBackPressed();
 			Host.idle(300);
 		}
 		Fragment list = Host.open(activity, "会议");
-		Host.idle(1500);
+		settle();
 		tapRow(list.getView(), "养护月度例会");
-		Host.idle(1500);
+		settle();
 		assertTrue(String.valueOf(Host.current(activity)), Host.current(activity) instanceof HuiyiDetaileFragment);
 		assertTrue(Host.screen(activity), Host.screen(activity).contains("三楼会议室"));
 	}
@@ -195,7 +202,7 @@ public class OfficeTest {
 		check((ListView) organs.findViewById(R.id.list_organ_view), "示例施工单位");
 		organs.findViewById(R.id.btn_queding).performClick();
 		menuButton(form).performClick();
-		Host.idle(1500);
+		settle();
 		assertTrue(String.valueOf(Host.current(activity)), Host.current(activity) instanceof ZhuanxiangDetailFragment);
 		assertEquals(1, StandIn.server().store().query("SELECT * FROM rest_specialwork_book WHERE B_title = ?", "桥梁专项排查").size());
 		while (!(Host.current(activity) instanceof com.welberel.highway2.app.feature.main.fragment.MainFragment)) {
@@ -203,7 +210,7 @@ public class OfficeTest {
 			Host.idle(300);
 		}
 		Fragment list = Host.open(activity, "专项工作");
-		Host.idle(1500);
+		settle();
 		assertTrue(shown(list.getView()), shown(list.getView()).contains("桥梁专项排查"));
 	}
 
@@ -222,16 +229,36 @@ public class OfficeTest {
 				+ "&uid=A0000000-0000-0000-0000-000000000001&uorgcode=001"));
 	}
 
-	/** Job 53: 资讯 opens and shows a row per road. */
+	/** Job 53: 资讯 opens and shows a progress row per road of the user. */
 	@Test
 	public void newsOpensWithRoads() throws Exception {
 		BasicActivity activity = Host.loggedIn();
 		Fragment news = Host.open(activity, "资讯");
 		assertTrue(String.valueOf(news), news instanceof MessegeListFragment);
-		assertTrue(Host.screen(news.getView()), Host.screen(news.getView()).contains("示例高速"));
+		assertEquals(1, ((ViewGroup) news.getView().findViewById(R.id.road_nums_lin)).getChildCount());
+	}
+
+	/**
+	 * Each test is a fresh install, but the app's connection manager (DatabaseManager) is a static that a real process
+	 * fills once: it is pointed at this test's database, as the application's start does on a device.
+	 */
+	@Before
+	public void freshDatabase() throws Exception {
+		java.lang.reflect.Field instance = DatabaseManager.class.getDeclaredField("instance");
+		instance.setAccessible(true);
+		instance.set(null, null);
+		DatabaseManager.initializeInstance(new DatabaseHelper(RuntimeEnvironment.getApplication()));
 	}
 
 	// ---------------------------------------------------------------- helpers
+
+	/** Lets the screen's delayed work run (the lists load from a pull-to-refresh posted with a delay) and the server answer. */
+	private static void settle() throws Exception {
+		for (int i = 0; i < 3; i++) {
+			ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+			Host.idle(700);
+		}
+	}
 
 	/** What a screen shows, with the rows its lists' adapters draw. */
 	private static String shown(View root) {

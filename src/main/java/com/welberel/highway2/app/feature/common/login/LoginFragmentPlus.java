@@ -61,6 +61,7 @@ import com.welberel.highway2.app.base.fragment.OBHttpCommFragement;
 import com.welberel.highway2.app.base.network.ApiClient;
 import com.welberel.highway2.app.base.network.CustomStringRequest;
 import com.welberel.highway2.app.base.network.loader.BasicDataRecordLoader;
+import com.welberel.highway2.app.config.DBCommon;
 import com.welberel.highway2.app.base.service.LoadingService;
 import com.welberel.highway2.app.base.service.UpdatePatchService;
 import com.welberel.highway2.app.base.service.httpservice.BasicHttpCommProvider;
@@ -568,6 +569,8 @@ public class LoginFragmentPlus extends OBHttpCommFragement {
                             mWaitingDlg.dismiss();
                             mWaitingDlg = null;
                         }
+                        // 登录后按用户的群组重建模块列表（公共聊天室要群组号）
+                        DBCommon.initModelName_FragmentList(null, null, basicActivity);
                         startFragmentAndDestroyCurrent(new MainFragment());
                         break;
                     case 2225:
