@@ -132,12 +132,12 @@ public class Queries {
 				"SELECT * FROM T_Bussiness_GPDB_Master WHERE (OrgStrucCode LIKE CAST(? AS VARCHAR) || '%' OR OrganID LIKE CAST(? AS VARCHAR) || '%')"
 						+ " AND (TRIM(COALESCE(CAST(? AS VARCHAR), '')) = '' OR RoadID = ?) ORDER BY DBDate DESC",
 				Shape.ROWS, new String[]{"PageIndex", "PageCount"}, "OrganStruc", "OrganStruc", "RoadID", "RoadID");
-		// 督办查询 Parameter [单位, 路线, 标题, …]
+		// 督办查询 Parameter [单位, 路线（编号或名称）, 标题, …]
 		add("/getdubandetaile",
 				"SELECT * FROM T_Bussiness_GPDB_Master WHERE (OrgStrucCode LIKE CAST(? AS VARCHAR) || '%' OR OrganID LIKE CAST(? AS VARCHAR) || '%')"
-						+ " AND RoadName LIKE '%' || COALESCE(CAST(? AS VARCHAR), '') || '%' AND Notes LIKE '%' || COALESCE(CAST(? AS VARCHAR), '') || '%'"
+						+ " AND (RoadID = ? OR RoadName LIKE '%' || COALESCE(CAST(? AS VARCHAR), '') || '%') AND Notes LIKE '%' || COALESCE(CAST(? AS VARCHAR), '') || '%'"
 						+ " ORDER BY DBDate DESC",
-				Shape.ROWS, null, "#0", "#0", "#1", "#2");
+				Shape.ROWS, null, "#0", "#0", "#1", "#1", "#2");
 		// 督办对象：本单位以下的单位 {OrgStrucCode}
 		add("/GetSubOrgan",
 				"SELECT OrganID, OrganName, UpOrganID, OrgStrucCode FROM T_Sys_organ WHERE OrgStrucCode LIKE CAST(? AS VARCHAR) || '%' ORDER BY OrgStrucCode",

@@ -65,7 +65,6 @@ public class OfficeTest {
 		assertTrue(screen, screen.contains("请各单位按时完成本月养护巡查。") && screen.contains("养护巡查安排.doc"));
 		Host.find(detail.getView(), "浏览2次").performClick();
 		settle();
-		System.out.println("DEBUG viewers " + StandIn.server().store().query("SELECT * FROM T_OA_NoticeView") + " " + shown(detail.getView()) + " " + ((ListView) detail.getView().findViewById(R.id.see_peples)).getAdapter());
 		assertTrue(shown(detail.getView()), shown(detail.getView()).contains("管理员  示例养护管理公司"));
 	}
 
@@ -74,7 +73,6 @@ public class OfficeTest {
 	public void taskDispatchSavesForUpload() throws Exception {
 		BasicActivity activity = Host.loggedIn();
 		View form = Host.open(activity, "任务派发").getView();
-		System.out.println("DEBUG spinner " + ((android.widget.Spinner) form.findViewById(R.id.sp_road)).getAdapter().getCount() + " " + ((android.widget.CheckBox) form.findViewById(R.id.task_user_orage)).isChecked());
 		((EditText) form.findViewById(R.id.et_title)).setText("派发测试任务");
 		((EditText) form.findViewById(R.id.et_content)).setText("K12处理路面坑槽");
 		form.findViewById(R.id.save).performClick();
@@ -140,6 +138,9 @@ public class OfficeTest {
 		settle();
 		Fragment query = Host.current(activity);
 		assertTrue(String.valueOf(query), query instanceof DubanChaxunFragment);
+		// the query first searches the road the screen preselects as the title; the user searches with an empty title
+		query.getView().findViewById(R.id.search_btn).performClick();
+		settle();
 		assertTrue(shown(query.getView()), shown(query.getView()).contains("[督办时间：2024-01-04 10:00:00]") && shown(query.getView()).contains("[示例施工单位]"));
 	}
 
@@ -159,7 +160,7 @@ public class OfficeTest {
 		settle();
 		List<Map<String, String>> msgs = local(activity, "Tulian_Chart_msg", "MsgContent='各组注意安全'");
 		assertEquals(1, msgs.size());
-		assertEquals(GlobalData.getInstance().getUserInfo().getGroupId(), msgs.get(0).get("GroupID"));
+		assertEquals(GlobalData.getInstance().getUserInfo().getGroupId(), msgs.get(0).get("groupID"));
 	}
 
 	/** Job 36: 会议登记 books the meeting on the server (meeting/book); 会议 lists it and opens its detail. */
