@@ -6,6 +6,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.content.Context;
+import android.location.Location;
+import android.location.LocationManager;
 import android.database.Cursor;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -46,6 +49,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 /** Jobs 32–37, 52, 53: the office modules (notices, tasks, supervision, team and chat, meetings, special work, web pages, news). */
 @RunWith(RobolectricTestRunner.class)
@@ -161,6 +165,47 @@ public class OfficeTest {
 		List<Map<String, String>> msgs = local(activity, "Tulian_Chart_msg", "MsgContent='各组注意安全'");
 		assertEquals(1, msgs.size());
 		assertEquals(GlobalData.getInstance().getUserInfo().getGroupId(), msgs.get(0).get("groupID"));
+	}
+
+	/** Job 35: 团队协同's 打卡 sends the user's position (/sdkq), which the server keeps. */
+	@Test
+	public void teamClockInSendsThePosition() throws Exception {
+		BasicActivity activity = Host.loggedIn();
+		Fragment team = Host.open(activity, "团队协同");
+		LocationManager lm = (LocationManager) activity.getSystemService(Context.LOCATION_SERVICE);
+		shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+		for (int i = 0; i < 3; i++) {
+			Location fix = new Location(LocationManager.GPS_PROVIDER);
+			fix.setLatitude(30.6712);
+			fix.setLongitude(104.0623);
+			fix.setAccuracy(5);
+			fix.setTime(System.currentTimeMillis());
+			fix.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos());
+			shadowOf(lm).simulateLocation(fix);
+			settle();
+		}
+		team.getView().findViewById(R.id.kq_btn).performClick();
+		settle();
+		assertEquals(1, serverRows("SELECT * FROM T_Sys_UserLocation WHERE Action = 4 AND ABS(Latitude - 30.6712) < 0.01"));
+	}
+
+	/** A task without a title and a meeting without a name are refused with the app's message; nothing is saved or sent. */
+	@Test
+	public void formsRefuseMissingRequiredFields() throws Exception {
+		BasicActivity activity = Host.loggedIn();
+		View task = Host.open(activity, "任务派发").getView();
+		((EditText) task.findViewById(R.id.et_content)).setText("无标题的任务");
+		task.findViewById(R.id.save).performClick();
+		assertEquals("标题不能为空", ShadowToast.getTextOfLatestToast());
+		assertEquals(0, local(activity, "T_Business_TaskManage_Master", "TaskCotent='无标题的任务'").size());
+		activity.onBackPressed();
+		Host.idle(300);
+		Fragment meeting = Host.open(activity, "会议登记");
+		((EditText) meeting.getView().findViewById(R.id.et_diandian)).setText("无名会议室");
+		menuButton(meeting).performClick();
+		settle();
+		assertEquals("请输入会议名称", ShadowToast.getTextOfLatestToast());
+		assertEquals(0, serverRows("SELECT * FROM rest_meeting_book WHERE adress = ?", "无名会议室"));
 	}
 
 	/** Job 36: 会议登记 books the meeting on the server (meeting/book); 会议 lists it and opens its detail. */
@@ -350,6 +395,15 @@ public class OfficeTest {
 			}
 		}
 		return null;
+	}
+
+	/** How many rows of the server's store match (a table never written holds none). */
+	private static int serverRows(String sql, Object... params) throws Exception {
+		try {
+			return StandIn.server().store().query(sql, params).size();
+		} catch (java.sql.SQLException e) {
+			return 0;
+		}
 	}
 
 	/** The rows of a local table that match the condition, column → text. */
