@@ -232,7 +232,7 @@ public class OfficeTest {
 		assertTrue(Host.screen(activity), Host.screen(activity).contains("三楼会议室"));
 	}
 
-	/** Job 37: 专项工作登记 sends the work to its assignee (specialwork/book) and opens it; 专项工作 lists what was sent. */
+	/** Job 37: 专项工作登记 sends the work to its assignee (specialwork/book) and opens it, where a reply goes to specialwork/reply; 专项工作 lists what was sent. */
 	@Test
 	public void specialWorkSentAndListed() throws Exception {
 		BasicActivity activity = Host.loggedIn();
@@ -251,6 +251,14 @@ public class OfficeTest {
 		settle();
 		assertTrue(String.valueOf(Host.current(activity)), Host.current(activity) instanceof ZhuanxiangDetailFragment);
 		assertEquals(1, StandIn.server().store().query("SELECT * FROM rest_specialwork_book WHERE B_title = ?", "桥梁专项排查").size());
+		// the assignee's reply to it (specialwork/reply)
+		Host.current(activity).getView().findViewById(R.id.huifu_btn).performClick();
+		settle();
+		Fragment reply = Host.current(activity);
+		((EditText) reply.getView().findViewById(R.id.et_content)).setText("支座已全部排查");
+		menuButton(reply).performClick();
+		settle();
+		assertEquals(1, serverRows("SELECT * FROM rest_specialwork_reply WHERE note = ?", "支座已全部排查"));
 		while (!(Host.current(activity) instanceof com.welberel.highway2.app.feature.main.fragment.MainFragment)) {
 			activity.onBackPressed();
 			Host.idle(300);
