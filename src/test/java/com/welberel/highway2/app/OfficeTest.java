@@ -42,6 +42,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
+import org.junit.Assume;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -50,6 +51,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
+
+import standin.server.StandInServer;
 
 /** Jobs 32–37, 52, 53: the office modules (notices, tasks, supervision, team and chat, meetings, special work, web pages, news). */
 @RunWith(RobolectricTestRunner.class)
@@ -212,6 +215,7 @@ public class OfficeTest {
 	@Test
 	public void meetingBookedListedAndOpened() throws Exception {
 		BasicActivity activity = Host.loggedIn();
+		restPortIsOurs();
 		Fragment form = Host.open(activity, "会议登记");
 		((EditText) form.getView().findViewById(R.id.et_huiyimingcheng)).setText("养护月度例会");
 		((EditText) form.getView().findViewById(R.id.et_diandian)).setText("三楼会议室");
@@ -236,6 +240,7 @@ public class OfficeTest {
 	@Test
 	public void specialWorkSentAndListed() throws Exception {
 		BasicActivity activity = Host.loggedIn();
+		restPortIsOurs();
 		Fragment form = Host.open(activity, "专项工作登记");
 		View v = form.getView();
 		((EditText) v.findViewById(R.id.et_title)).setText("桥梁专项排查");
@@ -403,6 +408,14 @@ public class OfficeTest {
 			}
 		}
 		return null;
+	}
+
+	/**
+	 * The app sends meetings and special work to port 10901 of the server's host itself; when another run on this
+	 * machine holds that port, the stand-in server listens elsewhere and these jobs can't reach it here.
+	 */
+	private static void restPortIsOurs() throws Exception {
+		Assume.assumeTrue("port 10901 is another run's", StandIn.server().restPort() == StandInServer.DEFAULT_REST_PORT);
 	}
 
 	/** How many rows of the server's store match (a table never written holds none). */
