@@ -83,6 +83,31 @@ public class Queries {
 
 	/** 养护巡查、病害、构造物检查、巡查日志、工具 */
 	private static void patrol() {
+		// 养护巡查 / 病害采集：路线的方向名称 Parameter [RoadID] → rows {RoadID, Type(上行方向/下行方向/上下双向), Direction}
+		add("/getdirectionbyorgan",
+				"SELECT RoadID, Type, Direction FROM T_Sys_RoadDirection WHERE RoadID = ? ORDER BY Type",
+				Shape.ROWS, null, "#0");
+		// 病害采集：某类病害的病害名称 Parameter [病害类型] → rows {dmhy}
+		add("/getdiseasedetailetype",
+				"SELECT dmhy FROM T_Project_BH_Detail WHERE BHTypeName = ? ORDER BY dmhy",
+				Shape.ROWS, null, "#0");
+		// 巡查日志 {UserID, Type(0 全部 / 1 按条件), RoadID, OrganID, XCStartDate, XCEndDate, PageIndex, PageCount}；日志由巡查日志上传（T_Project_XCRZ）
+		add("/xcrz",
+				"SELECT x.*, x.CHBF AS CLBF, COALESCE(o.OrganName, x.ManageC) AS OrganName FROM T_Project_XCRZ x"
+						+ " LEFT JOIN T_Sys_organ o ON o.OrganID = x.OrganID"
+						+ " WHERE COALESCE(CAST(? AS INT), 0) = 0"
+						+ " OR ((TRIM(COALESCE(CAST(? AS VARCHAR), '')) = '' OR x.RoadID = ?)"
+						+ " AND (TRIM(COALESCE(CAST(? AS VARCHAR), '')) = '' OR x.OrganID = ?)"
+						+ " AND (TRIM(COALESCE(CAST(? AS VARCHAR), '')) = '' OR LEFT(x.XCDate, 10) >= LEFT(?, 10))"
+						+ " AND (TRIM(COALESCE(CAST(? AS VARCHAR), '')) = '' OR LEFT(x.XCDate, 10) <= LEFT(?, 10)))"
+						+ " ORDER BY x.XCDate DESC",
+				Shape.ROWS, new String[]{"PageIndex", "PageCount"},
+				"Type", "RoadID", "RoadID", "OrganID", "OrganID", "XCStartDate", "XCStartDate", "XCEndDate", "XCEndDate");
+		// 巡查日志（市州版）Parameter [组织机构码, 开始时间, 截止时间, 页码, 每页记录数]；日志由市州版巡查日志上传（T_Project_XCRZ_ForCity_Main，OrganID 为组织机构码）
+		add("/getxcrzforcitymain",
+				"SELECT * FROM T_Project_XCRZ_ForCity_Main WHERE OrganID LIKE CAST(? AS VARCHAR) || '%' AND XCDate BETWEEN ? AND ?"
+						+ " ORDER BY XCDate DESC",
+				Shape.ROWS, new String[]{"#3", "#4"}, "#0", "#1", "#2");
 	}
 
 	/** 任务单、小修、专项工程 */
@@ -95,6 +120,58 @@ public class Queries {
 
 	/** 办公：通知、任务、督办、团队、会议、专项工作 */
 	private static void office() {
+		// 通知公告 {UserID, OrgStrucCode, PageIndex, PageCount, Title}：本单位及上级单位的通知，带浏览、回复次数
+		add("/tzgg",
+				"SELECT n.NoticeID, n.Title, n.Content, n.CreateDate, COALESCE(n.PublishHeadURL, '') AS PublishHeadURL,"
+						+ " (SELECT COALESCE(SUM(v.ViewCount), 0) FROM T_OA_NoticeView v WHERE v.NoticeID = n.NoticeID) AS gz, 0 AS zf,"
+						+ " (SELECT COUNT(*) FROM T_Project_SJHF r WHERE r.FID = n.NoticeID) AS hf FROM T_OA_Notice n"
+						+ " WHERE CAST(? AS VARCHAR) LIKE n.OrgStrucCode || '%' AND n.Title LIKE '%' || COALESCE(CAST(? AS VARCHAR), '') || '%'"
+						+ " ORDER BY n.CreateDate DESC",
+				Shape.ROWS, new String[]{"PageIndex", "PageCount"}, "OrgStrucCode", "Title");
+		// 通知附件 {PK, ViewUserID} → name, url
+		add("/GetAnnex", "SELECT otherFileName AS name, saveAddress AS url FROM T_Original_OtherFile WHERE JCZLID = ? ORDER BY otherFileName",
+				Shape.ROWS, null, "PK");
+		// 通知浏览人 {id} → UerID（原文拼写）, UserName, OrganName, ViewCount
+		add("/gzDetail",
+				"SELECT v.UserID AS UerID, u.UserName, COALESCE(o.OrganName, '') AS OrganName, v.ViewCount FROM T_OA_NoticeView v"
+						+ " JOIN T_User_infor u ON u.UserID = v.UserID LEFT JOIN T_Sys_organ o ON o.OrganID = u.OrganID WHERE v.NoticeID = ?",
+				Shape.ROWS, null, "id");
+		// 我的任务 {UserID, Type 3, OnlySelf 1 = 我负责的 / 2 = 我录入的, Title, PageIndex, PageCount}：任务派发上传的任务
+		add("/dtxx",
+				"SELECT m.TaskID AS RecID, m.TaskName AS Title, m.TaskName AS BT, m.TaskCotent AS Content, m.TaskCreateDate AS RecDateTime,"
+						+ " m.UserName AS Publish, m.OrganName, d.UserName AS JSR, d.UserID AS JSRID, m.TaskEndDate,"
+						+ " CASE WHEN m.ifFinish IN ('1', 'True') THEN 'True' ELSE 'False' END AS ifFinish,"
+						+ " (SELECT COUNT(*) FROM T_Project_SJHF r WHERE r.FID = m.TaskID) AS hf"
+						+ " FROM T_Business_TaskManage_Master m JOIN T_Business_TaskManage_Organ d ON d.TaskID = m.TaskID"
+						+ " WHERE CAST(? AS INT) = 3 AND ((CAST(? AS INT) = 2 AND m.UserID = ?) OR (CAST(? AS INT) <> 2 AND d.UserID = ?))"
+						+ " AND m.TaskName LIKE '%' || COALESCE(CAST(? AS VARCHAR), '') || '%' ORDER BY m.TaskCreateDate DESC",
+				Shape.ROWS, new String[]{"PageIndex", "PageCount"}, "Type", "OnlySelf", "UserID", "OnlySelf", "UserID", "Title");
+		// 任务详情的回复 {Type, ID}
+		add("/dtxx/detail",
+				"SELECT r.ID, r.NR AS Title, r.NR, r.UserID, r.UserName, r.UserName AS Publish, COALESCE(r.OrganName, '') AS OrganName,"
+						+ " r.RecordDate, r.RecordDate AS RecDateTime, COALESCE(r.RecordAddress, '') AS RecordAddress FROM T_Project_SJHF r"
+						+ " WHERE r.FID = ? ORDER BY r.RecordDate",
+				Shape.ROWS, null, "ID");
+		// 督办 {OrganStruc, RoadID, PageIndex, PageCount}：本单位发出或收到的督办
+		add("/gpdb",
+				"SELECT * FROM T_Bussiness_GPDB_Master WHERE (OrgStrucCode LIKE CAST(? AS VARCHAR) || '%' OR OrganID LIKE CAST(? AS VARCHAR) || '%')"
+						+ " AND (TRIM(COALESCE(CAST(? AS VARCHAR), '')) = '' OR RoadID = ?) ORDER BY DBDate DESC",
+				Shape.ROWS, new String[]{"PageIndex", "PageCount"}, "OrganStruc", "OrganStruc", "RoadID", "RoadID");
+		// 督办查询 Parameter [单位, 路线（编号或名称）, 标题, …]
+		add("/getdubandetaile",
+				"SELECT * FROM T_Bussiness_GPDB_Master WHERE (OrgStrucCode LIKE CAST(? AS VARCHAR) || '%' OR OrganID LIKE CAST(? AS VARCHAR) || '%')"
+						+ " AND (RoadID = ? OR RoadName LIKE '%' || COALESCE(CAST(? AS VARCHAR), '') || '%') AND Notes LIKE '%' || COALESCE(CAST(? AS VARCHAR), '') || '%'"
+						+ " ORDER BY DBDate DESC",
+				Shape.ROWS, null, "#0", "#0", "#1", "#1", "#2");
+		// 督办对象：本单位以下的单位 {OrgStrucCode}
+		add("/GetSubOrgan",
+				"SELECT OrganID, OrganName, UpOrganID, OrgStrucCode FROM T_Sys_organ WHERE OrgStrucCode LIKE CAST(? AS VARCHAR) || '%' ORDER BY OrgStrucCode",
+				Shape.ROWS, null, "OrgStrucCode");
+		// 打卡 {UserID, Action 4, Longitude, Latitude, speed, direction}：记下位置，回复其状态
+		add("/sdkq",
+				"SELECT '打卡成功' AS stateMessage, ID FROM FINAL TABLE (INSERT INTO T_Sys_UserLocation (UserID, Action, Longitude, Latitude, speed, direction)"
+						+ " VALUES (?, ?, ?, ?, ?, ?))",
+				Shape.OBJECT, null, "UserID", "Action", "Longitude", "Latitude", "speed", "direction");
 	}
 
 	/** 执法 */
@@ -120,6 +197,97 @@ public class Queries {
 
 	/** 安全、统计、网页 */
 	private static void stats() {
+		// 安全检查：Parameter [OrgStrucCode, 年份] → 本单位及下级当年的检查（incpic 1：各行带 Pictures）
+		add("/getsafetychecklist",
+				"SELECT id, number, organName, zh, checkDate, examinator, problem, zgyq FROM T_SafetyCheck"
+						+ " WHERE OrgStrucCode LIKE CAST(? AS VARCHAR) || '%' AND LEFT(checkDate, 4) = ? ORDER BY checkDate DESC",
+				Shape.ROWS, null, "#0", "#1");
+		// 安全检查编号：AQJC + 已有检查条数 + 1 → result[0].number
+		add("/getsafetychecknumber",
+				"SELECT 'AQJC' || LPAD(CAST(COUNT(*) + 1 AS VARCHAR), 4, '0') AS number FROM T_SafetyCheck",
+				Shape.ROWS, null);
+		// 安全交通事故：Parameter [OrgStrucCode, UserID, 年, 月, 管理站 OrgStrucCode（空 = 全部）] → 该月发生的事故
+		add("/getsecurityeventlist",
+				"SELECT id, organName, userName, DJDate, fssj, fsdd, ssrs, swrs, hhcl, lcss, lx, ydqk, xcqk, sgyy, notes FROM T_SecurityEvent"
+						+ " WHERE organID LIKE CAST(? AS VARCHAR) || '%' AND LEFT(fssj, 7) = ? || '-' || ?"
+						+ " AND (COALESCE(CAST(? AS VARCHAR), '') = '' OR organID = ?) ORDER BY fssj DESC",
+				Shape.ROWS, null, "#0", "#2", "#3", "#4", "#4");
+		// 安全交通事故：管理站 Parameter [OrgStrucCode] → 下级单位
+		add("/getsecurityorganlist",
+				"SELECT OrganID, OrganName, OrgStrucCode, OrgType FROM T_Sys_organ WHERE OrgStrucCode LIKE CAST(? AS VARCHAR) || '_%' ORDER BY OrgStrucCode",
+				Shape.ROWS, null, "#0");
+		// 管辖概况：Parameter [OrgStrucCode] → 下级单位及其所辖路线条数
+		add("/getgxgsqk",
+				"SELECT o.OrganName, o.LXR, o.LXTel, o.JGAddress, o.OrgType, o.OrganLevel, COUNT(r.RoadID) AS RoadCount FROM T_Sys_organ o"
+						+ " LEFT JOIN T_Sys_RoadOrgan r ON r.OrganID = o.OrganID WHERE o.OrgStrucCode LIKE CAST(? AS VARCHAR) || '_%'"
+						+ " GROUP BY o.OrganName, o.LXR, o.LXTel, o.JGAddress, o.OrgType, o.OrganLevel, o.OrgStrucCode ORDER BY o.OrgStrucCode",
+				Shape.ROWS, null, "#0");
+		// 单位（OrgStrucCode 前缀）所管养的路线
+		String roads = "(SELECT r.RoadID FROM T_Sys_RoadInfo r JOIN T_Sys_organ o ON o.OrganID = r.OrganID WHERE o.OrgStrucCode LIKE CAST(? AS VARCHAR) || '%')";
+		// 桥梁统计：Parameter [OrgStrucCode] → tp（类别 / 评定 / 路线）、qllb（名称）、Unnamed3（座数）、RoadID
+		add("/getbridgetongji",
+				"SELECT '类别' AS tp, qllb, COUNT(*) AS Unnamed3, '' AS RoadID FROM Original_zxql_qlgk WHERE Road_id IN " + roads
+						+ " AND COALESCE(qllb, '') <> '' GROUP BY qllb"
+						+ " UNION ALL SELECT '评定', jszkpd, COUNT(*), '' FROM Original_zxql_qlgk WHERE Road_id IN " + roads
+						+ " AND COALESCE(jszkpd, '') <> '' GROUP BY jszkpd"
+						+ " UNION ALL SELECT '路线', lxmc, COUNT(*), Road_id FROM Original_zxql_qlgk WHERE Road_id IN " + roads + " GROUP BY lxmc, Road_id",
+				Shape.ROWS, null, "#0", "#0", "#0");
+		// 桥梁技术状况：Parameter [RoadID（空 = 全部）, OrgStrucCode, '', ''] → PDType（一、二类 / 三类以下 / 其他）、Bridge_jszk（座数）
+		add("/getpiebrigetj",
+				"SELECT PDType, COUNT(*) AS Bridge_jszk FROM (SELECT CASE WHEN jszkpd IN ('一类', '二类') THEN '一、二类'"
+						+ " WHEN jszkpd IN ('三类', '四类', '五类') THEN '三类以下' ELSE '其他' END AS PDType FROM Original_zxql_qlgk"
+						+ " WHERE (COALESCE(CAST(? AS VARCHAR), '') = '' OR Road_id = ?) AND (COALESCE(CAST(? AS VARCHAR), '') = '' OR Road_id IN " + roads + ")) t"
+						+ " GROUP BY PDType",
+				Shape.ROWS, null, "#0", "#0", "#1", "#1");
+		// 收费站：Parameter [OrgStrucCode, 页（0 起）, 每页条数]
+		add("/getsfzdetaileall1",
+				"SELECT s.* FROM Original_zxss_sfz s JOIN T_Sys_RoadInfo r ON r.RoadCode = s.lxdm WHERE r.RoadID IN " + roads
+						+ " ORDER BY s.lxdm, s.sfzzh OFFSET CAST(? AS INT) * CAST(? AS INT) ROWS FETCH NEXT CAST(? AS INT) ROWS ONLY",
+				Shape.ROWS, null, "#0", "#1", "#2", "#2");
+		// 服务区：同上
+		add("/getfwqdetaileall1",
+				"SELECT f.* FROM Original_zxss_fwq f WHERE f.Road_ID IN " + roads
+						+ " ORDER BY f.lxdm, f.ZXZH OFFSET CAST(? AS INT) * CAST(? AS INT) ROWS FETCH NEXT CAST(? AS INT) ROWS ONLY",
+				Shape.ROWS, null, "#0", "#1", "#2", "#2");
+		// 养护工程费用：完成 hj、计划 jhhj、完成比 wcb（%）
+		String plan = "CAST(SUM(p.wcje) AS VARCHAR) AS hj, CAST(SUM(p.jhje) AS VARCHAR) AS jhhj,"
+				+ " COALESCE(ROUND(SUM(p.wcje) * 100 / NULLIF(SUM(p.jhje), 0), 2), 0) AS wcb";
+		// 集团：Parameter [OrgStrucCode, 年] → 各下级单位
+		add("/getplanbygroup",
+				"SELECT o.OrganName AS JTOrganName, o.OrgStrucCode, " + plan + " FROM T_Sys_organ o JOIN T_Plan_Project p"
+						+ " ON p.OrgStrucCode LIKE o.OrgStrucCode || '%' WHERE o.OrgStrucCode LIKE CAST(? AS VARCHAR) || '_%' AND p.nd = ?"
+						+ " GROUP BY o.OrganName, o.OrgStrucCode ORDER BY o.OrgStrucCode",
+				Shape.ROWS, null, "#0", "#1");
+		// 公司：Parameter [OrgStrucCode, 年] → 该单位及下级的各单位
+		add("/getplanbyjituan",
+				"SELECT o.OrganName, o.OrganID, " + plan + " FROM T_Sys_organ o JOIN T_Plan_Project p ON p.OrganID = o.OrganID"
+						+ " WHERE o.OrgStrucCode LIKE CAST(? AS VARCHAR) || '%' AND p.nd = ? GROUP BY o.OrganName, o.OrganID, o.OrgStrucCode ORDER BY o.OrgStrucCode",
+				Shape.ROWS, null, "#0", "#1");
+		// 单位：Parameter [OrganID, 年] → 各路线
+		add("/getplanbygs",
+				"SELECT p.RoadName, " + plan + " FROM T_Plan_Project p WHERE p.OrganID = ? AND p.nd = ? GROUP BY p.RoadName ORDER BY p.RoadName",
+				Shape.ROWS, null, "#0", "#1");
+		// 道路状况评定：Parameter [OrgStrucCode, 年] → 各路线平均 MQI、PQI
+		add("/getmqitjbylx",
+				"SELECT RoadID, RoadName, ROUND(AVG(MQI), 2) AS MQI, ROUND(AVG(PQI), 2) AS PQI FROM T_MQI_PD"
+						+ " WHERE OrgStrucCode LIKE CAST(? AS VARCHAR) || '%' AND nd = ? GROUP BY RoadID, RoadName ORDER BY RoadID",
+				Shape.ROWS, null, "#0", "#1");
+		// 道路状况评定明细：Parameter [RoadID, 年, 方向] → 该方向各指标平均
+		add("/getmqidetaile",
+				"SELECT ROUND(AVG(MQI), 2) AS MQI, ROUND(AVG(PQI), 2) AS PQI, ROUND(AVG(PCI), 2) AS PCI, ROUND(AVG(RDI), 2) AS RDI,"
+						+ " ROUND(AVG(RQI), 2) AS RQI FROM T_MQI_PD WHERE RoadID = ? AND nd = ? AND fx = ? HAVING COUNT(*) > 0",
+				Shape.ROWS, null, "#0", "#1", "#2");
+		// 经营动态 {PageIndex, PageCount} → 动态及查看人数
+		add("/getjydt",
+				"SELECT d.ID, d.NR, d.OrganName, d.UserID, d.UserName, d.CreateDate, CAST(COUNT(s.UserName) AS VARCHAR) AS SeeCount,"
+						+ " COALESCE(MIN(s.UserName), '') AS SeeUser FROM T_JT_JYDT d LEFT JOIN T_JT_JYDT_See s ON s.JYDTID = d.ID"
+						+ " GROUP BY d.ID, d.NR, d.OrganName, d.UserID, d.UserName, d.CreateDate ORDER BY d.CreateDate DESC",
+				Shape.ROWS, new String[]{"PageIndex", "PageCount"});
+		// 云笔记 {UserID, PageIndex, PageCount} → 本人的随手记
+		add("/ssj",
+				"SELECT ID, BT, JLNR, JLR, JLSJ, UserID, CAST(JD AS VARCHAR) AS JD, CAST(WD AS VARCHAR) AS WD, WZ, FL FROM T_Project_SSJ"
+						+ " WHERE UserID = ? ORDER BY JLSJ DESC",
+				Shape.ROWS, new String[]{"PageIndex", "PageCount"}, "UserID");
 	}
 
 	/** 首页、待办、本地数据、消息、后台 */
