@@ -44,13 +44,11 @@ public class EnforcementTest {
 		Fragment patrol = Host.current(activity);
 		((EditText) patrol.getView().findViewById(R.id.ed_stack_num)).setText("12.3");
 		AdapterView<?> items = patrol.getView().findViewById(R.id.road_Check_item);
-		System.err.println("ENF patrol " + Host.screen(activity));
 		assertEquals(2, items.getAdapter().getCount());
 		items.performItemClick(null, 0, 0);
 		Host.idle(500);
 		Fragment form = Host.current(activity);
 		assertTrue(String.valueOf(form), form instanceof RoadCheckjianchadengjiFragment);
-		System.err.println("ENF form " + Host.screen(activity));
 		Host.find(activity.getWindow().getDecorView(), "提交").performClick();
 		Host.idle(500);
 		assertEquals(1, count(activity, "T_InsRoad_Main", "UploadState=0 and RoadId='ROAD-0001'"));
@@ -70,7 +68,6 @@ public class EnforcementTest {
 		assertTrue(String.valueOf(organs), String.valueOf(organs.get(0)).contains("示例执法大队"));
 		item((AdapterView<?>) Host.current(activity).getView().findViewById(R.id.lv_fuwuqu_chaxun), null);
 		List<Object> checks = rows(activity, Host.current(activity).getView().findViewById(R.id.pulllistview));
-		System.err.println("ENF road checks " + Host.current(activity) + " " + checks);
 		assertEquals(1, checks.size());
 	}
 
@@ -83,7 +80,6 @@ public class EnforcementTest {
 		Host.idle(500);
 		View v = dj.getView();
 		Spinner type = v.findViewById(R.id.sp_type_tufa);
-		System.err.println("ENF tufa types " + type.getAdapter().getCount() + " " + Host.screen(activity));
 		type.setSelection(1);
 		Host.idle(300);
 		((EditText) v.findViewById(R.id.et_siwang_num)).setText("0");
@@ -93,9 +89,7 @@ public class EnforcementTest {
 		((EditText) v.findViewById(R.id.et_shijian_content_tufa)).setText("K12 两车追尾");
 		Host.find(activity.getWindow().getDecorView(), "提交").performClick();
 		Host.idle(1500);
-		System.err.println("ENF toast " + org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
 		List<Map<String, Object>> rows = StandIn.server().store().query("SELECT * FROM rest_efm_book");
-		System.err.println("ENF efm " + rows);
 		assertEquals(1, rows.size());
 		assertEquals("K12 两车追尾", rows.get(0).get("process"));
 
@@ -105,6 +99,37 @@ public class EnforcementTest {
 		List<Object> events = rows(activity, list.getView().findViewById(R.id.pulllistview));
 		assertEquals(1, events.size());
 		assertEquals("K12 两车追尾", ((com.welberel.highway2.app.feature.transaction.enforcelaw.outburstthing.bo.Tufainfo) events.get(0)).getBewrite());
+		ListView lv = ((com.welberel.highway2.app.customview.refresh.PullToRefreshListView) list.getView().findViewById(R.id.pulllistview)).getRefreshableView();
+		lv.performItemClick(null, lv.getHeaderViewsCount(), 0);
+		Host.idle(1000);
+		assertTrue(String.valueOf(Host.current(activity)), Host.current(activity) instanceof com.welberel.highway2.app.feature.transaction.enforcelaw.outburstthing.TufaInfoDetaileFragment);
+	}
+
+	/** The forms' checks: an unknown plate opens no work record; an event without its death count is not sent. */
+	@Test
+	public void formsRefuseIncompleteInput() throws Exception {
+		BasicActivity activity = Host.loggedIn();
+		Fragment choose = Host.open(activity, "洒水车作业");
+		((EditText) choose.getView().findViewById(R.id.code_of_car_number)).setText("99999");
+		choose.getView().findViewById(R.id.cx_car_btn).performClick();
+		Host.idle(300);
+		assertEquals("[系统未找到该车辆]", toast());
+		assertTrue(String.valueOf(Host.current(activity)), Host.current(activity) == choose);
+
+		activity.getSupportFragmentManager().popBackStack();
+		Host.idle(300);
+		Fragment dj = Host.open(activity, "突发事件登记");
+		Host.idle(500);
+		((Spinner) dj.getView().findViewById(R.id.sp_type_tufa)).setSelection(1);
+		Host.idle(300);
+		((EditText) dj.getView().findViewById(R.id.et_shoushang_num)).setText("2");
+		((EditText) dj.getView().findViewById(R.id.et_jine_num)).setText("1.5");
+		Host.find(activity.getWindow().getDecorView(), "提交").performClick();
+		Host.idle(1000);
+		assertEquals("[请填写死亡情况]", toast());
+		assertTrue(!StandIn.server().store().hasTable("rest_efm_book")
+				|| StandIn.server().store().query("SELECT * FROM rest_efm_book WHERE wountnum = 2 AND booktime > ?",
+						com.welberel.highway2.app.config.Constants.zDateFormat.format(new java.util.Date(System.currentTimeMillis() - 2000))).isEmpty());
 	}
 
 	/** Job 42: 洒水车作业 → the plate found among the base-data trucks → the photo button saves a work record for upload. */
@@ -141,7 +166,6 @@ public class EnforcementTest {
 		assertEquals(1, list.getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount());
 		list.performItemClick(null, list.getHeaderViewsCount(), 0);
 		Host.idle(500);
-		System.err.println("ENF quick detail " + Host.current(activity) + " " + Host.screen(activity));
 		assertTrue(String.valueOf(Host.current(activity)), Host.current(activity) instanceof com.welberel.highway2.app.feature.cheak.quickcheak.QuickCheckDetailFragment);
 	}
 
@@ -175,9 +199,7 @@ public class EnforcementTest {
 
 	/** The brigade's user (执法单位) logged in: the main screen. */
 	private static BasicActivity brigade() throws Exception {
-		org.robolectric.shadows.ShadowLog.stream = System.err;
 		BasicActivity activity = Host.launch();
-		System.err.println("ENF rest port " + StandIn.server().restPort());
 		Host.login(activity, "zfuser", "123456");
 		for (int i = 0; i < 40 && !(Host.current(activity) instanceof MainFragment); i++) {
 			Host.idle(250);
@@ -199,6 +221,12 @@ public class EnforcementTest {
 			}
 		}
 		return rows;
+	}
+
+	/** The message of the latest toast (the app's own toast view). */
+	private static String toast() {
+		android.widget.Toast t = org.robolectric.shadows.ShadowToast.getLatestToast();
+		return t == null ? null : Host.screen(t.getView());
 	}
 
 	/** Taps the list row that shows this text (null: the first row). */
