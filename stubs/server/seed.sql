@@ -81,6 +81,37 @@ CREATE TABLE Original_zxql_qlgk (xh VARCHAR PRIMARY KEY, Road_id VARCHAR, lxmc V
 -- patrol: end
 
 -- orders: begin (任务单、小修、专项工程)
+-- maintenance processes (维修流程) of an organ and their steps; /WXProcessSet lists them, /getxxbywxprocess gives an order's next step
+CREATE TABLE T_Project_WXProcess (ID VARCHAR PRIMARY KEY, FAName VARCHAR, OrganID VARCHAR);
+INSERT INTO T_Project_WXProcess VALUES ('LC-0001', '小修标准流程', '001');
+CREATE TABLE T_Project_WXProcess_Step (ID VARCHAR PRIMARY KEY, LCID VARCHAR, XH INT, TypeName VARCHAR, UserName VARCHAR, UserID VARCHAR,
+  ifQZ VARCHAR, ifEdit VARCHAR, NeedQZ VARCHAR, needEdit VARCHAR, TimeOT VARCHAR, DetailCreateDate VARCHAR);
+INSERT INTO T_Project_WXProcess_Step VALUES ('LCS-0001', 'LC-0001', 1, '施工单位确认', '管理员', 'A0000000-0000-0000-0000-000000000001', '', '', 'False', 'True', '24小时', '2024-01-01');
+
+-- work orders (任务单); /createrwd adds one per order. RWDStateBit 0 = 未下单 (diseases still to choose), 1 = 已下单
+CREATE TABLE T_Project_CYRWD_Master (RWDID VARCHAR PRIMARY KEY, RWDNumber VARCHAR, RWDName VARCHAR, BHList VARCHAR, OrganID VARCHAR,
+  OrganName VARCHAR, XDR VARCHAR, UserID VARCHAR, WXType VARCHAR, WXXM VARCHAR, YQKGSJ VARCHAR, YQWGSJ VARCHAR, JSYQ VARCHAR, AQYQ VARCHAR,
+  Type VARCHAR, RoadID VARCHAR, RoadName VARCHAR, StartLocation VARCHAR, EndLocation VARCHAR, SGOrganID VARCHAR, SGUnit VARCHAR, lxfx VARCHAR,
+  NumLongitude VARCHAR, NumLatitude VARCHAR, LCID VARCHAR, HTH VARCHAR, RWDState VARCHAR, RWDStateBit VARCHAR, XDSJ VARCHAR, CreateDate VARCHAR);
+INSERT INTO T_Project_CYRWD_Master (RWDID, RWDNumber, RWDName, OrganID, OrganName, XDR, UserID, WXType, WXXM, RoadID, RoadName, StartLocation,
+  EndLocation, SGOrganID, SGUnit, lxfx, LCID, RWDState, RWDStateBit, XDSJ, CreateDate) VALUES ('RWD-0001', 'RWD20240301001', '示例养护管理公司路面K1+000-K1+200任务单',
+  '001', '示例养护管理公司', '管理员', 'A0000000-0000-0000-0000-000000000001', '路面', '坑槽修补', 'ROAD-0001', '示例高速', '1.0', '1.2', '001001', '示例施工单位',
+  '上行', 'LC-0001', '已下单', '1', '2024-03-01 09:00:00', '2024-03-01 09:00:00');
+INSERT INTO T_Project_CYRWD_Master (RWDID, RWDNumber, RWDName, OrganID, OrganName, XDR, UserID, WXType, WXXM, RoadID, RoadName, StartLocation,
+  EndLocation, SGOrganID, SGUnit, lxfx, LCID, RWDState, RWDStateBit, XDSJ, CreateDate) VALUES ('RWD-0002', 'RWD20240302001', '示例养护管理公司桥梁K5+000任务单',
+  '001', '示例养护管理公司', '管理员', 'A0000000-0000-0000-0000-000000000001', '桥梁', '伸缩缝清理', 'ROAD-0001', '示例高速', '5.0', '5.0', '001001', '示例施工单位',
+  '下行', 'LC-0001', '未下单', '0', '2024-03-02 09:00:00', '2024-03-02 09:00:00');
+
+-- a few diseases for the orders (病害采集 uploads the others): BHLYBS 1 = 巡查病害, 0 = 灾害
+CREATE TABLE IF NOT EXISTS T_Project_BHDJ (BHDJID VARCHAR PRIMARY KEY, RoadID VARCHAR, RoadName VARCHAR, LXDirection VARCHAR, StartLocation VARCHAR,
+  EndLocation VARCHAR, BHType VARCHAR, BHName VARCHAR, BHNumber VARCHAR, Unit VARCHAR, DJPerson VARCHAR, UserID VARCHAR, DJDatetime VARCHAR,
+  XDZTBS VARCHAR, WXZTBS VARCHAR, BHLYBS VARCHAR, OrgStrucCode VARCHAR, NumLongitude VARCHAR, NumLatitude VARCHAR, RWDID VARCHAR);
+INSERT INTO T_Project_BHDJ (BHDJID, RoadID, RoadName, LXDirection, StartLocation, EndLocation, BHType, BHName, BHNumber, Unit, DJPerson, UserID,
+  DJDatetime, XDZTBS, WXZTBS, BHLYBS, OrgStrucCode, NumLongitude, NumLatitude) VALUES ('BH-0001', 'ROAD-0001', '示例高速', '上行', '2.3', '2.3', '路面',
+  '坑槽', '2', '㎡', '管理员', 'A0000000-0000-0000-0000-000000000001', '2024-03-03 10:00:00', '未下单', '未开始维修', '1', '001', '104.06', '30.67');
+INSERT INTO T_Project_BHDJ (BHDJID, RoadID, RoadName, LXDirection, StartLocation, EndLocation, BHType, BHName, BHNumber, Unit, DJPerson, UserID,
+  DJDatetime, XDZTBS, WXZTBS, BHLYBS, OrgStrucCode, NumLongitude, NumLatitude) VALUES ('BH-0002', 'ROAD-0001', '示例高速', '上行', '2.8', '2.9', '路面',
+  '裂缝', '5', 'm', '管理员', 'A0000000-0000-0000-0000-000000000001', '2024-03-04 10:00:00', '未下单', '未开始维修', '1', '001', '104.06', '30.67');
 -- orders: end
 
 -- construct: begin (施工)

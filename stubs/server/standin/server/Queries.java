@@ -6,8 +6,9 @@ import java.util.Map;
 
 public class Queries {
 
-	/** How the rows go back: {"result":rows}, {"result":[{"Data":rows}]}, or the first row alone. */
-	public enum Shape { ROWS, DATA, OBJECT }
+	/** How the rows go back: {"result":rows}, {"result":[{"Data":rows}]}, the first row alone, or a write's
+	 * {"stateMessage":"保存成功","result":rows,"Data":rows} (rows = what it wrote; none = 保存失败). */
+	public enum Shape { ROWS, DATA, OBJECT, SAVED }
 
 	/**
 	 * One endpoint. params: "#n" = the n-th value of the body's "Parameter" array, any other word = that body key
@@ -87,6 +88,42 @@ public class Queries {
 
 	/** 任务单、小修、专项工程 */
 	private static void orders() {
+		// 小修保养：任务单按状态计数 Parameter [UserID, OrgStrucCode, 起, 止] → RWDState, SL
+		add("/getrwdcountbystate",
+				"SELECT RWDState, COUNT(*) AS SL FROM T_Project_CYRWD_Master WHERE OrganID LIKE ? || '%' GROUP BY RWDState",
+				Shape.ROWS, null, "#1");
+		// 小修保养：最近的灾害、病害、任务单日期 Parameter ["", OrgStrucCode]（界面把 Diseasedata 显示为灾害）
+		add("/getrwdhomedata",
+				"SELECT (SELECT MAX(DJDatetime) FROM T_Project_BHDJ WHERE CAST(BHLYBS AS VARCHAR) = '0') AS Diseasedata,"
+						+ " (SELECT MAX(DJDatetime) FROM T_Project_BHDJ WHERE CAST(BHLYBS AS VARCHAR) = '1') AS Disasterdate,"
+						+ " (SELECT MAX(XDSJ) FROM T_Project_CYRWD_Master WHERE OrganID LIKE ? || '%') AS Rwddate",
+				Shape.ROWS, null, "#1");
+		// 创建任务单：本单位的维修流程 {OrganID}
+		add("/WXProcessSet", "SELECT ID, FAName, OrganID FROM T_Project_WXProcess WHERE ? LIKE OrganID || '%' ORDER BY ID",
+				Shape.ROWS, null, "OrganID");
+		// 创建任务单 {BHList, OrganID, OrganName, UserName, UserID, WXType, YQKGSJ, YQWGSJ, JSYQ, AQYQ, Type, RoadID, Start, end,
+		// RWDName, SGOrganID, lxfx, jd, wd, LCID, HTH} → Data[0].RWDID
+		add("/createrwd",
+				"SELECT RWDID FROM FINAL TABLE (INSERT INTO T_Project_CYRWD_Master (RWDID, RWDNumber, BHList, OrganID, OrganName, XDR, UserID,"
+						+ " WXType, YQKGSJ, YQWGSJ, JSYQ, AQYQ, Type, RoadID, RoadName, StartLocation, EndLocation, RWDName, SGOrganID, SGUnit, lxfx,"
+						+ " NumLongitude, NumLatitude, LCID, HTH, RWDState, RWDStateBit, XDSJ, CreateDate)"
+						+ " VALUES (CAST(RANDOM_UUID() AS VARCHAR), 'RWD' || FORMATDATETIME(CURRENT_TIMESTAMP, 'yyyyMMddHHmmssSSS'), ?, ?, ?, ?, ?,"
+						+ " ?, ?, ?, ?, ?, ?, ?, (SELECT RoadName FROM T_Sys_RoadInfo WHERE RoadID = ?), ?, ?, ?, ?,"
+						+ " (SELECT OrganName FROM T_Sys_organ WHERE OrgStrucCode = ?), ?, ?, ?, ?, ?, '已下单', '1',"
+						+ " FORMATDATETIME(CURRENT_TIMESTAMP, 'yyyy-MM-dd HH:mm:ss'), FORMATDATETIME(CURRENT_TIMESTAMP, 'yyyy-MM-dd HH:mm:ss')))",
+				Shape.SAVED, null, "BHList", "OrganID", "OrganName", "UserName", "UserID", "WXType", "YQKGSJ", "YQWGSJ", "JSYQ", "AQYQ", "Type",
+				"RoadID", "RoadID", "Start", "end", "RWDName", "SGOrganID", "SGOrganID", "lxfx", "jd", "wd", "LCID", "HTH");
+		// 任务单的下一步流程 {RWDID}
+		add("/getxxbywxprocess",
+				"SELECT s.* FROM T_Project_CYRWD_Master m JOIN T_Project_WXProcess_Step s ON s.LCID = m.LCID WHERE m.RWDID = ? ORDER BY s.XH LIMIT 1",
+				Shape.ROWS, null, "RWDID");
+		// 任务单查询（旧版小修）{OrgStrucCode, PageIndex, wxxm | RoadId | state}
+		add("/rwdtj",
+				"SELECT * FROM T_Project_CYRWD_Master WHERE OrganID LIKE ? || '%'"
+						+ " AND COALESCE(WXXM, '') LIKE '%' || COALESCE(CAST(? AS VARCHAR), '') || '%'"
+						+ " AND (CAST(? AS VARCHAR) IS NULL OR RoadID = ?) AND (CAST(? AS VARCHAR) IS NULL OR RWDState = ?)"
+						+ " ORDER BY XDSJ DESC",
+				Shape.ROWS, null, "OrgStrucCode", "wxxm", "RoadId", "RoadId", "state", "state");
 	}
 
 	/** 施工 */

@@ -432,6 +432,10 @@ public class StandInServer implements AutoCloseable {
 		} else {
 			reply.put("result", rows);
 		}
+		if (q.shape == Queries.Shape.SAVED) {
+			reply.put("stateMessage", rows.isEmpty() ? "保存失败" : "保存成功");
+			reply.put("Data", rows);
+		}
 		return reply;
 	}
 

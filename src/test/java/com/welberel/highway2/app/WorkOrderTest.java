@@ -1,0 +1,108 @@
+package com.welberel.highway2.app;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+
+import com.welberel.highway2.R;
+import com.welberel.highway2.app.base.activity.BasicActivity;
+import com.welberel.highway2.app.base.fragment.Messege_detail_Fragment;
+import com.welberel.highway2.app.base.fragment.NewMessegeFragment;
+import com.welberel.highway2.app.feature.transaction.conserve.joborder.bo.RwdDetail;
+import com.welberel.highway2.app.feature.transaction.conserve.joborder.fragment.JobOrderHomeFragment;
+import com.welberel.highway2.app.feature.transaction.conserve.joborder.fragment.XiadanFragment;
+import com.welberel.highway2.app.feature.transaction.conserve.njmaintainmanage.fragment.AddMaintainChooseDiseaseFragment;
+
+import java.util.List;
+import java.util.Map;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** Jobs 20-25: small maintenance, work orders, Neijiang orders, quantity acceptance, special projects. */
+@RunWith(RobolectricTestRunner.class)
+public class WorkOrderTest {
+
+	/** A spinner tells its listener of a selection at layout, as on a device (not inside setSelection). */
+	@BeforeClass
+	public static void realSpinners() {
+		System.setProperty("robolectric.useRealSpinnerSelection", "true");
+	}
+
+	/** Job 20: 小修保养 shows the orders counted by state. */
+	@Test
+	public void maintenanceHomeCountsOrders() throws Exception {
+		BasicActivity activity = Host.loggedIn();
+		Fragment home = Host.open(activity, "小修保养");
+		assertTrue(String.valueOf(home), home instanceof JobOrderHomeFragment);
+		Host.idle(1500);
+		assertEquals("1", text(home.getView(), R.id.tv_maintain_yixiadan));
+		assertEquals("2024-03-02 09:00:00 新增一条任务单", text(home.getView(), R.id.tv_maintaindate));
+	}
+
+	/** Job 21: 创建任务单 opens with the organ's process and 开始下单 creates the order on the server. */
+	@Test
+	public void createWorkOrder() throws Exception {
+		BasicActivity activity = Host.loggedIn();
+		Fragment xiadan = Host.open(activity, "创建任务单");
+		assertTrue(String.valueOf(xiadan), xiadan instanceof XiadanFragment);
+		Host.idle(1500);
+		assertEquals(1, ((Spinner) xiadan.getView().findViewById(R.id.rwd_lc_spinner)).getCount());
+		String name = String.valueOf(((TextView) xiadan.getView().findViewById(R.id.rwd_name_edit)).getText());
+		xiadan.getView().findViewById(R.id.xiadan_lin).performClick();
+		Host.idle(2000);
+		List<Map<String, Object>> rows = StandIn.server().store().query(
+				"SELECT * FROM T_Project_CYRWD_Master WHERE RWDName = ?", name);
+		assertEquals(1, rows.size());
+		assertEquals("LC-0001", rows.get(0).get("LCID"));
+		assertEquals("ROAD-0001", rows.get(0).get("RoadID"));
+	}
+
+	/** Job 22: 任务单查询 lists the organ's orders; an order without diseases opens the disease choice, another its detail. */
+	@Test
+	public void workOrderQueryOpensOrders() throws Exception {
+		BasicActivity activity = Host.loggedIn();
+		Fragment list = Host.open(activity, "任务单查询");
+		assertTrue(String.valueOf(list), list instanceof NewMessegeFragment);
+		Host.idle(1500);
+		String screen = Host.screen(list.getView());
+		assertTrue(screen, screen.contains("伸缩缝清理") && screen.contains("坑槽修补"));
+		order(list.getView(), "RWD-0002").performClick();
+		Host.idle(800);
+		assertTrue(String.valueOf(Host.current(activity)), Host.current(activity) instanceof AddMaintainChooseDiseaseFragment);
+		activity.getSupportFragmentManager().popBackStackImmediate();
+		Host.idle(500);
+		order(Host.current(activity).getView(), "RWD-0001").performClick();
+		Host.idle(800);
+		assertTrue(String.valueOf(Host.current(activity)), Host.current(activity) instanceof Messege_detail_Fragment);
+	}
+
+	private static String text(View root, int id) {
+		return String.valueOf(((TextView) root.findViewById(id)).getText()).trim();
+	}
+
+	/** The list row that carries this work order. */
+	private static View order(View v, String rwdId) {
+		Object tag = v.getTag(R.id.tag_second);
+		if (tag instanceof RwdDetail && rwdId.equals(((RwdDetail) tag).getRWDID())) {
+			return v;
+		}
+		if (v instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+				View t = order(((ViewGroup) v).getChildAt(i), rwdId);
+				if (t != null) {
+					return t;
+				}
+			}
+		}
+		return null;
+	}
+}
