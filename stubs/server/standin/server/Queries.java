@@ -113,9 +113,11 @@ public class Queries {
 						+ " FORMATDATETIME(CURRENT_TIMESTAMP, 'yyyy-MM-dd HH:mm:ss'), FORMATDATETIME(CURRENT_TIMESTAMP, 'yyyy-MM-dd HH:mm:ss')))",
 				Shape.SAVED, null, "BHList", "OrganID", "OrganName", "UserName", "UserID", "WXType", "YQKGSJ", "YQWGSJ", "JSYQ", "AQYQ", "Type",
 				"RoadID", "RoadID", "Start", "end", "RWDName", "SGOrganID", "SGOrganID", "lxfx", "jd", "wd", "LCID", "HTH");
+		// 创建任务单：施工单位的合同号 Parameter [OrgStrucCode]
+		add("/getxxbyhth", "SELECT HTH FROM T_Project_Contract WHERE OrgStrucCode = ? ORDER BY HTH", Shape.ROWS, null, "#0");
 		// 任务单的下一步流程 {RWDID}
 		add("/getxxbywxprocess",
-				"SELECT s.* FROM T_Project_CYRWD_Master m JOIN T_Project_WXProcess_Step s ON s.LCID = m.LCID WHERE m.RWDID = ? ORDER BY s.XH LIMIT 1",
+				"SELECT TOP 1 s.* FROM T_Project_CYRWD_Master m JOIN T_Project_WXProcess_Step s ON s.LCID = m.LCID WHERE m.RWDID = ? ORDER BY s.XH",
 				Shape.ROWS, null, "RWDID");
 		// 任务单查询（旧版小修）{OrgStrucCode, PageIndex, wxxm | RoadId | state}
 		add("/rwdtj",

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ListView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
@@ -26,9 +27,11 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 /** Jobs 20-25: small maintenance, work orders, Neijiang orders, quantity acceptance, special projects. */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w411dp-h891dp")
 public class WorkOrderTest {
 
 	/** A spinner tells its listener of a selection at layout, as on a device (not inside setSelection). */
@@ -63,6 +66,7 @@ public class WorkOrderTest {
 				"SELECT * FROM T_Project_CYRWD_Master WHERE RWDName = ?", name);
 		assertEquals(1, rows.size());
 		assertEquals("LC-0001", rows.get(0).get("LCID"));
+		assertEquals("HT-2024-001", rows.get(0).get("HTH"));
 		assertEquals("ROAD-0001", rows.get(0).get("RoadID"));
 	}
 
@@ -74,15 +78,33 @@ public class WorkOrderTest {
 		assertTrue(String.valueOf(list), list instanceof NewMessegeFragment);
 		Host.idle(1500);
 		String screen = Host.screen(list.getView());
-		assertTrue(screen, screen.contains("伸缩缝清理") && screen.contains("坑槽修补"));
+		assertTrue(screen, screen.contains("RWD20240302001") && screen.contains("伸缩缝清理"));
 		order(list.getView(), "RWD-0002").performClick();
 		Host.idle(800);
 		assertTrue(String.valueOf(Host.current(activity)), Host.current(activity) instanceof AddMaintainChooseDiseaseFragment);
 		activity.getSupportFragmentManager().popBackStackImmediate();
 		Host.idle(500);
-		order(Host.current(activity).getView(), "RWD-0001").performClick();
+		list(list.getView()).setSelection(1);
+		Host.idle(300);
+		order(list.getView(), "RWD-0001").performClick();
 		Host.idle(800);
 		assertTrue(String.valueOf(Host.current(activity)), Host.current(activity) instanceof Messege_detail_Fragment);
+	}
+
+	/** The list a screen shows. */
+	private static ListView list(View v) {
+		if (v instanceof ListView) {
+			return (ListView) v;
+		}
+		if (v instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+				ListView t = list(((ViewGroup) v).getChildAt(i));
+				if (t != null) {
+					return t;
+				}
+			}
+		}
+		return null;
 	}
 
 	private static String text(View root, int id) {
