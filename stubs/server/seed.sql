@@ -105,6 +105,20 @@ INSERT INTO T_Project_CYRWD_Master (RWDID, RWDNumber, RWDName, OrganID, OrganNam
   '001', '示例养护管理公司', '管理员', 'A0000000-0000-0000-0000-000000000001', '桥梁', '伸缩缝清理', 'ROAD-0001', '示例高速', '5.0', '5.0', '001001', '示例施工单位',
   '下行', '104.065', '30.675', 'LC-0001', '未下单', '0', '2024-03-02 09:00:00', '2024-03-02 09:00:00');
 
+-- quantity-acceptance records (收方记录): State -1 未上报, 0 待收方, 1 已收方
+CREATE TABLE T_Project_CYRWD_SFJL (id VARCHAR PRIMARY KEY, Title VARCHAR, RWDID VARCHAR, RoadID VARCHAR, RoadName VARCHAR, StartLocation VARCHAR,
+  EndLocation VARCHAR, PubUser VARCHAR, PubOrg VARCHAR, PubOrgCode VARCHAR, PubDate VARCHAR, UserID VARCHAR, State VARCHAR, status VARCHAR);
+INSERT INTO T_Project_CYRWD_SFJL VALUES ('SF-0001', 'K1+000坑槽修补收方', 'RWD-0001', 'ROAD-0001', '示例高速', '1.0', '1.2', '管理员', '示例养护管理公司',
+  '001', '2024-03-05 09:00:00', 'A0000000-0000-0000-0000-000000000001', '1', '已收方');
+
+-- large/medium repair projects (专项工程, 大中修工程); UserID = who handles it now
+CREATE TABLE T_Project_DZXProject (id VARCHAR PRIMARY KEY, Title VARCHAR, MType VARCHAR, State VARCHAR, status VARCHAR, RoadID VARCHAR, RoadName VARCHAR,
+  Direction VARCHAR, StartLocation VARCHAR, EndLocation VARCHAR, NumLongitude VARCHAR, NumLatitude VARCHAR, OrgStruc VARCHAR, PubOrg VARCHAR,
+  PubUser VARCHAR, PubDate VARCHAR, UserID VARCHAR, xmbh VARCHAR, xmjhtz DOUBLE, XMProgress VARCHAR, DJDatetime VARCHAR, czfs VARCHAR);
+INSERT INTO T_Project_DZXProject VALUES ('PRJ-0001', '示例高速K10-K20路面大修', '大中修工程', '待审核', '待审核', 'ROAD-0001', '示例高速', '上行', '10', '20',
+  '104.10', '30.70', '001', '示例养护管理公司', '管理员', '2024-03-06 09:00:00', 'A0000000-0000-0000-0000-000000000001', 'XM-2024-001', 350.5, '0',
+  '2024-03-06 09:00:00', '土建');
+
 -- a few diseases for the orders (病害采集 uploads the others): BHLYBS 1 = 巡查病害, 0 = 灾害
 CREATE TABLE IF NOT EXISTS T_Project_BHDJ (BHDJID VARCHAR PRIMARY KEY, RoadID VARCHAR, RoadName VARCHAR, LXDirection VARCHAR, StartLocation VARCHAR,
   EndLocation VARCHAR, BHType VARCHAR, BHName VARCHAR, BHNumber VARCHAR, Unit VARCHAR, DJPerson VARCHAR, UserID VARCHAR, DJDatetime VARCHAR,

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.CheckBox;
 import android.widget.ListView;
 import android.widget.Spinner;
 import android.widget.TextView;
@@ -18,7 +19,14 @@ import com.welberel.highway2.app.base.fragment.NewMessegeFragment;
 import com.welberel.highway2.app.feature.transaction.conserve.joborder.bo.RwdDetail;
 import com.welberel.highway2.app.feature.transaction.conserve.joborder.fragment.JobOrderHomeFragment;
 import com.welberel.highway2.app.feature.transaction.conserve.joborder.fragment.XiadanFragment;
+import com.welberel.highway2.app.feature.transaction.conserve.jilinproject.fragment.ProjectDetailFragment;
+import com.welberel.highway2.app.feature.transaction.conserve.jilinproject.fragment.ProjectManageFragment;
 import com.welberel.highway2.app.feature.transaction.conserve.njmaintainmanage.fragment.AddMaintainChooseDiseaseFragment;
+import com.welberel.highway2.app.feature.transaction.conserve.njmaintainmanage.fragment.AddShoufangFragment;
+import com.welberel.highway2.app.feature.transaction.conserve.njmaintainmanage.fragment.ShoufangManageFragment;
+import com.welberel.highway2.app.feature.transaction.conserve.njrwdmanage.fragment.AddNjRwdMaintainPlanFragment;
+import com.welberel.highway2.app.feature.transaction.conserve.njrwdmanage.fragment.AddrNjrwdfragment;
+import com.welberel.highway2.app.feature.transaction.conserve.njrwdmanage.fragment.NjRwdListFragment;
 
 import java.util.List;
 import java.util.Map;
@@ -89,6 +97,79 @@ public class WorkOrderTest {
 		order(list.getView(), "RWD-0001").performClick();
 		Host.idle(800);
 		assertTrue(String.valueOf(Host.current(activity)), Host.current(activity) instanceof Messege_detail_Fragment);
+	}
+
+	/** Job 23: 内江任务单 lists the organ's unsent orders; an order opens for editing, and from there its construction plan. */
+	@Test
+	public void neijiangOrderToPlan() throws Exception {
+		BasicActivity activity = Host.loggedIn();
+		Fragment list = Host.open(activity, "内江任务单");
+		assertTrue(String.valueOf(list), list instanceof NjRwdListFragment);
+		Host.idle(1500);
+		ListView lv = list(list.getView());
+		assertEquals(1, rows(lv));
+		assertEquals("RWD-0002", ((RwdDetail) lv.getItemAtPosition(lv.getHeaderViewsCount())).getRWDID());
+		lv.performItemClick(lv.getChildAt(lv.getHeaderViewsCount()), lv.getHeaderViewsCount(), 0);
+		Host.idle(1000);
+		Fragment order = Host.current(activity);
+		assertTrue(String.valueOf(order), order instanceof AddrNjrwdfragment);
+		order.getView().findViewById(R.id.btn_add_plan).performClick();
+		Host.idle(800);
+		assertTrue(String.valueOf(Host.current(activity)), Host.current(activity) instanceof AddNjRwdMaintainPlanFragment);
+	}
+
+	/** Job 24: 收方管理 lists the accepted quantities; one chosen, 收方申请 opens the acceptance application with it. */
+	@Test
+	public void quantityAcceptanceApplication() throws Exception {
+		BasicActivity activity = Host.loggedIn();
+		Fragment manage = Host.open(activity, "收方管理");
+		assertTrue(String.valueOf(manage), manage instanceof ShoufangManageFragment);
+		manage.getView().findViewById(R.id.ysb_btn).performClick();
+		Host.idle(1500);
+		ListView lv = list(manage.getView());
+		assertEquals(1, rows(lv));
+		View row = lv.getChildAt(lv.getHeaderViewsCount());
+		((CheckBox) checkBox(row)).setChecked(true);
+		Host.find(manage.getView(), "收方申请").performClick();
+		Host.idle(1000);
+		assertTrue(String.valueOf(Host.current(activity)), Host.current(activity) instanceof AddShoufangFragment);
+	}
+
+	/** Job 25: 专项工程 lists the projects waiting on the user; a project opens its detail. */
+	@Test
+	public void specialProjectDetail() throws Exception {
+		BasicActivity activity = Host.loggedIn();
+		Fragment manage = Host.open(activity, "专项工程");
+		assertTrue(String.valueOf(manage), manage instanceof ProjectManageFragment);
+		Host.idle(1500);
+		View title = Host.find(manage.getView(), "示例高速K10-K20路面大修");
+		assertTrue(Host.screen(manage.getView()), title != null);
+		while (!title.hasOnClickListeners()) {
+			title = (View) title.getParent();
+		}
+		title.performClick();
+		Host.idle(1000);
+		assertTrue(String.valueOf(Host.current(activity)), Host.current(activity) instanceof ProjectDetailFragment);
+	}
+
+	/** The data rows of a list (without its header and footer views). */
+	private static int rows(ListView lv) {
+		return lv.getCount() - lv.getHeaderViewsCount() - lv.getFooterViewsCount();
+	}
+
+	private static View checkBox(View v) {
+		if (v instanceof CheckBox) {
+			return v;
+		}
+		if (v instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+				View t = checkBox(((ViewGroup) v).getChildAt(i));
+				if (t != null) {
+					return t;
+				}
+			}
+		}
+		return null;
 	}
 
 	/** The list a screen shows. */
