@@ -105,11 +105,11 @@ INSERT INTO T_Project_CYRWD_Master (RWDID, RWDNumber, RWDName, OrganID, OrganNam
   '001', '示例养护管理公司', '管理员', 'A0000000-0000-0000-0000-000000000001', '桥梁', '伸缩缝清理', 'ROAD-0001', '示例高速', '5.0', '5.0', '001001', '示例施工单位',
   '下行', '104.065', '30.675', 'LC-0001', '未下单', '0', '2024-03-02 09:00:00', '2024-03-02 09:00:00');
 
--- quantity-acceptance records (收方记录): State -1 未上报, 0 待收方, 1 已收方
-CREATE TABLE T_Project_CYRWD_SFJL (id VARCHAR PRIMARY KEY, Title VARCHAR, RWDID VARCHAR, RoadID VARCHAR, RoadName VARCHAR, StartLocation VARCHAR,
-  EndLocation VARCHAR, PubUser VARCHAR, PubOrg VARCHAR, PubOrgCode VARCHAR, PubDate VARCHAR, UserID VARCHAR, State VARCHAR, status VARCHAR);
-INSERT INTO T_Project_CYRWD_SFJL VALUES ('SF-0001', 'K1+000坑槽修补收方', 'RWD-0001', 'ROAD-0001', '示例高速', '1.0', '1.2', '管理员', '示例养护管理公司',
-  '001', '2024-03-05 09:00:00', 'A0000000-0000-0000-0000-000000000001', '1', '已收方');
+-- quantity-acceptance records (收方记录) of the orders: SFJLState -1 未上报, 0 待收方, 1 已收方
+CREATE TABLE T_Project_CYRWD_SFJL (SFJLID VARCHAR PRIMARY KEY, RWDID VARCHAR, GCMC VARCHAR, OrganID VARCHAR, OrganName VARCHAR, DJStartDate VARCHAR,
+  UserName VARCHAR, UserID VARCHAR, SFJLState INT, RoadID VARCHAR, RoadName VARCHAR);
+INSERT INTO T_Project_CYRWD_SFJL VALUES ('SF-0001', 'RWD-0001', 'K1+000坑槽修补', '001', '示例养护管理公司', '2024-03-05 09:00:00', '管理员',
+  'A0000000-0000-0000-0000-000000000001', 1, 'ROAD-0001', '示例高速');
 
 -- large/medium repair projects (专项工程, 大中修工程); UserID = who handles it now
 CREATE TABLE T_Project_DZXProject (id VARCHAR PRIMARY KEY, Title VARCHAR, MType VARCHAR, State VARCHAR, status VARCHAR, RoadID VARCHAR, RoadName VARCHAR,

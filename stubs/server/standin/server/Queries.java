@@ -128,17 +128,17 @@ public class Queries {
 				Shape.ROWS, null, "OrgStrucCode", "wxxm", "RoadId", "RoadId", "state", "state");
 		// 任务单详情：回复 {rwdid}
 		add("/rwdtj/hf", "SELECT * FROM T_Project_RWD_HF WHERE RWDID = ? ORDER BY sbdate", Shape.ROWS, null, "rwdid");
-		// 内江任务单 Parameter [UserID, OrgStrucCode, 起, 止, "", "", 状态, "", 页, 条数]：未上报的（RWDStateBit 0），其余按状态
+		// 内江任务单 Parameter [UserID, OrgStrucCode, 起, 止, "", "", 状态, "", 页, 条数]：未上报的（RWDStateBit 0），全部按状态
 		add("/getwaitrwdlistfornj",
 				"SELECT * FROM T_Project_CYRWD_Master WHERE OrganID LIKE ? || '%' AND COALESCE(RWDStateBit, '0') = '0' ORDER BY CreateDate DESC",
 				Shape.ROWS, null, "#1");
 		add("/getrwdlistfornj",
-				"SELECT * FROM T_Project_CYRWD_Master WHERE OrganID LIKE ? || '%' AND COALESCE(RWDStateBit, '0') <> '0'"
+				"SELECT * FROM T_Project_CYRWD_Master WHERE OrganID LIKE ? || '%'"
 						+ " AND (COALESCE(CAST(? AS VARCHAR), '') = '' OR RWDState = ?) ORDER BY CreateDate DESC",
 				Shape.ROWS, null, "#1", "#6", "#6");
 		// 收方管理 Parameter [OrgStrucCode, UserID, 起, 止, 状态 -1/0/1, 页(0 起), 条数]
 		add("/getxcsfjlfroselect",
-				"SELECT * FROM T_Project_CYRWD_SFJL WHERE PubOrgCode LIKE ? || '%' AND State = CAST(? AS VARCHAR) ORDER BY PubDate DESC",
+				"SELECT * FROM T_Project_CYRWD_SFJL WHERE OrganID LIKE ? || '%' AND SFJLState = ? ORDER BY DJStartDate DESC",
 				Shape.ROWS, null, "#0", "#4");
 		// 专项工程 Parameter [项目类型, 状态(全部), 名称, 路段(全部), 施工方案, 待处理: UserID / 其余: OrgStrucCode]
 		add("/getmaintainprojectforwait",

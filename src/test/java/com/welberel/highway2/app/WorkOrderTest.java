@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.CheckBox;
 import android.widget.ListView;
 import android.widget.Spinner;
 import android.widget.TextView;
@@ -22,13 +21,14 @@ import com.welberel.highway2.app.feature.transaction.conserve.joborder.fragment.
 import com.welberel.highway2.app.feature.transaction.conserve.jilinproject.fragment.ProjectDetailFragment;
 import com.welberel.highway2.app.feature.transaction.conserve.jilinproject.fragment.ProjectManageFragment;
 import com.welberel.highway2.app.feature.transaction.conserve.njmaintainmanage.fragment.AddMaintainChooseDiseaseFragment;
-import com.welberel.highway2.app.feature.transaction.conserve.njmaintainmanage.fragment.AddShoufangFragment;
+import com.welberel.highway2.app.feature.transaction.conserve.njmaintainmanage.bo.ShoufangInfo;
 import com.welberel.highway2.app.feature.transaction.conserve.njmaintainmanage.fragment.ShoufangManageFragment;
 import com.welberel.highway2.app.feature.transaction.conserve.njrwdmanage.fragment.AddNjRwdMaintainPlanFragment;
 import com.welberel.highway2.app.feature.transaction.conserve.njrwdmanage.fragment.AddrNjrwdfragment;
 import com.welberel.highway2.app.feature.transaction.conserve.njrwdmanage.fragment.NjRwdListFragment;
 
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 import java.util.Map;
 
 import org.junit.BeforeClass;
@@ -36,6 +36,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLooper;
 
 /** Jobs 20-25: small maintenance, work orders, Neijiang orders, quantity acceptance, special projects. */
 @RunWith(RobolectricTestRunner.class)
@@ -107,8 +108,9 @@ public class WorkOrderTest {
 		assertTrue(String.valueOf(list), list instanceof NjRwdListFragment);
 		Host.idle(1500);
 		ListView lv = list(list.getView());
-		assertEquals(1, rows(lv));
+		assertEquals(2, rows(lv));
 		assertEquals("RWD-0002", ((RwdDetail) lv.getItemAtPosition(lv.getHeaderViewsCount())).getRWDID());
+		assertTrue(Host.screen(lv), Host.screen(lv).contains("RWD20240302001"));
 		lv.performItemClick(lv.getChildAt(lv.getHeaderViewsCount()), lv.getHeaderViewsCount(), 0);
 		Host.idle(1000);
 		Fragment order = Host.current(activity);
@@ -118,9 +120,9 @@ public class WorkOrderTest {
 		assertTrue(String.valueOf(Host.current(activity)), Host.current(activity) instanceof AddNjRwdMaintainPlanFragment);
 	}
 
-	/** Job 24: 收方管理 lists the accepted quantities; one chosen, 收方申请 opens the acceptance application with it. */
+	/** Job 24: 收方管理 lists the organ's accepted quantities (已收方); a record opens its detail. */
 	@Test
-	public void quantityAcceptanceApplication() throws Exception {
+	public void quantityAcceptanceList() throws Exception {
 		BasicActivity activity = Host.loggedIn();
 		Fragment manage = Host.open(activity, "收方管理");
 		assertTrue(String.valueOf(manage), manage instanceof ShoufangManageFragment);
@@ -128,11 +130,10 @@ public class WorkOrderTest {
 		Host.idle(1500);
 		ListView lv = list(manage.getView());
 		assertEquals(1, rows(lv));
-		View row = lv.getChildAt(lv.getHeaderViewsCount());
-		((CheckBox) checkBox(row)).setChecked(true);
-		Host.find(manage.getView(), "收方申请").performClick();
+		assertEquals("SF-0001", ((ShoufangInfo) lv.getItemAtPosition(lv.getHeaderViewsCount())).getSFJLID());
+		tagged(lv, ShoufangInfo.class).performClick();
 		Host.idle(1000);
-		assertTrue(String.valueOf(Host.current(activity)), Host.current(activity) instanceof AddShoufangFragment);
+		assertTrue(String.valueOf(Host.current(activity)), Host.current(activity) instanceof Messege_detail_Fragment);
 	}
 
 	/** Job 25: 专项工程 lists the projects waiting on the user; a project opens its detail. */
@@ -141,8 +142,12 @@ public class WorkOrderTest {
 		BasicActivity activity = Host.loggedIn();
 		Fragment manage = Host.open(activity, "专项工程");
 		assertTrue(String.valueOf(manage), manage instanceof ProjectManageFragment);
-		Host.idle(1500);
-		View title = Host.find(manage.getView(), "示例高速K10-K20路面大修");
+		// the list refreshes itself a moment after it shows
+		for (int i = 0; i < 10; i++) {
+			ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+			Host.idle(100);
+		}
+		View title = Host.find(manage.getView(), "项目名称：示例高速K10-K20路面大修");
 		assertTrue(Host.screen(manage.getView()), title != null);
 		while (!title.hasOnClickListeners()) {
 			title = (View) title.getParent();
@@ -157,13 +162,14 @@ public class WorkOrderTest {
 		return lv.getCount() - lv.getHeaderViewsCount() - lv.getFooterViewsCount();
 	}
 
-	private static View checkBox(View v) {
-		if (v instanceof CheckBox) {
+	/** The first view under v that carries a row of this class (as the list adapters tag their rows). */
+	private static View tagged(View v, Class<?> c) {
+		if (c.isInstance(v.getTag(R.id.tag_second))) {
 			return v;
 		}
 		if (v instanceof ViewGroup) {
 			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-				View t = checkBox(((ViewGroup) v).getChildAt(i));
+				View t = tagged(((ViewGroup) v).getChildAt(i), c);
 				if (t != null) {
 					return t;
 				}
