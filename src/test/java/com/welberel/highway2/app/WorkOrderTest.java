@@ -3,6 +3,7 @@ package com.welberel.highway2.app;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Dialog;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -15,6 +16,7 @@ import com.welberel.highway2.R;
 import com.welberel.highway2.app.base.activity.BasicActivity;
 import com.welberel.highway2.app.base.fragment.Messege_detail_Fragment;
 import com.welberel.highway2.app.base.fragment.NewMessegeFragment;
+import com.welberel.highway2.app.feature.transaction.conserve.joborder.CY.Fragment.CYXiadanFragment;
 import com.welberel.highway2.app.feature.transaction.conserve.joborder.bo.RwdDetail;
 import com.welberel.highway2.app.feature.transaction.conserve.joborder.fragment.JobOrderHomeFragment;
 import com.welberel.highway2.app.feature.transaction.conserve.joborder.fragment.XiadanFragment;
@@ -36,7 +38,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 /** Jobs 20-25: small maintenance, work orders, Neijiang orders, quantity acceptance, special projects. */
 @RunWith(RobolectricTestRunner.class)
@@ -77,6 +81,40 @@ public class WorkOrderTest {
 		assertEquals("LC-0001", rows.get(0).get("LCID"));
 		assertEquals("HT-2024-001", rows.get(0).get("HTH"));
 		assertEquals("ROAD-0001", rows.get(0).get("RoadID"));
+	}
+
+	/** Job 21, 成渝 variant: an account still on the old small-maintenance system is asked to switch first; once
+	 * switched, 下单 opens the 成渝 order form. */
+	@Test
+	public void chengyuOrderAfterSwitch() throws Exception {
+		BasicActivity activity = Host.loggedIn();
+		Fragment list = Host.open(activity, "成渝小修");
+		assertTrue(String.valueOf(list), list instanceof NewMessegeFragment);
+		list.getView().findViewById(R.id.xiadan_lin).performClick();
+		Host.idle(300);
+		Dialog hint = ShadowDialog.getLatestDialog();
+		assertTrue(Host.screen(hint), Host.screen(hint).contains("新版小修系统"));
+		hint.findViewById(R.id.shi_btn).performClick();
+		Host.idle(1500);
+		list.getView().findViewById(R.id.xiadan_lin).performClick();
+		Host.idle(1500);
+		Fragment form = Host.current(activity);
+		assertTrue(String.valueOf(form), form instanceof CYXiadanFragment);
+	}
+
+	/** Job 21's check: a start stake past the end stake is refused before anything is sent. */
+	@Test
+	public void orderStakesOutOfOrderRefused() throws Exception {
+		BasicActivity activity = Host.loggedIn();
+		Fragment xiadan = Host.open(activity, "创建任务单");
+		Host.idle(1500);
+		int before = StandIn.server().store().query("SELECT * FROM T_Project_CYRWD_Master").size();
+		((TextView) xiadan.getView().findViewById(R.id.sp_startLocation_edit)).setText("K9+000");
+		((TextView) xiadan.getView().findViewById(R.id.sp_EndLocation_edit)).setText("K2+000");
+		xiadan.getView().findViewById(R.id.xiadan_lin).performClick();
+		Host.idle(1000);
+		assertEquals("起点桩号应小于等于止点桩号", ShadowToast.getTextOfLatestToast());
+		assertEquals(before, StandIn.server().store().query("SELECT * FROM T_Project_CYRWD_Master").size());
 	}
 
 	/** Job 22: 任务单查询 lists the organ's orders; an order without diseases opens the disease choice, another its detail. */
