@@ -126,6 +126,18 @@ public class Queries {
 						+ " AND (CAST(? AS VARCHAR) IS NULL OR RoadID = ?) AND (CAST(? AS VARCHAR) IS NULL OR RWDState = ?)"
 						+ " ORDER BY XDSJ DESC",
 				Shape.ROWS, null, "OrgStrucCode", "wxxm", "RoadId", "RoadId", "state", "state");
+		// 成渝小修：任务单 Parameter [OrgStrucCode, UserID, 维修类型, 起, 止, 页(1 起), 条数]
+		add("/getcyrwdlist",
+				"SELECT * FROM T_Project_CYRWD_Master WHERE OrganID LIKE ? || '%'"
+						+ " AND (COALESCE(CAST(? AS VARCHAR), '') = '' OR WXType = ?) ORDER BY XDSJ DESC",
+				Shape.ROWS, new String[]{"#5", "#6"}, "#0", "#2", "#2");
+		// 成渝小修：待处理任务单（已下单、正在维修）Parameter [OrgStrucCode, UserID, OrgType, "", 起, 止]，及其数量
+		add("/getcydclrwdlist",
+				"SELECT * FROM T_Project_CYRWD_Master WHERE OrganID LIKE ? || '%' AND RWDState IN ('已下单', '正在维修') ORDER BY XDSJ DESC",
+				Shape.ROWS, null, "#0");
+		add("/getcydclrwdcountbyuser",
+				"SELECT COUNT(*) AS RWDCount FROM T_Project_CYRWD_Master WHERE OrganID LIKE ? || '%' AND RWDState IN ('已下单', '正在维修')",
+				Shape.ROWS, null, "#0");
 		// 任务单详情：回复 {rwdid}
 		add("/rwdtj/hf", "SELECT * FROM T_Project_RWD_HF WHERE RWDID = ? ORDER BY sbdate", Shape.ROWS, null, "rwdid");
 		// 内江任务单 Parameter [UserID, OrgStrucCode, 起, 止, "", "", 状态, "", 页, 条数]：未上报的（RWDStateBit 0），全部按状态

@@ -83,8 +83,8 @@ public class WorkOrderTest {
 		assertEquals("ROAD-0001", rows.get(0).get("RoadID"));
 	}
 
-	/** Job 21, 成渝 variant: an account still on the old small-maintenance system is asked to switch first; once
-	 * switched, 下单 opens the 成渝 order form. */
+	/** Jobs 21/22, 成渝 variant: an account still on the old small-maintenance system is asked to switch first; once
+	 * switched, 成渝小修 lists the orders with the pending count and 下单 opens the 成渝 order form. */
 	@Test
 	public void chengyuOrderAfterSwitch() throws Exception {
 		BasicActivity activity = Host.loggedIn();
@@ -96,6 +96,10 @@ public class WorkOrderTest {
 		assertTrue(Host.screen(hint), Host.screen(hint).contains("新版小修系统"));
 		hint.findViewById(R.id.shi_btn).performClick();
 		Host.idle(1500);
+		// the list reloads as a 成渝 list with the pending count
+		String screen = Host.screen(list.getView());
+		assertTrue(screen, screen.contains("RWD20240302001"));
+		assertEquals("1", text(list.getView(), R.id.tv_num));
 		list.getView().findViewById(R.id.xiadan_lin).performClick();
 		Host.idle(1500);
 		Fragment form = Host.current(activity);
