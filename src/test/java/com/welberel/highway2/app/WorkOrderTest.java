@@ -77,6 +77,8 @@ public class WorkOrderTest {
 		Host.idle(2000);
 		List<Map<String, Object>> rows = StandIn.server().store().query(
 				"SELECT * FROM T_Project_CYRWD_Master WHERE RWDName = ?", name);
+		// the store serves the whole class: the other tests see only the seeded orders
+		StandIn.server().store().update("DELETE FROM T_Project_CYRWD_Master WHERE RWDName = ?", name);
 		assertEquals(1, rows.size());
 		assertEquals("LC-0001", rows.get(0).get("LCID"));
 		assertEquals("HT-2024-001", rows.get(0).get("HTH"));
