@@ -131,6 +131,11 @@ INSERT INTO T_Project_CYRWD_Master (RWDID, RWDNumber, RWDName, OrganID, OrganNam
   '001', '示例养护管理公司', '管理员', 'A0000000-0000-0000-0000-000000000001', '桥梁', '伸缩缝清理', 'ROAD-0001', '示例高速', '5.0', '5.0', '001001', '示例施工单位',
   '下行', '104.065', '30.675', 'LC-0001', '未下单', '0', '2024-03-02 09:00:00', '2024-03-02 09:00:00');
 
+INSERT INTO T_Project_CYRWD_Master (RWDID, RWDNumber, RWDName, OrganID, OrganName, XDR, UserID, WXType, WXXM, RoadID, RoadName, StartLocation,
+  EndLocation, SGOrganID, SGUnit, lxfx, NumLongitude, NumLatitude, LCID, RWDState, RWDStateBit, XDSJ, CreateDate) VALUES ('RWD-0003', 'RWD20240220001',
+  '示例养护管理公司护栏K8+500任务单', '001', '示例养护管理公司', '管理员', 'A0000000-0000-0000-0000-000000000001', '交安', '护栏修复', 'ROAD-0001', '示例高速',
+  '8.5', '8.6', '001001', '示例施工单位', '上行', '104.085', '30.685', 'LC-0001', '已完工', '1', '2024-02-20 09:00:00', '2024-02-20 09:00:00');
+
 -- quantity-acceptance records (收方记录) of the orders: SFJLState -1 未上报, 0 待收方, 1 已收方
 CREATE TABLE T_Project_CYRWD_SFJL (SFJLID VARCHAR PRIMARY KEY, RWDID VARCHAR, GCMC VARCHAR, OrganID VARCHAR, OrganName VARCHAR, DJStartDate VARCHAR,
   UserName VARCHAR, UserID VARCHAR, SFJLState INT, RoadID VARCHAR, RoadName VARCHAR);

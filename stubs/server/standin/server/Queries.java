@@ -173,6 +173,11 @@ public class Queries {
 				"SELECT * FROM T_Project_CYRWD_Master WHERE OrganID LIKE ? || '%'"
 						+ " AND (COALESCE(CAST(? AS VARCHAR), '') = '' OR RWDState = ?) ORDER BY CreateDate DESC",
 				Shape.ROWS, null, "#1", "#6", "#6");
+		// 开工申请管理 Parameter [OrgStrucCode, UserID, 起, 止, 页签 0 待处理 / 2 完工待收方 / 3 进场确认, 页(0 起), 条数]
+		add("/gesqdforcheak",
+				"SELECT * FROM T_Project_CYRWD_Master WHERE OrganID LIKE ? || '%'"
+						+ " AND RWDState = CASE CAST(? AS INT) WHEN 0 THEN '已下单' WHEN 2 THEN '已完工' WHEN 3 THEN '正在维修' END ORDER BY XDSJ DESC",
+				Shape.ROWS, null, "#0", "#4");
 		// 收方管理 Parameter [OrgStrucCode, UserID, 起, 止, 状态 -1/0/1, 页(0 起), 条数]
 		add("/getxcsfjlfroselect",
 				"SELECT * FROM T_Project_CYRWD_SFJL WHERE OrganID LIKE ? || '%' AND SFJLState = ? ORDER BY DJStartDate DESC",

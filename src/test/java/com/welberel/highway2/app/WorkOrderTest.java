@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Dialog;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.CheckBox;
 import android.widget.ListView;
 import android.widget.Spinner;
 import android.widget.TextView;
@@ -24,6 +25,8 @@ import com.welberel.highway2.app.feature.transaction.conserve.jilinproject.fragm
 import com.welberel.highway2.app.feature.transaction.conserve.jilinproject.fragment.ProjectManageFragment;
 import com.welberel.highway2.app.feature.transaction.conserve.njmaintainmanage.fragment.AddMaintainChooseDiseaseFragment;
 import com.welberel.highway2.app.feature.transaction.conserve.njmaintainmanage.bo.ShoufangInfo;
+import com.welberel.highway2.app.feature.transaction.conserve.njmaintainmanage.fragment.AddShoufangFragment;
+import com.welberel.highway2.app.feature.transaction.conserve.njmaintainmanage.fragment.MaintianSqManageFragment;
 import com.welberel.highway2.app.feature.transaction.conserve.njmaintainmanage.fragment.ShoufangManageFragment;
 import com.welberel.highway2.app.feature.transaction.conserve.njrwdmanage.fragment.AddNjRwdMaintainPlanFragment;
 import com.welberel.highway2.app.feature.transaction.conserve.njrwdmanage.fragment.AddrNjrwdfragment;
@@ -152,7 +155,7 @@ public class WorkOrderTest {
 		assertTrue(String.valueOf(list), list instanceof NjRwdListFragment);
 		Host.idle(1500);
 		ListView lv = list(list.getView());
-		assertEquals(2, rows(lv));
+		assertEquals(3, rows(lv));
 		assertEquals("RWD-0002", ((RwdDetail) lv.getItemAtPosition(lv.getHeaderViewsCount())).getRWDID());
 		assertTrue(Host.screen(lv), Host.screen(lv).contains("RWD20240302001"));
 		lv.performItemClick(lv.getChildAt(lv.getHeaderViewsCount()), lv.getHeaderViewsCount(), 0);
@@ -178,6 +181,23 @@ public class WorkOrderTest {
 		tagged(lv, ShoufangInfo.class).performClick();
 		Host.idle(1000);
 		assertTrue(String.valueOf(Host.current(activity)), Host.current(activity) instanceof Messege_detail_Fragment);
+	}
+
+	/** Job 24: 开工申请管理 lists the finished orders (完工待收方); one chosen, 收方申请 opens the acceptance application. */
+	@Test
+	public void acceptanceApplicationForFinishedOrder() throws Exception {
+		BasicActivity activity = Host.loggedIn();
+		Fragment manage = Host.open(activity, "开工申请管理");
+		assertTrue(String.valueOf(manage), manage instanceof MaintianSqManageFragment);
+		manage.getView().findViewById(R.id.ysb_btn).performClick();
+		Host.idle(1500);
+		ListView lv = list(manage.getView());
+		assertEquals(1, rows(lv));
+		assertEquals("RWD-0003", ((RwdDetail) lv.getItemAtPosition(lv.getHeaderViewsCount())).getRWDID());
+		((CheckBox) lv.getChildAt(lv.getHeaderViewsCount()).findViewById(R.id.checkBox1)).setChecked(true);
+		Host.find(manage.getView(), "收方申请").performClick();
+		Host.idle(1000);
+		assertTrue(String.valueOf(Host.current(activity)), Host.current(activity) instanceof AddShoufangFragment);
 	}
 
 	/** Job 25: 专项工程 lists the projects waiting on the user; a project opens its detail. */
