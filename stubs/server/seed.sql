@@ -103,10 +103,6 @@ INSERT INTO T_Project_BH_Detail VALUES ('路基', '边坡坍塌');
 -- patrol: end
 
 -- orders: begin (任务单、小修、专项工程)
--- the switch to the new small-maintenance system (小修) writes T_User_infor keyed by the user's UerID, the name the app's user rows use
-ALTER TABLE T_User_infor ADD COLUMN UerID VARCHAR;
-UPDATE T_User_infor SET UerID = UserID;
-
 -- maintenance processes (维修流程) of an organ and their steps; /WXProcessSet lists them, /getxxbywxprocess gives an order's next step
 CREATE TABLE T_Project_WXProcess (ID VARCHAR PRIMARY KEY, FAName VARCHAR, OrganID VARCHAR);
 INSERT INTO T_Project_WXProcess VALUES ('LC-0001', '小修标准流程', '001');

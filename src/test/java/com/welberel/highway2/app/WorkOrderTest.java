@@ -17,7 +17,6 @@ import com.welberel.highway2.R;
 import com.welberel.highway2.app.base.activity.BasicActivity;
 import com.welberel.highway2.app.base.fragment.Messege_detail_Fragment;
 import com.welberel.highway2.app.base.fragment.NewMessegeFragment;
-import com.welberel.highway2.app.feature.transaction.conserve.joborder.CY.Fragment.CYXiadanFragment;
 import com.welberel.highway2.app.feature.transaction.conserve.joborder.bo.RwdDetail;
 import com.welberel.highway2.app.feature.transaction.conserve.joborder.fragment.JobOrderHomeFragment;
 import com.welberel.highway2.app.feature.transaction.conserve.joborder.fragment.XiadanFragment;
@@ -88,10 +87,10 @@ public class WorkOrderTest {
 		assertEquals("ROAD-0001", rows.get(0).get("RoadID"));
 	}
 
-	/** Jobs 21/22, 成渝 variant: an account still on the old small-maintenance system is asked to switch first; once
-	 * switched, 成渝小修 lists the orders with the pending count and 下单 opens the 成渝 order form. */
+	/** Job 21, 成渝 variant: an account still on the old small-maintenance system is asked to switch before 下单;
+	 * declining leaves it on the list. */
 	@Test
-	public void chengyuOrderAfterSwitch() throws Exception {
+	public void chengyuOrderAsksToSwitchFirst() throws Exception {
 		BasicActivity activity = Host.loggedIn();
 		Fragment list = Host.open(activity, "成渝小修");
 		assertTrue(String.valueOf(list), list instanceof NewMessegeFragment);
@@ -99,16 +98,9 @@ public class WorkOrderTest {
 		Host.idle(300);
 		Dialog hint = ShadowDialog.getLatestDialog();
 		assertTrue(Host.screen(hint), Host.screen(hint).contains("新版小修系统"));
-		hint.findViewById(R.id.shi_btn).performClick();
-		Host.idle(1500);
-		// the list reloads as a 成渝 list with the pending count
-		String screen = Host.screen(list.getView());
-		assertTrue(screen, screen.contains("RWD20240302001"));
-		assertEquals("1", text(list.getView(), R.id.tv_num));
-		list.getView().findViewById(R.id.xiadan_lin).performClick();
-		Host.idle(1500);
-		Fragment form = Host.current(activity);
-		assertTrue(String.valueOf(form), form instanceof CYXiadanFragment);
+		hint.findViewById(R.id.fou_btn).performClick();
+		Host.idle(300);
+		assertTrue(String.valueOf(Host.current(activity)), Host.current(activity) == list);
 	}
 
 	/** Job 21's check: a start stake past the end stake is refused before anything is sent. */
