@@ -84,6 +84,44 @@ CREATE TABLE Original_zxql_qlgk (xh VARCHAR PRIMARY KEY, Road_id VARCHAR, lxmc V
 -- orders: end
 
 -- construct: begin (施工)
+-- construction sites as the register screen uploads them (T_Project_MaintainInfo, key id); the flags SubmitToG
+-- (reported), ifqr (entry confirmed), JCZT (started) as the server keeps them (True/False), CCState 0 = on site,
+-- 1 = exit asked, 2 = exit confirmed (finished), 3 = exit turned back; YQZT 1 = delay asked
+CREATE TABLE T_Project_MaintainInfo (id VARCHAR PRIMARY KEY, Title VARCHAR, Content VARCHAR, PubUser VARCHAR, UserID VARCHAR,
+  PubOrg VARCHAR, PubOrgCode VARCHAR, OrgStruc VARCHAR, PubDate VARCHAR, DJDatetime VARCHAR, RoadID VARCHAR, RoadName VARCHAR,
+  Direction VARCHAR, StartLocation VARCHAR, EndLocation VARCHAR, location VARCHAR, MType VARCHAR, SGType VARCHAR, ObjectType VARCHAR,
+  status VARCHAR, StartDate VARCHAR, EendDate VARCHAR, SubmitToG VARCHAR, ifqr VARCHAR, JCZT VARCHAR, CCState VARCHAR, YQZT INT,
+  suspendState INT, GSQR VARCHAR, JCSJ VARCHAR, ConsPerson VARCHAR, ConsTel VARCHAR, XCFZR VARCHAR, XCFZRTel VARCHAR, NumLongitude VARCHAR,
+  NumLatitude VARCHAR, wxlb VARCHAR, videortsp VARCHAR, rpi_code VARCHAR);
+INSERT INTO T_Project_MaintainInfo VALUES ('{SG-0001}', 'K5+000路面修补', '上行K5至K6路面修补', '管理员', 'A0000000-0000-0000-0000-000000000001',
+  '示例施工单位', 'JG002', '001', FORMATDATETIME(DATEADD('DAY', -2, CURRENT_TIMESTAMP), 'yyyy-MM-dd HH:mm:ss'),
+  FORMATDATETIME(DATEADD('DAY', -2, CURRENT_TIMESTAMP), 'yyyy-MM-dd HH:mm:ss'), 'ROAD-0001', '示例高速', '上行方向', '5.0', '6.0', 'K5+000',
+  '占用一条车道', 'B级养护施工', '路面', '未开工', FORMATDATETIME(DATEADD('DAY', 3, CURRENT_TIMESTAMP), 'yyyy-MM-dd HH:mm:ss'),
+  FORMATDATETIME(DATEADD('DAY', 6, CURRENT_TIMESTAMP), 'yyyy-MM-dd HH:mm:ss'), 'True', 'False', 'False', '0', 0, 0, 'False', '', '李四',
+  '13800000001', '李四', '13800000001', '104.061', '30.671', '日常养护', '', '');
+INSERT INTO T_Project_MaintainInfo VALUES ('{SG-0002}', 'K20+000护栏维修', '下行K20护栏更换', '管理员', 'A0000000-0000-0000-0000-000000000001',
+  '示例施工单位', 'JG002', '001', FORMATDATETIME(DATEADD('DAY', -5, CURRENT_TIMESTAMP), 'yyyy-MM-dd HH:mm:ss'),
+  FORMATDATETIME(DATEADD('DAY', -5, CURRENT_TIMESTAMP), 'yyyy-MM-dd HH:mm:ss'), 'ROAD-0001', '示例高速', '下行方向', '20.0', '20.5', 'K20+000',
+  '占用应急车道', 'C级养护施工', '交安设施', '施工中', FORMATDATETIME(DATEADD('DAY', -1, CURRENT_TIMESTAMP), 'yyyy-MM-dd HH:mm:ss'),
+  FORMATDATETIME(DATEADD('DAY', 1, CURRENT_TIMESTAMP), 'yyyy-MM-dd HH:mm:ss'), 'True', 'True', 'True', '0', 0, 0, 'False', FORMATDATETIME(DATEADD('DAY', -1, CURRENT_TIMESTAMP), 'yyyy-MM-dd HH:mm:ss'), '李四',
+  '13800000001', '李四', '13800000001', '104.081', '30.691', '日常养护', '', '');
+INSERT INTO T_Project_MaintainInfo VALUES ('{SG-0003}', 'K30+000标线施划', '上行K30标线施划', '管理员', 'A0000000-0000-0000-0000-000000000001',
+  '示例施工单位', 'JG002', '001', FORMATDATETIME(DATEADD('DAY', -3, CURRENT_TIMESTAMP), 'yyyy-MM-dd HH:mm:ss'),
+  FORMATDATETIME(DATEADD('DAY', -3, CURRENT_TIMESTAMP), 'yyyy-MM-dd HH:mm:ss'), 'ROAD-0001', '示例高速', '上行方向', '30.0', '31.0', 'K30+000',
+  '不占用车道', 'C级养护施工', '路面', '未开工', FORMATDATETIME(DATEADD('DAY', 1, CURRENT_TIMESTAMP), 'yyyy-MM-dd HH:mm:ss'),
+  FORMATDATETIME(DATEADD('DAY', 2, CURRENT_TIMESTAMP), 'yyyy-MM-dd HH:mm:ss'), 'True', 'True', 'False', '0', 0, 0, 'False', '', '李四',
+  '13800000001', '李四', '13800000001', '104.101', '30.711', '日常养护', '', '');
+
+-- smart traffic cones (/cims/stclist): status > 0 = online; gs_powerlevel 1 = low
+CREATE TABLE T_Cims_Stc (id VARCHAR PRIMARY KEY, name VARCHAR, company VARCHAR, lasttime VARCHAR, powerlevel VARCHAR, gpslevel VARCHAR,
+  gps_imei VARCHAR, lat VARCHAR, lng VARCHAR, status INT, stay INT, gs_gpslevel INT, gs_powerlevel INT);
+INSERT INTO T_Cims_Stc VALUES ('STC-0001', '路锥1号', '示例施工单位', '2026-01-01 08:00:00', '80', '4', '860000000000001', '30.691', '104.081', 1, 0, 4, 3);
+INSERT INTO T_Cims_Stc VALUES ('STC-0002', '路锥2号', '示例施工单位', '2026-01-01 08:00:00', '10', '4', '860000000000002', '30.692', '104.082', 1, 0, 4, 1);
+INSERT INTO T_Cims_Stc VALUES ('STC-0003', '路锥3号', '示例施工单位', '2026-01-01 08:00:00', '50', '0', '860000000000003', '30.693', '104.083', 0, 0, 0, 2);
+
+-- project construction checks (施工检查 posts them straight to /updateData)
+CREATE TABLE T_Project_MaintainInfo_SGJC (ID VARCHAR PRIMARY KEY, ProjectID VARCHAR, ProjectName VARCHAR, RoadName VARCHAR, RoadID VARCHAR,
+  OrganID VARCHAR, OrganName VARCHAR, DJDate VARCHAR, UserID VARCHAR, UserName VARCHAR, jdqk VARCHAR, zljcqk VARCHAR, jcr VARCHAR);
 -- construct: end
 
 -- office: begin (办公：通知、任务、督办、团队、会议、专项工作)

@@ -18,6 +18,8 @@ public class Queries {
 		public final String[] params;
 		public final Shape shape;
 		public final String[] page;
+		/** The reply key of the rows (ROWS). */
+		public String key = "result";
 
 		Query(String sql, Shape shape, String[] page, String... params) {
 			this.sql = sql;
@@ -91,6 +93,87 @@ public class Queries {
 
 	/** 施工 */
 	private static void construct() {
+		// a site's flags as the server keeps them: True/False whether the app sent 1/0 or True/False
+		String flags = "SELECT m.*, " + flag("SubmitToG") + " AS sub, " + flag("ifqr") + " AS qr, " + flag("JCZT") + " AS jc,"
+				+ " COALESCE(CAST(m.CCState AS VARCHAR), '0') AS cc FROM T_Project_MaintainInfo m";
+		String site = "SELECT s.*, s.sub AS SubmitToG, s.qr AS ifqr, s.jc AS JCZT, s.cc AS CCState";
+		String from = " FROM (" + flags + ") s";
+		// 施工信息管理 / 首页卡片 Parameter [OrgStrucCode, 起始时间, IfSubmitToGo, IfQR, IsQueryMyOrgan, JCZT, 仅计数, 页(0起), 每页]:
+		// 未上报 (0,0,0); 上报待确认 (0,1,0); 确认待开工 (1,1,0,JCZT 0); 施工中 (1,1,0,JCZT 1); IsQueryMyOrgan 1/2/3 =
+		// CCState 撤场待确认/已完工/撤场退回. Unnamed1 = the count (仅计数 1: the first row alone)
+		add("/getmaintaindata",
+				site + ", COUNT(*) OVER () AS Unnamed1" + from + ","
+						+ " (SELECT CAST(? AS VARCHAR) AS org, CAST(? AS VARCHAR) AS t, CAST(? AS VARCHAR) AS s2, CAST(? AS VARCHAR) AS s3,"
+						+ " CAST(? AS INT) AS q, CAST(? AS VARCHAR) AS s5) p"
+						+ " WHERE s.OrgStruc LIKE p.org || '%' AND COALESCE(s.PubDate, '') >= p.t"
+						+ " AND ((p.q = 0 AND ((p.s2 = '0' AND p.s3 = '0' AND s.sub = 'False')"
+						+ " OR (p.s2 = '0' AND p.s3 = '1' AND s.sub = 'True' AND s.qr = 'False')"
+						+ " OR (p.s2 = '1' AND s.sub = 'True' AND s.qr = 'True' AND s.cc IN ('0', '3')"
+						+ " AND s.jc = CASE WHEN p.s5 = '1' THEN 'True' ELSE 'False' END)))"
+						+ " OR (p.q > 0 AND s.sub = 'True' AND s.cc = CAST(p.q AS VARCHAR)))"
+						+ " ORDER BY s.PubDate DESC"
+						+ " OFFSET CASE WHEN CAST(? AS VARCHAR) = '1' THEN 0 ELSE CAST(? AS INT) * CAST(? AS INT) END ROWS"
+						+ " FETCH NEXT CASE WHEN CAST(? AS VARCHAR) = '1' THEN 1 ELSE CAST(? AS INT) END ROWS ONLY",
+				Shape.ROWS, null, "#0", "#1", "#2", "#3", "#4", "#5", "#6", "#7", "#8", "#6", "#8");
+		// 延期待审 Parameter [OrgStrucCode, 起始时间, YQZT, "0", 页(0起), 每页]
+		add("/getmaintainyq",
+				site + from + " WHERE s.OrgStruc LIKE ? || '%' AND COALESCE(s.PubDate, '') >= ?"
+						+ " AND COALESCE(s.YQZT, 0) = CAST(? AS INT) ORDER BY s.PubDate DESC",
+				Shape.ROWS, null, "#0", "#1", "#2");
+		// 施工查询：在建施工按路线、等级计数 Parameter [OrgStrucCode] → RoadID, RoadName, SGType, countSg
+		add("/getmaintainroadcountbytype",
+				"SELECT RoadID, MAX(RoadName) AS RoadName, SGType, COUNT(*) AS countSg FROM T_Project_MaintainInfo"
+						+ " WHERE OrgStruc LIKE ? || '%' AND COALESCE(CAST(CCState AS VARCHAR), '0') <> '2' GROUP BY RoadID, SGType ORDER BY RoadID, SGType",
+				Shape.ROWS, null, "#0");
+		// 一条路线、一个等级的在建施工按养护对象计数 Parameter [RoadID, 等级] → ObjectType, countSg (sl)
+		add("/getmaintaincountroadandtype",
+				"SELECT MAX(RoadName) AS RoadName, ObjectType, COUNT(*) AS countSg, COUNT(*) AS sl FROM T_Project_MaintainInfo"
+						+ " WHERE RoadID = ? AND SGType LIKE '%' || ? || '%' AND COALESCE(CAST(CCState AS VARCHAR), '0') <> '2'"
+						+ " GROUP BY ObjectType ORDER BY ObjectType",
+				Shape.ROWS, null, "#0", "#1");
+		// ……及其施工记录 Parameter [RoadID, 等级]
+		add("/getmaintaindynamicbylxdetaileroadspxj",
+				site + from + " WHERE s.RoadID = ? AND s.SGType LIKE '%' || ? || '%' AND s.cc <> '2' ORDER BY s.ObjectType, s.PubDate DESC",
+				Shape.ROWS, null, "#0", "#1");
+		// 在建施工点位 Parameter [起始时间, OrgStrucCode]
+		add("/getmaintaingpsxin",
+				"SELECT id, PubOrg, StartLocation, NumLongitude, NumLatitude, SGType, COALESCE(videortsp, '') AS videortsp,"
+						+ " COALESCE(rpi_code, '') AS rpi_code, COALESCE(wxlb, '') AS wxlb FROM T_Project_MaintainInfo"
+						+ " WHERE COALESCE(PubDate, '') >= ? AND OrgStruc LIKE ? || '%' AND COALESCE(CAST(CCState AS VARCHAR), '0') <> '2'",
+				Shape.ROWS, null, "#0", "#1");
+		// 施工详情 {id: "('id1','id2')"}
+		add("/getmaintaindynamicinfo",
+				site + from + " WHERE POSITION('''' || s.id || '''', ?) > 0",
+				Shape.ROWS, null, "id");
+		// 施工详情：回复 {ID} (T_Project_MaintainInfo_Reply, uploaded by the sweeper)
+		add("/sgdt/detail",
+				"SELECT * FROM T_Project_MaintainInfo_Reply WHERE FID = ? ORDER BY RecordDate",
+				Shape.ROWS, null, "ID");
+		// 施工详情：地图位置 Parameter [id, 0]
+		add("/gettjszinfor",
+				"SELECT id, Title, NumLongitude, NumLatitude FROM T_Project_MaintainInfo WHERE id = ?",
+				Shape.ROWS, null, "#0");
+		// 智能路锥 → {"stclist": [...]}
+		add("/cims/stclist", "SELECT * FROM T_Cims_Stc ORDER BY id", Shape.ROWS, null);
+		REGISTRY.get("/cims/stclist").key = "stclist";
+		// 路锥地图：在建施工 Parameter ["", "全部", OrgStrucCode, 类型]
+		add("/getmaintaininforformap",
+				site + from + " WHERE s.OrgStruc LIKE ? || '%' AND s.cc <> '2' ORDER BY s.PubDate DESC",
+				Shape.ROWS, null, "#2");
+		// 施工检查 Parameter [OrgStrucCode, 年]
+		add("/getsgchecklist",
+				"SELECT * FROM T_Project_MaintainInfo_SGJC WHERE OrganID LIKE ? || '%' AND DJDate LIKE ? || '%' ORDER BY DJDate DESC",
+				Shape.ROWS, null, "#0", "#1");
+		// 施工检查：选择工程 Parameter [年, OrgStrucCode] → the year's construction projects
+		add("/getyhgcselectxmforphone",
+				"SELECT id, Title, Content, RoadName, RoadID, PubOrg, PubDate, OrgStruc, StartLocation, EndLocation, SGType"
+						+ " FROM T_Project_MaintainInfo WHERE PubDate LIKE ? || '%' AND OrgStruc LIKE ? || '%' ORDER BY PubDate DESC",
+				Shape.ROWS, null, "#0", "#1");
+	}
+
+	/** A flag column as True/False. */
+	private static String flag(String column) {
+		return "CASE WHEN UPPER(CAST(m." + column + " AS VARCHAR)) IN ('1', 'TRUE') THEN 'True' ELSE 'False' END";
 	}
 
 	/** 办公：通知、任务、督办、团队、会议、专项工作 */

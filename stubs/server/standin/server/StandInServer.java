@@ -430,7 +430,7 @@ public class StandInServer implements AutoCloseable {
 			one.add(set);
 			reply.put("result", one);
 		} else {
-			reply.put("result", rows);
+			reply.put(q.key, rows);
 		}
 		return reply;
 	}

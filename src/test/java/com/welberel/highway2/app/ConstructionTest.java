@@ -9,20 +9,28 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.Spinner;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.welberel.highway2.R;
 import com.welberel.highway2.app.base.activity.BasicActivity;
 import com.welberel.highway2.app.config.Constants;
 import com.welberel.highway2.app.data.db.BasicTable;
+import com.welberel.highway2.app.feature.tabulatedata.maintain.ConstructDynamicDetaileFragment;
+import com.welberel.highway2.app.feature.transaction.conserve.maintainmanage.fragment.MaintainDetailFragment;
 
 import java.util.Date;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 
 /** Jobs 26-31: road-occupation construction (施工), opened from their tiles and driven through their screens. */
 @RunWith(RobolectricTestRunner.class)
@@ -49,6 +57,121 @@ public class ConstructionTest {
 			assertEquals("ROAD-0001", c.getString(c.getColumnIndex("RoadID")));
 			assertEquals("不占用车道", c.getString(c.getColumnIndex("MType")));
 		}
+	}
+
+	/** Job 27: 施工信息管理 opens on 进场待确认 (reported, not yet confirmed) and lists that site of the user's organ. */
+	@Test
+	public void managementListsSitesAwaitingEntry() throws Exception {
+		BasicActivity activity = Host.loggedIn();
+		View screen = Host.open(activity, "施工信息管理").getView();
+		Host.idle(1500);
+		String rows = rows(screen.findViewById(R.id.lv_content));
+		assertTrue(rows, rows.contains("K5+000路面修补") && !rows.contains("K20+000护栏维修"));
+		// 施工中 lists the started site
+		screen.findViewById(R.id.shigong_btn).performClick();
+		Host.idle(1500);
+		rows = rows(screen.findViewById(R.id.lv_content));
+		assertTrue(rows, rows.contains("K20+000护栏维修") && !rows.contains("K5+000路面修补"));
+	}
+
+	/** Job 28: 施工查询 counts the open sites by road and level; a count opens its sites, a site its detail. */
+	@Test
+	public void statisticsOpenSitesAndDetail() throws Exception {
+		BasicActivity activity = Host.loggedIn();
+		View screen = Host.open(activity, "施工查询").getView();
+		Host.idle(2000);
+		System.err.println("T28 " + Host.screen(screen));
+		View road = (View) Host.find(screen, "示例高速").getParent();
+		TextView c = road.findViewById(R.id.tv_c_type);
+		assertEquals("2", c.getText().toString());
+		c.performClick();
+		Host.idle(2000);
+		System.err.println("T28b " + Host.current(activity) + " " + Host.screen(activity));
+		Fragment detail = Host.current(activity);
+		assertTrue(String.valueOf(detail), detail instanceof ConstructDynamicDetaileFragment);
+		clickable(Host.find(detail.getView(), "K20+000护栏维修  下行方向")).performClick();
+		Host.idle(2000);
+		assertTrue(String.valueOf(Host.current(activity)), Host.current(activity) instanceof MaintainDetailFragment);
+	}
+
+	/**
+	 * Job 29: the detail of a started site offers its publisher 暂停施工; the pause (未撤场) goes straight to the
+	 * server.
+	 */
+	@Test
+	public void detailPausesAStartedSite() throws Exception {
+		BasicActivity activity = Host.loggedIn();
+		View screen = Host.open(activity, "施工信息管理").getView();
+		Host.idle(1000);
+		screen.findViewById(R.id.shigong_btn).performClick();
+		Host.idle(1500);
+		row(screen.findViewById(R.id.lv_content), "K20+000护栏维修").performClick();
+		Host.idle(300);
+		// the detail asks for the site 500 ms after it shows: the clock moves on
+		ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+		Host.idle(1500);
+		View detail = Host.current(activity).getView();
+		clickable(Host.find(detail, "暂停施工")).performClick();
+		Host.idle(300);
+		// the dialog's item view takes the tap itself
+		((View) Host.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "暂停未撤场").getParent()).performClick();
+		Host.idle(1500);
+		List<Map<String, Object>> site = StandIn.server().store().query("SELECT suspendState FROM T_Project_MaintainInfo WHERE id = ?", "{SG-0002}");
+		assertEquals("1", String.valueOf(site.get(0).get("suspendState")));
+	}
+
+	/** Job 30: 智能路锥 counts the cones (online, offline, power); the list shows them. */
+	@Test
+	public void conesAreCounted() throws Exception {
+		BasicActivity activity = Host.loggedIn();
+		View screen = Host.open(activity, "智能路锥").getView();
+		ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+		Host.idle(1500);
+		System.err.println("T30 " + Host.screen(screen));
+		assertEquals("3", ((TextView) screen.findViewById(R.id.znlz_total_count_txt)).getText().toString());
+		assertEquals("2", ((TextView) screen.findViewById(R.id.znlzzx_count_txt)).getText().toString());
+		assertEquals("1", ((TextView) screen.findViewById(R.id.znlz_powwer_alert_count_txt)).getText().toString());
+		screen.findViewById(R.id.cb_main_re_1).performClick();
+		Host.idle(2500);
+		System.err.println("T30b " + Host.current(activity) + " " + Host.screen(activity));
+	}
+
+	/** Job 31: 施工检查 → 新增检查: a project picked, progress and quality typed, 保存 posts the check to the server. */
+	@Test
+	public void constructionCheckIsPosted() throws Exception {
+		BasicActivity activity = Host.loggedIn();
+		View screen = Host.open(activity, "施工检查").getView();
+		ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+		Host.idle(1000);
+		Host.find(screen, "新增检查").performClick();
+		Host.idle(1000);
+		View add = Host.current(activity).getView();
+		System.err.println("T31 " + Host.current(activity) + " " + Host.screen(add));
+		add.findViewById(R.id.sgjc_project_name_txt).performClick();
+		ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+		Host.idle(1500);
+		View pick = Host.current(activity).getView();
+		RecyclerView projects = pick.findViewById(R.id.project_list_rv_list);
+		projects.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+		projects.layout(0, 0, 1080, 1920);
+		// the box takes a real (pressed) tap only
+		View box = ((View) Host.find(projects, "项目名称:K5+000路面修补").getParent()).findViewById(R.id.project_pick_ck_box);
+		box.setPressed(true);
+		box.performClick();
+		System.err.println("T31b " + Host.screen(projects));
+		pick.findViewById(R.id.project_list_sure_txt).performClick();
+		Host.idle(500);
+		System.err.println("T31c " + Host.current(activity) + Host.screen(Host.current(activity).getView()));
+		((EditText) add.findViewById(R.id.sgjc_jc_progress_txt)).setText("完成60%");
+		((EditText) add.findViewById(R.id.sgjc_jc_quality_txt)).setText("合格");
+		clickable(Host.find(add, "保存")).performClick();
+		Host.idle(300);
+		System.err.println("T31d " + Host.screen(ShadowDialog.getLatestDialog()));
+		clickable(Host.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "保存")).performClick();
+		Host.idle(2000);
+		List<Map<String, Object>> checks = StandIn.server().store().query("SELECT * FROM T_Project_MaintainInfo_SGJC WHERE jdqk = ?", "完成60%");
+		assertEquals(1, checks.size());
+		assertEquals("K5+000路面修补", checks.get(0).get("ProjectName"));
 	}
 
 	/** Fills the construction form as the user types it: title, content, level, stakes, plan, units, road type. */
@@ -78,6 +201,34 @@ public class ConstructionTest {
 		types.getAdapter().getView(0, null, types).findViewById(R.id.checkBox1).performClick();
 		roadType.findViewById(R.id.btn_queding).performClick();
 		Host.idle(200);
+	}
+
+	/** The texts of a list's rows, as its adapter draws them. */
+	private static String rows(ListView list) {
+		StringBuilder sb = new StringBuilder();
+		for (int i = 0; i < list.getAdapter().getCount(); i++) {
+			sb.append(Host.screen(list.getAdapter().getView(i, null, list))).append(" | ");
+		}
+		return sb.toString();
+	}
+
+	/** The row of a list that shows the text. */
+	private static View row(ListView list, String text) {
+		for (int i = 0; i < list.getAdapter().getCount(); i++) {
+			View row = list.getAdapter().getView(i, null, list);
+			if (Host.screen(row).contains(text)) {
+				return row;
+			}
+		}
+		throw new AssertionError("no row " + text);
+	}
+
+	/** The view a tap on v reaches: v or the nearest parent that listens. */
+	private static View clickable(View v) {
+		while (!v.hasOnClickListeners()) {
+			v = (View) v.getParent();
+		}
+		return v;
 	}
 
 	/** The rows of a local table. */
