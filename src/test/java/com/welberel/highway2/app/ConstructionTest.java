@@ -59,6 +59,25 @@ public class ConstructionTest {
 		}
 	}
 
+	/**
+	 * Job 26's level rules: C级 work must be reported before it starts, and work over 3 km is not C级; the
+	 * form keeps such a site off the local table.
+	 */
+	@Test
+	public void registerRejectsWhatItsLevelForbids() throws Exception {
+		BasicActivity activity = Host.loggedIn();
+		View form = Host.open(activity, "施工采集").getView();
+		fill(form, "补报施工", "C级养护施工", "K1+000", "K2+000", new Date(System.currentTimeMillis() - HOUR), 4);
+		Host.find(form, "保存").performClick();
+		Host.idle(300);
+		fill(form, "长段施工", "C级养护施工", "K1+000", "K5+000", new Date(System.currentTimeMillis() + HOUR), 4);
+		Host.find(form, "保存").performClick();
+		Host.idle(300);
+		try (Cursor c = local(activity, "T_Project_MaintainInfo", "Title in ('补报施工', '长段施工')")) {
+			assertEquals(0, c.getCount());
+		}
+	}
+
 	/** Job 27: 施工信息管理 opens on 进场待确认 (reported, not yet confirmed) and lists that site of the user's organ. */
 	@Test
 	public void managementListsSitesAwaitingEntry() throws Exception {
@@ -80,13 +99,11 @@ public class ConstructionTest {
 		BasicActivity activity = Host.loggedIn();
 		View screen = Host.open(activity, "施工查询").getView();
 		Host.idle(2000);
-		System.err.println("T28 " + Host.screen(screen));
 		View road = (View) Host.find(screen, "示例高速").getParent();
 		TextView c = road.findViewById(R.id.tv_c_type);
 		assertEquals("2", c.getText().toString());
 		c.performClick();
 		Host.idle(2000);
-		System.err.println("T28b " + Host.current(activity) + " " + Host.screen(activity));
 		Fragment detail = Host.current(activity);
 		assertTrue(String.valueOf(detail), detail instanceof ConstructDynamicDetaileFragment);
 		clickable(Host.find(detail.getView(), "K20+000护栏维修  下行方向")).performClick();
@@ -127,13 +144,16 @@ public class ConstructionTest {
 		View screen = Host.open(activity, "智能路锥").getView();
 		ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
 		Host.idle(1500);
-		System.err.println("T30 " + Host.screen(screen));
 		assertEquals("3", ((TextView) screen.findViewById(R.id.znlz_total_count_txt)).getText().toString());
 		assertEquals("2", ((TextView) screen.findViewById(R.id.znlzzx_count_txt)).getText().toString());
 		assertEquals("1", ((TextView) screen.findViewById(R.id.znlz_powwer_alert_count_txt)).getText().toString());
 		screen.findViewById(R.id.cb_main_re_1).performClick();
 		Host.idle(2500);
-		System.err.println("T30b " + Host.current(activity) + " " + Host.screen(activity));
+		RecyclerView cones = Host.current(activity).getView().findViewById(R.id.glj_rv_list);
+		cones.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+		cones.layout(0, 0, 1080, 1920);
+		String list = Host.screen(cones);
+		assertTrue(list, list.contains("路锥1号") && list.contains("路锥3号"));
 	}
 
 	/** Job 31: 施工检查 → 新增检查: a project picked, progress and quality typed, 保存 posts the check to the server. */
@@ -146,7 +166,6 @@ public class ConstructionTest {
 		Host.find(screen, "新增检查").performClick();
 		Host.idle(1000);
 		View add = Host.current(activity).getView();
-		System.err.println("T31 " + Host.current(activity) + " " + Host.screen(add));
 		add.findViewById(R.id.sgjc_project_name_txt).performClick();
 		ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
 		Host.idle(1500);
@@ -158,15 +177,12 @@ public class ConstructionTest {
 		View box = ((View) Host.find(projects, "项目名称:K5+000路面修补").getParent()).findViewById(R.id.project_pick_ck_box);
 		box.setPressed(true);
 		box.performClick();
-		System.err.println("T31b " + Host.screen(projects));
 		pick.findViewById(R.id.project_list_sure_txt).performClick();
 		Host.idle(500);
-		System.err.println("T31c " + Host.current(activity) + Host.screen(Host.current(activity).getView()));
 		((EditText) add.findViewById(R.id.sgjc_jc_progress_txt)).setText("完成60%");
 		((EditText) add.findViewById(R.id.sgjc_jc_quality_txt)).setText("合格");
 		clickable(Host.find(add, "保存")).performClick();
 		Host.idle(300);
-		System.err.println("T31d " + Host.screen(ShadowDialog.getLatestDialog()));
 		clickable(Host.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "保存")).performClick();
 		Host.idle(2000);
 		List<Map<String, Object>> checks = StandIn.server().store().query("SELECT * FROM T_Project_MaintainInfo_SGJC WHERE jdqk = ?", "完成60%");
