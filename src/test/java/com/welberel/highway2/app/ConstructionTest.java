@@ -26,6 +26,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
+import org.junit.AfterClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -39,6 +40,11 @@ public class ConstructionTest {
 	static {
 		// a spinner tells its listener of a selection after layout, with the item's view, as on a device
 		System.setProperty("robolectric.useRealSpinnerSelection", "true");
+	}
+
+	@AfterClass
+	public static void spinnersAsBefore() {
+		System.clearProperty("robolectric.useRealSpinnerSelection");
 	}
 
 	private static final long HOUR = 3600 * 1000L;
@@ -135,6 +141,34 @@ public class ConstructionTest {
 		Host.idle(1500);
 		List<Map<String, Object>> site = StandIn.server().store().query("SELECT suspendState FROM T_Project_MaintainInfo WHERE id = ?", "{SG-0002}");
 		assertEquals("1", String.valueOf(site.get(0).get("suspendState")));
+	}
+
+	/** Job 29: a confirmed site's 开始施工 takes a photo and a note; 上报 marks the site started on the server. */
+	@Test
+	public void detailStartsAConfirmedSite() throws Exception {
+		BasicActivity activity = Host.loggedIn();
+		View screen = Host.open(activity, "施工信息管理").getView();
+		Host.idle(1000);
+		screen.findViewById(R.id.startsg_btn).performClick();
+		Host.idle(1500);
+		row(screen.findViewById(R.id.lv_content), "K30+000标线施划").performClick();
+		Host.idle(300);
+		ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+		Host.idle(1500);
+		clickable(Host.find(Host.current(activity).getView(), "开始施工")).performClick();
+		Host.idle(1000);
+		Fragment reply = Host.current(activity);
+		// the photo the camera leaves under the reply's name
+		java.lang.reflect.Field info = reply.getClass().getDeclaredField("rInfo");
+		info.setAccessible(true);
+		String id = ((com.welberel.highway2.app.feature.transaction.conserve.smallmaintain.bo.ReplyConstructInfo) info.get(reply)).getID();
+		Constants.APP_PHOTOS_DIR.mkdirs();
+		java.nio.file.Files.write(new java.io.File(Constants.APP_PHOTOS_DIR, id + "_1.jpg").toPath(), new byte[] {(byte) 0xFF, (byte) 0xD8, 1, (byte) 0xFF, (byte) 0xD9});
+		((EditText) reply.getView().findViewById(R.id.content_edit)).setText("人员设备已进场");
+		Host.find(reply.getView(), "上报").performClick();
+		Host.idle(3000);
+		List<Map<String, Object>> site = StandIn.server().store().query("SELECT JCZT FROM T_Project_MaintainInfo WHERE id = ?", "{SG-0003}");
+		assertTrue(String.valueOf(site), "1".equals(String.valueOf(site.get(0).get("JCZT"))) || "True".equals(String.valueOf(site.get(0).get("JCZT"))));
 	}
 
 	/** Job 30: 智能路锥 counts the cones (online, offline, power); the list shows them. */
