@@ -42,7 +42,6 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
-import org.junit.Assume;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -412,10 +411,10 @@ public class OfficeTest {
 
 	/**
 	 * The app sends meetings and special work to port 10901 of the server's host itself; when another run on this
-	 * machine holds that port, the stand-in server listens elsewhere and these jobs can't reach it here.
+	 * machine holds that port, the stand-in server listens elsewhere and these jobs can't reach it.
 	 */
 	private static void restPortIsOurs() throws Exception {
-		Assume.assumeTrue("port 10901 is another run's", StandIn.server().restPort() == StandInServer.DEFAULT_REST_PORT);
+		assertEquals("port 10901 is another run's", StandInServer.DEFAULT_REST_PORT, StandIn.server().restPort());
 	}
 
 	/** How many rows of the server's store match (a table never written holds none). */

@@ -71,7 +71,6 @@ import com.welberel.highway2.app.base.service.httpservice.OBHttpResponse;
 import com.welberel.highway2.app.base.service.updateservice.AutoUpdateSoftwareService;
 import com.welberel.highway2.app.base.service.updateservice.SoftwareInfo;
 import com.welberel.highway2.app.config.Constants;
-import com.welberel.highway2.app.config.DBCommon;
 import com.welberel.highway2.app.config.ServerInfo;
 import com.welberel.highway2.app.customview.CustomProgressDialog;
 import com.welberel.highway2.app.data.db.BasicTable;
