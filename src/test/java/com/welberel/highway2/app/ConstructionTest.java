@@ -26,7 +26,6 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
-import org.junit.AfterClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -36,16 +35,6 @@ import org.robolectric.shadows.ShadowLooper;
 /** Jobs 26-31: road-occupation construction (施工), opened from their tiles and driven through their screens. */
 @RunWith(RobolectricTestRunner.class)
 public class ConstructionTest {
-
-	static {
-		// a spinner tells its listener of a selection after layout, with the item's view, as on a device
-		System.setProperty("robolectric.useRealSpinnerSelection", "true");
-	}
-
-	@AfterClass
-	public static void spinnersAsBefore() {
-		System.clearProperty("robolectric.useRealSpinnerSelection");
-	}
 
 	private static final long HOUR = 3600 * 1000L;
 

@@ -1045,7 +1045,7 @@ public class ServerInfo extends Activity{
         Server_cims_getvpsbyorgan = DEFAULT_SERVER_URL_cimsdevice + "Tulian-api-Vpsls/restApi/cims/getvpsbyorgan/";
         Server_cims_getvpslshisinfo = DEFAULT_SERVER_URL_cimsdevice + "Tulian-api-Vpsls/restApi/cims/getvpslshisinfo/";
         Server_cims_getvpslshisgpsinfo = DEFAULT_SERVER_URL_cimsdevice + "Tulian-api-Vpsls/restApi/cims/getvpslshisgpsinfo/";
-        Server_getdevicelnglat = "http://xxzx.highway.example:8008/getdevice";
+        Server_getdevicelnglat = fixedUrl("Server_getdevicelnglat", "http://xxzx.highway.example:8008/getdevice");
 
     }
 
