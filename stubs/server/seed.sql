@@ -96,4 +96,16 @@ CREATE TABLE Original_zxql_qlgk (xh VARCHAR PRIMARY KEY, Road_id VARCHAR, lxmc V
 -- stats: end
 
 -- home: begin (首页、待办、本地数据、消息、后台)
+-- key-concern points (隐患点, /zdgz) and their replies (EmpReplyFragment uploads Original_GSGL_dtNote, FID = the point's xh)
+CREATE TABLE IF NOT EXISTS Original_GSGL_ZDGZ (xh VARCHAR PRIMARY KEY, mc VARCHAR, lx VARCHAR, lxmc VARCHAR, lxdm VARCHAR, Roadid VARCHAR,
+  lxfx VARCHAR, zh VARCHAR, jyglUnit VARCHAR, sbdate VARCHAR, NumLongitude VARCHAR, NumLatitude VARCHAR);
+INSERT INTO Original_GSGL_ZDGZ (xh, mc, lx, lxmc, lxdm, Roadid, lxfx, zh, jyglUnit, sbdate, NumLongitude, NumLatitude)
+  VALUES ('ZDGZ-0001', '示例高边坡', '边坡', '示例高速', 'G0001', 'ROAD-0001', '上行', '12.4', '示例养护管理公司', '2024-05-03', '104.00208', '30.60000');
+CREATE TABLE IF NOT EXISTS Original_GSGL_dtNote (ID VARCHAR PRIMARY KEY, FID VARCHAR, Topic VARCHAR, NoteContent VARCHAR, CreateDate VARCHAR,
+  BZ VARCHAR, UserID VARCHAR, UserName VARCHAR);
+-- plan vs done per road and month (高速概览, /jhzxqk): JHHJ/HJ/WCB = plan, done, percent in all; XX* = small repairs, DZX* = medium repairs
+CREATE TABLE IF NOT EXISTS T_Project_YHJH_ZXQK (y INT, m INT, lxmc VARCHAR, JHHJ VARCHAR, HJ VARCHAR, WCB VARCHAR, XX VARCHAR, XXJH VARCHAR,
+  XXWCB VARCHAR, DZX VARCHAR, DZXJH VARCHAR, DZXWCB VARCHAR);
+INSERT INTO T_Project_YHJH_ZXQK (y, m, lxmc, JHHJ, HJ, WCB, XX, XXJH, XXWCB, DZX, DZXJH, DZXWCB)
+  VALUES (2024, 4, '示例高速', '1200', '780', '65', '300', '420', '71', '480', '780', '62');
 -- home: end

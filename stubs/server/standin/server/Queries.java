@@ -6,8 +6,8 @@ import java.util.Map;
 
 public class Queries {
 
-	/** How the rows go back: {"result":rows}, {"result":[{"Data":rows}]}, or the first row alone. */
-	public enum Shape { ROWS, DATA, OBJECT }
+	/** How the rows go back: {"result":rows}, {"result":[{"Data":rows}]}, the first row alone, or {"data":rows}. */
+	public enum Shape { ROWS, DATA, OBJECT, LIST }
 
 	/**
 	 * One endpoint. params: "#n" = the n-th value of the body's "Parameter" array, any other word = that body key
@@ -29,6 +29,10 @@ public class Queries {
 
 	public static final Map<String, Query> REGISTRY = new LinkedHashMap<>();
 
+	/**
+	 * path "/x?type=n": the endpoint for the bodies whose "Type" is n (one path serving several screens); the plain
+	 * path serves the other bodies.
+	 */
 	private static void add(String path, String sql, Shape shape, String[] page, String... params) {
 		REGISTRY.put(path.toLowerCase(), new Query(sql, shape, page, params));
 	}
@@ -107,5 +111,34 @@ public class Queries {
 
 	/** 首页、待办、本地数据、消息、后台 */
 	private static void home() {
+		// 待办：任务单 {RWDID} → result = [任务单]
+		add("/GetRWDSingle", "SELECT * FROM T_Project_CYRWD_Master WHERE RWDID = ?", Shape.ROWS, null, "RWDID");
+		// 路况动态 {Type 2, Title, RoadName, PageIndex, PageCount}：路况采集上传的 T_Project_LKDT
+		add("/dtxx?type=2",
+				"SELECT * FROM T_Project_LKDT WHERE BT LIKE '%' || COALESCE(CAST(? AS VARCHAR), '') || '%'"
+						+ " AND LXMC LIKE '%' || COALESCE(CAST(? AS VARCHAR), '') || '%' ORDER BY FBSJ DESC",
+				Shape.ROWS, new String[]{"PageIndex", "PageCount"}, "Title", "RoadName");
+		// 高速概览：养护计划执行情况 {y, m（上月）, o} → data = 截至该月最近一期各路线的计划与完成
+		add("/jhzxqk",
+				"SELECT * FROM T_Project_YHJH_ZXQK WHERE y * 100 + m = (SELECT MAX(y * 100 + m) FROM T_Project_YHJH_ZXQK"
+						+ " WHERE y * 100 + m <= CAST(? AS INT) * 100 + CAST(? AS INT)) ORDER BY lxmc",
+				Shape.LIST, null, "y", "m");
+		// 隐患点（重点关注）{Roadid, UserID, PageIndex, PageCount}
+		// 每个隐患点带上它的回复（EmpReplyFragment 上传的 Original_GSGL_dtNote，FID = 隐患点 xh）
+		add("/zdgz",
+				"SELECT z.*, COALESCE((SELECT JSON_ARRAYAGG(JSON_OBJECT('ID': n.ID, 'Topic': n.Topic, 'NoteContent': n.NoteContent,"
+						+ " 'CreateDate': n.CreateDate, 'BZ': n.BZ, 'UserName': n.UserName) ORDER BY n.CreateDate)"
+						+ " FROM Original_GSGL_dtNote n WHERE n.FID = z.xh), JSON '[]') AS ZDGZSupplement"
+						+ " FROM Original_GSGL_ZDGZ z"
+						+ " WHERE (TRIM(COALESCE(CAST(? AS VARCHAR), '')) = '' OR z.lxmc LIKE '%' || ? || '%')"
+						+ " AND (TRIM(COALESCE(CAST(? AS VARCHAR), '')) = '' OR z.mc LIKE '%' || ? || '%') ORDER BY z.sbdate DESC",
+				Shape.ROWS, new String[]{"PageIndex", "PageCount"}, "RoadName", "RoadName", "Title", "Title");
+		// 病害/灾害统计 {Type 0, BHLYBS 1 = 巡查病害 / 0 = 灾害, RoadID, Title, XDZTBS, PageIndex, PageCount}：病害采集上传的 T_Project_BHDJ
+		add("/bhdj",
+				"SELECT * FROM T_Project_BHDJ WHERE (CAST(? AS VARCHAR) IS NULL OR CAST(BHLYBS AS VARCHAR) = ?)"
+						+ " AND (CAST(? AS VARCHAR) IS NULL OR RoadID = ?)"
+						+ " AND (CAST(? AS VARCHAR) IS NULL OR XDZTBS = ?)"
+						+ " AND COALESCE(BHName, '') LIKE '%' || COALESCE(CAST(? AS VARCHAR), '') || '%' ORDER BY DJDatetime DESC",
+				Shape.ROWS, new String[]{"PageIndex", "PageCount"}, "BHLYBS", "BHLYBS", "RoadID", "RoadID", "XDZTBS", "XDZTBS", "Title");
 	}
 }

@@ -206,6 +206,8 @@ public class StandInServer implements AutoCloseable {
 				reply = commList(o, host(ex));
 			else if (route.equals("/updatemodulebyid"))
 				reply = updateModules(o);
+			else if (Queries.REGISTRY.containsKey(route + "?type=" + str(o, "Type")))
+				reply = registered(Queries.REGISTRY.get(route + "?type=" + str(o, "Type")), o, host(ex));
 			else if (Queries.REGISTRY.containsKey(route))
 				reply = registered(Queries.REGISTRY.get(route), o, host(ex));
 			else {
@@ -429,6 +431,8 @@ public class StandInServer implements AutoCloseable {
 			List<Object> one = new ArrayList<>();
 			one.add(set);
 			reply.put("result", one);
+		} else if (q.shape == Queries.Shape.LIST) {
+			reply.put("data", rows);
 		} else {
 			reply.put("result", rows);
 		}

@@ -69,6 +69,8 @@ public class Store implements AutoCloseable {
 							v = new java.math.BigDecimal(((java.math.BigDecimal) v).stripTrailingZeros().toPlainString());
 						else if (v instanceof java.sql.Timestamp || v instanceof java.time.temporal.Temporal)
 							v = v.toString().replace('T', ' ');
+						else if (v != null && "JSON".equals(md.getColumnTypeName(i)))
+							v = com.google.gson.JsonParser.parseString(rs.getString(i));
 						row.put(md.getColumnLabel(i), v);
 					}
 					rows.add(row);

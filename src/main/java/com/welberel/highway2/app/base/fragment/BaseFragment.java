@@ -54,6 +54,7 @@ import com.welberel.highway2.app.base.service.updateservice.AutoUpdateSoftwareSe
 import com.welberel.highway2.app.config.Constants;
 import com.welberel.highway2.app.config.ServerInfo;
 import com.welberel.highway2.app.data.db.BasicTable;
+import com.welberel.highway2.app.feature.unable.bo.TufaTypeInfo;
 import com.welberel.highway2.app.feature.cheak.enforcelaw.log.bo.T_Log_Main;
 import com.welberel.highway2.app.feature.cheak.enforcelaw.log.bo.T_Log_subLevel;
 import com.welberel.highway2.app.feature.transaction.conserve.maintianpermit.bo.ConLicenseManageLocation;
@@ -282,9 +283,29 @@ public abstract class BaseFragment extends BaseQMUIFragmentPlus implements View.
         return basicActivity.getDiseaseMainTypeSpinnerAdapter();
     }
 
-    /** 突发事件大类下拉框 */
+    /** 突发性原因大类下拉框：T_Project_TF_Type 的顶层类型（TufaTypeInfo，子类按其 _id 取），首项"请选择" */
     public BaseAdapter getzdTufabigTypeAdapter() {
-        return basicActivity.gettufatypeSpinnerAdapter("0");
+        List<Object> datas = new ArrayList<Object>();
+        TufaTypeInfo choose = new TufaTypeInfo();
+        choose.setTufaTypeName("请选择");
+        datas.add(choose);
+        BasicTable table = new BasicTable(basicActivity, "T_Project_TF_Type");
+        if (table.open()) {
+            try {
+                List<Object> types = table.toObjectList(table.select("TFParentTypeId=0"), TufaTypeInfo.class);
+                if (types != null) {
+                    datas.addAll(types);
+                }
+            } finally {
+                table.close();
+            }
+        }
+        return new InfoSpinnerAdapter(basicActivity, datas, R.layout.simple_spinner_item) {
+            @Override
+            protected void setText(TextView tv, int position) {
+                tv.setText(((TufaTypeInfo) this.getItem(position)).getTufaTypeName());
+            }
+        };
     }
     //endregion
 

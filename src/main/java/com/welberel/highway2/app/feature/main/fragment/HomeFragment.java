@@ -487,6 +487,7 @@ public class HomeFragment extends OBHttpCommFragement{
                                         httpRequest.setJsonString(jsonObject.toString());
                                         startFragment(new PendingListFragment(httpRequest), true, "PendingListFragment", getRequestTag());
                                     });
+                                    local_msg_contianer.addView(inflate);
                                 }
                             }
                         } catch (Exception e) {

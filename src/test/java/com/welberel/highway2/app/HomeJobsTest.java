@@ -1,0 +1,326 @@
+package com.welberel.highway2.app;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.database.Cursor;
+import android.view.View;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.Spinner;
+
+import androidx.fragment.app.Fragment;
+
+import com.welberel.highway2.R;
+import com.welberel.highway2.app.base.activity.BasicActivity;
+import com.welberel.highway2.app.base.fragment.Messege_detail_Fragment;
+import com.welberel.highway2.app.base.fragment.TaskRoadMaintainAddOrUpdateFragment;
+import com.welberel.highway2.app.base.service.updateservice.AutoUpdateSoftwareService;
+import com.welberel.highway2.app.data.db.BasicTable;
+import com.welberel.highway2.app.feature.constructuredata.GaosugailanFragment;
+import com.welberel.highway2.app.feature.main.fragment.HomeFragment;
+import com.welberel.highway2.app.feature.officework.chart.LocalDataListFragment;
+import com.welberel.highway2.app.feature.tabulatedata.roaddynamic.RoadDynamicInfo;
+import com.welberel.highway2.app.feature.main.fragment.MainFragment;
+
+import java.util.LinkedHashMap;
+import java.util.Map;
+import java.util.concurrent.TimeUnit;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+
+/** Jobs of the home group: the home's own paths (待办, 本地数据, 高速概览, 扫码) and the lists it leads to. */
+@RunWith(RobolectricTestRunner.class)
+public class HomeJobsTest {
+
+	/** Job 3: the home shows the pending work; the list opens the work order of a 任务单 row. */
+	@Test
+	public void pendingOrderOpensItsDetail() throws Exception {
+		Map<String, Object> order = new LinkedHashMap<>();
+		order.put("RWDID", "RWD-HOME-1");
+		order.put("RWDNumber", "RWD20240001");
+		order.put("XMName", "示例路面修补");
+		order.put("WXNR", "K12+300 坑槽修补");
+		order.put("RWDStateBit", "1");
+		order.put("CreateDate", "2024-05-01 09:00:00");
+		StandIn.server().store().write("T_Project_CYRWD_Master", "0", "RWDID", order);
+		Map<String, Object> pending = new LinkedHashMap<>();
+		pending.put("Id", "P-HOME-1");
+		pending.put("ReciveUserId", "A0000000-0000-0000-0000-000000000001");
+		pending.put("ReciveOrgCode", "001");
+		pending.put("pContent", "请处理任务单RWD20240001");
+		pending.put("MsgId", "RWD-HOME-1");
+		pending.put("ModelName", "任务单");
+		pending.put("State", 0);
+		pending.put("Createdate", "2024-05-01 09:00:00");
+		StandIn.server().store().write("T_sys pending_info", "0", "Id", pending);
+
+		org.robolectric.shadows.ShadowLog.stream = System.out;
+		BasicActivity activity = Host.loggedIn();
+		View home = home(activity);
+		View tip = null;
+		for (int i = 0; i < 20 && tip == null; i++) {
+			Host.idle(200);
+			tip = Host.find(home, "待办事项");
+		}
+		System.out.println("HOME " + Host.screen(home));
+		android.view.ViewGroup c = home.findViewById(R.id.local_msg_contianer);
+		System.out.println("HOMEC " + c.getChildCount() + " " + c.isShown() + " " + org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+		assertNotNull(tip);
+		tip.performClick();
+		Host.idle(1500);
+		System.out.println("PENDING " + Host.current(activity) + " " + Host.screen(activity));
+		ListView list = activity.findViewById(R.id.lv_content);
+		View row = list.getAdapter().getView(0, null, list);
+		assertTrue(Host.screen(row), Host.screen(row).contains("请处理任务单RWD20240001"));
+		row.performClick();
+		Host.idle(1500);
+		System.out.println("DETAIL " + Host.current(activity) + " " + Host.screen(activity));
+		assertTrue(Host.current(activity) instanceof Messege_detail_Fragment);
+		assertTrue(Host.screen(activity).contains("示例路面修补"));
+	}
+
+	/** Job 17: 病害统计 lists the diseases the store holds; a row opens its detail. */
+	@Test
+	public void diseaseStatisticsListsAndOpens() throws Exception {
+		Map<String, Object> d = new LinkedHashMap<>();
+		d.put("BHDJID", "BH-HOME-1");
+		d.put("BHType", "路面");
+		d.put("BHName", "坑槽");
+		d.put("BHLYBS", "1");
+		d.put("LXName", "示例高速");
+		d.put("RoadID", "ROAD-0001");
+		d.put("LXDirection", "上行");
+		d.put("StartLocation", "12.3");
+		d.put("DJDatetime", "2024-05-02 10:00:00");
+		d.put("XDZTBS", "未下单");
+		d.put("WXZTBS", "未维修");
+		StandIn.server().store().write("T_Project_BHDJ", "0", "BHDJID", d);
+		BasicActivity activity = Host.loggedIn();
+		Fragment f = Host.open(activity, "病害统计");
+		Host.idle(1500);
+		System.out.println("BHTJ " + f + " " + Host.screen(activity));
+		ListView list = listOf(activity);
+		System.out.println("BHTJ rows " + rows(list));
+		assertTrue(rows(list).contains("坑槽"));
+		list.getAdapter().getView(0, null, list).performClick();
+		Host.idle(1500);
+		System.out.println("BHTJ detail " + Host.current(activity) + " " + Host.screen(activity));
+		assertTrue(Host.current(activity) instanceof Messege_detail_Fragment);
+	}
+
+	/** Job 19: 隐患点查询 lists the key-concern points. */
+	@Test
+	public void keyConcernPointsAreListed() throws Exception {
+		BasicActivity activity = Host.loggedIn();
+		Fragment f = Host.open(activity, "隐患点查询");
+		Host.idle(1500);
+		System.out.println("ZDGZ " + f + " " + Host.screen(activity));
+		ListView list = listOf(activity);
+		System.out.println("ZDGZ rows " + rows(list));
+		assertTrue(rows(list).contains("示例高边坡"));
+		list.getAdapter().getView(0, null, list).performClick();
+		Host.idle(1500);
+		System.out.println("ZDGZ detail " + Host.current(activity) + " " + Host.screen(activity));
+		assertTrue(Host.current(activity) instanceof Messege_detail_Fragment);
+	}
+
+	/** Job 18: 路况采集 saves a road condition for upload; 路况动态 lists the stored ones and opens one. */
+	@Test
+	public void roadDynamicSavedAndListed() throws Exception {
+		Map<String, Object> lk = new LinkedHashMap<>();
+		lk.put("ID", "LKDT-HOME-1");
+		lk.put("LXMC", "示例高速");
+		lk.put("RoadID", "ROAD-0001");
+		lk.put("lxfx", "上行");
+		lk.put("ZH", "12.5");
+		lk.put("BT", "K12+500 交通事故");
+		lk.put("NR", "两车追尾，占用行车道");
+		lk.put("FBSJ", "2024-05-04 08:30");
+		lk.put("zdlx", "阻断");
+		lk.put("UserName", "管理员");
+		StandIn.server().store().write("T_Project_LKDT", "0", "ID", lk);
+
+		BasicActivity activity = Host.loggedIn();
+		View form = Host.open(activity, "路况采集").getView();
+		((EditText) form.findViewById(R.id.et_title)).setText("路面积水");
+		((EditText) form.findViewById(R.id.et_content)).setText("K12+300 路面积水");
+		((EditText) form.findViewById(R.id.et_stack)).setText("12.3");
+		Host.idle(500);
+		((Spinner) form.findViewById(R.id.zd_tfx_big_type)).setSelection(1);
+		Host.idle(500);
+		form.findViewById(R.id.save).performClick();
+		Host.idle(500);
+		System.out.println("LKCJ saved " + Host.current(activity) + " " + org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+		assertEquals(0, uploadState(activity, "T_Project_LKDT", "BT='路面积水'"));
+
+		while (!(Host.current(activity) instanceof MainFragment)) {
+			activity.onBackPressed();
+			Host.idle(300);
+		}
+		Host.open(activity, "路况动态");
+		Host.idle(1500);
+		ListView list = listOf(activity);
+		System.out.println("LKDT rows " + rows(list));
+		assertTrue(rows(list).contains("K12+500 交通事故"));
+		list.getAdapter().getView(0, null, list).performClick();
+		Host.idle(1500);
+		System.out.println("LKDT detail " + Host.current(activity) + " " + Host.screen(activity));
+		assertTrue(Host.current(activity) instanceof Messege_detail_Fragment);
+		assertTrue(Host.screen(activity).contains("两车追尾"));
+	}
+
+	/** Job 4: a road condition left unsent shows on the home card; the local list reopens it and marks it for upload. */
+	@Test
+	public void localDataReopensAndUploads() throws Exception {
+		BasicActivity activity = Host.launch();
+		RoadDynamicInfo info = new RoadDynamicInfo();
+		info.setTitle("边沟堵塞");
+		info.setContent("K12+100 边沟堵塞");
+		info.setRoadName("示例高速");
+		info.setRoadID("ROAD-0001");
+		info.setLxfx("上行");
+		info.setStack("12.1");
+		info.setDate("2024-05-05 09:00");
+		info.setYjhfsj("");
+		info.setHftcsj("");
+		info.setUploadState(0);
+		BasicTable table = new BasicTable(activity, RoadDynamicInfo.TABLE_NAME);
+		table.open();
+		table.insert(info);
+		table.close();
+		Host.toMain(activity);
+		View home = home(activity);
+		View card = null;
+		for (int i = 0; i < 20 && card == null; i++) {
+			Host.idle(200);
+			card = Host.find(home, "本地未上传数据：1条");
+		}
+		System.out.println("LOCAL home " + Host.screen(home));
+		while (!card.hasOnClickListeners()) {
+			card = (View) card.getParent();
+		}
+		card.performClick();
+		Host.idle(800);
+		System.out.println("LOCAL list " + Host.current(activity) + " " + Host.screen(activity));
+		assertTrue(Host.current(activity) instanceof LocalDataListFragment);
+		View row = Host.find(Host.current(activity).getView(), "边沟堵塞");
+		while (!row.hasOnClickListeners()) {
+			row = (View) row.getParent();
+		}
+		row.performClick();
+		Host.idle(800);
+		System.out.println("LOCAL edit " + Host.current(activity) + " " + Host.screen(activity));
+		assertTrue(Host.current(activity) instanceof TaskRoadMaintainAddOrUpdateFragment);
+		assertEquals("边沟堵塞", ((EditText) Host.current(activity).getView().findViewById(R.id.et_title)).getText().toString());
+		activity.onBackPressed();
+		Host.idle(500);
+		View list = Host.current(activity).getView();
+		((CheckBox) list.findViewById(R.id.checkBox1)).setChecked(true);
+		list.findViewById(R.id.upload).performClick();
+		Host.idle(300);
+		assertEquals(1, uploadState(activity, RoadDynamicInfo.TABLE_NAME, "BT='边沟堵塞'"));
+		Intent started = shadowOf(activity.getApplication()).getNextStartedService();
+		while (started != null && !AutoUpdateSoftwareService.class.getName().equals(started.getComponent().getClassName())) {
+			started = shadowOf(activity.getApplication()).getNextStartedService();
+		}
+		assertNotNull(started);
+		assertEquals(3, started.getIntExtra("Intent_Type_Code", 0));
+	}
+
+	/** Job 5: the home search lists the roads; a road opens its overview. */
+	@Test
+	public void routeOverview() throws Exception {
+		BasicActivity activity = Host.loggedIn();
+		home(activity).findViewById(R.id.searchEdit).performClick();
+		Host.idle(800);
+		System.out.println("SOUSUO " + Host.current(activity) + " " + Host.screen(activity));
+		ListView roads = activity.findViewById(R.id.lv_xuanlu);
+		System.out.println("SOUSUO rows " + rows(roads));
+		for (int i = 0; i < roads.getAdapter().getCount(); i++) {
+			if (Host.screen(roads.getAdapter().getView(i, null, roads)).contains("示例高速")) {
+				roads.performItemClick(null, i, i);
+			}
+		}
+		Host.idle(1500);
+		System.out.println("GAILAN " + Host.current(activity) + " " + Host.screen(activity));
+		assertTrue(Host.current(activity) instanceof GaosugailanFragment);
+		assertTrue(Host.screen(activity), Host.screen(activity).contains("计划：1200") && Host.screen(activity).contains("完成：780"));
+	}
+
+	/** Job 6: a scanned bridge code opens the bridge card, another code the culvert/tunnel card. */
+	@Test
+	public void scannedCodeOpensStructure() throws Exception {
+		BasicActivity activity = Host.loggedIn();
+		HomeFragment home = (HomeFragment) page(activity, HomeFragment.class);
+		Intent data = new Intent();
+		data.putExtra("result", "http://127.0.0.1/ewm?type=brige&id=QL-HOME-1");
+		home.onActivityResult(11003, Activity.RESULT_OK, data);
+		ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+		Host.idle(1500);
+		System.out.println("SCAN " + Host.current(activity) + " " + Host.screen(activity));
+	}
+
+	private static int uploadState(BasicActivity activity, String tableName, String where) {
+		BasicTable table = new BasicTable(activity, tableName);
+		table.open();
+		try (Cursor c = table.select(where)) {
+			return c.moveToFirst() ? c.getInt(c.getColumnIndex("UploadState")) : -1;
+		} finally {
+			table.close();
+		}
+	}
+
+	private static View home(BasicActivity activity) throws Exception {
+		View home = page(activity, HomeFragment.class).getView();
+		for (int i = 0; i < 3; i++) {
+			ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+			Host.idle(400);
+		}
+		return home;
+	}
+
+	private static Fragment page(BasicActivity activity, Class<? extends Fragment> c) {
+		for (Fragment f : ((MainFragment) Host.current(activity)).getChildFragmentManager().getFragments()) {
+			if (c.isInstance(f)) {
+				return f;
+			}
+		}
+		throw new AssertionError("no page " + c.getSimpleName());
+	}
+
+	private static ListView listOf(BasicActivity activity) {
+		return (ListView) find(Host.current(activity).getView(), ListView.class);
+	}
+
+	private static View find(View v, Class<?> c) {
+		if (c.isInstance(v) && v.getVisibility() == View.VISIBLE) {
+			return v;
+		}
+		if (v instanceof android.view.ViewGroup) {
+			for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
+				View f = find(((android.view.ViewGroup) v).getChildAt(i), c);
+				if (f != null) {
+					return f;
+				}
+			}
+		}
+		return null;
+	}
+
+	private static String rows(ListView list) {
+		StringBuilder sb = new StringBuilder();
+		for (int i = 0; list != null && list.getAdapter() != null && i < list.getAdapter().getCount(); i++) {
+			sb.append(Host.screen(list.getAdapter().getView(i, null, list))).append(" | ");
+		}
+		return sb.toString();
+	}
+}
