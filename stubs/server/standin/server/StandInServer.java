@@ -425,6 +425,9 @@ public class StandInServer implements AutoCloseable {
 		Map<String, Object> reply = new LinkedHashMap<>();
 		reply.put("stateCode", 1);
 		reply.put("stateMessage", "");
+		// a list whose rows carry the full count has it at the top too (list screens read it there)
+		if (!rows.isEmpty() && rows.get(0).containsKey("total"))
+			reply.put("total", rows.get(0).get("total"));
 		if (q.shape == Queries.Shape.DATA) {
 			Map<String, Object> set = new LinkedHashMap<>();
 			set.put("Data", rows);

@@ -1,13 +1,19 @@
 package com.welberel.highway2.app;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
+import android.net.Uri;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
@@ -16,26 +22,48 @@ import android.widget.Spinner;
 
 import androidx.fragment.app.Fragment;
 
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 import com.welberel.highway2.R;
 import com.welberel.highway2.app.base.activity.BasicActivity;
 import com.welberel.highway2.app.base.fragment.Messege_detail_Fragment;
 import com.welberel.highway2.app.base.fragment.TaskRoadMaintainAddOrUpdateFragment;
+import com.welberel.highway2.app.base.receiver.NotificationBroadcastReceiver;
+import com.welberel.highway2.app.base.service.InputService;
+import com.welberel.highway2.app.base.service.LoadingService;
+import com.welberel.highway2.app.base.service.MQTTService;
 import com.welberel.highway2.app.base.service.updateservice.AutoUpdateSoftwareService;
+import com.welberel.highway2.app.config.Constants;
+import com.welberel.highway2.app.config.DBCommon;
 import com.welberel.highway2.app.data.db.BasicTable;
+import com.welberel.highway2.app.data.sharedperference.GlobalData;
+import com.welberel.highway2.app.feature.common.setting.SoftWareInfoFragment;
 import com.welberel.highway2.app.feature.constructuredata.GaosugailanFragment;
+import com.welberel.highway2.app.feature.constructuredata.bridge.BrigeFindToSaoyisaoFragment;
+import com.welberel.highway2.app.feature.constructuredata.bridge.BrigeFindToSaoyisaoFragmentPlus;
 import com.welberel.highway2.app.feature.main.fragment.HomeFragment;
+import com.welberel.highway2.app.feature.main.fragment.MainFragment;
+import com.welberel.highway2.app.feature.main.fragment.ToolsFragment;
 import com.welberel.highway2.app.feature.officework.chart.LocalDataListFragment;
 import com.welberel.highway2.app.feature.tabulatedata.roaddynamic.RoadDynamicInfo;
-import com.welberel.highway2.app.feature.main.fragment.MainFragment;
 
+import java.io.File;
+import java.lang.reflect.Field;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.file.Files;
 import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 /** Jobs of the home group: the home's own paths (待办, 本地数据, 高速概览, 扫码) and the lists it leads to. */
 @RunWith(RobolectricTestRunner.class)
@@ -63,7 +91,6 @@ public class HomeJobsTest {
 		pending.put("Createdate", "2024-05-01 09:00:00");
 		StandIn.server().store().write("T_sys pending_info", "0", "Id", pending);
 
-		org.robolectric.shadows.ShadowLog.stream = System.out;
 		BasicActivity activity = Host.loggedIn();
 		View home = home(activity);
 		View tip = null;
@@ -72,9 +99,10 @@ public class HomeJobsTest {
 			tip = Host.find(home, "待办事项");
 		}
 		System.out.println("HOME " + Host.screen(home));
-		android.view.ViewGroup c = home.findViewById(R.id.local_msg_contianer);
-		System.out.println("HOMEC " + c.getChildCount() + " " + c.isShown() + " " + org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
 		assertNotNull(tip);
+		while (!tip.hasOnClickListeners()) {
+			tip = (View) tip.getParent();
+		}
 		tip.performClick();
 		Host.idle(1500);
 		System.out.println("PENDING " + Host.current(activity) + " " + Host.screen(activity));
@@ -150,22 +178,8 @@ public class HomeJobsTest {
 		StandIn.server().store().write("T_Project_LKDT", "0", "ID", lk);
 
 		BasicActivity activity = Host.loggedIn();
-		View form = Host.open(activity, "路况采集").getView();
-		((EditText) form.findViewById(R.id.et_title)).setText("路面积水");
-		((EditText) form.findViewById(R.id.et_content)).setText("K12+300 路面积水");
-		((EditText) form.findViewById(R.id.et_stack)).setText("12.3");
-		Host.idle(500);
-		((Spinner) form.findViewById(R.id.zd_tfx_big_type)).setSelection(1);
-		Host.idle(500);
-		form.findViewById(R.id.save).performClick();
-		Host.idle(500);
-		System.out.println("LKCJ saved " + Host.current(activity) + " " + org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
-		assertEquals(0, uploadState(activity, "T_Project_LKDT", "BT='路面积水'"));
-
-		while (!(Host.current(activity) instanceof MainFragment)) {
-			activity.onBackPressed();
-			Host.idle(300);
-		}
+		saveRoadDynamic(activity, "路面积水");
+		assertEquals(0, uploadState(activity, RoadDynamicInfo.TABLE_NAME, "BT='路面积水'"));
 		Host.open(activity, "路况动态");
 		Host.idle(1500);
 		ListView list = listOf(activity);
@@ -181,28 +195,13 @@ public class HomeJobsTest {
 	/** Job 4: a road condition left unsent shows on the home card; the local list reopens it and marks it for upload. */
 	@Test
 	public void localDataReopensAndUploads() throws Exception {
-		BasicActivity activity = Host.launch();
-		RoadDynamicInfo info = new RoadDynamicInfo();
-		info.setTitle("边沟堵塞");
-		info.setContent("K12+100 边沟堵塞");
-		info.setRoadName("示例高速");
-		info.setRoadID("ROAD-0001");
-		info.setLxfx("上行");
-		info.setStack("12.1");
-		info.setDate("2024-05-05 09:00");
-		info.setYjhfsj("");
-		info.setHftcsj("");
-		info.setUploadState(0);
-		BasicTable table = new BasicTable(activity, RoadDynamicInfo.TABLE_NAME);
-		table.open();
-		table.insert(info);
-		table.close();
-		Host.toMain(activity);
+		BasicActivity activity = Host.loggedIn();
+		saveRoadDynamic(activity, "边沟堵塞");
 		View home = home(activity);
 		View card = null;
 		for (int i = 0; i < 20 && card == null; i++) {
 			Host.idle(200);
-			card = Host.find(home, "本地未上传数据：1条");
+			card = Host.find(home, "本地未上传数据：" + uploadCount(activity) + "条");
 		}
 		System.out.println("LOCAL home " + Host.screen(home));
 		while (!card.hasOnClickListeners()) {
@@ -224,14 +223,16 @@ public class HomeJobsTest {
 		activity.onBackPressed();
 		Host.idle(500);
 		View list = Host.current(activity).getView();
-		((CheckBox) list.findViewById(R.id.checkBox1)).setChecked(true);
+		row = Host.find(list, "边沟堵塞");
+		while (row.findViewById(R.id.checkBox1) == null) {
+			row = (View) row.getParent();
+		}
+		((CheckBox) row.findViewById(R.id.checkBox1)).setChecked(true);
+		shadowOf(activity.getApplication()).clearStartedServices();
 		list.findViewById(R.id.upload).performClick();
 		Host.idle(300);
 		assertEquals(1, uploadState(activity, RoadDynamicInfo.TABLE_NAME, "BT='边沟堵塞'"));
-		Intent started = shadowOf(activity.getApplication()).getNextStartedService();
-		while (started != null && !AutoUpdateSoftwareService.class.getName().equals(started.getComponent().getClassName())) {
-			started = shadowOf(activity.getApplication()).getNextStartedService();
-		}
+		Intent started = started(activity, AutoUpdateSoftwareService.class);
 		assertNotNull(started);
 		assertEquals(3, started.getIntExtra("Intent_Type_Code", 0));
 	}
@@ -256,17 +257,131 @@ public class HomeJobsTest {
 		assertTrue(Host.screen(activity), Host.screen(activity).contains("计划：1200") && Host.screen(activity).contains("完成：780"));
 	}
 
-	/** Job 6: a scanned bridge code opens the bridge card, another code the culvert/tunnel card. */
+	/** Job 6: the scanner's result (request 11003) opens the bridge card for a bridge code, the culvert/tunnel card
+	 * for another structure, and nothing for a code that is no structure's. */
 	@Test
-	public void scannedCodeOpensStructure() throws Exception {
+	public void scannedCodeOpensItsStructure() throws Exception {
 		BasicActivity activity = Host.loggedIn();
-		HomeFragment home = (HomeFragment) page(activity, HomeFragment.class);
-		Intent data = new Intent();
-		data.putExtra("result", "http://127.0.0.1/ewm?type=brige&id=QL-HOME-1");
-		home.onActivityResult(11003, Activity.RESULT_OK, data);
-		ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+		scan(activity, "http://127.0.0.1/ewm?type=brige&id=QL-0001");
+		assertTrue(Host.current(activity) instanceof BrigeFindToSaoyisaoFragmentPlus);
+		assertEquals("QL-0001", Host.current(activity).getArguments().getString("code"));
+		activity.onBackPressed();
+		Host.idle(500);
+		scan(activity, "http://127.0.0.1/ewm?type=culvert&id=HD-0001");
+		assertTrue(Host.current(activity) instanceof BrigeFindToSaoyisaoFragment);
+		assertEquals("HD-0001", Host.current(activity).getArguments().getString("code"));
+		activity.onBackPressed();
+		Host.idle(500);
+		scan(activity, "QL-0001");
+		assertTrue(Host.current(activity) instanceof MainFragment);
+		assertEquals("二维码不能识别，请重新扫描!", ShadowToast.getTextOfLatestToast());
+	}
+
+	/** Job 10: 软件信息 → 检测新版本 finds the newer build /update/3 names; 下载 starts the download service, which fetches
+	 * the package with a notification; tapping it installs the downloaded file. */
+	@Test
+	public void newerVersionIsDownloadedAndInstalled() throws Exception {
+		byte[] apk = {'P', 'K', 3, 4, 9, 9, 9};
+		HttpURLConnection upload = (HttpURLConnection) new URL(StandIn.server().url() + "/upLoadAttachment/highway_999.apk").openConnection();
+		upload.setDoOutput(true);
+		upload.getOutputStream().write(apk);
+		upload.getInputStream().close();
+		StandIn.server().store().update("UPDATE T_Sys_AppVersion SET Enforcementversioncode = 999, DownURLForLawEnforcement = ?",
+				StandIn.server().url() + "/upload/highway_999.apk");
+		BasicActivity activity = Host.loggedIn();
+		shadowOf(activity.getApplication()).clearStartedServices();
+		View tab = Host.find(activity.findViewById(R.id.btc_main_tablayout), "我的");
+		while (!tab.hasOnClickListeners()) {
+			tab = (View) tab.getParent();
+		}
+		tab.performClick();
+		Host.idle(500);
+		ListView items = page(activity, ToolsFragment.class).getView().findViewById(R.id.lv_items);
+		for (int i = 0; i < items.getAdapter().getCount(); i++) {
+			if (String.valueOf(items.getAdapter().getItem(i)).contains("title=软件信息")) {
+				items.performItemClick(null, i, i);
+			}
+		}
+		Host.idle(500);
+		assertTrue(Host.current(activity) instanceof SoftWareInfoFragment);
+		// 自动下载安装包: 从不 (the service then waits for the user's 下载)
+		GlobalData.getInstance().saveAuotDownApkFile(1);
+		Host.current(activity).getView().findViewById(R.id.software_check_version_lin).performClick();
 		Host.idle(1500);
-		System.out.println("SCAN " + Host.current(activity) + " " + Host.screen(activity));
+		AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestDialog();
+		assertEquals("发现新版本，是否下载更新？", shadowOf(dialog).getMessage().toString());
+		dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		Intent start = started(activity, LoadingService.class);
+		assertNotNull(start);
+
+		ServiceController<LoadingService> service = Robolectric.buildService(LoadingService.class, start).create().startCommand(0, 1);
+		File downloaded = new File(Constants.NEW_VERSION_SOFTWARE_DIR, "999.apk");
+		NotificationManager nm = (NotificationManager) activity.getSystemService(Context.NOTIFICATION_SERVICE);
+		for (int i = 0; i < 40 && shadowOf(nm).getNotification(LoadingService.NOTIFY_ID_DOWNSUCCESS) == null; i++) {
+			Host.idle(200);
+		}
+		assertArrayEquals(apk, Files.readAllBytes(downloaded.toPath()));
+		Notification done = shadowOf(nm).getNotification(LoadingService.NOTIFY_ID_DOWNSUCCESS);
+		new NotificationBroadcastReceiver().onReceive(activity, shadowOf(done.contentIntent).getSavedIntent());
+		Intent install = shadowOf(activity.getApplication()).getNextStartedActivity();
+		assertEquals(Uri.fromFile(downloaded), install.getData());
+		service.destroy();
+	}
+
+	/** Job B5: a "startService" broadcast (as connectivity, power and boot ones) brings the background services back. */
+	@Test
+	public void keepAliveRestartsTheServices() throws Exception {
+		BasicActivity activity = Host.loggedIn();
+		shadowOf(activity.getApplication()).clearStartedServices();
+		activity.sendBroadcast(new Intent("startService"));
+		Host.idle(300);
+		assertNotNull(started(activity, InputService.class));
+		shadowOf(activity.getApplication()).clearStartedServices();
+		activity.sendBroadcast(new Intent("startService"));
+		Host.idle(300);
+		assertNotNull(started(activity, MQTTService.class));
+		shadowOf(activity.getApplication()).clearStartedServices();
+		activity.sendBroadcast(new Intent("startService"));
+		Host.idle(300);
+		assertNotNull(started(activity, AutoUpdateSoftwareService.class));
+	}
+
+	/** The scanner's answer as the home receives it. */
+	private static void scan(BasicActivity activity, String code) throws Exception {
+		Intent data = new Intent();
+		data.putExtra("result", code);
+		((HomeFragment) page(activity, HomeFragment.class)).onActivityResult(11003, Activity.RESULT_OK, data);
+		ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+		Host.idle(500);
+	}
+
+	/** The first start of the given service since the list was cleared, or null. */
+	private static Intent started(BasicActivity activity, Class<?> service) {
+		for (Intent i = shadowOf(activity.getApplication()).getNextStartedService(); i != null;
+				i = shadowOf(activity.getApplication()).getNextStartedService()) {
+			if (service.getName().equals(i.getComponent().getClassName())) {
+				return i;
+			}
+		}
+		return null;
+	}
+
+	/** The rows of the local tables still waiting (UploadState 0), as the home counts them. */
+	private static int uploadCount(BasicActivity activity) {
+		int n = 0;
+		for (String name : DBCommon.TableName_UploadObjectShowClass_Mapping.keySet()) {
+			BasicTable table = new BasicTable(activity, name);
+			if (table.open()) {
+				try (Cursor c = table.select("UploadState=0")) {
+					n += c.getCount();
+				} catch (Exception e) {
+					// a table this database does not have
+				} finally {
+					table.close();
+				}
+			}
+		}
+		return n;
 	}
 
 	private static int uploadState(BasicActivity activity, String tableName, String where) {
@@ -279,13 +394,33 @@ public class HomeJobsTest {
 		}
 	}
 
+	/** The home page after the user pulls it down to refresh (the refresh layout hands the pull to the home's listener). */
 	private static View home(BasicActivity activity) throws Exception {
 		View home = page(activity, HomeFragment.class).getView();
-		for (int i = 0; i < 3; i++) {
-			ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
-			Host.idle(400);
-		}
+		ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+		SmartRefreshLayout refresh = home.findViewById(R.id.home_main_refreshLayout);
+		Field listener = SmartRefreshLayout.class.getDeclaredField("mRefreshListener");
+		listener.setAccessible(true);
+		((OnRefreshListener) listener.get(refresh)).onRefresh(refresh);
+		Host.idle(1500);
 		return home;
+	}
+
+	/** 路况采集 as the user fills it: title, content, stake and the first cause; 保存 keeps it for upload. */
+	private static void saveRoadDynamic(BasicActivity activity, String title) throws Exception {
+		View form = Host.open(activity, "路况采集").getView();
+		((EditText) form.findViewById(R.id.et_title)).setText(title);
+		((EditText) form.findViewById(R.id.et_content)).setText("K12+300 " + title);
+		((EditText) form.findViewById(R.id.et_stack)).setText("12.3");
+		Host.idle(500);
+		((Spinner) form.findViewById(R.id.zd_tfx_big_type)).setSelection(1);
+		Host.idle(500);
+		form.findViewById(R.id.save).performClick();
+		Host.idle(500);
+		while (!(Host.current(activity) instanceof MainFragment)) {
+			activity.onBackPressed();
+			Host.idle(300);
+		}
 	}
 
 	private static Fragment page(BasicActivity activity, Class<? extends Fragment> c) {
