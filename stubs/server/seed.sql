@@ -108,4 +108,7 @@ CREATE TABLE IF NOT EXISTS T_Project_YHJH_ZXQK (y INT, m INT, lxmc VARCHAR, JHHJ
   XXWCB VARCHAR, DZX VARCHAR, DZXJH VARCHAR, DZXWCB VARCHAR);
 INSERT INTO T_Project_YHJH_ZXQK (y, m, lxmc, JHHJ, HJ, WCB, XX, XXJH, XXWCB, DZX, DZXJH, DZXWCB)
   VALUES (2024, 4, '示例高速', '1200', '780', '65', '300', '420', '71', '480', '780', '62');
+-- the disease register the home cards count (病害采集 uploads add its other columns)
+CREATE TABLE IF NOT EXISTS T_Project_BHDJ (BHDJID VARCHAR PRIMARY KEY, BHLYBS VARCHAR, XDZTBS VARCHAR, WXZTBS VARCHAR, RoadID VARCHAR,
+  DJDatetime VARCHAR);
 -- home: end

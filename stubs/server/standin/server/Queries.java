@@ -133,6 +133,19 @@ public class Queries {
 						+ " WHERE (TRIM(COALESCE(CAST(? AS VARCHAR), '')) = '' OR z.lxmc LIKE '%' || ? || '%')"
 						+ " AND (TRIM(COALESCE(CAST(? AS VARCHAR), '')) = '' OR z.mc LIKE '%' || ? || '%') ORDER BY z.sbdate DESC",
 				Shape.ROWS, new String[]{"PageIndex", "PageCount"}, "RoadName", "RoadName", "Title", "Title");
+		// 首页消息角标 {Type, GroupID, UserID, SeeTime} → result[0].count：群里别人在 SeeTime 之后发的消息（聊天上传的 Tulian_Chart_msg）
+		add("/getmsgcount",
+				"SELECT COUNT(*) AS count FROM Tulian_Chart_msg WHERE groupID = ? AND sendUserID <> ? AND sendTime > ?",
+				Shape.ROWS, null, "GroupID", "UserID", "SeeTime");
+		// 病害/灾害卡片 Parameter [年初, 单位, 单位, 1 = 病害 / 0 = 灾害, …] → 按下单、维修状态和路线分组的条数 tp
+		add("/getzhbhtjxin",
+				"SELECT XDZTBS, WXZTBS AS wxztbs, RoadID, COUNT(*) AS tp FROM T_Project_BHDJ"
+						+ " WHERE CAST(BHLYBS AS VARCHAR) = CAST(? AS VARCHAR) AND DJDatetime >= ? GROUP BY XDZTBS, WXZTBS, RoadID",
+				Shape.ROWS, null, "#3", "#0");
+		// 病害卡片：累计处理 Parameter [单位, 年初] → tp = 今年已完成修复的病害
+		add("/getqlwx",
+				"SELECT COUNT(*) AS tp FROM T_Project_BHDJ WHERE WXZTBS = '完成修复' AND DJDatetime >= ?",
+				Shape.ROWS, null, "#1");
 		// 病害/灾害统计 {Type 0, BHLYBS 1 = 巡查病害 / 0 = 灾害, RoadID, Title, XDZTBS, PageIndex, PageCount}：病害采集上传的 T_Project_BHDJ
 		add("/bhdj",
 				"SELECT * FROM T_Project_BHDJ WHERE (CAST(? AS VARCHAR) IS NULL OR CAST(BHLYBS AS VARCHAR) = ?)"

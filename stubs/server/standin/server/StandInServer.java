@@ -234,6 +234,9 @@ public class StandInServer implements AutoCloseable {
 		for (String c : new String[]{"UserName", "UserID", "Phone", "Notes", "HeadImageURL", "OrganID", "OrganName", "OrgStrucCode", "OrgType", "UserType", "SubmitToG"})
 			userInfo.put(c, u.get(c) == null ? "" : u.get(c));
 		userInfo.put("OperateName", u.get("OperaterName"));
+		// the photo's address on this server (the app cuts the server part off it for other files)
+		if (String.valueOf(userInfo.get("HeadImageURL")).isEmpty())
+			userInfo.put("HeadImageURL", host + "/GetUserPhoto/" + u.get("UserID"));
 		Map<String, Object> organ = new LinkedHashMap<>();
 		organ.put("JGCode", u.get("JGCode"));
 		organ.put("GroupId", u.get("GroupId"));

@@ -50,12 +50,19 @@ import com.welberel.highway2.app.feature.tabulatedata.roaddynamic.RoadDynamicInf
 import java.io.File;
 import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.net.URL;
 import java.nio.file.Files;
 import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
+import org.eclipse.paho.android.service.MqttAndroidClient;
+import org.eclipse.paho.client.mqttv3.MqttCallback;
+import org.eclipse.paho.client.mqttv3.MqttMessage;
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -107,8 +114,8 @@ public class HomeJobsTest {
 		Host.idle(1500);
 		System.out.println("PENDING " + Host.current(activity) + " " + Host.screen(activity));
 		ListView list = activity.findViewById(R.id.lv_content);
-		View row = list.getAdapter().getView(0, null, list);
-		assertTrue(Host.screen(row), Host.screen(row).contains("请处理任务单RWD20240001"));
+		View row = row(list, "请处理任务单RWD20240001");
+		assertNotNull(rows(list), row);
 		row.performClick();
 		Host.idle(1500);
 		System.out.println("DETAIL " + Host.current(activity) + " " + Host.screen(activity));
@@ -278,7 +285,7 @@ public class HomeJobsTest {
 	}
 
 	/** Job 10: 软件信息 → 检测新版本 finds the newer build /update/3 names; 下载 starts the download service, which fetches
-	 * the package with a notification; tapping it installs the downloaded file. */
+	 * the package and opens its installation; the download notification's tap installs it as well. */
 	@Test
 	public void newerVersionIsDownloadedAndInstalled() throws Exception {
 		byte[] apk = {'P', 'K', 3, 4, 9, 9, 9};
@@ -311,21 +318,25 @@ public class HomeJobsTest {
 		AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestDialog();
 		assertEquals("发现新版本，是否下载更新？", shadowOf(dialog).getMessage().toString());
 		dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		Host.idle(300);
 		Intent start = started(activity, LoadingService.class);
 		assertNotNull(start);
 
 		ServiceController<LoadingService> service = Robolectric.buildService(LoadingService.class, start).create().startCommand(0, 1);
 		File downloaded = new File(Constants.NEW_VERSION_SOFTWARE_DIR, "999.apk");
-		NotificationManager nm = (NotificationManager) activity.getSystemService(Context.NOTIFICATION_SERVICE);
-		for (int i = 0; i < 40 && shadowOf(nm).getNotification(LoadingService.NOTIFY_ID_DOWNSUCCESS) == null; i++) {
+		Intent install = null;
+		for (int i = 0; i < 60 && install == null; i++) {
 			Host.idle(200);
+			install = shadowOf(activity.getApplication()).getNextStartedActivity();
 		}
-		assertArrayEquals(apk, Files.readAllBytes(downloaded.toPath()));
-		Notification done = shadowOf(nm).getNotification(LoadingService.NOTIFY_ID_DOWNSUCCESS);
-		new NotificationBroadcastReceiver().onReceive(activity, shadowOf(done.contentIntent).getSavedIntent());
-		Intent install = shadowOf(activity.getApplication()).getNextStartedActivity();
+		assertNotNull(install);
 		assertEquals(Uri.fromFile(downloaded), install.getData());
+		assertArrayEquals(apk, Files.readAllBytes(downloaded.toPath()));
 		service.destroy();
+		// a tap on the download's notification installs the same file again
+		activity.sendBroadcast(new Intent(activity, NotificationBroadcastReceiver.class).setAction("notification_clicked"));
+		Host.idle(300);
+		assertEquals(Uri.fromFile(downloaded), shadowOf(activity.getApplication()).getNextStartedActivity().getData());
 	}
 
 	/** Job B5: a "startService" broadcast (as connectivity, power and boot ones) brings the background services back. */
@@ -344,6 +355,65 @@ public class HomeJobsTest {
 		activity.sendBroadcast(new Intent("startService"));
 		Host.idle(300);
 		assertNotNull(started(activity, AutoUpdateSoftwareService.class));
+	}
+
+	/** Job B3: a group chat message pushed to the app (there is no broker here: the message goes to the callback the
+	 * MQTT service gave its client) is kept in Tulian_Chart_msg and shown as a notification. */
+	@Test
+	public void pushedChatMessageIsKeptAndNotified() throws Exception {
+		BasicActivity activity = Host.loggedIn();
+		ServiceController<MQTTService> service = Robolectric.buildService(MQTTService.class).create().startCommand(0, 1);
+		Field clientField = MQTTService.class.getDeclaredField("mqttClient");
+		clientField.setAccessible(true);
+		Field callbackField = MqttAndroidClient.class.getDeclaredField("callback");
+		callbackField.setAccessible(true);
+		MqttCallback callback = null;
+		for (int i = 0; i < 50 && callback == null; i++) {
+			Host.idle(100);
+			Object client = clientField.get(service.get());
+			callback = client == null ? null : (MqttCallback) callbackField.get(client);
+		}
+		assertNotNull(callback);
+		String message = new JSONObject().put("msgid", "MSG-HOME-1").put("sendUserID", "U-0002").put("sendUserName", "李四")
+				.put("toUserID", "").put("groupID", "GROUP-0001").put("groupName", "示例养护群").put("msgType", "0")
+				.put("msgContent", "K12+300 有落石").put("sendTime", "2024-05-06 10:00:00").toString();
+		callback.messageArrived("GROUP0001", new MqttMessage(message.getBytes("UTF-8")));
+		NotificationManager nm = (NotificationManager) activity.getSystemService(Context.NOTIFICATION_SERVICE);
+		for (int i = 0; i < 40 && shadowOf(nm).getAllNotifications().isEmpty(); i++) {
+			Host.idle(100);
+		}
+		assertEquals(3, uploadState(activity, "Tulian_Chart_msg", "msgid='MSG-HOME-1'"));
+		assertEquals("收到1条消息", String.valueOf(shadowOf(nm).getAllNotifications().get(0).extras.getCharSequence(Notification.EXTRA_TEXT)));
+		service.destroy();
+	}
+
+	/** Job B6: the input service connects to the socket host the login gave (here a listener on this machine) and
+	 * passes on what the screens broadcast to it. */
+	@Test
+	public void inputServiceSendsToTheSocketHost() throws Exception {
+		BasicActivity activity = Host.loggedIn();
+		try (ServerSocket host = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
+			host.setSoTimeout(10000);
+			GlobalData.getInstance().setSocketPort(host.getLocalPort());
+			ServiceController<InputService> service = Robolectric.buildService(InputService.class).create().startCommand(0, 1);
+			try (Socket peer = host.accept()) {
+				Host.idle(300);
+				activity.sendBroadcast(new Intent("InputService.SENDMSG").putExtra("msg", "{\"Action\":\"3\",\"JD\":104.0}".getBytes("UTF-8")));
+				Host.idle(300);
+				peer.setSoTimeout(5000);
+				StringBuilder got = new StringBuilder();
+				byte[] buffer = new byte[4096];
+				while (got.indexOf("{\"Action\":\"3\",\"JD\":104.0}") < 0) {
+					int n = peer.getInputStream().read(buffer);
+					if (n < 0) {
+						break;
+					}
+					got.append(new String(buffer, 0, n, "UTF-8"));
+				}
+				assertTrue(got.toString(), got.indexOf("{\"Action\":\"3\",\"JD\":104.0}") >= 0);
+			}
+			service.destroy();
+		}
 	}
 
 	/** The scanner's answer as the home receives it. */
@@ -446,6 +516,17 @@ public class HomeJobsTest {
 				if (f != null) {
 					return f;
 				}
+			}
+		}
+		return null;
+	}
+
+	/** The row of a list (as its adapter draws it) that shows the text. */
+	private static View row(ListView list, String text) {
+		for (int i = 0; i < list.getAdapter().getCount(); i++) {
+			View row = list.getAdapter().getView(i, null, list);
+			if (Host.screen(row).contains(text)) {
+				return row;
 			}
 		}
 		return null;
