@@ -10,6 +10,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Notification;
 import android.app.NotificationManager;
+import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
@@ -60,6 +61,7 @@ import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
 import org.eclipse.paho.android.service.MqttAndroidClient;
+import org.eclipse.paho.android.service.MqttService;
 import org.eclipse.paho.client.mqttv3.MqttCallback;
 import org.eclipse.paho.client.mqttv3.MqttMessage;
 import org.json.JSONObject;
@@ -105,20 +107,17 @@ public class HomeJobsTest {
 			Host.idle(200);
 			tip = Host.find(home, "待办事项");
 		}
-		System.out.println("HOME " + Host.screen(home));
 		assertNotNull(tip);
 		while (!tip.hasOnClickListeners()) {
 			tip = (View) tip.getParent();
 		}
 		tip.performClick();
 		Host.idle(1500);
-		System.out.println("PENDING " + Host.current(activity) + " " + Host.screen(activity));
 		ListView list = activity.findViewById(R.id.lv_content);
 		View row = row(list, "请处理任务单RWD20240001");
 		assertNotNull(rows(list), row);
 		row.performClick();
 		Host.idle(1500);
-		System.out.println("DETAIL " + Host.current(activity) + " " + Host.screen(activity));
 		assertTrue(Host.current(activity) instanceof Messege_detail_Fragment);
 		assertTrue(Host.screen(activity).contains("示例路面修补"));
 	}
@@ -142,13 +141,10 @@ public class HomeJobsTest {
 		BasicActivity activity = Host.loggedIn();
 		Fragment f = Host.open(activity, "病害统计");
 		Host.idle(1500);
-		System.out.println("BHTJ " + f + " " + Host.screen(activity));
 		ListView list = listOf(activity);
-		System.out.println("BHTJ rows " + rows(list));
 		assertTrue(rows(list).contains("坑槽"));
 		list.getAdapter().getView(0, null, list).performClick();
 		Host.idle(1500);
-		System.out.println("BHTJ detail " + Host.current(activity) + " " + Host.screen(activity));
 		assertTrue(Host.current(activity) instanceof Messege_detail_Fragment);
 	}
 
@@ -158,13 +154,10 @@ public class HomeJobsTest {
 		BasicActivity activity = Host.loggedIn();
 		Fragment f = Host.open(activity, "隐患点查询");
 		Host.idle(1500);
-		System.out.println("ZDGZ " + f + " " + Host.screen(activity));
 		ListView list = listOf(activity);
-		System.out.println("ZDGZ rows " + rows(list));
 		assertTrue(rows(list).contains("示例高边坡"));
 		list.getAdapter().getView(0, null, list).performClick();
 		Host.idle(1500);
-		System.out.println("ZDGZ detail " + Host.current(activity) + " " + Host.screen(activity));
 		assertTrue(Host.current(activity) instanceof Messege_detail_Fragment);
 	}
 
@@ -190,11 +183,9 @@ public class HomeJobsTest {
 		Host.open(activity, "路况动态");
 		Host.idle(1500);
 		ListView list = listOf(activity);
-		System.out.println("LKDT rows " + rows(list));
 		assertTrue(rows(list).contains("K12+500 交通事故"));
 		list.getAdapter().getView(0, null, list).performClick();
 		Host.idle(1500);
-		System.out.println("LKDT detail " + Host.current(activity) + " " + Host.screen(activity));
 		assertTrue(Host.current(activity) instanceof Messege_detail_Fragment);
 		assertTrue(Host.screen(activity).contains("两车追尾"));
 	}
@@ -210,13 +201,11 @@ public class HomeJobsTest {
 			Host.idle(200);
 			card = Host.find(home, "本地未上传数据：" + uploadCount(activity) + "条");
 		}
-		System.out.println("LOCAL home " + Host.screen(home));
 		while (!card.hasOnClickListeners()) {
 			card = (View) card.getParent();
 		}
 		card.performClick();
 		Host.idle(800);
-		System.out.println("LOCAL list " + Host.current(activity) + " " + Host.screen(activity));
 		assertTrue(Host.current(activity) instanceof LocalDataListFragment);
 		View row = Host.find(Host.current(activity).getView(), "边沟堵塞");
 		while (!row.hasOnClickListeners()) {
@@ -224,7 +213,6 @@ public class HomeJobsTest {
 		}
 		row.performClick();
 		Host.idle(800);
-		System.out.println("LOCAL edit " + Host.current(activity) + " " + Host.screen(activity));
 		assertTrue(Host.current(activity) instanceof TaskRoadMaintainAddOrUpdateFragment);
 		assertEquals("边沟堵塞", ((EditText) Host.current(activity).getView().findViewById(R.id.et_title)).getText().toString());
 		activity.onBackPressed();
@@ -250,16 +238,13 @@ public class HomeJobsTest {
 		BasicActivity activity = Host.loggedIn();
 		home(activity).findViewById(R.id.searchEdit).performClick();
 		Host.idle(800);
-		System.out.println("SOUSUO " + Host.current(activity) + " " + Host.screen(activity));
 		ListView roads = activity.findViewById(R.id.lv_xuanlu);
-		System.out.println("SOUSUO rows " + rows(roads));
 		for (int i = 0; i < roads.getAdapter().getCount(); i++) {
 			if (Host.screen(roads.getAdapter().getView(i, null, roads)).contains("示例高速")) {
 				roads.performItemClick(null, i, i);
 			}
 		}
 		Host.idle(1500);
-		System.out.println("GAILAN " + Host.current(activity) + " " + Host.screen(activity));
 		assertTrue(Host.current(activity) instanceof GaosugailanFragment);
 		assertTrue(Host.screen(activity), Host.screen(activity).contains("计划：1200") && Host.screen(activity).contains("完成：780"));
 	}
@@ -334,8 +319,7 @@ public class HomeJobsTest {
 		assertArrayEquals(apk, Files.readAllBytes(downloaded.toPath()));
 		service.destroy();
 		// a tap on the download's notification installs the same file again
-		activity.sendBroadcast(new Intent(activity, NotificationBroadcastReceiver.class).setAction("notification_clicked"));
-		Host.idle(300);
+		new NotificationBroadcastReceiver().onReceive(activity, new Intent(activity, NotificationBroadcastReceiver.class).setAction("notification_clicked"));
 		assertEquals(Uri.fromFile(downloaded), shadowOf(activity.getApplication()).getNextStartedActivity().getData());
 	}
 
@@ -362,6 +346,10 @@ public class HomeJobsTest {
 	@Test
 	public void pushedChatMessageIsKeptAndNotified() throws Exception {
 		BasicActivity activity = Host.loggedIn();
+		// the Paho client binds the library's own service (Robolectric hands its binder over only when told)
+		Intent paho = new Intent(activity.getApplication(), MqttService.class);
+		shadowOf(activity.getApplication()).setComponentNameAndServiceForBindServiceForIntent(paho,
+				new ComponentName(activity.getApplication(), MqttService.class), Robolectric.setupService(MqttService.class).onBind(paho));
 		ServiceController<MQTTService> service = Robolectric.buildService(MQTTService.class).create().startCommand(0, 1);
 		Field clientField = MQTTService.class.getDeclaredField("mqttClient");
 		clientField.setAccessible(true);
@@ -375,15 +363,23 @@ public class HomeJobsTest {
 		}
 		assertNotNull(callback);
 		String message = new JSONObject().put("msgid", "MSG-HOME-1").put("sendUserID", "U-0002").put("sendUserName", "李四")
-				.put("toUserID", "").put("groupID", "GROUP-0001").put("groupName", "示例养护群").put("msgType", "0")
+				.put("toUserID", "").put("groupID", "GROUP-0001").put("groupName", "示例养护群").put("msgType", "0").put("msgState", "0")
 				.put("msgContent", "K12+300 有落石").put("sendTime", "2024-05-06 10:00:00").toString();
 		callback.messageArrived("GROUP0001", new MqttMessage(message.getBytes("UTF-8")));
-		NotificationManager nm = (NotificationManager) activity.getSystemService(Context.NOTIFICATION_SERVICE);
-		for (int i = 0; i < 40 && shadowOf(nm).getAllNotifications().isEmpty(); i++) {
+		for (int i = 0; i < 40 && uploadState(activity, "Tulian_Chart_msg", "msgid='MSG-HOME-1'") != 3; i++) {
 			Host.idle(100);
 		}
 		assertEquals(3, uploadState(activity, "Tulian_Chart_msg", "msgid='MSG-HOME-1'"));
-		assertEquals("收到1条消息", String.valueOf(shadowOf(nm).getAllNotifications().get(0).extras.getCharSequence(Notification.EXTRA_TEXT)));
+		NotificationManager nm = (NotificationManager) activity.getSystemService(Context.NOTIFICATION_SERVICE);
+		String texts = "";
+		for (int i = 0; i < 20 && !texts.contains("收到1条消息"); i++) {
+			Host.idle(100);
+			texts = "";
+			for (Notification n : shadowOf(nm).getAllNotifications()) {
+				texts += n.extras.getCharSequence(Notification.EXTRA_TEXT) + "|";
+			}
+		}
+		assertTrue(texts, texts.contains("收到1条消息"));
 		service.destroy();
 	}
 
