@@ -15,6 +15,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
 import android.net.Uri;
+import android.os.Bundle;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
@@ -36,8 +37,10 @@ import com.welberel.highway2.app.base.service.MQTTService;
 import com.welberel.highway2.app.base.service.updateservice.AutoUpdateSoftwareService;
 import com.welberel.highway2.app.config.Constants;
 import com.welberel.highway2.app.config.DBCommon;
+import com.welberel.highway2.app.config.ServerInfo;
 import com.welberel.highway2.app.data.db.BasicTable;
 import com.welberel.highway2.app.data.sharedperference.GlobalData;
+import com.welberel.highway2.app.data.util.Converter;
 import com.welberel.highway2.app.feature.common.setting.SoftWareInfoFragment;
 import com.welberel.highway2.app.feature.constructuredata.GaosugailanFragment;
 import com.welberel.highway2.app.feature.constructuredata.bridge.BrigeFindToSaoyisaoFragment;
@@ -47,6 +50,7 @@ import com.welberel.highway2.app.feature.main.fragment.MainFragment;
 import com.welberel.highway2.app.feature.main.fragment.ToolsFragment;
 import com.welberel.highway2.app.feature.officework.chart.LocalDataListFragment;
 import com.welberel.highway2.app.feature.tabulatedata.roaddynamic.RoadDynamicInfo;
+import com.welberel.highway2.app.util.SoftwareInfo;
 
 import java.io.File;
 import java.lang.reflect.Field;
@@ -321,6 +325,25 @@ public class HomeJobsTest {
 		// a tap on the download's notification installs the same file again
 		new NotificationBroadcastReceiver().onReceive(activity, new Intent(activity, NotificationBroadcastReceiver.class).setAction("notification_clicked"));
 		assertEquals(Uri.fromFile(downloaded), shadowOf(activity.getApplication()).getNextStartedActivity().getData());
+	}
+
+	/** Job B2: the update service's version check (type code 4, the app's package as the login registers it) asks
+	 * /Highway.txt and announces the server's version to the app's update receiver. */
+	@Test
+	public void selfUpdateCheckAnnouncesTheServersVersion() throws Exception {
+		StandIn.server().store().update("UPDATE T_Sys_AppVersion SET versioncode = 999, versionname = '9.9.9'");
+		BasicActivity activity = Host.loggedIn();
+		SoftwareInfo info = new SoftwareInfo();
+		info.setFileSavePath(Constants.NEW_VERSION_SOFTWARE_DIR.toString());
+		info.setPackageName(activity.getPackageName());
+		info.setVersionCheckingURL(ServerInfo.SOFTWARE_UPDATE_CHECKING_URL);
+		Bundle extras = Converter.toBundle(info);
+		extras.putInt(AutoUpdateSoftwareService.INTENT_TYPE_CODE, AutoUpdateSoftwareService.INTENT_TYPE_CHECK_LAST_SOFTWARE_VERSION);
+		ServiceController<AutoUpdateSoftwareService> service = Robolectric.buildService(AutoUpdateSoftwareService.class,
+				new Intent(activity, AutoUpdateSoftwareService.class).putExtras(extras)).create().startCommand(0, 1);
+		Host.idle(500);
+		assertEquals("V9.9.9-999", ServerInfo.LAST_UPDATE_RESULT_MSG);
+		service.destroy();
 	}
 
 	/** Job B5: a "startService" broadcast (as connectivity, power and boot ones) brings the background services back. */

@@ -325,7 +325,7 @@ public class RegisterBinder extends Binder implements AutoUpdateSoftwareInterfac
 
 		// 发送请求并接收服务器返回来的应答对象
 		OBHttpRequestSender sender = new OBHttpRequestSender(null);
-		sender.doGet(request, response, true);
+		sender.doGet(request, response, false);
 
 		// 获取响应信息中的返回码，并进行相应的处理
 		// response-retCode = 0 : 底层接口通信成功
