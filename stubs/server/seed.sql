@@ -106,9 +106,77 @@ INSERT INTO T_Project_BH_Detail VALUES ('路基', '边坡坍塌');
 -- orders: end
 
 -- construct: begin (施工)
+-- construction sites as the register screen uploads them (T_Project_MaintainInfo, key id); the flags SubmitToG
+-- (reported), ifqr (entry confirmed), JCZT (started) as the server keeps them (True/False), CCState 0 = on site,
+-- 1 = exit asked, 2 = exit confirmed (finished), 3 = exit turned back; YQZT 1 = delay asked
+CREATE TABLE T_Project_MaintainInfo (id VARCHAR PRIMARY KEY, Title VARCHAR, Content VARCHAR, PubUser VARCHAR, UserID VARCHAR,
+  PubOrg VARCHAR, PubOrgCode VARCHAR, OrgStruc VARCHAR, PubDate VARCHAR, DJDatetime VARCHAR, RoadID VARCHAR, RoadName VARCHAR,
+  Direction VARCHAR, StartLocation VARCHAR, EndLocation VARCHAR, location VARCHAR, MType VARCHAR, SGType VARCHAR, ObjectType VARCHAR,
+  status VARCHAR, StartDate VARCHAR, EendDate VARCHAR, SubmitToG VARCHAR, ifqr VARCHAR, JCZT VARCHAR, CCState VARCHAR, YQZT INT,
+  suspendState INT, GSQR VARCHAR, JCSJ VARCHAR, ConsPerson VARCHAR, ConsTel VARCHAR, XCFZR VARCHAR, XCFZRTel VARCHAR, NumLongitude VARCHAR,
+  NumLatitude VARCHAR, wxlb VARCHAR, videortsp VARCHAR, rpi_code VARCHAR);
+INSERT INTO T_Project_MaintainInfo VALUES ('{SG-0001}', 'K5+000路面修补', '上行K5至K6路面修补', '管理员', 'A0000000-0000-0000-0000-000000000001',
+  '示例施工单位', 'JG002', '001', FORMATDATETIME(DATEADD('DAY', -2, CURRENT_TIMESTAMP), 'yyyy-MM-dd HH:mm:ss'),
+  FORMATDATETIME(DATEADD('DAY', -2, CURRENT_TIMESTAMP), 'yyyy-MM-dd HH:mm:ss'), 'ROAD-0001', '示例高速', '上行方向', '5.0', '6.0', 'K5+000',
+  '占用一条车道', 'B级养护施工', '路面', '未开工', FORMATDATETIME(DATEADD('DAY', 3, CURRENT_TIMESTAMP), 'yyyy-MM-dd HH:mm:ss'),
+  FORMATDATETIME(DATEADD('DAY', 6, CURRENT_TIMESTAMP), 'yyyy-MM-dd HH:mm:ss'), 'True', 'False', 'False', '0', 0, 0, 'False', '', '李四',
+  '13800000001', '李四', '13800000001', '104.061', '30.671', '日常养护', '', '');
+INSERT INTO T_Project_MaintainInfo VALUES ('{SG-0002}', 'K20+000护栏维修', '下行K20护栏更换', '管理员', 'A0000000-0000-0000-0000-000000000001',
+  '示例施工单位', 'JG002', '001', FORMATDATETIME(DATEADD('DAY', -5, CURRENT_TIMESTAMP), 'yyyy-MM-dd HH:mm:ss'),
+  FORMATDATETIME(DATEADD('DAY', -5, CURRENT_TIMESTAMP), 'yyyy-MM-dd HH:mm:ss'), 'ROAD-0001', '示例高速', '下行方向', '20.0', '20.5', 'K20+000',
+  '占用应急车道', 'C级养护施工', '交安设施', '施工中', FORMATDATETIME(DATEADD('DAY', -1, CURRENT_TIMESTAMP), 'yyyy-MM-dd HH:mm:ss'),
+  FORMATDATETIME(DATEADD('DAY', 1, CURRENT_TIMESTAMP), 'yyyy-MM-dd HH:mm:ss'), 'True', 'True', 'True', '0', 0, 0, 'False', FORMATDATETIME(DATEADD('DAY', -1, CURRENT_TIMESTAMP), 'yyyy-MM-dd HH:mm:ss'), '李四',
+  '13800000001', '李四', '13800000001', '104.081', '30.691', '日常养护', '', '');
+INSERT INTO T_Project_MaintainInfo VALUES ('{SG-0003}', 'K30+000标线施划', '上行K30标线施划', '管理员', 'A0000000-0000-0000-0000-000000000001',
+  '示例施工单位', 'JG002', '001', FORMATDATETIME(DATEADD('DAY', -3, CURRENT_TIMESTAMP), 'yyyy-MM-dd HH:mm:ss'),
+  FORMATDATETIME(DATEADD('DAY', -3, CURRENT_TIMESTAMP), 'yyyy-MM-dd HH:mm:ss'), 'ROAD-0001', '示例高速', '上行方向', '30.0', '31.0', 'K30+000',
+  '不占用车道', 'C级养护施工', '路面', '未开工', FORMATDATETIME(DATEADD('DAY', 1, CURRENT_TIMESTAMP), 'yyyy-MM-dd HH:mm:ss'),
+  FORMATDATETIME(DATEADD('DAY', 2, CURRENT_TIMESTAMP), 'yyyy-MM-dd HH:mm:ss'), 'True', 'True', 'False', '0', 0, 0, 'False', '', '李四',
+  '13800000001', '李四', '13800000001', '104.101', '30.711', '日常养护', '', '');
+
+-- smart traffic cones (/cims/stclist): status > 0 = online; gs_powerlevel 1 = low
+CREATE TABLE T_Cims_Stc (id VARCHAR PRIMARY KEY, name VARCHAR, company VARCHAR, lasttime VARCHAR, powerlevel VARCHAR, gpslevel VARCHAR,
+  gps_imei VARCHAR, lat VARCHAR, lng VARCHAR, status INT, stay INT, gs_gpslevel INT, gs_powerlevel INT);
+INSERT INTO T_Cims_Stc VALUES ('STC-0001', '路锥1号', '示例施工单位', '2026-01-01 08:00:00', '80', '4', '860000000000001', '30.691', '104.081', 1, 0, 4, 3);
+INSERT INTO T_Cims_Stc VALUES ('STC-0002', '路锥2号', '示例施工单位', '2026-01-01 08:00:00', '10', '4', '860000000000002', '30.692', '104.082', 1, 0, 4, 1);
+INSERT INTO T_Cims_Stc VALUES ('STC-0003', '路锥3号', '示例施工单位', '2026-01-01 08:00:00', '50', '0', '860000000000003', '30.693', '104.083', 0, 0, 0, 2);
+
+-- project construction checks (施工检查 posts them straight to /updateData)
+CREATE TABLE T_Project_MaintainInfo_SGJC (ID VARCHAR PRIMARY KEY, ProjectID VARCHAR, ProjectName VARCHAR, RoadName VARCHAR, RoadID VARCHAR,
+  OrganID VARCHAR, OrganName VARCHAR, DJDate VARCHAR, UserID VARCHAR, UserName VARCHAR, jdqk VARCHAR, zljcqk VARCHAR, jcr VARCHAR);
 -- construct: end
 
 -- office: begin (办公：通知、任务、督办、团队、会议、专项工作)
+-- notices (/tzgg; no app screen publishes them), their attachments (/GetAnnex) and who viewed them (/gzDetail)
+CREATE TABLE T_OA_Notice (NoticeID VARCHAR PRIMARY KEY, Title VARCHAR, Content VARCHAR, CreateDate VARCHAR, PublishHeadURL VARCHAR,
+  UserID VARCHAR, OrgStrucCode VARCHAR);
+INSERT INTO T_OA_Notice VALUES ('N-0001', '示例养护工作通知', '请各单位按时完成本月养护巡查。', '2024-01-02 09:00:00', '', 'A0000000-0000-0000-0000-000000000001', '001');
+CREATE TABLE T_Original_OtherFile (ID VARCHAR PRIMARY KEY, JCZLID VARCHAR, otherFileName VARCHAR, saveAddress VARCHAR);
+INSERT INTO T_Original_OtherFile VALUES ('F-0001', 'N-0001', '养护巡查安排.doc', 'http://127.0.0.1/upload/N-0001_%2F%E5%85%BB%E6%8A%A4.doc');
+CREATE TABLE T_OA_NoticeView (NoticeID VARCHAR, UserID VARCHAR, ViewCount INT);
+INSERT INTO T_OA_NoticeView VALUES ('N-0001', 'A0000000-0000-0000-0000-000000000001', 2);
+
+-- a task as 任务派发 uploads it (master and its receiver), for 我的任务 (/dtxx Type 3)
+CREATE TABLE T_Business_TaskManage_Master (TaskID VARCHAR PRIMARY KEY, TaskName VARCHAR, TaskCotent VARCHAR, TaskCreateDate VARCHAR,
+  TaskStartDate VARCHAR, TaskEndDate VARCHAR, OrganID VARCHAR, OrganName VARCHAR, UserID VARCHAR, UserName VARCHAR, ifFinish VARCHAR);
+INSERT INTO T_Business_TaskManage_Master VALUES ('{T-0001}', '示例路面清扫任务', 'K10至K20路面清扫', '2024-01-03 08:00', '2024-01-03 08:00',
+  '2099-01-10 18:00', '001', '示例养护管理公司', 'A0000000-0000-0000-0000-000000000001', '管理员', '0');
+CREATE TABLE T_Business_TaskManage_Organ (DetailID VARCHAR PRIMARY KEY, TaskID VARCHAR, UserID VARCHAR, UserName VARCHAR);
+INSERT INTO T_Business_TaskManage_Organ VALUES ('{TD-0001}', '{T-0001}', 'A0000000-0000-0000-0000-000000000001', '管理员');
+-- replies (ReplyAddOrUpdateFragment uploads T_Project_SJHF)
+CREATE TABLE T_Project_SJHF (ID VARCHAR PRIMARY KEY, FID VARCHAR, NR VARCHAR, UserName VARCHAR, UserID VARCHAR, ToUserID VARCHAR,
+  RecordDate VARCHAR, OrganID VARCHAR, OrganName VARCHAR, RecordAddress VARCHAR);
+
+-- a supervision as 督办事务 uploads it, for 督办 (/gpdb, /getdubandetaile)
+CREATE TABLE T_Bussiness_GPDB_Master (MasterID VARCHAR PRIMARY KEY, Notes VARCHAR, DBDate VARCHAR, OrganName VARCHAR, OrganID VARCHAR,
+  RoadID VARCHAR, RoadName VARCHAR, UserName VARCHAR, UserID VARCHAR, OrgStrucCode VARCHAR, Location VARCHAR, Direction VARCHAR);
+INSERT INTO T_Bussiness_GPDB_Master VALUES ('{D-0001}', '示例督办：护栏修复', '2024-01-04 10:00:00', '示例施工单位', '001001', 'ROAD-0001',
+  '示例高速', '管理员', 'A0000000-0000-0000-0000-000000000001', '001', '12.3', '上行');
+
+-- positions the app reports (AddTcpMsg) and clock-ins (/sdkq, Action 4)
+CREATE TABLE T_Sys_UserLocation (ID INT GENERATED BY DEFAULT AS IDENTITY PRIMARY KEY, UserID VARCHAR, Action INT, Longitude DOUBLE, Latitude DOUBLE, speed DOUBLE,
+  direction DOUBLE, DateTime TIMESTAMP DEFAULT CURRENT_TIMESTAMP);
+INSERT INTO T_Sys_UserLocation (UserID, Action, Longitude, Latitude, speed, direction) VALUES ('A0000000-0000-0000-0000-000000000001', 3, 104.06, 30.67, 0, 0);
 -- office: end
 
 -- enforce: begin (执法)
