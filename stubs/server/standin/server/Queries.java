@@ -6,9 +6,9 @@ import java.util.Map;
 
 public class Queries {
 
-	/** How the rows go back: {"result":rows}, {"result":[{"Data":rows}]}, the first row alone, or a write's
-	 * {"stateMessage":"保存成功","result":rows,"Data":rows} (rows = what it wrote; none = 保存失败). */
-	public enum Shape { ROWS, DATA, OBJECT, SAVED }
+	/** How the rows go back: {"result":rows}, {"result":[{"Data":rows}]}, the first row alone, {"data":rows}, or a
+	 * write's {"stateMessage":"保存成功","result":rows,"Data":rows} (rows = what it wrote; none = 保存失败). */
+	public enum Shape { ROWS, DATA, OBJECT, LIST, SAVED }
 
 	/**
 	 * One endpoint. params: "#n" = the n-th value of the body's "Parameter" array, any other word = that body key
@@ -32,6 +32,10 @@ public class Queries {
 
 	public static final Map<String, Query> REGISTRY = new LinkedHashMap<>();
 
+	/**
+	 * path "/x?type=n": the endpoint for the bodies whose "Type" is n (one path serving several screens); the plain
+	 * path serves the other bodies.
+	 */
 	private static void add(String path, String sql, Shape shape, String[] page, String... params) {
 		REGISTRY.put(path.toLowerCase(), new Query(sql, shape, page, params));
 	}
@@ -437,5 +441,47 @@ public class Queries {
 
 	/** 首页、待办、本地数据、消息、后台 */
 	private static void home() {
+		// 待办：任务单 {RWDID} → result = [任务单]
+		add("/GetRWDSingle", "SELECT * FROM T_Project_CYRWD_Master WHERE RWDID = ?", Shape.ROWS, null, "RWDID");
+		// 路况动态 {Type 2, Title, RoadName, PageIndex, PageCount}：路况采集上传的 T_Project_LKDT
+		add("/dtxx?type=2",
+				"SELECT * FROM T_Project_LKDT WHERE BT LIKE '%' || COALESCE(CAST(? AS VARCHAR), '') || '%'"
+						+ " AND LXMC LIKE '%' || COALESCE(CAST(? AS VARCHAR), '') || '%' ORDER BY FBSJ DESC",
+				Shape.ROWS, new String[]{"PageIndex", "PageCount"}, "Title", "RoadName");
+		// 高速概览：养护计划执行情况 {y, m（上月）, o} → data = 截至该月最近一期各路线的计划与完成
+		add("/jhzxqk",
+				"SELECT * FROM T_Project_YHJH_ZXQK WHERE y * 100 + m = (SELECT MAX(y * 100 + m) FROM T_Project_YHJH_ZXQK"
+						+ " WHERE y * 100 + m <= CAST(? AS INT) * 100 + CAST(? AS INT)) ORDER BY lxmc",
+				Shape.LIST, null, "y", "m");
+		// 隐患点（重点关注）{Roadid, UserID, PageIndex, PageCount}
+		// 每个隐患点带上它的回复（EmpReplyFragment 上传的 Original_GSGL_dtNote，FID = 隐患点 xh）
+		add("/zdgz",
+				"SELECT z.*, COALESCE((SELECT JSON_ARRAYAGG(JSON_OBJECT('ID': n.ID, 'Topic': n.Topic, 'NoteContent': n.NoteContent,"
+						+ " 'CreateDate': n.CreateDate, 'BZ': n.BZ, 'UserName': n.UserName) ORDER BY n.CreateDate)"
+						+ " FROM Original_GSGL_dtNote n WHERE n.FID = z.xh), JSON '[]') AS ZDGZSupplement"
+						+ " FROM Original_GSGL_ZDGZ z"
+						+ " WHERE (TRIM(COALESCE(CAST(? AS VARCHAR), '')) = '' OR z.lxmc LIKE '%' || ? || '%')"
+						+ " AND (TRIM(COALESCE(CAST(? AS VARCHAR), '')) = '' OR z.mc LIKE '%' || ? || '%') ORDER BY z.sbdate DESC",
+				Shape.ROWS, new String[]{"PageIndex", "PageCount"}, "RoadName", "RoadName", "Title", "Title");
+		// 首页消息角标 {Type, GroupID, UserID, SeeTime} → result[0].count：群里别人在 SeeTime 之后发的消息（聊天上传的 Tulian_Chart_msg）
+		add("/getmsgcount",
+				"SELECT COUNT(*) AS count FROM Tulian_Chart_msg WHERE groupID = ? AND sendUserID <> ? AND sendTime > ?",
+				Shape.ROWS, null, "GroupID", "UserID", "SeeTime");
+		// 病害/灾害卡片 Parameter [年初, 单位, 单位, 1 = 病害 / 0 = 灾害, …] → 按下单、维修状态和路线分组的条数 tp
+		add("/getzhbhtjxin",
+				"SELECT XDZTBS, WXZTBS AS wxztbs, RoadID, COUNT(*) AS tp FROM T_Project_BHDJ"
+						+ " WHERE CAST(BHLYBS AS VARCHAR) = CAST(? AS VARCHAR) AND DJDatetime >= ? GROUP BY XDZTBS, WXZTBS, RoadID",
+				Shape.ROWS, null, "#3", "#0");
+		// 病害卡片：累计处理 Parameter [单位, 年初] → tp = 今年已完成修复的病害
+		add("/getqlwx",
+				"SELECT COUNT(*) AS tp FROM T_Project_BHDJ WHERE WXZTBS = '完成修复' AND DJDatetime >= ?",
+				Shape.ROWS, null, "#1");
+		// 病害/灾害统计 {Type 0, BHLYBS 1 = 巡查病害 / 0 = 灾害, RoadID, Title, XDZTBS, PageIndex, PageCount}：病害采集上传的 T_Project_BHDJ
+		add("/bhdj",
+				"SELECT * FROM T_Project_BHDJ WHERE (CAST(? AS VARCHAR) IS NULL OR CAST(BHLYBS AS VARCHAR) = ?)"
+						+ " AND (CAST(? AS VARCHAR) IS NULL OR RoadID = ?)"
+						+ " AND (CAST(? AS VARCHAR) IS NULL OR XDZTBS = ?)"
+						+ " AND COALESCE(BHName, '') LIKE '%' || COALESCE(CAST(? AS VARCHAR), '') || '%' ORDER BY DJDatetime DESC",
+				Shape.ROWS, new String[]{"PageIndex", "PageCount"}, "BHLYBS", "BHLYBS", "RoadID", "RoadID", "XDZTBS", "XDZTBS", "Title");
 	}
 }

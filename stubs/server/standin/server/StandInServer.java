@@ -206,6 +206,8 @@ public class StandInServer implements AutoCloseable {
 				reply = commList(o, host(ex));
 			else if (route.equals("/updatemodulebyid"))
 				reply = updateModules(o);
+			else if (Queries.REGISTRY.containsKey(route + "?type=" + str(o, "Type")))
+				reply = registered(Queries.REGISTRY.get(route + "?type=" + str(o, "Type")), o, host(ex));
 			else if (Queries.REGISTRY.containsKey(route))
 				reply = registered(Queries.REGISTRY.get(route), o, host(ex));
 			else {
@@ -426,12 +428,17 @@ public class StandInServer implements AutoCloseable {
 		Map<String, Object> reply = new LinkedHashMap<>();
 		reply.put("stateCode", 1);
 		reply.put("stateMessage", "");
+		// a list whose rows carry the full count has it at the top too (list screens read it there)
+		if (!rows.isEmpty() && rows.get(0).containsKey("total"))
+			reply.put("total", rows.get(0).get("total"));
 		if (q.shape == Queries.Shape.DATA) {
 			Map<String, Object> set = new LinkedHashMap<>();
 			set.put("Data", rows);
 			List<Object> one = new ArrayList<>();
 			one.add(set);
 			reply.put("result", one);
+		} else if (q.shape == Queries.Shape.LIST) {
+			reply.put("data", rows);
 		} else {
 			reply.put(q.key, rows);
 		}
