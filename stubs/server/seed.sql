@@ -9,8 +9,8 @@ INSERT INTO T_Sys_organ VALUES ('ORG-0002', '示例施工单位', 'ORG-0001', '2
 INSERT INTO T_Sys_organ VALUES ('ORG-0003', '示例监理单位', 'ORG-0001', '2', '示例路3号', '王五', '13800000002', '王五', 'JG003', '监理单位', '001002', '', 'GROUP-0001', '104.08', '30.69');
 
 CREATE TABLE T_User_infor (UserID VARCHAR PRIMARY KEY, UserName VARCHAR, OperaterName VARCHAR, PassWord VARCHAR, CreateTime VARCHAR,
-  OrganID VARCHAR, Phone VARCHAR, Notes VARCHAR, HeadImageURL VARCHAR, UserType VARCHAR, SubmitToG VARCHAR);
-INSERT INTO T_User_infor VALUES ('A0000000-0000-0000-0000-000000000001', '管理员', 'admin', '123456', '2024-01-01 08:00:00', 'ORG-0001', '13800000009', '', '', '管理员', 'false');
+  OrganID VARCHAR, Phone VARCHAR, Notes VARCHAR, HeadImageURL VARCHAR, UserType VARCHAR, SubmitToG VARCHAR, UerID VARCHAR);
+INSERT INTO T_User_infor VALUES ('A0000000-0000-0000-0000-000000000001', '管理员', 'admin', '123456', '2024-01-01 08:00:00', 'ORG-0001', '13800000009', '', '', '管理员', 'false', 'A0000000-0000-0000-0000-000000000001');
 
 CREATE TABLE T_Sys_UserPower (UserPowerID VARCHAR PRIMARY KEY, Ad VARCHAR, Ed VARCHAR, Del VARCHAR, Sel VARCHAR, ModuleID VARCHAR, UserID VARCHAR);
 INSERT INTO T_Sys_UserPower VALUES ('P-0001', 'true', 'true', 'true', 'true', '11', 'A0000000-0000-0000-0000-000000000001');
@@ -251,7 +251,7 @@ INSERT INTO T_SecurityEvent VALUES ('{E0000000-0000-0000-0000-000000000001}', '0
 INSERT INTO T_SecurityEvent VALUES ('{E0000000-0000-0000-0000-000000000002}', '001', '示例养护管理公司', 'A0000000-0000-0000-0000-000000000001', '管理员',
   '2020-01-05 11:00:00', '2020-01-05 10:40:00', 'K88+000', '无', '0', '0', '0', '首次报告', '无', '单车侧翻', '路面结冰', '');
 -- 施工单位的用户（养护工程费用按单位类型打开另一界面）
-INSERT INTO T_User_infor VALUES ('A0000000-0000-0000-0000-000000000002', '施工员', 'sgy', '123456', '2024-01-01 08:00:00', 'ORG-0002', '13800000008', '', '', '普通用户', 'false');
+INSERT INTO T_User_infor VALUES ('A0000000-0000-0000-0000-000000000002', '施工员', 'sgy', '123456', '2024-01-01 08:00:00', 'ORG-0002', '13800000008', '', '', '普通用户', 'false', 'A0000000-0000-0000-0000-000000000002');
 -- 桥梁统计：构造物采集上传的桥梁（类别 qllb、技术状况 jszkpd）；/getbridgetongji、/getpiebrigetj 按路线所属单位分组计数
 INSERT INTO Original_zxql_qlgk VALUES ('QL-S001', 'ROAD-0001', '示例高速', 'G0001', '上行方向', '10.2', '示例一号桥', '大桥', '一类');
 INSERT INTO Original_zxql_qlgk VALUES ('QL-S002', 'ROAD-0001', '示例高速', 'G0001', '下行方向', '22.6', '示例二号桥', '中桥', '三类');
