@@ -9,8 +9,8 @@ INSERT INTO T_Sys_organ VALUES ('ORG-0002', '示例施工单位', 'ORG-0001', '2
 INSERT INTO T_Sys_organ VALUES ('ORG-0003', '示例监理单位', 'ORG-0001', '2', '示例路3号', '王五', '13800000002', '王五', 'JG003', '监理单位', '001002', '', 'GROUP-0001', '104.08', '30.69');
 
 CREATE TABLE T_User_infor (UserID VARCHAR PRIMARY KEY, UserName VARCHAR, OperaterName VARCHAR, PassWord VARCHAR, CreateTime VARCHAR,
-  OrganID VARCHAR, Phone VARCHAR, Notes VARCHAR, HeadImageURL VARCHAR, UserType VARCHAR, SubmitToG VARCHAR);
-INSERT INTO T_User_infor VALUES ('A0000000-0000-0000-0000-000000000001', '管理员', 'admin', '123456', '2024-01-01 08:00:00', 'ORG-0001', '13800000009', '', '', '管理员', 'false');
+  OrganID VARCHAR, Phone VARCHAR, Notes VARCHAR, HeadImageURL VARCHAR, UserType VARCHAR, SubmitToG VARCHAR, UerID VARCHAR);
+INSERT INTO T_User_infor VALUES ('A0000000-0000-0000-0000-000000000001', '管理员', 'admin', '123456', '2024-01-01 08:00:00', 'ORG-0001', '13800000009', '', '', '管理员', 'false', 'A0000000-0000-0000-0000-000000000001');
 
 CREATE TABLE T_Sys_UserPower (UserPowerID VARCHAR PRIMARY KEY, Ad VARCHAR, Ed VARCHAR, Del VARCHAR, Sel VARCHAR, ModuleID VARCHAR, UserID VARCHAR);
 INSERT INTO T_Sys_UserPower VALUES ('P-0001', 'true', 'true', 'true', 'true', '11', 'A0000000-0000-0000-0000-000000000001');
@@ -103,9 +103,100 @@ INSERT INTO T_Project_BH_Detail VALUES ('路基', '边坡坍塌');
 -- patrol: end
 
 -- orders: begin (任务单、小修、专项工程)
+-- maintenance processes (维修流程) of an organ and their steps; /WXProcessSet lists them, /getxxbywxprocess gives an order's next step
+CREATE TABLE T_Project_WXProcess (ID VARCHAR PRIMARY KEY, FAName VARCHAR, OrganID VARCHAR);
+INSERT INTO T_Project_WXProcess VALUES ('LC-0001', '小修标准流程', '001');
+CREATE TABLE T_Project_WXProcess_Step (ID VARCHAR PRIMARY KEY, LCID VARCHAR, XH INT, TypeName VARCHAR, UserName VARCHAR, UserID VARCHAR,
+  ifQZ VARCHAR, ifEdit VARCHAR, NeedQZ VARCHAR, needEdit VARCHAR, TimeOT VARCHAR, DetailCreateDate VARCHAR);
+INSERT INTO T_Project_WXProcess_Step VALUES ('LCS-0001', 'LC-0001', 1, '施工单位确认', '管理员', 'A0000000-0000-0000-0000-000000000001', '', '', 'False', 'True', '24小时', '2024-01-01');
+-- contracts (合同号) of the construction organs
+CREATE TABLE T_Project_Contract (HTH VARCHAR PRIMARY KEY, OrgStrucCode VARCHAR);
+INSERT INTO T_Project_Contract VALUES ('HT-2024-001', '001001');
+
+-- work orders (任务单); /createrwd adds one per order. RWDStateBit 0 = 未下单 (diseases still to choose), 1 = 已下单
+CREATE TABLE T_Project_CYRWD_Master (RWDID VARCHAR PRIMARY KEY, RWDNumber VARCHAR, RWDName VARCHAR, BHList VARCHAR, OrganID VARCHAR,
+  OrganName VARCHAR, XDR VARCHAR, UserID VARCHAR, WXType VARCHAR, WXXM VARCHAR, YQKGSJ VARCHAR, YQWGSJ VARCHAR, JSYQ VARCHAR, AQYQ VARCHAR,
+  Type VARCHAR, RoadID VARCHAR, RoadName VARCHAR, StartLocation VARCHAR, EndLocation VARCHAR, SGOrganID VARCHAR, SGUnit VARCHAR, lxfx VARCHAR,
+  NumLongitude VARCHAR, NumLatitude VARCHAR, LCID VARCHAR, HTH VARCHAR, RWDState VARCHAR, RWDStateBit VARCHAR, XDSJ VARCHAR, CreateDate VARCHAR);
+INSERT INTO T_Project_CYRWD_Master (RWDID, RWDNumber, RWDName, OrganID, OrganName, XDR, UserID, WXType, WXXM, RoadID, RoadName, StartLocation,
+  EndLocation, SGOrganID, SGUnit, lxfx, NumLongitude, NumLatitude, LCID, RWDState, RWDStateBit, XDSJ, CreateDate) VALUES ('RWD-0001', 'RWD20240301001', '示例养护管理公司路面K1+000-K1+200任务单',
+  '001', '示例养护管理公司', '管理员', 'A0000000-0000-0000-0000-000000000001', '路面', '坑槽修补', 'ROAD-0001', '示例高速', '1.0', '1.2', '001001', '示例施工单位',
+  '上行', '104.061', '30.671', 'LC-0001', '已下单', '1', '2024-03-01 09:00:00', '2024-03-01 09:00:00');
+INSERT INTO T_Project_CYRWD_Master (RWDID, RWDNumber, RWDName, OrganID, OrganName, XDR, UserID, WXType, WXXM, RoadID, RoadName, StartLocation,
+  EndLocation, SGOrganID, SGUnit, lxfx, NumLongitude, NumLatitude, LCID, RWDState, RWDStateBit, XDSJ, CreateDate) VALUES ('RWD-0002', 'RWD20240302001', '示例养护管理公司桥梁K5+000任务单',
+  '001', '示例养护管理公司', '管理员', 'A0000000-0000-0000-0000-000000000001', '桥梁', '伸缩缝清理', 'ROAD-0001', '示例高速', '5.0', '5.0', '001001', '示例施工单位',
+  '下行', '104.065', '30.675', 'LC-0001', '未下单', '0', '2024-03-02 09:00:00', '2024-03-02 09:00:00');
+
+INSERT INTO T_Project_CYRWD_Master (RWDID, RWDNumber, RWDName, OrganID, OrganName, XDR, UserID, WXType, WXXM, RoadID, RoadName, StartLocation,
+  EndLocation, SGOrganID, SGUnit, lxfx, NumLongitude, NumLatitude, LCID, RWDState, RWDStateBit, XDSJ, CreateDate) VALUES ('RWD-0003', 'RWD20240220001',
+  '示例养护管理公司护栏K8+500任务单', '001', '示例养护管理公司', '管理员', 'A0000000-0000-0000-0000-000000000001', '交安', '护栏修复', 'ROAD-0001', '示例高速',
+  '8.5', '8.6', '001001', '示例施工单位', '上行', '104.085', '30.685', 'LC-0001', '已完工', '1', '2024-02-20 09:00:00', '2024-02-20 09:00:00');
+
+-- quantity-acceptance records (收方记录) of the orders: SFJLState -1 未上报, 0 待收方, 1 已收方
+CREATE TABLE T_Project_CYRWD_SFJL (SFJLID VARCHAR PRIMARY KEY, RWDID VARCHAR, GCMC VARCHAR, OrganID VARCHAR, OrganName VARCHAR, DJStartDate VARCHAR,
+  UserName VARCHAR, UserID VARCHAR, SFJLState INT, RoadID VARCHAR, RoadName VARCHAR);
+INSERT INTO T_Project_CYRWD_SFJL VALUES ('SF-0001', 'RWD-0001', 'K1+000坑槽修补', '001', '示例养护管理公司', '2024-03-05 09:00:00', '管理员',
+  'A0000000-0000-0000-0000-000000000001', 1, 'ROAD-0001', '示例高速');
+
+-- large/medium repair projects (专项工程, 大中修工程); UserID = who handles it now
+CREATE TABLE T_Project_DZXProject (id VARCHAR PRIMARY KEY, Title VARCHAR, MType VARCHAR, State VARCHAR, status VARCHAR, RoadID VARCHAR, RoadName VARCHAR,
+  Direction VARCHAR, StartLocation VARCHAR, EndLocation VARCHAR, NumLongitude VARCHAR, NumLatitude VARCHAR, OrgStruc VARCHAR, PubOrg VARCHAR,
+  PubUser VARCHAR, PubDate VARCHAR, UserID VARCHAR, xmbh VARCHAR, xmjhtz DOUBLE, XMProgress VARCHAR, DJDatetime VARCHAR, czfs VARCHAR);
+INSERT INTO T_Project_DZXProject VALUES ('PRJ-0001', '示例高速K10-K20路面大修', '大中修工程', '待审核', '待审核', 'ROAD-0001', '示例高速', '上行', '10', '20',
+  '104.10', '30.70', '001', '示例养护管理公司', '管理员', '2024-03-06 09:00:00', 'A0000000-0000-0000-0000-000000000001', 'XM-2024-001', 350.5, '0',
+  '2024-03-06 09:00:00', '土建');
+
+-- a few diseases for the orders (病害采集 uploads the others): BHLYBS 1 = 巡查病害, 0 = 灾害
+CREATE TABLE IF NOT EXISTS T_Project_BHDJ (BHDJID VARCHAR PRIMARY KEY, RoadID VARCHAR, RoadName VARCHAR, LXDirection VARCHAR, StartLocation VARCHAR,
+  EndLocation VARCHAR, BHType VARCHAR, BHName VARCHAR, BHNumber VARCHAR, Unit VARCHAR, DJPerson VARCHAR, UserID VARCHAR, DJDatetime VARCHAR,
+  XDZTBS VARCHAR, WXZTBS VARCHAR, BHLYBS VARCHAR, OrgStrucCode VARCHAR, NumLongitude VARCHAR, NumLatitude VARCHAR, RWDID VARCHAR);
+INSERT INTO T_Project_BHDJ (BHDJID, RoadID, RoadName, LXDirection, StartLocation, EndLocation, BHType, BHName, BHNumber, Unit, DJPerson, UserID,
+  DJDatetime, XDZTBS, WXZTBS, BHLYBS, OrgStrucCode, NumLongitude, NumLatitude) VALUES ('BH-0001', 'ROAD-0001', '示例高速', '上行', '2.3', '2.3', '路面',
+  '坑槽', '2', '㎡', '管理员', 'A0000000-0000-0000-0000-000000000001', '2024-03-03 10:00:00', '未下单', '未开始维修', '1', '001', '104.06', '30.67');
+INSERT INTO T_Project_BHDJ (BHDJID, RoadID, RoadName, LXDirection, StartLocation, EndLocation, BHType, BHName, BHNumber, Unit, DJPerson, UserID,
+  DJDatetime, XDZTBS, WXZTBS, BHLYBS, OrgStrucCode, NumLongitude, NumLatitude) VALUES ('BH-0002', 'ROAD-0001', '示例高速', '上行', '2.8', '2.9', '路面',
+  '裂缝', '5', 'm', '管理员', 'A0000000-0000-0000-0000-000000000001', '2024-03-04 10:00:00', '未下单', '未开始维修', '1', '001', '104.06', '30.67');
 -- orders: end
 
 -- construct: begin (施工)
+-- construction sites as the register screen uploads them (T_Project_MaintainInfo, key id); the flags SubmitToG
+-- (reported), ifqr (entry confirmed), JCZT (started) as the server keeps them (True/False), CCState 0 = on site,
+-- 1 = exit asked, 2 = exit confirmed (finished), 3 = exit turned back; YQZT 1 = delay asked
+CREATE TABLE T_Project_MaintainInfo (id VARCHAR PRIMARY KEY, Title VARCHAR, Content VARCHAR, PubUser VARCHAR, UserID VARCHAR,
+  PubOrg VARCHAR, PubOrgCode VARCHAR, OrgStruc VARCHAR, PubDate VARCHAR, DJDatetime VARCHAR, RoadID VARCHAR, RoadName VARCHAR,
+  Direction VARCHAR, StartLocation VARCHAR, EndLocation VARCHAR, location VARCHAR, MType VARCHAR, SGType VARCHAR, ObjectType VARCHAR,
+  status VARCHAR, StartDate VARCHAR, EendDate VARCHAR, SubmitToG VARCHAR, ifqr VARCHAR, JCZT VARCHAR, CCState VARCHAR, YQZT INT,
+  suspendState INT, GSQR VARCHAR, JCSJ VARCHAR, ConsPerson VARCHAR, ConsTel VARCHAR, XCFZR VARCHAR, XCFZRTel VARCHAR, NumLongitude VARCHAR,
+  NumLatitude VARCHAR, wxlb VARCHAR, videortsp VARCHAR, rpi_code VARCHAR);
+INSERT INTO T_Project_MaintainInfo VALUES ('{SG-0001}', 'K5+000路面修补', '上行K5至K6路面修补', '管理员', 'A0000000-0000-0000-0000-000000000001',
+  '示例施工单位', 'JG002', '001', FORMATDATETIME(DATEADD('DAY', -2, CURRENT_TIMESTAMP), 'yyyy-MM-dd HH:mm:ss'),
+  FORMATDATETIME(DATEADD('DAY', -2, CURRENT_TIMESTAMP), 'yyyy-MM-dd HH:mm:ss'), 'ROAD-0001', '示例高速', '上行方向', '5.0', '6.0', 'K5+000',
+  '占用一条车道', 'B级养护施工', '路面', '未开工', FORMATDATETIME(DATEADD('DAY', 3, CURRENT_TIMESTAMP), 'yyyy-MM-dd HH:mm:ss'),
+  FORMATDATETIME(DATEADD('DAY', 6, CURRENT_TIMESTAMP), 'yyyy-MM-dd HH:mm:ss'), 'True', 'False', 'False', '0', 0, 0, 'False', '', '李四',
+  '13800000001', '李四', '13800000001', '104.061', '30.671', '日常养护', '', '');
+INSERT INTO T_Project_MaintainInfo VALUES ('{SG-0002}', 'K20+000护栏维修', '下行K20护栏更换', '管理员', 'A0000000-0000-0000-0000-000000000001',
+  '示例施工单位', 'JG002', '001', FORMATDATETIME(DATEADD('DAY', -5, CURRENT_TIMESTAMP), 'yyyy-MM-dd HH:mm:ss'),
+  FORMATDATETIME(DATEADD('DAY', -5, CURRENT_TIMESTAMP), 'yyyy-MM-dd HH:mm:ss'), 'ROAD-0001', '示例高速', '下行方向', '20.0', '20.5', 'K20+000',
+  '占用应急车道', 'C级养护施工', '交安设施', '施工中', FORMATDATETIME(DATEADD('DAY', -1, CURRENT_TIMESTAMP), 'yyyy-MM-dd HH:mm:ss'),
+  FORMATDATETIME(DATEADD('DAY', 1, CURRENT_TIMESTAMP), 'yyyy-MM-dd HH:mm:ss'), 'True', 'True', 'True', '0', 0, 0, 'False', FORMATDATETIME(DATEADD('DAY', -1, CURRENT_TIMESTAMP), 'yyyy-MM-dd HH:mm:ss'), '李四',
+  '13800000001', '李四', '13800000001', '104.081', '30.691', '日常养护', '', '');
+INSERT INTO T_Project_MaintainInfo VALUES ('{SG-0003}', 'K30+000标线施划', '上行K30标线施划', '管理员', 'A0000000-0000-0000-0000-000000000001',
+  '示例施工单位', 'JG002', '001', FORMATDATETIME(DATEADD('DAY', -3, CURRENT_TIMESTAMP), 'yyyy-MM-dd HH:mm:ss'),
+  FORMATDATETIME(DATEADD('DAY', -3, CURRENT_TIMESTAMP), 'yyyy-MM-dd HH:mm:ss'), 'ROAD-0001', '示例高速', '上行方向', '30.0', '31.0', 'K30+000',
+  '不占用车道', 'C级养护施工', '路面', '未开工', FORMATDATETIME(DATEADD('DAY', 1, CURRENT_TIMESTAMP), 'yyyy-MM-dd HH:mm:ss'),
+  FORMATDATETIME(DATEADD('DAY', 2, CURRENT_TIMESTAMP), 'yyyy-MM-dd HH:mm:ss'), 'True', 'True', 'False', '0', 0, 0, 'False', '', '李四',
+  '13800000001', '李四', '13800000001', '104.101', '30.711', '日常养护', '', '');
+
+-- smart traffic cones (/cims/stclist): status > 0 = online; gs_powerlevel 1 = low
+CREATE TABLE T_Cims_Stc (id VARCHAR PRIMARY KEY, name VARCHAR, company VARCHAR, lasttime VARCHAR, powerlevel VARCHAR, gpslevel VARCHAR,
+  gps_imei VARCHAR, lat VARCHAR, lng VARCHAR, status INT, stay INT, gs_gpslevel INT, gs_powerlevel INT);
+INSERT INTO T_Cims_Stc VALUES ('STC-0001', '路锥1号', '示例施工单位', '2026-01-01 08:00:00', '80', '4', '860000000000001', '30.691', '104.081', 1, 0, 4, 3);
+INSERT INTO T_Cims_Stc VALUES ('STC-0002', '路锥2号', '示例施工单位', '2026-01-01 08:00:00', '10', '4', '860000000000002', '30.692', '104.082', 1, 0, 4, 1);
+INSERT INTO T_Cims_Stc VALUES ('STC-0003', '路锥3号', '示例施工单位', '2026-01-01 08:00:00', '50', '0', '860000000000003', '30.693', '104.083', 0, 0, 0, 2);
+
+-- project construction checks (施工检查 posts them straight to /updateData)
+CREATE TABLE T_Project_MaintainInfo_SGJC (ID VARCHAR PRIMARY KEY, ProjectID VARCHAR, ProjectName VARCHAR, RoadName VARCHAR, RoadID VARCHAR,
+  OrganID VARCHAR, OrganName VARCHAR, DJDate VARCHAR, UserID VARCHAR, UserName VARCHAR, jdqk VARCHAR, zljcqk VARCHAR, jcr VARCHAR);
 -- construct: end
 
 -- office: begin (办公：通知、任务、督办、团队、会议、专项工作)
@@ -198,7 +289,7 @@ INSERT INTO T_SecurityEvent VALUES ('{E0000000-0000-0000-0000-000000000001}', '0
 INSERT INTO T_SecurityEvent VALUES ('{E0000000-0000-0000-0000-000000000002}', '001', '示例养护管理公司', 'A0000000-0000-0000-0000-000000000001', '管理员',
   '2020-01-05 11:00:00', '2020-01-05 10:40:00', 'K88+000', '无', '0', '0', '0', '首次报告', '无', '单车侧翻', '路面结冰', '');
 -- 施工单位的用户（养护工程费用按单位类型打开另一界面）
-INSERT INTO T_User_infor VALUES ('A0000000-0000-0000-0000-000000000002', '施工员', 'sgy', '123456', '2024-01-01 08:00:00', 'ORG-0002', '13800000008', '', '', '普通用户', 'false');
+INSERT INTO T_User_infor VALUES ('A0000000-0000-0000-0000-000000000002', '施工员', 'sgy', '123456', '2024-01-01 08:00:00', 'ORG-0002', '13800000008', '', '', '普通用户', 'false', 'A0000000-0000-0000-0000-000000000002');
 -- 桥梁统计：构造物采集上传的桥梁（类别 qllb、技术状况 jszkpd）；/getbridgetongji、/getpiebrigetj 按路线所属单位分组计数
 INSERT INTO Original_zxql_qlgk VALUES ('QL-S001', 'ROAD-0001', '示例高速', 'G0001', '上行方向', '10.2', '示例一号桥', '大桥', '一类');
 INSERT INTO Original_zxql_qlgk VALUES ('QL-S002', 'ROAD-0001', '示例高速', 'G0001', '下行方向', '22.6', '示例二号桥', '中桥', '三类');
@@ -239,4 +330,19 @@ INSERT INTO T_Project_SSJ VALUES ('{N0000000-0000-0000-0000-000000000001}', 104.
 -- stats: end
 
 -- home: begin (首页、待办、本地数据、消息、后台)
+-- key-concern points (隐患点, /zdgz) and their replies (EmpReplyFragment uploads Original_GSGL_dtNote, FID = the point's xh)
+CREATE TABLE IF NOT EXISTS Original_GSGL_ZDGZ (xh VARCHAR PRIMARY KEY, mc VARCHAR, lx VARCHAR, lxmc VARCHAR, lxdm VARCHAR, Roadid VARCHAR,
+  lxfx VARCHAR, zh VARCHAR, jyglUnit VARCHAR, sbdate VARCHAR, NumLongitude VARCHAR, NumLatitude VARCHAR);
+INSERT INTO Original_GSGL_ZDGZ (xh, mc, lx, lxmc, lxdm, Roadid, lxfx, zh, jyglUnit, sbdate, NumLongitude, NumLatitude)
+  VALUES ('ZDGZ-0001', '示例高边坡', '边坡', '示例高速', 'G0001', 'ROAD-0001', '上行', '12.4', '示例养护管理公司', '2024-05-03', '104.00208', '30.60000');
+CREATE TABLE IF NOT EXISTS Original_GSGL_dtNote (ID VARCHAR PRIMARY KEY, FID VARCHAR, Topic VARCHAR, NoteContent VARCHAR, CreateDate VARCHAR,
+  BZ VARCHAR, UserID VARCHAR, UserName VARCHAR);
+-- plan vs done per road and month (高速概览, /jhzxqk): JHHJ/HJ/WCB = plan, done, percent in all; XX* = small repairs, DZX* = medium repairs
+CREATE TABLE IF NOT EXISTS T_Project_YHJH_ZXQK (y INT, m INT, lxmc VARCHAR, JHHJ VARCHAR, HJ VARCHAR, WCB VARCHAR, XX VARCHAR, XXJH VARCHAR,
+  XXWCB VARCHAR, DZX VARCHAR, DZXJH VARCHAR, DZXWCB VARCHAR);
+INSERT INTO T_Project_YHJH_ZXQK (y, m, lxmc, JHHJ, HJ, WCB, XX, XXJH, XXWCB, DZX, DZXJH, DZXWCB)
+  VALUES (2024, 4, '示例高速', '1200', '780', '65', '300', '420', '71', '480', '780', '62');
+-- the disease register the home cards count (病害采集 uploads add its other columns)
+CREATE TABLE IF NOT EXISTS T_Project_BHDJ (BHDJID VARCHAR PRIMARY KEY, BHLYBS VARCHAR, XDZTBS VARCHAR, WXZTBS VARCHAR, RoadID VARCHAR,
+  DJDatetime VARCHAR);
 -- home: end

@@ -6,8 +6,10 @@ import java.util.Map;
 
 public class Queries {
 
-	/** How the rows go back: {"result":rows}, {"result":[{"Data":rows}]}, the first row alone, or {"data":{"page":{"records":rows}}}. */
-	public enum Shape { ROWS, DATA, OBJECT, PAGE }
+	/** How the rows go back: {"result":rows}, {"result":[{"Data":rows}]}, the first row alone, {"data":rows}, a
+	 * write's {"stateMessage":"保存成功","result":rows,"Data":rows} (rows = what it wrote; none = 保存失败), or
+	 * {"data":{"page":{"records":rows}}}. */
+	public enum Shape { ROWS, DATA, OBJECT, LIST, SAVED, PAGE }
 
 	/**
 	 * One endpoint. params: "#n" = the n-th value of the body's "Parameter" array, any other word = that body key
@@ -18,6 +20,8 @@ public class Queries {
 		public final String[] params;
 		public final Shape shape;
 		public final String[] page;
+		/** The reply key of the rows (ROWS). */
+		public String key = "result";
 
 		Query(String sql, Shape shape, String[] page, String... params) {
 			this.sql = sql;
@@ -29,6 +33,10 @@ public class Queries {
 
 	public static final Map<String, Query> REGISTRY = new LinkedHashMap<>();
 
+	/**
+	 * path "/x?type=n": the endpoint for the bodies whose "Type" is n (one path serving several screens); the plain
+	 * path serves the other bodies.
+	 */
 	private static void add(String path, String sql, Shape shape, String[] page, String... params) {
 		REGISTRY.put(path.toLowerCase(), new Query(sql, shape, page, params));
 	}
@@ -112,10 +120,169 @@ public class Queries {
 
 	/** 任务单、小修、专项工程 */
 	private static void orders() {
+		// 小修保养：任务单按状态计数 Parameter [UserID, OrgStrucCode, 起, 止] → RWDState, SL
+		add("/getrwdcountbystate",
+				"SELECT RWDState, COUNT(*) AS SL FROM T_Project_CYRWD_Master WHERE OrganID LIKE ? || '%' GROUP BY RWDState",
+				Shape.ROWS, null, "#1");
+		// 小修保养：最近的灾害、病害、任务单日期 Parameter ["", OrgStrucCode]（界面把 Diseasedata 显示为灾害）
+		add("/getrwdhomedata",
+				"SELECT (SELECT MAX(DJDatetime) FROM T_Project_BHDJ WHERE CAST(BHLYBS AS VARCHAR) = '0') AS Diseasedata,"
+						+ " (SELECT MAX(DJDatetime) FROM T_Project_BHDJ WHERE CAST(BHLYBS AS VARCHAR) = '1') AS Disasterdate,"
+						+ " (SELECT MAX(XDSJ) FROM T_Project_CYRWD_Master WHERE OrganID LIKE ? || '%') AS Rwddate",
+				Shape.ROWS, null, "#1");
+		// 创建任务单：本单位的维修流程 {OrganID}
+		add("/WXProcessSet", "SELECT ID, FAName, OrganID FROM T_Project_WXProcess WHERE ? LIKE OrganID || '%' ORDER BY ID",
+				Shape.ROWS, null, "OrganID");
+		// 创建任务单 {BHList, OrganID, OrganName, UserName, UserID, WXType, YQKGSJ, YQWGSJ, JSYQ, AQYQ, Type, RoadID, Start, end,
+		// RWDName, SGOrganID, lxfx, jd, wd, LCID, HTH} → Data[0].RWDID
+		add("/createrwd",
+				"SELECT RWDID FROM FINAL TABLE (INSERT INTO T_Project_CYRWD_Master (RWDID, RWDNumber, BHList, OrganID, OrganName, XDR, UserID,"
+						+ " WXType, YQKGSJ, YQWGSJ, JSYQ, AQYQ, Type, RoadID, RoadName, StartLocation, EndLocation, RWDName, SGOrganID, SGUnit, lxfx,"
+						+ " NumLongitude, NumLatitude, LCID, HTH, RWDState, RWDStateBit, XDSJ, CreateDate)"
+						+ " VALUES (CAST(RANDOM_UUID() AS VARCHAR), 'RWD' || FORMATDATETIME(CURRENT_TIMESTAMP, 'yyyyMMddHHmmssSSS'), ?, ?, ?, ?, ?,"
+						+ " ?, ?, ?, ?, ?, ?, ?, (SELECT RoadName FROM T_Sys_RoadInfo WHERE RoadID = ?), ?, ?, ?, ?,"
+						+ " (SELECT OrganName FROM T_Sys_organ WHERE OrgStrucCode = ?), ?, ?, ?, ?, ?, '已下单', '1',"
+						+ " FORMATDATETIME(CURRENT_TIMESTAMP, 'yyyy-MM-dd HH:mm:ss'), FORMATDATETIME(CURRENT_TIMESTAMP, 'yyyy-MM-dd HH:mm:ss')))",
+				Shape.SAVED, null, "BHList", "OrganID", "OrganName", "UserName", "UserID", "WXType", "YQKGSJ", "YQWGSJ", "JSYQ", "AQYQ", "Type",
+				"RoadID", "RoadID", "Start", "end", "RWDName", "SGOrganID", "SGOrganID", "lxfx", "jd", "wd", "LCID", "HTH");
+		// 创建任务单：施工单位的合同号 Parameter [OrgStrucCode]
+		add("/getxxbyhth", "SELECT HTH FROM T_Project_Contract WHERE OrgStrucCode = ? ORDER BY HTH", Shape.ROWS, null, "#0");
+		// 任务单的下一步流程 {RWDID}
+		add("/getxxbywxprocess",
+				"SELECT TOP 1 s.* FROM T_Project_CYRWD_Master m JOIN T_Project_WXProcess_Step s ON s.LCID = m.LCID WHERE m.RWDID = ? ORDER BY s.XH",
+				Shape.ROWS, null, "RWDID");
+		// 任务单查询（旧版小修）{OrgStrucCode, PageIndex, wxxm | RoadId | state}
+		add("/rwdtj",
+				"SELECT * FROM T_Project_CYRWD_Master WHERE OrganID LIKE ? || '%'"
+						+ " AND COALESCE(WXXM, '') LIKE '%' || COALESCE(CAST(? AS VARCHAR), '') || '%'"
+						+ " AND (CAST(? AS VARCHAR) IS NULL OR RoadID = ?) AND (CAST(? AS VARCHAR) IS NULL OR RWDState = ?)"
+						+ " ORDER BY XDSJ DESC",
+				Shape.ROWS, null, "OrgStrucCode", "wxxm", "RoadId", "RoadId", "state", "state");
+		// 成渝小修：任务单 Parameter [OrgStrucCode, UserID, 维修类型, 起, 止, 页(1 起), 条数]
+		add("/getcyrwdlist",
+				"SELECT * FROM T_Project_CYRWD_Master WHERE OrganID LIKE ? || '%'"
+						+ " AND (COALESCE(CAST(? AS VARCHAR), '') = '' OR WXType = ?) ORDER BY XDSJ DESC",
+				Shape.ROWS, new String[]{"#5", "#6"}, "#0", "#2", "#2");
+		// 成渝小修：待处理任务单（已下单、正在维修）Parameter [OrgStrucCode, UserID, OrgType, "", 起, 止]，及其数量
+		add("/getcydclrwdlist",
+				"SELECT * FROM T_Project_CYRWD_Master WHERE OrganID LIKE ? || '%' AND RWDState IN ('已下单', '正在维修') ORDER BY XDSJ DESC",
+				Shape.ROWS, null, "#0");
+		add("/getcydclrwdcountbyuser",
+				"SELECT COUNT(*) AS RWDCount FROM T_Project_CYRWD_Master WHERE OrganID LIKE ? || '%' AND RWDState IN ('已下单', '正在维修')",
+				Shape.ROWS, null, "#0");
+		// 任务单详情：回复 {rwdid}
+		add("/rwdtj/hf", "SELECT * FROM T_Project_RWD_HF WHERE RWDID = ? ORDER BY sbdate", Shape.ROWS, null, "rwdid");
+		// 内江任务单 Parameter [UserID, OrgStrucCode, 起, 止, "", "", 状态, "", 页, 条数]：未上报的（RWDStateBit 0），全部按状态
+		add("/getwaitrwdlistfornj",
+				"SELECT * FROM T_Project_CYRWD_Master WHERE OrganID LIKE ? || '%' AND COALESCE(RWDStateBit, '0') = '0' ORDER BY CreateDate DESC",
+				Shape.ROWS, null, "#1");
+		add("/getrwdlistfornj",
+				"SELECT * FROM T_Project_CYRWD_Master WHERE OrganID LIKE ? || '%'"
+						+ " AND (COALESCE(CAST(? AS VARCHAR), '') = '' OR RWDState = ?) ORDER BY CreateDate DESC",
+				Shape.ROWS, null, "#1", "#6", "#6");
+		// 开工申请管理 Parameter [OrgStrucCode, UserID, 起, 止, 页签 0 待处理 / 2 完工待收方 / 3 进场确认, 页(0 起), 条数]
+		add("/gesqdforcheak",
+				"SELECT * FROM T_Project_CYRWD_Master WHERE OrganID LIKE ? || '%'"
+						+ " AND RWDState = CASE CAST(? AS INT) WHEN 0 THEN '已下单' WHEN 2 THEN '已完工' WHEN 3 THEN '正在维修' END ORDER BY XDSJ DESC",
+				Shape.ROWS, null, "#0", "#4");
+		// 收方管理 Parameter [OrgStrucCode, UserID, 起, 止, 状态 -1/0/1, 页(0 起), 条数]
+		add("/getxcsfjlfroselect",
+				"SELECT * FROM T_Project_CYRWD_SFJL WHERE OrganID LIKE ? || '%' AND SFJLState = ? ORDER BY DJStartDate DESC",
+				Shape.ROWS, null, "#0", "#4");
+		// 专项工程 Parameter [项目类型, 状态(全部), 名称, 路段(全部), 施工方案, 待处理: UserID / 其余: OrgStrucCode]
+		add("/getmaintainprojectforwait",
+				"SELECT * FROM T_Project_DZXProject WHERE MType = ? AND (CAST(? AS VARCHAR) = '全部' OR State = ?)"
+						+ " AND Title LIKE '%' || COALESCE(CAST(? AS VARCHAR), '') || '%' AND UserID = ? ORDER BY PubDate DESC",
+				Shape.ROWS, null, "#0", "#1", "#1", "#2", "#5");
+		add("/getmaintainprojectforselect",
+				"SELECT * FROM T_Project_DZXProject WHERE MType = ? AND (CAST(? AS VARCHAR) = '全部' OR State = ?)"
+						+ " AND Title LIKE '%' || COALESCE(CAST(? AS VARCHAR), '') || '%' AND OrgStruc LIKE ? || '%' ORDER BY PubDate DESC",
+				Shape.ROWS, null, "#0", "#1", "#1", "#2", "#5");
 	}
 
 	/** 施工 */
 	private static void construct() {
+		// a site's flags as the server keeps them: True/False whether the app sent 1/0 or True/False
+		String flags = "SELECT m.*, " + flag("SubmitToG") + " AS sub, " + flag("ifqr") + " AS qr, " + flag("JCZT") + " AS jc,"
+				+ " COALESCE(CAST(m.CCState AS VARCHAR), '0') AS cc FROM T_Project_MaintainInfo m";
+		String site = "SELECT s.*, s.sub AS SubmitToG, s.qr AS ifqr, s.jc AS JCZT, s.cc AS CCState";
+		String from = " FROM (" + flags + ") s";
+		// 施工信息管理 / 首页卡片 Parameter [OrgStrucCode, 起始时间, IfSubmitToGo, IfQR, IsQueryMyOrgan, JCZT, 仅计数, 页(0起), 每页]:
+		// 未上报 (0,0,0); 上报待确认 (0,1,0); 确认待开工 (1,1,0,JCZT 0); 施工中 (1,1,0,JCZT 1); IsQueryMyOrgan 1/2/3 =
+		// CCState 撤场待确认/已完工/撤场退回. Unnamed1 = the count (仅计数 1: the first row alone)
+		add("/getmaintaindata",
+				site + ", COUNT(*) OVER () AS Unnamed1" + from + ","
+						+ " (SELECT CAST(? AS VARCHAR) AS org, CAST(? AS VARCHAR) AS t, CAST(? AS VARCHAR) AS s2, CAST(? AS VARCHAR) AS s3,"
+						+ " CAST(? AS INT) AS q, CAST(? AS VARCHAR) AS s5) p"
+						+ " WHERE s.OrgStruc LIKE p.org || '%' AND COALESCE(s.PubDate, '') >= p.t"
+						+ " AND ((p.q = 0 AND ((p.s2 = '0' AND p.s3 = '0' AND s.sub = 'False')"
+						+ " OR (p.s2 = '0' AND p.s3 = '1' AND s.sub = 'True' AND s.qr = 'False')"
+						+ " OR (p.s2 = '1' AND s.sub = 'True' AND s.qr = 'True' AND s.cc IN ('0', '3')"
+						+ " AND s.jc = CASE WHEN p.s5 = '1' THEN 'True' ELSE 'False' END)))"
+						+ " OR (p.q > 0 AND s.sub = 'True' AND s.cc = CAST(p.q AS VARCHAR)))"
+						+ " ORDER BY s.PubDate DESC"
+						+ " OFFSET CASE WHEN CAST(? AS VARCHAR) = '1' THEN 0 ELSE CAST(? AS INT) * CAST(? AS INT) END ROWS"
+						+ " FETCH NEXT CASE WHEN CAST(? AS VARCHAR) = '1' THEN 1 ELSE CAST(? AS INT) END ROWS ONLY",
+				Shape.ROWS, null, "#0", "#1", "#2", "#3", "#4", "#5", "#6", "#7", "#8", "#6", "#8");
+		// 延期待审 Parameter [OrgStrucCode, 起始时间, YQZT, "0", 页(0起), 每页]
+		add("/getmaintainyq",
+				site + from + " WHERE s.OrgStruc LIKE ? || '%' AND COALESCE(s.PubDate, '') >= ?"
+						+ " AND COALESCE(s.YQZT, 0) = CAST(? AS INT) ORDER BY s.PubDate DESC",
+				Shape.ROWS, null, "#0", "#1", "#2");
+		// 施工查询：在建施工按路线、等级计数 Parameter [OrgStrucCode] → RoadID, RoadName, SGType, countSg
+		add("/getmaintainroadcountbytype",
+				"SELECT RoadID, MAX(RoadName) AS RoadName, SGType, COUNT(*) AS countSg FROM T_Project_MaintainInfo"
+						+ " WHERE OrgStruc LIKE ? || '%' AND COALESCE(CAST(CCState AS VARCHAR), '0') <> '2' GROUP BY RoadID, SGType ORDER BY RoadID, SGType",
+				Shape.ROWS, null, "#0");
+		// 一条路线、一个等级的在建施工按养护对象计数 Parameter [RoadID, 等级] → ObjectType, countSg (sl)
+		add("/getmaintaincountroadandtype",
+				"SELECT MAX(RoadName) AS RoadName, ObjectType, COUNT(*) AS countSg, COUNT(*) AS sl FROM T_Project_MaintainInfo"
+						+ " WHERE RoadID = ? AND SGType LIKE '%' || ? || '%' AND COALESCE(CAST(CCState AS VARCHAR), '0') <> '2'"
+						+ " GROUP BY ObjectType ORDER BY ObjectType",
+				Shape.ROWS, null, "#0", "#1");
+		// ……及其施工记录 Parameter [RoadID, 等级]
+		add("/getmaintaindynamicbylxdetaileroadspxj",
+				site + from + " WHERE s.RoadID = ? AND s.SGType LIKE '%' || ? || '%' AND s.cc <> '2' ORDER BY s.ObjectType, s.PubDate DESC",
+				Shape.ROWS, null, "#0", "#1");
+		// 在建施工点位 Parameter [起始时间, OrgStrucCode]
+		add("/getmaintaingpsxin",
+				"SELECT id, PubOrg, StartLocation, NumLongitude, NumLatitude, SGType, COALESCE(videortsp, '') AS videortsp,"
+						+ " COALESCE(rpi_code, '') AS rpi_code, COALESCE(wxlb, '') AS wxlb FROM T_Project_MaintainInfo"
+						+ " WHERE COALESCE(PubDate, '') >= ? AND OrgStruc LIKE ? || '%' AND COALESCE(CAST(CCState AS VARCHAR), '0') <> '2'",
+				Shape.ROWS, null, "#0", "#1");
+		// 施工详情 {id: "('id1','id2')"}
+		add("/getmaintaindynamicinfo",
+				site + from + " WHERE POSITION('''' || s.id || '''', ?) > 0",
+				Shape.ROWS, null, "id");
+		// 施工详情：回复 {ID} (T_Project_MaintainInfo_Reply, uploaded by the sweeper)
+		add("/sgdt/detail",
+				"SELECT * FROM T_Project_MaintainInfo_Reply WHERE FID = ? ORDER BY RecordDate",
+				Shape.ROWS, null, "ID");
+		// 施工详情：地图位置 Parameter [id, 0]
+		add("/gettjszinfor",
+				"SELECT id, Title, NumLongitude, NumLatitude FROM T_Project_MaintainInfo WHERE id = ?",
+				Shape.ROWS, null, "#0");
+		// 智能路锥 → {"stclist": [...]}
+		add("/cims/stclist", "SELECT * FROM T_Cims_Stc ORDER BY id", Shape.ROWS, null);
+		REGISTRY.get("/cims/stclist").key = "stclist";
+		// 路锥地图：在建施工 Parameter ["", "全部", OrgStrucCode, 类型]
+		add("/getmaintaininforformap",
+				site + from + " WHERE s.OrgStruc LIKE ? || '%' AND s.cc <> '2' ORDER BY s.PubDate DESC",
+				Shape.ROWS, null, "#2");
+		// 施工检查 Parameter [OrgStrucCode, 年]
+		add("/getsgchecklist",
+				"SELECT * FROM T_Project_MaintainInfo_SGJC WHERE OrganID LIKE ? || '%' AND DJDate LIKE ? || '%' ORDER BY DJDate DESC",
+				Shape.ROWS, null, "#0", "#1");
+		// 施工检查：选择工程 Parameter [年, OrgStrucCode] → the year's construction projects
+		add("/getyhgcselectxmforphone",
+				"SELECT id, Title, Content, RoadName, RoadID, PubOrg, PubDate, OrgStruc, StartLocation, EndLocation, SGType"
+						+ " FROM T_Project_MaintainInfo WHERE PubDate LIKE ? || '%' AND OrgStruc LIKE ? || '%' ORDER BY PubDate DESC",
+				Shape.ROWS, null, "#0", "#1");
+	}
+
+	/** A flag column as True/False. */
+	private static String flag(String column) {
+		return "CASE WHEN UPPER(CAST(m." + column + " AS VARCHAR)) IN ('1', 'TRUE') THEN 'True' ELSE 'False' END";
 	}
 
 	/** 办公：通知、任务、督办、团队、会议、专项工作 */
@@ -292,5 +459,47 @@ public class Queries {
 
 	/** 首页、待办、本地数据、消息、后台 */
 	private static void home() {
+		// 待办：任务单 {RWDID} → result = [任务单]
+		add("/GetRWDSingle", "SELECT * FROM T_Project_CYRWD_Master WHERE RWDID = ?", Shape.ROWS, null, "RWDID");
+		// 路况动态 {Type 2, Title, RoadName, PageIndex, PageCount}：路况采集上传的 T_Project_LKDT
+		add("/dtxx?type=2",
+				"SELECT * FROM T_Project_LKDT WHERE BT LIKE '%' || COALESCE(CAST(? AS VARCHAR), '') || '%'"
+						+ " AND LXMC LIKE '%' || COALESCE(CAST(? AS VARCHAR), '') || '%' ORDER BY FBSJ DESC",
+				Shape.ROWS, new String[]{"PageIndex", "PageCount"}, "Title", "RoadName");
+		// 高速概览：养护计划执行情况 {y, m（上月）, o} → data = 截至该月最近一期各路线的计划与完成
+		add("/jhzxqk",
+				"SELECT * FROM T_Project_YHJH_ZXQK WHERE y * 100 + m = (SELECT MAX(y * 100 + m) FROM T_Project_YHJH_ZXQK"
+						+ " WHERE y * 100 + m <= CAST(? AS INT) * 100 + CAST(? AS INT)) ORDER BY lxmc",
+				Shape.LIST, null, "y", "m");
+		// 隐患点（重点关注）{Roadid, UserID, PageIndex, PageCount}
+		// 每个隐患点带上它的回复（EmpReplyFragment 上传的 Original_GSGL_dtNote，FID = 隐患点 xh）
+		add("/zdgz",
+				"SELECT z.*, COALESCE((SELECT JSON_ARRAYAGG(JSON_OBJECT('ID': n.ID, 'Topic': n.Topic, 'NoteContent': n.NoteContent,"
+						+ " 'CreateDate': n.CreateDate, 'BZ': n.BZ, 'UserName': n.UserName) ORDER BY n.CreateDate)"
+						+ " FROM Original_GSGL_dtNote n WHERE n.FID = z.xh), JSON '[]') AS ZDGZSupplement"
+						+ " FROM Original_GSGL_ZDGZ z"
+						+ " WHERE (TRIM(COALESCE(CAST(? AS VARCHAR), '')) = '' OR z.lxmc LIKE '%' || ? || '%')"
+						+ " AND (TRIM(COALESCE(CAST(? AS VARCHAR), '')) = '' OR z.mc LIKE '%' || ? || '%') ORDER BY z.sbdate DESC",
+				Shape.ROWS, new String[]{"PageIndex", "PageCount"}, "RoadName", "RoadName", "Title", "Title");
+		// 首页消息角标 {Type, GroupID, UserID, SeeTime} → result[0].count：群里别人在 SeeTime 之后发的消息（聊天上传的 Tulian_Chart_msg）
+		add("/getmsgcount",
+				"SELECT COUNT(*) AS count FROM Tulian_Chart_msg WHERE groupID = ? AND sendUserID <> ? AND sendTime > ?",
+				Shape.ROWS, null, "GroupID", "UserID", "SeeTime");
+		// 病害/灾害卡片 Parameter [年初, 单位, 单位, 1 = 病害 / 0 = 灾害, …] → 按下单、维修状态和路线分组的条数 tp
+		add("/getzhbhtjxin",
+				"SELECT XDZTBS, WXZTBS AS wxztbs, RoadID, COUNT(*) AS tp FROM T_Project_BHDJ"
+						+ " WHERE CAST(BHLYBS AS VARCHAR) = CAST(? AS VARCHAR) AND DJDatetime >= ? GROUP BY XDZTBS, WXZTBS, RoadID",
+				Shape.ROWS, null, "#3", "#0");
+		// 病害卡片：累计处理 Parameter [单位, 年初] → tp = 今年已完成修复的病害
+		add("/getqlwx",
+				"SELECT COUNT(*) AS tp FROM T_Project_BHDJ WHERE WXZTBS = '完成修复' AND DJDatetime >= ?",
+				Shape.ROWS, null, "#1");
+		// 病害/灾害统计 {Type 0, BHLYBS 1 = 巡查病害 / 0 = 灾害, RoadID, Title, XDZTBS, PageIndex, PageCount}：病害采集上传的 T_Project_BHDJ
+		add("/bhdj",
+				"SELECT * FROM T_Project_BHDJ WHERE (CAST(? AS VARCHAR) IS NULL OR CAST(BHLYBS AS VARCHAR) = ?)"
+						+ " AND (CAST(? AS VARCHAR) IS NULL OR RoadID = ?)"
+						+ " AND (CAST(? AS VARCHAR) IS NULL OR XDZTBS = ?)"
+						+ " AND COALESCE(BHName, '') LIKE '%' || COALESCE(CAST(? AS VARCHAR), '') || '%' ORDER BY DJDatetime DESC",
+				Shape.ROWS, new String[]{"PageIndex", "PageCount"}, "BHLYBS", "BHLYBS", "RoadID", "RoadID", "XDZTBS", "XDZTBS", "Title");
 	}
 }

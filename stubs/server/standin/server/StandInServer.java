@@ -206,6 +206,8 @@ public class StandInServer implements AutoCloseable {
 				reply = commList(o, host(ex));
 			else if (route.equals("/updatemodulebyid"))
 				reply = updateModules(o);
+			else if (Queries.REGISTRY.containsKey(route + "?type=" + str(o, "Type")))
+				reply = registered(Queries.REGISTRY.get(route + "?type=" + str(o, "Type")), o, host(ex));
 			else if (Queries.REGISTRY.containsKey(route))
 				reply = registered(Queries.REGISTRY.get(route), o, host(ex));
 			else {
@@ -232,6 +234,9 @@ public class StandInServer implements AutoCloseable {
 		for (String c : new String[]{"UserName", "UserID", "Phone", "Notes", "HeadImageURL", "OrganID", "OrganName", "OrgStrucCode", "OrgType", "UserType", "SubmitToG"})
 			userInfo.put(c, u.get(c) == null ? "" : u.get(c));
 		userInfo.put("OperateName", u.get("OperaterName"));
+		// the photo's address on this server (the app cuts the server part off it for other files)
+		if (String.valueOf(userInfo.get("HeadImageURL")).isEmpty())
+			userInfo.put("HeadImageURL", host + "/GetUserPhoto/" + u.get("UserID"));
 		Map<String, Object> organ = new LinkedHashMap<>();
 		organ.put("JGCode", u.get("JGCode"));
 		organ.put("GroupId", u.get("GroupId"));
@@ -423,6 +428,9 @@ public class StandInServer implements AutoCloseable {
 		Map<String, Object> reply = new LinkedHashMap<>();
 		reply.put("stateCode", 1);
 		reply.put("stateMessage", "");
+		// a list whose rows carry the full count has it at the top too (list screens read it there)
+		if (!rows.isEmpty() && rows.get(0).containsKey("total"))
+			reply.put("total", rows.get(0).get("total"));
 		if (q.shape == Queries.Shape.PAGE) {
 			Map<String, Object> page = new LinkedHashMap<>();
 			page.put("records", rows);
@@ -433,8 +441,14 @@ public class StandInServer implements AutoCloseable {
 			List<Object> one = new ArrayList<>();
 			one.add(set);
 			reply.put("result", one);
+		} else if (q.shape == Queries.Shape.LIST) {
+			reply.put("data", rows);
 		} else {
-			reply.put("result", rows);
+			reply.put(q.key, rows);
+		}
+		if (q.shape == Queries.Shape.SAVED) {
+			reply.put("stateMessage", rows.isEmpty() ? "保存失败" : "保存成功");
+			reply.put("Data", rows);
 		}
 		return reply;
 	}

@@ -1,0 +1,266 @@
+package com.welberel.highway2.app;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Dialog;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.CheckBox;
+import android.widget.ListView;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+
+import com.welberel.highway2.R;
+import com.welberel.highway2.app.base.activity.BasicActivity;
+import com.welberel.highway2.app.base.fragment.Messege_detail_Fragment;
+import com.welberel.highway2.app.base.fragment.NewMessegeFragment;
+import com.welberel.highway2.app.feature.transaction.conserve.joborder.bo.RwdDetail;
+import com.welberel.highway2.app.feature.transaction.conserve.joborder.fragment.JobOrderHomeFragment;
+import com.welberel.highway2.app.feature.transaction.conserve.joborder.fragment.XiadanFragment;
+import com.welberel.highway2.app.feature.transaction.conserve.jilinproject.fragment.ProjectDetailFragment;
+import com.welberel.highway2.app.feature.transaction.conserve.jilinproject.fragment.ProjectManageFragment;
+import com.welberel.highway2.app.feature.transaction.conserve.njmaintainmanage.fragment.AddMaintainChooseDiseaseFragment;
+import com.welberel.highway2.app.feature.transaction.conserve.njmaintainmanage.bo.ShoufangInfo;
+import com.welberel.highway2.app.feature.transaction.conserve.njmaintainmanage.fragment.AddShoufangFragment;
+import com.welberel.highway2.app.feature.transaction.conserve.njmaintainmanage.fragment.MaintianSqManageFragment;
+import com.welberel.highway2.app.feature.transaction.conserve.njmaintainmanage.fragment.ShoufangManageFragment;
+import com.welberel.highway2.app.feature.transaction.conserve.njrwdmanage.fragment.AddNjRwdMaintainPlanFragment;
+import com.welberel.highway2.app.feature.transaction.conserve.njrwdmanage.fragment.AddrNjrwdfragment;
+import com.welberel.highway2.app.feature.transaction.conserve.njrwdmanage.fragment.NjRwdListFragment;
+
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+import java.util.Map;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+/** Jobs 20-25: small maintenance, work orders, Neijiang orders, quantity acceptance, special projects. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w411dp-h891dp")
+public class WorkOrderTest {
+
+	/** Job 20: 小修保养 shows the orders counted by state. */
+	@Test
+	public void maintenanceHomeCountsOrders() throws Exception {
+		BasicActivity activity = Host.loggedIn();
+		Fragment home = Host.open(activity, "小修保养");
+		assertTrue(String.valueOf(home), home instanceof JobOrderHomeFragment);
+		Host.idle(1500);
+		assertEquals("1", text(home.getView(), R.id.tv_maintain_yixiadan));
+		assertEquals("2024-03-02 09:00:00 新增一条任务单", text(home.getView(), R.id.tv_maintaindate));
+	}
+
+	/** Job 21: 创建任务单 opens with the organ's process and 开始下单 creates the order on the server. */
+	@Test
+	public void createWorkOrder() throws Exception {
+		BasicActivity activity = Host.loggedIn();
+		Fragment xiadan = Host.open(activity, "创建任务单");
+		assertTrue(String.valueOf(xiadan), xiadan instanceof XiadanFragment);
+		Host.idle(1500);
+		assertEquals(1, ((Spinner) xiadan.getView().findViewById(R.id.rwd_lc_spinner)).getCount());
+		String name = String.valueOf(((TextView) xiadan.getView().findViewById(R.id.rwd_name_edit)).getText());
+		xiadan.getView().findViewById(R.id.xiadan_lin).performClick();
+		Host.idle(2000);
+		List<Map<String, Object>> rows = StandIn.server().store().query(
+				"SELECT * FROM T_Project_CYRWD_Master WHERE RWDName = ?", name);
+		// the store serves the whole class: the other tests see only the seeded orders
+		StandIn.server().store().update("DELETE FROM T_Project_CYRWD_Master WHERE RWDName = ?", name);
+		assertEquals(1, rows.size());
+		assertEquals("LC-0001", rows.get(0).get("LCID"));
+		assertEquals("HT-2024-001", rows.get(0).get("HTH"));
+		assertEquals("ROAD-0001", rows.get(0).get("RoadID"));
+	}
+
+	/** Job 21, 成渝 variant: an account still on the old small-maintenance system is asked to switch before 下单;
+	 * declining leaves it on the list. */
+	@Test
+	public void chengyuOrderAsksToSwitchFirst() throws Exception {
+		BasicActivity activity = Host.loggedIn();
+		Fragment list = Host.open(activity, "成渝小修");
+		assertTrue(String.valueOf(list), list instanceof NewMessegeFragment);
+		list.getView().findViewById(R.id.xiadan_lin).performClick();
+		Host.idle(300);
+		Dialog hint = ShadowDialog.getLatestDialog();
+		assertTrue(Host.screen(hint), Host.screen(hint).contains("新版小修系统"));
+		hint.findViewById(R.id.fou_btn).performClick();
+		Host.idle(300);
+		assertTrue(String.valueOf(Host.current(activity)), Host.current(activity) == list);
+	}
+
+	/** Job 21's check: a start stake past the end stake is refused before anything is sent. */
+	@Test
+	public void orderStakesOutOfOrderRefused() throws Exception {
+		BasicActivity activity = Host.loggedIn();
+		Fragment xiadan = Host.open(activity, "创建任务单");
+		Host.idle(1500);
+		int before = StandIn.server().store().query("SELECT * FROM T_Project_CYRWD_Master").size();
+		((TextView) xiadan.getView().findViewById(R.id.sp_startLocation_edit)).setText("K9+000");
+		((TextView) xiadan.getView().findViewById(R.id.sp_EndLocation_edit)).setText("K2+000");
+		xiadan.getView().findViewById(R.id.xiadan_lin).performClick();
+		Host.idle(1000);
+		assertEquals("起点桩号应小于等于止点桩号", ShadowToast.getTextOfLatestToast());
+		assertEquals(before, StandIn.server().store().query("SELECT * FROM T_Project_CYRWD_Master").size());
+	}
+
+	/** Job 22: 任务单查询 lists the organ's orders; an order without diseases opens the disease choice, another its detail. */
+	@Test
+	public void workOrderQueryOpensOrders() throws Exception {
+		BasicActivity activity = Host.loggedIn();
+		Fragment list = Host.open(activity, "任务单查询");
+		assertTrue(String.valueOf(list), list instanceof NewMessegeFragment);
+		Host.idle(1500);
+		String screen = Host.screen(list.getView());
+		assertTrue(screen, screen.contains("RWD20240302001") && screen.contains("伸缩缝清理"));
+		order(list.getView(), "RWD-0002").performClick();
+		Host.idle(800);
+		assertTrue(String.valueOf(Host.current(activity)), Host.current(activity) instanceof AddMaintainChooseDiseaseFragment);
+		activity.getSupportFragmentManager().popBackStackImmediate();
+		Host.idle(500);
+		list(list.getView()).setSelection(1);
+		Host.idle(300);
+		order(list.getView(), "RWD-0001").performClick();
+		Host.idle(800);
+		assertTrue(String.valueOf(Host.current(activity)), Host.current(activity) instanceof Messege_detail_Fragment);
+	}
+
+	/** Job 23: 内江任务单 lists the organ's unsent orders; an order opens for editing, and from there its construction plan. */
+	@Test
+	public void neijiangOrderToPlan() throws Exception {
+		BasicActivity activity = Host.loggedIn();
+		Fragment list = Host.open(activity, "内江任务单");
+		assertTrue(String.valueOf(list), list instanceof NjRwdListFragment);
+		Host.idle(1500);
+		ListView lv = list(list.getView());
+		assertEquals(3, rows(lv));
+		assertEquals("RWD-0002", ((RwdDetail) lv.getItemAtPosition(lv.getHeaderViewsCount())).getRWDID());
+		assertTrue(Host.screen(lv), Host.screen(lv).contains("RWD20240302001"));
+		lv.performItemClick(lv.getChildAt(lv.getHeaderViewsCount()), lv.getHeaderViewsCount(), 0);
+		Host.idle(1000);
+		Fragment order = Host.current(activity);
+		assertTrue(String.valueOf(order), order instanceof AddrNjrwdfragment);
+		order.getView().findViewById(R.id.btn_add_plan).performClick();
+		Host.idle(800);
+		assertTrue(String.valueOf(Host.current(activity)), Host.current(activity) instanceof AddNjRwdMaintainPlanFragment);
+	}
+
+	/** Job 24: 收方管理 lists the organ's accepted quantities (已收方); a record opens its detail. */
+	@Test
+	public void quantityAcceptanceList() throws Exception {
+		BasicActivity activity = Host.loggedIn();
+		Fragment manage = Host.open(activity, "收方管理");
+		assertTrue(String.valueOf(manage), manage instanceof ShoufangManageFragment);
+		manage.getView().findViewById(R.id.ysb_btn).performClick();
+		Host.idle(1500);
+		ListView lv = list(manage.getView());
+		assertEquals(1, rows(lv));
+		assertEquals("SF-0001", ((ShoufangInfo) lv.getItemAtPosition(lv.getHeaderViewsCount())).getSFJLID());
+		tagged(lv, ShoufangInfo.class).performClick();
+		Host.idle(1000);
+		assertTrue(String.valueOf(Host.current(activity)), Host.current(activity) instanceof Messege_detail_Fragment);
+	}
+
+	/** Job 24: 开工申请管理 lists the finished orders (完工待收方); one chosen, 收方申请 opens the acceptance application. */
+	@Test
+	public void acceptanceApplicationForFinishedOrder() throws Exception {
+		BasicActivity activity = Host.loggedIn();
+		Fragment manage = Host.open(activity, "开工申请管理");
+		assertTrue(String.valueOf(manage), manage instanceof MaintianSqManageFragment);
+		manage.getView().findViewById(R.id.ysb_btn).performClick();
+		Host.idle(1500);
+		ListView lv = list(manage.getView());
+		assertEquals(1, rows(lv));
+		assertEquals("RWD-0003", ((RwdDetail) lv.getItemAtPosition(lv.getHeaderViewsCount())).getRWDID());
+		((CheckBox) lv.getChildAt(lv.getHeaderViewsCount()).findViewById(R.id.checkBox1)).setChecked(true);
+		Host.find(manage.getView(), "收方申请").performClick();
+		Host.idle(1000);
+		assertTrue(String.valueOf(Host.current(activity)), Host.current(activity) instanceof AddShoufangFragment);
+	}
+
+	/** Job 25: 专项工程 lists the projects waiting on the user; a project opens its detail. */
+	@Test
+	public void specialProjectDetail() throws Exception {
+		BasicActivity activity = Host.loggedIn();
+		Fragment manage = Host.open(activity, "专项工程");
+		assertTrue(String.valueOf(manage), manage instanceof ProjectManageFragment);
+		// the list refreshes itself a moment after it shows
+		for (int i = 0; i < 10; i++) {
+			ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+			Host.idle(100);
+		}
+		View title = Host.find(manage.getView(), "项目名称：示例高速K10-K20路面大修");
+		assertTrue(Host.screen(manage.getView()), title != null);
+		while (!title.hasOnClickListeners()) {
+			title = (View) title.getParent();
+		}
+		title.performClick();
+		Host.idle(1000);
+		assertTrue(String.valueOf(Host.current(activity)), Host.current(activity) instanceof ProjectDetailFragment);
+	}
+
+	/** The data rows of a list (without its header and footer views). */
+	private static int rows(ListView lv) {
+		return lv.getCount() - lv.getHeaderViewsCount() - lv.getFooterViewsCount();
+	}
+
+	/** The first view under v that carries a row of this class (as the list adapters tag their rows). */
+	private static View tagged(View v, Class<?> c) {
+		if (c.isInstance(v.getTag(R.id.tag_second))) {
+			return v;
+		}
+		if (v instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+				View t = tagged(((ViewGroup) v).getChildAt(i), c);
+				if (t != null) {
+					return t;
+				}
+			}
+		}
+		return null;
+	}
+
+	/** The list a screen shows. */
+	private static ListView list(View v) {
+		if (v instanceof ListView) {
+			return (ListView) v;
+		}
+		if (v instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+				ListView t = list(((ViewGroup) v).getChildAt(i));
+				if (t != null) {
+					return t;
+				}
+			}
+		}
+		return null;
+	}
+
+	private static String text(View root, int id) {
+		return String.valueOf(((TextView) root.findViewById(id)).getText()).trim();
+	}
+
+	/** The list row that carries this work order. */
+	private static View order(View v, String rwdId) {
+		Object tag = v.getTag(R.id.tag_second);
+		if (tag instanceof RwdDetail && rwdId.equals(((RwdDetail) tag).getRWDID())) {
+			return v;
+		}
+		if (v instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+				View t = order(((ViewGroup) v).getChildAt(i), rwdId);
+				if (t != null) {
+					return t;
+				}
+			}
+		}
+		return null;
+	}
+}
