@@ -235,7 +235,7 @@ INSERT INTO T_Sys_UserLocation (UserID, Action, Longitude, Latitude, speed, dire
 -- enforce: begin (执法)
 -- an enforcement brigade (执法单位) under the company, and its user zfuser / 123456 (UpdateZhifaCheckDataThead runs for it)
 INSERT INTO T_Sys_organ VALUES ('ORG-0101', '示例执法大队', 'ORG-0001', '2', '示例路5号', '赵六', '13800000005', '赵六', 'JG101', '执法单位', '001005', '', 'GROUP-0001', '104.05', '30.66');
-INSERT INTO T_User_infor VALUES ('Z0000000-0000-0000-0000-000000000001', '执法员', 'zfuser', '123456', '2024-01-01 08:00:00', 'ORG-0101', '13800000008', '', '', '执法人员', 'false');
+INSERT INTO T_User_infor VALUES ('Z0000000-0000-0000-0000-000000000001', '执法员', 'zfuser', '123456', '2024-01-01 08:00:00', 'ORG-0101', '13800000008', '', '', '执法人员', 'false', 'Z0000000-0000-0000-0000-000000000001');
 INSERT INTO Tulian_Sys_ModelVersion VALUES ('Z0000000-0000-0000-0000-000000000001', 1);
 INSERT INTO Tulian_Sys_Model (ID, PID, ModelName, Xuhao, ClickNumber, createDate, Icon) VALUES ('24', '2', '执法检查', 4, 0, '2024-01-01', '');
 INSERT INTO Tulian_Sys_Model (ID, PID, ModelName, Xuhao, ClickNumber, createDate, Icon) VALUES ('32', '3', '执法查询', 2, 0, '2024-01-01', '');
