@@ -9,8 +9,8 @@ INSERT INTO T_Sys_organ VALUES ('ORG-0002', '示例施工单位', 'ORG-0001', '2
 INSERT INTO T_Sys_organ VALUES ('ORG-0003', '示例监理单位', 'ORG-0001', '2', '示例路3号', '王五', '13800000002', '王五', 'JG003', '监理单位', '001002', '', 'GROUP-0001', '104.08', '30.69');
 
 CREATE TABLE T_User_infor (UserID VARCHAR PRIMARY KEY, UserName VARCHAR, OperaterName VARCHAR, PassWord VARCHAR, CreateTime VARCHAR,
-  OrganID VARCHAR, Phone VARCHAR, Notes VARCHAR, HeadImageURL VARCHAR, UserType VARCHAR, SubmitToG VARCHAR);
-INSERT INTO T_User_infor VALUES ('A0000000-0000-0000-0000-000000000001', '管理员', 'admin', '123456', '2024-01-01 08:00:00', 'ORG-0001', '13800000009', '', '', '管理员', 'false');
+  OrganID VARCHAR, Phone VARCHAR, Notes VARCHAR, HeadImageURL VARCHAR, UserType VARCHAR, SubmitToG VARCHAR, UerID VARCHAR);
+INSERT INTO T_User_infor VALUES ('A0000000-0000-0000-0000-000000000001', '管理员', 'admin', '123456', '2024-01-01 08:00:00', 'ORG-0001', '13800000009', '', '', '管理员', 'false', 'A0000000-0000-0000-0000-000000000001');
 
 CREATE TABLE T_Sys_UserPower (UserPowerID VARCHAR PRIMARY KEY, Ad VARCHAR, Ed VARCHAR, Del VARCHAR, Sel VARCHAR, ModuleID VARCHAR, UserID VARCHAR);
 INSERT INTO T_Sys_UserPower VALUES ('P-0001', 'true', 'true', 'true', 'true', '11', 'A0000000-0000-0000-0000-000000000001');
@@ -103,19 +103,208 @@ INSERT INTO T_Project_BH_Detail VALUES ('路基', '边坡坍塌');
 -- patrol: end
 
 -- orders: begin (任务单、小修、专项工程)
+-- maintenance processes (维修流程) of an organ and their steps; /WXProcessSet lists them, /getxxbywxprocess gives an order's next step
+CREATE TABLE T_Project_WXProcess (ID VARCHAR PRIMARY KEY, FAName VARCHAR, OrganID VARCHAR);
+INSERT INTO T_Project_WXProcess VALUES ('LC-0001', '小修标准流程', '001');
+CREATE TABLE T_Project_WXProcess_Step (ID VARCHAR PRIMARY KEY, LCID VARCHAR, XH INT, TypeName VARCHAR, UserName VARCHAR, UserID VARCHAR,
+  ifQZ VARCHAR, ifEdit VARCHAR, NeedQZ VARCHAR, needEdit VARCHAR, TimeOT VARCHAR, DetailCreateDate VARCHAR);
+INSERT INTO T_Project_WXProcess_Step VALUES ('LCS-0001', 'LC-0001', 1, '施工单位确认', '管理员', 'A0000000-0000-0000-0000-000000000001', '', '', 'False', 'True', '24小时', '2024-01-01');
+-- contracts (合同号) of the construction organs
+CREATE TABLE T_Project_Contract (HTH VARCHAR PRIMARY KEY, OrgStrucCode VARCHAR);
+INSERT INTO T_Project_Contract VALUES ('HT-2024-001', '001001');
+
+-- work orders (任务单); /createrwd adds one per order. RWDStateBit 0 = 未下单 (diseases still to choose), 1 = 已下单
+CREATE TABLE T_Project_CYRWD_Master (RWDID VARCHAR PRIMARY KEY, RWDNumber VARCHAR, RWDName VARCHAR, BHList VARCHAR, OrganID VARCHAR,
+  OrganName VARCHAR, XDR VARCHAR, UserID VARCHAR, WXType VARCHAR, WXXM VARCHAR, YQKGSJ VARCHAR, YQWGSJ VARCHAR, JSYQ VARCHAR, AQYQ VARCHAR,
+  Type VARCHAR, RoadID VARCHAR, RoadName VARCHAR, StartLocation VARCHAR, EndLocation VARCHAR, SGOrganID VARCHAR, SGUnit VARCHAR, lxfx VARCHAR,
+  NumLongitude VARCHAR, NumLatitude VARCHAR, LCID VARCHAR, HTH VARCHAR, RWDState VARCHAR, RWDStateBit VARCHAR, XDSJ VARCHAR, CreateDate VARCHAR);
+INSERT INTO T_Project_CYRWD_Master (RWDID, RWDNumber, RWDName, OrganID, OrganName, XDR, UserID, WXType, WXXM, RoadID, RoadName, StartLocation,
+  EndLocation, SGOrganID, SGUnit, lxfx, NumLongitude, NumLatitude, LCID, RWDState, RWDStateBit, XDSJ, CreateDate) VALUES ('RWD-0001', 'RWD20240301001', '示例养护管理公司路面K1+000-K1+200任务单',
+  '001', '示例养护管理公司', '管理员', 'A0000000-0000-0000-0000-000000000001', '路面', '坑槽修补', 'ROAD-0001', '示例高速', '1.0', '1.2', '001001', '示例施工单位',
+  '上行', '104.061', '30.671', 'LC-0001', '已下单', '1', '2024-03-01 09:00:00', '2024-03-01 09:00:00');
+INSERT INTO T_Project_CYRWD_Master (RWDID, RWDNumber, RWDName, OrganID, OrganName, XDR, UserID, WXType, WXXM, RoadID, RoadName, StartLocation,
+  EndLocation, SGOrganID, SGUnit, lxfx, NumLongitude, NumLatitude, LCID, RWDState, RWDStateBit, XDSJ, CreateDate) VALUES ('RWD-0002', 'RWD20240302001', '示例养护管理公司桥梁K5+000任务单',
+  '001', '示例养护管理公司', '管理员', 'A0000000-0000-0000-0000-000000000001', '桥梁', '伸缩缝清理', 'ROAD-0001', '示例高速', '5.0', '5.0', '001001', '示例施工单位',
+  '下行', '104.065', '30.675', 'LC-0001', '未下单', '0', '2024-03-02 09:00:00', '2024-03-02 09:00:00');
+
+INSERT INTO T_Project_CYRWD_Master (RWDID, RWDNumber, RWDName, OrganID, OrganName, XDR, UserID, WXType, WXXM, RoadID, RoadName, StartLocation,
+  EndLocation, SGOrganID, SGUnit, lxfx, NumLongitude, NumLatitude, LCID, RWDState, RWDStateBit, XDSJ, CreateDate) VALUES ('RWD-0003', 'RWD20240220001',
+  '示例养护管理公司护栏K8+500任务单', '001', '示例养护管理公司', '管理员', 'A0000000-0000-0000-0000-000000000001', '交安', '护栏修复', 'ROAD-0001', '示例高速',
+  '8.5', '8.6', '001001', '示例施工单位', '上行', '104.085', '30.685', 'LC-0001', '已完工', '1', '2024-02-20 09:00:00', '2024-02-20 09:00:00');
+
+-- quantity-acceptance records (收方记录) of the orders: SFJLState -1 未上报, 0 待收方, 1 已收方
+CREATE TABLE T_Project_CYRWD_SFJL (SFJLID VARCHAR PRIMARY KEY, RWDID VARCHAR, GCMC VARCHAR, OrganID VARCHAR, OrganName VARCHAR, DJStartDate VARCHAR,
+  UserName VARCHAR, UserID VARCHAR, SFJLState INT, RoadID VARCHAR, RoadName VARCHAR);
+INSERT INTO T_Project_CYRWD_SFJL VALUES ('SF-0001', 'RWD-0001', 'K1+000坑槽修补', '001', '示例养护管理公司', '2024-03-05 09:00:00', '管理员',
+  'A0000000-0000-0000-0000-000000000001', 1, 'ROAD-0001', '示例高速');
+
+-- large/medium repair projects (专项工程, 大中修工程); UserID = who handles it now
+CREATE TABLE T_Project_DZXProject (id VARCHAR PRIMARY KEY, Title VARCHAR, MType VARCHAR, State VARCHAR, status VARCHAR, RoadID VARCHAR, RoadName VARCHAR,
+  Direction VARCHAR, StartLocation VARCHAR, EndLocation VARCHAR, NumLongitude VARCHAR, NumLatitude VARCHAR, OrgStruc VARCHAR, PubOrg VARCHAR,
+  PubUser VARCHAR, PubDate VARCHAR, UserID VARCHAR, xmbh VARCHAR, xmjhtz DOUBLE, XMProgress VARCHAR, DJDatetime VARCHAR, czfs VARCHAR);
+INSERT INTO T_Project_DZXProject VALUES ('PRJ-0001', '示例高速K10-K20路面大修', '大中修工程', '待审核', '待审核', 'ROAD-0001', '示例高速', '上行', '10', '20',
+  '104.10', '30.70', '001', '示例养护管理公司', '管理员', '2024-03-06 09:00:00', 'A0000000-0000-0000-0000-000000000001', 'XM-2024-001', 350.5, '0',
+  '2024-03-06 09:00:00', '土建');
+
+-- a few diseases for the orders (病害采集 uploads the others): BHLYBS 1 = 巡查病害, 0 = 灾害
+CREATE TABLE IF NOT EXISTS T_Project_BHDJ (BHDJID VARCHAR PRIMARY KEY, RoadID VARCHAR, RoadName VARCHAR, LXDirection VARCHAR, StartLocation VARCHAR,
+  EndLocation VARCHAR, BHType VARCHAR, BHName VARCHAR, BHNumber VARCHAR, Unit VARCHAR, DJPerson VARCHAR, UserID VARCHAR, DJDatetime VARCHAR,
+  XDZTBS VARCHAR, WXZTBS VARCHAR, BHLYBS VARCHAR, OrgStrucCode VARCHAR, NumLongitude VARCHAR, NumLatitude VARCHAR, RWDID VARCHAR);
+INSERT INTO T_Project_BHDJ (BHDJID, RoadID, RoadName, LXDirection, StartLocation, EndLocation, BHType, BHName, BHNumber, Unit, DJPerson, UserID,
+  DJDatetime, XDZTBS, WXZTBS, BHLYBS, OrgStrucCode, NumLongitude, NumLatitude) VALUES ('BH-0001', 'ROAD-0001', '示例高速', '上行', '2.3', '2.3', '路面',
+  '坑槽', '2', '㎡', '管理员', 'A0000000-0000-0000-0000-000000000001', '2024-03-03 10:00:00', '未下单', '未开始维修', '1', '001', '104.06', '30.67');
+INSERT INTO T_Project_BHDJ (BHDJID, RoadID, RoadName, LXDirection, StartLocation, EndLocation, BHType, BHName, BHNumber, Unit, DJPerson, UserID,
+  DJDatetime, XDZTBS, WXZTBS, BHLYBS, OrgStrucCode, NumLongitude, NumLatitude) VALUES ('BH-0002', 'ROAD-0001', '示例高速', '上行', '2.8', '2.9', '路面',
+  '裂缝', '5', 'm', '管理员', 'A0000000-0000-0000-0000-000000000001', '2024-03-04 10:00:00', '未下单', '未开始维修', '1', '001', '104.06', '30.67');
 -- orders: end
 
 -- construct: begin (施工)
+-- construction sites as the register screen uploads them (T_Project_MaintainInfo, key id); the flags SubmitToG
+-- (reported), ifqr (entry confirmed), JCZT (started) as the server keeps them (True/False), CCState 0 = on site,
+-- 1 = exit asked, 2 = exit confirmed (finished), 3 = exit turned back; YQZT 1 = delay asked
+CREATE TABLE T_Project_MaintainInfo (id VARCHAR PRIMARY KEY, Title VARCHAR, Content VARCHAR, PubUser VARCHAR, UserID VARCHAR,
+  PubOrg VARCHAR, PubOrgCode VARCHAR, OrgStruc VARCHAR, PubDate VARCHAR, DJDatetime VARCHAR, RoadID VARCHAR, RoadName VARCHAR,
+  Direction VARCHAR, StartLocation VARCHAR, EndLocation VARCHAR, location VARCHAR, MType VARCHAR, SGType VARCHAR, ObjectType VARCHAR,
+  status VARCHAR, StartDate VARCHAR, EendDate VARCHAR, SubmitToG VARCHAR, ifqr VARCHAR, JCZT VARCHAR, CCState VARCHAR, YQZT INT,
+  suspendState INT, GSQR VARCHAR, JCSJ VARCHAR, ConsPerson VARCHAR, ConsTel VARCHAR, XCFZR VARCHAR, XCFZRTel VARCHAR, NumLongitude VARCHAR,
+  NumLatitude VARCHAR, wxlb VARCHAR, videortsp VARCHAR, rpi_code VARCHAR);
+INSERT INTO T_Project_MaintainInfo VALUES ('{SG-0001}', 'K5+000路面修补', '上行K5至K6路面修补', '管理员', 'A0000000-0000-0000-0000-000000000001',
+  '示例施工单位', 'JG002', '001', FORMATDATETIME(DATEADD('DAY', -2, CURRENT_TIMESTAMP), 'yyyy-MM-dd HH:mm:ss'),
+  FORMATDATETIME(DATEADD('DAY', -2, CURRENT_TIMESTAMP), 'yyyy-MM-dd HH:mm:ss'), 'ROAD-0001', '示例高速', '上行方向', '5.0', '6.0', 'K5+000',
+  '占用一条车道', 'B级养护施工', '路面', '未开工', FORMATDATETIME(DATEADD('DAY', 3, CURRENT_TIMESTAMP), 'yyyy-MM-dd HH:mm:ss'),
+  FORMATDATETIME(DATEADD('DAY', 6, CURRENT_TIMESTAMP), 'yyyy-MM-dd HH:mm:ss'), 'True', 'False', 'False', '0', 0, 0, 'False', '', '李四',
+  '13800000001', '李四', '13800000001', '104.061', '30.671', '日常养护', '', '');
+INSERT INTO T_Project_MaintainInfo VALUES ('{SG-0002}', 'K20+000护栏维修', '下行K20护栏更换', '管理员', 'A0000000-0000-0000-0000-000000000001',
+  '示例施工单位', 'JG002', '001', FORMATDATETIME(DATEADD('DAY', -5, CURRENT_TIMESTAMP), 'yyyy-MM-dd HH:mm:ss'),
+  FORMATDATETIME(DATEADD('DAY', -5, CURRENT_TIMESTAMP), 'yyyy-MM-dd HH:mm:ss'), 'ROAD-0001', '示例高速', '下行方向', '20.0', '20.5', 'K20+000',
+  '占用应急车道', 'C级养护施工', '交安设施', '施工中', FORMATDATETIME(DATEADD('DAY', -1, CURRENT_TIMESTAMP), 'yyyy-MM-dd HH:mm:ss'),
+  FORMATDATETIME(DATEADD('DAY', 1, CURRENT_TIMESTAMP), 'yyyy-MM-dd HH:mm:ss'), 'True', 'True', 'True', '0', 0, 0, 'False', FORMATDATETIME(DATEADD('DAY', -1, CURRENT_TIMESTAMP), 'yyyy-MM-dd HH:mm:ss'), '李四',
+  '13800000001', '李四', '13800000001', '104.081', '30.691', '日常养护', '', '');
+INSERT INTO T_Project_MaintainInfo VALUES ('{SG-0003}', 'K30+000标线施划', '上行K30标线施划', '管理员', 'A0000000-0000-0000-0000-000000000001',
+  '示例施工单位', 'JG002', '001', FORMATDATETIME(DATEADD('DAY', -3, CURRENT_TIMESTAMP), 'yyyy-MM-dd HH:mm:ss'),
+  FORMATDATETIME(DATEADD('DAY', -3, CURRENT_TIMESTAMP), 'yyyy-MM-dd HH:mm:ss'), 'ROAD-0001', '示例高速', '上行方向', '30.0', '31.0', 'K30+000',
+  '不占用车道', 'C级养护施工', '路面', '未开工', FORMATDATETIME(DATEADD('DAY', 1, CURRENT_TIMESTAMP), 'yyyy-MM-dd HH:mm:ss'),
+  FORMATDATETIME(DATEADD('DAY', 2, CURRENT_TIMESTAMP), 'yyyy-MM-dd HH:mm:ss'), 'True', 'True', 'False', '0', 0, 0, 'False', '', '李四',
+  '13800000001', '李四', '13800000001', '104.101', '30.711', '日常养护', '', '');
+
+-- smart traffic cones (/cims/stclist): status > 0 = online; gs_powerlevel 1 = low
+CREATE TABLE T_Cims_Stc (id VARCHAR PRIMARY KEY, name VARCHAR, company VARCHAR, lasttime VARCHAR, powerlevel VARCHAR, gpslevel VARCHAR,
+  gps_imei VARCHAR, lat VARCHAR, lng VARCHAR, status INT, stay INT, gs_gpslevel INT, gs_powerlevel INT);
+INSERT INTO T_Cims_Stc VALUES ('STC-0001', '路锥1号', '示例施工单位', '2026-01-01 08:00:00', '80', '4', '860000000000001', '30.691', '104.081', 1, 0, 4, 3);
+INSERT INTO T_Cims_Stc VALUES ('STC-0002', '路锥2号', '示例施工单位', '2026-01-01 08:00:00', '10', '4', '860000000000002', '30.692', '104.082', 1, 0, 4, 1);
+INSERT INTO T_Cims_Stc VALUES ('STC-0003', '路锥3号', '示例施工单位', '2026-01-01 08:00:00', '50', '0', '860000000000003', '30.693', '104.083', 0, 0, 0, 2);
+
+-- project construction checks (施工检查 posts them straight to /updateData)
+CREATE TABLE T_Project_MaintainInfo_SGJC (ID VARCHAR PRIMARY KEY, ProjectID VARCHAR, ProjectName VARCHAR, RoadName VARCHAR, RoadID VARCHAR,
+  OrganID VARCHAR, OrganName VARCHAR, DJDate VARCHAR, UserID VARCHAR, UserName VARCHAR, jdqk VARCHAR, zljcqk VARCHAR, jcr VARCHAR);
 -- construct: end
 
 -- office: begin (办公：通知、任务、督办、团队、会议、专项工作)
+-- notices (/tzgg; no app screen publishes them), their attachments (/GetAnnex) and who viewed them (/gzDetail)
+CREATE TABLE T_OA_Notice (NoticeID VARCHAR PRIMARY KEY, Title VARCHAR, Content VARCHAR, CreateDate VARCHAR, PublishHeadURL VARCHAR,
+  UserID VARCHAR, OrgStrucCode VARCHAR);
+INSERT INTO T_OA_Notice VALUES ('N-0001', '示例养护工作通知', '请各单位按时完成本月养护巡查。', '2024-01-02 09:00:00', '', 'A0000000-0000-0000-0000-000000000001', '001');
+CREATE TABLE T_Original_OtherFile (ID VARCHAR PRIMARY KEY, JCZLID VARCHAR, otherFileName VARCHAR, saveAddress VARCHAR);
+INSERT INTO T_Original_OtherFile VALUES ('F-0001', 'N-0001', '养护巡查安排.doc', 'http://127.0.0.1/upload/N-0001_%2F%E5%85%BB%E6%8A%A4.doc');
+CREATE TABLE T_OA_NoticeView (NoticeID VARCHAR, UserID VARCHAR, ViewCount INT);
+INSERT INTO T_OA_NoticeView VALUES ('N-0001', 'A0000000-0000-0000-0000-000000000001', 2);
+
+-- a task as 任务派发 uploads it (master and its receiver), for 我的任务 (/dtxx Type 3)
+CREATE TABLE T_Business_TaskManage_Master (TaskID VARCHAR PRIMARY KEY, TaskName VARCHAR, TaskCotent VARCHAR, TaskCreateDate VARCHAR,
+  TaskStartDate VARCHAR, TaskEndDate VARCHAR, OrganID VARCHAR, OrganName VARCHAR, UserID VARCHAR, UserName VARCHAR, ifFinish VARCHAR);
+INSERT INTO T_Business_TaskManage_Master VALUES ('{T-0001}', '示例路面清扫任务', 'K10至K20路面清扫', '2024-01-03 08:00', '2024-01-03 08:00',
+  '2099-01-10 18:00', '001', '示例养护管理公司', 'A0000000-0000-0000-0000-000000000001', '管理员', '0');
+CREATE TABLE T_Business_TaskManage_Organ (DetailID VARCHAR PRIMARY KEY, TaskID VARCHAR, UserID VARCHAR, UserName VARCHAR);
+INSERT INTO T_Business_TaskManage_Organ VALUES ('{TD-0001}', '{T-0001}', 'A0000000-0000-0000-0000-000000000001', '管理员');
+-- replies (ReplyAddOrUpdateFragment uploads T_Project_SJHF)
+CREATE TABLE T_Project_SJHF (ID VARCHAR PRIMARY KEY, FID VARCHAR, NR VARCHAR, UserName VARCHAR, UserID VARCHAR, ToUserID VARCHAR,
+  RecordDate VARCHAR, OrganID VARCHAR, OrganName VARCHAR, RecordAddress VARCHAR);
+
+-- a supervision as 督办事务 uploads it, for 督办 (/gpdb, /getdubandetaile)
+CREATE TABLE T_Bussiness_GPDB_Master (MasterID VARCHAR PRIMARY KEY, Notes VARCHAR, DBDate VARCHAR, OrganName VARCHAR, OrganID VARCHAR,
+  RoadID VARCHAR, RoadName VARCHAR, UserName VARCHAR, UserID VARCHAR, OrgStrucCode VARCHAR, Location VARCHAR, Direction VARCHAR);
+INSERT INTO T_Bussiness_GPDB_Master VALUES ('{D-0001}', '示例督办：护栏修复', '2024-01-04 10:00:00', '示例施工单位', '001001', 'ROAD-0001',
+  '示例高速', '管理员', 'A0000000-0000-0000-0000-000000000001', '001', '12.3', '上行');
+
+-- positions the app reports (AddTcpMsg) and clock-ins (/sdkq, Action 4)
+CREATE TABLE T_Sys_UserLocation (ID INT GENERATED BY DEFAULT AS IDENTITY PRIMARY KEY, UserID VARCHAR, Action INT, Longitude DOUBLE, Latitude DOUBLE, speed DOUBLE,
+  direction DOUBLE, DateTime TIMESTAMP DEFAULT CURRENT_TIMESTAMP);
+INSERT INTO T_Sys_UserLocation (UserID, Action, Longitude, Latitude, speed, direction) VALUES ('A0000000-0000-0000-0000-000000000001', 3, 104.06, 30.67, 0, 0);
 -- office: end
 
 -- enforce: begin (执法)
 -- enforce: end
 
 -- stats: begin (安全、统计、网页)
+-- 安全检查（SMSafetyDetailAndAddFragment 经 /updateData 写入）；/getsafetychecklist 按单位与年份列出，/getsafetychecknumber 按已有条数编号
+CREATE TABLE T_SafetyCheck (id VARCHAR PRIMARY KEY, OrgStrucCode VARCHAR, organName VARCHAR, userId VARCHAR, userName VARCHAR, checkDate VARCHAR,
+  number VARCHAR, weather VARCHAR, examinator VARCHAR, checkType VARCHAR, checkContent VARCHAR, problem VARCHAR, RoadID VARCHAR, RoadName VARCHAR,
+  zh VARCHAR, zgyq VARCHAR, zgbs VARCHAR);
+INSERT INTO T_SafetyCheck VALUES ('{S0000000-0000-0000-0000-000000000001}', '001', '示例养护管理公司', 'A0000000-0000-0000-0000-000000000001', '管理员',
+  FORMATDATETIME(CURRENT_TIMESTAMP, 'yyyy-MM-dd 09:00:00'), 'AQJC0001', '', '管理员', '', '', '护栏缺损', 'ROAD-0001', '示例高速', 'K12+300', '三日内修复', '');
+-- 安全交通事故（SISecurityIncidentDetailAndAddFragment 经 /updateData 写入）；/getsecurityeventlist 按单位、年月、管理站列出
+CREATE TABLE T_SecurityEvent (id VARCHAR PRIMARY KEY, organID VARCHAR, organName VARCHAR, userId VARCHAR, userName VARCHAR, DJDate VARCHAR,
+  fssj VARCHAR, fsdd VARCHAR, lcss VARCHAR, ssrs VARCHAR, swrs VARCHAR, hhcl VARCHAR, lx VARCHAR, ydqk VARCHAR, xcqk VARCHAR, sgyy VARCHAR, notes VARCHAR);
+INSERT INTO T_SecurityEvent VALUES ('{E0000000-0000-0000-0000-000000000001}', '001', '示例养护管理公司', 'A0000000-0000-0000-0000-000000000001', '管理员',
+  FORMATDATETIME(CURRENT_TIMESTAMP, 'yyyy-MM-dd 10:00:00'), FORMATDATETIME(CURRENT_TIMESTAMP, 'yyyy-MM-dd 08:30:00'), 'K20+100', '护栏 20 米', '2', '0', '1',
+  '首次报告', '缓行 2 公里', '两车追尾', '未保持车距', '');
+INSERT INTO T_SecurityEvent VALUES ('{E0000000-0000-0000-0000-000000000002}', '001', '示例养护管理公司', 'A0000000-0000-0000-0000-000000000001', '管理员',
+  '2020-01-05 11:00:00', '2020-01-05 10:40:00', 'K88+000', '无', '0', '0', '0', '首次报告', '无', '单车侧翻', '路面结冰', '');
+-- 施工单位的用户（养护工程费用按单位类型打开另一界面）
+INSERT INTO T_User_infor VALUES ('A0000000-0000-0000-0000-000000000002', '施工员', 'sgy', '123456', '2024-01-01 08:00:00', 'ORG-0002', '13800000008', '', '', '普通用户', 'false', 'A0000000-0000-0000-0000-000000000002');
+-- 桥梁统计：构造物采集上传的桥梁（类别 qllb、技术状况 jszkpd）；/getbridgetongji、/getpiebrigetj 按路线所属单位分组计数
+INSERT INTO Original_zxql_qlgk VALUES ('QL-S001', 'ROAD-0001', '示例高速', 'G0001', '上行方向', '10.2', '示例一号桥', '大桥', '一类');
+INSERT INTO Original_zxql_qlgk VALUES ('QL-S002', 'ROAD-0001', '示例高速', 'G0001', '下行方向', '22.6', '示例二号桥', '中桥', '三类');
+INSERT INTO Original_zxql_qlgk VALUES ('QL-S003', 'ROAD-0001', '示例高速', 'G0001', '上行方向', '35.1', '示例三号桥', '大桥', '二类');
+-- 收费站、服务区（lxdm = 路线编码，经路线找管养单位）
+CREATE TABLE Original_zxss_sfz (xh VARCHAR PRIMARY KEY, lxdm VARCHAR, lxmc VARCHAR, lxfx VARCHAR, sfzmc VARCHAR, sfzzh DOUBLE, sfzlx VARCHAR,
+  gydw VARCHAR, NumLongitude VARCHAR, NumLatitude VARCHAR);
+INSERT INTO Original_zxss_sfz VALUES ('SFZ-0001', 'G0001', '示例高速', '双向', '示例东', 12.5, '主线', '示例养护管理公司', '104.10', '30.70');
+INSERT INTO Original_zxss_sfz VALUES ('SFZ-0002', 'G0001', '示例高速', '双向', '示例西', 48.0, '匝道', '示例养护管理公司', '104.30', '30.80');
+CREATE TABLE Original_zxss_fwq (xh VARCHAR PRIMARY KEY, lxdm VARCHAR, lxmc VARCHAR, Road_ID VARCHAR, FWQMC VARCHAR, ZXZH DOUBLE, FWQLX VARCHAR,
+  FWQXZ VARCHAR, JZMJ DOUBLE, WZFX VARCHAR, JD VARCHAR, WD VARCHAR, CYFWLX VARCHAR, QCXLFW VARCHAR, JYQ1 INT, JYQ2 INT, JYQ3 INT,
+  JYQ4 INT, JYQ5 INT);
+INSERT INTO Original_zxss_fwq VALUES ('FWQ-0001', 'G0001', '示例高速', 'ROAD-0001', '示例山', 30.2, '服务区', '正常', 1200, '双侧', '104.20', '30.75', '中餐',
+  '小修', 0, 1, 1, 0, 0);
+-- 养护工程计划与完成（元）：/getplanbygroup、/getplanbyjituan、/getplanbygs 按单位、路线合计
+CREATE TABLE T_Plan_Project (ID VARCHAR PRIMARY KEY, OrganID VARCHAR, OrgStrucCode VARCHAR, RoadID VARCHAR, RoadName VARCHAR, nd INT,
+  jhje DECIMAL(18, 2), wcje DECIMAL(18, 2));
+INSERT INTO T_Plan_Project VALUES ('PP-0001', 'ORG-0002', '001001', 'ROAD-0001', '示例高速', YEAR(CURRENT_DATE), 100000, 60000);
+INSERT INTO T_Plan_Project VALUES ('PP-0002', 'ORG-0002', '001001', 'ROAD-0001', '示例高速', YEAR(CURRENT_DATE), 50000, 30000);
+INSERT INTO T_Plan_Project VALUES ('PP-0003', 'ORG-0003', '001002', 'ROAD-0001', '示例高速', YEAR(CURRENT_DATE), 20000, 20000);
+-- 路面技术状况评定（分段，评定的是上一年）：/getmqitjbylx、/getmqidetaile 取平均
+CREATE TABLE T_MQI_PD (ID VARCHAR PRIMARY KEY, RoadID VARCHAR, RoadName VARCHAR, OrgStrucCode VARCHAR, nd INT, fx VARCHAR, qdzh DOUBLE, zdzh DOUBLE,
+  MQI DOUBLE, PQI DOUBLE, PCI DOUBLE, RDI DOUBLE, RQI DOUBLE);
+INSERT INTO T_MQI_PD VALUES ('MQI-0001', 'ROAD-0001', '示例高速', '001', YEAR(CURRENT_DATE) - 1, '上行方向', 0, 1, 92, 90, 88, 95, 91);
+INSERT INTO T_MQI_PD VALUES ('MQI-0002', 'ROAD-0001', '示例高速', '001', YEAR(CURRENT_DATE) - 1, '上行方向', 1, 2, 88, 86, 84, 91, 89);
+INSERT INTO T_MQI_PD VALUES ('MQI-0003', 'ROAD-0001', '示例高速', '001', YEAR(CURRENT_DATE) - 1, '下行方向', 0, 1, 90, 89, 87, 93, 90);
+-- 经营动态与查看记录：/getjydt 计查看人数
+CREATE TABLE T_JT_JYDT (ID VARCHAR PRIMARY KEY, NR VARCHAR, OrganName VARCHAR, UserID VARCHAR, UserName VARCHAR, CreateDate VARCHAR);
+INSERT INTO T_JT_JYDT VALUES ('JYDT-0001', '示例东收费站本月通行费收入同比增长 5%', '示例养护管理公司', 'A0000000-0000-0000-0000-000000000001', '管理员', '2024-03-01 09:00:00');
+CREATE TABLE T_JT_JYDT_See (JYDTID VARCHAR, UserName VARCHAR);
+INSERT INTO T_JT_JYDT_See VALUES ('JYDT-0001', '张三');
+INSERT INTO T_JT_JYDT_See VALUES ('JYDT-0001', '李四');
+-- 云笔记（ToolsNoteRecord /ssj 列出本人的随手记，由后台上传 T_Project_SSJ）
+CREATE TABLE T_Project_SSJ (ID VARCHAR PRIMARY KEY, JD DOUBLE, WD DOUBLE, JLSJ VARCHAR, JLR VARCHAR, UserID VARCHAR, BT VARCHAR, JLNR VARCHAR,
+  WZ VARCHAR, FL VARCHAR, LXFX VARCHAR, LXMC VARCHAR, ZH VARCHAR);
+INSERT INTO T_Project_SSJ VALUES ('{N0000000-0000-0000-0000-000000000001}', 104.06, 30.67, '2024-03-02 10:00:00', '管理员', 'A0000000-0000-0000-0000-000000000001',
+  '桥头跳车', 'K12+300 桥头沉降约 3 厘米', 'K12+300', '路面', '上行方向', '示例高速', '12.3');
 -- stats: end
 
 -- home: begin (首页、待办、本地数据、消息、后台)
+-- key-concern points (隐患点, /zdgz) and their replies (EmpReplyFragment uploads Original_GSGL_dtNote, FID = the point's xh)
+CREATE TABLE IF NOT EXISTS Original_GSGL_ZDGZ (xh VARCHAR PRIMARY KEY, mc VARCHAR, lx VARCHAR, lxmc VARCHAR, lxdm VARCHAR, Roadid VARCHAR,
+  lxfx VARCHAR, zh VARCHAR, jyglUnit VARCHAR, sbdate VARCHAR, NumLongitude VARCHAR, NumLatitude VARCHAR);
+INSERT INTO Original_GSGL_ZDGZ (xh, mc, lx, lxmc, lxdm, Roadid, lxfx, zh, jyglUnit, sbdate, NumLongitude, NumLatitude)
+  VALUES ('ZDGZ-0001', '示例高边坡', '边坡', '示例高速', 'G0001', 'ROAD-0001', '上行', '12.4', '示例养护管理公司', '2024-05-03', '104.00208', '30.60000');
+CREATE TABLE IF NOT EXISTS Original_GSGL_dtNote (ID VARCHAR PRIMARY KEY, FID VARCHAR, Topic VARCHAR, NoteContent VARCHAR, CreateDate VARCHAR,
+  BZ VARCHAR, UserID VARCHAR, UserName VARCHAR);
+-- plan vs done per road and month (高速概览, /jhzxqk): JHHJ/HJ/WCB = plan, done, percent in all; XX* = small repairs, DZX* = medium repairs
+CREATE TABLE IF NOT EXISTS T_Project_YHJH_ZXQK (y INT, m INT, lxmc VARCHAR, JHHJ VARCHAR, HJ VARCHAR, WCB VARCHAR, XX VARCHAR, XXJH VARCHAR,
+  XXWCB VARCHAR, DZX VARCHAR, DZXJH VARCHAR, DZXWCB VARCHAR);
+INSERT INTO T_Project_YHJH_ZXQK (y, m, lxmc, JHHJ, HJ, WCB, XX, XXJH, XXWCB, DZX, DZXJH, DZXWCB)
+  VALUES (2024, 4, '示例高速', '1200', '780', '65', '300', '420', '71', '480', '780', '62');
+-- the disease register the home cards count (病害采集 uploads add its other columns)
+CREATE TABLE IF NOT EXISTS T_Project_BHDJ (BHDJID VARCHAR PRIMARY KEY, BHLYBS VARCHAR, XDZTBS VARCHAR, WXZTBS VARCHAR, RoadID VARCHAR,
+  DJDatetime VARCHAR);
 -- home: end
