@@ -20,7 +20,7 @@ import android.widget.Toast;
 import androidx.annotation.Nullable;
 
 import com.amap.api.maps.AMap;
-import com.amap.api.maps.MapView;
+import com.amap.api.maps.TextureMapView;
 import com.welberel.highway2.R;
 import com.welberel.highway2.app.base.service.httpservice.IOBHttpCommProvider;
 import com.welberel.highway2.app.base.service.httpservice.OBHttpCommProvider;
@@ -45,7 +45,7 @@ import org.json.JSONObject;
 public class MapSelectActivity extends Activity implements OnHttpCommListener {
     public LoadingDialog loaddialog1 = null;
     private String tag;
-    private MapView mapView;
+    private TextureMapView mapView;
     private AMap aMap;
     private Bundle firstRequestBundle;
     private OBHttpCommProvider mOBHttpCommProvider = null;
@@ -70,7 +70,7 @@ public class MapSelectActivity extends Activity implements OnHttpCommListener {
             mOBHttpCommProvider.setOnHttpCommListener(this);
         else
             mOBHttpCommProvider = new OBHttpCommProvider(null,this, this);
-        mapView = (MapView) findViewById(R.id.map);
+        mapView = (TextureMapView) findViewById(R.id.map);
         // MapView must receive every lifecycle call, and the getMap call in init relies on
         // onCreate having run first.
         mapView.onCreate(savedInstanceState);
