@@ -91,6 +91,8 @@ public class HomeJobsTest {
 		order.put("XMName", "示例路面修补");
 		order.put("WXNR", "K12+300 坑槽修补");
 		order.put("RWDStateBit", "1");
+		order.put("NumLongitude", "104.06");
+		order.put("NumLatitude", "30.67");
 		order.put("CreateDate", "2024-05-01 09:00:00");
 		StandIn.server().store().write("T_Project_CYRWD_Master", "0", "RWDID", order);
 		Map<String, Object> pending = new LinkedHashMap<>();
@@ -138,6 +140,8 @@ public class HomeJobsTest {
 		d.put("RoadID", "ROAD-0001");
 		d.put("LXDirection", "上行");
 		d.put("StartLocation", "12.3");
+		d.put("NumLongitude", "104.06");
+		d.put("NumLatitude", "30.67");
 		d.put("DJDatetime", "2024-05-02 10:00:00");
 		d.put("XDZTBS", "未下单");
 		d.put("WXZTBS", "未维修");
