@@ -100,6 +100,9 @@ INSERT INTO T_Sys_RoadDirection VALUES ('ROAD-0001', '下行方向', '下行方�
 CREATE TABLE T_Project_BH_Detail (BHTypeName VARCHAR, dmhy VARCHAR);
 INSERT INTO T_Project_BH_Detail VALUES ('路基', '路肩损坏');
 INSERT INTO T_Project_BH_Detail VALUES ('路基', '边坡坍塌');
+-- the road's technical condition by kilometre and direction (/getmqibylocation)
+CREATE TABLE T_Road_MQI (RoadID VARCHAR, PDYear INT, Direction VARCHAR, StartStake DOUBLE, EndStake DOUBLE, MQI VARCHAR, PQI VARCHAR, PCI VARCHAR);
+INSERT INTO T_Road_MQI VALUES ('ROAD-0001', 2024, '上行方向', 12, 13, '92.5', '90.1', '88.6');
 -- patrol: end
 
 -- orders: begin (任务单、小修、专项工程)

@@ -6,8 +6,8 @@ import java.util.Map;
 
 public class Queries {
 
-	/** How the rows go back: {"result":rows}, {"result":[{"Data":rows}]}, or the first row alone. */
-	public enum Shape { ROWS, DATA, OBJECT }
+	/** How the rows go back: {"result":rows}, {"result":[{"Data":rows}]}, the first row alone, the bare rows, or {key:first row}. */
+	public enum Shape { ROWS, DATA, OBJECT, ARRAY, UNDER }
 
 	/**
 	 * One endpoint. params: "#n" = the n-th value of the body's "Parameter" array, any other word = that body key
@@ -18,6 +18,8 @@ public class Queries {
 		public final String[] params;
 		public final Shape shape;
 		public final String[] page;
+		/** UNDER: the key the first row goes under. */
+		public String key;
 
 		Query(String sql, Shape shape, String[] page, String... params) {
 			this.sql = sql;
@@ -31,6 +33,12 @@ public class Queries {
 
 	private static void add(String path, String sql, Shape shape, String[] page, String... params) {
 		REGISTRY.put(path.toLowerCase(), new Query(sql, shape, page, params));
+	}
+
+	/** The first row alone under key: {key:row}, {} when there is none. */
+	private static void under(String path, String key, String sql, String... params) {
+		add(path, sql, Shape.UNDER, null, params);
+		REGISTRY.get(path.toLowerCase()).key = key;
 	}
 
 	static {
@@ -108,6 +116,18 @@ public class Queries {
 				"SELECT * FROM T_Project_XCRZ_ForCity_Main WHERE OrganID LIKE CAST(? AS VARCHAR) || '%' AND XCDate BETWEEN ? AND ?"
 						+ " ORDER BY XCDate DESC",
 				Shape.ROWS, new String[]{"#3", "#4"}, "#0", "#1", "#2");
+		// 定位桩号 {jd, wd} → {"Road":{Stake, RoadDirection, RoadName, Roadid}}：桩号表中离该位置最近的点
+		under("/jwdTozh", "Road",
+				"SELECT TOP 1 c.Stake, CASE WHEN c.Isup = 1 THEN '上行方向' ELSE '下行方向' END AS RoadDirection, r.RoadName, c.RoadID AS Roadid"
+						+ " FROM sys_CoordinatesStake c LEFT JOIN T_Sys_RoadInfo r ON r.RoadID = c.RoadID"
+						+ " ORDER BY POWER((c.NumLongitude - CAST(? AS DOUBLE)) * COS(RADIANS(c.NumLatitude)), 2)"
+						+ " + POWER(c.NumLatitude - CAST(? AS DOUBLE), 2)",
+				"jd", "wd");
+		// 养护巡查：所在公里的技术状况 Parameter [RoadID, 年度, 方向, 公里桩] → [{MQI, PQI, PCI}]，该年度及以前最近一次评定
+		add("/getmqibylocation",
+				"SELECT TOP 1 MQI, PQI, PCI FROM T_Road_MQI WHERE RoadID = ? AND PDYear <= CAST(? AS INT) AND Direction = ?"
+						+ " AND CAST(? AS DOUBLE) >= StartStake AND CAST(? AS DOUBLE) < EndStake ORDER BY PDYear DESC",
+				Shape.ARRAY, null, "#0", "#1", "#2", "#3", "#3");
 	}
 
 	/** 任务单、小修、专项工程 */

@@ -23,6 +23,7 @@ import java.nio.file.Path;
 import java.sql.SQLException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.Date;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -420,6 +421,10 @@ public class StandInServer implements AutoCloseable {
 		addPictures(in, rows, host);
 		if (q.shape == Queries.Shape.OBJECT)
 			return rows.isEmpty() ? state(0, "无数据") : rows.get(0);
+		if (q.shape == Queries.Shape.ARRAY)
+			return rows;
+		if (q.shape == Queries.Shape.UNDER)
+			return rows.isEmpty() ? new LinkedHashMap<>() : Collections.singletonMap(q.key, rows.get(0));
 		Map<String, Object> reply = new LinkedHashMap<>();
 		reply.put("stateCode", 1);
 		reply.put("stateMessage", "");

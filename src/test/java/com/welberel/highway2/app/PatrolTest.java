@@ -291,6 +291,26 @@ public class PatrolTest {
 		assertEquals("K12+100", text(tool, R.id.tv_stack));
 	}
 
+	/** Job 55: 定位桩号 asks the server for the stake nearest the fix and shows the road, stake and direction; 停止 ends it. */
+	@Test
+	public void networkStakeShowsTheNearestStake() throws Exception {
+		BasicActivity activity = Host.loggedIn();
+		LocationManager lm = gps();
+		View tool = Host.open(activity, "定位桩号").getView();
+		TextView button = tool.findViewById(R.id.start_stop);
+		button.performClick();
+		Host.idle(300);
+		fix(lm, 104.00300, 30.6001);
+		for (int i = 0; i < 40 && text(tool, R.id.PileNo).isEmpty(); i++) {
+			Host.idle(250);
+		}
+		assertEquals("K12+300", text(tool, R.id.PileNo));
+		assertEquals("示例高速", text(tool, R.id.PathName));
+		assertEquals("上行方向", text(tool, R.id.Direction));
+		button.performClick();
+		assertEquals("开始", button.getText().toString());
+	}
+
 	/** Job 56: 轨迹 records the trace points and, when stopped, the attendance with its mileage for the upload. */
 	@Test
 	public void traceKeepsPointsAndAttendance() throws Exception {
