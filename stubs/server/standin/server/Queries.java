@@ -6,8 +6,8 @@ import java.util.Map;
 
 public class Queries {
 
-	/** How the rows go back: {"result":rows}, {"result":[{"Data":rows}]}, the first row alone, the bare rows, or {key:first row}. */
-	public enum Shape { ROWS, DATA, OBJECT, ARRAY, UNDER }
+	/** How the rows go back: {"result":rows}, {"result":[{"Data":rows}]}, the first row alone, or {key:first row}. */
+	public enum Shape { ROWS, DATA, OBJECT, UNDER }
 
 	/**
 	 * One endpoint. params: "#n" = the n-th value of the body's "Parameter" array, any other word = that body key
@@ -123,11 +123,11 @@ public class Queries {
 						+ " ORDER BY POWER((c.NumLongitude - CAST(? AS DOUBLE)) * COS(RADIANS(c.NumLatitude)), 2)"
 						+ " + POWER(c.NumLatitude - CAST(? AS DOUBLE), 2)",
 				"jd", "wd");
-		// 养护巡查：所在公里的技术状况 Parameter [RoadID, 年度, 方向, 公里桩] → [{MQI, PQI, PCI}]，该年度及以前最近一次评定
+		// 养护巡查：所在公里的技术状况 Parameter [RoadID, 年度, 方向, 公里桩] → result [{MQI, PQI, PCI}]，该年度及以前最近一次评定
 		add("/getmqibylocation",
 				"SELECT TOP 1 MQI, PQI, PCI FROM T_Road_MQI WHERE RoadID = ? AND PDYear <= CAST(? AS INT) AND Direction = ?"
 						+ " AND CAST(? AS DOUBLE) >= StartStake AND CAST(? AS DOUBLE) < EndStake ORDER BY PDYear DESC",
-				Shape.ARRAY, null, "#0", "#1", "#2", "#3", "#3");
+				Shape.ROWS, null, "#0", "#1", "#2", "#3", "#3");
 	}
 
 	/** 任务单、小修、专项工程 */

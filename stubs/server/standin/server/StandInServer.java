@@ -421,8 +421,6 @@ public class StandInServer implements AutoCloseable {
 		addPictures(in, rows, host);
 		if (q.shape == Queries.Shape.OBJECT)
 			return rows.isEmpty() ? state(0, "无数据") : rows.get(0);
-		if (q.shape == Queries.Shape.ARRAY)
-			return rows;
 		if (q.shape == Queries.Shape.UNDER)
 			return rows.isEmpty() ? new LinkedHashMap<>() : Collections.singletonMap(q.key, rows.get(0));
 		Map<String, Object> reply = new LinkedHashMap<>();

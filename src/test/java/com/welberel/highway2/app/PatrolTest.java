@@ -66,6 +66,8 @@ public class PatrolTest {
 			points = StandIn.server().store().query("SELECT * FROM T_CDS_YXGJB WHERE FID = ?", id);
 		}
 		assertEquals(2, points.size());
+		// the kilometre's technical condition from the server
+		assertEquals("92.5", text(patrol, R.id.tv_road_mqi));
 
 		activity.onBackPressed();
 		Host.idle(300);
