@@ -116,6 +116,10 @@ public class Queries {
 				"SELECT * FROM T_Project_XCRZ_ForCity_Main WHERE OrganID LIKE CAST(? AS VARCHAR) || '%' AND XCDate BETWEEN ? AND ?"
 						+ " ORDER BY XCDate DESC",
 				Shape.ROWS, new String[]{"#3", "#4"}, "#0", "#1", "#2");
+		// 路损清障：选择路损 Parameter [组织机构码] → rows（LuSunInfo）；路损由路损登记上传（T_Project_BHDJ_LSDJ，OrganID 为组织机构码）
+		add("/getlsdjdata",
+				"SELECT * FROM T_Project_BHDJ_LSDJ WHERE OrganID LIKE CAST(? AS VARCHAR) || '%' ORDER BY HappenDate DESC",
+				Shape.ROWS, null, "#0");
 		// 定位桩号 {jd, wd} → {"Road":{Stake, RoadDirection, RoadName, Roadid}}：桩号表中离该位置最近的点
 		under("/jwdTozh", "Road",
 				"SELECT TOP 1 c.Stake, CASE WHEN c.Isup = 1 THEN '上行方向' ELSE '下行方向' END AS RoadDirection, r.RoadName, c.RoadID AS Roadid"

@@ -192,6 +192,45 @@ public class PatrolTest {
 				&& rows.contains("RoadID=ROAD-0001,") && rows.contains("UploadState=0,"));
 	}
 
+	/** Job 13: from the patrol, 清障 picks a registered road loss from the server's list and keeps the clearing for the upload. */
+	@Test
+	public void roadLossClearingPicksARegisteredLoss() throws Exception {
+		Map<String, Object> loss = new java.util.LinkedHashMap<>();
+		loss.put("ID", "{LSDJ-0001}");
+		loss.put("OrganID", "001");
+		loss.put("LSNR", "护栏损坏 2 跨");
+		loss.put("HappenDate", "2026-05-06 09:00:00");
+		loss.put("RoadID", "ROAD-0001");
+		loss.put("StartLocation", "12.1");
+		StandIn.server().store().write("T_Project_BHDJ_LSDJ", "0", "ID", loss);
+		BasicActivity activity = Host.loggedIn();
+		LocationManager lm = gps();
+		View patrol = Host.open(activity, "养护巡查").getView();
+		fix(lm, 104.00104, 30.6);
+		stake(patrol, "K12+100");
+		patrol.findViewById(R.id.ch_qingzhang).performClick();
+		patrol.findViewById(R.id.add_qingzhang_lin).performClick();
+		Host.idle(500);
+		View form = Host.current(activity).getView();
+		form.findViewById(R.id.btn_choose_lusun).performClick();
+		// the list starts loading after its pull-down animation
+		Host.idle(300);
+		ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+		Host.idle(1500);
+		View picker = Host.current(activity).getView();
+		ListView list = ((com.welberel.highway2.app.customview.refresh.PullToRefreshListView) picker.findViewById(R.id.pulllistview)).getRefreshableView();
+		assertTrue(shown(list), shown(list).contains("护栏损坏 2 跨"));
+		((android.widget.CheckBox) list.getAdapter().getView(0, null, list).findViewById(R.id.checkBox1)).setChecked(true);
+		picker.findViewById(R.id.btn_menu).performClick();
+		Host.idle(500);
+		((EditText) form.findViewById(R.id.et_qingzhangadd)).setText("K12+100 右幅");
+		form.findViewById(R.id.save).performClick();
+		Host.idle(300);
+		String rows = rows(activity, "T_Project_BHDJ_LSQZ");
+		assertTrue(rows, rows.contains("LSID={LSDJ-0001},") && rows.contains("QZLocation=K12+100 右幅,") && rows.contains("StartLocation=12.1,")
+				&& rows.contains("UploadState=0,"));
+	}
+
 	/** Job 14: the patrol lists the culvert near the stake; its often-check is kept for the upload. */
 	@Test
 	public void culvertCheckFromThePatrolStructureList() throws Exception {
