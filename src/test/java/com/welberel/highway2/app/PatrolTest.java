@@ -262,6 +262,43 @@ public class PatrolTest {
 		assertTrue(rows, rows.contains("K12+400涵洞") && rows.contains("UploadState=0,"));
 	}
 
+	/** Job 14: the patrol lists the bridge near the stake; its often-check keeps the master and one row per part for the upload. */
+	@Test
+	public void bridgeCheckFromThePatrolStructureList() throws Exception {
+		BasicActivity activity = Host.loggedIn();
+		// a bridge as the structure registration keeps it
+		StructureThing thing = new StructureThing();
+		thing.setRoadID("ROAD-0001");
+		thing.setRoadCode("G0001");
+		thing.setStructureName("K12+400大桥");
+		thing.setStructureType("桥梁");
+		thing.setStake(12.4f);
+		thing.setUploadState(0);
+		BasicTable table = new BasicTable(activity, StructureThing.TABLE_NAME);
+		table.open();
+		table.insert(thing);
+		table.close();
+		LocationManager lm = gps();
+		View patrol = Host.open(activity, "养护巡查").getView();
+		fix(lm, 104.00312, 30.6);
+		stake(patrol, "K12+300");
+		ListView list = patrol.findViewById(R.id.lv_road_check_main_list);
+		assertTrue(shown(list), shown(list).contains("K12+400大桥"));
+		list.performItemClick(null, 0, 0);
+		Host.idle(500);
+		View form = Host.current(activity).getView();
+		// the parts list lays out all its rows, as on the screen
+		View root = activity.getWindow().getDecorView();
+		root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+		root.layout(0, 0, 1080, 1920);
+		form.findViewById(R.id.save).performClick();
+		Host.idle(300);
+		String master = rows(activity, "T_Bridge_JCJC_Master");
+		assertTrue(master, master.contains("K12+400大桥") && master.contains("UploadState=0,"));
+		String parts = rows(activity, "T_Bridge_jcjc_detail");
+		assertEquals(parts, activity.getResources().getStringArray(R.array.bridge_component_name).length, parts.split(" \\| ").length);
+	}
+
 	/** Job 16: the patrol's title button opens the patrol log, which lists the logs the server holds. */
 	@Test
 	public void patrolLogListsTheStoredLogs() throws Exception {
