@@ -207,6 +207,8 @@ public class StandInServer implements AutoCloseable {
 				reply = commList(o, host(ex));
 			else if (route.equals("/updatemodulebyid"))
 				reply = updateModules(o);
+			else if (Queries.REGISTRY.containsKey(route + "?type=" + str(o, "Type")))
+				reply = registered(Queries.REGISTRY.get(route + "?type=" + str(o, "Type")), o, host(ex));
 			else if (Queries.REGISTRY.containsKey(route))
 				reply = registered(Queries.REGISTRY.get(route), o, host(ex));
 			else {
@@ -233,6 +235,9 @@ public class StandInServer implements AutoCloseable {
 		for (String c : new String[]{"UserName", "UserID", "Phone", "Notes", "HeadImageURL", "OrganID", "OrganName", "OrgStrucCode", "OrgType", "UserType", "SubmitToG"})
 			userInfo.put(c, u.get(c) == null ? "" : u.get(c));
 		userInfo.put("OperateName", u.get("OperaterName"));
+		// the photo's address on this server (the app cuts the server part off it for other files)
+		if (String.valueOf(userInfo.get("HeadImageURL")).isEmpty())
+			userInfo.put("HeadImageURL", host + "/GetUserPhoto/" + u.get("UserID"));
 		Map<String, Object> organ = new LinkedHashMap<>();
 		organ.put("JGCode", u.get("JGCode"));
 		organ.put("GroupId", u.get("GroupId"));
@@ -426,14 +431,23 @@ public class StandInServer implements AutoCloseable {
 		Map<String, Object> reply = new LinkedHashMap<>();
 		reply.put("stateCode", 1);
 		reply.put("stateMessage", "");
+		// a list whose rows carry the full count has it at the top too (list screens read it there)
+		if (!rows.isEmpty() && rows.get(0).containsKey("total"))
+			reply.put("total", rows.get(0).get("total"));
 		if (q.shape == Queries.Shape.DATA) {
 			Map<String, Object> set = new LinkedHashMap<>();
 			set.put("Data", rows);
 			List<Object> one = new ArrayList<>();
 			one.add(set);
 			reply.put("result", one);
+		} else if (q.shape == Queries.Shape.LIST) {
+			reply.put("data", rows);
 		} else {
-			reply.put("result", rows);
+			reply.put(q.key, rows);
+		}
+		if (q.shape == Queries.Shape.SAVED) {
+			reply.put("stateMessage", rows.isEmpty() ? "保存失败" : "保存成功");
+			reply.put("Data", rows);
 		}
 		return reply;
 	}
@@ -597,7 +611,7 @@ public class StandInServer implements AutoCloseable {
 			Map<String, Object> r = new LinkedHashMap<>();
 			r.put("code", "1");
 			r.put("msg", "成功");
-			for (String k : new String[]{"efmcode", "bookcode", "logcode", "mcode", "replycode"})
+			for (String k : new String[]{"efmcode", "bookcode", "logcode", "mcode", "replycode", "spcode"})
 				r.put(k, first != null && first.get(k) != null ? first.get(k) : code);
 			r.put("level", first != null && first.get("level") != null ? first.get("level") : "");
 			reply = wrapRet(r);
@@ -624,13 +638,13 @@ public class StandInServer implements AutoCloseable {
 		sendEncrypted(ex, reply, replyKey);
 	}
 
-	/** The column that keys a REST row: efm books have efmcode, logs logcode, meetings mcode, otherwise {kind}code. */
+	/** The column that keys a REST row: efm books have efmcode, logs logcode, meetings code (the list reads it), otherwise {kind}code. */
 	private static String codeColumn(String area, String kind) {
 		String k = kind.toLowerCase();
 		if (k.equals("book") && area.equals("efm"))
 			return "efmcode";
 		if (k.equals("book") && area.equals("meeting"))
-			return "mcode";
+			return "code";
 		if (area.equals("inspect"))
 			return "logcode";
 		return (k.endsWith("list") ? k.substring(0, k.length() - 4) : k) + "code";

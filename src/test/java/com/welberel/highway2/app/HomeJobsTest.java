@@ -1,0 +1,561 @@
+package com.welberel.highway2.app;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.database.Cursor;
+import android.net.Uri;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.Spinner;
+
+import androidx.fragment.app.Fragment;
+
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
+import com.welberel.highway2.R;
+import com.welberel.highway2.app.base.activity.BasicActivity;
+import com.welberel.highway2.app.base.fragment.Messege_detail_Fragment;
+import com.welberel.highway2.app.base.fragment.TaskRoadMaintainAddOrUpdateFragment;
+import com.welberel.highway2.app.base.receiver.NotificationBroadcastReceiver;
+import com.welberel.highway2.app.base.service.InputService;
+import com.welberel.highway2.app.base.service.LoadingService;
+import com.welberel.highway2.app.base.service.MQTTService;
+import com.welberel.highway2.app.base.service.updateservice.AutoUpdateSoftwareService;
+import com.welberel.highway2.app.config.Constants;
+import com.welberel.highway2.app.config.DBCommon;
+import com.welberel.highway2.app.config.ServerInfo;
+import com.welberel.highway2.app.data.db.BasicTable;
+import com.welberel.highway2.app.data.sharedperference.GlobalData;
+import com.welberel.highway2.app.data.util.Converter;
+import com.welberel.highway2.app.feature.common.setting.SoftWareInfoFragment;
+import com.welberel.highway2.app.feature.constructuredata.GaosugailanFragment;
+import com.welberel.highway2.app.feature.constructuredata.bridge.BrigeFindToSaoyisaoFragment;
+import com.welberel.highway2.app.feature.constructuredata.bridge.BrigeFindToSaoyisaoFragmentPlus;
+import com.welberel.highway2.app.feature.main.fragment.HomeFragment;
+import com.welberel.highway2.app.feature.main.fragment.MainFragment;
+import com.welberel.highway2.app.feature.main.fragment.ToolsFragment;
+import com.welberel.highway2.app.feature.officework.chart.LocalDataListFragment;
+import com.welberel.highway2.app.feature.tabulatedata.roaddynamic.RoadDynamicInfo;
+import com.welberel.highway2.app.util.SoftwareInfo;
+
+import java.io.File;
+import java.lang.reflect.Field;
+import java.net.HttpURLConnection;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
+import java.net.URL;
+import java.nio.file.Files;
+import java.util.LinkedHashMap;
+import java.util.Map;
+import java.util.concurrent.TimeUnit;
+
+import org.eclipse.paho.android.service.MqttAndroidClient;
+import org.eclipse.paho.android.service.MqttService;
+import org.eclipse.paho.client.mqttv3.MqttCallback;
+import org.eclipse.paho.client.mqttv3.MqttMessage;
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+/** Jobs of the home group: the home's own paths (待办, 本地数据, 高速概览, 扫码) and the lists it leads to. */
+@RunWith(RobolectricTestRunner.class)
+public class HomeJobsTest {
+
+	/** Job 3: the home shows the pending work; the list opens the work order of a 任务单 row. */
+	@Test
+	public void pendingOrderOpensItsDetail() throws Exception {
+		Map<String, Object> order = new LinkedHashMap<>();
+		order.put("RWDID", "RWD-HOME-1");
+		order.put("RWDNumber", "RWD20240001");
+		order.put("XMName", "示例路面修补");
+		order.put("WXNR", "K12+300 坑槽修补");
+		order.put("RWDStateBit", "1");
+		order.put("CreateDate", "2024-05-01 09:00:00");
+		StandIn.server().store().write("T_Project_CYRWD_Master", "0", "RWDID", order);
+		Map<String, Object> pending = new LinkedHashMap<>();
+		pending.put("Id", "P-HOME-1");
+		pending.put("ReciveUserId", "A0000000-0000-0000-0000-000000000001");
+		pending.put("ReciveOrgCode", "001");
+		pending.put("pContent", "请处理任务单RWD20240001");
+		pending.put("MsgId", "RWD-HOME-1");
+		pending.put("ModelName", "任务单");
+		pending.put("State", 0);
+		pending.put("Createdate", "2024-05-01 09:00:00");
+		StandIn.server().store().write("T_sys pending_info", "0", "Id", pending);
+
+		BasicActivity activity = Host.loggedIn();
+		View home = home(activity);
+		View tip = null;
+		for (int i = 0; i < 20 && tip == null; i++) {
+			Host.idle(200);
+			tip = Host.find(home, "待办事项");
+		}
+		assertNotNull(tip);
+		while (!tip.hasOnClickListeners()) {
+			tip = (View) tip.getParent();
+		}
+		tip.performClick();
+		Host.idle(1500);
+		ListView list = activity.findViewById(R.id.lv_content);
+		View row = row(list, "请处理任务单RWD20240001");
+		assertNotNull(rows(list), row);
+		row.performClick();
+		Host.idle(1500);
+		assertTrue(Host.current(activity) instanceof Messege_detail_Fragment);
+		assertTrue(Host.screen(activity).contains("示例路面修补"));
+	}
+
+	/** Job 17: 病害统计 lists the diseases the store holds; a row opens its detail. */
+	@Test
+	public void diseaseStatisticsListsAndOpens() throws Exception {
+		Map<String, Object> d = new LinkedHashMap<>();
+		d.put("BHDJID", "BH-HOME-1");
+		d.put("BHType", "路面");
+		d.put("BHName", "坑槽");
+		d.put("BHLYBS", "1");
+		d.put("LXName", "示例高速");
+		d.put("RoadID", "ROAD-0001");
+		d.put("LXDirection", "上行");
+		d.put("StartLocation", "12.3");
+		d.put("DJDatetime", "2024-05-02 10:00:00");
+		d.put("XDZTBS", "未下单");
+		d.put("WXZTBS", "未维修");
+		StandIn.server().store().write("T_Project_BHDJ", "0", "BHDJID", d);
+		BasicActivity activity = Host.loggedIn();
+		Fragment f = Host.open(activity, "病害统计");
+		Host.idle(1500);
+		ListView list = listOf(activity);
+		assertTrue(rows(list).contains("坑槽"));
+		list.getAdapter().getView(0, null, list).performClick();
+		Host.idle(1500);
+		assertTrue(Host.current(activity) instanceof Messege_detail_Fragment);
+	}
+
+	/** Job 19: 隐患点查询 lists the key-concern points. */
+	@Test
+	public void keyConcernPointsAreListed() throws Exception {
+		BasicActivity activity = Host.loggedIn();
+		Fragment f = Host.open(activity, "隐患点查询");
+		Host.idle(1500);
+		ListView list = listOf(activity);
+		assertTrue(rows(list).contains("示例高边坡"));
+		list.getAdapter().getView(0, null, list).performClick();
+		Host.idle(1500);
+		assertTrue(Host.current(activity) instanceof Messege_detail_Fragment);
+	}
+
+	/** Job 18: 路况采集 saves a road condition for upload; 路况动态 lists the stored ones and opens one. */
+	@Test
+	public void roadDynamicSavedAndListed() throws Exception {
+		Map<String, Object> lk = new LinkedHashMap<>();
+		lk.put("ID", "LKDT-HOME-1");
+		lk.put("LXMC", "示例高速");
+		lk.put("RoadID", "ROAD-0001");
+		lk.put("lxfx", "上行");
+		lk.put("ZH", "12.5");
+		lk.put("BT", "K12+500 交通事故");
+		lk.put("NR", "两车追尾，占用行车道");
+		lk.put("FBSJ", "2024-05-04 08:30");
+		lk.put("zdlx", "阻断");
+		lk.put("UserName", "管理员");
+		StandIn.server().store().write("T_Project_LKDT", "0", "ID", lk);
+
+		BasicActivity activity = Host.loggedIn();
+		saveRoadDynamic(activity, "路面积水");
+		assertEquals(0, uploadState(activity, RoadDynamicInfo.TABLE_NAME, "BT='路面积水'"));
+		Host.open(activity, "路况动态");
+		Host.idle(1500);
+		ListView list = listOf(activity);
+		assertTrue(rows(list).contains("K12+500 交通事故"));
+		list.getAdapter().getView(0, null, list).performClick();
+		Host.idle(1500);
+		assertTrue(Host.current(activity) instanceof Messege_detail_Fragment);
+		assertTrue(Host.screen(activity).contains("两车追尾"));
+	}
+
+	/** Job 4: a road condition left unsent shows on the home card; the local list reopens it and marks it for upload. */
+	@Test
+	public void localDataReopensAndUploads() throws Exception {
+		BasicActivity activity = Host.loggedIn();
+		saveRoadDynamic(activity, "边沟堵塞");
+		View home = home(activity);
+		View card = null;
+		for (int i = 0; i < 20 && card == null; i++) {
+			Host.idle(200);
+			card = Host.find(home, "本地未上传数据：" + uploadCount(activity) + "条");
+		}
+		while (!card.hasOnClickListeners()) {
+			card = (View) card.getParent();
+		}
+		card.performClick();
+		Host.idle(800);
+		assertTrue(Host.current(activity) instanceof LocalDataListFragment);
+		View row = Host.find(Host.current(activity).getView(), "边沟堵塞");
+		while (!row.hasOnClickListeners()) {
+			row = (View) row.getParent();
+		}
+		row.performClick();
+		Host.idle(800);
+		assertTrue(Host.current(activity) instanceof TaskRoadMaintainAddOrUpdateFragment);
+		assertEquals("边沟堵塞", ((EditText) Host.current(activity).getView().findViewById(R.id.et_title)).getText().toString());
+		activity.onBackPressed();
+		Host.idle(500);
+		View list = Host.current(activity).getView();
+		row = Host.find(list, "边沟堵塞");
+		while (row.findViewById(R.id.checkBox1) == null) {
+			row = (View) row.getParent();
+		}
+		((CheckBox) row.findViewById(R.id.checkBox1)).setChecked(true);
+		shadowOf(activity.getApplication()).clearStartedServices();
+		list.findViewById(R.id.upload).performClick();
+		Host.idle(300);
+		assertEquals(1, uploadState(activity, RoadDynamicInfo.TABLE_NAME, "BT='边沟堵塞'"));
+		Intent started = started(activity, AutoUpdateSoftwareService.class);
+		assertNotNull(started);
+		assertEquals(3, started.getIntExtra("Intent_Type_Code", 0));
+	}
+
+	/** Job 5: the home search lists the roads; a road opens its overview. */
+	@Test
+	public void routeOverview() throws Exception {
+		BasicActivity activity = Host.loggedIn();
+		home(activity).findViewById(R.id.searchEdit).performClick();
+		Host.idle(800);
+		ListView roads = activity.findViewById(R.id.lv_xuanlu);
+		for (int i = 0; i < roads.getAdapter().getCount(); i++) {
+			if (Host.screen(roads.getAdapter().getView(i, null, roads)).contains("示例高速")) {
+				roads.performItemClick(null, i, i);
+			}
+		}
+		Host.idle(1500);
+		assertTrue(Host.current(activity) instanceof GaosugailanFragment);
+		assertTrue(Host.screen(activity), Host.screen(activity).contains("计划：1200") && Host.screen(activity).contains("完成：780"));
+	}
+
+	/** Job 6: the scanner's result (request 11003) opens the bridge card for a bridge code, the culvert/tunnel card
+	 * for another structure, and nothing for a code that is no structure's. */
+	@Test
+	public void scannedCodeOpensItsStructure() throws Exception {
+		BasicActivity activity = Host.loggedIn();
+		scan(activity, "http://127.0.0.1/ewm?type=brige&id=QL-0001");
+		assertTrue(Host.current(activity) instanceof BrigeFindToSaoyisaoFragmentPlus);
+		assertEquals("QL-0001", Host.current(activity).getArguments().getString("code"));
+		activity.onBackPressed();
+		Host.idle(500);
+		scan(activity, "http://127.0.0.1/ewm?type=culvert&id=HD-0001");
+		assertTrue(Host.current(activity) instanceof BrigeFindToSaoyisaoFragment);
+		assertEquals("HD-0001", Host.current(activity).getArguments().getString("code"));
+		activity.onBackPressed();
+		Host.idle(500);
+		scan(activity, "QL-0001");
+		assertTrue(Host.current(activity) instanceof MainFragment);
+		assertEquals("二维码不能识别，请重新扫描!", ShadowToast.getTextOfLatestToast());
+	}
+
+	/** Job 10: 软件信息 → 检测新版本 finds the newer build /update/3 names; 下载 starts the download service, which fetches
+	 * the package and opens its installation; the download notification's tap installs it as well. */
+	@Test
+	public void newerVersionIsDownloadedAndInstalled() throws Exception {
+		byte[] apk = {'P', 'K', 3, 4, 9, 9, 9};
+		HttpURLConnection upload = (HttpURLConnection) new URL(StandIn.server().url() + "/upLoadAttachment/highway_999.apk").openConnection();
+		upload.setDoOutput(true);
+		upload.getOutputStream().write(apk);
+		upload.getInputStream().close();
+		StandIn.server().store().update("UPDATE T_Sys_AppVersion SET Enforcementversioncode = 999, DownURLForLawEnforcement = ?",
+				StandIn.server().url() + "/upload/highway_999.apk");
+		BasicActivity activity = Host.loggedIn();
+		shadowOf(activity.getApplication()).clearStartedServices();
+		View tab = Host.find(activity.findViewById(R.id.btc_main_tablayout), "我的");
+		while (!tab.hasOnClickListeners()) {
+			tab = (View) tab.getParent();
+		}
+		tab.performClick();
+		Host.idle(500);
+		ListView items = page(activity, ToolsFragment.class).getView().findViewById(R.id.lv_items);
+		for (int i = 0; i < items.getAdapter().getCount(); i++) {
+			if (String.valueOf(items.getAdapter().getItem(i)).contains("title=软件信息")) {
+				items.performItemClick(null, i, i);
+			}
+		}
+		Host.idle(500);
+		assertTrue(Host.current(activity) instanceof SoftWareInfoFragment);
+		// 自动下载安装包: 从不 (the service then waits for the user's 下载)
+		GlobalData.getInstance().saveAuotDownApkFile(1);
+		Host.current(activity).getView().findViewById(R.id.software_check_version_lin).performClick();
+		Host.idle(1500);
+		AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestDialog();
+		assertEquals("发现新版本，是否下载更新？", shadowOf(dialog).getMessage().toString());
+		dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		Host.idle(300);
+		Intent start = started(activity, LoadingService.class);
+		assertNotNull(start);
+
+		ServiceController<LoadingService> service = Robolectric.buildService(LoadingService.class, start).create().startCommand(0, 1);
+		File downloaded = new File(Constants.NEW_VERSION_SOFTWARE_DIR, "999.apk");
+		Intent install = null;
+		for (int i = 0; i < 60 && install == null; i++) {
+			Host.idle(200);
+			install = shadowOf(activity.getApplication()).getNextStartedActivity();
+		}
+		assertNotNull(install);
+		assertEquals(Uri.fromFile(downloaded), install.getData());
+		assertArrayEquals(apk, Files.readAllBytes(downloaded.toPath()));
+		service.destroy();
+		// a tap on the download's notification installs the same file again
+		new NotificationBroadcastReceiver().onReceive(activity, new Intent(activity, NotificationBroadcastReceiver.class).setAction("notification_clicked"));
+		assertEquals(Uri.fromFile(downloaded), shadowOf(activity.getApplication()).getNextStartedActivity().getData());
+	}
+
+	/** Job B2: the update service's version check (type code 4, the app's package as the login registers it) asks
+	 * /Highway.txt and announces the server's version to the app's update receiver. */
+	@Test
+	public void selfUpdateCheckAnnouncesTheServersVersion() throws Exception {
+		StandIn.server().store().update("UPDATE T_Sys_AppVersion SET versioncode = 999, versionname = '9.9.9'");
+		BasicActivity activity = Host.loggedIn();
+		SoftwareInfo info = new SoftwareInfo();
+		info.setFileSavePath(Constants.NEW_VERSION_SOFTWARE_DIR.toString());
+		info.setPackageName(activity.getPackageName());
+		info.setVersionCheckingURL(ServerInfo.SOFTWARE_UPDATE_CHECKING_URL);
+		Bundle extras = Converter.toBundle(info);
+		extras.putInt(AutoUpdateSoftwareService.INTENT_TYPE_CODE, AutoUpdateSoftwareService.INTENT_TYPE_CHECK_LAST_SOFTWARE_VERSION);
+		ServiceController<AutoUpdateSoftwareService> service = Robolectric.buildService(AutoUpdateSoftwareService.class,
+				new Intent(activity, AutoUpdateSoftwareService.class).putExtras(extras)).create().startCommand(0, 1);
+		Host.idle(500);
+		assertEquals("V9.9.9-999", ServerInfo.LAST_UPDATE_RESULT_MSG);
+		service.destroy();
+	}
+
+	/** Job B5: a "startService" broadcast (as connectivity, power and boot ones) brings the background services back. */
+	@Test
+	public void keepAliveRestartsTheServices() throws Exception {
+		BasicActivity activity = Host.loggedIn();
+		shadowOf(activity.getApplication()).clearStartedServices();
+		activity.sendBroadcast(new Intent("startService"));
+		Host.idle(300);
+		assertNotNull(started(activity, InputService.class));
+		shadowOf(activity.getApplication()).clearStartedServices();
+		activity.sendBroadcast(new Intent("startService"));
+		Host.idle(300);
+		assertNotNull(started(activity, MQTTService.class));
+		shadowOf(activity.getApplication()).clearStartedServices();
+		activity.sendBroadcast(new Intent("startService"));
+		Host.idle(300);
+		assertNotNull(started(activity, AutoUpdateSoftwareService.class));
+	}
+
+	/** Job B3: a group chat message pushed to the app (there is no broker here: the message goes to the callback the
+	 * MQTT service gave its client) is kept in Tulian_Chart_msg and shown as a notification. */
+	@Test
+	public void pushedChatMessageIsKeptAndNotified() throws Exception {
+		BasicActivity activity = Host.loggedIn();
+		// the Paho client binds the library's own service (Robolectric hands its binder over only when told)
+		Intent paho = new Intent(activity.getApplication(), MqttService.class);
+		shadowOf(activity.getApplication()).setComponentNameAndServiceForBindServiceForIntent(paho,
+				new ComponentName(activity.getApplication(), MqttService.class), Robolectric.setupService(MqttService.class).onBind(paho));
+		ServiceController<MQTTService> service = Robolectric.buildService(MQTTService.class).create().startCommand(0, 1);
+		Field clientField = MQTTService.class.getDeclaredField("mqttClient");
+		clientField.setAccessible(true);
+		Field callbackField = MqttAndroidClient.class.getDeclaredField("callback");
+		callbackField.setAccessible(true);
+		MqttCallback callback = null;
+		for (int i = 0; i < 50 && callback == null; i++) {
+			Host.idle(100);
+			Object client = clientField.get(service.get());
+			callback = client == null ? null : (MqttCallback) callbackField.get(client);
+		}
+		assertNotNull(callback);
+		String message = new JSONObject().put("msgid", "MSG-HOME-1").put("sendUserID", "U-0002").put("sendUserName", "李四")
+				.put("toUserID", "").put("groupID", "GROUP-0001").put("groupName", "示例养护群").put("msgType", "0").put("msgState", "0")
+				.put("msgContent", "K12+300 有落石").put("sendTime", "2024-05-06 10:00:00").toString();
+		callback.messageArrived("GROUP0001", new MqttMessage(message.getBytes("UTF-8")));
+		for (int i = 0; i < 40 && uploadState(activity, "Tulian_Chart_msg", "msgid='MSG-HOME-1'") != 3; i++) {
+			Host.idle(100);
+		}
+		assertEquals(3, uploadState(activity, "Tulian_Chart_msg", "msgid='MSG-HOME-1'"));
+		NotificationManager nm = (NotificationManager) activity.getSystemService(Context.NOTIFICATION_SERVICE);
+		String texts = "";
+		for (int i = 0; i < 20 && !texts.contains("收到1条消息"); i++) {
+			Host.idle(100);
+			texts = "";
+			for (Notification n : shadowOf(nm).getAllNotifications()) {
+				texts += n.extras.getCharSequence(Notification.EXTRA_TEXT) + "|";
+			}
+		}
+		assertTrue(texts, texts.contains("收到1条消息"));
+		service.destroy();
+	}
+
+	/** Job B6: the input service connects to the socket host the login gave (here a listener on this machine) and
+	 * passes on what the screens broadcast to it. */
+	@Test
+	public void inputServiceSendsToTheSocketHost() throws Exception {
+		BasicActivity activity = Host.loggedIn();
+		try (ServerSocket host = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
+			host.setSoTimeout(10000);
+			GlobalData.getInstance().setSocketPort(host.getLocalPort());
+			ServiceController<InputService> service = Robolectric.buildService(InputService.class).create().startCommand(0, 1);
+			try (Socket peer = host.accept()) {
+				Host.idle(300);
+				activity.sendBroadcast(new Intent("InputService.SENDMSG").putExtra("msg", "{\"Action\":\"3\",\"JD\":104.0}".getBytes("UTF-8")));
+				Host.idle(300);
+				peer.setSoTimeout(5000);
+				StringBuilder got = new StringBuilder();
+				byte[] buffer = new byte[4096];
+				while (got.indexOf("{\"Action\":\"3\",\"JD\":104.0}") < 0) {
+					int n = peer.getInputStream().read(buffer);
+					if (n < 0) {
+						break;
+					}
+					got.append(new String(buffer, 0, n, "UTF-8"));
+				}
+				assertTrue(got.toString(), got.indexOf("{\"Action\":\"3\",\"JD\":104.0}") >= 0);
+			}
+			service.destroy();
+		}
+	}
+
+	/** The scanner's answer as the home receives it. */
+	private static void scan(BasicActivity activity, String code) throws Exception {
+		Intent data = new Intent();
+		data.putExtra("result", code);
+		((HomeFragment) page(activity, HomeFragment.class)).onActivityResult(11003, Activity.RESULT_OK, data);
+		ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+		Host.idle(500);
+	}
+
+	/** The first start of the given service since the list was cleared, or null. */
+	private static Intent started(BasicActivity activity, Class<?> service) {
+		for (Intent i = shadowOf(activity.getApplication()).getNextStartedService(); i != null;
+				i = shadowOf(activity.getApplication()).getNextStartedService()) {
+			if (service.getName().equals(i.getComponent().getClassName())) {
+				return i;
+			}
+		}
+		return null;
+	}
+
+	/** The rows of the local tables still waiting (UploadState 0), as the home counts them. */
+	private static int uploadCount(BasicActivity activity) {
+		int n = 0;
+		for (String name : DBCommon.TableName_UploadObjectShowClass_Mapping.keySet()) {
+			BasicTable table = new BasicTable(activity, name);
+			if (table.open()) {
+				try (Cursor c = table.select("UploadState=0")) {
+					n += c.getCount();
+				} catch (Exception e) {
+					// a table this database does not have
+				} finally {
+					table.close();
+				}
+			}
+		}
+		return n;
+	}
+
+	private static int uploadState(BasicActivity activity, String tableName, String where) {
+		BasicTable table = new BasicTable(activity, tableName);
+		table.open();
+		try (Cursor c = table.select(where)) {
+			return c.moveToFirst() ? c.getInt(c.getColumnIndex("UploadState")) : -1;
+		} finally {
+			table.close();
+		}
+	}
+
+	/** The home page after the user pulls it down to refresh (the refresh layout hands the pull to the home's listener). */
+	private static View home(BasicActivity activity) throws Exception {
+		View home = page(activity, HomeFragment.class).getView();
+		ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+		SmartRefreshLayout refresh = home.findViewById(R.id.home_main_refreshLayout);
+		Field listener = SmartRefreshLayout.class.getDeclaredField("mRefreshListener");
+		listener.setAccessible(true);
+		((OnRefreshListener) listener.get(refresh)).onRefresh(refresh);
+		Host.idle(1500);
+		return home;
+	}
+
+	/** 路况采集 as the user fills it: title, content, stake and the first cause; 保存 keeps it for upload. */
+	private static void saveRoadDynamic(BasicActivity activity, String title) throws Exception {
+		View form = Host.open(activity, "路况采集").getView();
+		((EditText) form.findViewById(R.id.et_title)).setText(title);
+		((EditText) form.findViewById(R.id.et_content)).setText("K12+300 " + title);
+		((EditText) form.findViewById(R.id.et_stack)).setText("12.3");
+		Host.idle(500);
+		((Spinner) form.findViewById(R.id.zd_tfx_big_type)).setSelection(1);
+		Host.idle(500);
+		form.findViewById(R.id.save).performClick();
+		Host.idle(500);
+		while (!(Host.current(activity) instanceof MainFragment)) {
+			activity.onBackPressed();
+			Host.idle(300);
+		}
+	}
+
+	private static Fragment page(BasicActivity activity, Class<? extends Fragment> c) {
+		for (Fragment f : ((MainFragment) Host.current(activity)).getChildFragmentManager().getFragments()) {
+			if (c.isInstance(f)) {
+				return f;
+			}
+		}
+		throw new AssertionError("no page " + c.getSimpleName());
+	}
+
+	private static ListView listOf(BasicActivity activity) {
+		return (ListView) find(Host.current(activity).getView(), ListView.class);
+	}
+
+	private static View find(View v, Class<?> c) {
+		if (c.isInstance(v) && v.getVisibility() == View.VISIBLE) {
+			return v;
+		}
+		if (v instanceof android.view.ViewGroup) {
+			for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
+				View f = find(((android.view.ViewGroup) v).getChildAt(i), c);
+				if (f != null) {
+					return f;
+				}
+			}
+		}
+		return null;
+	}
+
+	/** The row of a list (as its adapter draws it) that shows the text. */
+	private static View row(ListView list, String text) {
+		for (int i = 0; i < list.getAdapter().getCount(); i++) {
+			View row = list.getAdapter().getView(i, null, list);
+			if (Host.screen(row).contains(text)) {
+				return row;
+			}
+		}
+		return null;
+	}
+
+	private static String rows(ListView list) {
+		StringBuilder sb = new StringBuilder();
+		for (int i = 0; list != null && list.getAdapter() != null && i < list.getAdapter().getCount(); i++) {
+			sb.append(Host.screen(list.getAdapter().getView(i, null, list))).append(" | ");
+		}
+		return sb.toString();
+	}
+}
