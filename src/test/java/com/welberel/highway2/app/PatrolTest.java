@@ -253,7 +253,7 @@ public class PatrolTest {
 		stake(patrol, "K12+300");
 		ListView list = patrol.findViewById(R.id.lv_road_check_main_list);
 		assertTrue(shown(list), shown(list).contains("K12+400涵洞"));
-		list.performItemClick(null, 0, 0);
+		list.performItemClick(null, row(list, "K12+400涵洞"), 0);
 		Host.idle(500);
 		View form = Host.current(activity).getView();
 		form.findViewById(R.id.save).performClick();
@@ -284,7 +284,7 @@ public class PatrolTest {
 		stake(patrol, "K12+300");
 		ListView list = patrol.findViewById(R.id.lv_road_check_main_list);
 		assertTrue(shown(list), shown(list).contains("K12+400大桥"));
-		list.performItemClick(null, 0, 0);
+		list.performItemClick(null, row(list, "K12+400大桥"), 0);
 		Host.idle(500);
 		View form = Host.current(activity).getView();
 		// the parts list lays out all its rows, as on the screen
@@ -434,6 +434,16 @@ public class PatrolTest {
 			sb.append(Host.screen(list.getAdapter().getView(i, null, list))).append(" | ");
 		}
 		return sb.toString();
+	}
+
+	/** The position of the list row showing the text (the structures other tests kept may be listed too). */
+	private static int row(ListView list, String text) {
+		for (int i = 0; i < list.getAdapter().getCount(); i++) {
+			if (Host.screen(list.getAdapter().getView(i, null, list)).contains(text)) {
+				return i;
+			}
+		}
+		throw new AssertionError(text + " not in " + shown(list));
 	}
 
 	/** Waits for the milestone service to show the stake. */
