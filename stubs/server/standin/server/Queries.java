@@ -7,9 +7,9 @@ import java.util.Map;
 public class Queries {
 
 	/** How the rows go back: {"result":rows}, {"result":[{"Data":rows}]}, the first row alone, {"data":rows}, a
-	 * write's {"stateMessage":"保存成功","result":rows,"Data":rows} (rows = what it wrote; none = 保存失败), or
-	 * {"data":{"page":{"records":rows}}}. */
-	public enum Shape { ROWS, DATA, OBJECT, LIST, SAVED, PAGE }
+	 * write's {"stateMessage":"保存成功","result":rows,"Data":rows} (rows = what it wrote; none = 保存失败),
+	 * {"data":{"page":{"records":rows}}}, or {key:first row}. */
+	public enum Shape { ROWS, DATA, OBJECT, LIST, SAVED, PAGE, UNDER }
 
 	/**
 	 * One endpoint. params: "#n" = the n-th value of the body's "Parameter" array, any other word = that body key
@@ -20,7 +20,7 @@ public class Queries {
 		public final String[] params;
 		public final Shape shape;
 		public final String[] page;
-		/** The reply key of the rows (ROWS). */
+		/** The reply key of the rows (ROWS), or of the first row (UNDER). */
 		public String key = "result";
 
 		Query(String sql, Shape shape, String[] page, String... params) {
@@ -39,6 +39,12 @@ public class Queries {
 	 */
 	private static void add(String path, String sql, Shape shape, String[] page, String... params) {
 		REGISTRY.put(path.toLowerCase(), new Query(sql, shape, page, params));
+	}
+
+	/** The first row alone under key: {key:row}, {} when there is none. */
+	private static void under(String path, String key, String sql, String... params) {
+		add(path, sql, Shape.UNDER, null, params);
+		REGISTRY.get(path.toLowerCase()).key = key;
 	}
 
 	static {
@@ -116,6 +122,22 @@ public class Queries {
 				"SELECT * FROM T_Project_XCRZ_ForCity_Main WHERE OrganID LIKE CAST(? AS VARCHAR) || '%' AND XCDate BETWEEN ? AND ?"
 						+ " ORDER BY XCDate DESC",
 				Shape.ROWS, new String[]{"#3", "#4"}, "#0", "#1", "#2");
+		// 路损清障：选择路损 Parameter [组织机构码] → rows（LuSunInfo）；路损由路损登记上传（T_Project_BHDJ_LSDJ，OrganID 为组织机构码）
+		add("/getlsdjdata",
+				"SELECT * FROM T_Project_BHDJ_LSDJ WHERE OrganID LIKE CAST(? AS VARCHAR) || '%' ORDER BY HappenDate DESC",
+				Shape.ROWS, null, "#0");
+		// 定位桩号 {jd, wd} → {"Road":{Stake, RoadDirection, RoadName, Roadid}}：桩号表中离该位置最近的点
+		under("/jwdTozh", "Road",
+				"SELECT TOP 1 c.Stake, CASE WHEN c.Isup = 1 THEN '上行方向' ELSE '下行方向' END AS RoadDirection, r.RoadName, c.RoadID AS Roadid"
+						+ " FROM sys_CoordinatesStake c LEFT JOIN T_Sys_RoadInfo r ON r.RoadID = c.RoadID"
+						+ " ORDER BY POWER((c.NumLongitude - CAST(? AS DOUBLE)) * COS(RADIANS(c.NumLatitude)), 2)"
+						+ " + POWER(c.NumLatitude - CAST(? AS DOUBLE), 2)",
+				"jd", "wd");
+		// 养护巡查：所在公里的技术状况 Parameter [RoadID, 年度, 方向, 公里桩] → result [{MQI, PQI, PCI}]，该年度及以前最近一次评定
+		add("/getmqibylocation",
+				"SELECT TOP 1 MQI, PQI, PCI FROM T_Road_MQI WHERE RoadID = ? AND PDYear <= CAST(? AS INT) AND Direction = ?"
+						+ " AND CAST(? AS DOUBLE) >= StartStake AND CAST(? AS DOUBLE) < EndStake ORDER BY PDYear DESC",
+				Shape.ROWS, null, "#0", "#1", "#2", "#3", "#3");
 	}
 
 	/** 任务单、小修、专项工程 */

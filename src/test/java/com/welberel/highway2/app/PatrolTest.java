@@ -66,6 +66,8 @@ public class PatrolTest {
 			points = StandIn.server().store().query("SELECT * FROM T_CDS_YXGJB WHERE FID = ?", id);
 		}
 		assertEquals(2, points.size());
+		// the kilometre's technical condition from the server
+		assertEquals("92.5", text(patrol, R.id.tv_road_mqi));
 
 		activity.onBackPressed();
 		Host.idle(300);
@@ -190,6 +192,45 @@ public class PatrolTest {
 				&& rows.contains("RoadID=ROAD-0001,") && rows.contains("UploadState=0,"));
 	}
 
+	/** Job 13: from the patrol, 清障 picks a registered road loss from the server's list and keeps the clearing for the upload. */
+	@Test
+	public void roadLossClearingPicksARegisteredLoss() throws Exception {
+		Map<String, Object> loss = new java.util.LinkedHashMap<>();
+		loss.put("ID", "{LSDJ-0001}");
+		loss.put("OrganID", "001");
+		loss.put("LSNR", "护栏损坏 2 跨");
+		loss.put("HappenDate", "2026-05-06 09:00:00");
+		loss.put("RoadID", "ROAD-0001");
+		loss.put("StartLocation", "12.1");
+		StandIn.server().store().write("T_Project_BHDJ_LSDJ", "0", "ID", loss);
+		BasicActivity activity = Host.loggedIn();
+		LocationManager lm = gps();
+		View patrol = Host.open(activity, "养护巡查").getView();
+		fix(lm, 104.00104, 30.6);
+		stake(patrol, "K12+100");
+		patrol.findViewById(R.id.ch_qingzhang).performClick();
+		patrol.findViewById(R.id.add_qingzhang_lin).performClick();
+		Host.idle(500);
+		View form = Host.current(activity).getView();
+		form.findViewById(R.id.btn_choose_lusun).performClick();
+		// the list starts loading after its pull-down animation
+		Host.idle(300);
+		ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+		Host.idle(1500);
+		View picker = Host.current(activity).getView();
+		ListView list = ((com.welberel.highway2.app.customview.refresh.PullToRefreshListView) picker.findViewById(R.id.pulllistview)).getRefreshableView();
+		assertTrue(shown(list), shown(list).contains("护栏损坏 2 跨"));
+		((android.widget.CheckBox) list.getAdapter().getView(0, null, list).findViewById(R.id.checkBox1)).setChecked(true);
+		picker.findViewById(R.id.btn_menu).performClick();
+		Host.idle(500);
+		((EditText) form.findViewById(R.id.et_qingzhangadd)).setText("K12+100 右幅");
+		form.findViewById(R.id.save).performClick();
+		Host.idle(300);
+		String rows = rows(activity, "T_Project_BHDJ_LSQZ");
+		assertTrue(rows, rows.contains("LSID={LSDJ-0001},") && rows.contains("QZLocation=K12+100 右幅,") && rows.contains("StartLocation=12.1,")
+				&& rows.contains("UploadState=0,"));
+	}
+
 	/** Job 14: the patrol lists the culvert near the stake; its often-check is kept for the upload. */
 	@Test
 	public void culvertCheckFromThePatrolStructureList() throws Exception {
@@ -212,13 +253,50 @@ public class PatrolTest {
 		stake(patrol, "K12+300");
 		ListView list = patrol.findViewById(R.id.lv_road_check_main_list);
 		assertTrue(shown(list), shown(list).contains("K12+400涵洞"));
-		list.performItemClick(null, 0, 0);
+		list.performItemClick(null, row(list, "K12+400涵洞"), 0);
 		Host.idle(500);
 		View form = Host.current(activity).getView();
 		form.findViewById(R.id.save).performClick();
 		Host.idle(300);
 		String rows = rows(activity, "T_Culvert_OftenCheck");
 		assertTrue(rows, rows.contains("K12+400涵洞") && rows.contains("UploadState=0,"));
+	}
+
+	/** Job 14: the patrol lists the bridge near the stake; its often-check keeps the master and one row per part for the upload. */
+	@Test
+	public void bridgeCheckFromThePatrolStructureList() throws Exception {
+		BasicActivity activity = Host.loggedIn();
+		// a bridge as the structure registration keeps it
+		StructureThing thing = new StructureThing();
+		thing.setRoadID("ROAD-0001");
+		thing.setRoadCode("G0001");
+		thing.setStructureName("K12+400大桥");
+		thing.setStructureType("桥梁");
+		thing.setStake(12.4f);
+		thing.setUploadState(0);
+		BasicTable table = new BasicTable(activity, StructureThing.TABLE_NAME);
+		table.open();
+		table.insert(thing);
+		table.close();
+		LocationManager lm = gps();
+		View patrol = Host.open(activity, "养护巡查").getView();
+		fix(lm, 104.00312, 30.6);
+		stake(patrol, "K12+300");
+		ListView list = patrol.findViewById(R.id.lv_road_check_main_list);
+		assertTrue(shown(list), shown(list).contains("K12+400大桥"));
+		list.performItemClick(null, row(list, "K12+400大桥"), 0);
+		Host.idle(500);
+		View form = Host.current(activity).getView();
+		// the parts list lays out all its rows, as on the screen
+		View root = activity.getWindow().getDecorView();
+		root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+		root.layout(0, 0, 1080, 1920);
+		form.findViewById(R.id.save).performClick();
+		Host.idle(300);
+		String master = rows(activity, "T_Bridge_JCJC_Master");
+		assertTrue(master, master.contains("K12+400大桥") && master.contains("UploadState=0,"));
+		String parts = rows(activity, "T_Bridge_jcjc_detail");
+		assertEquals(parts, activity.getResources().getStringArray(R.array.bridge_component_name).length, parts.split(" \\| ").length);
 	}
 
 	/** Job 16: the patrol's title button opens the patrol log, which lists the logs the server holds. */
@@ -291,6 +369,26 @@ public class PatrolTest {
 		assertEquals("K12+100", text(tool, R.id.tv_stack));
 	}
 
+	/** Job 55: 定位桩号 asks the server for the stake nearest the fix and shows the road, stake and direction; 停止 ends it. */
+	@Test
+	public void networkStakeShowsTheNearestStake() throws Exception {
+		BasicActivity activity = Host.loggedIn();
+		LocationManager lm = gps();
+		View tool = Host.open(activity, "定位桩号").getView();
+		TextView button = tool.findViewById(R.id.start_stop);
+		button.performClick();
+		Host.idle(300);
+		fix(lm, 104.00300, 30.6001);
+		for (int i = 0; i < 40 && text(tool, R.id.PileNo).isEmpty(); i++) {
+			Host.idle(250);
+		}
+		assertEquals("K12+300", text(tool, R.id.PileNo));
+		assertEquals("示例高速", text(tool, R.id.PathName));
+		assertEquals("上行方向", text(tool, R.id.Direction));
+		button.performClick();
+		assertEquals("开始", button.getText().toString());
+	}
+
 	/** Job 56: 轨迹 records the trace points and, when stopped, the attendance with its mileage for the upload. */
 	@Test
 	public void traceKeepsPointsAndAttendance() throws Exception {
@@ -336,6 +434,16 @@ public class PatrolTest {
 			sb.append(Host.screen(list.getAdapter().getView(i, null, list))).append(" | ");
 		}
 		return sb.toString();
+	}
+
+	/** The position of the list row showing the text (the structures other tests kept may be listed too). */
+	private static int row(ListView list, String text) {
+		for (int i = 0; i < list.getAdapter().getCount(); i++) {
+			if (Host.screen(list.getAdapter().getView(i, null, list)).contains(text)) {
+				return i;
+			}
+		}
+		throw new AssertionError(text + " not in " + shown(list));
 	}
 
 	/** Waits for the milestone service to show the stake. */
