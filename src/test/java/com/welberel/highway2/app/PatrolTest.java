@@ -235,27 +235,7 @@ public class PatrolTest {
 	@Test
 	public void culvertCheckFromThePatrolStructureList() throws Exception {
 		BasicActivity activity = Host.loggedIn();
-		// a culvert as the structure registration keeps it
-		StructureThing thing = new StructureThing();
-		thing.setRoadID("ROAD-0001");
-		thing.setRoadCode("G0001");
-		thing.setStructureName("K12+400涵洞");
-		thing.setStructureType("涵洞");
-		thing.setStake(12.4f);
-		thing.setUploadState(0);
-		BasicTable table = new BasicTable(activity, StructureThing.TABLE_NAME);
-		table.open();
-		table.insert(thing);
-		table.close();
-		LocationManager lm = gps();
-		View patrol = Host.open(activity, "养护巡查").getView();
-		fix(lm, 104.00312, 30.6);
-		stake(patrol, "K12+300");
-		ListView list = patrol.findViewById(R.id.lv_road_check_main_list);
-		assertTrue(shown(list), shown(list).contains("K12+400涵洞"));
-		list.performItemClick(null, row(list, "K12+400涵洞"), 0);
-		Host.idle(500);
-		View form = Host.current(activity).getView();
+		View form = checkFromThePatrol(activity, "K12+400涵洞", "涵洞");
 		form.findViewById(R.id.save).performClick();
 		Host.idle(300);
 		String rows = rows(activity, "T_Culvert_OftenCheck");
@@ -266,27 +246,7 @@ public class PatrolTest {
 	@Test
 	public void bridgeCheckFromThePatrolStructureList() throws Exception {
 		BasicActivity activity = Host.loggedIn();
-		// a bridge as the structure registration keeps it
-		StructureThing thing = new StructureThing();
-		thing.setRoadID("ROAD-0001");
-		thing.setRoadCode("G0001");
-		thing.setStructureName("K12+400大桥");
-		thing.setStructureType("桥梁");
-		thing.setStake(12.4f);
-		thing.setUploadState(0);
-		BasicTable table = new BasicTable(activity, StructureThing.TABLE_NAME);
-		table.open();
-		table.insert(thing);
-		table.close();
-		LocationManager lm = gps();
-		View patrol = Host.open(activity, "养护巡查").getView();
-		fix(lm, 104.00312, 30.6);
-		stake(patrol, "K12+300");
-		ListView list = patrol.findViewById(R.id.lv_road_check_main_list);
-		assertTrue(shown(list), shown(list).contains("K12+400大桥"));
-		list.performItemClick(null, row(list, "K12+400大桥"), 0);
-		Host.idle(500);
-		View form = Host.current(activity).getView();
+		View form = checkFromThePatrol(activity, "K12+400大桥", "桥梁");
 		// the parts list lays out all its rows, as on the screen
 		View root = activity.getWindow().getDecorView();
 		root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
@@ -505,5 +465,30 @@ public class PatrolTest {
 		l.setTime(System.currentTimeMillis());
 		l.setElapsedRealtimeNanos(android.os.SystemClock.elapsedRealtimeNanos());
 		shadowOf(lm).simulateLocation(l);
+	}
+
+	/** A structure of this type kept by the structure registration at K12+400; the patrol at K12+300 lists it, and a
+	 * tap on it opens its often-check form. */
+	private View checkFromThePatrol(BasicActivity activity, String name, String type) throws Exception {
+		StructureThing thing = new StructureThing();
+		thing.setRoadID("ROAD-0001");
+		thing.setRoadCode("G0001");
+		thing.setStructureName(name);
+		thing.setStructureType(type);
+		thing.setStake(12.4f);
+		thing.setUploadState(0);
+		BasicTable table = new BasicTable(activity, StructureThing.TABLE_NAME);
+		table.open();
+		table.insert(thing);
+		table.close();
+		LocationManager lm = gps();
+		View patrol = Host.open(activity, "养护巡查").getView();
+		fix(lm, 104.00312, 30.6);
+		stake(patrol, "K12+300");
+		ListView list = patrol.findViewById(R.id.lv_road_check_main_list);
+		assertTrue(shown(list), shown(list).contains(name));
+		list.performItemClick(null, row(list, name), 0);
+		Host.idle(500);
+		return Host.current(activity).getView();
 	}
 }
