@@ -437,7 +437,7 @@ public class StandInServer implements AutoCloseable {
 		if (q.shape == Queries.Shape.PAGE) {
 			Map<String, Object> page = new LinkedHashMap<>();
 			page.put("records", rows);
-			reply.put("data", java.util.Collections.singletonMap("page", page));
+			reply.put("data", Collections.singletonMap("page", page));
 		} else if (q.shape == Queries.Shape.DATA) {
 			Map<String, Object> set = new LinkedHashMap<>();
 			set.put("Data", rows);
