@@ -4,25 +4,25 @@
 CREATE TABLE T_Sys_organ (OrganID VARCHAR PRIMARY KEY, OrganName VARCHAR, UpOrganID VARCHAR, OrganLevel VARCHAR, JGAddress VARCHAR,
   LXR VARCHAR, LXTel VARCHAR, JGFZR VARCHAR, JGCode VARCHAR, OrgType VARCHAR, OrgStrucCode VARCHAR, Notes VARCHAR, GroupId VARCHAR,
   NumLongitude VARCHAR, NumLatitude VARCHAR);
-INSERT INTO T_Sys_organ VALUES ('ORG-0001', '示例养护管理公司', '0', '1', '示例路1号', '张三', '13800000000', '张三', 'JG001', '管理公司', '001', '', 'GROUP-0001', '104.06', '30.67');
-INSERT INTO T_Sys_organ VALUES ('ORG-0002', '示例施工单位', 'ORG-0001', '2', '示例路2号', '李四', '13800000001', '李四', 'JG002', '施工单位', '001001', '', 'GROUP-0001', '104.07', '30.68');
-INSERT INTO T_Sys_organ VALUES ('ORG-0003', '示例监理单位', 'ORG-0001', '2', '示例路3号', '王五', '13800000002', '王五', 'JG003', '监理单位', '001002', '', 'GROUP-0001', '104.08', '30.69');
+INSERT INTO T_Sys_organ VALUES ('001', '示例养护管理公司', '0', '1', '示例路1号', '张三', '13800000000', '张三', 'JG001', '管理公司', '001', '', 'GROUP-0001', '104.06', '30.67');
+INSERT INTO T_Sys_organ VALUES ('001001', '示例施工单位', '001', '2', '示例路2号', '李四', '13800000001', '李四', 'JG002', '施工单位', '001001', '', 'GROUP-0001', '104.07', '30.68');
+INSERT INTO T_Sys_organ VALUES ('001002', '示例监理单位', '001', '2', '示例路3号', '王五', '13800000002', '王五', 'JG003', '监理单位', '001002', '', 'GROUP-0001', '104.08', '30.69');
 
 CREATE TABLE T_User_infor (UserID VARCHAR PRIMARY KEY, UserName VARCHAR, OperaterName VARCHAR, PassWord VARCHAR, CreateTime VARCHAR,
   OrganID VARCHAR, Phone VARCHAR, Notes VARCHAR, HeadImageURL VARCHAR, UserType VARCHAR, SubmitToG VARCHAR, UerID VARCHAR);
-INSERT INTO T_User_infor VALUES ('A0000000-0000-0000-0000-000000000001', '管理员', 'admin', '123456', '2024-01-01 08:00:00', 'ORG-0001', '13800000009', '', '', '管理员', 'false', 'A0000000-0000-0000-0000-000000000001');
+INSERT INTO T_User_infor VALUES ('A0000000-0000-0000-0000-000000000001', '管理员', 'admin', '123456', '2024-01-01 08:00:00', '001', '13800000009', '', '', '管理员', 'false', 'A0000000-0000-0000-0000-000000000001');
 
 CREATE TABLE T_Sys_UserPower (UserPowerID VARCHAR PRIMARY KEY, Ad VARCHAR, Ed VARCHAR, Del VARCHAR, Sel VARCHAR, ModuleID VARCHAR, UserID VARCHAR);
 INSERT INTO T_Sys_UserPower VALUES ('P-0001', 'true', 'true', 'true', 'true', '11', 'A0000000-0000-0000-0000-000000000001');
 
 CREATE TABLE T_Sys_RoadInfo (RoadID VARCHAR PRIMARY KEY, RoadName VARCHAR, StartLocation VARCHAR, EndLocation VARCHAR, RoadCode VARCHAR,
   StartName VARCHAR, EndName VARCHAR, OrganID VARCHAR, OrganName VARCHAR);
-INSERT INTO T_Sys_RoadInfo VALUES ('ROAD-0001', '示例高速', '0', '100', 'G0001', '示例起点', '示例终点', 'ORG-0001', '示例养护管理公司');
+INSERT INTO T_Sys_RoadInfo VALUES ('ROAD-0001', '示例高速', '0', '100', 'G0001', '示例起点', '示例终点', '001', '示例养护管理公司');
 
 -- which organs build (施工) and supervise (监理) on a road
 CREATE TABLE T_Sys_RoadOrgan (RoadID VARCHAR, OrganID VARCHAR, Role VARCHAR);
-INSERT INTO T_Sys_RoadOrgan VALUES ('ROAD-0001', 'ORG-0002', '施工');
-INSERT INTO T_Sys_RoadOrgan VALUES ('ROAD-0001', 'ORG-0003', '监理');
+INSERT INTO T_Sys_RoadOrgan VALUES ('ROAD-0001', '001001', '施工');
+INSERT INTO T_Sys_RoadOrgan VALUES ('ROAD-0001', '001002', '监理');
 
 CREATE TABLE T_CDS_SSCManage (ID VARCHAR PRIMARY KEY, SSCNumber VARCHAR, SSCBH VARCHAR, SSCSCRQ VARCHAR, SSCMS VARCHAR, UserID VARCHAR, OrganID VARCHAR);
 
@@ -237,8 +237,8 @@ INSERT INTO T_Sys_UserLocation (UserID, Action, Longitude, Latitude, speed, dire
 
 -- enforce: begin (执法)
 -- an enforcement brigade (执法单位) under the company, and its user zfuser / 123456 (UpdateZhifaCheckDataThead runs for it)
-INSERT INTO T_Sys_organ VALUES ('ORG-0101', '示例执法大队', 'ORG-0001', '2', '示例路5号', '赵六', '13800000005', '赵六', 'JG101', '执法单位', '001005', '', 'GROUP-0001', '104.05', '30.66');
-INSERT INTO T_User_infor VALUES ('Z0000000-0000-0000-0000-000000000001', '执法员', 'zfuser', '123456', '2024-01-01 08:00:00', 'ORG-0101', '13800000008', '', '', '执法人员', 'false', 'Z0000000-0000-0000-0000-000000000001');
+INSERT INTO T_Sys_organ VALUES ('001005', '示例执法大队', '001', '2', '示例路5号', '赵六', '13800000005', '赵六', 'JG101', '执法单位', '001005', '', 'GROUP-0001', '104.05', '30.66');
+INSERT INTO T_User_infor VALUES ('Z0000000-0000-0000-0000-000000000001', '执法员', 'zfuser', '123456', '2024-01-01 08:00:00', '001005', '13800000008', '', '', '执法人员', 'false', 'Z0000000-0000-0000-0000-000000000001');
 INSERT INTO Tulian_Sys_ModelVersion VALUES ('Z0000000-0000-0000-0000-000000000001', 1);
 INSERT INTO Tulian_Sys_Model (ID, PID, ModelName, Xuhao, ClickNumber, createDate, Icon) VALUES ('24', '2', '执法检查', 4, 0, '2024-01-01', '');
 INSERT INTO Tulian_Sys_Model (ID, PID, ModelName, Xuhao, ClickNumber, createDate, Icon) VALUES ('32', '3', '执法查询', 2, 0, '2024-01-01', '');
@@ -265,8 +265,8 @@ INSERT INTO rest_dpcheck_book VALUES ('YH-0001', '2026-01-05 09:00:00', '执法�
 -- a road check of the brigade as the road-check form uploads it (T_InsRoad_Main and one item in T_InsRoad_Detail), made this morning
 CREATE TABLE T_InsRoad_Main (Id VARCHAR PRIMARY KEY, UserId VARCHAR, UserName VARCHAR, OrganID VARCHAR, OrgStrucCode VARCHAR, RoadId VARCHAR,
   RoadName VARCHAR, CompanyId VARCHAR, Direction VARCHAR, StartLocation VARCHAR, JD VARCHAR, WD VARCHAR, Matter VARCHAR, InsTime VARCHAR, InsPerson VARCHAR);
-INSERT INTO T_InsRoad_Main VALUES ('{R0000000-0000-0000-0000-000000000001}', 'Z0000000-0000-0000-0000-000000000001', '执法员', 'ORG-0101', '001005',
-  'ROAD-0001', '示例高速', 'ORG-0001', '上行方向', '30.2', '104.0', '30.6', '路面状况', FORMATDATETIME(CURRENT_DATE, 'yyyy-MM-dd') || ' 00:10', '执法员');
+INSERT INTO T_InsRoad_Main VALUES ('{R0000000-0000-0000-0000-000000000001}', 'Z0000000-0000-0000-0000-000000000001', '执法员', '001005', '001005',
+  'ROAD-0001', '示例高速', '001', '上行方向', '30.2', '104.0', '30.6', '路面状况', FORMATDATETIME(CURRENT_DATE, 'yyyy-MM-dd') || ' 00:10', '执法员');
 CREATE TABLE T_InsRoad_Detail (Id VARCHAR PRIMARY KEY, MainId VARCHAR, InsTime VARCHAR, Problem VARCHAR, JD VARCHAR, WD VARCHAR, Result VARCHAR,
   IsImportant VARCHAR, ItemId VARCHAR, Item VARCHAR);
 INSERT INTO T_InsRoad_Detail VALUES ('{D0000000-0000-0000-0000-000000000001}', '{R0000000-0000-0000-0000-000000000001}', FORMATDATETIME(CURRENT_DATE, 'yyyy-MM-dd') || ' 00:10',
@@ -292,7 +292,7 @@ INSERT INTO T_SecurityEvent VALUES ('{E0000000-0000-0000-0000-000000000001}', '0
 INSERT INTO T_SecurityEvent VALUES ('{E0000000-0000-0000-0000-000000000002}', '001', '示例养护管理公司', 'A0000000-0000-0000-0000-000000000001', '管理员',
   '2020-01-05 11:00:00', '2020-01-05 10:40:00', 'K88+000', '无', '0', '0', '0', '首次报告', '无', '单车侧翻', '路面结冰', '');
 -- 施工单位的用户（养护工程费用按单位类型打开另一界面）
-INSERT INTO T_User_infor VALUES ('A0000000-0000-0000-0000-000000000002', '施工员', 'sgy', '123456', '2024-01-01 08:00:00', 'ORG-0002', '13800000008', '', '', '普通用户', 'false', 'A0000000-0000-0000-0000-000000000002');
+INSERT INTO T_User_infor VALUES ('A0000000-0000-0000-0000-000000000002', '施工员', 'sgy', '123456', '2024-01-01 08:00:00', '001001', '13800000008', '', '', '普通用户', 'false', 'A0000000-0000-0000-0000-000000000002');
 -- 桥梁统计：构造物采集上传的桥梁（类别 qllb、技术状况 jszkpd）；/getbridgetongji、/getpiebrigetj 按路线所属单位分组计数
 INSERT INTO Original_zxql_qlgk VALUES ('QL-S001', 'ROAD-0001', '示例高速', 'G0001', '上行方向', '10.2', '示例一号桥', '大桥', '一类');
 INSERT INTO Original_zxql_qlgk VALUES ('QL-S002', 'ROAD-0001', '示例高速', 'G0001', '下行方向', '22.6', '示例二号桥', '中桥', '三类');
@@ -310,9 +310,9 @@ INSERT INTO Original_zxss_fwq VALUES ('FWQ-0001', 'G0001', '示例高速', 'ROAD
 -- 养护工程计划与完成（元）：/getplanbygroup、/getplanbyjituan、/getplanbygs 按单位、路线合计
 CREATE TABLE T_Plan_Project (ID VARCHAR PRIMARY KEY, OrganID VARCHAR, OrgStrucCode VARCHAR, RoadID VARCHAR, RoadName VARCHAR, nd INT,
   jhje DECIMAL(18, 2), wcje DECIMAL(18, 2));
-INSERT INTO T_Plan_Project VALUES ('PP-0001', 'ORG-0002', '001001', 'ROAD-0001', '示例高速', YEAR(CURRENT_DATE), 100000, 60000);
-INSERT INTO T_Plan_Project VALUES ('PP-0002', 'ORG-0002', '001001', 'ROAD-0001', '示例高速', YEAR(CURRENT_DATE), 50000, 30000);
-INSERT INTO T_Plan_Project VALUES ('PP-0003', 'ORG-0003', '001002', 'ROAD-0001', '示例高速', YEAR(CURRENT_DATE), 20000, 20000);
+INSERT INTO T_Plan_Project VALUES ('PP-0001', '001001', '001001', 'ROAD-0001', '示例高速', YEAR(CURRENT_DATE), 100000, 60000);
+INSERT INTO T_Plan_Project VALUES ('PP-0002', '001001', '001001', 'ROAD-0001', '示例高速', YEAR(CURRENT_DATE), 50000, 30000);
+INSERT INTO T_Plan_Project VALUES ('PP-0003', '001002', '001002', 'ROAD-0001', '示例高速', YEAR(CURRENT_DATE), 20000, 20000);
 -- 路面技术状况评定（分段，评定的是上一年）：/getmqitjbylx、/getmqidetaile 取平均
 CREATE TABLE T_MQI_PD (ID VARCHAR PRIMARY KEY, RoadID VARCHAR, RoadName VARCHAR, OrgStrucCode VARCHAR, nd INT, fx VARCHAR, qdzh DOUBLE, zdzh DOUBLE,
   MQI DOUBLE, PQI DOUBLE, PCI DOUBLE, RDI DOUBLE, RQI DOUBLE);

@@ -270,7 +270,7 @@ public class PatrolTest {
 		log.put("CHBF", "已设警示");
 		log.put("XCDate", "2026-05-06 09:00:00");
 		log.put("ManageC", "示例养护管理公司");
-		log.put("OrganID", "ORG-0001");
+		log.put("OrganID", "001");
 		StandIn.server().store().write("T_Project_XCRZ", "0", "XCRZID", log);
 		BasicActivity activity = Host.loggedIn();
 		Host.open(activity, "养护巡查").getView().findViewById(R.id.btn_menu).performClick();
