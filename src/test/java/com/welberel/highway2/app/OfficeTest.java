@@ -140,6 +140,20 @@ public class OfficeTest {
 		Fragment list = Host.open(activity, "督办");
 		settle();
 		assertTrue(shown(list.getView()), shown(list.getView()).contains("[督办时间：2024-01-04 10:00:00]") && shown(list.getView()).contains("[示例施工单位]"));
+		// its detail shows the supervision; 回复 keeps the reply for upload; back returns to the list
+		tapRow(list.getView(), "督办时间：2024-01-04 10:00:00");
+		settle();
+		View detail = Host.current(activity).getView();
+		assertTrue(shown(detail), shown(detail).contains("示例督办：护栏修复"));
+		detail.findViewById(R.id.local_reply_add).performClick();
+		Host.idle(500);
+		((EditText) Host.current(activity).getView().findViewById(R.id.et_content)).setText("护栏已修复");
+		Host.current(activity).getView().findViewById(R.id.save).performClick();
+		Host.idle(500);
+		assertEquals(1, local(activity, "T_Bussiness_GPDB_Notes", "MasterID='{D-0001}' AND UploadState=0").size());
+		activity.onBackPressed();
+		settle();
+		assertTrue(String.valueOf(Host.current(activity)), Host.current(activity) == list);
 		menuButton(list).performClick();
 		settle();
 		Fragment query = Host.current(activity);

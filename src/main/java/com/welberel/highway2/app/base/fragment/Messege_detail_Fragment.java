@@ -67,6 +67,9 @@ import com.welberel.highway2.app.feature.transaction.conserve.maintainmanage.fra
 import com.welberel.highway2.app.feature.tabulatedata.hiddendanger.ReplyEmpLocalListFragment;
 import com.welberel.highway2.app.feature.transaction.conserve.maintainmanage.fragment.ReplyXiaoxiu;
 import com.welberel.highway2.app.feature.transaction.conserve.joborder.fragment.RwdHzFragment;
+import com.welberel.highway2.app.feature.officework.conserve.supervise.Gpdb;
+import com.welberel.highway2.app.feature.officework.conserve.supervise.GpdbReply;
+import com.welberel.highway2.app.feature.officework.conserve.supervise.GpdbReplyFragment;
 import com.welberel.highway2.app.feature.conicalbarrel.view.GLJProjectMapViewPlus;
 import com.welberel.highway2.app.base.network.ApiClient;
 import com.welberel.highway2.app.base.network.CustomStringRequest;
@@ -140,7 +143,7 @@ public class Messege_detail_Fragment extends OBHttpCommFragement implements Scro
 
 	private int[] imageId = new int[] { R.drawable.zixun2 };
 
-	private int type = 1;  //1施工，2路况，4隐患点，5巡查，6小修
+	private int type = 1;  //1施工，2路况，4隐患点，5巡查，6小修，7督办
 
 	private List<HashMap<String,Object>>  FieldChsName = new ArrayList<HashMap<String,Object>>();
 	private List<HashMap<String,Object>>  FieldValue   = new ArrayList<HashMap<String,Object>>();
@@ -159,7 +162,7 @@ public class Messege_detail_Fragment extends OBHttpCommFragement implements Scro
 	/**
 	 * The type code sets the title and decides what obj must be: 1 MaintainDynamicInfo, 2
 	 * RoadDynamicInfo, 4 EmphasesServer, 5 DiseaseSimpleInfoFromServer,
-	 * 6 RwdDetail. Later methods cast object by type, so a mismatched pair throws
+	 * 6 RwdDetail, 7 Gpdb. Later methods cast object by type, so a mismatched pair throws
 	 * ClassCastException. Codes 0 and 3 leave the title empty.
 	 */
 	@SuppressWarnings("unchecked")
@@ -184,6 +187,9 @@ public class Messege_detail_Fragment extends OBHttpCommFragement implements Scro
 		    	 break;
 		    case 6:
 		    	 title="小修详情";
+		    	 break;
+		    case 7:
+		    	 title="督办详情";
 		    	 break;
 		}
 	}
@@ -246,6 +252,11 @@ public class Messege_detail_Fragment extends OBHttpCommFragement implements Scro
 			select = "RWDID='"+((RwdDetail)object).getRWDID()+"' and UploadState='0'";
 			clss = XxHuifu.class;
 		    break;
+		case 7:
+			localtableName = "T_Bussiness_GPDB_Notes";
+			select = "MasterID='"+((Gpdb)object).getMasterID()+"' and UploadState='0'";
+			clss = GpdbReply.class;
+			break;
 		default:
 			break;
 		}
@@ -364,13 +375,15 @@ public class Messege_detail_Fragment extends OBHttpCommFragement implements Scro
 
 				public void onClick(View v) {
 					// This opens the local reply list for the current type. Any type other than 1,
-					// 4, 5 and 6 is treated as a road-condition record and cast that way.
+					// 4, 5, 6 and 7 is treated as a road-condition record and cast that way.
 					if (type == 1) {//施工点
 						startFragment(new ReplyLocalListFragment(((MaintainDynamicInfo)object).getID(),type),true, "ReplyLocalListFragment", getTag());
 					} else if (type == 4) {//隐患点
 						startFragment(new ReplyEmpLocalListFragment(((EmphasesServer)object).getXh()),true, "ReplyEmpLocalListFragment", getTag());
 					} else if (type == 6) {//小修
 						startFragment(new ReplyLocalListFragment(((RwdDetail)object).getRWDID(),type),true, "ReplyLocalListFragment", getTag());
+					} else if (type == 7) {//督办
+						startFragment(new ReplyLocalListFragment(((Gpdb)object).getMasterID(),type),true, "ReplyLocalListFragment", getTag());
 					} else if (type != 5) {
 			          	startFragment(new ReplyLocalListFragment(((RoadDynamicInfo)object).getID(),type),true, "ReplyLocalListFragment", getTag());
 					}else{ //巡查
@@ -393,6 +406,9 @@ public class Messege_detail_Fragment extends OBHttpCommFragement implements Scro
 						startFragment(new ReplyXiaoxiu(null,false,rwd.getRWDID()),
 								true, "ReplyXiaoxiu", getTag());
 						
+					} else if (type == 7) { //督办
+						startFragment(new GpdbReplyFragment(((Gpdb)object).getMasterID(),null,false),
+								true, "GpdbReplyFragment", getTag());
 					} else {
 
 						// Only type 3 opens the reply form in task mode. Inspection records always
@@ -1125,6 +1141,17 @@ public class Messege_detail_Fragment extends OBHttpCommFragement implements Scro
 		    	 // Task sheets carry no reply or view counts, so the brackets stay empty.
 		    	 discuss_num.setText("评论（）");
 		    	 look_num.setText("浏览（）");
+		    	 break;
+		    case 7: //督办
+		    	 Gpdb ginfo = (Gpdb)object;
+		    	 yezhu_row.setVisibility(View.GONE);
+		    	 shigong_row.setVisibility(View.GONE);
+		    	 shigong_date_row.setVisibility(View.GONE);
+		    	 tv_main_name.setText(ginfo.getUserName());
+		    	 tv_main_time.setText(ginfo.getDBDate());
+		    	 sg_title.setText(ginfo.getOrganName());
+		    	 sg_road_name.setText(ginfo.getRoadName());
+		    	 msg_content.setText(ginfo.getNotes());
 		    	 break;
 		}
 	}
@@ -1885,8 +1912,9 @@ public class Messege_detail_Fragment extends OBHttpCommFragement implements Scro
 
 	@Override
 	public void onDestroy() {
-		super.onDestroy();
+		// Before super.onDestroy(), which unbinds the views and so clears map.
 		map.onDestroy();
+		super.onDestroy();
 	}
 
 	@Override
