@@ -5,6 +5,8 @@ import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ListView;
 
 import androidx.fragment.app.Fragment;
 
@@ -19,7 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 7: the 应用 tab lists the user's modules; tapping a tile opens that module's screen. */
+/** Job 7: the 应用 tab lists the user's modules; tapping a tile, or the module found by the search, opens that module's screen. */
 @RunWith(RobolectricTestRunner.class)
 public class ModuleCenterTest {
 
@@ -45,6 +47,17 @@ public class ModuleCenterTest {
 		assertTrue(String.valueOf(Host.current(activity)), Host.current(activity) instanceof NewMessegeFragment);
 		screen = Host.screen(activity);
 		assertTrue(screen, screen.contains("通知公告"));
+		// the search's result opens its module as its tile does
+		activity.onBackPressed();
+		Host.idle(300);
+		center.getView().findViewById(R.id.searchEdit).performClick();
+		Host.idle(300);
+		View search = Host.current(activity).getView();
+		((EditText) search.findViewById(R.id.searchEdit)).setText("通知公告");
+		ListView results = search.findViewById(R.id.result_listview);
+		results.getAdapter().getView(0, null, results).performClick();
+		Host.idle(500);
+		assertTrue(String.valueOf(Host.current(activity)), Host.current(activity) instanceof NewMessegeFragment);
 	}
 
 	/** The module tile (tagged with its module) that shows the name. */

@@ -13,6 +13,7 @@ import com.welberel.highway2.app.base.activity.BasicActivity;
 import com.welberel.highway2.app.base.adapter.BaseObjectAdapter;
 import com.welberel.highway2.app.base.fragment.BaseFragment;
 import com.welberel.highway2.app.config.DBCommon;
+import com.welberel.highway2.app.feature.main.fragment.ModelCenterFragment;
 import com.welberel.highway2.app.util.ModelImageLoader;
 import com.welberel.highway2.app.util.Utility;
 
@@ -93,17 +94,8 @@ public abstract class FindModelItemAdapter extends BaseObjectAdapter {
 				
 				@Override
 				public void onClick(View arg0) {
-					// Every entry whose name matches and that has a fragment is started, so
-					// duplicate names start more than one.
-					for (HashMap<String, Object> modelNameMap : DBCommon.ModelName_FragmentList) {
-						String modelname = modelNameMap.get("ModelName").toString().trim();
-						if (modelname.equals(umodel.getModelName().trim())) {
-							BaseFragment fragment = (BaseFragment) modelNameMap.get("fragment");
-							if(fragment != null){
-								((BasicActivity) mContext).startFragment(fragment);
-							}
-						}
-					}
+					// The module opens as its tile in the module center opens it.
+					ModelCenterFragment.openModule((BaseFragment) ((BasicActivity) mContext).getCurrentFragment(), "ModelSearchFragment", umodel);
 				}
 			});
 		}
