@@ -38,7 +38,7 @@ public class ConstructionTest {
 
 	private static final long HOUR = 3600 * 1000L;
 
-	/** Job 26: 施工采集 opens a new construction form; 保存 keeps it locally for the sweeper (UploadState 0). */
+	/** Job 26: 施工采集 opens a new construction form, each time a new record; 保存 keeps it locally for the sweeper (UploadState 0). */
 	@Test
 	public void registerConstructionSavesForUpload() throws Exception {
 		BasicActivity activity = Host.loggedIn();
@@ -51,6 +51,14 @@ public class ConstructionTest {
 			assertEquals(0, c.getInt(c.getColumnIndex("UploadState")));
 			assertEquals("ROAD-0001", c.getString(c.getColumnIndex("RoadID")));
 			assertEquals("不占用车道", c.getString(c.getColumnIndex("MType")));
+		}
+		// opened again, the form starts a new record
+		form = Host.open(activity, "施工采集").getView();
+		fill(form, "标线修复", "C级养护施工", "K3+000", "K4+000", new Date(System.currentTimeMillis() + HOUR), 4);
+		Host.find(form, "保存").performClick();
+		Host.idle(300);
+		try (Cursor c = local(activity, "T_Project_MaintainInfo", "Title='标线修复' AND id NOT IN (SELECT id FROM T_Project_MaintainInfo WHERE Title='路面修补')")) {
+			assertEquals(1, c.getCount());
 		}
 	}
 

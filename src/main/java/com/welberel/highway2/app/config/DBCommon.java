@@ -3773,14 +3773,12 @@ public class DBCommon {
 		ModelName_FragmentList_Deprecated.add(fragmentLukuangCaiji);
 		//施工采集
 		HashMap<String,Object> fragmentShigongCaiji =  new HashMap<String,Object>();
-		// One MaintainDynamicInfo instance is shared by the prebuilt fragment and the parameters
-		// array, so both refer to the same object. A fresh one is created on each call.
+		// The prebuilt fragment has its own MaintainDynamicInfo; an open by fragmentClass uses the
+		// no-argument constructor, which starts a new record each time.
 		MaintainDynamicInfo dynamicInfo = new MaintainDynamicInfo();
 		fragmentShigongCaiji.put("ModelName", "施工采集");
 		fragmentShigongCaiji.put("fragment", new AddMaintianFragment(false,dynamicInfo));
 		fragmentShigongCaiji.put("fragmentClass",AddMaintianFragment.class.getName());
-		fragmentShigongCaiji.put("parameterTypes", new Class[] { Boolean.class,MaintainDynamicInfo.class});
-		fragmentShigongCaiji.put("parameters", new Object[] { false,dynamicInfo});
 		fragmentShigongCaiji.put("icon",R.drawable.yingyong_shigongcaiji);
 		//创建任务单
 		HashMap<String,Object> fragmentXinjianRenwudan =  new HashMap<String,Object>();

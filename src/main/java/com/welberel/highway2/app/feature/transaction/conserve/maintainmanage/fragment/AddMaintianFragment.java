@@ -689,6 +689,11 @@ public class AddMaintianFragment extends OBHttpCommFragement implements FindDise
     private float maxStake = 10000;
     private String mErrorMsg = null;
 
+    /** A new record: the module center opens each 施工采集 form with its own MaintainDynamicInfo. */
+    public AddMaintianFragment() {
+        this(false, new MaintainDynamicInfo());
+    }
+
     /**
      * The constructor takes arguments, so the lint check for fragments without a default
      * constructor is suppressed.
