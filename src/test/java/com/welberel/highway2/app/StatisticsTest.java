@@ -130,7 +130,7 @@ public class StatisticsTest {
 		assertTrue(rows, rows.contains("示例施工单位") && rows.contains("示例监理单位") && !rows.contains("示例养护管理公司"));
 	}
 
-	/** Job 46: 桥梁统计 counts the stored bridges by class; the home cards of 隧道统计 and 涵洞统计 are their own views. */
+	/** Job 46: 桥梁统计 counts the stored bridges by class; the home cards of 隧道统计 and 涵洞统计 show their own structures (CulvertTag shows 隧道). */
 	@Test
 	public void bridgeStatisticsCountsTheStoredBridges() throws Exception {
 		BasicActivity activity = Host.loggedIn();
@@ -139,8 +139,8 @@ public class StatisticsTest {
 		assertTrue(screen instanceof BrigeTongjiFragment);
 		// 特大桥, 大桥, 中桥, 小桥
 		assertEquals("[0.0, 2.0, 1.0, 0.0]", values(((BarChart) screen.getView().findViewById(R.id.barchart1)).getData()).toString());
-		assertTrue(LayoutInflater.from(activity).inflate((Integer) DBCommon.tongji_view_toHome_Mapping.get("隧道统计"), null) instanceof TunnelTag);
-		assertTrue(LayoutInflater.from(activity).inflate((Integer) DBCommon.tongji_view_toHome_Mapping.get("涵洞统计"), null) instanceof CulvertTag);
+		assertTrue(LayoutInflater.from(activity).inflate((Integer) DBCommon.tongji_view_toHome_Mapping.get("隧道统计"), null) instanceof CulvertTag);
+		assertTrue(LayoutInflater.from(activity).inflate((Integer) DBCommon.tongji_view_toHome_Mapping.get("涵洞统计"), null) instanceof TunnelTag);
 	}
 
 	/** Job 47: 收费站统计 and 服务区统计 list the stations on the user's roads; a row opens its detail. */
@@ -237,7 +237,7 @@ public class StatisticsTest {
 		assertEquals(1, localRows(activity, "T_TL_QFSJ", "UploadState=0 AND NumLatitude='30.6712'"));
 	}
 
-	/** Job 59: 云笔记 lists the user's stored notes; + saves a new note locally for upload. */
+	/** Job 59: 云笔记 lists the user's stored notes; + saves a new note at the user's position locally for upload. */
 	@Test
 	public void cloudNotesListAndAdd() throws Exception {
 		BasicActivity activity = Host.loggedIn();
@@ -250,13 +250,26 @@ public class StatisticsTest {
 		screen.getView().findViewById(R.id.btn_menu).performClick();
 		settle();
 		View form = Host.current(activity).getView();
+		LocationManager lm = (LocationManager) activity.getSystemService(Context.LOCATION_SERVICE);
+		shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+		for (int i = 0; i < 3; i++) {
+			Location fix = new Location(LocationManager.GPS_PROVIDER);
+			fix.setLatitude(30.6712);
+			fix.setLongitude(104.0623);
+			fix.setAccuracy(5);
+			fix.setTime(System.currentTimeMillis());
+			fix.setElapsedRealtimeNanos(android.os.SystemClock.elapsedRealtimeNanos());
+			shadowOf(lm).simulateLocation(fix);
+			settle();
+		}
 		((EditText) form.findViewById(R.id.et_title)).setText("护栏松动");
 		((EditText) form.findViewById(R.id.et_wz)).setText("K40+100");
 		((EditText) form.findViewById(R.id.et_fl)).setText("护栏");
 		((EditText) form.findViewById(R.id.et_content)).setText("三处螺栓松动");
 		form.findViewById(R.id.save).performClick();
 		settle();
-		assertEquals(1, localRows(activity, "T_Project_SSJ", "UploadState=0 AND BT='护栏松动'"));
+		// JD is the longitude, WD the latitude
+		assertEquals(1, localRows(activity, "T_Project_SSJ", "UploadState=0 AND BT='护栏松动' AND JD LIKE '104.%' AND WD LIKE '30.%'"));
 	}
 
 	/** 安全检查: 保存 with the position (桩号) left empty asks for it and stores nothing. */

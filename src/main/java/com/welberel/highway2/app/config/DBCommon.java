@@ -3480,8 +3480,8 @@ public class DBCommon {
         tongji_view_toHome_Mapping.put("养护工程费用", R.layout.touzi_tongji);
         tongji_view_toHome_Mapping.put("管辖概况", R.layout.guanxiagaikuang_tongji);
         tongji_view_toHome_Mapping.put("桥梁统计", R.layout.bridge_tongji);
-        tongji_view_toHome_Mapping.put("隧道统计", R.layout.tunnel_tongji);
-        tongji_view_toHome_Mapping.put("涵洞统计", R.layout.culvert_tongji);
+        tongji_view_toHome_Mapping.put("隧道统计", R.layout.culvert_tongji);
+        tongji_view_toHome_Mapping.put("涵洞统计", R.layout.tunnel_tongji);
         tongji_view_toHome_Mapping.put("服务区统计", R.layout.servise_area_tongji);
         tongji_view_toHome_Mapping.put("收费站统计", R.layout.toll_station_tongji);
         tongji_view_toHome_Mapping.put("道路状况评定", R.layout.mqi_tongji);

@@ -177,8 +177,8 @@ public class WorkNoteAddOrUpdateFragment extends BaseFragment {
         // Coordinates are written only for new notes. They stay 0 if no location fix has arrived
         // yet.
         if (!updateFlag) {
-            info.setLongtitud(latitude);
-            info.setLatitude(longtitude);
+            info.setLongtitud(longtitude);
+            info.setLatitude(latitude);
         }
         boolean success = false;
         BasicTable table = new BasicTable(basicActivity, "T_Project_SSJ");
