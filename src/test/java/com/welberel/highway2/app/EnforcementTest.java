@@ -4,7 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Context;
 import android.database.Cursor;
+import android.location.Location;
+import android.location.LocationManager;
+import android.os.SystemClock;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.EditText;
@@ -154,6 +158,18 @@ public class EnforcementTest {
 		BasicActivity activity = Host.loggedIn();
 		mediaScanner();
 		Fragment quick = Host.open(activity, "快速巡检");
+		// a fix at K12+300 of 示例高速: the record carries the road the milestone service matched
+		LocationManager lm = (LocationManager) activity.getSystemService(Context.LOCATION_SERVICE);
+		org.robolectric.Shadows.shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+		Host.idle(1100);
+		Location fix = new Location(LocationManager.GPS_PROVIDER);
+		fix.setLatitude(30.6);
+		fix.setLongitude(104.00312);
+		fix.setAccuracy(5);
+		fix.setTime(System.currentTimeMillis());
+		fix.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos());
+		org.robolectric.Shadows.shadowOf(lm).simulateLocation(fix);
+		Host.idle(3000);
 		Host.find(quick.getView(), "拍照快巡").performClick();
 		android.content.Intent camera = org.robolectric.Shadows.shadowOf(activity).getNextStartedActivityForResult().intent;
 		android.net.Uri out = camera.getParcelableExtra(android.provider.MediaStore.EXTRA_OUTPUT);
@@ -161,7 +177,7 @@ public class EnforcementTest {
 		java.nio.file.Files.write(photo.toPath(), new byte[] {(byte) 0xFF, (byte) 0xD8, 1, (byte) 0xFF, (byte) 0xD9});
 		quick.onActivityResult(com.welberel.highway2.app.base.fragment.BaseFragment.REQUEST_CODE_TAKE_PHOTO, android.app.Activity.RESULT_OK, null);
 		Host.idle(800);
-		assertEquals(1, count(activity, "T_TL_KX", "UploadState=0"));
+		assertEquals(1, count(activity, "T_TL_KX", "UploadState=0 AND RoadName='示例高速'"));
 		android.widget.ListView list = quick.getView().findViewById(R.id.lv_content);
 		assertEquals(1, list.getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount());
 		list.performItemClick(null, list.getHeaderViewsCount(), 0);

@@ -4,8 +4,14 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 
+import com.welberel.highway2.app.application.HighwayApplication;
+import com.welberel.highway2.app.base.bo.RoadInfo;
+import com.welberel.highway2.app.data.db.BasicTable;
+
+import java.util.List;
+
 /**
- * 只跟随里程的监听：里程服务给出（或刷新）里程时，在主线程回调 onMilestone，其它回调不处理
+ * 只跟随里程的监听：里程服务给出（或刷新）里程时，补上匹配路段的名称，在主线程回调 onMilestone，其它回调不处理
  */
 public abstract class MilestoneResultListener implements IRequestResultListener {
 
@@ -17,6 +23,18 @@ public abstract class MilestoneResultListener implements IRequestResultListener 
 	@Override
 	public void onRequestResult(final MilestoneInfo milestone) {
 		if (milestone != null) {
+			// 服务匹配到的是路段ID，路段名称取本地路段表
+			BasicTable table = new BasicTable(HighwayApplication.getInstance(), "T_Sys_RoadInfo");
+			if (table.open()) {
+				try {
+					List roads = table.toObjectList(table.selectArgs("RoadID=?", new String[] { milestone.getRoadId() }, null), RoadInfo.class);
+					if (roads != null) {
+						milestone.setRoadName(((RoadInfo) roads.get(0)).getRoadName());
+					}
+				} finally {
+					table.close();
+				}
+			}
 			mHandler.post(new Runnable() {
 				@Override
 				public void run() {
