@@ -114,6 +114,9 @@ public class HomeJobsTest {
 			tip = Host.find(home, "待办事项");
 		}
 		assertNotNull(tip);
+		// refreshed again, the home still shows the tip once
+		String shown = Host.screen(home(activity));
+		assertEquals(shown, shown.indexOf("[待办事项]"), shown.lastIndexOf("[待办事项]"));
 		while (!tip.hasOnClickListeners()) {
 			tip = (View) tip.getParent();
 		}

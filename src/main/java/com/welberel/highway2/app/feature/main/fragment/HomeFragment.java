@@ -487,7 +487,11 @@ public class HomeFragment extends OBHttpCommFragement{
                                         httpRequest.setJsonString(jsonObject.toString());
                                         startFragment(new PendingListFragment(httpRequest), true, "PendingListFragment", getRequestTag());
                                     });
-                                    local_msg_contianer.addView(inflate);
+                                    // 待办提示只加一次，刷新时不再重复添加
+                                    if (local_msg_contianer.findViewWithTag("待办事项") == null) {
+                                        inflate.setTag("待办事项");
+                                        local_msg_contianer.addView(inflate);
+                                    }
                                 }
                             }
                         } catch (Exception e) {
