@@ -308,11 +308,12 @@ CREATE TABLE Original_zxss_fwq (xh VARCHAR PRIMARY KEY, lxdm VARCHAR, lxmc VARCH
 INSERT INTO Original_zxss_fwq VALUES ('FWQ-0001', 'G0001', '示例高速', 'ROAD-0001', '示例山', 30.2, '服务区', '正常', 1200, '双侧', '104.20', '30.75', '中餐',
   '小修', 0, 1, 1, 0, 0);
 -- 养护工程计划与完成（元）：/getplanbygroup、/getplanbyjituan、/getplanbygs 按单位、路线合计
+-- lb = 类别（小修、大中修、道路监测、灾害预防、其它）：/getplanbygs 按类别分列
 CREATE TABLE T_Plan_Project (ID VARCHAR PRIMARY KEY, OrganID VARCHAR, OrgStrucCode VARCHAR, RoadID VARCHAR, RoadName VARCHAR, nd INT,
-  jhje DECIMAL(18, 2), wcje DECIMAL(18, 2));
-INSERT INTO T_Plan_Project VALUES ('PP-0001', '001001', '001001', 'ROAD-0001', '示例高速', YEAR(CURRENT_DATE), 100000, 60000);
-INSERT INTO T_Plan_Project VALUES ('PP-0002', '001001', '001001', 'ROAD-0001', '示例高速', YEAR(CURRENT_DATE), 50000, 30000);
-INSERT INTO T_Plan_Project VALUES ('PP-0003', '001002', '001002', 'ROAD-0001', '示例高速', YEAR(CURRENT_DATE), 20000, 20000);
+  jhje DECIMAL(18, 2), wcje DECIMAL(18, 2), lb VARCHAR);
+INSERT INTO T_Plan_Project VALUES ('PP-0001', '001001', '001001', 'ROAD-0001', '示例高速', YEAR(CURRENT_DATE), 100000, 60000, '小修');
+INSERT INTO T_Plan_Project VALUES ('PP-0002', '001001', '001001', 'ROAD-0001', '示例高速', YEAR(CURRENT_DATE), 50000, 30000, '大中修');
+INSERT INTO T_Plan_Project VALUES ('PP-0003', '001002', '001002', 'ROAD-0001', '示例高速', YEAR(CURRENT_DATE), 20000, 20000, '其它');
 -- 路面技术状况评定（分段，评定的是上一年）：/getmqitjbylx、/getmqidetaile 取平均
 CREATE TABLE T_MQI_PD (ID VARCHAR PRIMARY KEY, RoadID VARCHAR, RoadName VARCHAR, OrgStrucCode VARCHAR, nd INT, fx VARCHAR, qdzh DOUBLE, zdzh DOUBLE,
   MQI DOUBLE, PQI DOUBLE, PCI DOUBLE, RDI DOUBLE, RQI DOUBLE);
@@ -330,6 +331,17 @@ CREATE TABLE T_Project_SSJ (ID VARCHAR PRIMARY KEY, JD DOUBLE, WD DOUBLE, JLSJ V
   WZ VARCHAR, FL VARCHAR, LXFX VARCHAR, LXMC VARCHAR, ZH VARCHAR);
 INSERT INTO T_Project_SSJ VALUES ('{N0000000-0000-0000-0000-000000000001}', 104.06, 30.67, '2024-03-02 10:00:00', '管理员', 'A0000000-0000-0000-0000-000000000001',
   '桥头跳车', 'K12+300 桥头沉降约 3 厘米', 'K12+300', '路面', '上行方向', '示例高速', '12.3');
+-- 隧道、涵洞（构造物采集上传 xh、Road_id、lxfx、桩号、名称；分类与技术状况由评定填入）：/gettunnelji、/getculvertji、/sd、/hd
+CREATE TABLE IF NOT EXISTS Original_zxsd_sdgk (xh VARCHAR PRIMARY KEY, Road_id VARCHAR, lxfx VARCHAR, lczh DOUBLE, sdmc VARCHAR, sdfl VARCHAR, mqjszk VARCHAR);
+INSERT INTO Original_zxsd_sdgk VALUES ('SD-S001', 'ROAD-0001', '上行方向', 40.5, '示例一号隧道', '长隧道', '一类');
+INSERT INTO Original_zxsd_sdgk VALUES ('SD-S002', 'ROAD-0001', '下行方向', 52.0, '示例二号隧道', '短隧道', '三类');
+CREATE TABLE IF NOT EXISTS Original_zxhd_hdgk (xh VARCHAR PRIMARY KEY, Road_ID VARCHAR, lxfx VARCHAR, lcz DOUBLE, mc VARCHAR, hdlx VARCHAR, jszk VARCHAR);
+INSERT INTO Original_zxhd_hdgk VALUES ('HD-S001', 'ROAD-0001', '上行方向', 15.3, '示例一号涵', '圆管涵', '好');
+INSERT INTO Original_zxhd_hdgk VALUES ('HD-S002', 'ROAD-0001', '上行方向', 16.8, '示例二号涵', '盖板涵', '较差');
+-- 关闭的收费站带关闭时间 djsj 与原因 ms（/getsfztj 计关闭座数）
+ALTER TABLE Original_zxss_sfz ADD COLUMN djsj VARCHAR;
+ALTER TABLE Original_zxss_sfz ADD COLUMN ms VARCHAR;
+INSERT INTO Original_zxss_sfz VALUES ('SFZ-0003', 'G0001', '示例高速', '双向', '示例北', 60.0, '匝道', '示例养护管理公司', '104.40', '30.85', '2024-03-01 08:00:00', '雾天管制');
 -- stats: end
 
 -- home: begin (首页、待办、本地数据、消息、后台)
@@ -348,4 +360,8 @@ INSERT INTO T_Project_YHJH_ZXQK (y, m, lxmc, JHHJ, HJ, WCB, XX, XXJH, XXWCB, DZX
 -- the disease register the home cards count (病害采集 uploads add its other columns)
 CREATE TABLE IF NOT EXISTS T_Project_BHDJ (BHDJID VARCHAR PRIMARY KEY, BHLYBS VARCHAR, XDZTBS VARCHAR, WXZTBS VARCHAR, RoadID VARCHAR,
   DJDatetime VARCHAR);
+-- the structure checks the patrol card counts (/getconservercheakcount); the check forms' uploads add their other columns
+CREATE TABLE IF NOT EXISTS T_Bridge_JCJC_Master (jcsj VARCHAR);
+CREATE TABLE IF NOT EXISTS T_Culvert_OftenCheck (CheckDate VARCHAR);
+CREATE TABLE IF NOT EXISTS T_Tunnel_OftenCheck_Master (CheckDate VARCHAR);
 -- home: end

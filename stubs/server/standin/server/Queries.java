@@ -428,6 +428,64 @@ public class Queries {
 						+ " WHERE (COALESCE(CAST(? AS VARCHAR), '') = '' OR Road_id = ?) AND (COALESCE(CAST(? AS VARCHAR), '') = '' OR Road_id IN " + roads + ")) t"
 						+ " GROUP BY PDType",
 				Shape.ROWS, null, "#0", "#0", "#1", "#1");
+		// 构造物统计 Parameter [OrgStrucCode 或 RoadID] → tp（类别 / 评定 / 路线）、名称、Unnamed3（座数）、RoadID；构造物由构造物采集上传
+		String[][] tj = {{"/getbridgetongjilx", "Original_zxql_qlgk", "Road_id", "qllb", "jszkpd"},
+				{"/gettunnelji", "Original_zxsd_sdgk", "Road_id", "sdfl", "mqjszk"}, {"/gettunneltongjilx", "Original_zxsd_sdgk", "Road_id", "sdfl", "mqjszk"},
+				{"/getculvertji", "Original_zxhd_hdgk", "Road_ID", "hdlx", "jszk"}, {"/getculverttongjilx", "Original_zxhd_hdgk", "Road_ID", "hdlx", "jszk"}};
+		for (String[] t : tj) {
+			add(t[0], "WITH s AS (" + structures(t[1], t[2], t[3], t[4]) + ") SELECT '类别' AS tp, k AS " + t[3] + ", COUNT(*) AS Unnamed3, '' AS RoadID"
+							+ " FROM s WHERE COALESCE(k, '') <> '' GROUP BY k UNION ALL SELECT '评定', g, COUNT(*), '' FROM s WHERE COALESCE(g, '') <> ''"
+							+ " GROUP BY g UNION ALL SELECT '路线', RoadName, COUNT(*), RoadID FROM s GROUP BY RoadName, RoadID",
+					Shape.ROWS, null, "#0", "#0", "#0");
+		}
+		// 涵洞技术状况 Parameter [RoadID（空 = 全部）, OrgStrucCode, '', ''] → CulvertPD_Type（jszk，空 = 其他）、CulvertPD_Quotient（道数）
+		add("/getpieculverttj",
+				"SELECT COALESCE(NULLIF(g, ''), '其他') AS CulvertPD_Type, COUNT(*) AS CulvertPD_Quotient FROM ("
+						+ structures("Original_zxhd_hdgk", "Road_ID", "hdlx", "jszk") + ") s GROUP BY COALESCE(NULLIF(g, ''), '其他')",
+				Shape.ROWS, null, "#0", "#1", "#1");
+		// 桥梁统计的桥梁列表 Parameter [RoadID 或 OrgStrucCode, 值, 'lb' 类别 / 'pd' 评定（值 = 逗号分隔的评定，1 在其中 / 0 不在其中）/ '' 名称, 1 或 0,
+		// OrgStrucCode, 页, 条数] → 同 /ql
+		add("/getqllistbylb",
+				"SELECT xh AS PartDM, lxmc, lxdm AS RoadCode, lxfx, zxzh, qlmc, COALESCE(qllb, '') AS qllb, COALESCE(jszkpd, '') AS jszkpd, '' AS jcsj"
+						+ " FROM Original_zxql_qlgk WHERE (Road_id = ? OR Road_id IN " + roads + ") AND CASE CAST(? AS VARCHAR) WHEN 'lb' THEN COALESCE(qllb, '') = ?"
+						+ " WHEN 'pd' THEN (POSITION(',' || COALESCE(jszkpd, '') || ',', ',' || ? || ',') > 0) = (CAST(? AS INT) = 1)"
+						+ " ELSE qlmc LIKE '%' || COALESCE(CAST(? AS VARCHAR), '') || '%' END ORDER BY lxmc, CAST(zxzh AS DOUBLE)",
+				Shape.ROWS, new String[]{"#5", "#6"}, "#0", "#0", "#2", "#1", "#1", "#3", "#1");
+		// 综合查询：隧道 {lxid, lxfx, sdmc, lczh(-1 = 不限), sdfl, mqjszk, PageIndex, PageCount}
+		add("/sd",
+				"SELECT t.xh AS PartDM, r.RoadName AS lxmc, r.RoadCode, t.lxfx, t.sdmc, CAST(t.lczh AS VARCHAR) AS lcz, COALESCE(t.sdfl, '') AS sdfl,"
+						+ " COALESCE(t.mqjszk, '') AS mqjszk FROM Original_zxsd_sdgk t LEFT JOIN T_Sys_RoadInfo r ON r.RoadID = t.Road_id"
+						+ " WHERE (TRIM(COALESCE(CAST(? AS VARCHAR), '')) = '' OR t.Road_id = ?) AND (TRIM(COALESCE(CAST(? AS VARCHAR), '')) = '' OR t.lxfx = ?)"
+						+ " AND t.sdmc LIKE '%' || COALESCE(CAST(? AS VARCHAR), '') || '%' AND (CAST(? AS DOUBLE) < 0 OR ABS(CAST(t.lczh AS DOUBLE) - CAST(? AS DOUBLE)) <= 1)"
+						+ " AND (TRIM(COALESCE(CAST(? AS VARCHAR), '')) = '' OR t.sdfl = ?) AND (TRIM(COALESCE(CAST(? AS VARCHAR), '')) = '' OR t.mqjszk = ?)"
+						+ " ORDER BY r.RoadName, CAST(t.lczh AS DOUBLE)",
+				Shape.ROWS, new String[]{"PageIndex", "PageCount"},
+				"lxid", "lxid", "lxfx", "lxfx", "sdmc", "lczh", "lczh", "sdfl", "sdfl", "mqjszk", "mqjszk");
+		// 综合查询：涵洞 {lxid, lxfx, lcz(-1 = 不限), hdlx, jszk, PageIndex, PageCount}
+		add("/hd",
+				"SELECT h.xh AS PartDM, r.RoadName AS lxmc, r.RoadCode, h.lxfx, CAST(h.lcz AS VARCHAR) AS lcz, COALESCE(h.hdlx, '') AS hdlx,"
+						+ " COALESCE(h.jszk, '') AS jszk, '' AS CheckDate FROM Original_zxhd_hdgk h LEFT JOIN T_Sys_RoadInfo r ON r.RoadID = h.Road_ID"
+						+ " WHERE (TRIM(COALESCE(CAST(? AS VARCHAR), '')) = '' OR h.Road_ID = ?) AND (TRIM(COALESCE(CAST(? AS VARCHAR), '')) = '' OR h.lxfx = ?)"
+						+ " AND (CAST(? AS DOUBLE) < 0 OR ABS(CAST(h.lcz AS DOUBLE) - CAST(? AS DOUBLE)) <= 1)"
+						+ " AND (TRIM(COALESCE(CAST(? AS VARCHAR), '')) = '' OR h.hdlx = ?) AND (TRIM(COALESCE(CAST(? AS VARCHAR), '')) = '' OR h.jszk = ?)"
+						+ " ORDER BY r.RoadName, CAST(h.lcz AS DOUBLE)",
+				Shape.ROWS, new String[]{"PageIndex", "PageCount"}, "lxid", "lxid", "lxfx", "lxfx", "lcz", "lcz", "hdlx", "hdlx", "jszk", "jszk");
+		// 收费站卡片：Parameter [OrgStrucCode 或 RoadID] → tp '2' 总数、tp '1' 关闭（有关闭时间 djsj）的座数 sl
+		String sfz = " FROM Original_zxss_sfz s JOIN T_Sys_RoadInfo r ON r.RoadCode = s.lxdm WHERE (r.RoadID = ? OR r.RoadID IN " + roads + ")";
+		add("/getsfztj", "SELECT '2' AS tp, COUNT(*) AS sl" + sfz + " UNION ALL SELECT '1', COUNT(*)" + sfz + " AND COALESCE(s.djsj, '') <> ''",
+				Shape.ROWS, null, "#0", "#0", "#0", "#0");
+		// 服务区卡片：同上，tp '1' = 非正常营运（FWQXZ 不是“正常”）
+		String fwq = " FROM Original_zxss_fwq f WHERE (f.Road_ID = ? OR f.Road_ID IN " + roads + ")";
+		add("/getfwqtj", "SELECT '2' AS tp, COUNT(*) AS sl" + fwq + " UNION ALL SELECT '1', COUNT(*)" + fwq + " AND COALESCE(f.FWQXZ, '') <> '正常'",
+				Shape.ROWS, null, "#0", "#0", "#0", "#0");
+		// 管辖概况卡片：Parameter [OrgStrucCode] → 所管养路线的里程、条数，按路线编码分国高（G）、省高（S）、连接线
+		add("/getgxgkxin",
+				"SELECT CAST(SUM(l) AS VARCHAR) AS mileage, COUNT(*) AS roadCount, SUM(CASE WHEN c = 'G' THEN 1 ELSE 0 END) AS gg,"
+						+ " SUM(CASE WHEN c = 'S' THEN 1 ELSE 0 END) AS sg, SUM(CASE WHEN c NOT IN ('G', 'S') THEN 1 ELSE 0 END) AS ljx,"
+						+ " CAST(SUM(CASE WHEN c = 'G' THEN l ELSE 0 END) AS VARCHAR) AS ggMileage, CAST(SUM(CASE WHEN c = 'S' THEN l ELSE 0 END) AS VARCHAR) AS sgMileage,"
+						+ " CAST(SUM(CASE WHEN c NOT IN ('G', 'S') THEN l ELSE 0 END) AS VARCHAR) AS ljxMileage FROM (SELECT LEFT(RoadCode, 1) AS c,"
+						+ " CAST(EndLocation AS DECIMAL(18, 2)) - CAST(StartLocation AS DECIMAL(18, 2)) AS l FROM T_Sys_RoadInfo WHERE RoadID IN " + roads + ") t",
+				Shape.ROWS, null, "#0");
 		// 收费站：Parameter [OrgStrucCode, 页（0 起）, 每页条数]
 		add("/getsfzdetaileall1",
 				"SELECT s.* FROM Original_zxss_sfz s JOIN T_Sys_RoadInfo r ON r.RoadCode = s.lxdm WHERE r.RoadID IN " + roads
@@ -452,20 +510,35 @@ public class Queries {
 				"SELECT o.OrganName, o.OrganID, " + plan + " FROM T_Sys_organ o JOIN T_Plan_Project p ON p.OrganID = o.OrganID"
 						+ " WHERE o.OrgStrucCode LIKE CAST(? AS VARCHAR) || '%' AND p.nd = ? GROUP BY o.OrganName, o.OrganID, o.OrgStrucCode ORDER BY o.OrgStrucCode",
 				Shape.ROWS, null, "#0", "#1");
-		// 单位：Parameter [OrganID, 年] → 各路线
+		// 单位：Parameter [OrganID, 年] → 各路线，及各类别（lb）的完成、计划、完成比：xx 小修、dzx 大中修、dldq 道路监测、zhqx 灾害预防、qt 其它
+		StringBuilder kinds = new StringBuilder();
+		String[][] lb = {{"xx", "小修"}, {"dzx", "大中修"}, {"dldq", "道路监测"}, {"zhqx", "灾害预防"}, {"qt", "其它"}};
+		for (String[] k : lb) {
+			String w = "CASE WHEN p.lb = '" + k[1] + "' THEN p.";
+			kinds.append(", CAST(COALESCE(SUM(").append(w).append("wcje END), 0) AS VARCHAR) AS ").append(k[0])
+					.append(", CAST(COALESCE(SUM(").append(w).append("jhje END), 0) AS VARCHAR) AS ").append(k[0]).append("jh")
+					.append(", COALESCE(ROUND(SUM(").append(w).append("wcje END) * 100 / NULLIF(SUM(").append(w).append("jhje END), 0), 2), 0) AS ")
+					.append(k[0]).append("wcb");
+		}
 		add("/getplanbygs",
-				"SELECT p.RoadName, " + plan + " FROM T_Plan_Project p WHERE p.OrganID = ? AND p.nd = ? GROUP BY p.RoadName ORDER BY p.RoadName",
+				"SELECT p.RoadName, " + plan + kinds + " FROM T_Plan_Project p WHERE p.OrganID = ? AND p.nd = ? GROUP BY p.RoadName ORDER BY p.RoadName",
 				Shape.ROWS, null, "#0", "#1");
+		// 养护工程费用卡片：Parameter [OrgStrucCode, ''] → 各年度的完成 hj、计划 jhhj、PlanYear、完成比 wcb
+		add("/getyhplanbyorganid",
+				"SELECT p.nd AS PlanYear, " + plan + " FROM T_Plan_Project p WHERE p.OrgStrucCode LIKE CAST(? AS VARCHAR) || '%' GROUP BY p.nd ORDER BY p.nd",
+				Shape.ROWS, null, "#0");
 		// 道路状况评定：Parameter [OrgStrucCode, 年] → 各路线平均 MQI、PQI
 		add("/getmqitjbylx",
 				"SELECT RoadID, RoadName, ROUND(AVG(MQI), 2) AS MQI, ROUND(AVG(PQI), 2) AS PQI FROM T_MQI_PD"
 						+ " WHERE OrgStrucCode LIKE CAST(? AS VARCHAR) || '%' AND nd = ? GROUP BY RoadID, RoadName ORDER BY RoadID",
 				Shape.ROWS, null, "#0", "#1");
-		// 道路状况评定明细：Parameter [RoadID, 年, 方向] → 该方向各指标平均
+		// 道路状况评定明细：Parameter [RoadID, 年, 方向] → 该方向各指标平均，其后按起点桩号各段一行（StartLocation）
 		add("/getmqidetaile",
-				"SELECT ROUND(AVG(MQI), 2) AS MQI, ROUND(AVG(PQI), 2) AS PQI, ROUND(AVG(PCI), 2) AS PCI, ROUND(AVG(RDI), 2) AS RDI,"
-						+ " ROUND(AVG(RQI), 2) AS RQI FROM T_MQI_PD WHERE RoadID = ? AND nd = ? AND fx = ? HAVING COUNT(*) > 0",
-				Shape.ROWS, null, "#0", "#1", "#2");
+				"SELECT MQI, PQI, PCI, RDI, RQI, StartLocation FROM (SELECT 0 AS k, 0 AS q, ROUND(AVG(MQI), 2) AS MQI, ROUND(AVG(PQI), 2) AS PQI,"
+						+ " ROUND(AVG(PCI), 2) AS PCI, ROUND(AVG(RDI), 2) AS RDI, ROUND(AVG(RQI), 2) AS RQI, '' AS StartLocation FROM T_MQI_PD"
+						+ " WHERE RoadID = ? AND nd = ? AND fx = ? HAVING COUNT(*) > 0 UNION ALL SELECT 1, qdzh, MQI, PQI, PCI, RDI, RQI,"
+						+ " CAST(qdzh AS VARCHAR) FROM T_MQI_PD WHERE RoadID = ? AND nd = ? AND fx = ?) t ORDER BY k, q",
+				Shape.ROWS, null, "#0", "#1", "#2", "#0", "#1", "#2");
 		// 经营动态 {PageIndex, PageCount} → 动态及查看人数
 		add("/getjydt",
 				"SELECT d.ID, d.NR, d.OrganName, d.UserID, d.UserName, d.CreateDate, CAST(COUNT(s.UserName) AS VARCHAR) AS SeeCount,"
@@ -477,6 +550,12 @@ public class Queries {
 				"SELECT ID, BT, JLNR, JLR, JLSJ, UserID, CAST(JD AS VARCHAR) AS JD, CAST(WD AS VARCHAR) AS WD, WZ, FL FROM T_Project_SSJ"
 						+ " WHERE UserID = ? ORDER BY JLSJ DESC",
 				Shape.ROWS, new String[]{"PageIndex", "PageCount"}, "UserID");
+	}
+
+	/** The structures of a table on a road (RoadID = ?) or on the roads of an organ (OrgStrucCode prefix ?, ?): RoadName, RoadID, k (kind), g (rating). */
+	private static String structures(String table, String road, String kind, String grade) {
+		return "SELECT r.RoadName, r.RoadID, t." + kind + " AS k, t." + grade + " AS g FROM " + table + " t JOIN T_Sys_RoadInfo r ON r.RoadID = t." + road
+				+ " JOIN T_Sys_organ o ON o.OrganID = r.OrganID WHERE r.RoadID = ? OR (COALESCE(CAST(? AS VARCHAR), '') <> '' AND o.OrgStrucCode LIKE ? || '%')";
 	}
 
 	/** 首页、待办、本地数据、消息、后台 */
@@ -512,6 +591,15 @@ public class Queries {
 				"SELECT XDZTBS, WXZTBS AS wxztbs, RoadID, COUNT(*) AS tp FROM T_Project_BHDJ"
 						+ " WHERE CAST(BHLYBS AS VARCHAR) = CAST(? AS VARCHAR) AND DJDatetime >= ? GROUP BY XDZTBS, WXZTBS, RoadID",
 				Shape.ROWS, null, "#3", "#0");
+		// 养护巡查卡片 / 养护巡查 Parameter [起, 止, OrgStrucCode] → 这段时间上传的桥梁、涵洞、隧道经常检查和病害、灾害的条数
+		String period = " >= ? AND ";
+		add("/getconservercheakcount",
+				"SELECT (SELECT COUNT(*) FROM T_Bridge_JCJC_Master WHERE jcsj" + period + "jcsj < ?) AS Bridgecheakcount,"
+						+ " (SELECT COUNT(*) FROM T_Culvert_OftenCheck WHERE CheckDate" + period + "CheckDate < ?) AS Curvertcheakcount,"
+						+ " (SELECT COUNT(*) FROM T_Tunnel_OftenCheck_Master WHERE CheckDate" + period + "CheckDate < ?) AS Tunnelcheakcount,"
+						+ " (SELECT COUNT(*) FROM T_Project_BHDJ WHERE CAST(BHLYBS AS VARCHAR) = '1' AND DJDatetime" + period + "DJDatetime < ?) AS Diseasecheakcount,"
+						+ " (SELECT COUNT(*) FROM T_Project_BHDJ WHERE CAST(BHLYBS AS VARCHAR) = '0' AND DJDatetime" + period + "DJDatetime < ?) AS Disastercheakcount",
+				Shape.ROWS, null, "#0", "#1", "#0", "#1", "#0", "#1", "#0", "#1", "#0", "#1");
 		// 病害卡片：累计处理 Parameter [单位, 年初] → tp = 今年已完成修复的病害
 		add("/getqlwx",
 				"SELECT COUNT(*) AS tp FROM T_Project_BHDJ WHERE WXZTBS = '完成修复' AND DJDatetime >= ?",

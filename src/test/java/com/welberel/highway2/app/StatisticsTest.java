@@ -25,6 +25,7 @@ import com.welberel.highway2.app.config.DBCommon;
 import com.welberel.highway2.app.customview.refresh.PullToRefreshListView;
 import com.welberel.highway2.app.data.db.BasicTable;
 import com.welberel.highway2.app.feature.constructuredata.bridge.BrigeTongjiFragment;
+import com.welberel.highway2.app.feature.constructuredata.bridge.QueryBridgeInfoListFragment;
 import com.welberel.highway2.app.feature.constructuredata.curvert.CulvertTag;
 import com.welberel.highway2.app.feature.constructuredata.servicearea.FwqInfoFragment;
 import com.welberel.highway2.app.feature.constructuredata.tollstation.SfzInfoFragment;
@@ -35,14 +36,17 @@ import com.welberel.highway2.app.feature.tabulatedata.conserve.engineeringcost.T
 import com.welberel.highway2.app.feature.tabulatedata.conserve.engineeringcost.TouziTongjiFrament;
 import com.welberel.highway2.app.feature.tabulatedata.mqi.MqiDetaileFrament;
 import com.github.mikephil.charting.charts.BarChart;
+import com.github.mikephil.charting.charts.LineChart;
 import com.github.mikephil.charting.data.ChartData;
 import com.github.mikephil.charting.data.DataSet;
 import com.github.mikephil.charting.data.Entry;
+import com.welberel.highway2.app.feature.main.fragment.HomeFragment;
 import com.welberel.highway2.app.feature.main.fragment.MainFragment;
 import com.welberel.highway2.app.feature.safetymanage.fragment.SMSafetyDetailAndAddFragment;
 import com.welberel.highway2.app.feature.securityincident.fragment.SISecurityIncidentDetailAndAddFragment;
 import com.qmuiteam.qmui.widget.tab.QMUITabSegment;
 
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
@@ -123,7 +127,9 @@ public class StatisticsTest {
 	/** Job 48: 管辖概况 lists the organs under the user's, from the store. */
 	@Test
 	public void jurisdictionListsTheOrgans() throws Exception {
-		BasicActivity activity = Host.loggedIn();
+		BasicActivity activity = withCards("管辖概况");
+		String card = home(activity);
+		assertTrue(card, card.contains("国高1条,省高0条,连接线0条") && card.contains("国高100.00km"));
 		Fragment screen = Host.open(activity, "管辖概况");
 		settle();
 		String rows = rows((ListView) screen.getView().findViewById(R.id.lv_guanxia));
@@ -141,12 +147,20 @@ public class StatisticsTest {
 		assertEquals("[0.0, 2.0, 1.0, 0.0]", values(((BarChart) screen.getView().findViewById(R.id.barchart1)).getData()).toString());
 		assertTrue(LayoutInflater.from(activity).inflate((Integer) DBCommon.tongji_view_toHome_Mapping.get("隧道统计"), null) instanceof TunnelTag);
 		assertTrue(LayoutInflater.from(activity).inflate((Integer) DBCommon.tongji_view_toHome_Mapping.get("涵洞统计"), null) instanceof CulvertTag);
+		// the road's bar lists its bridges
+		((ViewGroup) screen.getView().findViewById(R.id.layout_luxian)).getChildAt(0).performClick();
+		settle();
+		assertTrue(Host.current(activity) instanceof QueryBridgeInfoListFragment);
+		String rows = rows((ListView) Host.current(activity).getView().findViewById(R.id.lv_content));
+		assertTrue(rows, rows.contains("(示例一号桥)") && rows.contains("(示例三号桥)"));
 	}
 
 	/** Job 47: 收费站统计 and 服务区统计 list the stations on the user's roads; a row opens its detail. */
 	@Test
 	public void tollStationsAndServiceAreasList() throws Exception {
-		BasicActivity activity = Host.loggedIn();
+		BasicActivity activity = withCards("收费站统计", "服务区统计");
+		String cards = home(activity);
+		assertTrue(cards, cards.contains("[1] [关闭] [3] [管辖收费站总数]") && cards.contains("[0] [非正常营运] [1] [管辖服务区总数]"));
 		Fragment tolls = Host.open(activity, "收费站统计");
 		settle();
 		ListView list = listIn(tolls.getView());
@@ -184,6 +198,11 @@ public class StatisticsTest {
 		assertTrue(Host.current(activity) instanceof TouziTongjiFrament);
 		shown = Host.screen(Host.current(activity).getView());
 		assertTrue(shown, shown.contains("示例施工单位") && shown.contains("150000"));
+		// the organ's figures by kind of work
+		((ViewGroup) Host.current(activity).getView().findViewById(R.id.construction_content)).getChildAt(0).performClick();
+		settle();
+		shown = Host.screen(Host.current(activity).getView());
+		assertTrue(shown, shown.contains("[小修] [60000.00] [100000.00] [60.0%]") && shown.contains("[大中修] [30000.00] [50000.00] [60.0%]"));
 	}
 
 	/** Job 50: 道路状况评定 shows last year's average MQI/PQI per road; the road opens its detail. */
@@ -198,6 +217,8 @@ public class StatisticsTest {
 		rows.getChildAt(0).performClick();
 		settle();
 		assertTrue(Host.current(activity) instanceof MqiDetaileFrament);
+		// the up direction's sections, PQI in order of their start stake
+		assertEquals("[90.0, 86.0]", values(((LineChart) Host.current(activity).getView().findViewById(R.id.barchart1_mqi_detaile_sx)).getData()).toString());
 	}
 
 	/** Job 51: 经营动态 lists the news with its viewer count and opens it; 经营情况汇总 opens. */
@@ -299,6 +320,35 @@ public class StatisticsTest {
 		activity.onBackPressed();
 		settle();
 		assertTrue(Host.current(activity) instanceof MainFragment);
+	}
+
+	/** Logs in as the example user whose module list (as the server keeps it) has the given statistics cards on the home. */
+	private static BasicActivity withCards(String... cards) throws Exception {
+		for (String card : cards) {
+			Map<String, Object> m = new LinkedHashMap<>();
+			m.put("ID", "TJ" + card);
+			m.put("PID", "3");
+			m.put("ModelId", "TJ" + card);
+			m.put("ModelName", card);
+			m.put("XuHao", 0);
+			m.put("MainXuhao", 0);
+			m.put("TJDataXuHao", 1);
+			m.put("ClickNumber", 0);
+			m.put("UserId", "A0000000-0000-0000-0000-000000000001");
+			StandIn.server().store().write("Tulian_Sys_User_Model", "0", "ID", m);
+		}
+		return Host.loggedIn();
+	}
+
+	/** The texts of the home page once its cards have loaded. */
+	private static String home(BasicActivity activity) throws Exception {
+		settle();
+		for (Fragment f : Host.current(activity).getChildFragmentManager().getFragments()) {
+			if (f instanceof HomeFragment) {
+				return Host.screen(f.getView());
+			}
+		}
+		return "";
 	}
 
 	/** Lets the app's delayed work (auto refresh, dialogs) run and the server answer. */
