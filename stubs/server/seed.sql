@@ -342,6 +342,12 @@ INSERT INTO Original_zxhd_hdgk VALUES ('HD-S002', 'ROAD-0001', '上行方向', 1
 ALTER TABLE Original_zxss_sfz ADD COLUMN djsj VARCHAR;
 ALTER TABLE Original_zxss_sfz ADD COLUMN ms VARCHAR;
 INSERT INTO Original_zxss_sfz VALUES ('SFZ-0003', 'G0001', '示例高速', '双向', '示例北', 60.0, '匝道', '示例养护管理公司', '104.40', '30.85', '2024-03-01 08:00:00', '雾天管制');
+-- 经营收入（亿元）：各单位、各类收入每月的计划 jh、实际 sr、上年同期 qnsr；经营情况汇总各页按期间汇总
+CREATE TABLE T_JT_JYSR (ID VARCHAR PRIMARY KEY, OrganName VARCHAR, TypeName VARCHAR, nd INT, yf INT, jh DECIMAL(18, 4), sr DECIMAL(18, 4), qnsr DECIMAL(18, 4));
+INSERT INTO T_JT_JYSR VALUES ('JY-0001', '示例东收费站', '通行费收入', YEAR(CURRENT_DATE), 1, 0.5, 0.45, 0.4);
+INSERT INTO T_JT_JYSR VALUES ('JY-0002', '示例东收费站', '通行费收入', YEAR(CURRENT_DATE), 2, 0.5, 0.52, 0.48);
+INSERT INTO T_JT_JYSR VALUES ('JY-0003', '示例山服务区', '服务区收入', YEAR(CURRENT_DATE), 1, 0.1, 0.08, 0.09);
+INSERT INTO T_JT_JYSR VALUES ('JY-0004', '示例山服务区', '服务区收入', YEAR(CURRENT_DATE), 7, 0.1, 0.11, 0.1);
 -- stats: end
 
 -- home: begin (首页、待办、本地数据、消息、后台)
@@ -360,8 +366,16 @@ INSERT INTO T_Project_YHJH_ZXQK (y, m, lxmc, JHHJ, HJ, WCB, XX, XXJH, XXWCB, DZX
 -- the disease register the home cards count (病害采集 uploads add its other columns)
 CREATE TABLE IF NOT EXISTS T_Project_BHDJ (BHDJID VARCHAR PRIMARY KEY, BHLYBS VARCHAR, XDZTBS VARCHAR, WXZTBS VARCHAR, RoadID VARCHAR,
   DJDatetime VARCHAR);
--- the structure checks the patrol card counts (/getconservercheakcount); the check forms' uploads add their other columns
-CREATE TABLE IF NOT EXISTS T_Bridge_JCJC_Master (jcsj VARCHAR);
+-- the structure checks the patrol card counts (/getconservercheakcount) and the bridge card lists; the check forms' uploads add their
+-- other columns. Periodic (定期) and special (特殊) bridge checks come from the inspectors' reports: no app screen writes them
+CREATE TABLE IF NOT EXISTS T_Bridge_JCJC_Master (JCJCID VARCHAR, QLID VARCHAR, jcsj VARCHAR, fzr VARCHAR, jlr VARCHAR, CheckNumber VARCHAR);
+CREATE TABLE IF NOT EXISTS T_Bridge_RCXC_Master (RCXCID VARCHAR, QLID VARCHAR, jcsj VARCHAR, fzr VARCHAR, jlr VARCHAR, CheckNumber VARCHAR, CreateDate VARCHAR);
+CREATE TABLE T_Bridge_DQJC (queryId VARCHAR PRIMARY KEY, QLID VARCHAR, jcny VARCHAR, JCDW VARCHAR, fzr VARCHAR, jlr VARCHAR, QQZKPDDJ VARCHAR, JCYHJY VARCHAR,
+  xcjcny VARCHAR);
+INSERT INTO T_Bridge_DQJC VALUES ('DQ-0001', 'QL-S001', '2024-06', '示例检测公司', '张三', '李四', '一类', '伸缩缝清理', '2027-06');
+CREATE TABLE T_Bridge_TSJC (DQJCID VARCHAR PRIMARY KEY, QLID VARCHAR, TSJCType VARCHAR, ThisCheckDate VARCHAR, NextCheckDate VARCHAR, FZR VARCHAR, JLR VARCHAR,
+  QQZKPDDJ VARCHAR, TSJCJL VARCHAR, CheckNumber VARCHAR);
+INSERT INTO T_Bridge_TSJC VALUES ('TS-0001', 'QL-S001', '荷载试验', '2024-08-01', '2029-08-01', '张三', '李四', '一类', '承载能力满足要求', 'TSJC0001');
 CREATE TABLE IF NOT EXISTS T_Culvert_OftenCheck (CheckDate VARCHAR);
 CREATE TABLE IF NOT EXISTS T_Tunnel_OftenCheck_Master (CheckDate VARCHAR);
 -- home: end

@@ -454,7 +454,7 @@ public class Queries {
 		// 综合查询：隧道 {lxid, lxfx, sdmc, lczh(-1 = 不限), sdfl, mqjszk, PageIndex, PageCount}
 		add("/sd",
 				"SELECT t.xh AS PartDM, r.RoadName AS lxmc, r.RoadCode, t.lxfx, t.sdmc, CAST(t.lczh AS VARCHAR) AS lcz, COALESCE(t.sdfl, '') AS sdfl,"
-						+ " COALESCE(t.mqjszk, '') AS mqjszk FROM Original_zxsd_sdgk t LEFT JOIN T_Sys_RoadInfo r ON r.RoadID = t.Road_id"
+						+ " COALESCE(t.mqjszk, '') AS mqjszk, '' AS CheckDate FROM Original_zxsd_sdgk t LEFT JOIN T_Sys_RoadInfo r ON r.RoadID = t.Road_id"
 						+ " WHERE (TRIM(COALESCE(CAST(? AS VARCHAR), '')) = '' OR t.Road_id = ?) AND (TRIM(COALESCE(CAST(? AS VARCHAR), '')) = '' OR t.lxfx = ?)"
 						+ " AND t.sdmc LIKE '%' || COALESCE(CAST(? AS VARCHAR), '') || '%' AND (CAST(? AS DOUBLE) < 0 OR ABS(CAST(t.lczh AS DOUBLE) - CAST(? AS DOUBLE)) <= 1)"
 						+ " AND (TRIM(COALESCE(CAST(? AS VARCHAR), '')) = '' OR t.sdfl = ?) AND (TRIM(COALESCE(CAST(? AS VARCHAR), '')) = '' OR t.mqjszk = ?)"
@@ -470,6 +470,12 @@ public class Queries {
 						+ " AND (TRIM(COALESCE(CAST(? AS VARCHAR), '')) = '' OR h.hdlx = ?) AND (TRIM(COALESCE(CAST(? AS VARCHAR), '')) = '' OR h.jszk = ?)"
 						+ " ORDER BY r.RoadName, CAST(h.lcz AS DOUBLE)",
 				Shape.ROWS, new String[]{"PageIndex", "PageCount"}, "lxid", "lxid", "lxfx", "lxfx", "lcz", "lcz", "hdlx", "hdlx", "jszk", "jszk");
+		// 综合查询：施工 {RoadName, Title, wxlb（全部 = 不限）, PageIndex, PageCount} → 施工登记上传的 T_Project_MaintainInfo
+		add("/sgdt",
+				"SELECT * FROM T_Project_MaintainInfo WHERE (TRIM(COALESCE(CAST(? AS VARCHAR), '')) = '' OR RoadName = ?)"
+						+ " AND COALESCE(Title, '') LIKE '%' || COALESCE(CAST(? AS VARCHAR), '') || '%'"
+						+ " AND (TRIM(COALESCE(CAST(? AS VARCHAR), '')) IN ('', '全部') OR wxlb = ?) ORDER BY PubDate DESC",
+				Shape.ROWS, new String[]{"PageIndex", "PageCount"}, "RoadName", "RoadName", "Title", "wxlb", "wxlb");
 		// 收费站卡片：Parameter [OrgStrucCode 或 RoadID] → tp '2' 总数、tp '1' 关闭（有关闭时间 djsj）的座数 sl
 		String sfz = " FROM Original_zxss_sfz s JOIN T_Sys_RoadInfo r ON r.RoadCode = s.lxdm WHERE (r.RoadID = ? OR r.RoadID IN " + roads + ")";
 		add("/getsfztj", "SELECT '2' AS tp, COUNT(*) AS sl" + sfz + " UNION ALL SELECT '1', COUNT(*)" + sfz + " AND COALESCE(s.djsj, '') <> ''",
@@ -545,6 +551,39 @@ public class Queries {
 						+ " COALESCE(MIN(s.UserName), '') AS SeeUser FROM T_JT_JYDT d LEFT JOIN T_JT_JYDT_See s ON s.JYDTID = d.ID"
 						+ " GROUP BY d.ID, d.NR, d.OrganName, d.UserID, d.UserName, d.CreateDate ORDER BY d.CreateDate DESC",
 				Shape.ROWS, new String[]{"PageIndex", "PageCount"});
+		// 经营情况汇总 Parameter [年, 季度名, 起月, 止月, …]（起月 0 = 按季度）：T_JT_JYSR 各单位各类收入的月计划 jh、实际 sr、上年同期 qnsr（亿元）
+		String jy = "FROM T_JT_JYSR j, (SELECT y, CASE WHEN sm = 0 THEN qi * 3 - 2 ELSE sm END AS b, CASE WHEN sm = 0 THEN qi * 3 ELSE em END AS e"
+				+ " FROM (SELECT CAST(? AS INT) AS y, POSITION(LEFT(CAST(? AS VARCHAR), 1), '一二三四') AS qi, %s AS sm, %s AS em) x) p"
+				+ " WHERE j.nd = p.y AND j.yf BETWEEN p.b AND p.e";
+		String m = "CAST(? AS INT)";
+		// 收入完成汇总 → 已完成、未完成（计划减完成）fy，首行带 summary
+		add("/getjtsrwchzhasdate",
+				"WITH t AS (SELECT COALESCE(SUM(j.sr), 0) AS s, COALESCE(SUM(j.jh), 0) AS h " + String.format(jy, m, m) + ")"
+						+ " SELECT '已完成' AS fytype, s AS fy, '完成' || CAST(s AS VARCHAR) || '亿元，计划' || CAST(h AS VARCHAR) || '亿元' AS summary FROM t"
+						+ " UNION ALL SELECT '未完成', GREATEST(h - s, 0), '' FROM t",
+				Shape.ROWS, null, "#0", "#1", "#2", "#3");
+		// 季度小结 Parameter [年, 季度名, OrgStrucCode] → summary 与各页说明 C2-C5
+		add("/getjtsummer",
+				"SELECT '完成' || CAST(s AS VARCHAR) || '亿元' AS summary, '完成' || CAST(s AS VARCHAR) || '亿元，计划' || CAST(h AS VARCHAR) || '亿元' AS C2,"
+						+ " '上年同期' || CAST(l AS VARCHAR) || '亿元' AS C3, '完成率' || CAST(COALESCE(ROUND(s * 100 / NULLIF(h, 0), 2), 0) AS VARCHAR) || '%' AS C4,"
+						+ " '同比增幅' || CAST(COALESCE(ROUND((s - l) * 100 / NULLIF(l, 0), 2), 0) AS VARCHAR) || '%' AS C5"
+						+ " FROM (SELECT COALESCE(SUM(j.sr), 0) AS s, COALESCE(SUM(j.jh), 0) AS h, COALESCE(SUM(j.qnsr), 0) AS l " + String.format(jy, "0", "0") + ") t",
+				Shape.ROWS, null, "#0", "#1");
+		// 按单位（按收入类别）的完成 sjwc/fy/FY、计划 jh/jhfy、上年 lastsjwc/QNFY、合计 hj、完成率 wcb、同比 tbzf/TBZF、占比 zb、年计划 ndqbjh、年累计 ndlzwc
+		String[][] jt = {{"/getjtsrwcqk1hasdate", "OrganName", "#2", "#3"}, {"/getjtsrwcqk2hasdate", "OrganName", "#2", "#3"},
+				{"/getjtmbwclhasdate", "OrganName", "#2", "#3"}, {"/getjttbzzlhasdate", "OrganName", "#3", "#4"},
+				{"/getjtsrblhzhasdate", "OrganName", "#2", "#3"}, {"/getjttxfdatahasdate", "OrganName", "#3", "#4"},
+				{"/getjtbksrblhzhasdate", "TypeName", "#2", "#3"}};
+		for (String[] g : jt) {
+			String tb = "COALESCE(ROUND((SUM(j.sr) - SUM(j.qnsr)) * 100 / NULLIF(SUM(j.qnsr), 0), 2), 0)";
+			add(g[0], "SELECT j." + g[1] + ", SUM(j.sr) AS sjwc, SUM(j.sr) AS fy, SUM(j.sr) AS FY, SUM(j.jh) AS jh, SUM(j.jh) AS jhfy, SUM(j.qnsr) AS lastsjwc,"
+							+ " SUM(j.qnsr) AS QNFY, SUM(SUM(j.sr)) OVER () AS hj, COALESCE(ROUND(SUM(j.sr) * 100 / NULLIF(SUM(j.jh), 0), 2), 0) AS wcb,"
+							+ " " + tb + " AS tbzf, " + tb + " AS TBZF, COALESCE(ROUND(SUM(j.sr) * 100 / NULLIF(SUM(SUM(j.sr)) OVER (), 0), 2), 0) AS zb,"
+							+ " (SELECT SUM(a.jh) FROM T_JT_JYSR a WHERE a.nd = p.y AND a." + g[1] + " = j." + g[1] + ") AS ndqbjh,"
+							+ " (SELECT SUM(a.sr) FROM T_JT_JYSR a WHERE a.nd = p.y AND a.yf <= p.e AND a." + g[1] + " = j." + g[1] + ") AS ndlzwc "
+							+ String.format(jy, m, m) + " GROUP BY j." + g[1] + ", p.y, p.e ORDER BY sjwc DESC",
+					Shape.ROWS, null, "#0", "#1", g[2], g[3]);
+		}
 		// 云笔记 {UserID, PageIndex, PageCount} → 本人的随手记
 		add("/ssj",
 				"SELECT ID, BT, JLNR, JLR, JLSJ, UserID, CAST(JD AS VARCHAR) AS JD, CAST(WD AS VARCHAR) AS WD, WZ, FL FROM T_Project_SSJ"
@@ -600,6 +639,45 @@ public class Queries {
 						+ " (SELECT COUNT(*) FROM T_Project_BHDJ WHERE CAST(BHLYBS AS VARCHAR) = '1' AND DJDatetime" + period + "DJDatetime < ?) AS Diseasecheakcount,"
 						+ " (SELECT COUNT(*) FROM T_Project_BHDJ WHERE CAST(BHLYBS AS VARCHAR) = '0' AND DJDatetime" + period + "DJDatetime < ?) AS Disastercheakcount",
 				Shape.ROWS, null, "#0", "#1", "#0", "#1", "#0", "#1", "#0", "#1", "#0", "#1");
+		// 扫码桥梁卡片：检查与维修 Parameter [桥梁 xh] → 经常检查（构造物检查上传）、日常巡查、定期检查、特殊检查，及桩号落在其施工范围内的施工记录
+		add("/getbridgejccheckforphonemasterall",
+				"SELECT JCJCID, QLID AS qlid, jcsj, fzr, jlr, CheckNumber FROM T_Bridge_JCJC_Master WHERE QLID = ? ORDER BY jcsj DESC", Shape.ROWS, null, "#0");
+		add("/getbridgerccheckforphonemasterall",
+				"SELECT RCXCID AS JCJCID, QLID AS qlid, jcsj, fzr, jlr, CheckNumber, CreateDate FROM T_Bridge_RCXC_Master WHERE QLID = ? ORDER BY jcsj DESC",
+				Shape.ROWS, null, "#0");
+		add("/getbridgedqcheckforphonemasterall", "SELECT * FROM T_Bridge_DQJC WHERE QLID = ? ORDER BY jcny DESC", Shape.ROWS, null, "#0");
+		add("/getbridgetscheckforphonemasterall", "SELECT * FROM T_Bridge_TSJC WHERE QLID = ? ORDER BY ThisCheckDate DESC", Shape.ROWS, null, "#0");
+		add("/getbridgerepairforphone",
+				"SELECT m.* FROM T_Project_MaintainInfo m JOIN Original_zxql_qlgk q ON q.Road_id = m.RoadID WHERE q.xh = ?"
+						+ " AND CAST(q.zxzh AS DOUBLE) BETWEEN CAST(m.StartLocation AS DOUBLE) AND CAST(m.EndLocation AS DOUBLE) ORDER BY m.PubDate DESC",
+				Shape.ROWS, null, "#0");
+		// 构造物卡片 / 详情 {PartDM, Type 0 桥梁 / 3 匝道桥 / 1 隧道 / 2 涵洞} → {"result":{Pictures, FieldChsName, FieldValue}}：名称、路线、桩号、
+		// 类别、技术状况、路线所属单位（监管）及其上级下的执法单位与电话
+		String law = "COALESCE((SELECT MIN(OrganName) FROM T_Sys_organ WHERE OrgType = '执法单位'), ''),"
+				+ " COALESCE((SELECT MIN(LXTel) FROM T_Sys_organ WHERE OrgType = '执法单位'), ''), COALESCE(o.LXTel, '')";
+		String names = "'交通运输综合行政执法单位', '交通运输综合行政执法电话', '监管单位电话')";
+		String part = " LEFT JOIN T_Sys_RoadInfo r ON r.RoadID = t.%s LEFT JOIN T_Sys_organ o ON o.OrganID = r.OrganID WHERE t.xh = ? AND CAST(? AS INT) IN (%s)";
+		String pics = ", COALESCE((SELECT JSON_ARRAYAGG(SaveAddress) FROM T_Original_Picture WHERE JCZLID = t.xh), JSON '[]') AS Pictures,"
+				+ " r.RoadName AS lxmc, r.RoadCode AS lxdm, t.lxfx";
+		under("/bct/detail", "result",
+				"SELECT JSON_ARRAY('桥梁名称', '路线', '桥位中心桩号', '主线中心桩号', '桥梁类别', '技术状况评定', " + names + " AS FieldChsName,"
+						+ " JSON_ARRAY(COALESCE(t.qlmc, ''), COALESCE(r.RoadName, ''), COALESCE(t.zxzh, ''), COALESCE(t.zxzh, ''), COALESCE(t.qllb, ''),"
+						+ " COALESCE(t.jszkpd, ''), " + law + ") AS FieldValue" + pics + " FROM Original_zxql_qlgk t" + String.format(part, "Road_id", "0, 3")
+						+ " UNION ALL SELECT JSON_ARRAY('隧道名称', '路线', '中心桩号', '隧道分类', '技术状况评定', " + names + ","
+						+ " JSON_ARRAY(COALESCE(t.sdmc, ''), COALESCE(r.RoadName, ''), COALESCE(CAST(t.lczh AS VARCHAR), ''), COALESCE(t.sdfl, ''),"
+						+ " COALESCE(t.mqjszk, ''), " + law + ")" + pics + " FROM Original_zxsd_sdgk t" + String.format(part, "Road_id", "1")
+						+ " UNION ALL SELECT JSON_ARRAY('涵洞名称', '路线', '中心桩号', '涵洞类型', '技术状况', " + names + ","
+						+ " JSON_ARRAY(COALESCE(t.mc, ''), COALESCE(r.RoadName, ''), COALESCE(CAST(t.lcz AS VARCHAR), ''), COALESCE(t.hdlx, ''),"
+						+ " COALESCE(t.jszk, ''), " + law + ")" + pics + " FROM Original_zxhd_hdgk t" + String.format(part, "Road_ID", "2"),
+				"PartDM", "Type", "PartDM", "Type", "PartDM", "Type");
+		// 病害详情 {BHDJID} → 同上：病害采集上传的 T_Project_BHDJ 一条
+		under("/bhdj/detail", "result",
+				"SELECT JSON_ARRAY('病害类型', '病害名称', '桩号', '数量', '单位', '登记人', '登记时间', '下单状态', '维修状态') AS FieldChsName,"
+						+ " JSON_ARRAY(COALESCE(BHType, ''), COALESCE(BHName, ''), COALESCE(StartLocation, ''), COALESCE(BHNumber, ''), COALESCE(Unit, ''),"
+						+ " COALESCE(DJPerson, ''), COALESCE(DJDatetime, ''), COALESCE(XDZTBS, ''), COALESCE(WXZTBS, '')) AS FieldValue,"
+						+ " COALESCE((SELECT JSON_ARRAYAGG(SaveAddress) FROM T_Original_Picture WHERE JCZLID = BHDJID), JSON '[]') AS Pictures,"
+						+ " RoadName AS lxmc, LXDirection AS lxfx FROM T_Project_BHDJ WHERE BHDJID = ?",
+				"BHDJID");
 		// 病害卡片：累计处理 Parameter [单位, 年初] → tp = 今年已完成修复的病害
 		add("/getqlwx",
 				"SELECT COUNT(*) AS tp FROM T_Project_BHDJ WHERE WXZTBS = '完成修复' AND DJDatetime >= ?",

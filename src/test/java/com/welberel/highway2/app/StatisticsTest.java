@@ -15,6 +15,7 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.FrameLayout;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
@@ -221,7 +222,7 @@ public class StatisticsTest {
 		assertEquals("[90.0, 86.0]", values(((LineChart) Host.current(activity).getView().findViewById(R.id.barchart1_mqi_detaile_sx)).getData()).toString());
 	}
 
-	/** Job 51: 经营动态 lists the news with its viewer count and opens it; 经营情况汇总 opens. */
+	/** Job 51: 经营动态 lists the news with its viewer count and opens it; 经营情况汇总 sums the chosen quarter. */
 	@Test
 	public void businessNewsListsAndOpens() throws Exception {
 		BasicActivity activity = Host.loggedIn();
@@ -236,7 +237,13 @@ public class StatisticsTest {
 		activity.onBackPressed();
 		activity.onBackPressed();
 		settle();
-		assertTrue(Host.open(activity, "经营情况汇总") instanceof JtJingyingallFragment);
+		View all = Host.open(activity, "经营情况汇总").getView();
+		assertTrue(Host.current(activity) instanceof JtJingyingallFragment);
+		// 一季度 (the search dialog's first choice): the first page sums the quarter's stored income
+		all.findViewById(R.id.btn_menu).performClick();
+		confirm("确定");
+		settle();
+		assertEquals("1.0500", ((TextView) all.findViewById(R.id.tv_jtjyzong_ywc)).getText().toString());
 	}
 
 	/** Job 58: 实景采集 开始 records the first position fix into T_TL_QFSJ for upload. */
