@@ -455,9 +455,8 @@ public class Queries {
 		add("/sd",
 				"SELECT t.xh AS PartDM, r.RoadName AS lxmc, r.RoadCode, t.lxfx, t.sdmc, CAST(t.lczh AS VARCHAR) AS lcz, COALESCE(t.sdfl, '') AS sdfl,"
 						+ " COALESCE(t.mqjszk, '') AS mqjszk, '' AS CheckDate FROM Original_zxsd_sdgk t LEFT JOIN T_Sys_RoadInfo r ON r.RoadID = t.Road_id"
-						+ " WHERE (TRIM(COALESCE(CAST(? AS VARCHAR), '')) = '' OR t.Road_id = ?) AND (TRIM(COALESCE(CAST(? AS VARCHAR), '')) = '' OR t.lxfx = ?)"
-						+ " AND t.sdmc LIKE '%' || COALESCE(CAST(? AS VARCHAR), '') || '%' AND (CAST(? AS DOUBLE) < 0 OR ABS(CAST(t.lczh AS DOUBLE) - CAST(? AS DOUBLE)) <= 1)"
-						+ " AND (TRIM(COALESCE(CAST(? AS VARCHAR), '')) = '' OR t.sdfl = ?) AND (TRIM(COALESCE(CAST(? AS VARCHAR), '')) = '' OR t.mqjszk = ?)"
+						+ " WHERE " + any("t.Road_id") + " AND " + any("t.lxfx") + " AND t.sdmc LIKE '%' || COALESCE(CAST(? AS VARCHAR), '') || '%'"
+						+ " AND (CAST(? AS DOUBLE) < 0 OR ABS(CAST(t.lczh AS DOUBLE) - CAST(? AS DOUBLE)) <= 1) AND " + any("t.sdfl") + " AND " + any("t.mqjszk")
 						+ " ORDER BY r.RoadName, CAST(t.lczh AS DOUBLE)",
 				Shape.ROWS, new String[]{"PageIndex", "PageCount"},
 				"lxid", "lxid", "lxfx", "lxfx", "sdmc", "lczh", "lczh", "sdfl", "sdfl", "mqjszk", "mqjszk");
@@ -465,15 +464,12 @@ public class Queries {
 		add("/hd",
 				"SELECT h.xh AS PartDM, r.RoadName AS lxmc, r.RoadCode, h.lxfx, CAST(h.lcz AS VARCHAR) AS lcz, COALESCE(h.hdlx, '') AS hdlx,"
 						+ " COALESCE(h.jszk, '') AS jszk, '' AS CheckDate FROM Original_zxhd_hdgk h LEFT JOIN T_Sys_RoadInfo r ON r.RoadID = h.Road_ID"
-						+ " WHERE (TRIM(COALESCE(CAST(? AS VARCHAR), '')) = '' OR h.Road_ID = ?) AND (TRIM(COALESCE(CAST(? AS VARCHAR), '')) = '' OR h.lxfx = ?)"
-						+ " AND (CAST(? AS DOUBLE) < 0 OR ABS(CAST(h.lcz AS DOUBLE) - CAST(? AS DOUBLE)) <= 1)"
-						+ " AND (TRIM(COALESCE(CAST(? AS VARCHAR), '')) = '' OR h.hdlx = ?) AND (TRIM(COALESCE(CAST(? AS VARCHAR), '')) = '' OR h.jszk = ?)"
-						+ " ORDER BY r.RoadName, CAST(h.lcz AS DOUBLE)",
+						+ " WHERE " + any("h.Road_ID") + " AND " + any("h.lxfx") + " AND (CAST(? AS DOUBLE) < 0 OR ABS(CAST(h.lcz AS DOUBLE) - CAST(? AS DOUBLE)) <= 1)"
+						+ " AND " + any("h.hdlx") + " AND " + any("h.jszk") + " ORDER BY r.RoadName, CAST(h.lcz AS DOUBLE)",
 				Shape.ROWS, new String[]{"PageIndex", "PageCount"}, "lxid", "lxid", "lxfx", "lxfx", "lcz", "lcz", "hdlx", "hdlx", "jszk", "jszk");
 		// 综合查询：施工 {RoadName, Title, wxlb（全部 = 不限）, PageIndex, PageCount} → 施工登记上传的 T_Project_MaintainInfo
 		add("/sgdt",
-				"SELECT * FROM T_Project_MaintainInfo WHERE (TRIM(COALESCE(CAST(? AS VARCHAR), '')) = '' OR RoadName = ?)"
-						+ " AND COALESCE(Title, '') LIKE '%' || COALESCE(CAST(? AS VARCHAR), '') || '%'"
+				"SELECT * FROM T_Project_MaintainInfo WHERE " + any("RoadName") + " AND COALESCE(Title, '') LIKE '%' || COALESCE(CAST(? AS VARCHAR), '') || '%'"
 						+ " AND (TRIM(COALESCE(CAST(? AS VARCHAR), '')) IN ('', '全部') OR wxlb = ?) ORDER BY PubDate DESC",
 				Shape.ROWS, new String[]{"PageIndex", "PageCount"}, "RoadName", "RoadName", "Title", "wxlb", "wxlb");
 		// 收费站卡片：Parameter [OrgStrucCode 或 RoadID] → tp '2' 总数、tp '1' 关闭（有关闭时间 djsj）的座数 sl
@@ -589,6 +585,11 @@ public class Queries {
 				"SELECT ID, BT, JLNR, JLR, JLSJ, UserID, CAST(JD AS VARCHAR) AS JD, CAST(WD AS VARCHAR) AS WD, WZ, FL FROM T_Project_SSJ"
 						+ " WHERE UserID = ? ORDER BY JLSJ DESC",
 				Shape.ROWS, new String[]{"PageIndex", "PageCount"}, "UserID");
+	}
+
+	/** A filter that an empty (or blank) value leaves open: (? blank OR column = ?). */
+	private static String any(String column) {
+		return "(TRIM(COALESCE(CAST(? AS VARCHAR), '')) = '' OR " + column + " = ?)";
 	}
 
 	/** The structures of a table on a road (RoadID = ?) or on the roads of an organ (OrgStrucCode prefix ?, ?): RoadName, RoadID, k (kind), g (rating). */

@@ -48,7 +48,7 @@ public class MainTabsTest {
 		assertEquals("全部", ((TulianSys_UserModel) bars.getItem(bars.getCount() - 1)).getModelName());
 	}
 
-	/** Job 8: 查询 → 桥梁: the query by name sends /ql and lists the bridge the store holds. */
+	/** Job 8: 查询 → 桥梁: the query by name sends /ql and lists the bridge the store holds; 隧道 the same by /sd. */
 	@Test
 	public void bridgeQueryListsTheStoredBridge() throws Exception {
 		// a bridge as the structure registration uploads it (CommonUploadTask, 桥梁)
@@ -74,6 +74,16 @@ public class MainTabsTest {
 		assertTrue(Host.current(activity) instanceof QueryBridgeInfoListFragment);
 		String rows = rows(activity.findViewById(R.id.lv_content));
 		assertTrue(rows, rows.contains("(示例大桥)") && rows.contains("G0001，上行方向，12.5"));
+		activity.onBackPressed();
+		query.findViewById(R.id.ti_tunnel).performClick();
+		Host.idle(300);
+		View tunnels = ((ViewGroup) query.findViewById(R.id.workspace_screen)).getChildAt(1);
+		((EditText) tunnels.findViewById(R.id.et_tunnel_name)).setText("二号");
+		((EditText) tunnels.findViewById(R.id.et_center_stack)).setText("K52+000");
+		tunnels.findViewById(R.id.btn_start_query).performClick();
+		Host.idle(1500);
+		rows = rows(activity.findViewById(R.id.lv_content));
+		assertTrue(rows, rows.contains("示例二号隧道") && rows.contains("(短隧道)") && !rows.contains("示例一号隧道"));
 	}
 
 	/** Job 9: 我的 lists the settings; 登录设置 opens the login settings, 退出 asks and closes the app. */
