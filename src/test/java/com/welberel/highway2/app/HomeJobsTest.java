@@ -23,6 +23,7 @@ import android.widget.ListView;
 import android.widget.Spinner;
 
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
@@ -257,14 +258,18 @@ public class HomeJobsTest {
 		assertTrue(Host.screen(activity), Host.screen(activity).contains("计划：1200") && Host.screen(activity).contains("完成：780"));
 	}
 
-	/** Job 6: the scanner's result (request 11003) opens the bridge card for a bridge code, the culvert/tunnel card
+	/** Job 6: the scanner's result (request 11003) opens the bridge card (with its stored checks) for a bridge code, the culvert/tunnel card
 	 * for another structure, and nothing for a code that is no structure's. */
 	@Test
 	public void scannedCodeOpensItsStructure() throws Exception {
 		BasicActivity activity = Host.loggedIn();
-		scan(activity, "http://127.0.0.1/ewm?type=brige&id=QL-0001");
+		scan(activity, "http://127.0.0.1/ewm?type=brige&id=QL-S001");
 		assertTrue(Host.current(activity) instanceof BrigeFindToSaoyisaoFragmentPlus);
-		assertEquals("QL-0001", Host.current(activity).getArguments().getString("code"));
+		assertEquals("QL-S001", Host.current(activity).getArguments().getString("code"));
+		// its law-enforcement unit (/bct/detail) and its stored periodic check (/getbridgedqcheckforphonemasterall)
+		Host.idle(1000);
+		assertTrue(Host.screen(activity), Host.screen(activity).contains("[示例执法大队]"));
+		assertEquals(1, ((RecyclerView) activity.findViewById(R.id.dqjc_lin_plus)).getAdapter().getItemCount());
 		activity.onBackPressed();
 		Host.idle(500);
 		scan(activity, "http://127.0.0.1/ewm?type=culvert&id=HD-0001");
