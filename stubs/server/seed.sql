@@ -30,28 +30,55 @@ CREATE TABLE T_CDS_SSCManage (ID VARCHAR PRIMARY KEY, SSCNumber VARCHAR, SSCBH V
 CREATE TABLE Tulian_Sys_Model (ID VARCHAR PRIMARY KEY, PID VARCHAR, ModelName VARCHAR, Xuhao INT, IsRecommen VARCHAR, ClickNumber INT,
   createDate VARCHAR, updateDate VARCHAR, bewrite VARCHAR, selfViewClass VARCHAR, selfModelProtocl VARCHAR, selfEvents VARCHAR,
   destinationClasses VARCHAR, Icon VARCHAR);
-INSERT INTO Tulian_Sys_Model (ID, PID, ModelName, Xuhao, ClickNumber, createDate, Icon) VALUES ('1', '0', '日常工作', 1, 0, '2024-01-01', '');
-INSERT INTO Tulian_Sys_Model (ID, PID, ModelName, Xuhao, ClickNumber, createDate, Icon) VALUES ('2', '0', '业务处理', 2, 0, '2024-01-01', '');
-INSERT INTO Tulian_Sys_Model (ID, PID, ModelName, Xuhao, ClickNumber, createDate, Icon) VALUES ('3', '0', '统计分析', 3, 0, '2024-01-01', '');
-INSERT INTO Tulian_Sys_Model (ID, PID, ModelName, Xuhao, ClickNumber, createDate, Icon) VALUES ('11', '1', '养护巡查', 1, 0, '2024-01-01', '');
-INSERT INTO Tulian_Sys_Model (ID, PID, ModelName, Xuhao, ClickNumber, createDate, Icon) VALUES ('12', '1', '病害采集', 2, 0, '2024-01-01', '');
-INSERT INTO Tulian_Sys_Model (ID, PID, ModelName, Xuhao, ClickNumber, createDate, Icon) VALUES ('13', '1', '通知公告', 3, 0, '2024-01-01', '');
-INSERT INTO Tulian_Sys_Model (ID, PID, ModelName, Xuhao, ClickNumber, createDate, Icon) VALUES ('14', '1', '快速巡检', 4, 0, '2024-01-01', '');
-INSERT INTO Tulian_Sys_Model (ID, PID, ModelName, Xuhao, ClickNumber, createDate, Icon) VALUES ('21', '2', '任务派发', 1, 0, '2024-01-01', '');
-INSERT INTO Tulian_Sys_Model (ID, PID, ModelName, Xuhao, ClickNumber, createDate, Icon) VALUES ('22', '2', '突发事件登记', 2, 0, '2024-01-01', '');
-INSERT INTO Tulian_Sys_Model (ID, PID, ModelName, Xuhao, ClickNumber, createDate, Icon) VALUES ('23', '2', '隐患排查', 3, 0, '2024-01-01', '');
-INSERT INTO Tulian_Sys_Model (ID, PID, ModelName, Xuhao, ClickNumber, createDate, Icon) VALUES ('31', '3', '病害统计', 1, 0, '2024-01-01', '');
+INSERT INTO Tulian_Sys_Model (ID, PID, ModelName, Xuhao, ClickNumber, createDate, Icon) VALUES ('1', '0', '日常工作', 1, 0, '2024-01-01', ''),
+  ('2', '0', '业务处理', 2, 0, '2024-01-01', ''), ('4', '0', '办公协同', 3, 0, '2024-01-01', ''), ('3', '0', '统计分析', 4, 0, '2024-01-01', ''),
+  ('5', '0', '构造物统计', 5, 0, '2024-01-01', ''), ('6', '0', '工具', 6, 0, '2024-01-01', '');
+-- every module of the app's registry (DBCommon.ModelName_FragmentList) under its group, ID = group || Xuhao
+-- (执法检查 24 and 执法查询 32 come with the enforcement rows)
+INSERT INTO Tulian_Sys_Model (ID, PID, ModelName, Xuhao, ClickNumber, createDate, Icon) SELECT p || x, p, n, x, 0, '2024-01-01', '' FROM (VALUES
+  ('1', 1, '养护巡查'), ('1', 2, '病害采集'), ('1', 3, '路况采集'), ('1', 4, '快速巡检'), ('1', 5, '洒水车作业'), ('1', 6, '交通执法'),
+  ('2', 1, '小修保养'), ('2', 2, '创建任务单'), ('2', 3, '任务单管理'), ('2', 5, '成渝小修'), ('2', 6, '内江任务单'), ('2', 7, '温江任务单'),
+  ('2', 8, '仁和任务单'), ('2', 9, '屏山任务单'), ('2', 10, '专项工程'), ('2', 11, '施工采集'), ('2', 12, '施工信息管理'), ('2', 13, '施工记录管理'),
+  ('2', 14, '开工申请管理'), ('2', 15, '收方管理'), ('2', 16, '施工检查'), ('2', 17, '智能路锥'), ('2', 18, '突发事件登记'), ('2', 19, '突发事件'),
+  ('2', 20, '隐患排查'), ('2', 21, '安全检查'), ('2', 22, '安全整改'), ('2', 23, '安全交通事故'),
+  ('4', 1, '通知公告'), ('4', 2, '任务派发'), ('4', 3, '任务'), ('4', 4, '督办事务'), ('4', 5, '督办'), ('4', 6, '团队协同'), ('4', 7, '公共聊天室'),
+  ('4', 8, '专项工作登记'), ('4', 9, '专项工作'), ('4', 10, '会议登记'), ('4', 11, '会议'), ('4', 12, '考评'), ('4', 13, '资讯'),
+  ('3', 1, '病害统计'), ('3', 3, '灾害统计'), ('3', 4, '路况动态'), ('3', 5, '隐患点查询'), ('3', 6, '施工查询'), ('3', 7, '任务单查询'),
+  ('3', 8, '任务查询'), ('3', 9, '督办查询'), ('3', 10, '专项工作查询'), ('3', 11, '会议查询'), ('3', 12, '突发事件查询'), ('3', 13, '管辖概况'),
+  ('3', 14, '养护工程费用'), ('3', 15, '道路状况评定'), ('3', 16, '经营情况汇总'), ('3', 17, '经营动态'), ('3', 18, '路网简图'),
+  ('5', 1, '桥梁统计'), ('5', 2, '隧道统计'), ('5', 3, '涵洞统计'), ('5', 4, '服务区统计'), ('5', 5, '收费站统计'), ('5', 6, '桥梁二维码'),
+  ('6', 1, '构造物采集'), ('6', 2, '线形采集'), ('6', 3, '实景采集'), ('6', 4, '云笔记'), ('6', 5, '定位测距'), ('6', 6, '定位桩号'),
+  ('6', 7, '轨迹共享'), ('6', 8, '智能外设'), ('6', 9, '设备管理')) AS m(p, x, n);
 
 -- the modules of a user (UserId = the user's UserID) or of an organ (UserId = its OrgStrucCode)
 CREATE TABLE Tulian_Sys_User_Model (ID VARCHAR PRIMARY KEY, PID VARCHAR, ModelId VARCHAR, ModelName VARCHAR, Icon VARCHAR, XuHao INT,
   MainXuhao INT, TJDataXuHao INT, ClickNumber INT, createDate VARCHAR, UserId VARCHAR);
-INSERT INTO Tulian_Sys_User_Model SELECT 'U' || ID, PID, ID, ModelName, Icon, Xuhao, CASE WHEN Xuhao <= 2 THEN Xuhao + 10 * (CAST(PID AS INT) - 1) ELSE 0 END, 0, 0, '2024-01-01',
-  'A0000000-0000-0000-0000-000000000001' FROM Tulian_Sys_Model WHERE PID <> '0';
+-- the example users' modules: their organ type's own defaults (DBCommon.init_ModelName_array: 管理公司, 施工单位, 执法单位)
+-- and the modules no default holds; the cards' modules (DBCommon.tongji_view_toHome_Mapping) are on the home (TJDataXuHao, MainXuhao)
+INSERT INTO Tulian_Sys_User_Model SELECT u.k || m.ID, m.PID, m.ID, m.ModelName, m.Icon, m.Xuhao, CASE WHEN u.cards LIKE '%,' || m.ModelName || ',%'
+  THEN CAST(m.ID AS INT) ELSE 0 END, CASE WHEN u.cards LIKE '%,' || m.ModelName || ',%' THEN CAST(m.ID AS INT) ELSE 0 END, 0, '2024-01-01', u.id
+  FROM Tulian_Sys_Model m JOIN (VALUES ('A', 'A0000000-0000-0000-0000-000000000001',
+  ',小修保养,病害统计,灾害统计,团队协同,公共聊天室,通知公告,任务,任务派发,任务查询,督办,督办查询,督办事务,管辖概况,施工查询,路况动态,路况采集,隐患点查询,'
+  || '道路状况评定,路网简图,养护工程费用,经营动态,经营情况汇总,桥梁统计,隧道统计,涵洞统计,服务区统计,收费站统计,云笔记,定位测距,定位桩号,轨迹共享,实景采集,'
+  || '构造物采集,养护巡查,病害采集,快速巡检,资讯,任务单查询,创建任务单,成渝小修,内江任务单,温江任务单,仁和任务单,屏山任务单,任务单管理,施工记录管理,'
+  || '开工申请管理,收方管理,专项工程,考评,线形采集,安全检查,安全整改,安全交通事故,桥梁二维码,施工采集,施工信息管理,智能路锥,施工检查,洒水车作业,'
+  || '设备管理,会议登记,会议,专项工作登记,专项工作,',
+  ',通知公告,任务,任务查询,督办,督办查询,病害统计,灾害统计,路况动态,隐患点查询,养护巡查,小修保养,任务单查询,内江任务单,施工查询,养护工程费用,管辖概况,'
+  || '道路状况评定,经营情况汇总,经营动态,'),
+  ('S', 'A0000000-0000-0000-0000-000000000002',
+  ',养护巡查,快速巡检,小修保养,病害统计,灾害统计,施工信息管理,团队协同,公共聊天室,通知公告,管辖概况,隐患点查询,路网简图,桥梁统计,隧道统计,涵洞统计,'
+  || '服务区统计,收费站统计,云笔记,定位测距,定位桩号,轨迹共享,实景采集,构造物采集,施工采集,施工记录管理,开工申请管理,收方管理,智能路锥,养护工程费用,智能外设,',
+  ',桥梁统计,隧道统计,涵洞统计,服务区统计,收费站统计,施工记录管理,开工申请管理,收方管理,'),
+  ('Z', 'Z0000000-0000-0000-0000-000000000001',
+  ',养护巡查,施工信息管理,突发事件,突发事件登记,突发事件查询,隐患排查,团队协同,公共聊天室,通知公告,专项工作,专项工作登记,专项工作查询,会议,会议查询,'
+  || '会议登记,管辖概况,隐患点查询,道路状况评定,路网简图,桥梁统计,隧道统计,涵洞统计,服务区统计,收费站统计,云笔记,定位测距,定位桩号,轨迹共享,实景采集,'
+  || '构造物采集,交通执法,洒水车作业,设备管理,',
+  ',施工信息管理,突发事件,突发事件查询,专项工作查询,')) AS u(k, id, names, cards) ON u.names LIKE '%,' || m.ModelName || ',%';
 INSERT INTO Tulian_Sys_User_Model SELECT 'O' || ID, PID, ID, ModelName, Icon, Xuhao, 0, 0, 0, '2024-01-01', '001' FROM Tulian_Sys_Model WHERE PID <> '0';
 
 -- version of a user's module list; /updatemodulebyid raises it
 CREATE TABLE Tulian_Sys_ModelVersion (UserId VARCHAR PRIMARY KEY, ModelVersion INT);
-INSERT INTO Tulian_Sys_ModelVersion VALUES ('A0000000-0000-0000-0000-000000000001', 1);
+INSERT INTO Tulian_Sys_ModelVersion VALUES ('A0000000-0000-0000-0000-000000000001', 1), ('A0000000-0000-0000-0000-000000000002', 1);
 
 -- to-do items (PendingInfo); /getpendinginfo lists a user's or organ's open ones (State 2 = done)
 CREATE TABLE "T_sys pending_info" (Id VARCHAR PRIMARY KEY, SendUserId VARCHAR, ReciveUserId VARCHAR, ReciveOrgCode VARCHAR, pContent VARCHAR,

@@ -74,7 +74,7 @@ public class EnforcementTest {
 	/** Job 40: 突发事件登记 → type, casualties, loss → 提交 puts the event on the enforcement port; 突发事件查询 lists it. */
 	@Test
 	public void emergencyIsRegisteredAndListed() throws Exception {
-		BasicActivity activity = Host.loggedIn();
+		BasicActivity activity = Host.loggedIn("zfuser");
 		Fragment dj = Host.open(activity, "突发事件登记");
 		assertTrue(String.valueOf(dj), dj instanceof TufaDjFragment);
 		Host.idle(500);
@@ -108,7 +108,7 @@ public class EnforcementTest {
 	/** The forms' checks: an unknown plate opens no work record; an event without its death count is not sent. */
 	@Test
 	public void formsRefuseIncompleteInput() throws Exception {
-		BasicActivity activity = Host.loggedIn();
+		BasicActivity activity = Host.loggedIn("zfuser");
 		Fragment choose = Host.open(activity, "洒水车作业");
 		((EditText) choose.getView().findViewById(R.id.code_of_car_number)).setText("99999");
 		choose.getView().findViewById(R.id.cx_car_btn).performClick();
@@ -172,7 +172,7 @@ public class EnforcementTest {
 	/** Job 41: 隐患排查 lists the hidden dangers of the enforcement port; a tap opens the danger's detail. */
 	@Test
 	public void hiddenDangersAreListedAndOpened() throws Exception {
-		BasicActivity activity = Host.loggedIn();
+		BasicActivity activity = Host.loggedIn("zfuser");
 		Fragment list = Host.open(activity, "隐患排查");
 		List<Object> dangers = rows(activity, list.getView().findViewById(R.id.pulllistview));
 		assertEquals(1, dangers.size());

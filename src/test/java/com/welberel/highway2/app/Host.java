@@ -89,31 +89,68 @@ public final class Host {
 		}
 	}
 
-	/** Launched and logged in as the example user: the main screen. */
+	/** Launched and logged in as the example user admin: the main screen. */
 	public static BasicActivity loggedIn() throws Exception {
-		return toMain(launch());
+		return loggedIn("admin");
 	}
 
-	/** Logs in on the given login screen as the example user and waits for the main screen. */
+	/** Launched and logged in as an example user (admin, sgy, zfuser): the main screen. */
+	public static BasicActivity loggedIn(String user) throws Exception {
+		return toMain(launch(), user);
+	}
+
+	/** Logs in on the given login screen as the example user admin and waits for the main screen. */
 	public static BasicActivity toMain(BasicActivity activity) throws Exception {
-		login(activity, "admin", "123456");
+		return toMain(activity, "admin");
+	}
+
+	private static BasicActivity toMain(BasicActivity activity, String user) throws Exception {
+		login(activity, user, "123456");
 		for (int i = 0; i < 40 && !(current(activity) instanceof MainFragment); i++) {
 			idle(250);
 		}
 		return activity;
 	}
 
-	/** Opens a module as its tile in the 应用 tab does (ModelCenterFragment.openModule); returns the screen shown. */
+	/** Taps the module's tile in the user's 应用 tab (fails when the user has none); returns the screen shown. */
 	public static Fragment open(BasicActivity activity, String module) throws Exception {
-		for (Fragment f : ((MainFragment) current(activity)).getChildFragmentManager().getFragments()) {
-			if (f instanceof ModelCenterFragment) {
-				TulianSys_UserModel model = new TulianSys_UserModel();
-				model.setModelName(module);
-				ModelCenterFragment.openModule((ModelCenterFragment) f, "ModelCenterFragment", model);
+		View tile = null;
+		for (int i = 0; i < 40 && tile == null; i++) {
+			for (Fragment f : ((MainFragment) current(activity)).getChildFragmentManager().getFragments()) {
+				if (f instanceof ModelCenterFragment && f.getView() != null) {
+					tile = tile(f.getView(), module);
+				}
+			}
+			if (tile == null) {
+				idle(250);
 			}
 		}
+		if (tile == null) {
+			throw new AssertionError("no tile " + module + " in the 应用 tab");
+		}
+		tile.performClick();
 		idle(500);
 		return current(activity);
+	}
+
+	/** The visible module tile (tagged with its module) under v that shows the name. */
+	public static View tile(View v, String name) {
+		if (v.getVisibility() != View.VISIBLE) {
+			return null;
+		}
+		Object model = v.getTag(R.id.tag_first);
+		if (model instanceof TulianSys_UserModel && name.equals(((TulianSys_UserModel) model).getModelName())) {
+			return v;
+		}
+		if (v instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+				View t = tile(((ViewGroup) v).getChildAt(i), name);
+				if (t != null) {
+					return t;
+				}
+			}
+		}
+		return null;
 	}
 
 	/** The first visible view under root that shows this text (a tap on it is the user's tap). */

@@ -4,14 +4,11 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
-import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
 
-import com.welberel.highway2.R;
 import com.welberel.highway2.app.base.activity.BasicActivity;
 import com.welberel.highway2.app.base.fragment.NewMessegeFragment;
-import com.welberel.highway2.app.feature.common.model.TulianSys_UserModel;
 import com.welberel.highway2.app.feature.main.fragment.MainFragment;
 import com.welberel.highway2.app.feature.main.fragment.ModelCenterFragment;
 
@@ -36,7 +33,7 @@ public class ModuleCenterTest {
 		View tile = null;
 		for (int i = 0; i < 20 && tile == null; i++) {
 			Host.idle(200);
-			tile = tile(center.getView(), "通知公告");
+			tile = Host.tile(center.getView(), "通知公告");
 		}
 		String screen = Host.screen(center.getView());
 		assertTrue(screen, screen.contains("[通知公告]") && screen.contains("[养护巡查]"));
@@ -45,22 +42,5 @@ public class ModuleCenterTest {
 		assertTrue(String.valueOf(Host.current(activity)), Host.current(activity) instanceof NewMessegeFragment);
 		screen = Host.screen(activity);
 		assertTrue(screen, screen.contains("通知公告"));
-	}
-
-	/** The module tile (tagged with its module) that shows the name. */
-	private static View tile(View v, String name) {
-		Object model = v.getTag(R.id.tag_first);
-		if (model instanceof TulianSys_UserModel && name.equals(((TulianSys_UserModel) model).getModelName())) {
-			return v;
-		}
-		if (v instanceof ViewGroup) {
-			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-				View t = tile(((ViewGroup) v).getChildAt(i), name);
-				if (t != null) {
-					return t;
-				}
-			}
-		}
-		return null;
 	}
 }
