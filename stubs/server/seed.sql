@@ -217,6 +217,23 @@ INSERT INTO T_Project_MaintainInfo VALUES ('{SG-0003}', 'K30+000标线施划', '
   FORMATDATETIME(DATEADD('DAY', 2, CURRENT_TIMESTAMP), 'yyyy-MM-dd HH:mm:ss'), 'True', 'True', 'False', '0', 0, 0, 'False', '', '李四',
   '13800000001', '李四', '13800000001', '104.101', '30.711', '日常养护', '', '');
 
+-- 申请延期: a started B级 site of its publisher, no delay asked (YQZT 0); 处理上报信息: a reported site on the brigade's
+-- section (OrgStruc under 001005) waiting for the brigade's entry confirmation (GSQR True)
+INSERT INTO T_Project_MaintainInfo VALUES ('{SG-0004}', 'K40+000桥面修补', '上行K40桥面铺装修补', '管理员', 'A0000000-0000-0000-0000-000000000001',
+  '示例施工单位', 'JG002', '001', FORMATDATETIME(DATEADD('DAY', -4, CURRENT_TIMESTAMP), 'yyyy-MM-dd HH:mm:ss'),
+  FORMATDATETIME(DATEADD('DAY', -4, CURRENT_TIMESTAMP), 'yyyy-MM-dd HH:mm:ss'), 'ROAD-0001', '示例高速', '上行方向', '40.0', '40.5', 'K40+000',
+  '占用一条车道', 'B级养护施工', '桥梁', '施工中', FORMATDATETIME(DATEADD('DAY', -2, CURRENT_TIMESTAMP), 'yyyy-MM-dd HH:mm:ss'),
+  FORMATDATETIME(DATEADD('DAY', 2, CURRENT_TIMESTAMP), 'yyyy-MM-dd HH:mm:ss'), 'True', 'True', 'True', '0', 0, 0, 'False', FORMATDATETIME(DATEADD('DAY', -2, CURRENT_TIMESTAMP), 'yyyy-MM-dd HH:mm:ss'), '李四',
+  '13800000001', '李四', '13800000001', '104.121', '30.721', '日常养护', '', '');
+INSERT INTO T_Project_MaintainInfo VALUES ('{SG-0005}', 'K50+000边坡清理', '下行K50边坡清理', '施工员', 'A0000000-0000-0000-0000-000000000002',
+  '示例施工单位', 'JG002', '001005001', FORMATDATETIME(DATEADD('DAY', -1, CURRENT_TIMESTAMP), 'yyyy-MM-dd HH:mm:ss'),
+  FORMATDATETIME(DATEADD('DAY', -1, CURRENT_TIMESTAMP), 'yyyy-MM-dd HH:mm:ss'), 'ROAD-0001', '示例高速', '下行方向', '50.0', '50.3', 'K50+000',
+  '占用应急车道', 'B级养护施工', '路基', '未开工', FORMATDATETIME(DATEADD('DAY', 2, CURRENT_TIMESTAMP), 'yyyy-MM-dd HH:mm:ss'),
+  FORMATDATETIME(DATEADD('DAY', 4, CURRENT_TIMESTAMP), 'yyyy-MM-dd HH:mm:ss'), 'True', 'False', 'False', '0', 0, 0, 'True', '', '李四',
+  '13800000001', '李四', '13800000001', '104.141', '30.731', '日常养护', '', '');
+-- the largest vehicle a site lets through (MLen*MWidth*MHeight, 米), as the register form uploads it
+ALTER TABLE T_Project_MaintainInfo ADD COLUMN (MLen DOUBLE, MWidth DOUBLE, MHeight DOUBLE);
+UPDATE T_Project_MaintainInfo SET MLen = 18, MWidth = 3.5, MHeight = 4.5;
 -- smart traffic cones (/cims/stclist): status > 0 = online; gs_powerlevel 1 = low
 CREATE TABLE T_Cims_Stc (id VARCHAR PRIMARY KEY, name VARCHAR, company VARCHAR, lasttime VARCHAR, powerlevel VARCHAR, gpslevel VARCHAR,
   gps_imei VARCHAR, lat VARCHAR, lng VARCHAR, status INT, stay INT, gs_gpslevel INT, gs_powerlevel INT);
@@ -288,7 +305,7 @@ CREATE TABLE rest_dpcheck_book (bookcode VARCHAR, booktime VARCHAR, bookusername
   roadid VARCHAR, roadname VARCHAR, deriction VARCHAR, stake VARCHAR, weather VARCHAR, district VARCHAR, typename VARCHAR, replycount VARCHAR,
   dangernotes VARCHAR, notes VARCHAR, state VARCHAR, inspectstate VARCHAR, latitude VARCHAR, longitude VARCHAR, inspectedtime VARCHAR);
 INSERT INTO rest_dpcheck_book VALUES ('YH-0001', '2026-01-05 09:00:00', '执法员', 'Z0000000-0000-0000-0000-000000000001', '示例执法大队',
-  'ROAD-0001', '示例高速', '1', '20.5', '晴', '示例区', '边坡落石', '0', 'K20+500 边坡有松动落石', 'K20+500 边坡有松动落石', '1', '0', '30.6', '104.0', '');
+  'ROAD-0001', '示例高速', '1', '20.5', '晴', '示例区', '边坡落石', '0', 'K20+500 边坡有松动落石', 'K20+500 边坡有松动落石', '1', '0', '30.6', '104.0', '2026-01-12 09:00:00');
 -- a road check of the brigade as the road-check form uploads it (T_InsRoad_Main and one item in T_InsRoad_Detail), made this morning
 CREATE TABLE T_InsRoad_Main (Id VARCHAR PRIMARY KEY, UserId VARCHAR, UserName VARCHAR, OrganID VARCHAR, OrgStrucCode VARCHAR, RoadId VARCHAR,
   RoadName VARCHAR, CompanyId VARCHAR, Direction VARCHAR, StartLocation VARCHAR, JD VARCHAR, WD VARCHAR, Matter VARCHAR, InsTime VARCHAR, InsPerson VARCHAR);
@@ -298,6 +315,11 @@ CREATE TABLE T_InsRoad_Detail (Id VARCHAR PRIMARY KEY, MainId VARCHAR, InsTime V
   IsImportant VARCHAR, ItemId VARCHAR, Item VARCHAR);
 INSERT INTO T_InsRoad_Detail VALUES ('{D0000000-0000-0000-0000-000000000001}', '{R0000000-0000-0000-0000-000000000001}', FORMATDATETIME(CURRENT_DATE, 'yyyy-MM-dd') || ' 00:10',
   'K30+200 路面抛洒物', '104.0', '30.6', '0', '0', '0', '路面状况');
+-- a service area on the road in the base data's structures (执法检查 → 服务区检查 lists the road's 服务区)
+CREATE TABLE IF NOT EXISTS T_Sys_Structure (StrucID VARCHAR PRIMARY KEY, OrgStrucCode VARCHAR, RoadID VARCHAR, RoadCode VARCHAR, StructureName VARCHAR,
+  StructureType VARCHAR, Stake DOUBLE, NumLongitude DOUBLE, NumLatitude DOUBLE, UploadState INT, Location VARCHAR, OrganName VARCHAR);
+INSERT INTO T_Sys_Structure VALUES ('{FWQ-0001}', '001', 'ROAD-0001', 'G0001', '示例山服务区', '服务区', 30.2, 104.20, 30.75, 1, 'K30+200', '示例养护管理公司');
+MERGE INTO T_Standin_BaseData VALUES ('T_Sys_Structure', 'StrucID,OrgStrucCode,RoadID,RoadCode,StructureName,StructureType,Stake,NumLongitude,NumLatitude,UploadState,Location,OrganName');
 -- site monitoring devices of the device map (/media/device/list)
 CREATE TABLE T_Media_Device (mdId VARCHAR PRIMARY KEY, mdName VARCHAR, mdType INT, mdStatus INT, mdOnline INT, mdrLng DECIMAL(12, 6), mdrLat DECIMAL(12, 6), mdrPostTime VARCHAR);
 INSERT INTO T_Media_Device VALUES ('MD-0001', 'K12+300 施工监控', 1, 1, 1, 104.061000, 30.671000, '2026-01-05 09:00:00');
