@@ -220,14 +220,14 @@ INSERT INTO T_Project_MaintainInfo VALUES ('{SG-0003}', 'K30+000标线施划', '
 -- 申请延期: a started B级 site of its publisher, no delay asked (YQZT 0); 处理上报信息: a reported site on the brigade's
 -- section (OrgStruc under 001005) waiting for the brigade's entry confirmation (GSQR True)
 INSERT INTO T_Project_MaintainInfo VALUES ('{SG-0004}', 'K40+000桥面修补', '上行K40桥面铺装修补', '管理员', 'A0000000-0000-0000-0000-000000000001',
-  '示例施工单位', 'JG002', '001', FORMATDATETIME(DATEADD('DAY', -4, CURRENT_TIMESTAMP), 'yyyy-MM-dd HH:mm:ss'),
-  FORMATDATETIME(DATEADD('DAY', -4, CURRENT_TIMESTAMP), 'yyyy-MM-dd HH:mm:ss'), 'ROAD-0001', '示例高速', '上行方向', '40.0', '40.5', 'K40+000',
+  '示例施工单位', 'JG002', '001', FORMATDATETIME(DATEADD('DAY', -7, CURRENT_TIMESTAMP), 'yyyy-MM-dd HH:mm:ss'),
+  FORMATDATETIME(DATEADD('DAY', -7, CURRENT_TIMESTAMP), 'yyyy-MM-dd HH:mm:ss'), 'ROAD-0001', '示例高速', '上行方向', '40.0', '40.5', 'K40+000',
   '占用一条车道', 'B级养护施工', '桥梁', '施工中', FORMATDATETIME(DATEADD('DAY', -2, CURRENT_TIMESTAMP), 'yyyy-MM-dd HH:mm:ss'),
   FORMATDATETIME(DATEADD('DAY', 2, CURRENT_TIMESTAMP), 'yyyy-MM-dd HH:mm:ss'), 'True', 'True', 'True', '0', 0, 0, 'False', FORMATDATETIME(DATEADD('DAY', -2, CURRENT_TIMESTAMP), 'yyyy-MM-dd HH:mm:ss'), '李四',
   '13800000001', '李四', '13800000001', '104.121', '30.721', '日常养护', '', '');
 INSERT INTO T_Project_MaintainInfo VALUES ('{SG-0005}', 'K50+000边坡清理', '下行K50边坡清理', '施工员', 'A0000000-0000-0000-0000-000000000002',
-  '示例施工单位', 'JG002', '001005001', FORMATDATETIME(DATEADD('DAY', -1, CURRENT_TIMESTAMP), 'yyyy-MM-dd HH:mm:ss'),
-  FORMATDATETIME(DATEADD('DAY', -1, CURRENT_TIMESTAMP), 'yyyy-MM-dd HH:mm:ss'), 'ROAD-0001', '示例高速', '下行方向', '50.0', '50.3', 'K50+000',
+  '示例施工单位', 'JG002', '001005001', FORMATDATETIME(DATEADD('DAY', -6, CURRENT_TIMESTAMP), 'yyyy-MM-dd HH:mm:ss'),
+  FORMATDATETIME(DATEADD('DAY', -6, CURRENT_TIMESTAMP), 'yyyy-MM-dd HH:mm:ss'), 'ROAD-0001', '示例高速', '下行方向', '50.0', '50.3', 'K50+000',
   '占用应急车道', 'B级养护施工', '路基', '未开工', FORMATDATETIME(DATEADD('DAY', 2, CURRENT_TIMESTAMP), 'yyyy-MM-dd HH:mm:ss'),
   FORMATDATETIME(DATEADD('DAY', 4, CURRENT_TIMESTAMP), 'yyyy-MM-dd HH:mm:ss'), 'True', 'False', 'False', '0', 0, 0, 'True', '', '李四',
   '13800000001', '李四', '13800000001', '104.141', '30.731', '日常养护', '', '');
