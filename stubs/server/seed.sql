@@ -30,28 +30,55 @@ CREATE TABLE T_CDS_SSCManage (ID VARCHAR PRIMARY KEY, SSCNumber VARCHAR, SSCBH V
 CREATE TABLE Tulian_Sys_Model (ID VARCHAR PRIMARY KEY, PID VARCHAR, ModelName VARCHAR, Xuhao INT, IsRecommen VARCHAR, ClickNumber INT,
   createDate VARCHAR, updateDate VARCHAR, bewrite VARCHAR, selfViewClass VARCHAR, selfModelProtocl VARCHAR, selfEvents VARCHAR,
   destinationClasses VARCHAR, Icon VARCHAR);
-INSERT INTO Tulian_Sys_Model (ID, PID, ModelName, Xuhao, ClickNumber, createDate, Icon) VALUES ('1', '0', '日常工作', 1, 0, '2024-01-01', '');
-INSERT INTO Tulian_Sys_Model (ID, PID, ModelName, Xuhao, ClickNumber, createDate, Icon) VALUES ('2', '0', '业务处理', 2, 0, '2024-01-01', '');
-INSERT INTO Tulian_Sys_Model (ID, PID, ModelName, Xuhao, ClickNumber, createDate, Icon) VALUES ('3', '0', '统计分析', 3, 0, '2024-01-01', '');
-INSERT INTO Tulian_Sys_Model (ID, PID, ModelName, Xuhao, ClickNumber, createDate, Icon) VALUES ('11', '1', '养护巡查', 1, 0, '2024-01-01', '');
-INSERT INTO Tulian_Sys_Model (ID, PID, ModelName, Xuhao, ClickNumber, createDate, Icon) VALUES ('12', '1', '病害采集', 2, 0, '2024-01-01', '');
-INSERT INTO Tulian_Sys_Model (ID, PID, ModelName, Xuhao, ClickNumber, createDate, Icon) VALUES ('13', '1', '通知公告', 3, 0, '2024-01-01', '');
-INSERT INTO Tulian_Sys_Model (ID, PID, ModelName, Xuhao, ClickNumber, createDate, Icon) VALUES ('14', '1', '快速巡检', 4, 0, '2024-01-01', '');
-INSERT INTO Tulian_Sys_Model (ID, PID, ModelName, Xuhao, ClickNumber, createDate, Icon) VALUES ('21', '2', '任务派发', 1, 0, '2024-01-01', '');
-INSERT INTO Tulian_Sys_Model (ID, PID, ModelName, Xuhao, ClickNumber, createDate, Icon) VALUES ('22', '2', '突发事件登记', 2, 0, '2024-01-01', '');
-INSERT INTO Tulian_Sys_Model (ID, PID, ModelName, Xuhao, ClickNumber, createDate, Icon) VALUES ('23', '2', '隐患排查', 3, 0, '2024-01-01', '');
-INSERT INTO Tulian_Sys_Model (ID, PID, ModelName, Xuhao, ClickNumber, createDate, Icon) VALUES ('31', '3', '病害统计', 1, 0, '2024-01-01', '');
+INSERT INTO Tulian_Sys_Model (ID, PID, ModelName, Xuhao, ClickNumber, createDate, Icon) VALUES ('1', '0', '日常工作', 1, 0, '2024-01-01', ''),
+  ('2', '0', '业务处理', 2, 0, '2024-01-01', ''), ('4', '0', '办公协同', 3, 0, '2024-01-01', ''), ('3', '0', '统计分析', 4, 0, '2024-01-01', ''),
+  ('5', '0', '构造物统计', 5, 0, '2024-01-01', ''), ('6', '0', '工具', 6, 0, '2024-01-01', '');
+-- every module of the app's registry (DBCommon.ModelName_FragmentList) under its group, ID = group || Xuhao
+-- (执法检查 24 and 执法查询 32 come with the enforcement rows)
+INSERT INTO Tulian_Sys_Model (ID, PID, ModelName, Xuhao, ClickNumber, createDate, Icon) SELECT p || x, p, n, x, 0, '2024-01-01', '' FROM (VALUES
+  ('1', 1, '养护巡查'), ('1', 2, '病害采集'), ('1', 3, '路况采集'), ('1', 4, '快速巡检'), ('1', 5, '洒水车作业'), ('1', 6, '交通执法'),
+  ('2', 1, '小修保养'), ('2', 2, '创建任务单'), ('2', 3, '任务单管理'), ('2', 5, '成渝小修'), ('2', 6, '内江任务单'), ('2', 7, '温江任务单'),
+  ('2', 8, '仁和任务单'), ('2', 9, '屏山任务单'), ('2', 10, '专项工程'), ('2', 11, '施工采集'), ('2', 12, '施工信息管理'), ('2', 13, '施工记录管理'),
+  ('2', 14, '开工申请管理'), ('2', 15, '收方管理'), ('2', 16, '施工检查'), ('2', 17, '智能路锥'), ('2', 18, '突发事件登记'), ('2', 19, '突发事件'),
+  ('2', 20, '隐患排查'), ('2', 21, '安全检查'), ('2', 22, '安全整改'), ('2', 23, '安全交通事故'),
+  ('4', 1, '通知公告'), ('4', 2, '任务派发'), ('4', 3, '任务'), ('4', 4, '督办事务'), ('4', 5, '督办'), ('4', 6, '团队协同'), ('4', 7, '公共聊天室'),
+  ('4', 8, '专项工作登记'), ('4', 9, '专项工作'), ('4', 10, '会议登记'), ('4', 11, '会议'), ('4', 12, '考评'), ('4', 13, '资讯'),
+  ('3', 1, '病害统计'), ('3', 3, '灾害统计'), ('3', 4, '路况动态'), ('3', 5, '隐患点查询'), ('3', 6, '施工查询'), ('3', 7, '任务单查询'),
+  ('3', 8, '任务查询'), ('3', 9, '督办查询'), ('3', 10, '专项工作查询'), ('3', 11, '会议查询'), ('3', 12, '突发事件查询'), ('3', 13, '管辖概况'),
+  ('3', 14, '养护工程费用'), ('3', 15, '道路状况评定'), ('3', 16, '经营情况汇总'), ('3', 17, '经营动态'), ('3', 18, '路网简图'),
+  ('5', 1, '桥梁统计'), ('5', 2, '隧道统计'), ('5', 3, '涵洞统计'), ('5', 4, '服务区统计'), ('5', 5, '收费站统计'), ('5', 6, '桥梁二维码'),
+  ('6', 1, '构造物采集'), ('6', 2, '线形采集'), ('6', 3, '实景采集'), ('6', 4, '云笔记'), ('6', 5, '定位测距'), ('6', 6, '定位桩号'),
+  ('6', 7, '轨迹共享'), ('6', 8, '智能外设'), ('6', 9, '设备管理')) AS m(p, x, n);
 
 -- the modules of a user (UserId = the user's UserID) or of an organ (UserId = its OrgStrucCode)
 CREATE TABLE Tulian_Sys_User_Model (ID VARCHAR PRIMARY KEY, PID VARCHAR, ModelId VARCHAR, ModelName VARCHAR, Icon VARCHAR, XuHao INT,
   MainXuhao INT, TJDataXuHao INT, ClickNumber INT, createDate VARCHAR, UserId VARCHAR);
-INSERT INTO Tulian_Sys_User_Model SELECT 'U' || ID, PID, ID, ModelName, Icon, Xuhao, CASE WHEN Xuhao <= 2 THEN Xuhao + 10 * (CAST(PID AS INT) - 1) ELSE 0 END, 0, 0, '2024-01-01',
-  'A0000000-0000-0000-0000-000000000001' FROM Tulian_Sys_Model WHERE PID <> '0';
+-- the example users' modules: their organ type's own defaults (DBCommon.init_ModelName_array: 管理公司, 施工单位, 执法单位)
+-- and the modules no default holds; the cards' modules (DBCommon.tongji_view_toHome_Mapping) are on the home (TJDataXuHao, MainXuhao)
+INSERT INTO Tulian_Sys_User_Model SELECT u.k || m.ID, m.PID, m.ID, m.ModelName, m.Icon, m.Xuhao, CASE WHEN u.cards LIKE '%,' || m.ModelName || ',%'
+  THEN CAST(m.ID AS INT) ELSE 0 END, CASE WHEN u.cards LIKE '%,' || m.ModelName || ',%' THEN CAST(m.ID AS INT) ELSE 0 END, 0, '2024-01-01', u.id
+  FROM Tulian_Sys_Model m JOIN (VALUES ('A', 'A0000000-0000-0000-0000-000000000001',
+  ',小修保养,病害统计,灾害统计,团队协同,公共聊天室,通知公告,任务,任务派发,任务查询,督办,督办查询,督办事务,管辖概况,施工查询,路况动态,路况采集,隐患点查询,'
+  || '道路状况评定,路网简图,养护工程费用,经营动态,经营情况汇总,桥梁统计,隧道统计,涵洞统计,服务区统计,收费站统计,云笔记,定位测距,定位桩号,轨迹共享,实景采集,'
+  || '构造物采集,养护巡查,病害采集,快速巡检,资讯,任务单查询,创建任务单,成渝小修,内江任务单,温江任务单,仁和任务单,屏山任务单,任务单管理,施工记录管理,'
+  || '开工申请管理,收方管理,专项工程,考评,线形采集,安全检查,安全整改,安全交通事故,桥梁二维码,施工采集,施工信息管理,智能路锥,施工检查,洒水车作业,'
+  || '设备管理,会议登记,会议,专项工作登记,专项工作,',
+  ',通知公告,任务,任务查询,督办,督办查询,病害统计,灾害统计,路况动态,隐患点查询,养护巡查,小修保养,任务单查询,内江任务单,施工查询,养护工程费用,管辖概况,'
+  || '道路状况评定,经营情况汇总,经营动态,'),
+  ('S', 'A0000000-0000-0000-0000-000000000002',
+  ',养护巡查,快速巡检,小修保养,病害统计,灾害统计,施工信息管理,团队协同,公共聊天室,通知公告,管辖概况,隐患点查询,路网简图,桥梁统计,隧道统计,涵洞统计,'
+  || '服务区统计,收费站统计,云笔记,定位测距,定位桩号,轨迹共享,实景采集,构造物采集,施工采集,施工记录管理,开工申请管理,收方管理,智能路锥,养护工程费用,智能外设,',
+  ',桥梁统计,隧道统计,涵洞统计,服务区统计,收费站统计,施工记录管理,开工申请管理,收方管理,'),
+  ('Z', 'Z0000000-0000-0000-0000-000000000001',
+  ',养护巡查,施工信息管理,突发事件,突发事件登记,突发事件查询,隐患排查,团队协同,公共聊天室,通知公告,专项工作,专项工作登记,专项工作查询,会议,会议查询,'
+  || '会议登记,管辖概况,隐患点查询,道路状况评定,路网简图,桥梁统计,隧道统计,涵洞统计,服务区统计,收费站统计,云笔记,定位测距,定位桩号,轨迹共享,实景采集,'
+  || '构造物采集,交通执法,洒水车作业,设备管理,',
+  ',施工信息管理,突发事件,突发事件查询,专项工作查询,')) AS u(k, id, names, cards) ON u.names LIKE '%,' || m.ModelName || ',%';
 INSERT INTO Tulian_Sys_User_Model SELECT 'O' || ID, PID, ID, ModelName, Icon, Xuhao, 0, 0, 0, '2024-01-01', '001' FROM Tulian_Sys_Model WHERE PID <> '0';
 
 -- version of a user's module list; /updatemodulebyid raises it
 CREATE TABLE Tulian_Sys_ModelVersion (UserId VARCHAR PRIMARY KEY, ModelVersion INT);
-INSERT INTO Tulian_Sys_ModelVersion VALUES ('A0000000-0000-0000-0000-000000000001', 1);
+INSERT INTO Tulian_Sys_ModelVersion VALUES ('A0000000-0000-0000-0000-000000000001', 1), ('A0000000-0000-0000-0000-000000000002', 1);
 
 -- to-do items (PendingInfo); /getpendinginfo lists a user's or organ's open ones (State 2 = done)
 CREATE TABLE "T_sys pending_info" (Id VARCHAR PRIMARY KEY, SendUserId VARCHAR, ReciveUserId VARCHAR, ReciveOrgCode VARCHAR, pContent VARCHAR,
@@ -190,6 +217,23 @@ INSERT INTO T_Project_MaintainInfo VALUES ('{SG-0003}', 'K30+000标线施划', '
   FORMATDATETIME(DATEADD('DAY', 2, CURRENT_TIMESTAMP), 'yyyy-MM-dd HH:mm:ss'), 'True', 'True', 'False', '0', 0, 0, 'False', '', '李四',
   '13800000001', '李四', '13800000001', '104.101', '30.711', '日常养护', '', '');
 
+-- 申请延期: a started B级 site of its publisher, no delay asked (YQZT 0); 处理上报信息: a reported site on the brigade's
+-- section (OrgStruc under 001005) waiting for the brigade's entry confirmation (GSQR True)
+INSERT INTO T_Project_MaintainInfo VALUES ('{SG-0004}', 'K40+000桥面修补', '上行K40桥面铺装修补', '管理员', 'A0000000-0000-0000-0000-000000000001',
+  '示例施工单位', 'JG002', '001', FORMATDATETIME(DATEADD('DAY', -7, CURRENT_TIMESTAMP), 'yyyy-MM-dd HH:mm:ss'),
+  FORMATDATETIME(DATEADD('DAY', -7, CURRENT_TIMESTAMP), 'yyyy-MM-dd HH:mm:ss'), 'ROAD-0001', '示例高速', '上行方向', '40.0', '40.5', 'K40+000',
+  '占用一条车道', 'B级养护施工', '桥梁', '施工中', FORMATDATETIME(DATEADD('DAY', -2, CURRENT_TIMESTAMP), 'yyyy-MM-dd HH:mm:ss'),
+  FORMATDATETIME(DATEADD('DAY', 2, CURRENT_TIMESTAMP), 'yyyy-MM-dd HH:mm:ss'), 'True', 'True', 'True', '0', 0, 0, 'False', FORMATDATETIME(DATEADD('DAY', -2, CURRENT_TIMESTAMP), 'yyyy-MM-dd HH:mm:ss'), '李四',
+  '13800000001', '李四', '13800000001', '104.121', '30.721', '日常养护', '', '');
+INSERT INTO T_Project_MaintainInfo VALUES ('{SG-0005}', 'K50+000边坡清理', '下行K50边坡清理', '施工员', 'A0000000-0000-0000-0000-000000000002',
+  '示例施工单位', 'JG002', '001005001', FORMATDATETIME(DATEADD('DAY', -6, CURRENT_TIMESTAMP), 'yyyy-MM-dd HH:mm:ss'),
+  FORMATDATETIME(DATEADD('DAY', -6, CURRENT_TIMESTAMP), 'yyyy-MM-dd HH:mm:ss'), 'ROAD-0001', '示例高速', '下行方向', '50.0', '50.3', 'K50+000',
+  '占用应急车道', 'B级养护施工', '路基', '未开工', FORMATDATETIME(DATEADD('DAY', 2, CURRENT_TIMESTAMP), 'yyyy-MM-dd HH:mm:ss'),
+  FORMATDATETIME(DATEADD('DAY', 4, CURRENT_TIMESTAMP), 'yyyy-MM-dd HH:mm:ss'), 'True', 'False', 'False', '0', 0, 0, 'True', '', '李四',
+  '13800000001', '李四', '13800000001', '104.141', '30.731', '日常养护', '', '');
+-- the largest vehicle a site lets through (MLen*MWidth*MHeight, 米), as the register form uploads it
+ALTER TABLE T_Project_MaintainInfo ADD COLUMN (MLen DOUBLE, MWidth DOUBLE, MHeight DOUBLE);
+UPDATE T_Project_MaintainInfo SET MLen = 18, MWidth = 3.5, MHeight = 4.5;
 -- smart traffic cones (/cims/stclist): status > 0 = online; gs_powerlevel 1 = low
 CREATE TABLE T_Cims_Stc (id VARCHAR PRIMARY KEY, name VARCHAR, company VARCHAR, lasttime VARCHAR, powerlevel VARCHAR, gpslevel VARCHAR,
   gps_imei VARCHAR, lat VARCHAR, lng VARCHAR, status INT, stay INT, gs_gpslevel INT, gs_powerlevel INT);
@@ -261,7 +305,7 @@ CREATE TABLE rest_dpcheck_book (bookcode VARCHAR, booktime VARCHAR, bookusername
   roadid VARCHAR, roadname VARCHAR, deriction VARCHAR, stake VARCHAR, weather VARCHAR, district VARCHAR, typename VARCHAR, replycount VARCHAR,
   dangernotes VARCHAR, notes VARCHAR, state VARCHAR, inspectstate VARCHAR, latitude VARCHAR, longitude VARCHAR, inspectedtime VARCHAR);
 INSERT INTO rest_dpcheck_book VALUES ('YH-0001', '2026-01-05 09:00:00', '执法员', 'Z0000000-0000-0000-0000-000000000001', '示例执法大队',
-  'ROAD-0001', '示例高速', '1', '20.5', '晴', '示例区', '边坡落石', '0', 'K20+500 边坡有松动落石', 'K20+500 边坡有松动落石', '1', '0', '30.6', '104.0', '');
+  'ROAD-0001', '示例高速', '1', '20.5', '晴', '示例区', '边坡落石', '0', 'K20+500 边坡有松动落石', 'K20+500 边坡有松动落石', '1', '0', '30.6', '104.0', '2026-01-12 09:00:00');
 -- a road check of the brigade as the road-check form uploads it (T_InsRoad_Main and one item in T_InsRoad_Detail), made this morning
 CREATE TABLE T_InsRoad_Main (Id VARCHAR PRIMARY KEY, UserId VARCHAR, UserName VARCHAR, OrganID VARCHAR, OrgStrucCode VARCHAR, RoadId VARCHAR,
   RoadName VARCHAR, CompanyId VARCHAR, Direction VARCHAR, StartLocation VARCHAR, JD VARCHAR, WD VARCHAR, Matter VARCHAR, InsTime VARCHAR, InsPerson VARCHAR);
@@ -271,6 +315,11 @@ CREATE TABLE T_InsRoad_Detail (Id VARCHAR PRIMARY KEY, MainId VARCHAR, InsTime V
   IsImportant VARCHAR, ItemId VARCHAR, Item VARCHAR);
 INSERT INTO T_InsRoad_Detail VALUES ('{D0000000-0000-0000-0000-000000000001}', '{R0000000-0000-0000-0000-000000000001}', FORMATDATETIME(CURRENT_DATE, 'yyyy-MM-dd') || ' 00:10',
   'K30+200 路面抛洒物', '104.0', '30.6', '0', '0', '0', '路面状况');
+-- a service area on the road in the base data's structures (执法检查 → 服务区检查 lists the road's 服务区)
+CREATE TABLE IF NOT EXISTS T_Sys_Structure (StrucID VARCHAR PRIMARY KEY, OrgStrucCode VARCHAR, RoadID VARCHAR, RoadCode VARCHAR, StructureName VARCHAR,
+  StructureType VARCHAR, Stake DOUBLE, NumLongitude DOUBLE, NumLatitude DOUBLE, UploadState INT, Location VARCHAR, OrganName VARCHAR);
+INSERT INTO T_Sys_Structure VALUES ('{FWQ-0001}', '001', 'ROAD-0001', 'G0001', '示例山服务区', '服务区', 30.2, 104.20, 30.75, 1, 'K30+200', '示例养护管理公司');
+MERGE INTO T_Standin_BaseData VALUES ('T_Sys_Structure', 'StrucID,OrgStrucCode,RoadID,RoadCode,StructureName,StructureType,Stake,NumLongitude,NumLatitude,UploadState,Location,OrganName');
 -- site monitoring devices of the device map (/media/device/list)
 CREATE TABLE T_Media_Device (mdId VARCHAR PRIMARY KEY, mdName VARCHAR, mdType INT, mdStatus INT, mdOnline INT, mdrLng DECIMAL(12, 6), mdrLat DECIMAL(12, 6), mdrPostTime VARCHAR);
 INSERT INTO T_Media_Device VALUES ('MD-0001', 'K12+300 施工监控', 1, 1, 1, 104.061000, 30.671000, '2026-01-05 09:00:00');
