@@ -47,7 +47,6 @@ import com.welberel.highway2.app.feature.safetymanage.fragment.SMSafetyDetailAnd
 import com.welberel.highway2.app.feature.securityincident.fragment.SISecurityIncidentDetailAndAddFragment;
 import com.qmuiteam.qmui.widget.tab.QMUITabSegment;
 
-import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
@@ -128,7 +127,7 @@ public class StatisticsTest {
 	/** Job 48: 管辖概况 lists the organs under the user's, from the store. */
 	@Test
 	public void jurisdictionListsTheOrgans() throws Exception {
-		BasicActivity activity = withCards("管辖概况");
+		BasicActivity activity = Host.loggedIn();
 		String card = home(activity);
 		assertTrue(card, card.contains("国高1条,省高0条,连接线0条") && card.contains("国高100.00km"));
 		Fragment screen = Host.open(activity, "管辖概况");
@@ -159,7 +158,7 @@ public class StatisticsTest {
 	/** Job 47: 收费站统计 and 服务区统计 list the stations on the user's roads; a row opens its detail. */
 	@Test
 	public void tollStationsAndServiceAreasList() throws Exception {
-		BasicActivity activity = withCards("收费站统计", "服务区统计");
+		BasicActivity activity = Host.loggedIn("sgy");
 		String cards = home(activity);
 		assertTrue(cards, cards.contains("[1] [关闭] [3] [管辖收费站总数]") && cards.contains("[0] [非正常营运] [1] [管辖服务区总数]"));
 		Fragment tolls = Host.open(activity, "收费站统计");
@@ -340,24 +339,6 @@ public class StatisticsTest {
 		activity.onBackPressed();
 		settle();
 		assertTrue(Host.current(activity) instanceof MainFragment);
-	}
-
-	/** Logs in as the example user whose module list (as the server keeps it) has the given statistics cards on the home. */
-	private static BasicActivity withCards(String... cards) throws Exception {
-		for (String card : cards) {
-			Map<String, Object> m = new LinkedHashMap<>();
-			m.put("ID", "TJ" + card);
-			m.put("PID", "3");
-			m.put("ModelId", "TJ" + card);
-			m.put("ModelName", card);
-			m.put("XuHao", 0);
-			m.put("MainXuhao", 0);
-			m.put("TJDataXuHao", 1);
-			m.put("ClickNumber", 0);
-			m.put("UserId", "A0000000-0000-0000-0000-000000000001");
-			StandIn.server().store().write("Tulian_Sys_User_Model", "0", "ID", m);
-		}
-		return Host.loggedIn();
 	}
 
 	/** The texts of the home page once its cards have loaded. */
