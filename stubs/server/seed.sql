@@ -116,7 +116,8 @@ INSERT INTO T_Project_WXProcess_Step VALUES ('LCS-0001', 'LC-0001', 1, '施工�
 CREATE TABLE T_Project_Contract (HTH VARCHAR PRIMARY KEY, OrgStrucCode VARCHAR);
 INSERT INTO T_Project_Contract VALUES ('HT-2024-001', '001001');
 
--- work orders (任务单); /createrwd adds one per order. RWDStateBit 0 = 未下单 (diseases still to choose), 1 = 已下单
+-- work orders (任务单); /createrwd adds one per order (/createrwdsg a 施工单位's, 待确认). RWDStateBit 0 = 未下单 (diseases still to choose), 1 = 已下单;
+-- BHList = the order's diseases (/rwdincbh, /getsqdbhlist)
 CREATE TABLE T_Project_CYRWD_Master (RWDID VARCHAR PRIMARY KEY, RWDNumber VARCHAR, RWDName VARCHAR, BHList VARCHAR, OrganID VARCHAR,
   OrganName VARCHAR, XDR VARCHAR, UserID VARCHAR, WXType VARCHAR, WXXM VARCHAR, YQKGSJ VARCHAR, YQWGSJ VARCHAR, JSYQ VARCHAR, AQYQ VARCHAR,
   Type VARCHAR, RoadID VARCHAR, RoadName VARCHAR, StartLocation VARCHAR, EndLocation VARCHAR, SGOrganID VARCHAR, SGUnit VARCHAR, lxfx VARCHAR,
@@ -126,9 +127,9 @@ INSERT INTO T_Project_CYRWD_Master (RWDID, RWDNumber, RWDName, OrganID, OrganNam
   '001', '示例养护管理公司', '管理员', 'A0000000-0000-0000-0000-000000000001', '路面', '坑槽修补', 'ROAD-0001', '示例高速', '1.0', '1.2', '001001', '示例施工单位',
   '上行', '104.061', '30.671', 'LC-0001', '已下单', '1', '2024-03-01 09:00:00', '2024-03-01 09:00:00');
 INSERT INTO T_Project_CYRWD_Master (RWDID, RWDNumber, RWDName, OrganID, OrganName, XDR, UserID, WXType, WXXM, RoadID, RoadName, StartLocation,
-  EndLocation, SGOrganID, SGUnit, lxfx, NumLongitude, NumLatitude, LCID, RWDState, RWDStateBit, XDSJ, CreateDate) VALUES ('RWD-0002', 'RWD20240302001', '示例养护管理公司桥梁K5+000任务单',
+  EndLocation, SGOrganID, SGUnit, lxfx, NumLongitude, NumLatitude, LCID, RWDState, RWDStateBit, XDSJ, CreateDate, BHList) VALUES ('RWD-0002', 'RWD20240302001', '示例养护管理公司桥梁K5+000任务单',
   '001', '示例养护管理公司', '管理员', 'A0000000-0000-0000-0000-000000000001', '桥梁', '伸缩缝清理', 'ROAD-0001', '示例高速', '5.0', '5.0', '001001', '示例施工单位',
-  '下行', '104.065', '30.675', 'LC-0001', '未下单', '0', '2024-03-02 09:00:00', '2024-03-02 09:00:00');
+  '下行', '104.065', '30.675', 'LC-0001', '未下单', '0', '2024-03-02 09:00:00', '2024-03-02 09:00:00', 'BH-0002');
 
 INSERT INTO T_Project_CYRWD_Master (RWDID, RWDNumber, RWDName, OrganID, OrganName, XDR, UserID, WXType, WXXM, RoadID, RoadName, StartLocation,
   EndLocation, SGOrganID, SGUnit, lxfx, NumLongitude, NumLatitude, LCID, RWDState, RWDStateBit, XDSJ, CreateDate) VALUES ('RWD-0003', 'RWD20240220001',
@@ -196,6 +197,10 @@ CREATE TABLE T_Cims_Stc (id VARCHAR PRIMARY KEY, name VARCHAR, company VARCHAR, 
 INSERT INTO T_Cims_Stc VALUES ('STC-0001', '路锥1号', '示例施工单位', '2026-01-01 08:00:00', '80', '4', '860000000000001', '30.691', '104.081', 1, 0, 4, 3);
 INSERT INTO T_Cims_Stc VALUES ('STC-0002', '路锥2号', '示例施工单位', '2026-01-01 08:00:00', '10', '4', '860000000000002', '30.692', '104.082', 1, 0, 4, 1);
 INSERT INTO T_Cims_Stc VALUES ('STC-0003', '路锥3号', '示例施工单位', '2026-01-01 08:00:00', '50', '0', '860000000000003', '30.693', '104.083', 0, 0, 0, 2);
+
+-- cameras of an organ that a site can be linked to (/cims/cpslist/{OrganID})
+CREATE TABLE T_Cims_Cps (code VARCHAR PRIMARY KEY, name VARCHAR, state VARCHAR, videortsp VARCHAR, OrganID VARCHAR);
+INSERT INTO T_Cims_Cps VALUES ('CPS-0001', 'K12+300 监控', '1', '', '001');
 
 -- project construction checks (施工检查 posts them straight to /updateData)
 CREATE TABLE T_Project_MaintainInfo_SGJC (ID VARCHAR PRIMARY KEY, ProjectID VARCHAR, ProjectName VARCHAR, RoadName VARCHAR, RoadID VARCHAR,

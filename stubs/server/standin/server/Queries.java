@@ -22,6 +22,8 @@ public class Queries {
 		public final String[] page;
 		/** The reply key of the rows (ROWS), or of the first row (UNDER). */
 		public String key = "result";
+		/** The query that answers when this one finds no rows. */
+		public Query orElse;
 
 		Query(String sql, Shape shape, String[] page, String... params) {
 			this.sql = sql;
@@ -45,6 +47,11 @@ public class Queries {
 	private static void under(String path, String key, String sql, String... params) {
 		add(path, sql, Shape.UNDER, null, params);
 		REGISTRY.get(path.toLowerCase()).key = key;
+	}
+
+	/** The query that answers the path when its own finds no rows. */
+	private static void orElse(String path, String sql, String... params) {
+		REGISTRY.get(path.toLowerCase()).orElse = new Query(sql, Shape.ROWS, null, params);
 	}
 
 	static {
@@ -220,6 +227,61 @@ public class Queries {
 				"SELECT * FROM T_Project_DZXProject WHERE MType = ? AND (CAST(? AS VARCHAR) = '全部' OR State = ?)"
 						+ " AND Title LIKE '%' || COALESCE(CAST(? AS VARCHAR), '') || '%' AND OrgStruc LIKE ? || '%' ORDER BY PubDate DESC",
 				Shape.ROWS, null, "#0", "#1", "#1", "#2", "#5");
+		// 待处理任务单（小修保养角标、列表）{UserID, QueryType, OnlyCount, PageIndex, PageCount}：流程中有该用户一步的已下单、正在维修任务单
+		add("/rwdquery",
+				"SELECT m.*, COUNT(*) OVER () AS total FROM T_Project_CYRWD_Master m WHERE m.RWDState IN ('已下单', '正在维修')"
+						+ " AND m.LCID IN (SELECT LCID FROM T_Project_WXProcess_Step WHERE UserID = ?) ORDER BY m.XDSJ DESC",
+				Shape.ROWS, new String[]{"PageIndex", "PageCount"}, "UserID");
+		// 创建任务单（施工单位）：路段管养单位的维修流程 Parameter [RoadID, 起点, 止点]
+		add("/getxxbylcfalist",
+				"SELECT p.ID, p.FAName, p.OrganID FROM T_Project_WXProcess p JOIN T_Sys_RoadInfo r ON r.OrganID = p.OrganID WHERE r.RoadID = ? ORDER BY p.ID",
+				Shape.ROWS, null, "#0");
+		// 创建任务单（施工单位，待确认）Parameter [BHList, OrgStrucCode, OrganName, UserName, UserID, 病害类型, 开工, 完工, 技术要求, 安全要求,
+		// 维修类型, RoadID, 起点, 止点, 名称, …] 及 {SGOrganID（选了相关单位）, lxfx, jd, wd, LCID} → result[0].RWDID
+		add("/createrwdsg",
+				"SELECT RWDID FROM FINAL TABLE (INSERT INTO T_Project_CYRWD_Master (RWDID, RWDNumber, BHList, OrganID, OrganName, XDR, UserID,"
+						+ " WXType, YQKGSJ, YQWGSJ, JSYQ, AQYQ, Type, RoadID, RoadName, StartLocation, EndLocation, RWDName, SGOrganID, SGUnit, lxfx,"
+						+ " NumLongitude, NumLatitude, LCID, RWDState, RWDStateBit, XDSJ, CreateDate)"
+						+ " VALUES (CAST(RANDOM_UUID() AS VARCHAR), 'RWD' || FORMATDATETIME(CURRENT_TIMESTAMP, 'yyyyMMddHHmmssSSS'), ?, ?, ?, ?, ?,"
+						+ " ?, ?, ?, ?, ?, ?, ?, (SELECT RoadName FROM T_Sys_RoadInfo WHERE RoadID = ?), ?, ?, ?, COALESCE(?, ?),"
+						+ " (SELECT OrganName FROM T_Sys_organ WHERE OrgStrucCode = COALESCE(?, ?)), ?, ?, ?, ?, '待确认', '1',"
+						+ " FORMATDATETIME(CURRENT_TIMESTAMP, 'yyyy-MM-dd HH:mm:ss'), FORMATDATETIME(CURRENT_TIMESTAMP, 'yyyy-MM-dd HH:mm:ss')))",
+				Shape.SAVED, null, "#0", "#1", "#2", "#3", "#4", "#5", "#6", "#7", "#8", "#9", "#10", "#11", "#11", "#12", "#13", "#14",
+				"SGOrganID", "#1", "SGOrganID", "#1", "lxfx", "jd", "wd", "LCID");
+		// 成渝小修：任务单的下一步流程 Parameter [RWDID, UserID, OrgStrucCode]
+		add("/getcyxxbywxprocess",
+				"SELECT TOP 1 s.* FROM T_Project_CYRWD_Master m JOIN T_Project_WXProcess_Step s ON s.LCID = m.LCID WHERE m.RWDID = ? ORDER BY s.XH",
+				Shape.ROWS, null, "#0");
+		// 任务单的病害 {rwdid}：任务单 BHList 中的病害
+		String bh = "SELECT b.* FROM T_Project_BHDJ b JOIN T_Project_CYRWD_Master m ON ',' || m.BHList || ',' LIKE '%,' || b.BHDJID || ',%'"
+				+ " WHERE m.RWDID = ? ORDER BY b.BHDJID";
+		add("/rwdincbh", bh, Shape.ROWS, null, "rwdid");
+		// 开工申请：任务单的病害 Parameter [RWDID]
+		add("/getsqdbhlist", bh, Shape.ROWS, null, "#0");
+		// 内江任务单：用户对任务单的权限 Parameter [RWDID, 已提交, UserID, 0] → Powertype 3 暂存 / 2 已申请 / 1 已下单 / 0 发起
+		add("/getrwduserpower",
+				"SELECT CASE WHEN COALESCE(RWDStateBit, '0') = '0' THEN 3 WHEN RWDState = '已申请' THEN 2 WHEN RWDState = '已下单' THEN 1 ELSE 0 END"
+						+ " AS Powertype FROM T_Project_CYRWD_Master WHERE RWDID = ?",
+				Shape.ROWS, null, "#0");
+		// 施工记录管理 Parameter [OrgStrucCode, UserID, 起, 止, 页签 0 待开工申请的病害 / 1 进场确认 / 2 已维修, 页(0 起), 条数]
+		add("/getsgxxglmanage",
+				"SELECT * FROM T_Project_BHDJ WHERE CAST(? AS INT) = 0 AND OrgStrucCode LIKE ? || '%' AND XDZTBS = '未下单' ORDER BY DJDatetime DESC",
+				Shape.ROWS, null, "#4", "#0");
+		orElse("/getsgxxglmanage",
+				"SELECT * FROM T_Project_CYRWD_Master WHERE OrganID LIKE ? || '%'"
+						+ " AND RWDState = CASE CAST(? AS INT) WHEN 1 THEN '已下单' WHEN 2 THEN '已完工' END ORDER BY XDSJ DESC",
+				"#0", "#4");
+		// 收方申请 Parameter [RWDID 列表, 名称, 日期, OrgStrucCode, OrganName, UserName, UserID, RoadName, RoadID] → 新的收方记录（未上报）result[0].SFJLID
+		add("/getcreateyssq",
+				"SELECT SFJLID FROM FINAL TABLE (INSERT INTO T_Project_CYRWD_SFJL (SFJLID, RWDID, GCMC, DJStartDate, OrganID, OrganName, UserName,"
+						+ " UserID, RoadName, RoadID, SFJLState) VALUES ('{' || CAST(RANDOM_UUID() AS VARCHAR) || '}', ?, ?, ?, ?, ?, ?, ?, ?, ?, -1))",
+				Shape.SAVED, null, "#0", "#1", "#2", "#3", "#4", "#5", "#6", "#7", "#8");
+		// 任务单的工程量 Parameter [RWDID, 页, 条数] → XMMC, Unit, SL, JE
+		add("/getgclrecord", "SELECT * FROM T_Project_CYRWD_GCLRecord WHERE RWDID = ?", Shape.ROWS, null, "#0");
+		// 专项工程附件：文件夹 Parameter [类型, 项目 id]（创建文件夹经 /updateData 写入 yhwx_Picture_Master）
+		add("/getmaintainannexmaster",
+				"SELECT * FROM yhwx_Picture_Master WHERE DataType = ? AND (CAST(? AS VARCHAR) IS NULL OR ProjectId = ?) ORDER BY DataName",
+				Shape.ROWS, null, "#0", "#1", "#1");
 	}
 
 	/** 施工 */
@@ -276,6 +338,8 @@ public class Queries {
 		add("/getmaintaindynamicinfo",
 				site + from + " WHERE POSITION('''' || s.id || '''', ?) > 0",
 				Shape.ROWS, null, "id");
+		// ……专项工程详情问的是项目 id
+		orElse("/getmaintaindynamicinfo", "SELECT * FROM T_Project_DZXProject WHERE POSITION('''' || id || '''', ?) > 0", "id");
 		// 施工详情：回复 {ID} (T_Project_MaintainInfo_Reply, uploaded by the sweeper)
 		add("/sgdt/detail",
 				"SELECT * FROM T_Project_MaintainInfo_Reply WHERE FID = ? ORDER BY RecordDate",
@@ -300,6 +364,33 @@ public class Queries {
 				"SELECT id, Title, Content, RoadName, RoadID, PubOrg, PubDate, OrgStruc, StartLocation, EndLocation, SGType"
 						+ " FROM T_Project_MaintainInfo WHERE PubDate LIKE ? || '%' AND OrgStruc LIKE ? || '%' ORDER BY PubDate DESC",
 				Shape.ROWS, null, "#0", "#1");
+		// 施工采集：关联工程 {RoadID, PageIndex, PageCount} → 该路线的在建施工
+		add("/getbigmaintian", site + from + " WHERE s.RoadID = ? AND s.cc <> '2' ORDER BY s.PubDate DESC",
+				Shape.ROWS, new String[]{"PageIndex", "PageCount"}, "RoadID");
+		// 施工采集：关联监控 /cims/cpslist/{OrganID} → {"cpslist": 该单位的监控点}
+		add("/cims/cpslist", "SELECT * FROM T_Cims_Cps WHERE OrganID = ? ORDER BY code", Shape.ROWS, null, "path");
+		REGISTRY.get("/cims/cpslist").key = "cpslist";
+		// 施工信息状态变化的推送 {FromUserID, MsgId, PushState} → 施工单位的待办
+		add("/PushForMaint",
+				"SELECT Id FROM FINAL TABLE (INSERT INTO \"T_sys pending_info\" (Id, SendUserId, ReciveOrgCode, pContent, MsgId, ModelName, State,"
+						+ " IsRead, Createdate) SELECT CAST(RANDOM_UUID() AS VARCHAR), ?, OrgStruc, Title, id, '施工信息管理', 0, '0',"
+						+ " FORMATDATETIME(CURRENT_TIMESTAMP, 'yyyy-MM-dd HH:mm:ss') FROM T_Project_MaintainInfo WHERE id = ?)",
+				Shape.SAVED, null, "FromUserID", "MsgId");
+		// 施工回复：路段内有无执法单位 Parameter [RoadID, 起点, 止点]
+		add("/getiscontainzhifa",
+				"SELECT CASE WHEN COUNT(*) > 0 THEN 'true' ELSE 'false' END AS iscontainzhifa FROM T_Sys_RoadOrgan ro"
+						+ " JOIN T_Sys_organ o ON o.OrganID = ro.OrganID WHERE ro.RoadID = ? AND o.OrgType = '执法单位'",
+				Shape.ROWS, null, "#0");
+		// 施工查询：设备位置 → {"offline":[{id, name, lastLocation:[经度, 纬度]}], "online":[…]}
+		add("/getdevice",
+				"SELECT " + device("0") + " AS offline, " + device("1") + " AS online",
+				Shape.OBJECT, null);
+	}
+
+	/** The site devices online (1) or offline (0) as a JSON array. */
+	private static String device(String online) {
+		return "COALESCE((SELECT JSON_ARRAYAGG(JSON_OBJECT('id': mdId, 'name': mdName, 'lastLocation': JSON_ARRAY(mdrLng, mdrLat))"
+				+ " ORDER BY mdId) FROM T_Media_Device WHERE mdOnline = " + online + "), JSON '[]')";
 	}
 
 	/** A flag column as True/False. */

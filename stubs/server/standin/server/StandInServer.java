@@ -211,6 +211,11 @@ public class StandInServer implements AutoCloseable {
 				reply = registered(Queries.REGISTRY.get(route + "?type=" + str(o, "Type")), o, host(ex));
 			else if (Queries.REGISTRY.containsKey(route))
 				reply = registered(Queries.REGISTRY.get(route), o, host(ex));
+			else if (Queries.REGISTRY.containsKey(route.replaceAll("/[^/]*$", ""))) {
+				// /x/{value}: the endpoint /x, the value as "path"
+				o.addProperty("path", p.replaceAll("/+$", "").replaceAll("^.*/", ""));
+				reply = registered(Queries.REGISTRY.get(route.replaceAll("/[^/]*$", "")), o, host(ex));
+			}
 			else {
 				System.err.println("[standin] unknown path " + p + " " + req.json);
 				reply = state(0, "服务器未提供该接口: " + p);
@@ -421,6 +426,8 @@ public class StandInServer implements AutoCloseable {
 		for (int i = 0; i < args.length; i++)
 			args[i] = param(in, q.params[i]);
 		List<Map<String, Object>> rows = queryOrEmpty(q.sql, args);
+		if (rows.isEmpty() && q.orElse != null)
+			return registered(q.orElse, in, host);
 		if (q.page != null)
 			rows = page(rows, intOf(param(in, q.page[0])), intOf(param(in, q.page[1])));
 		addPictures(in, rows, host);
