@@ -36,8 +36,8 @@ public class Queries {
 	public static final Map<String, Query> REGISTRY = new LinkedHashMap<>();
 
 	/**
-	 * path "/x?type=n": the endpoint for the bodies whose "Type" is n (one path serving several screens); the plain
-	 * path serves the other bodies.
+	 * path "/x?key=v": the endpoint for the bodies whose "key" (any case) is v, e.g. "/x?type=n" (one path serving
+	 * several screens); the plain path serves the other bodies.
 	 */
 	private static void add(String path, String sql, Shape shape, String[] page, String... params) {
 		REGISTRY.put(path.toLowerCase(), new Query(sql, shape, page, params));
@@ -227,11 +227,11 @@ public class Queries {
 				"SELECT * FROM T_Project_DZXProject WHERE MType = ? AND (CAST(? AS VARCHAR) = '全部' OR State = ?)"
 						+ " AND Title LIKE '%' || COALESCE(CAST(? AS VARCHAR), '') || '%' AND OrgStruc LIKE ? || '%' ORDER BY PubDate DESC",
 				Shape.ROWS, null, "#0", "#1", "#1", "#2", "#5");
-		// 待处理任务单（小修保养角标、列表）{UserID, QueryType, OnlyCount, PageIndex, PageCount}：流程中有该用户一步的已下单、正在维修任务单
-		add("/rwdquery",
-				"SELECT m.*, COUNT(*) OVER () AS total FROM T_Project_CYRWD_Master m WHERE m.RWDState IN ('已下单', '正在维修')"
-						+ " AND m.LCID IN (SELECT LCID FROM T_Project_WXProcess_Step WHERE UserID = ?) ORDER BY m.XDSJ DESC",
-				Shape.ROWS, new String[]{"PageIndex", "PageCount"}, "UserID");
+		// 待处理任务单 {UserID, QueryType, PageIndex, PageCount}：流程中有该用户一步的已下单、正在维修任务单；小修保养只要其数量 {OnlyCount 1} → {total}
+		String pending = " FROM T_Project_CYRWD_Master WHERE RWDState IN ('已下单', '正在维修')"
+				+ " AND LCID IN (SELECT LCID FROM T_Project_WXProcess_Step WHERE UserID = ?)";
+		add("/rwdquery", "SELECT *" + pending + " ORDER BY XDSJ DESC", Shape.ROWS, new String[]{"PageIndex", "PageCount"}, "UserID");
+		add("/rwdquery?onlycount=1", "SELECT COUNT(*) AS total" + pending, Shape.OBJECT, null, "UserID");
 		// 创建任务单（施工单位）：路段管养单位的维修流程 Parameter [RoadID, 起点, 止点]
 		add("/getxxbylcfalist",
 				"SELECT p.ID, p.FAName, p.OrganID FROM T_Project_WXProcess p JOIN T_Sys_RoadInfo r ON r.OrganID = p.OrganID WHERE r.RoadID = ? ORDER BY p.ID",

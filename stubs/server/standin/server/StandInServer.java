@@ -207,8 +207,8 @@ public class StandInServer implements AutoCloseable {
 				reply = commList(o, host(ex));
 			else if (route.equals("/updatemodulebyid"))
 				reply = updateModules(o);
-			else if (Queries.REGISTRY.containsKey(route + "?type=" + str(o, "Type")))
-				reply = registered(Queries.REGISTRY.get(route + "?type=" + str(o, "Type")), o, host(ex));
+			else if (variant(route, o) != null)
+				reply = registered(variant(route, o), o, host(ex));
 			else if (Queries.REGISTRY.containsKey(route))
 				reply = registered(Queries.REGISTRY.get(route), o, host(ex));
 			else if (Queries.REGISTRY.containsKey(route.replaceAll("/[^/]*$", ""))) {
@@ -419,6 +419,14 @@ public class StandInServer implements AutoCloseable {
 		reply.put("result", rows);
 		reply.put("data", rows);
 		return reply;
+	}
+
+	/** The endpoint "/x?key=value" for a body whose key (any case) has that value, e.g. "/dtxx?type=2". */
+	private static Queries.Query variant(String route, JsonObject o) {
+		for (Map.Entry<String, JsonElement> e : o.entrySet())
+			if (e.getValue().isJsonPrimitive() && Queries.REGISTRY.containsKey((route + "?" + e.getKey() + "=" + e.getValue().getAsString()).toLowerCase()))
+				return Queries.REGISTRY.get((route + "?" + e.getKey() + "=" + e.getValue().getAsString()).toLowerCase());
+		return null;
 	}
 
 	private Object registered(Queries.Query q, JsonObject in, String host) throws SQLException {

@@ -17,6 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.welberel.highway2.R;
 import com.welberel.highway2.app.base.activity.BasicActivity;
 import com.welberel.highway2.app.config.Constants;
+import com.welberel.highway2.app.customview.refresh.PullToRefreshListView;
 import com.welberel.highway2.app.data.db.BasicTable;
 import com.welberel.highway2.app.feature.tabulatedata.maintain.ConstructDynamicDetaileFragment;
 import com.welberel.highway2.app.feature.transaction.conserve.maintainmanage.fragment.MaintainDetailFragment;
@@ -38,11 +39,21 @@ public class ConstructionTest {
 
 	private static final long HOUR = 3600 * 1000L;
 
-	/** Job 26: 施工采集 opens a new construction form; 保存 keeps it locally for the sweeper (UploadState 0). */
+	/**
+	 * Job 26: 施工采集 opens a new construction form, whose 关联信息查询 offers the road's open sites; 保存 keeps it locally
+	 * for the sweeper (UploadState 0).
+	 */
 	@Test
 	public void registerConstructionSavesForUpload() throws Exception {
 		BasicActivity activity = Host.loggedIn();
 		View form = Host.open(activity, "施工采集").getView();
+		form.findViewById(R.id.correlation).performClick();
+		Host.idle(1500);
+		ListView sites = ((PullToRefreshListView) Host.current(activity).getView().findViewById(R.id.pulllistview)).getRefreshableView();
+		assertEquals(3, sites.getAdapter().getCount() - sites.getHeaderViewsCount() - sites.getFooterViewsCount());
+		activity.getSupportFragmentManager().popBackStackImmediate();
+		Host.idle(300);
+		form = Host.current(activity).getView();
 		fill(form, "路面修补", "C级养护施工", "K1+000", "K2+000", new Date(System.currentTimeMillis() + HOUR), 4);
 		Host.find(form, "保存").performClick();
 		Host.idle(300);

@@ -17,6 +17,7 @@ import com.welberel.highway2.R;
 import com.welberel.highway2.app.base.activity.BasicActivity;
 import com.welberel.highway2.app.base.fragment.Messege_detail_Fragment;
 import com.welberel.highway2.app.base.fragment.NewMessegeFragment;
+import com.welberel.highway2.app.feature.main.fragment.MainFragment;
 import com.welberel.highway2.app.feature.transaction.conserve.joborder.bo.RwdDetail;
 import com.welberel.highway2.app.feature.transaction.conserve.joborder.fragment.JobOrderHomeFragment;
 import com.welberel.highway2.app.feature.transaction.conserve.joborder.fragment.XiadanFragment;
@@ -25,11 +26,13 @@ import com.welberel.highway2.app.feature.transaction.conserve.jilinproject.fragm
 import com.welberel.highway2.app.feature.transaction.conserve.njmaintainmanage.fragment.AddMaintainChooseDiseaseFragment;
 import com.welberel.highway2.app.feature.transaction.conserve.njmaintainmanage.bo.ShoufangInfo;
 import com.welberel.highway2.app.feature.transaction.conserve.njmaintainmanage.fragment.AddShoufangFragment;
+import com.welberel.highway2.app.feature.transaction.conserve.njmaintainmanage.fragment.MaintianRecordManageFragment;
 import com.welberel.highway2.app.feature.transaction.conserve.njmaintainmanage.fragment.MaintianSqManageFragment;
 import com.welberel.highway2.app.feature.transaction.conserve.njmaintainmanage.fragment.ShoufangManageFragment;
 import com.welberel.highway2.app.feature.transaction.conserve.njrwdmanage.fragment.AddNjRwdMaintainPlanFragment;
 import com.welberel.highway2.app.feature.transaction.conserve.njrwdmanage.fragment.AddrNjrwdfragment;
 import com.welberel.highway2.app.feature.transaction.conserve.njrwdmanage.fragment.NjRwdListFragment;
+import com.welberel.highway2.app.feature.transaction.conserve.smallmaintain.bo.DiseaseSimpleInfoFromServer;
 
 import java.util.List;
 import java.util.concurrent.TimeUnit;
@@ -48,7 +51,7 @@ import org.robolectric.shadows.ShadowToast;
 @Config(qualifiers = "w411dp-h891dp")
 public class WorkOrderTest {
 
-	/** Job 20: 小修保养 shows the orders counted by state. */
+	/** Job 20: 小修保养 shows the orders counted by state and the user's pending ones. */
 	@Test
 	public void maintenanceHomeCountsOrders() throws Exception {
 		BasicActivity activity = Host.loggedIn();
@@ -57,6 +60,8 @@ public class WorkOrderTest {
 		Host.idle(1500);
 		assertEquals("1", text(home.getView(), R.id.tv_maintain_yixiadan));
 		assertEquals("2024-03-02 09:00:00 新增一条任务单", text(home.getView(), R.id.tv_maintaindate));
+		// 待处理: the ordered work in a process that has a step of this user
+		assertEquals("1", text(home.getView(), R.id.tv_maintaince_wait));
 	}
 
 	/** Job 21: 创建任务单 opens with the organ's process and 开始下单 creates the order on the server. */
@@ -78,6 +83,27 @@ public class WorkOrderTest {
 		assertEquals("LC-0001", rows.get(0).get("LCID"));
 		assertEquals("HT-2024-001", rows.get(0).get("HTH"));
 		assertEquals("ROAD-0001", rows.get(0).get("RoadID"));
+	}
+
+	/** Job 21 for a 施工单位: the processes of the road's organ; 开始下单 creates an order to be confirmed. */
+	@Test
+	public void workUnitCreatesOrderToConfirm() throws Exception {
+		BasicActivity activity = Host.launch();
+		Host.login(activity, "sgy", "123456");
+		for (int i = 0; i < 40 && !(Host.current(activity) instanceof MainFragment); i++) {
+			Host.idle(250);
+		}
+		Fragment xiadan = Host.open(activity, "创建任务单");
+		Host.idle(1500);
+		String name = String.valueOf(((TextView) xiadan.getView().findViewById(R.id.rwd_name_edit)).getText());
+		xiadan.getView().findViewById(R.id.xiadan_lin).performClick();
+		Host.idle(2000);
+		List<Map<String, Object>> rows = StandIn.server().store().query(
+				"SELECT * FROM T_Project_CYRWD_Master WHERE RWDName = ?", name);
+		StandIn.server().store().update("DELETE FROM T_Project_CYRWD_Master WHERE RWDName = ?", name);
+		assertEquals(1, rows.size());
+		assertEquals("待确认", rows.get(0).get("RWDState"));
+		assertEquals("LC-0001", rows.get(0).get("LCID"));
 	}
 
 	/** Job 21, 成渝 variant: an account still on the old small-maintenance system is asked to switch before 下单;
@@ -132,7 +158,8 @@ public class WorkOrderTest {
 		assertTrue(String.valueOf(Host.current(activity)), Host.current(activity) instanceof Messege_detail_Fragment);
 	}
 
-	/** Job 23: 内江任务单 lists the organ's unsent orders; an order opens for editing, and from there its construction plan. */
+	/** Job 23: 内江任务单 lists the organ's unsent orders; an order opens for editing with its diseases, and from there its
+	 * construction plan. */
 	@Test
 	public void neijiangOrderToPlan() throws Exception {
 		BasicActivity activity = Host.loggedIn();
@@ -147,6 +174,8 @@ public class WorkOrderTest {
 		Host.idle(1000);
 		Fragment order = Host.current(activity);
 		assertTrue(String.valueOf(order), order instanceof AddrNjrwdfragment);
+		// the order's disease
+		assertEquals("1个 （长按已选病害进行删除）", text(order.getView(), R.id.disease_size));
 		order.getView().findViewById(R.id.btn_add_plan).performClick();
 		Host.idle(800);
 		assertTrue(String.valueOf(Host.current(activity)), Host.current(activity) instanceof AddNjRwdMaintainPlanFragment);
@@ -168,7 +197,8 @@ public class WorkOrderTest {
 		assertTrue(String.valueOf(Host.current(activity)), Host.current(activity) instanceof Messege_detail_Fragment);
 	}
 
-	/** Job 24: 开工申请管理 lists the finished orders (完工待收方); one chosen, 收方申请 opens the acceptance application. */
+	/** Job 24: 开工申请管理 lists the finished orders (完工待收方); one chosen, 收方申请 opens the acceptance application,
+	 * and 保存 records it on the server. */
 	@Test
 	public void acceptanceApplicationForFinishedOrder() throws Exception {
 		BasicActivity activity = Host.loggedIn();
@@ -182,7 +212,26 @@ public class WorkOrderTest {
 		((CheckBox) lv.getChildAt(lv.getHeaderViewsCount()).findViewById(R.id.checkBox1)).setChecked(true);
 		Host.find(manage.getView(), "收方申请").performClick();
 		Host.idle(1000);
-		assertTrue(String.valueOf(Host.current(activity)), Host.current(activity) instanceof AddShoufangFragment);
+		Fragment add = Host.current(activity);
+		assertTrue(String.valueOf(add), add instanceof AddShoufangFragment);
+		Host.find(add.getView(), "保存").performClick();
+		Host.idle(1500);
+		List<Map<String, Object>> rows = StandIn.server().store().query("SELECT * FROM T_Project_CYRWD_SFJL WHERE RWDID = ?", "RWD-0003");
+		StandIn.server().store().update("DELETE FROM T_Project_CYRWD_SFJL WHERE RWDID = ?", "RWD-0003");
+		assertEquals(1, rows.size());
+	}
+
+	/** Job 24: 施工记录管理's first tab lists the organ's diseases not yet ordered, to start their repair. */
+	@Test
+	public void constructionRecordsListDiseasesToRepair() throws Exception {
+		BasicActivity activity = Host.loggedIn();
+		Fragment manage = Host.open(activity, "施工记录管理");
+		assertTrue(String.valueOf(manage), manage instanceof MaintianRecordManageFragment);
+		manage.getView().findViewById(R.id.wsb_btn).performClick();
+		Host.idle(1500);
+		ListView lv = list(manage.getView());
+		assertEquals(2, rows(lv));
+		assertTrue(lv.getItemAtPosition(lv.getHeaderViewsCount()) instanceof DiseaseSimpleInfoFromServer);
 	}
 
 	/** Job 25: 专项工程 lists the projects waiting on the user; a project opens its detail. */
@@ -203,7 +252,10 @@ public class WorkOrderTest {
 		}
 		title.performClick();
 		Host.idle(1000);
-		assertTrue(String.valueOf(Host.current(activity)), Host.current(activity) instanceof ProjectDetailFragment);
+		Fragment detail = Host.current(activity);
+		assertTrue(String.valueOf(detail), detail instanceof ProjectDetailFragment);
+		// the project as the server holds it: not reported yet, so its publisher may report it
+		assertEquals("上报", text(detail.getView(), R.id.project_flow_commit_txt));
 	}
 
 	/** The data rows of a list (without its header and footer views). */
