@@ -48,6 +48,9 @@ public class ConstructionTest {
 		BasicActivity activity = Host.loggedIn();
 		View form = Host.open(activity, "施工采集").getView();
 		form.findViewById(R.id.correlation).performClick();
+		// the list starts loading after its pull-down animation
+		Host.idle(300);
+		ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
 		Host.idle(1500);
 		ListView sites = ((PullToRefreshListView) Host.current(activity).getView().findViewById(R.id.pulllistview)).getRefreshableView();
 		assertEquals(3, sites.getAdapter().getCount() - sites.getHeaderViewsCount() - sites.getFooterViewsCount());
