@@ -423,9 +423,11 @@ public class StandInServer implements AutoCloseable {
 
 	/** The endpoint "/x?key=value" for a body whose key (any case) has that value, e.g. "/dtxx?type=2". */
 	private static Queries.Query variant(String route, JsonObject o) {
-		for (Map.Entry<String, JsonElement> e : o.entrySet())
-			if (e.getValue().isJsonPrimitive() && Queries.REGISTRY.containsKey((route + "?" + e.getKey() + "=" + e.getValue().getAsString()).toLowerCase()))
-				return Queries.REGISTRY.get((route + "?" + e.getKey() + "=" + e.getValue().getAsString()).toLowerCase());
+		for (Map.Entry<String, JsonElement> e : o.entrySet()) {
+			Queries.Query q = e.getValue().isJsonPrimitive() ? Queries.REGISTRY.get((route + "?" + e.getKey() + "=" + e.getValue().getAsString()).toLowerCase()) : null;
+			if (q != null)
+				return q;
+		}
 		return null;
 	}
 

@@ -7,11 +7,13 @@ import android.app.Dialog;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
+import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.welberel.highway2.R;
 import com.welberel.highway2.app.base.activity.BasicActivity;
@@ -67,7 +69,27 @@ public class WorkOrderTest {
 	/** Job 21: 创建任务单 opens with the organ's process and 开始下单 creates the order on the server. */
 	@Test
 	public void createWorkOrder() throws Exception {
-		BasicActivity activity = Host.loggedIn();
+		Map<String, Object> order = order(Host.loggedIn());
+		assertEquals("LC-0001", order.get("LCID"));
+		assertEquals("HT-2024-001", order.get("HTH"));
+		assertEquals("ROAD-0001", order.get("RoadID"));
+	}
+
+	/** Job 21 for a 施工单位: the processes of the road's organ; 开始下单 creates an order to be confirmed. */
+	@Test
+	public void workUnitCreatesOrderToConfirm() throws Exception {
+		BasicActivity activity = Host.launch();
+		Host.login(activity, "sgy", "123456");
+		for (int i = 0; i < 40 && !(Host.current(activity) instanceof MainFragment); i++) {
+			Host.idle(250);
+		}
+		Map<String, Object> order = order(activity);
+		assertEquals("待确认", order.get("RWDState"));
+		assertEquals("LC-0001", order.get("LCID"));
+	}
+
+	/** 创建任务单 with its one process, 开始下单: the order the server made (taken out of the store again). */
+	private static Map<String, Object> order(BasicActivity activity) throws Exception {
 		Fragment xiadan = Host.open(activity, "创建任务单");
 		assertTrue(String.valueOf(xiadan), xiadan instanceof XiadanFragment);
 		Host.idle(1500);
@@ -80,30 +102,7 @@ public class WorkOrderTest {
 		// the store serves the whole class: the other tests see only the seeded orders
 		StandIn.server().store().update("DELETE FROM T_Project_CYRWD_Master WHERE RWDName = ?", name);
 		assertEquals(1, rows.size());
-		assertEquals("LC-0001", rows.get(0).get("LCID"));
-		assertEquals("HT-2024-001", rows.get(0).get("HTH"));
-		assertEquals("ROAD-0001", rows.get(0).get("RoadID"));
-	}
-
-	/** Job 21 for a 施工单位: the processes of the road's organ; 开始下单 creates an order to be confirmed. */
-	@Test
-	public void workUnitCreatesOrderToConfirm() throws Exception {
-		BasicActivity activity = Host.launch();
-		Host.login(activity, "sgy", "123456");
-		for (int i = 0; i < 40 && !(Host.current(activity) instanceof MainFragment); i++) {
-			Host.idle(250);
-		}
-		Fragment xiadan = Host.open(activity, "创建任务单");
-		Host.idle(1500);
-		String name = String.valueOf(((TextView) xiadan.getView().findViewById(R.id.rwd_name_edit)).getText());
-		xiadan.getView().findViewById(R.id.xiadan_lin).performClick();
-		Host.idle(2000);
-		List<Map<String, Object>> rows = StandIn.server().store().query(
-				"SELECT * FROM T_Project_CYRWD_Master WHERE RWDName = ?", name);
-		StandIn.server().store().update("DELETE FROM T_Project_CYRWD_Master WHERE RWDName = ?", name);
-		assertEquals(1, rows.size());
-		assertEquals("待确认", rows.get(0).get("RWDState"));
-		assertEquals("LC-0001", rows.get(0).get("LCID"));
+		return rows.get(0);
 	}
 
 	/** Job 21, 成渝 variant: an account still on the old small-maintenance system is asked to switch before 下单;
@@ -234,7 +233,8 @@ public class WorkOrderTest {
 		assertTrue(lv.getItemAtPosition(lv.getHeaderViewsCount()) instanceof DiseaseSimpleInfoFromServer);
 	}
 
-	/** Job 25: 专项工程 lists the projects waiting on the user; a project opens its detail. */
+	/** Job 25: 专项工程 lists the projects waiting on the user; a project opens its detail, whose contract files take a new
+	 * folder. */
 	@Test
 	public void specialProjectDetail() throws Exception {
 		BasicActivity activity = Host.loggedIn();
@@ -247,15 +247,35 @@ public class WorkOrderTest {
 		}
 		View title = Host.find(manage.getView(), "项目名称：示例高速K10-K20路面大修");
 		assertTrue(Host.screen(manage.getView()), title != null);
-		while (!title.hasOnClickListeners()) {
-			title = (View) title.getParent();
-		}
-		title.performClick();
+		clickable(title).performClick();
 		Host.idle(1000);
 		Fragment detail = Host.current(activity);
 		assertTrue(String.valueOf(detail), detail instanceof ProjectDetailFragment);
 		// the project as the server holds it: not reported yet, so its publisher may report it
 		assertEquals("上报", text(detail.getView(), R.id.project_flow_commit_txt));
+		// 附件 → 合同资料 → 创建文件夹: the new folder is listed
+		detail.getView().findViewById(R.id.project_file_btn).performClick();
+		Host.idle(800);
+		Host.current(activity).getView().findViewById(R.id.attach_htzl_txt).performClick();
+		Host.idle(1000);
+		Fragment files = Host.current(activity);
+		files.getView().findViewById(R.id.attach_add_btn).performClick();
+		Host.idle(300);
+		clickable(Host.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "创建文件夹")).performClick();
+		Host.idle(300);
+		Dialog name = ShadowDialog.getLatestDialog();
+		((EditText) name.getCurrentFocus()).setText("竣工图纸");
+		Host.find(name.getWindow().getDecorView(), "确定").performClick();
+		Host.idle(2000);
+		assertEquals(1, ((RecyclerView) files.getView().findViewById(R.id.attach_list_recyclerView)).getAdapter().getItemCount());
+	}
+
+	/** The view a tap on v reaches: v or the nearest parent that listens. */
+	private static View clickable(View v) {
+		while (!v.hasOnClickListeners()) {
+			v = (View) v.getParent();
+		}
+		return v;
 	}
 
 	/** The data rows of a list (without its header and footer views). */
