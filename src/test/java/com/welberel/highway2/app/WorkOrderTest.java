@@ -184,11 +184,7 @@ public class WorkOrderTest {
 	@Test
 	public void quantityAcceptanceList() throws Exception {
 		BasicActivity activity = Host.loggedIn();
-		Fragment manage = Host.open(activity, "收方管理");
-		assertTrue(String.valueOf(manage), manage instanceof ShoufangManageFragment);
-		manage.getView().findViewById(R.id.ysb_btn).performClick();
-		Host.idle(1500);
-		ListView lv = list(manage.getView());
+		ListView lv = tab(activity, "收方管理", ShoufangManageFragment.class, R.id.ysb_btn);
 		assertEquals(1, rows(lv));
 		assertEquals("SF-0001", ((ShoufangInfo) lv.getItemAtPosition(lv.getHeaderViewsCount())).getSFJLID());
 		tagged(lv, ShoufangInfo.class).performClick();
@@ -201,15 +197,11 @@ public class WorkOrderTest {
 	@Test
 	public void acceptanceApplicationForFinishedOrder() throws Exception {
 		BasicActivity activity = Host.loggedIn();
-		Fragment manage = Host.open(activity, "开工申请管理");
-		assertTrue(String.valueOf(manage), manage instanceof MaintianSqManageFragment);
-		manage.getView().findViewById(R.id.ysb_btn).performClick();
-		Host.idle(1500);
-		ListView lv = list(manage.getView());
+		ListView lv = tab(activity, "开工申请管理", MaintianSqManageFragment.class, R.id.ysb_btn);
 		assertEquals(1, rows(lv));
 		assertEquals("RWD-0003", ((RwdDetail) lv.getItemAtPosition(lv.getHeaderViewsCount())).getRWDID());
 		((CheckBox) lv.getChildAt(lv.getHeaderViewsCount()).findViewById(R.id.checkBox1)).setChecked(true);
-		Host.find(manage.getView(), "收方申请").performClick();
+		Host.find(Host.current(activity).getView(), "收方申请").performClick();
 		Host.idle(1000);
 		Fragment add = Host.current(activity);
 		assertTrue(String.valueOf(add), add instanceof AddShoufangFragment);
@@ -223,12 +215,7 @@ public class WorkOrderTest {
 	/** Job 24: 施工记录管理's first tab lists the organ's diseases not yet ordered, to start their repair. */
 	@Test
 	public void constructionRecordsListDiseasesToRepair() throws Exception {
-		BasicActivity activity = Host.loggedIn();
-		Fragment manage = Host.open(activity, "施工记录管理");
-		assertTrue(String.valueOf(manage), manage instanceof MaintianRecordManageFragment);
-		manage.getView().findViewById(R.id.wsb_btn).performClick();
-		Host.idle(1500);
-		ListView lv = list(manage.getView());
+		ListView lv = tab(Host.loggedIn(), "施工记录管理", MaintianRecordManageFragment.class, R.id.wsb_btn);
 		assertEquals(2, rows(lv));
 		assertTrue(lv.getItemAtPosition(lv.getHeaderViewsCount()) instanceof DiseaseSimpleInfoFromServer);
 	}
@@ -268,6 +255,15 @@ public class WorkOrderTest {
 		Host.find(name.getWindow().getDecorView(), "确定").performClick();
 		Host.idle(2000);
 		assertEquals(1, ((RecyclerView) files.getView().findViewById(R.id.attach_list_recyclerView)).getAdapter().getItemCount());
+	}
+
+	/** Opens a module (a screen of this class) and taps the tab of this button: the list it shows. */
+	private static ListView tab(BasicActivity activity, String module, Class<?> screen, int tab) throws Exception {
+		Fragment manage = Host.open(activity, module);
+		assertTrue(String.valueOf(manage), screen.isInstance(manage));
+		manage.getView().findViewById(tab).performClick();
+		Host.idle(1500);
+		return list(manage.getView());
 	}
 
 	/** The view a tap on v reaches: v or the nearest parent that listens. */
