@@ -37,7 +37,7 @@ public class Queries {
 
 	/**
 	 * path "/x?key=v": the endpoint for the bodies whose "key" (any case) is v, e.g. "/x?type=n" (one path serving
-	 * several screens); the plain path serves the other bodies.
+	 * several screens); the plain path serves the other bodies. "/x/*": the paths /x/{value}, the value as "path".
 	 */
 	private static void add(String path, String sql, Shape shape, String[] page, String... params) {
 		REGISTRY.put(path.toLowerCase(), new Query(sql, shape, page, params));
@@ -368,8 +368,8 @@ public class Queries {
 		add("/getbigmaintian", site + from + " WHERE s.RoadID = ? AND s.cc <> '2' ORDER BY s.PubDate DESC",
 				Shape.ROWS, new String[]{"PageIndex", "PageCount"}, "RoadID");
 		// 施工采集：关联监控 /cims/cpslist/{OrganID} → {"cpslist": 该单位的监控点}
-		add("/cims/cpslist", "SELECT * FROM T_Cims_Cps WHERE OrganID = ? ORDER BY code", Shape.ROWS, null, "path");
-		REGISTRY.get("/cims/cpslist").key = "cpslist";
+		add("/cims/cpslist/*", "SELECT * FROM T_Cims_Cps WHERE OrganID = ? ORDER BY code", Shape.ROWS, null, "path");
+		REGISTRY.get("/cims/cpslist/*").key = "cpslist";
 		// 施工信息状态变化的推送 {FromUserID, MsgId, PushState} → 施工单位的待办
 		add("/PushForMaint",
 				"SELECT Id FROM FINAL TABLE (INSERT INTO \"T_sys pending_info\" (Id, SendUserId, ReciveOrgCode, pContent, MsgId, ModelName, State,"

@@ -211,10 +211,10 @@ public class StandInServer implements AutoCloseable {
 				reply = registered(variant(route, o), o, host(ex));
 			else if (Queries.REGISTRY.containsKey(route))
 				reply = registered(Queries.REGISTRY.get(route), o, host(ex));
-			else if (Queries.REGISTRY.containsKey(route.replaceAll("/[^/]*$", ""))) {
-				// /x/{value}: the endpoint /x, the value as "path"
+			else if (Queries.REGISTRY.containsKey(route.replaceAll("/[^/]*$", "/*"))) {
+				// /x/{value}: the endpoint "/x/*", the value as "path"
 				o.addProperty("path", p.replaceAll("/+$", "").replaceAll("^.*/", ""));
-				reply = registered(Queries.REGISTRY.get(route.replaceAll("/[^/]*$", "")), o, host(ex));
+				reply = registered(Queries.REGISTRY.get(route.replaceAll("/[^/]*$", "/*")), o, host(ex));
 			}
 			else {
 				System.err.println("[standin] unknown path " + p + " " + req.json);
