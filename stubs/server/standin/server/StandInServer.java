@@ -207,10 +207,15 @@ public class StandInServer implements AutoCloseable {
 				reply = commList(o, host(ex));
 			else if (route.equals("/updatemodulebyid"))
 				reply = updateModules(o);
-			else if (Queries.REGISTRY.containsKey(route + "?type=" + str(o, "Type")))
-				reply = registered(Queries.REGISTRY.get(route + "?type=" + str(o, "Type")), o, host(ex));
+			else if (variant(route, o) != null)
+				reply = registered(variant(route, o), o, host(ex));
 			else if (Queries.REGISTRY.containsKey(route))
 				reply = registered(Queries.REGISTRY.get(route), o, host(ex));
+			else if (Queries.REGISTRY.containsKey(route.replaceAll("/[^/]*$", "/*"))) {
+				// /x/{value}: the endpoint "/x/*", the value as "path"
+				o.addProperty("path", p.replaceAll("/+$", "").replaceAll("^.*/", ""));
+				reply = registered(Queries.REGISTRY.get(route.replaceAll("/[^/]*$", "/*")), o, host(ex));
+			}
 			else {
 				System.err.println("[standin] unknown path " + p + " " + req.json);
 				reply = state(0, "服务器未提供该接口: " + p);
@@ -416,11 +421,23 @@ public class StandInServer implements AutoCloseable {
 		return reply;
 	}
 
+	/** The endpoint "/x?key=value" for a body whose key (any case) has that value, e.g. "/dtxx?type=2". */
+	private static Queries.Query variant(String route, JsonObject o) {
+		for (Map.Entry<String, JsonElement> e : o.entrySet()) {
+			Queries.Query q = e.getValue().isJsonPrimitive() ? Queries.REGISTRY.get((route + "?" + e.getKey() + "=" + e.getValue().getAsString()).toLowerCase()) : null;
+			if (q != null)
+				return q;
+		}
+		return null;
+	}
+
 	private Object registered(Queries.Query q, JsonObject in, String host) throws SQLException {
 		Object[] args = new Object[q.params.length];
 		for (int i = 0; i < args.length; i++)
 			args[i] = param(in, q.params[i]);
 		List<Map<String, Object>> rows = queryOrEmpty(q.sql, args);
+		if (rows.isEmpty() && q.orElse != null)
+			return registered(q.orElse, in, host);
 		if (q.page != null)
 			rows = page(rows, intOf(param(in, q.page[0])), intOf(param(in, q.page[1])));
 		addPictures(in, rows, host);

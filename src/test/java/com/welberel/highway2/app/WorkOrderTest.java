@@ -7,16 +7,19 @@ import android.app.Dialog;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
+import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.welberel.highway2.R;
 import com.welberel.highway2.app.base.activity.BasicActivity;
 import com.welberel.highway2.app.base.fragment.Messege_detail_Fragment;
 import com.welberel.highway2.app.base.fragment.NewMessegeFragment;
+import com.welberel.highway2.app.feature.main.fragment.MainFragment;
 import com.welberel.highway2.app.feature.transaction.conserve.joborder.bo.RwdDetail;
 import com.welberel.highway2.app.feature.transaction.conserve.joborder.fragment.JobOrderHomeFragment;
 import com.welberel.highway2.app.feature.transaction.conserve.joborder.fragment.XiadanFragment;
@@ -25,11 +28,13 @@ import com.welberel.highway2.app.feature.transaction.conserve.jilinproject.fragm
 import com.welberel.highway2.app.feature.transaction.conserve.njmaintainmanage.fragment.AddMaintainChooseDiseaseFragment;
 import com.welberel.highway2.app.feature.transaction.conserve.njmaintainmanage.bo.ShoufangInfo;
 import com.welberel.highway2.app.feature.transaction.conserve.njmaintainmanage.fragment.AddShoufangFragment;
+import com.welberel.highway2.app.feature.transaction.conserve.njmaintainmanage.fragment.MaintianRecordManageFragment;
 import com.welberel.highway2.app.feature.transaction.conserve.njmaintainmanage.fragment.MaintianSqManageFragment;
 import com.welberel.highway2.app.feature.transaction.conserve.njmaintainmanage.fragment.ShoufangManageFragment;
 import com.welberel.highway2.app.feature.transaction.conserve.njrwdmanage.fragment.AddNjRwdMaintainPlanFragment;
 import com.welberel.highway2.app.feature.transaction.conserve.njrwdmanage.fragment.AddrNjrwdfragment;
 import com.welberel.highway2.app.feature.transaction.conserve.njrwdmanage.fragment.NjRwdListFragment;
+import com.welberel.highway2.app.feature.transaction.conserve.smallmaintain.bo.DiseaseSimpleInfoFromServer;
 
 import java.util.List;
 import java.util.concurrent.TimeUnit;
@@ -48,7 +53,7 @@ import org.robolectric.shadows.ShadowToast;
 @Config(qualifiers = "w411dp-h891dp")
 public class WorkOrderTest {
 
-	/** Job 20: 小修保养 shows the orders counted by state. */
+	/** Job 20: 小修保养 shows the orders counted by state and the user's pending ones. */
 	@Test
 	public void maintenanceHomeCountsOrders() throws Exception {
 		BasicActivity activity = Host.loggedIn();
@@ -57,12 +62,34 @@ public class WorkOrderTest {
 		Host.idle(1500);
 		assertEquals("1", text(home.getView(), R.id.tv_maintain_yixiadan));
 		assertEquals("2024-03-02 09:00:00 新增一条任务单", text(home.getView(), R.id.tv_maintaindate));
+		// 待处理: the ordered work in a process that has a step of this user
+		assertEquals("1", text(home.getView(), R.id.tv_maintaince_wait));
 	}
 
 	/** Job 21: 创建任务单 opens with the organ's process and 开始下单 creates the order on the server. */
 	@Test
 	public void createWorkOrder() throws Exception {
-		BasicActivity activity = Host.loggedIn();
+		Map<String, Object> order = order(Host.loggedIn());
+		assertEquals("LC-0001", order.get("LCID"));
+		assertEquals("HT-2024-001", order.get("HTH"));
+		assertEquals("ROAD-0001", order.get("RoadID"));
+	}
+
+	/** Job 21 for a 施工单位: the processes of the road's organ; 开始下单 creates an order to be confirmed. */
+	@Test
+	public void workUnitCreatesOrderToConfirm() throws Exception {
+		BasicActivity activity = Host.launch();
+		Host.login(activity, "sgy", "123456");
+		for (int i = 0; i < 40 && !(Host.current(activity) instanceof MainFragment); i++) {
+			Host.idle(250);
+		}
+		Map<String, Object> order = order(activity);
+		assertEquals("待确认", order.get("RWDState"));
+		assertEquals("LC-0001", order.get("LCID"));
+	}
+
+	/** 创建任务单 with its one process, 开始下单: the order the server made (taken out of the store again). */
+	private static Map<String, Object> order(BasicActivity activity) throws Exception {
 		Fragment xiadan = Host.open(activity, "创建任务单");
 		assertTrue(String.valueOf(xiadan), xiadan instanceof XiadanFragment);
 		Host.idle(1500);
@@ -75,9 +102,7 @@ public class WorkOrderTest {
 		// the store serves the whole class: the other tests see only the seeded orders
 		StandIn.server().store().update("DELETE FROM T_Project_CYRWD_Master WHERE RWDName = ?", name);
 		assertEquals(1, rows.size());
-		assertEquals("LC-0001", rows.get(0).get("LCID"));
-		assertEquals("HT-2024-001", rows.get(0).get("HTH"));
-		assertEquals("ROAD-0001", rows.get(0).get("RoadID"));
+		return rows.get(0);
 	}
 
 	/** Job 21, 成渝 variant: an account still on the old small-maintenance system is asked to switch before 下单;
@@ -132,7 +157,8 @@ public class WorkOrderTest {
 		assertTrue(String.valueOf(Host.current(activity)), Host.current(activity) instanceof Messege_detail_Fragment);
 	}
 
-	/** Job 23: 内江任务单 lists the organ's unsent orders; an order opens for editing, and from there its construction plan. */
+	/** Job 23: 内江任务单 lists the organ's unsent orders; an order opens for editing with its diseases, and from there its
+	 * construction plan. */
 	@Test
 	public void neijiangOrderToPlan() throws Exception {
 		BasicActivity activity = Host.loggedIn();
@@ -147,6 +173,8 @@ public class WorkOrderTest {
 		Host.idle(1000);
 		Fragment order = Host.current(activity);
 		assertTrue(String.valueOf(order), order instanceof AddrNjrwdfragment);
+		// the order's disease
+		assertEquals("1个 （长按已选病害进行删除）", text(order.getView(), R.id.disease_size));
 		order.getView().findViewById(R.id.btn_add_plan).performClick();
 		Host.idle(800);
 		assertTrue(String.valueOf(Host.current(activity)), Host.current(activity) instanceof AddNjRwdMaintainPlanFragment);
@@ -156,11 +184,7 @@ public class WorkOrderTest {
 	@Test
 	public void quantityAcceptanceList() throws Exception {
 		BasicActivity activity = Host.loggedIn();
-		Fragment manage = Host.open(activity, "收方管理");
-		assertTrue(String.valueOf(manage), manage instanceof ShoufangManageFragment);
-		manage.getView().findViewById(R.id.ysb_btn).performClick();
-		Host.idle(1500);
-		ListView lv = list(manage.getView());
+		ListView lv = tab(activity, "收方管理", ShoufangManageFragment.class, R.id.ysb_btn);
 		assertEquals(1, rows(lv));
 		assertEquals("SF-0001", ((ShoufangInfo) lv.getItemAtPosition(lv.getHeaderViewsCount())).getSFJLID());
 		tagged(lv, ShoufangInfo.class).performClick();
@@ -168,24 +192,36 @@ public class WorkOrderTest {
 		assertTrue(String.valueOf(Host.current(activity)), Host.current(activity) instanceof Messege_detail_Fragment);
 	}
 
-	/** Job 24: 开工申请管理 lists the finished orders (完工待收方); one chosen, 收方申请 opens the acceptance application. */
+	/** Job 24: 开工申请管理 lists the finished orders (完工待收方); one chosen, 收方申请 opens the acceptance application,
+	 * and 保存 records it on the server. */
 	@Test
 	public void acceptanceApplicationForFinishedOrder() throws Exception {
 		BasicActivity activity = Host.loggedIn();
-		Fragment manage = Host.open(activity, "开工申请管理");
-		assertTrue(String.valueOf(manage), manage instanceof MaintianSqManageFragment);
-		manage.getView().findViewById(R.id.ysb_btn).performClick();
-		Host.idle(1500);
-		ListView lv = list(manage.getView());
+		ListView lv = tab(activity, "开工申请管理", MaintianSqManageFragment.class, R.id.ysb_btn);
 		assertEquals(1, rows(lv));
 		assertEquals("RWD-0003", ((RwdDetail) lv.getItemAtPosition(lv.getHeaderViewsCount())).getRWDID());
 		((CheckBox) lv.getChildAt(lv.getHeaderViewsCount()).findViewById(R.id.checkBox1)).setChecked(true);
-		Host.find(manage.getView(), "收方申请").performClick();
+		Host.find(Host.current(activity).getView(), "收方申请").performClick();
 		Host.idle(1000);
-		assertTrue(String.valueOf(Host.current(activity)), Host.current(activity) instanceof AddShoufangFragment);
+		Fragment add = Host.current(activity);
+		assertTrue(String.valueOf(add), add instanceof AddShoufangFragment);
+		Host.find(add.getView(), "保存").performClick();
+		Host.idle(1500);
+		List<Map<String, Object>> rows = StandIn.server().store().query("SELECT * FROM T_Project_CYRWD_SFJL WHERE RWDID = ?", "RWD-0003");
+		StandIn.server().store().update("DELETE FROM T_Project_CYRWD_SFJL WHERE RWDID = ?", "RWD-0003");
+		assertEquals(1, rows.size());
 	}
 
-	/** Job 25: 专项工程 lists the projects waiting on the user; a project opens its detail. */
+	/** Job 24: 施工记录管理's first tab lists the organ's diseases not yet ordered, to start their repair. */
+	@Test
+	public void constructionRecordsListDiseasesToRepair() throws Exception {
+		ListView lv = tab(Host.loggedIn(), "施工记录管理", MaintianRecordManageFragment.class, R.id.wsb_btn);
+		assertEquals(2, rows(lv));
+		assertTrue(lv.getItemAtPosition(lv.getHeaderViewsCount()) instanceof DiseaseSimpleInfoFromServer);
+	}
+
+	/** Job 25: 专项工程 lists the projects waiting on the user; a project opens its detail, whose contract files take a new
+	 * folder. */
 	@Test
 	public void specialProjectDetail() throws Exception {
 		BasicActivity activity = Host.loggedIn();
@@ -198,12 +234,44 @@ public class WorkOrderTest {
 		}
 		View title = Host.find(manage.getView(), "项目名称：示例高速K10-K20路面大修");
 		assertTrue(Host.screen(manage.getView()), title != null);
-		while (!title.hasOnClickListeners()) {
-			title = (View) title.getParent();
-		}
-		title.performClick();
+		clickable(title).performClick();
 		Host.idle(1000);
-		assertTrue(String.valueOf(Host.current(activity)), Host.current(activity) instanceof ProjectDetailFragment);
+		Fragment detail = Host.current(activity);
+		assertTrue(String.valueOf(detail), detail instanceof ProjectDetailFragment);
+		// the project as the server holds it: not reported yet, so its publisher may report it
+		assertEquals("上报", text(detail.getView(), R.id.project_flow_commit_txt));
+		// 附件 → 合同资料 → 创建文件夹: the new folder is listed
+		detail.getView().findViewById(R.id.project_file_btn).performClick();
+		Host.idle(800);
+		Host.current(activity).getView().findViewById(R.id.attach_htzl_txt).performClick();
+		Host.idle(1000);
+		Fragment files = Host.current(activity);
+		files.getView().findViewById(R.id.attach_add_btn).performClick();
+		Host.idle(300);
+		clickable(Host.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "创建文件夹")).performClick();
+		Host.idle(300);
+		Dialog name = ShadowDialog.getLatestDialog();
+		((EditText) name.getCurrentFocus()).setText("竣工图纸");
+		Host.find(name.getWindow().getDecorView(), "确定").performClick();
+		Host.idle(2000);
+		assertEquals(1, ((RecyclerView) files.getView().findViewById(R.id.attach_list_recyclerView)).getAdapter().getItemCount());
+	}
+
+	/** Opens a module (a screen of this class) and taps the tab of this button: the list it shows. */
+	private static ListView tab(BasicActivity activity, String module, Class<?> screen, int tab) throws Exception {
+		Fragment manage = Host.open(activity, module);
+		assertTrue(String.valueOf(manage), screen.isInstance(manage));
+		manage.getView().findViewById(tab).performClick();
+		Host.idle(1500);
+		return list(manage.getView());
+	}
+
+	/** The view a tap on v reaches: v or the nearest parent that listens. */
+	private static View clickable(View v) {
+		while (!v.hasOnClickListeners()) {
+			v = (View) v.getParent();
+		}
+		return v;
 	}
 
 	/** The data rows of a list (without its header and footer views). */
