@@ -620,8 +620,8 @@ public class StandInServer implements AutoCloseable {
 			r.put("level", first != null && first.get("level") != null ? first.get("level") : "");
 			reply = wrapRet(r);
 		} else {
-			String table = "rest_" + area + "_" + (kind.endsWith("list") ? kind.substring(0, kind.length() - 4) : kind);
-			String last = seg.length > 2 && !kind.endsWith("list") && !kind.equals("general") ? seg[seg.length - 1] : null;
+			String table = "rest_" + area + "_" + (kind.matches(".+list") ? kind.substring(0, kind.length() - 4) : kind);
+			String last = seg.length > 2 && !kind.matches(".+list") && !kind.equals("general") ? seg[seg.length - 1] : null;
 			List<Map<String, Object>> rows = new ArrayList<>();
 			for (Map<String, Object> row : queryOrEmpty("SELECT * FROM " + Store.q(table), new Object[0]))
 				if (last == null || row.containsValue(last)) {

@@ -38,6 +38,7 @@ public class EnforcementTest {
 	public void roadCheckUsesTheSyncedItems() throws Exception {
 		BasicActivity activity = brigade();
 		assertEquals(3, count(activity, "inspect_cp_type", "1=1"));
+		assertEquals(1, count(activity, "inspect_cp_list", "1=1"));
 		Fragment hub = Host.open(activity, "执法检查");
 		assertTrue(String.valueOf(hub), hub instanceof ZFCheckFragment);
 		item((AdapterView<?>) hub.getView().findViewById(R.id.lv_content), "道路巡查");
