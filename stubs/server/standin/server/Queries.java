@@ -356,6 +356,26 @@ public class Queries {
 		add("/GetSubOrgan",
 				"SELECT OrganID, OrganName, UpOrganID, OrgStrucCode FROM T_Sys_organ WHERE OrgStrucCode LIKE CAST(? AS VARCHAR) || '%' ORDER BY OrgStrucCode",
 				Shape.ROWS, null, "OrgStrucCode");
+		// 督办卡片 / 督办：收到、发出的督办数 Parameter [UserID, OrgStrucCode, ""] → tp, sl
+		add("/getdubantj",
+				"SELECT '收到' AS tp, COUNT(*) AS sl FROM T_Bussiness_GPDB_Master WHERE OrganID = ?"
+						+ " UNION ALL SELECT '发出', COUNT(*) FROM T_Bussiness_GPDB_Master WHERE OrgStrucCode = ?",
+				Shape.ROWS, null, "#1", "#1");
+		// 团队协同：本单位及下级人员一天内最后的位置 {OrgCode, kssj, jssj} → Data [{uID, uName, Phone, Organ, LastDateTime, loc [经度, 纬度]}]
+		add("/getNearUsersByCount",
+				"SELECT u.UserID AS uID, u.UserName AS uName, u.Phone, o.OrganName AS Organ, o.OrgType AS OrganType, l.DateTime AS LastDateTime,"
+						+ " JSON_ARRAY(l.Longitude, l.Latitude) AS loc FROM T_Sys_UserLocation l JOIN T_User_infor u ON u.UserID = l.UserID"
+						+ " JOIN T_Sys_organ o ON o.OrganID = u.OrganID WHERE o.OrgStrucCode LIKE CAST(? AS VARCHAR) || '%'"
+						+ " AND l.ID = (SELECT MAX(ID) FROM T_Sys_UserLocation x WHERE x.UserID = l.UserID)"
+						+ " AND l.DateTime BETWEEN CAST(? AS TIMESTAMP) AND CAST(? AS TIMESTAMP)",
+				Shape.ROWS, null, "OrgCode", "kssj", "jssj");
+		REGISTRY.get("/getnearusersbycount").key = "Data";
+		// 团队协同：本单位及下级的设备 {OrgCode} → {"Device": {设备类型: [{id, userid, OrgStrucCode, dwxx [{jingdu, weidu, hangxiang, sudu, sj}]}]}}
+		add("/GetDeviceinfo",
+				"SELECT JSON_OBJECTAGG(t.DeviceType: t.devices) AS Device FROM (SELECT DeviceType, JSON_ARRAYAGG(JSON_OBJECT('id': ID, 'userid': UserID,"
+						+ " 'OrgStrucCode': OrgStrucCode, 'dwxx': JSON_ARRAY(JSON_OBJECT('jingdu': jingdu, 'weidu': weidu, 'hangxiang': hangxiang,"
+						+ " 'sudu': sudu, 'sj': sj)))) AS devices FROM T_Sys_Device WHERE OrgStrucCode LIKE CAST(? AS VARCHAR) || '%' GROUP BY DeviceType) t",
+				Shape.OBJECT, null, "OrgCode");
 		// 打卡 {UserID, Action 4, Longitude, Latitude, speed, direction}：记下位置，回复其状态
 		add("/sdkq",
 				"SELECT '打卡成功' AS stateMessage, ID FROM FINAL TABLE (INSERT INTO T_Sys_UserLocation (UserID, Action, Longitude, Latitude, speed, direction)"
@@ -380,6 +400,66 @@ public class Queries {
 						+ " WHERE m.OrgStrucCode LIKE CAST(? AS VARCHAR) || '%' AND m.OrganID = ? AND m.InsTime >= ? AND m.InsTime <= ?"
 						+ " ORDER BY m.InsTime DESC, m.Id",
 				Shape.ROWS, null, "#2", "#3", "#0", "#1");
+		// 执法查询：一条道路巡查检查项 Parameter [检查项 Id] → result [{Problem, InsTime, IsImportant, Item, Result (True/False)}]
+		add("/getinsroaddetaileinfo",
+				"SELECT m.Id, m.MainId, m.InsTime, m.Item, m.ItemId, m.Problem, " + flag("IsImportant") + " AS IsImportant, " + flag("Result") + " AS Result"
+						+ " FROM T_InsRoad_Detail m WHERE m.Id = ?",
+				Shape.ROWS, null, "#0");
+		// 检查记录（m）的问题数（其检查项 d 中有问题的），单位编码及时间段的条件 Parameter [开始, 结束, 单位编码]
+		String problems = "SUM(CASE WHEN COALESCE(d.Problem, '') <> '' THEN 1 ELSE 0 END) AS P_Count";
+		String period = " WHERE m.OrgStrucCode LIKE CAST(? AS VARCHAR) || '%' AND m.InsTime >= ? AND m.InsTime <= ?";
+		// 执法查询：服务区检查按单位统计 Parameter [开始, 结束, 单位编码, …] → 检查次数、发现问题数、检查的服务区数（服务区检查上传的 T_InsService_Main/_Detail）
+		add("/getinservicelist",
+				"SELECT o.OrganName, o.OrganID, COUNT(DISTINCT m.Id) AS Ins_count, COUNT(DISTINCT m.AreaID) AS S_Count, " + problems
+						+ " FROM T_InsService_Main m JOIN T_Sys_organ o ON o.OrganID = m.OrganID LEFT JOIN T_InsService_Detail d ON d.MainId = m.Id"
+						+ period + " GROUP BY o.OrganName, o.OrganID ORDER BY o.OrganName",
+				Shape.ROWS, null, "#2", "#0", "#1");
+		// 执法查询：一个单位各服务区的检查 Parameter [开始, 结束, 单位编码, …] → AreaName, RoadName, Direction, Stake, Ins_count, P_Count
+		add("/getinsservicelistdaduixin",
+				"SELECT m.Area AS AreaName, MAX(m.RoadName) AS RoadName, MAX(m.Direction) AS Direction, MAX(m.StartLocation) AS Stake,"
+						+ " COUNT(DISTINCT m.Id) AS Ins_count, " + problems
+						+ " FROM T_InsService_Main m LEFT JOIN T_InsService_Detail d ON d.MainId = m.Id"
+						+ period + " GROUP BY m.Area ORDER BY m.Area",
+				Shape.ROWS, null, "#2", "#0", "#1");
+		// 执法查询：单位管辖的路线 Parameter [单位编码] → RoadID
+		add("/getroadbyorgan",
+				"SELECT r.RoadID, r.RoadName FROM T_Sys_RoadInfo r JOIN T_Sys_organ o ON o.OrganID = r.OrganID"
+						+ " WHERE CAST(? AS VARCHAR) LIKE o.OrgStrucCode || '%' OR o.OrgStrucCode LIKE CAST(? AS VARCHAR) || '%' ORDER BY r.RoadID",
+				Shape.ROWS, null, "#0", "#0");
+		// 执法查询：施工检查按单位统计 Parameter [开始, 结束, 单位编码, …] → 检查次数、重点检查数、发现问题数、检查的施工数（施工检查上传的 T_InsCons_Main/_Detail）
+		add("/getinsmaintainlistxin",
+				"SELECT o.OrganName, o.OrganID, COUNT(DISTINCT m.Id) AS Ins_count, COUNT(DISTINCT CASE WHEN " + flag("IsImportant") + " = 'True' THEN m.Id END) AS I_count,"
+						+ " COUNT(DISTINCT m.ProjectId) AS L_count, " + problems
+						+ " FROM T_InsCons_Main m JOIN T_Sys_organ o ON o.OrganID = m.OrganID LEFT JOIN T_InsCons_Detail d ON d.MainId = m.Id"
+						+ period + " GROUP BY o.OrganName, o.OrganID ORDER BY o.OrganName",
+				Shape.ROWS, null, "#2", "#0", "#1");
+		// 执法查询：运政检查按单位统计 Parameter [开始, 结束, 单位编码, …] → 检查次数、车辆数、违章数（运政检查上传的 T_LawOpt_SignInfo）
+		add("/getlawoptlist",
+				"SELECT o.OrganName, o.OrganID, COUNT(*) AS Ins_count, COUNT(DISTINCT m.CarId) AS L_count,"
+						+ " SUM(CASE WHEN " + flag("IsPeccancy") + " = 'True' THEN 1 ELSE 0 END) AS P_Count"
+						+ " FROM T_LawOpt_SignInfo m JOIN T_Sys_organ o ON o.OrganID = m.OrganID"
+						+ " WHERE m.OrgStrucCode LIKE CAST(? AS VARCHAR) || '%' AND m.SignDate >= ? AND m.SignDate <= ?"
+						+ " GROUP BY o.OrganName, o.OrganID ORDER BY o.OrganName",
+				Shape.ROWS, null, "#2", "#0", "#1");
+		// 执法查询：一个单位检查的车辆 Parameter [开始, 结束, 单位编码, …] → CarNum, CarType, CarId, weizhangcount
+		add("/getlawoptinfolistxin",
+				"SELECT c.CarNum, c.CarType, m.CarId, SUM(CASE WHEN " + flag("IsPeccancy") + " = 'True' THEN 1 ELSE 0 END) AS weizhangcount"
+						+ " FROM T_LawOpt_SignInfo m LEFT JOIN T_LawOpt_CarInfo c ON c.Id = m.CarId"
+						+ " WHERE m.OrgStrucCode LIKE CAST(? AS VARCHAR) || '%' AND m.SignDate >= ? AND m.SignDate <= ?"
+						+ " GROUP BY c.CarNum, c.CarType, m.CarId ORDER BY c.CarNum",
+				Shape.ROWS, null, "#2", "#0", "#1");
+		// 隐患登记：隐患点类型（本单位及上下级单位的人在 dpcheck/type 添加的）Parameter [单位编码, 名称, 页(从0起), 条数] → code, name
+		add("/getmohudptype",
+				"SELECT t.typecode AS code, t.name FROM rest_dpcheck_type t JOIN T_User_infor u ON u.UserID = t.p1 JOIN T_Sys_organ o ON o.OrganID = u.OrganID"
+						+ " WHERE (CAST(? AS VARCHAR) LIKE o.OrgStrucCode || '%' OR o.OrgStrucCode LIKE CAST(? AS VARCHAR) || '%')"
+						+ " AND t.name LIKE '%' || COALESCE(CAST(? AS VARCHAR), '') || '%'"
+						+ " ORDER BY t.name OFFSET CAST(? AS INT) * CAST(? AS INT) ROWS FETCH NEXT CAST(? AS INT) ROWS ONLY",
+				Shape.ROWS, null, "#0", "#0", "#1", "#2", "#3", "#3");
+		// 隐患登记：签收单位 = 管养该路段的单位 Parameter [RoadID, 桩号] → OrganName, OrgStrucCode
+		add("/getorganbyroad",
+				"SELECT o.OrganName, o.OrgStrucCode FROM T_Sys_RoadInfo r JOIN T_Sys_organ o ON o.OrganID = r.OrganID"
+						+ " WHERE r.RoadID = ? AND CAST(? AS DOUBLE) BETWEEN CAST(r.StartLocation AS DOUBLE) AND CAST(r.EndLocation AS DOUBLE)",
+				Shape.ROWS, null, "#0", "#1");
 		// 智能外设/设备管理：监控设备 {pageNumber, pageSize} → data.page.records（设备编号、名称、状态、位置）
 		add("/media/device/list", "SELECT * FROM T_Media_Device ORDER BY mdId", Shape.PAGE, new String[]{"pageNumber", "pageSize"});
 	}

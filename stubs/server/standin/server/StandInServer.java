@@ -597,6 +597,12 @@ public class StandInServer implements AutoCloseable {
 						row.put(codeCol, code);
 					for (int i = 2; i < seg.length; i++)
 						row.put("p" + (i - 1), seg[i]);
+					// a new event is open (state 0) at the level its casualties give: 0 一般, 1 较大, 2 重大, 3 特大, 4 轻微 (none)
+					if (codeCol.equals("efmcode") && row.containsKey("deathnum")) {
+						int dead = intOf(row.get("deathnum")), hurt = intOf(row.get("wountnum"));
+						row.put("level", dead >= 30 ? "3" : dead >= 10 ? "2" : dead >= 3 ? "1" : dead + hurt > 0 ? "0" : "4");
+						row.put("state", "0");
+					}
 					store.write("rest_" + area + "_" + e.getKey().toLowerCase(), "0", codeCol, row);
 					if (first == null)
 						first = row;

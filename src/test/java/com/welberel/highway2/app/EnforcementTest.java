@@ -6,10 +6,12 @@ import static org.junit.Assert.assertTrue;
 
 import android.database.Cursor;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.Spinner;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
@@ -62,6 +64,12 @@ public class EnforcementTest {
 		BasicActivity activity = brigade();
 		View card = Host.current(activity).getView().findViewById(R.id.layout_road_jiancha);
 		assertNotNull(card);
+		// the card's counts of the brigade's service-area, construction and transport checks
+		String counts = "";
+		for (int id : new int[] {R.id.tv_fuwuqu_cishu_count, R.id.tv_maintain_richang_count, R.id.tv_lawopt_cishu_count}) {
+			counts += ((TextView) Host.current(activity).getView().findViewById(id)).getText() + " ";
+		}
+		assertTrue(counts, counts.matches("([1-9]\\d* ){3}"));
 		card.performClick();
 		Host.idle(500);
 		List<Object> organs = rows(activity, Host.current(activity).getView().findViewById(R.id.lv_fuwuqu_chaxun));
@@ -70,6 +78,12 @@ public class EnforcementTest {
 		item((AdapterView<?>) Host.current(activity).getView().findViewById(R.id.lv_fuwuqu_chaxun), null);
 		List<Object> checks = rows(activity, Host.current(activity).getView().findViewById(R.id.pulllistview));
 		assertEquals(1, checks.size());
+		// the check's item opens its detail
+		ListView list = ((com.welberel.highway2.app.customview.refresh.PullToRefreshListView) Host.current(activity).getView().findViewById(R.id.pulllistview)).getRefreshableView();
+		View row = list.getAdapter().getView(list.getHeaderViewsCount(), null, list);
+		((ViewGroup) row.findViewById(R.id.layout_detaile)).getChildAt(0).performClick();
+		Host.idle(1000);
+		assertTrue(Host.screen(activity), Host.screen(activity).contains("K30+200 路面抛洒物"));
 	}
 
 	/** Job 40: 突发事件登记 → type, casualties, loss → 提交 puts the event on the enforcement port; 突发事件查询 lists it. */
@@ -104,6 +118,7 @@ public class EnforcementTest {
 		lv.performItemClick(null, lv.getHeaderViewsCount(), 0);
 		Host.idle(1000);
 		assertTrue(String.valueOf(Host.current(activity)), Host.current(activity) instanceof com.welberel.highway2.app.feature.transaction.enforcelaw.outburstthing.TufaInfoDetaileFragment);
+		assertTrue(Host.screen(activity), Host.screen(activity).contains("事件级别：一般"));
 	}
 
 	/** The forms' checks: an unknown plate opens no work record; an event without its death count is not sent. */
@@ -182,6 +197,20 @@ public class EnforcementTest {
 		lv.performItemClick(null, lv.getHeaderViewsCount(), 0);
 		Host.idle(1000);
 		assertTrue(String.valueOf(Host.current(activity)), Host.current(activity) instanceof com.welberel.highway2.app.feature.cheak.enforcelaw.safeInspection.fragment.YinhuanDetaileFragment);
+		// 登记: the road's organ signs for the danger at the stake; the type search finds the brigade's type
+		activity.onBackPressed();
+		Host.idle(300);
+		list.getView().findViewById(R.id.tv_dengji).performClick();
+		Host.idle(500);
+		View dj = Host.current(activity).getView();
+		((EditText) dj.findViewById(R.id.ed_stack_num)).setText("12.3");
+		dj.findViewById(R.id.search_btn).performClick();
+		Host.idle(1000);
+		assertEquals("示例养护管理公司", ((TextView) dj.findViewById(R.id.tv_qianshoudanwei)).getText().toString());
+		dj.findViewById(R.id.tv_yhdtypeadd).performClick();
+		Host.idle(500);
+		List<Object> types = rows(activity, Host.current(activity).getView().findViewById(R.id.lv_yhd_type_add));
+		assertEquals("边坡落石", ((com.welberel.highway2.app.feature.cheak.enforcelaw.safeInspection.bo.YinhuanType) types.get(0)).getName());
 	}
 
 	/** Job 61: 设备管理 opens the device map, which loads the site monitoring devices into the map's positions. */

@@ -19,6 +19,7 @@ import android.widget.AdapterView;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
@@ -30,6 +31,7 @@ import com.welberel.highway2.app.data.db.BasicTable;
 import com.welberel.highway2.app.data.db.DatabaseHelper;
 import com.welberel.highway2.app.data.db.DatabaseManager;
 import com.welberel.highway2.app.data.sharedperference.GlobalData;
+import com.welberel.highway2.app.feature.common.map.screen.MapUserInfo;
 import com.welberel.highway2.app.feature.officework.chart.ChartMsgFragment;
 import com.welberel.highway2.app.feature.officework.conserve.supervise.DubanChaxunFragment;
 import com.welberel.highway2.app.feature.officework.enforcelaw.meeting.HuiyiDetaileFragment;
@@ -139,6 +141,9 @@ public class OfficeTest {
 		BasicActivity activity = Host.loggedIn();
 		Fragment list = Host.open(activity, "督办");
 		settle();
+		// 发出: the count of the organ's supervisions (/getdubantj)
+		assertEquals(String.valueOf(serverRows("SELECT * FROM T_Bussiness_GPDB_Master WHERE OrgStrucCode = '001'")),
+				((TextView) list.getView().findViewById(R.id.tv_count_duban_send)).getText().toString());
 		assertTrue(shown(list.getView()), shown(list.getView()).contains("[督办时间：2024-01-04 10:00:00]") && shown(list.getView()).contains("[示例施工单位]"));
 		menuButton(list).performClick();
 		settle();
@@ -157,6 +162,11 @@ public class OfficeTest {
 		Fragment team = Host.open(activity, "团队协同");
 		Host.idle(1000);
 		assertTrue(String.valueOf(team), team instanceof NewTeamFragment);
+		// 人员: the user the server last located (/getNearUsersByCount) opens the user's card
+		team.getView().findViewById(R.id.users_btn).performClick();
+		tapRow(team.getView().findViewById(R.id.lv_persons), "考勤时间内无记录点位");
+		Host.idle(300);
+		assertTrue(shown(team.getView()), ((ViewGroup) team.getView().findViewById(R.id.bottom_content_child_lin)).getChildAt(0) instanceof MapUserInfo);
 		activity.onBackPressed();
 		Host.idle(300);
 		Fragment chat = Host.open(activity, "公共聊天室");
