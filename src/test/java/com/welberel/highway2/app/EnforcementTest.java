@@ -118,6 +118,9 @@ public class EnforcementTest {
 		lv.performItemClick(null, lv.getHeaderViewsCount(), 0);
 		Host.idle(1000);
 		assertTrue(String.valueOf(Host.current(activity)), Host.current(activity) instanceof com.welberel.highway2.app.feature.transaction.enforcelaw.outburstthing.TufaInfoDetaileFragment);
+		// the detail loads its event (efm/book/{code}) half a second after it shows
+		org.robolectric.shadows.ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
+		Host.idle(1000);
 		assertTrue(Host.screen(activity), Host.screen(activity).contains("事件级别：一般"));
 	}
 
