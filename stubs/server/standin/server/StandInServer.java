@@ -614,6 +614,12 @@ public class StandInServer implements AutoCloseable {
 						row.put(codeCol, code);
 					for (int i = 2; i < seg.length; i++)
 						row.put("p" + (i - 1), seg[i]);
+					// a new event is open (state 0) at the level its casualties give: 0 一般, 1 较大, 2 重大, 3 特大, 4 轻微 (none)
+					if (codeCol.equals("efmcode") && row.containsKey("deathnum")) {
+						int dead = intOf(row.get("deathnum")), hurt = intOf(row.get("wountnum"));
+						row.put("level", dead >= 30 ? "3" : dead >= 10 ? "2" : dead >= 3 ? "1" : dead + hurt > 0 ? "0" : "4");
+						row.put("state", "0");
+					}
 					store.write("rest_" + area + "_" + e.getKey().toLowerCase(), "0", codeCol, row);
 					if (first == null)
 						first = row;
@@ -637,8 +643,8 @@ public class StandInServer implements AutoCloseable {
 			r.put("level", first != null && first.get("level") != null ? first.get("level") : "");
 			reply = wrapRet(r);
 		} else {
-			String table = "rest_" + area + "_" + (kind.endsWith("list") ? kind.substring(0, kind.length() - 4) : kind);
-			String last = seg.length > 2 && !kind.endsWith("list") && !kind.equals("general") ? seg[seg.length - 1] : null;
+			String table = "rest_" + area + "_" + (kind.matches(".+list") ? kind.substring(0, kind.length() - 4) : kind);
+			String last = seg.length > 2 && !kind.matches(".+list") && !kind.equals("general") ? seg[seg.length - 1] : null;
 			List<Map<String, Object>> rows = new ArrayList<>();
 			for (Map<String, Object> row : queryOrEmpty("SELECT * FROM " + Store.q(table), new Object[0]))
 				if (last == null || row.containsValue(last)) {
