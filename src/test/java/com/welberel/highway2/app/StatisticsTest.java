@@ -158,7 +158,7 @@ public class StatisticsTest {
 	/** Job 47: 收费站统计 and 服务区统计 list the stations on the user's roads; a row opens its detail. */
 	@Test
 	public void tollStationsAndServiceAreasList() throws Exception {
-		BasicActivity activity = Host.loggedIn("sgy");
+		BasicActivity activity = Host.loggedIn();
 		String cards = home(activity);
 		assertTrue(cards, cards.contains("[1] [关闭] [3] [管辖收费站总数]") && cards.contains("[0] [非正常营运] [1] [管辖服务区总数]"));
 		Fragment tolls = Host.open(activity, "收费站统计");
