@@ -167,6 +167,14 @@ public class EnforcementTest {
 		list.performItemClick(null, list.getHeaderViewsCount(), 0);
 		Host.idle(500);
 		assertTrue(String.valueOf(Host.current(activity)), Host.current(activity) instanceof com.welberel.highway2.app.feature.cheak.quickcheak.QuickCheckDetailFragment);
+		// 本地 lists the record kept on the phone
+		activity.onBackPressed();
+		Host.idle(300);
+		quick.getView().findViewById(R.id.btn_menu).performClick();
+		Host.idle(500);
+		ListView local = Host.current(activity).getView().findViewById(R.id.lv_disease_record);
+		String row = Host.screen(local.getAdapter().getView(0, null, local));
+		assertTrue(row, row.contains(new java.text.SimpleDateFormat("yyyy-MM-dd").format(new java.util.Date())));
 	}
 
 	/** Job 41: 隐患排查 lists the hidden dangers of the enforcement port; a tap opens the danger's detail. */

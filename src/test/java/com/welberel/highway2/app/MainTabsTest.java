@@ -21,6 +21,7 @@ import com.welberel.highway2.app.feature.main.fragment.ComplexQueryFragment;
 import com.welberel.highway2.app.feature.main.fragment.HomeFragment;
 import com.welberel.highway2.app.feature.main.fragment.ToolsFragment;
 import com.welberel.highway2.app.feature.common.model.TulianSys_UserModel;
+import com.welberel.highway2.app.feature.tabulatedata.mqi.QueryMQIInfoListFragment;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -74,6 +75,16 @@ public class MainTabsTest {
 		assertTrue(Host.current(activity) instanceof QueryBridgeInfoListFragment);
 		String rows = rows(activity.findViewById(R.id.lv_content));
 		assertTrue(rows, rows.contains("(示例大桥)") && rows.contains("G0001，上行方向，12.5"));
+		// the MQI tab asks for the year and opens its result list
+		activity.onBackPressed();
+		Host.idle(300);
+		query.findViewById(R.id.ti_zhiping).performClick();
+		Host.idle(300);
+		View mqi = ((ViewGroup) query.findViewById(R.id.workspace_screen)).getChildAt(3);
+		((EditText) mqi.findViewById(R.id.et_years)).setText("2024");
+		mqi.findViewById(R.id.btn_start_query).performClick();
+		Host.idle(500);
+		assertTrue(String.valueOf(Host.current(activity)), Host.current(activity) instanceof QueryMQIInfoListFragment);
 	}
 
 	/** Job 9: 我的 lists the settings; 登录设置 opens the login settings, 退出 asks and closes the app. */

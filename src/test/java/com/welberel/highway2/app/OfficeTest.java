@@ -157,6 +157,11 @@ public class OfficeTest {
 		Fragment team = Host.open(activity, "团队协同");
 		Host.idle(1000);
 		assertTrue(String.valueOf(team), team instanceof NewTeamFragment);
+		// 人员 and 设备 slide out the side menu over the map, the one or the other list in it
+		team.getView().findViewById(R.id.users_btn).performClick();
+		team.getView().findViewById(R.id.sb_btn).performClick();
+		Host.idle(500);
+		assertEquals(View.GONE, team.getView().findViewById(R.id.users_menu_lin).getVisibility());
 		activity.onBackPressed();
 		Host.idle(300);
 		Fragment chat = Host.open(activity, "公共聊天室");
@@ -293,7 +298,8 @@ public class OfficeTest {
 		BasicActivity activity = Host.loggedIn();
 		Fragment news = Host.open(activity, "资讯");
 		assertTrue(String.valueOf(news), news instanceof MessegeListFragment);
-		assertEquals(1, ((ViewGroup) news.getView().findViewById(R.id.road_nums_lin)).getChildCount());
+		String shown = Host.screen(news.getView().findViewById(R.id.road_nums_lin));
+		assertTrue(shown, shown.startsWith("[未知]"));
 	}
 
 	/**

@@ -26,8 +26,10 @@ import com.welberel.highway2.app.config.ServerInfo;
 import com.welberel.highway2.app.data.db.BasicTable;
 import com.welberel.highway2.app.feature.cheak.njcheaklog.fragment.NJRoadCheckLogListFragment;
 import com.welberel.highway2.app.feature.cheak.conserve.bo.DiseaseTypeInfo;
+import com.welberel.highway2.app.feature.cheak.conserve.bo.RoadCheckLogInfo;
 import com.welberel.highway2.app.feature.cheak.conserve.fragment.RoadCheckLogListFragment;
 import com.welberel.highway2.app.feature.cheak.conserve.structurecheak.bo.StructureThing;
+import com.welberel.highway2.app.feature.officework.team.GuijiMapFragment;
 
 import java.util.List;
 import java.util.concurrent.TimeUnit;
@@ -259,6 +261,20 @@ public class PatrolTest {
 		assertEquals(parts, activity.getResources().getStringArray(R.array.bridge_component_name).length, parts.split(" \\| ").length);
 	}
 
+	/** Job 14: the tunnel's often-check keeps the master and one row per item for the upload. */
+	@Test
+	public void tunnelCheckFromThePatrolStructureList() throws Exception {
+		BasicActivity activity = Host.loggedIn();
+		View form = checkFromThePatrol(activity, "K12+400隧道", "隧道");
+		View root = activity.getWindow().getDecorView();
+		root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+		root.layout(0, 0, 1080, 1920);
+		form.findViewById(R.id.save).performClick();
+		Host.idle(300);
+		String items = rows(activity, "T_Tunnel_OftenCheck_Detail");
+		assertEquals(items, activity.getResources().getStringArray(R.array.tunnel_check_project).length, items.split(" \\| ").length);
+	}
+
 	/** Job 16: the patrol's title button opens the patrol log, which lists the logs the server holds. */
 	@Test
 	public void patrolLogListsTheStoredLogs() throws Exception {
@@ -273,12 +289,23 @@ public class PatrolTest {
 		log.put("OrganID", "001");
 		StandIn.server().store().write("T_Project_XCRZ", "0", "XCRZID", log);
 		BasicActivity activity = Host.loggedIn();
+		RoadCheckLogInfo mine = new RoadCheckLogInfo();
+		mine.setProblem("本地未传的坑槽");
+		BasicTable table = new BasicTable(activity, RoadCheckLogInfo.TABLE_NAME);
+		table.open();
+		table.insert(mine);
+		table.close();
 		Host.open(activity, "养护巡查").getView().findViewById(R.id.btn_menu).performClick();
 		Host.idle(1500);
 		assertTrue(String.valueOf(Host.current(activity)), Host.current(activity) instanceof RoadCheckLogListFragment);
 		ListView list = Host.current(activity).getView().findViewById(R.id.lv_content);
 		String row = shown(list);
 		assertTrue(row, row.contains("张三") && row.contains("路面坑槽一处") && row.contains("已设警示") && row.contains("2026-05"));
+		// the badge opens the logs kept on the phone
+		Host.current(activity).getView().findViewById(R.id.unhandle_lin).performClick();
+		Host.idle(500);
+		row = shown(Host.current(activity).getView().findViewById(R.id.lv_disease_record));
+		assertTrue(row, row.contains("本地未传的坑槽"));
 	}
 
 	/** Job 16, city variant: on the city server, for a Chengdu organ the title button opens the city patrol log with the organ's logs. */
@@ -367,6 +394,13 @@ public class PatrolTest {
 		assertEquals(points, 2, points.split(" \\| ").length);
 		String attendance = rows(activity, "T_CDS_CQB");
 		assertTrue(attendance, attendance.matches("(?s).*LC=0\\.09\\d*,.*UploadState=0,.*"));
+		// the badge lists the trace kept on the phone; its date opens the replay
+		tool.findViewById(R.id.unhandle_lin).performClick();
+		Host.idle(500);
+		ListView list = Host.current(activity).getView().findViewById(R.id.lv_disease_record);
+		list.getAdapter().getView(0, null, list).findViewById(R.id.recode_date).performClick();
+		Host.idle(500);
+		assertTrue(String.valueOf(Host.current(activity)), Host.current(activity) instanceof GuijiMapFragment);
 	}
 
 	/** Job 57: 线形采集 keeps a coordinate for each 10 m moved, its stake counted from the start (down the road: downwards), for the upload. */

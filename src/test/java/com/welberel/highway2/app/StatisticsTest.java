@@ -235,6 +235,11 @@ public class StatisticsTest {
 		shadowOf(lm).simulateLocation(fix);
 		settle();
 		assertEquals(1, localRows(activity, "T_TL_QFSJ", "UploadState=0 AND NumLatitude='30.6712'"));
+		// the badge lists the record kept on the phone
+		screen.getView().findViewById(R.id.unhandle_lin).performClick();
+		settle();
+		String rows = rows(listIn(Host.current(activity).getView()));
+		assertTrue(rows, rows.contains("纬度:30.6712"));
 	}
 
 	/** Job 59: 云笔记 lists the user's stored notes; + saves a new note locally for upload. */
@@ -257,6 +262,11 @@ public class StatisticsTest {
 		form.findViewById(R.id.save).performClick();
 		settle();
 		assertEquals(1, localRows(activity, "T_Project_SSJ", "UploadState=0 AND BT='护栏松动'"));
+		// the form closed, the badge lists the note kept on the phone
+		screen.getView().findViewById(R.id.unhandle_lin).performClick();
+		settle();
+		rows = rows(listIn(Host.current(activity).getView()));
+		assertTrue(rows, rows.contains("护栏松动"));
 	}
 
 	/** 安全检查: 保存 with the position (桩号) left empty asks for it and stores nothing. */
