@@ -249,12 +249,7 @@ public class PatrolTest {
 	public void bridgeCheckFromThePatrolStructureList() throws Exception {
 		BasicActivity activity = Host.loggedIn();
 		View form = checkFromThePatrol(activity, "K12+400大桥", "桥梁");
-		// the parts list lays out all its rows, as on the screen
-		View root = activity.getWindow().getDecorView();
-		root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-		root.layout(0, 0, 1080, 1920);
-		form.findViewById(R.id.save).performClick();
-		Host.idle(300);
+		saveLaidOut(activity, form);
 		String master = rows(activity, "T_Bridge_JCJC_Master");
 		assertTrue(master, master.contains("K12+400大桥") && master.contains("UploadState=0,"));
 		String parts = rows(activity, "T_Bridge_jcjc_detail");
@@ -266,11 +261,7 @@ public class PatrolTest {
 	public void tunnelCheckFromThePatrolStructureList() throws Exception {
 		BasicActivity activity = Host.loggedIn();
 		View form = checkFromThePatrol(activity, "K12+400隧道", "隧道");
-		View root = activity.getWindow().getDecorView();
-		root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-		root.layout(0, 0, 1080, 1920);
-		form.findViewById(R.id.save).performClick();
-		Host.idle(300);
+		saveLaidOut(activity, form);
 		String items = rows(activity, "T_Tunnel_OftenCheck_Detail");
 		assertEquals(items, activity.getResources().getStringArray(R.array.tunnel_check_project).length, items.split(" \\| ").length);
 	}
@@ -499,6 +490,15 @@ public class PatrolTest {
 		l.setTime(System.currentTimeMillis());
 		l.setElapsedRealtimeNanos(android.os.SystemClock.elapsedRealtimeNanos());
 		shadowOf(lm).simulateLocation(l);
+	}
+
+	/** 保存 on a form whose list lays out all its rows, as on the screen (the form reads its rows by child index). */
+	private static void saveLaidOut(BasicActivity activity, View form) throws InterruptedException {
+		View root = activity.getWindow().getDecorView();
+		root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+		root.layout(0, 0, 1080, 1920);
+		form.findViewById(R.id.save).performClick();
+		Host.idle(300);
 	}
 
 	/** A structure of this type kept by the structure registration at K12+400; the patrol at K12+300 lists it, and a
