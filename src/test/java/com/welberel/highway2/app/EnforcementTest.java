@@ -148,7 +148,7 @@ public class EnforcementTest {
 		assertEquals(1, count(activity, "gpsls_Mobile_Msg", "UploadState=0 and Gmm_Brand='川A12345'"));
 	}
 
-	/** Job 60: 快速巡检 → 拍照快巡: the camera's photo makes a quick-patrol record for upload, listed on the screen; a tap shows it. */
+	/** Job 60: 快速巡检 → 拍照快巡: the camera's photo makes a quick-patrol record for upload, listed on the screen; a tap shows it; 本地 lists it. */
 	@Test
 	public void quickPatrolPhotoIsSavedAndShown() throws Exception {
 		BasicActivity activity = Host.loggedIn();

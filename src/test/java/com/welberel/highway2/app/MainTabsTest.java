@@ -49,7 +49,7 @@ public class MainTabsTest {
 		assertEquals("全部", ((TulianSys_UserModel) bars.getItem(bars.getCount() - 1)).getModelName());
 	}
 
-	/** Job 8: 查询 → 桥梁: the query by name sends /ql and lists the bridge the store holds. */
+	/** Job 8: 查询 → 桥梁: the query by name sends /ql and lists the bridge the store holds; → MQI opens its result list. */
 	@Test
 	public void bridgeQueryListsTheStoredBridge() throws Exception {
 		// a bridge as the structure registration uploads it (CommonUploadTask, 桥梁)

@@ -150,7 +150,7 @@ public class OfficeTest {
 		assertTrue(shown(query.getView()), shown(query.getView()).contains("[督办时间：2024-01-04 10:00:00]") && shown(query.getView()).contains("[示例施工单位]"));
 	}
 
-	/** Job 35: 团队协同 opens its map; the 公共聊天室 tile opens the group chat, whose text message is kept for upload. */
+	/** Job 35: 团队协同 opens its map, 人员/设备 its side menu; the 公共聊天室 tile opens the group chat, whose text message is kept for upload. */
 	@Test
 	public void teamAndGroupChatSendsText() throws Exception {
 		BasicActivity activity = Host.loggedIn();

@@ -266,7 +266,7 @@ public class PatrolTest {
 		assertEquals(items, activity.getResources().getStringArray(R.array.tunnel_check_project).length, items.split(" \\| ").length);
 	}
 
-	/** Job 16: the patrol's title button opens the patrol log, which lists the logs the server holds. */
+	/** Job 16: the patrol's title button opens the patrol log, which lists the logs the server holds; its badge, those kept on the phone. */
 	@Test
 	public void patrolLogListsTheStoredLogs() throws Exception {
 		Map<String, Object> log = new java.util.LinkedHashMap<>();
@@ -367,7 +367,7 @@ public class PatrolTest {
 		assertEquals("开始", button.getText().toString());
 	}
 
-	/** Job 56: 轨迹 records the trace points and, when stopped, the attendance with its mileage for the upload. */
+	/** Job 56: 轨迹 records the trace points and, when stopped, the attendance with its mileage for the upload; the badge lists the trace for its replay. */
 	@Test
 	public void traceKeepsPointsAndAttendance() throws Exception {
 		BasicActivity activity = Host.loggedIn();

@@ -218,7 +218,7 @@ public class StatisticsTest {
 		assertTrue(Host.open(activity, "经营情况汇总") instanceof JtJingyingallFragment);
 	}
 
-	/** Job 58: 实景采集 开始 records the first position fix into T_TL_QFSJ for upload. */
+	/** Job 58: 实景采集 开始 records the first position fix into T_TL_QFSJ for upload; the badge lists it. */
 	@Test
 	public void realPhotoRecordsAPosition() throws Exception {
 		BasicActivity activity = Host.loggedIn();
@@ -242,7 +242,7 @@ public class StatisticsTest {
 		assertTrue(rows, rows.contains("纬度:30.6712"));
 	}
 
-	/** Job 59: 云笔记 lists the user's stored notes; + saves a new note locally for upload. */
+	/** Job 59: 云笔记 lists the user's stored notes; + saves a new note locally for upload, which the badge lists. */
 	@Test
 	public void cloudNotesListAndAdd() throws Exception {
 		BasicActivity activity = Host.loggedIn();
