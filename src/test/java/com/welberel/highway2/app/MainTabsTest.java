@@ -21,6 +21,7 @@ import com.welberel.highway2.app.feature.main.fragment.ComplexQueryFragment;
 import com.welberel.highway2.app.feature.main.fragment.HomeFragment;
 import com.welberel.highway2.app.feature.main.fragment.ToolsFragment;
 import com.welberel.highway2.app.feature.common.model.TulianSys_UserModel;
+import com.welberel.highway2.app.feature.tabulatedata.mqi.QueryMQIInfoListFragment;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -48,7 +49,7 @@ public class MainTabsTest {
 		assertEquals("全部", ((TulianSys_UserModel) bars.getItem(bars.getCount() - 1)).getModelName());
 	}
 
-	/** Job 8: 查询 → 桥梁: the query by name sends /ql and lists the bridge the store holds; 隧道 the same by /sd. */
+	/** Job 8: 查询 → 桥梁: the query by name sends /ql and lists the bridge the store holds; 隧道 the same by /sd; → MQI opens its result list. */
 	@Test
 	public void bridgeQueryListsTheStoredBridge() throws Exception {
 		// a bridge as the structure registration uploads it (CommonUploadTask, 桥梁)
@@ -84,6 +85,16 @@ public class MainTabsTest {
 		Host.idle(1500);
 		rows = rows(activity.findViewById(R.id.lv_content));
 		assertTrue(rows, rows.contains("示例二号隧道") && rows.contains("(短隧道)") && !rows.contains("示例一号隧道"));
+		// the MQI tab asks for the year and opens its result list
+		activity.onBackPressed();
+		Host.idle(300);
+		query.findViewById(R.id.ti_zhiping).performClick();
+		Host.idle(300);
+		View mqi = ((ViewGroup) query.findViewById(R.id.workspace_screen)).getChildAt(3);
+		((EditText) mqi.findViewById(R.id.et_years)).setText("2024");
+		mqi.findViewById(R.id.btn_start_query).performClick();
+		Host.idle(500);
+		assertTrue(String.valueOf(Host.current(activity)), Host.current(activity) instanceof QueryMQIInfoListFragment);
 	}
 
 	/** Job 9: 我的 lists the settings; 登录设置 opens the login settings, 退出 asks and closes the app. */

@@ -169,7 +169,7 @@ public class OfficeTest {
 		assertTrue(shown(query.getView()), shown(query.getView()).contains("[督办时间：2024-01-04 10:00:00]") && shown(query.getView()).contains("[示例施工单位]"));
 	}
 
-	/** Job 35: 团队协同 opens its map; the 公共聊天室 tile opens the group chat, whose text message is kept for upload. */
+	/** Job 35: 团队协同 opens its map, 人员/设备 its side menu; the 公共聊天室 tile opens the group chat, whose text message is kept for upload. */
 	@Test
 	public void teamAndGroupChatSendsText() throws Exception {
 		BasicActivity activity = Host.loggedIn();
@@ -181,6 +181,11 @@ public class OfficeTest {
 		tapRow(team.getView().findViewById(R.id.lv_persons), "考勤时间内无记录点位");
 		Host.idle(300);
 		assertTrue(shown(team.getView()), ((ViewGroup) team.getView().findViewById(R.id.bottom_content_child_lin)).getChildAt(0) instanceof MapUserInfo);
+		// 人员 and 设备 slide out the side menu over the map, the one or the other list in it
+		team.getView().findViewById(R.id.users_btn).performClick();
+		team.getView().findViewById(R.id.sb_btn).performClick();
+		Host.idle(500);
+		assertEquals(View.GONE, team.getView().findViewById(R.id.users_menu_lin).getVisibility());
 		activity.onBackPressed();
 		Host.idle(300);
 		Fragment chat = Host.open(activity, "公共聊天室");
@@ -317,7 +322,8 @@ public class OfficeTest {
 		BasicActivity activity = Host.loggedIn();
 		Fragment news = Host.open(activity, "资讯");
 		assertTrue(String.valueOf(news), news instanceof MessegeListFragment);
-		assertEquals(1, ((ViewGroup) news.getView().findViewById(R.id.road_nums_lin)).getChildCount());
+		String shown = Host.screen(news.getView().findViewById(R.id.road_nums_lin));
+		assertTrue(shown, shown.startsWith("[未知]"));
 	}
 
 	/**

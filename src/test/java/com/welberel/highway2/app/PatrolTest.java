@@ -26,8 +26,10 @@ import com.welberel.highway2.app.config.ServerInfo;
 import com.welberel.highway2.app.data.db.BasicTable;
 import com.welberel.highway2.app.feature.cheak.njcheaklog.fragment.NJRoadCheckLogListFragment;
 import com.welberel.highway2.app.feature.cheak.conserve.bo.DiseaseTypeInfo;
+import com.welberel.highway2.app.feature.cheak.conserve.bo.RoadCheckLogInfo;
 import com.welberel.highway2.app.feature.cheak.conserve.fragment.RoadCheckLogListFragment;
 import com.welberel.highway2.app.feature.cheak.conserve.structurecheak.bo.StructureThing;
+import com.welberel.highway2.app.feature.officework.team.GuijiMapFragment;
 
 import java.util.List;
 import java.util.concurrent.TimeUnit;
@@ -247,19 +249,24 @@ public class PatrolTest {
 	public void bridgeCheckFromThePatrolStructureList() throws Exception {
 		BasicActivity activity = Host.loggedIn();
 		View form = checkFromThePatrol(activity, "K12+400大桥", "桥梁");
-		// the parts list lays out all its rows, as on the screen
-		View root = activity.getWindow().getDecorView();
-		root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-		root.layout(0, 0, 1080, 1920);
-		form.findViewById(R.id.save).performClick();
-		Host.idle(300);
+		saveLaidOut(activity, form);
 		String master = rows(activity, "T_Bridge_JCJC_Master");
 		assertTrue(master, master.contains("K12+400大桥") && master.contains("UploadState=0,"));
 		String parts = rows(activity, "T_Bridge_jcjc_detail");
 		assertEquals(parts, activity.getResources().getStringArray(R.array.bridge_component_name).length, parts.split(" \\| ").length);
 	}
 
-	/** Job 16: the patrol's title button opens the patrol log, which lists the logs the server holds. */
+	/** Job 14: the tunnel's often-check keeps the master and one row per item for the upload. */
+	@Test
+	public void tunnelCheckFromThePatrolStructureList() throws Exception {
+		BasicActivity activity = Host.loggedIn();
+		View form = checkFromThePatrol(activity, "K12+400隧道", "隧道");
+		saveLaidOut(activity, form);
+		String items = rows(activity, "T_Tunnel_OftenCheck_Detail");
+		assertEquals(items, activity.getResources().getStringArray(R.array.tunnel_check_project).length, items.split(" \\| ").length);
+	}
+
+	/** Job 16: the patrol's title button opens the patrol log, which lists the logs the server holds; its badge, those kept on the phone. */
 	@Test
 	public void patrolLogListsTheStoredLogs() throws Exception {
 		Map<String, Object> log = new java.util.LinkedHashMap<>();
@@ -273,12 +280,23 @@ public class PatrolTest {
 		log.put("OrganID", "001");
 		StandIn.server().store().write("T_Project_XCRZ", "0", "XCRZID", log);
 		BasicActivity activity = Host.loggedIn();
+		RoadCheckLogInfo mine = new RoadCheckLogInfo();
+		mine.setProblem("本地未传的坑槽");
+		BasicTable table = new BasicTable(activity, RoadCheckLogInfo.TABLE_NAME);
+		table.open();
+		table.insert(mine);
+		table.close();
 		Host.open(activity, "养护巡查").getView().findViewById(R.id.btn_menu).performClick();
 		Host.idle(1500);
 		assertTrue(String.valueOf(Host.current(activity)), Host.current(activity) instanceof RoadCheckLogListFragment);
 		ListView list = Host.current(activity).getView().findViewById(R.id.lv_content);
 		String row = shown(list);
 		assertTrue(row, row.contains("张三") && row.contains("路面坑槽一处") && row.contains("已设警示") && row.contains("2026-05"));
+		// the badge opens the logs kept on the phone
+		Host.current(activity).getView().findViewById(R.id.unhandle_lin).performClick();
+		Host.idle(500);
+		row = shown(Host.current(activity).getView().findViewById(R.id.lv_disease_record));
+		assertTrue(row, row.contains("本地未传的坑槽"));
 	}
 
 	/** Job 16, city variant: on the city server, for a Chengdu organ the title button opens the city patrol log with the organ's logs. */
@@ -349,7 +367,7 @@ public class PatrolTest {
 		assertEquals("开始", button.getText().toString());
 	}
 
-	/** Job 56: 轨迹 records the trace points and, when stopped, the attendance with its mileage for the upload. */
+	/** Job 56: 轨迹 records the trace points and, when stopped, the attendance with its mileage for the upload; the badge lists the trace for its replay. */
 	@Test
 	public void traceKeepsPointsAndAttendance() throws Exception {
 		BasicActivity activity = Host.loggedIn();
@@ -367,6 +385,13 @@ public class PatrolTest {
 		assertEquals(points, 2, points.split(" \\| ").length);
 		String attendance = rows(activity, "T_CDS_CQB");
 		assertTrue(attendance, attendance.matches("(?s).*LC=0\\.09\\d*,.*UploadState=0,.*"));
+		// the badge lists the trace kept on the phone; its date opens the replay
+		tool.findViewById(R.id.unhandle_lin).performClick();
+		Host.idle(500);
+		ListView list = Host.current(activity).getView().findViewById(R.id.lv_disease_record);
+		list.getAdapter().getView(0, null, list).findViewById(R.id.recode_date).performClick();
+		Host.idle(500);
+		assertTrue(String.valueOf(Host.current(activity)), Host.current(activity) instanceof GuijiMapFragment);
 	}
 
 	/** Job 57: 线形采集 keeps a coordinate for each 10 m moved, its stake counted from the start (down the road: downwards), for the upload. */
@@ -465,6 +490,15 @@ public class PatrolTest {
 		l.setTime(System.currentTimeMillis());
 		l.setElapsedRealtimeNanos(android.os.SystemClock.elapsedRealtimeNanos());
 		shadowOf(lm).simulateLocation(l);
+	}
+
+	/** 保存 on a form whose list lays out all its rows, as on the screen (the form reads its rows by child index). */
+	private static void saveLaidOut(BasicActivity activity, View form) throws InterruptedException {
+		View root = activity.getWindow().getDecorView();
+		root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+		root.layout(0, 0, 1080, 1920);
+		form.findViewById(R.id.save).performClick();
+		Host.idle(300);
 	}
 
 	/** A structure of this type kept by the structure registration at K12+400; the patrol at K12+300 lists it, and a

@@ -245,7 +245,7 @@ public class StatisticsTest {
 		assertEquals("1.0500", ((TextView) all.findViewById(R.id.tv_jtjyzong_ywc)).getText().toString());
 	}
 
-	/** Job 58: 实景采集 开始 records the first position fix into T_TL_QFSJ for upload. */
+	/** Job 58: 实景采集 开始 records the first position fix into T_TL_QFSJ for upload; the badge lists it. */
 	@Test
 	public void realPhotoRecordsAPosition() throws Exception {
 		BasicActivity activity = Host.loggedIn();
@@ -262,9 +262,14 @@ public class StatisticsTest {
 		shadowOf(lm).simulateLocation(fix);
 		settle();
 		assertEquals(1, localRows(activity, "T_TL_QFSJ", "UploadState=0 AND NumLatitude='30.6712'"));
+		// the badge lists the record kept on the phone
+		screen.getView().findViewById(R.id.unhandle_lin).performClick();
+		settle();
+		String rows = rows(listIn(Host.current(activity).getView()));
+		assertTrue(rows, rows.contains("纬度:30.6712"));
 	}
 
-	/** Job 59: 云笔记 lists the user's stored notes; + saves a new note at the user's position locally for upload. */
+	/** Job 59: 云笔记 lists the user's stored notes; + saves a new note at the user's position locally for upload, which the badge lists. */
 	@Test
 	public void cloudNotesListAndAdd() throws Exception {
 		BasicActivity activity = Host.loggedIn();
@@ -297,6 +302,11 @@ public class StatisticsTest {
 		settle();
 		// JD is the longitude, WD the latitude
 		assertEquals(1, localRows(activity, "T_Project_SSJ", "UploadState=0 AND BT='护栏松动' AND JD LIKE '104.%' AND WD LIKE '30.%'"));
+		// the form closed, the badge lists the note kept on the phone
+		screen.getView().findViewById(R.id.unhandle_lin).performClick();
+		settle();
+		rows = rows(listIn(Host.current(activity).getView()));
+		assertTrue(rows, rows.contains("护栏松动"));
 	}
 
 	/** 安全检查: 保存 with the position (桩号) left empty asks for it and stores nothing. */
