@@ -12,10 +12,14 @@ import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.ByteArrayOutputStream;
+import java.io.DataInputStream;
 import java.io.IOException;
 import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.net.Proxy;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -51,6 +55,7 @@ public class StandInServer implements AutoCloseable {
 	private final Path files;
 	private final HttpServer main;
 	private final HttpServer rest;
+	private ServerSocket proxy;
 	private final AtomicLong serial = new AtomicLong(System.currentTimeMillis() % 100000000L);
 
 	/**
@@ -128,9 +133,62 @@ public class StandInServer implements AutoCloseable {
 	public void close() throws Exception {
 		main.stop(0);
 		rest.stop(0);
+		if (proxy != null)
+			proxy.close();
 		((java.util.concurrent.ExecutorService) main.getExecutor()).shutdownNow();
 		((java.util.concurrent.ExecutorService) rest.getExecutor()).shutdownNow();
 		store.close();
+	}
+
+	// ---------------------------------------------------------------- the JVM's SOCKS proxy
+
+	/**
+	 * A SOCKS 5 proxy on this loopback port (the JVM's socksProxyHost/socksProxyPort, with http.nonProxyHosts and
+	 * socksNonProxyHosts empty): every address the app names, fixed or loopback, reaches this server, port 10901 of
+	 * any host the REST port, any other port the main port, where it is served by its path.
+	 */
+	public void proxy(int port) throws IOException {
+		proxy = new ServerSocket(port, 50, InetAddress.getLoopbackAddress());
+		daemon(() -> {
+			while (!proxy.isClosed())
+				try {
+					Socket c = proxy.accept();
+					daemon(() -> relay(c));
+				} catch (IOException e) {
+					// closed
+				}
+		});
+	}
+
+	private void relay(Socket c) {
+		try (c; Socket s = new Socket(Proxy.NO_PROXY)) {
+			DataInputStream in = new DataInputStream(c.getInputStream());
+			OutputStream out = c.getOutputStream();
+			in.skipNBytes(1);
+			in.skipNBytes(in.readUnsignedByte());
+			out.write(new byte[]{5, 0});
+			byte[] head = in.readNBytes(4);
+			in.skipNBytes(head[3] == 1 ? 4 : head[3] == 4 ? 16 : in.readUnsignedByte());
+			int target = in.readUnsignedShort();
+			s.connect(new InetSocketAddress(InetAddress.getLoopbackAddress(), target == DEFAULT_REST_PORT ? restPort() : port()));
+			out.write(new byte[]{5, 0, 0, 1, 0, 0, 0, 0, 0, 0});
+			daemon(() -> {
+				try (c) {
+					s.getInputStream().transferTo(out);
+				} catch (IOException e) {
+					// either side went away
+				}
+			});
+			in.transferTo(s.getOutputStream());
+		} catch (IOException e) {
+			// either side went away
+		}
+	}
+
+	private static void daemon(Runnable r) {
+		Thread t = new Thread(r, "standin-proxy");
+		t.setDaemon(true);
+		t.start();
 	}
 
 	// ---------------------------------------------------------------- dispatch

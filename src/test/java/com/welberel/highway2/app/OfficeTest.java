@@ -26,6 +26,7 @@ import com.welberel.highway2.R;
 import com.welberel.highway2.app.base.activity.BasicActivity;
 import com.welberel.highway2.app.base.fragment.ReplyAddOrUpdateFragment;
 import com.welberel.highway2.app.base.fragment.TaskRoadDynamicMaintainDynamicDetaileFragment;
+import com.welberel.highway2.app.config.Constants;
 import com.welberel.highway2.app.data.db.BasicTable;
 import com.welberel.highway2.app.data.db.DatabaseHelper;
 import com.welberel.highway2.app.data.db.DatabaseManager;
@@ -38,6 +39,8 @@ import com.welberel.highway2.app.feature.officework.notice.MessageCenterNoticeDr
 import com.welberel.highway2.app.feature.officework.team.NewTeamFragment;
 import com.welberel.highway2.app.feature.unable.MessegeListFragment;
 
+import java.io.File;
+import java.nio.file.Files;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
@@ -51,7 +54,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-import standin.server.StandInServer;
+import standin.server.Store;
 
 /** Jobs 32–37, 52, 53: the office modules (notices, tasks, supervision, team and chat, meetings, special work, web pages, news). */
 @RunWith(RobolectricTestRunner.class)
@@ -72,6 +75,32 @@ public class OfficeTest {
 		Host.find(detail.getView(), "浏览2次").performClick();
 		settle();
 		assertTrue(shown(detail.getView()), shown(detail.getView()).contains("管理员  示例养护管理公司"));
+	}
+
+	/** Job 32 for a 1093… organ: the attachments come from /CommList and download from the code's fixed file host
+	 * (…:9009), which the JVM's proxy setting (pom.xml) sends to the stand-in. */
+	@Test
+	public void noticeAttachmentDownloadsFromTheFixedFileHost() throws Exception {
+		java.net.HttpURLConnection upload = (java.net.HttpURLConnection) new java.net.URL(StandIn.server().url()
+				+ "/upLoadAttachment/N-1093_plan.doc").openConnection();
+		upload.setDoOutput(true);
+		upload.getOutputStream().write("plan".getBytes());
+		upload.getInputStream().close();
+		Store store = StandIn.server().store();
+		store.update("INSERT INTO T_Sys_organ (OrganID, OrganName, OrgStrucCode) VALUES ('1093', '示例分公司', '1093')");
+		store.update("INSERT INTO T_User_infor (UserID, UserName, OperaterName, PassWord, OrganID) VALUES ('U-1093', '分公司员', 'fgs', '123456', '1093')");
+		store.update("INSERT INTO T_OA_Notice (NoticeID, Title, OrgStrucCode) VALUES ('N-1093', '分公司通知', '1093')");
+		store.update("INSERT INTO T_Original_OtherFile VALUES ('F-1093', 'N-1093', '安排.doc', 'upload/N-1093_plan.doc')");
+		BasicActivity activity = Host.launch();
+		Host.login(activity, "fgs", "123456");
+		Host.idle(3000);
+		Fragment list = Host.open(activity, "通知公告");
+		settle();
+		tapRow(list.getView(), "分公司通知");
+		settle();
+		((View) Host.find(Host.current(activity).getView(), "安排.doc").getParent()).performClick();
+		Host.idle(2000);
+		assertEquals("plan", new String(Files.readAllBytes(new File(Constants.APP_DOWN_outfile_DIR, "upload%2FN-1093_plan.doc").toPath())));
 	}
 
 	/** Job 33: 任务派发 saves the task and its receiver for the background upload. */
@@ -214,7 +243,6 @@ public class OfficeTest {
 	@Test
 	public void meetingBookedListedAndOpened() throws Exception {
 		BasicActivity activity = Host.loggedIn();
-		restPortIsOurs();
 		Fragment form = Host.open(activity, "会议登记");
 		((EditText) form.getView().findViewById(R.id.et_huiyimingcheng)).setText("养护月度例会");
 		((EditText) form.getView().findViewById(R.id.et_diandian)).setText("三楼会议室");
@@ -239,7 +267,6 @@ public class OfficeTest {
 	@Test
 	public void specialWorkSentAndListed() throws Exception {
 		BasicActivity activity = Host.loggedIn();
-		restPortIsOurs();
 		Fragment form = Host.open(activity, "专项工作登记");
 		View v = form.getView();
 		((EditText) v.findViewById(R.id.et_title)).setText("桥梁专项排查");
@@ -407,14 +434,6 @@ public class OfficeTest {
 			}
 		}
 		return null;
-	}
-
-	/**
-	 * The app sends meetings and special work to port 10901 of the server's host itself; when another run on this
-	 * machine holds that port, the stand-in server listens elsewhere and these jobs can't reach it.
-	 */
-	private static void restPortIsOurs() throws Exception {
-		assertEquals("port 10901 is another run's", StandInServer.DEFAULT_REST_PORT, StandIn.server().restPort());
 	}
 
 	/** How many rows of the server's store match (a table never written holds none). */

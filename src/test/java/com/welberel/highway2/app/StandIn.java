@@ -4,7 +4,10 @@ import java.nio.file.Files;
 
 import standin.server.StandInServer;
 
-/** The stand-in server for the tests and the start: one per JVM, on the port the build reserves (standin.port). */
+/**
+ * The stand-in server for the tests and the start: one per JVM, on the port the build reserves (standin.port), and
+ * the JVM's SOCKS proxy (socksProxyPort, see pom.xml) that sends it every address the app names.
+ */
 public final class StandIn {
 
 	private static StandInServer server;
@@ -14,15 +17,10 @@ public final class StandIn {
 
 	public static synchronized StandInServer server() throws Exception {
 		if (server == null) {
-			int port = Integer.getInteger("standin.port", StandInServer.DEFAULT_PORT);
-			try {
-				server = StandInServer.start(port, StandInServer.DEFAULT_REST_PORT, StandInServer.DEFAULT_KEY, null,
-						StandInServer.defaultSeed(), Files.createTempDirectory("standin-files"));
-			} catch (java.net.BindException e) {
-				// 10901 taken by another run on this machine: the REST port on a free one
-				server = StandInServer.start(port, 0, StandInServer.DEFAULT_KEY, null, StandInServer.defaultSeed(),
-						Files.createTempDirectory("standin-files"));
-			}
+			// the REST port on a free one: the app's calls to port 10901 reach it through the JVM's proxy
+			server = StandInServer.start(Integer.getInteger("standin.port", StandInServer.DEFAULT_PORT), 0, StandInServer.DEFAULT_KEY,
+					null, StandInServer.defaultSeed(), Files.createTempDirectory("standin-files"));
+			server.proxy(Integer.getInteger("socksProxyPort"));
 		}
 		return server;
 	}
