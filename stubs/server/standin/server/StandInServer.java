@@ -144,8 +144,8 @@ public class StandInServer implements AutoCloseable {
 
 	/**
 	 * A SOCKS 5 proxy on this loopback port (the JVM's socksProxyHost/socksProxyPort, with http.nonProxyHosts and
-	 * socksNonProxyHosts empty): every address the app names, fixed or loopback, reaches this server, port 10901 of
-	 * any host the REST port, any other port the main port, where it is served by its path.
+	 * socksNonProxyHosts empty): port 10901 of any host reaches the REST port; any other port of another host (the
+	 * addresses the app fixes) the main port, where it is served by its path; a loopback port itself.
 	 */
 	public void proxy(int port) throws IOException {
 		proxy = new ServerSocket(port, 50, InetAddress.getLoopbackAddress());
@@ -168,9 +168,12 @@ public class StandInServer implements AutoCloseable {
 			in.skipNBytes(in.readUnsignedByte());
 			out.write(new byte[]{5, 0});
 			byte[] head = in.readNBytes(4);
-			in.skipNBytes(head[3] == 1 ? 4 : head[3] == 4 ? 16 : in.readUnsignedByte());
+			byte[] host = in.readNBytes(head[3] == 1 ? 4 : head[3] == 4 ? 16 : in.readUnsignedByte());
 			int target = in.readUnsignedShort();
-			s.connect(new InetSocketAddress(InetAddress.getLoopbackAddress(), target == DEFAULT_REST_PORT ? restPort() : port()));
+			boolean local = head[3] == 3 ? new String(host, StandardCharsets.ISO_8859_1).equals("localhost")
+					: InetAddress.getByAddress(host).isLoopbackAddress();
+			s.connect(new InetSocketAddress(InetAddress.getLoopbackAddress(),
+					target == DEFAULT_REST_PORT ? restPort() : local ? target : port()));
 			out.write(new byte[]{5, 0, 0, 1, 0, 0, 0, 0, 0, 0});
 			daemon(() -> {
 				try (c) {
