@@ -25,7 +25,6 @@ import com.welberel.highway2.R;
 import com.welberel.highway2.app.base.activity.BasicActivity;
 import com.welberel.highway2.app.data.db.BasicTable;
 import com.welberel.highway2.app.feature.cheak.enforcelaw.roadInspection.fragment.RoadCheckjianchadengjiFragment;
-import com.welberel.highway2.app.feature.main.fragment.MainFragment;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -44,11 +43,7 @@ public class PhotoTest {
 
 	@Test
 	public void roadCheckPhotoIsTakenShownAndSaved() throws Exception {
-		BasicActivity activity = Host.launch();
-		Host.login(activity, "zfuser", "123456");
-		for (int i = 0; i < 40 && !(Host.current(activity) instanceof MainFragment); i++) {
-			Host.idle(250);
-		}
+		BasicActivity activity = Host.loggedIn("zfuser");
 		Host.idle(1000);
 		ProviderInfo media = new ProviderInfo();
 		media.authority = MediaStore.AUTHORITY;

@@ -329,11 +329,7 @@ public class StatisticsTest {
 	/** 养护工程费用: a user of another organ type gets his own organ's figures (TouziTongjiFrament) at once. */
 	@Test
 	public void engineeringCostOfAWorkUnitShowsItsOwnFigures() throws Exception {
-		BasicActivity activity = Host.launch();
-		Host.login(activity, "sgy", "123456");
-		for (int i = 0; i < 40 && !(Host.current(activity) instanceof MainFragment); i++) {
-			Host.idle(250);
-		}
+		BasicActivity activity = Host.loggedIn("sgy");
 		Fragment screen = Host.open(activity, "养护工程费用");
 		settle();
 		assertTrue(screen instanceof TouziTongjiFrament);

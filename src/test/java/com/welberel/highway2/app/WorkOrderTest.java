@@ -19,7 +19,6 @@ import com.welberel.highway2.R;
 import com.welberel.highway2.app.base.activity.BasicActivity;
 import com.welberel.highway2.app.base.fragment.Messege_detail_Fragment;
 import com.welberel.highway2.app.base.fragment.NewMessegeFragment;
-import com.welberel.highway2.app.feature.main.fragment.MainFragment;
 import com.welberel.highway2.app.feature.transaction.conserve.joborder.bo.RwdDetail;
 import com.welberel.highway2.app.feature.transaction.conserve.joborder.fragment.JobOrderHomeFragment;
 import com.welberel.highway2.app.feature.transaction.conserve.joborder.fragment.XiadanFragment;
@@ -78,11 +77,7 @@ public class WorkOrderTest {
 	/** Job 21 for a 施工单位: the processes of the road's organ; 开始下单 creates an order to be confirmed. */
 	@Test
 	public void workUnitCreatesOrderToConfirm() throws Exception {
-		BasicActivity activity = Host.launch();
-		Host.login(activity, "sgy", "123456");
-		for (int i = 0; i < 40 && !(Host.current(activity) instanceof MainFragment); i++) {
-			Host.idle(250);
-		}
+		BasicActivity activity = Host.loggedIn("sgy");
 		Map<String, Object> order = order(activity);
 		assertEquals("待确认", order.get("RWDState"));
 		assertEquals("LC-0001", order.get("LCID"));
