@@ -64,7 +64,7 @@ INSERT INTO Tulian_Sys_User_Model SELECT u.k || m.ID, m.PID, m.ID, m.ModelName, 
   || '开工申请管理,收方管理,专项工程,考评,线形采集,安全检查,安全整改,安全交通事故,桥梁二维码,施工采集,施工信息管理,智能路锥,施工检查,洒水车作业,'
   || '设备管理,会议登记,会议,专项工作登记,专项工作,',
   ',通知公告,任务,任务查询,督办,督办查询,病害统计,灾害统计,路况动态,隐患点查询,养护巡查,小修保养,任务单查询,内江任务单,施工查询,养护工程费用,管辖概况,'
-  || '道路状况评定,经营情况汇总,经营动态,服务区统计,收费站统计,'),
+  || '道路状况评定,经营情况汇总,经营动态,桥梁统计,服务区统计,收费站统计,'),
   ('S', 'A0000000-0000-0000-0000-000000000002',
   ',养护巡查,快速巡检,小修保养,病害统计,灾害统计,施工信息管理,团队协同,公共聊天室,通知公告,管辖概况,隐患点查询,路网简图,桥梁统计,隧道统计,涵洞统计,'
   || '服务区统计,收费站统计,云笔记,定位测距,定位桩号,轨迹共享,实景采集,构造物采集,施工采集,施工记录管理,开工申请管理,收方管理,智能路锥,养护工程费用,智能外设,',
@@ -377,6 +377,9 @@ INSERT INTO T_User_infor VALUES ('A0000000-0000-0000-0000-000000000002', '施工
 INSERT INTO Original_zxql_qlgk VALUES ('QL-S001', 'ROAD-0001', '示例高速', 'G0001', '上行方向', '10.2', '示例一号桥', '大桥', '一类');
 INSERT INTO Original_zxql_qlgk VALUES ('QL-S002', 'ROAD-0001', '示例高速', 'G0001', '下行方向', '22.6', '示例二号桥', '中桥', '三类');
 INSERT INTO Original_zxql_qlgk VALUES ('QL-S003', 'ROAD-0001', '示例高速', 'G0001', '上行方向', '35.1', '示例三号桥', '大桥', '二类');
+-- 跨越地物类别（kydwlb）：跨越公路的是跨线桥，其余为主线桥
+ALTER TABLE Original_zxql_qlgk ADD COLUMN kydwlb VARCHAR;
+UPDATE Original_zxql_qlgk SET kydwlb = CASE xh WHEN 'QL-S002' THEN '公路' ELSE '河流' END;
 -- 收费站、服务区（lxdm = 路线编码，经路线找管养单位）
 CREATE TABLE Original_zxss_sfz (xh VARCHAR PRIMARY KEY, lxdm VARCHAR, lxmc VARCHAR, lxfx VARCHAR, sfzmc VARCHAR, sfzzh DOUBLE, sfzlx VARCHAR,
   gydw VARCHAR, NumLongitude VARCHAR, NumLatitude VARCHAR);

@@ -584,14 +584,16 @@ public class Queries {
 				Shape.ROWS, null, "#0");
 		// 单位（OrgStrucCode 前缀）所管养的路线
 		String roads = "(SELECT r.RoadID FROM T_Sys_RoadInfo r JOIN T_Sys_organ o ON o.OrganID = r.OrganID WHERE o.OrgStrucCode LIKE CAST(? AS VARCHAR) || '%')";
-		// 桥梁统计：Parameter [OrgStrucCode] → tp（类别 / 评定 / 路线）、qllb（名称）、Unnamed3（座数）、RoadID
+		// 桥梁统计：Parameter [OrgStrucCode] → tp（类别 / 评定 / 路线 / 跨线）、qllb（名称）、Unnamed3（座数）、RoadID
 		add("/getbridgetongji",
 				"SELECT '类别' AS tp, qllb, COUNT(*) AS Unnamed3, '' AS RoadID FROM Original_zxql_qlgk WHERE Road_id IN " + roads
 						+ " AND COALESCE(qllb, '') <> '' GROUP BY qllb"
 						+ " UNION ALL SELECT '评定', jszkpd, COUNT(*), '' FROM Original_zxql_qlgk WHERE Road_id IN " + roads
 						+ " AND COALESCE(jszkpd, '') <> '' GROUP BY jszkpd"
-						+ " UNION ALL SELECT '路线', lxmc, COUNT(*), Road_id FROM Original_zxql_qlgk WHERE Road_id IN " + roads + " GROUP BY lxmc, Road_id",
-				Shape.ROWS, null, "#0", "#0", "#0");
+						+ " UNION ALL SELECT '路线', lxmc, COUNT(*), Road_id FROM Original_zxql_qlgk WHERE Road_id IN " + roads + " GROUP BY lxmc, Road_id"
+						+ " UNION ALL SELECT '跨线', '主线桥', COUNT(*), '' FROM Original_zxql_qlgk WHERE Road_id IN " + roads
+						+ " AND COALESCE(kydwlb, '') NOT LIKE '%公路%'",
+				Shape.ROWS, null, "#0", "#0", "#0", "#0");
 		// 桥梁技术状况：Parameter [RoadID（空 = 全部）, OrgStrucCode, '', ''] → PDType（一、二类 / 三类以下 / 其他）、Bridge_jszk（座数）
 		add("/getpiebrigetj",
 				"SELECT PDType, COUNT(*) AS Bridge_jszk FROM (SELECT CASE WHEN jszkpd IN ('一类', '二类') THEN '一、二类'"

@@ -38,6 +38,7 @@ import com.welberel.highway2.app.feature.tabulatedata.conserve.engineeringcost.T
 import com.welberel.highway2.app.feature.tabulatedata.mqi.MqiDetaileFrament;
 import com.github.mikephil.charting.charts.BarChart;
 import com.github.mikephil.charting.charts.LineChart;
+import com.github.mikephil.charting.charts.PieChart;
 import com.github.mikephil.charting.data.ChartData;
 import com.github.mikephil.charting.data.DataSet;
 import com.github.mikephil.charting.data.Entry;
@@ -145,6 +146,8 @@ public class StatisticsTest {
 		assertTrue(screen instanceof BrigeTongjiFragment);
 		// 特大桥, 大桥, 中桥, 小桥
 		assertEquals("[0.0, 2.0, 1.0, 0.0]", values(((BarChart) screen.getView().findViewById(R.id.barchart1)).getData()).toString());
+		// 主线桥, 跨线桥 (the one that crosses a road)
+		assertEquals("[2.0, 1.0]", values(((PieChart) screen.getView().findViewById(R.id.piechart1)).getData()).toString());
 		assertTrue(LayoutInflater.from(activity).inflate((Integer) DBCommon.tongji_view_toHome_Mapping.get("隧道统计"), null) instanceof CulvertTag);
 		assertTrue(LayoutInflater.from(activity).inflate((Integer) DBCommon.tongji_view_toHome_Mapping.get("涵洞统计"), null) instanceof TunnelTag);
 		// the road's bar lists its bridges
