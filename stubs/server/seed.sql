@@ -103,6 +103,19 @@ INSERT INTO T_Project_BH_Detail VALUES ('路基', '边坡坍塌');
 -- the road's technical condition by kilometre and direction (/getmqibylocation)
 CREATE TABLE T_Road_MQI (RoadID VARCHAR, PDYear INT, Direction VARCHAR, StartStake DOUBLE, EndStake DOUBLE, MQI VARCHAR, PQI VARCHAR, PCI VARCHAR);
 INSERT INTO T_Road_MQI VALUES ('ROAD-0001', 2024, '上行方向', 12, 13, '92.5', '90.1', '88.6');
+-- countermeasures of a disease (/duice by type and name, /getduicebytype by organ); BHCD empty = any degree
+CREATE TABLE T_Project_BH_DUICE (ID VARCHAR PRIMARY KEY, DUIMC VARCHAR, BHType VARCHAR, BHMC VARCHAR, BHCD VARCHAR, UnitPrice DOUBLE, Unit VARCHAR,
+  OrganID VARCHAR);
+INSERT INTO T_Project_BH_DUICE VALUES ('DC-0001', '路肩修补', '路基', '路肩损坏', '', 120, '㎡', '001');
+INSERT INTO T_Project_BH_DUICE VALUES ('DC-0002', '边坡清方', '路基', '边坡坍塌', '', 80, 'm³', '001');
+-- a quick-patrol record of the company's user, as 快速巡检 uploads it (远程快巡, /kx)
+CREATE TABLE T_TL_KX (ID VARCHAR PRIMARY KEY, RecordDate VARCHAR, UserID VARCHAR, UserName VARCHAR, NumLongitude VARCHAR, NumLatitude VARCHAR,
+  RoadID VARCHAR, RoadName VARCHAR, RoadDirection VARCHAR, Location VARCHAR, RecordType VARCHAR, Notes VARCHAR);
+INSERT INTO T_TL_KX VALUES ('{KX-0001}', '2024-05-06 09:00:00', 'A0000000-0000-0000-0000-000000000001', '管理员', '104.00312', '30.6', 'ROAD-0001',
+  '示例高速', '1', '12.3', '拍照', 'K12+300 路面抛洒物');
+-- the device platform's accounts (设备管理 logs in with the one it names for its token, /auth/rjwt)
+CREATE TABLE T_Sys_PlatformUser (userName VARCHAR PRIMARY KEY, passwd VARCHAR);
+INSERT INTO T_Sys_PlatformUser VALUES ('USERNAME_PLACEHOLDER', 'PASSWORD_PLACEHOLDER');
 -- patrol: end
 
 -- orders: begin (任务单、小修、专项工程)

@@ -138,6 +138,69 @@ public class Queries {
 				"SELECT TOP 1 MQI, PQI, PCI FROM T_Road_MQI WHERE RoadID = ? AND PDYear <= CAST(? AS INT) AND Direction = ?"
 						+ " AND CAST(? AS DOUBLE) >= StartStake AND CAST(? AS DOUBLE) < EndStake ORDER BY PDYear DESC",
 				Shape.ROWS, null, "#0", "#1", "#2", "#3", "#3");
+		// 病害采集：病害的对策 {BHType, BHMC, BHCD} → rows {ID, DUIMC, UnitPrice, BHCD, Unit}（BHCD 空 = 各程度通用）
+		add("/duice",
+				"SELECT * FROM T_Project_BH_DUICE WHERE BHType = ? AND BHMC = ? AND (COALESCE(BHCD, '') = '' OR BHCD = ?) ORDER BY ID",
+				Shape.ROWS, null, "BHType", "BHMC", "BHCD");
+		// 病害采集（地市级版）、收方：本单位及上级单位的对策 Parameter ["", "", 组织机构码]
+		add("/getduicebytype", "SELECT * FROM T_Project_BH_DUICE WHERE CAST(? AS VARCHAR) LIKE OrganID || '%' ORDER BY ID", Shape.ROWS, null, "#2");
+		// 病害采集下单、内江任务单下单 Parameter [病害ID, 单位编码, 单位名称, 经办人, 经办人ID, 养护类型, 计划开始, 计划结束, 技术要求, 安全要求,
+		// 维修类型, RoadID, 起点, 止点, 任务单名称, 施工单位编码, 方向, 经度, 纬度, 流程ID] → result[0] = 新任务单（未上报，RWDStateBit 0）
+		add("/insertrwdfornj",
+				"SELECT * FROM FINAL TABLE (INSERT INTO T_Project_CYRWD_Master (RWDID, RWDNumber, BHList, OrganID, OrganName, XDR, UserID, WXType,"
+						+ " YQKGSJ, YQWGSJ, JSYQ, AQYQ, Type, RoadID, RoadName, StartLocation, EndLocation, RWDName, SGOrganID, SGUnit, lxfx,"
+						+ " NumLongitude, NumLatitude, LCID, RWDState, RWDStateBit, CreateDate)"
+						+ " VALUES (CAST(RANDOM_UUID() AS VARCHAR), 'RWD' || FORMATDATETIME(CURRENT_TIMESTAMP, 'yyyyMMddHHmmssSSS'), ?, ?, ?, ?, ?, ?,"
+						+ " ?, ?, ?, ?, ?, ?, (SELECT RoadName FROM T_Sys_RoadInfo WHERE RoadID = ?), ?, ?, ?, ?,"
+						+ " (SELECT OrganName FROM T_Sys_organ WHERE OrgStrucCode = ?), ?, ?, ?, ?, '未下单', '0',"
+						+ " FORMATDATETIME(CURRENT_TIMESTAMP, 'yyyy-MM-dd HH:mm:ss')))",
+				Shape.SAVED, null, "#0", "#1", "#2", "#3", "#4", "#5", "#6", "#7", "#8", "#9", "#10", "#11", "#11", "#12", "#13", "#14",
+				"#15", "#15", "#16", "#17", "#18", "#19");
+		// 桥梁/隧道/涵洞检查：构造物的上次检查 {Type 0 桥梁 / 1 隧道 / 2 涵洞, PartDM = 构造物ID} → result[0].subCheckInfo
+		add("/bctLastCheck?type=0",
+				"SELECT TOP 1 m.*, COALESCE((SELECT JSON_ARRAYAGG(JSON_OBJECT('subPartName': d.PartsName, 'subType': d.TypeStr, 'Area': d.Area,"
+						+ " 'Idea': d.Idea)) FROM T_Bridge_jcjc_detail d WHERE d.JCJCID = m.JCJCID), JSON '[]') AS subCheckInfo"
+						+ " FROM T_Bridge_JCJC_Master m WHERE m.QLID = ? ORDER BY m.jcsj DESC",
+				Shape.ROWS, null, "PartDM");
+		add("/bctLastCheck?type=1",
+				"SELECT TOP 1 m.*, COALESCE((SELECT JSON_ARRAYAGG(JSON_OBJECT('ProjectName': d.ProjectName, 'CheckContent': d.CheckContent,"
+						+ " 'StatusDescribe': d.StatusDescribe, 'Conclusion': d.Conclusion)) FROM T_Tunnel_OftenCheck_Detail d WHERE d.JCJCID = m.JCJCID),"
+						+ " JSON '[]') AS subCheckInfo FROM T_Tunnel_OftenCheck_Master m WHERE m.SDID = ? ORDER BY m.CheckDate DESC",
+				Shape.ROWS, null, "PartDM");
+		add("/bctLastCheck?type=2",
+				"SELECT TOP 1 c.*, JSON_ARRAY(JSON_OBJECT('CheckContent': c.CheckContent, 'CheckCircs': c.CheckCircs)) AS subCheckInfo"
+						+ " FROM T_Culvert_OftenCheck c WHERE c.HDGKID = ? ORDER BY c.CheckDate DESC",
+				Shape.ROWS, null, "PartDM");
+		// 巡查日志（市州版）详情：日志的巡查路段 Parameter [XCRZID]；路段随日志上传（T_Project_XCRZ，FID = 日志的 XCRZID）
+		add("/getxcrzforcityroad", "SELECT * FROM T_Project_XCRZ WHERE FID = ? ORDER BY xcqqzh", Shape.ROWS, null, "#0");
+		// 病害统计地图 Parameter [组织机构码, 年初, 未下单 / 已下单 / 立即处理] → 病害的位置
+		add("/getbhgps",
+				"SELECT BHDJID, BHName, StartLocation, NumLongitude, NumLatitude FROM T_Project_BHDJ WHERE CAST(BHLYBS AS VARCHAR) = '1'"
+						+ " AND OrgStrucCode LIKE CAST(? AS VARCHAR) || '%' AND DJDatetime >= ? AND XDZTBS = ?",
+				Shape.ROWS, null, "#0", "#1", "#2");
+		// 灾害统计地图 Parameter [年初, 组织机构码, 未处理未维修 / 正在维修] → 灾害的位置
+		add("/zhtjgps",
+				"SELECT BHDJID, BHName, StartLocation, NumLongitude, NumLatitude FROM T_Project_BHDJ WHERE CAST(BHLYBS AS VARCHAR) = '0'"
+						+ " AND DJDatetime >= ? AND OrgStrucCode LIKE CAST(? AS VARCHAR) || '%'"
+						+ " AND CASE WHEN WXZTBS IN ('未处理', '未开始维修') THEN '未处理未维修' WHEN WXZTBS = '已开始维修' THEN '正在维修' END = ?",
+				Shape.ROWS, null, "#0", "#1", "#2");
+		// 隐患点详情 {lx, xh, ViewUserID} → ZDGZSupplement：隐患点的回复（Original_GSGL_dtNote，FID = 隐患点 xh）
+		add("/zdgz/detail", "SELECT * FROM Original_GSGL_dtNote WHERE FID = ? ORDER BY CreateDate", Shape.ROWS, null, "xh");
+		REGISTRY.get("/zdgz/detail").key = "ZDGZSupplement";
+		// 远程快巡 {OrganID（组织机构码）, Group, PageIndex（0 起）, PageCount}：本单位人员上传的快速巡检（T_TL_KX）
+		add("/kx",
+				"SELECT k.* FROM T_TL_KX k JOIN T_User_infor u ON u.UserID = k.UserID JOIN T_Sys_organ o ON o.OrganID = u.OrganID"
+						+ " WHERE o.OrgStrucCode LIKE CAST(? AS VARCHAR) || '%' ORDER BY k.RecordDate DESC"
+						+ " OFFSET CAST(? AS INT) * CAST(? AS INT) ROWS FETCH NEXT CAST(? AS INT) ROWS ONLY",
+				Shape.ROWS, null, "OrganID", "PageIndex", "PageCount", "PageCount");
+		// 快速巡检地图 {RoadID} → 该路线的施工信息（ConstructInfo，T_Project_MaintainInfo）
+		add("/qftx",
+				"SELECT m.*, '' AS AcceptNo, '' AS FinishDate, '' AS LicNum FROM T_Project_MaintainInfo m WHERE m.RoadID = ? ORDER BY m.PubDate DESC",
+				Shape.ROWS, null, "RoadID");
+		// 设备管理：设备平台登录 {userName, passwd, device} → {"data":{token, userName}}（平台账号 T_Sys_PlatformUser）
+		under("/auth/rjwt", "data",
+				"SELECT CAST(RANDOM_UUID() AS VARCHAR) AS token, userName FROM T_Sys_PlatformUser WHERE userName = ? AND passwd = ?",
+				"userName", "passwd");
 	}
 
 	/** 任务单、小修、专项工程 */
