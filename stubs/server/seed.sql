@@ -106,8 +106,7 @@ INSERT INTO T_Road_MQI VALUES ('ROAD-0001', 2024, '上行方向', 12, 13, '92.5'
 -- countermeasures of a disease (/duice by type and name, /getduicebytype by organ); BHCD empty = any degree
 CREATE TABLE T_Project_BH_DUICE (ID VARCHAR PRIMARY KEY, DUIMC VARCHAR, BHType VARCHAR, BHMC VARCHAR, BHCD VARCHAR, UnitPrice DOUBLE, Unit VARCHAR,
   OrganID VARCHAR);
-INSERT INTO T_Project_BH_DUICE VALUES ('DC-0001', '路肩修补', '路基', '路肩损坏', '', 120, '㎡', '001');
-INSERT INTO T_Project_BH_DUICE VALUES ('DC-0002', '边坡清方', '路基', '边坡坍塌', '', 80, 'm³', '001');
+INSERT INTO T_Project_BH_DUICE VALUES ('DC-0001', '路缘石更换', '路基', '路缘石缺损', '', 150, '米', '001');
 -- a quick-patrol record of the company's user, as 快速巡检 uploads it (远程快巡, /kx)
 CREATE TABLE T_TL_KX (ID VARCHAR PRIMARY KEY, RecordDate VARCHAR, UserID VARCHAR, UserName VARCHAR, NumLongitude VARCHAR, NumLatitude VARCHAR,
   RoadID VARCHAR, RoadName VARCHAR, RoadDirection VARCHAR, Location VARCHAR, RecordType VARCHAR, Notes VARCHAR);

@@ -172,7 +172,9 @@ public class Queries {
 						+ " FROM T_Culvert_OftenCheck c WHERE c.HDGKID = ? ORDER BY c.CheckDate DESC",
 				Shape.ROWS, null, "PartDM");
 		// 巡查日志（市州版）详情：日志的巡查路段 Parameter [XCRZID]；路段随日志上传（T_Project_XCRZ，FID = 日志的 XCRZID）
-		add("/getxcrzforcityroad", "SELECT * FROM T_Project_XCRZ WHERE FID = ? ORDER BY xcqqzh", Shape.ROWS, null, "#0");
+		add("/getxcrzforcityroad", "SELECT * FROM T_Project_XCRZ WHERE FID = ?", Shape.ROWS, null, "#0");
+		// 其中一个路段的巡查项目 Parameter [路段的 XCRZID]（T_Project_XCRZ_XCXM）
+		add("/getxcrzforcitydetail", "SELECT * FROM T_Project_XCRZ_XCXM WHERE XCRZID = ? ORDER BY OrderNo", Shape.ROWS, null, "#0");
 		// 病害统计地图 Parameter [组织机构码, 年初, 未下单 / 已下单 / 立即处理] → 病害的位置
 		add("/getbhgps",
 				"SELECT BHDJID, BHName, StartLocation, NumLongitude, NumLatitude FROM T_Project_BHDJ WHERE CAST(BHLYBS AS VARCHAR) = '1'"

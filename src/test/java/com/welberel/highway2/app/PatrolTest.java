@@ -106,7 +106,7 @@ public class PatrolTest {
 		return sb.toString();
 	}
 
-	/** Job 12: 病害采集 takes the stake from the fix, a disease name and a count, and keeps the disease for the upload. */
+	/** Job 12: 病害采集 takes the stake from the fix, a disease name, its countermeasure and a count, and keeps the disease for the upload. */
 	@Test
 	public void diseaseRecordIsSavedForUpload() throws Exception {
 		BasicActivity activity = Host.loggedIn();
@@ -127,12 +127,16 @@ public class PatrolTest {
 		View name = item(0);
 		String picked = ((TextView) name.findViewById(R.id.name)).getText().toString();
 		name.performClick();
+		// 刷新对策: the countermeasures of the disease from the server
+		view.findViewById(R.id.refresh_duice_lin).performClick();
+		Host.idle(500);
 		((EditText) view.findViewById(R.id.et_count)).setText("3");
 		view.findViewById(R.id.save).performClick();
 		Host.idle(300);
 		String rows = rows(activity, "T_Project_BHDJ");
 		assertTrue(rows, rows.contains("BHName=" + picked + ",") && rows.contains("StartLocation=12.2,")
-				&& rows.contains("RoadID=ROAD-0001,") && rows.contains("BHNumber=3,") && rows.contains("UploadState=0,"));
+				&& rows.contains("RoadID=ROAD-0001,") && rows.contains("BHNumber=3,") && rows.contains("UploadState=0,")
+				&& rows.contains("DUICEID=DC-0001,"));
 	}
 
 	/** Job 15: 构造物采集 keeps a structure at the matched stake for the upload. */
@@ -231,15 +235,25 @@ public class PatrolTest {
 				&& rows.contains("UploadState=0,"));
 	}
 
-	/** Job 14: the patrol lists the culvert near the stake; its often-check is kept for the upload. */
+	/** Job 14: the patrol lists the culvert near the stake; its often-check, filled from its last check, is kept for the upload. */
 	@Test
 	public void culvertCheckFromThePatrolStructureList() throws Exception {
+		Map<String, Object> last = new java.util.LinkedHashMap<>();
+		last.put("JCJCID", "{HD-0001}");
+		last.put("HDGKID", "{K12+400涵洞}");
+		last.put("CheckDate", "2026-05-06 09:00:00");
+		last.put("CheckContent", "进出口");
+		last.put("CheckCircs", "进口淤塞");
+		StandIn.server().store().write("T_Culvert_OftenCheck", "0", "JCJCID", last);
 		BasicActivity activity = Host.loggedIn();
 		View form = checkFromThePatrol(activity, "K12+400涵洞", "涵洞");
+		// 上次检查: the culvert's last check from the server
+		form.findViewById(R.id.get_last_check_txt).performClick();
+		Host.idle(500);
 		form.findViewById(R.id.save).performClick();
 		Host.idle(300);
 		String rows = rows(activity, "T_Culvert_OftenCheck");
-		assertTrue(rows, rows.contains("K12+400涵洞") && rows.contains("UploadState=0,"));
+		assertTrue(rows, rows.contains("K12+400涵洞") && rows.contains("CheckCircs=进口淤塞,") && rows.contains("UploadState=0,"));
 	}
 
 	/** Job 14: the patrol lists the bridge near the stake; its often-check keeps the master and one row per part for the upload. */
@@ -281,7 +295,8 @@ public class PatrolTest {
 		assertTrue(row, row.contains("张三") && row.contains("路面坑槽一处") && row.contains("已设警示") && row.contains("2026-05"));
 	}
 
-	/** Job 16, city variant: on the city server, for a Chengdu organ the title button opens the city patrol log with the organ's logs. */
+	/** Job 16, city variant: on the city server, for a Chengdu organ the title button opens the city patrol log with the organ's logs;
+	 * a log's detail lists its road sections. */
 	@Test
 	public void cityPatrolLogListsTheOrgansLogs() throws Exception {
 		Map<String, Object> log = new java.util.LinkedHashMap<>();
@@ -292,6 +307,12 @@ public class PatrolTest {
 		log.put("XCDate", "2026-05-06 09:00:00");
 		log.put("OrganID", "001");
 		StandIn.server().store().write("T_Project_XCRZ_ForCity_Main", "0", "XCRZID", log);
+		// a road section of the log, uploaded with it
+		Map<String, Object> road = new java.util.LinkedHashMap<>();
+		road.put("XCRZID", "{XCRZ-CITY-ROAD-1}");
+		road.put("FID", "{XCRZ-CITY-0001}");
+		road.put("xclx", "示例高速K12至K13");
+		StandIn.server().store().write("T_Project_XCRZ", "0", "XCRZID", road);
 		BasicActivity activity = Host.loggedIn();
 		View patrol = Host.open(activity, "养护巡查").getView();
 		// the home names the city after the user's organ; the city server is this machine
@@ -305,6 +326,10 @@ public class PatrolTest {
 			ListView list = Host.current(activity).getView().findViewById(R.id.lv_content);
 			String row = shown(list);
 			assertTrue(row, row.contains("李四") && row.contains("XC-2026-001") && row.contains("养护一队"));
+			// the log's detail lists its road sections
+			list.getAdapter().getView(row(list, "李四"), null, list).performClick();
+			Host.idle(1500);
+			assertTrue(Host.screen(activity), Host.screen(activity).contains("示例高速K12至K13"));
 		} finally {
 			ServerInfo.CURRENT_CITY = "";
 			ServerInfo.DEFAULT_SERVER_URL_nj = nj;
@@ -473,6 +498,7 @@ public class PatrolTest {
 		StructureThing thing = new StructureThing();
 		thing.setRoadID("ROAD-0001");
 		thing.setRoadCode("G0001");
+		thing.setStrucID("{" + name + "}");
 		thing.setStructureName(name);
 		thing.setStructureType(type);
 		thing.setStake(12.4f);
