@@ -167,6 +167,15 @@ public class EnforcementTest {
 		list.performItemClick(null, list.getHeaderViewsCount(), 0);
 		Host.idle(500);
 		assertTrue(String.valueOf(Host.current(activity)), Host.current(activity) instanceof com.welberel.highway2.app.feature.cheak.quickcheak.QuickCheckDetailFragment);
+		// 本地 → 远程快巡: the quick-patrol records the organ's users uploaded
+		activity.onBackPressed();
+		Host.idle(500);
+		Host.current(activity).getView().findViewById(R.id.btn_menu).performClick();
+		Host.idle(500);
+		Host.current(activity).getView().findViewById(R.id.btn_menu).performClick();
+		Host.idle(500);
+		List<Object> remote = rows(activity, Host.current(activity).getView().findViewById(R.id.pull_listview));
+		assertEquals("K12+300 路面抛洒物", ((com.welberel.highway2.app.feature.unable.TLKX) remote.get(0)).getNotes());
 	}
 
 	/** Job 41: 隐患排查 lists the hidden dangers of the enforcement port; a tap opens the danger's detail. */
@@ -194,6 +203,8 @@ public class EnforcementTest {
 				com.welberel.highway2.app.feature.common.map.activity.ShebeidituActivity.class, intent).setup().get();
 		Host.idle(2000);
 		assertEquals(1, count(activity, "local_Map_Position", "type='施工监控' and Label='MD-0001'"));
+		// the device platform's token, from its account in the store
+		assertEquals(36, com.welberel.highway2.app.data.sharedperference.GlobalData.getInstance().getToken().length());
 		map.finish();
 	}
 
