@@ -159,6 +159,11 @@ public class HomeJobsTest {
 	/** Job 19: 隐患点查询 lists the key-concern points. */
 	@Test
 	public void keyConcernPointsAreListed() throws Exception {
+		Map<String, Object> reply = new LinkedHashMap<>();
+		reply.put("ID", "{NOTE-0001}");
+		reply.put("FID", "ZDGZ-0001");
+		reply.put("NoteContent", "坡面已挂网");
+		StandIn.server().store().write("Original_GSGL_dtNote", "0", "ID", reply);
 		BasicActivity activity = Host.loggedIn();
 		Fragment f = Host.open(activity, "隐患点查询");
 		Host.idle(1500);
@@ -167,6 +172,8 @@ public class HomeJobsTest {
 		list.getAdapter().getView(0, null, list).performClick();
 		Host.idle(1500);
 		assertTrue(Host.current(activity) instanceof Messege_detail_Fragment);
+		// the point's replies (/zdgz/detail)
+		assertTrue(Host.screen(activity), Host.screen(activity).contains("内容：坡面已挂网"));
 	}
 
 	/** Job 18: 路况采集 saves a road condition for upload; 路况动态 lists the stored ones and opens one. */
