@@ -48,15 +48,36 @@ import org.robolectric.shadows.ShadowToast;
 @Config(qualifiers = "w411dp-h891dp")
 public class WorkOrderTest {
 
-	/** Job 20: 小修保养 shows the orders counted by state. */
+	/** Job 20: 小修保养 shows the orders counted by state; 病害未下单 opens the disease map. */
 	@Test
 	public void maintenanceHomeCountsOrders() throws Exception {
+		// a disease of this year, not yet ordered
+		Map<String, Object> d = new java.util.LinkedHashMap<>();
+		d.put("BHDJID", "{BH-MAP-1}");
+		d.put("BHLYBS", "1");
+		d.put("XDZTBS", "未下单");
+		d.put("WXZTBS", "未开始维修");
+		d.put("OrgStrucCode", "001");
+		d.put("DJDatetime", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date()));
+		d.put("BHName", "坑槽");
+		d.put("StartLocation", "12.3");
+		d.put("NumLongitude", "104.06");
+		d.put("NumLatitude", "30.67");
+		StandIn.server().store().write("T_Project_BHDJ", "0", "BHDJID", d);
 		BasicActivity activity = Host.loggedIn();
 		Fragment home = Host.open(activity, "小修保养");
 		assertTrue(String.valueOf(home), home instanceof JobOrderHomeFragment);
 		Host.idle(1500);
 		assertEquals("1", text(home.getView(), R.id.tv_maintain_yixiadan));
 		assertEquals("2024-03-02 09:00:00 新增一条任务单", text(home.getView(), R.id.tv_maintaindate));
+		// 病害未下单 opens the map of this year's diseases (/getbhgps): the positions it marks
+		home.getView().findViewById(R.id.layout_diseaseweixiadan).performClick();
+		Host.idle(2000);
+		java.lang.reflect.Field marks = Host.current(activity).getClass().getDeclaredField("gpslist");
+		marks.setAccessible(true);
+		String marked = String.valueOf(marks.get(Host.current(activity)));
+		StandIn.server().store().update("DELETE FROM T_Project_BHDJ WHERE BHDJID = ?", "{BH-MAP-1}");
+		assertTrue(marked, marked.contains("BHDJID={BH-MAP-1}"));
 	}
 
 	/** Job 21: 创建任务单 opens with the organ's process and 开始下单 creates the order on the server. */
