@@ -210,6 +210,11 @@ public class EnforcementTest {
 		ListView local = Host.current(activity).getView().findViewById(R.id.lv_disease_record);
 		String row = Host.screen(local.getAdapter().getView(0, null, local));
 		assertTrue(row, row.contains(new java.text.SimpleDateFormat("yyyy-MM-dd").format(new java.util.Date())));
+		// → 远程快巡: the quick-patrol records the organ's users uploaded
+		Host.current(activity).getView().findViewById(R.id.btn_menu).performClick();
+		Host.idle(500);
+		List<Object> remote = rows(activity, Host.current(activity).getView().findViewById(R.id.pull_listview));
+		assertEquals("K12+300 路面抛洒物", ((com.welberel.highway2.app.feature.unable.TLKX) remote.get(0)).getNotes());
 	}
 
 	/** Job 41: 隐患排查 lists the hidden dangers of the enforcement port; a tap opens the danger's detail. */
@@ -251,16 +256,14 @@ public class EnforcementTest {
 				com.welberel.highway2.app.feature.common.map.activity.ShebeidituActivity.class, intent).setup().get();
 		Host.idle(2000);
 		assertEquals(1, count(activity, "local_Map_Position", "type='施工监控' and Label='MD-0001'"));
+		// the device platform's token, from its account in the store
+		assertEquals(36, com.welberel.highway2.app.data.sharedperference.GlobalData.getInstance().getToken().length());
 		map.finish();
 	}
 
 	/** The brigade's user (执法单位) logged in: the main screen. */
 	private static BasicActivity brigade() throws Exception {
-		BasicActivity activity = Host.launch();
-		Host.login(activity, "zfuser", "123456");
-		for (int i = 0; i < 40 && !(Host.current(activity) instanceof MainFragment); i++) {
-			Host.idle(250);
-		}
+		BasicActivity activity = Host.loggedIn("zfuser");
 		Host.idle(1000);
 		return activity;
 	}
