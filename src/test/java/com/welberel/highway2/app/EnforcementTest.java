@@ -25,7 +25,6 @@ import com.welberel.highway2.app.data.db.BasicTable;
 import com.welberel.highway2.app.feature.cheak.enforcelaw.ZFCheckFragment;
 import com.welberel.highway2.app.feature.cheak.enforcelaw.carInspection.fragment.SSCaddPicFragment;
 import com.welberel.highway2.app.feature.cheak.enforcelaw.roadInspection.fragment.RoadCheckjianchadengjiFragment;
-import com.welberel.highway2.app.feature.main.fragment.MainFragment;
 import com.welberel.highway2.app.feature.transaction.enforcelaw.outburstthing.TufaDjFragment;
 
 import java.util.List;
