@@ -56,7 +56,12 @@ public class PatrolTest {
 		activity.getSharedPreferences("Default_Server_Setting", Context.MODE_PRIVATE).edit()
 				.putString("Default_Server_city", "三台养护平台").commit();
 		LocationManager lm = gps();
+		String now = new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date());
+		StandIn.server().store().update("INSERT INTO T_Project_BHDJ (BHDJID, BHLYBS, DJDatetime) VALUES ('{BH-TODAY}', '1', ?)", now);
 		View patrol = Host.open(activity, "养护巡查").getView();
+		// the day's disease records counted by the server (/getconservercheakcount)
+		assertEquals(String.valueOf(StandIn.server().store().query("SELECT BHDJID FROM T_Project_BHDJ WHERE BHLYBS = '1' AND DJDatetime >= ?",
+				now.substring(0, 10)).size()), text(patrol, R.id.tv_disease_count));
 		fix(lm, 104.00312, 30.6);
 		stake(patrol, "K12+300");
 		fix(lm, 104.00416, 30.6);
