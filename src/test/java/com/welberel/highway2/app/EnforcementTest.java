@@ -4,11 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-import android.content.Context;
 import android.database.Cursor;
-import android.location.Location;
-import android.location.LocationManager;
-import android.os.SystemClock;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
@@ -177,16 +173,7 @@ public class EnforcementTest {
 		mediaScanner();
 		Fragment quick = Host.open(activity, "快速巡检");
 		// a fix at K12+300 of 示例高速: the record carries the road the milestone service matched
-		LocationManager lm = (LocationManager) activity.getSystemService(Context.LOCATION_SERVICE);
-		org.robolectric.Shadows.shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
-		Host.idle(1100);
-		Location fix = new Location(LocationManager.GPS_PROVIDER);
-		fix.setLatitude(30.6);
-		fix.setLongitude(104.00312);
-		fix.setAccuracy(5);
-		fix.setTime(System.currentTimeMillis());
-		fix.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos());
-		org.robolectric.Shadows.shadowOf(lm).simulateLocation(fix);
+		Host.fix(Host.gps(), 104.00312, 30.6);
 		Host.idle(3000);
 		Host.find(quick.getView(), "拍照快巡").performClick();
 		android.content.Intent camera = org.robolectric.Shadows.shadowOf(activity).getNextStartedActivityForResult().intent;

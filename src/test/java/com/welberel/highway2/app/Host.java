@@ -8,7 +8,11 @@ import android.app.Application;
 import android.app.Dialog;
 import android.app.Service;
 import android.content.ComponentName;
+import android.content.Context;
 import android.content.Intent;
+import android.location.Location;
+import android.location.LocationManager;
+import android.os.SystemClock;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -29,6 +33,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+
+import java.util.concurrent.TimeUnit;
 
 /**
  * Robolectric as the app's host: it binds the app's own services when the app asks for them, runs the main
@@ -151,6 +157,26 @@ public final class Host {
 			}
 		}
 		return null;
+	}
+
+	/** The GPS provider on, as the phone's location setting. */
+	public static LocationManager gps() {
+		LocationManager lm = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
+		shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+		return lm;
+	}
+
+	/** A GPS fix more than a second after the last one (the app asks for at most one a second). */
+	public static void fix(LocationManager lm, double lng, double lat) throws InterruptedException {
+		idle(1100);
+		ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+		Location l = new Location(LocationManager.GPS_PROVIDER);
+		l.setLatitude(lat);
+		l.setLongitude(lng);
+		l.setAccuracy(5);
+		l.setTime(System.currentTimeMillis());
+		l.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos());
+		shadowOf(lm).simulateLocation(l);
 	}
 
 	/** The first visible view under root that shows this text (a tap on it is the user's tap). */

@@ -6,8 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
-import android.content.Context;
-import android.location.Location;
 import android.location.LocationManager;
 import android.database.Cursor;
 import android.os.SystemClock;
@@ -232,16 +230,9 @@ public class OfficeTest {
 	public void teamClockInSendsThePosition() throws Exception {
 		BasicActivity activity = Host.loggedIn();
 		Fragment team = Host.open(activity, "团队协同");
-		LocationManager lm = (LocationManager) activity.getSystemService(Context.LOCATION_SERVICE);
-		shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+		LocationManager lm = Host.gps();
 		for (int i = 0; i < 3; i++) {
-			Location fix = new Location(LocationManager.GPS_PROVIDER);
-			fix.setLatitude(30.6712);
-			fix.setLongitude(104.0623);
-			fix.setAccuracy(5);
-			fix.setTime(System.currentTimeMillis());
-			fix.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos());
-			shadowOf(lm).simulateLocation(fix);
+			Host.fix(lm, 104.0623, 30.6712);
 			settle();
 		}
 		team.getView().findViewById(R.id.kq_btn).performClick();

@@ -38,7 +38,6 @@ import java.util.Map;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -55,16 +54,16 @@ public class PatrolTest {
 		BasicActivity activity = Host.loggedIn();
 		activity.getSharedPreferences("Default_Server_Setting", Context.MODE_PRIVATE).edit()
 				.putString("Default_Server_city", "三台养护平台").commit();
-		LocationManager lm = gps();
+		LocationManager lm = Host.gps();
 		String now = new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date());
 		StandIn.server().store().update("INSERT INTO T_Project_BHDJ (BHDJID, BHLYBS, DJDatetime) VALUES ('{BH-TODAY}', '1', ?)", now);
 		View patrol = Host.open(activity, "养护巡查").getView();
 		// the day's disease records counted by the server (/getconservercheakcount)
 		assertEquals(String.valueOf(StandIn.server().store().query("SELECT BHDJID FROM T_Project_BHDJ WHERE BHLYBS = '1' AND DJDatetime >= ?",
 				now.substring(0, 10)).size()), text(patrol, R.id.tv_disease_count));
-		fix(lm, 104.00312, 30.6);
+		Host.fix(lm, 104.00312, 30.6);
 		stake(patrol, "K12+300");
-		fix(lm, 104.00416, 30.6);
+		Host.fix(lm, 104.00416, 30.6);
 		String attendance = rows(activity, "T_CDS_CQB");
 		String id = attendance.replaceAll("(?s).*,ID=(\\{[^}]*\\}),.*", "$1");
 		List<Map<String, Object>> points = null;
@@ -89,9 +88,9 @@ public class PatrolTest {
 	@Test
 	public void fixAwayFromTheRoadFindsNoStake() throws Exception {
 		BasicActivity activity = Host.loggedIn();
-		LocationManager lm = gps();
+		LocationManager lm = Host.gps();
 		View patrol = Host.open(activity, "养护巡查").getView();
-		fix(lm, 104.2, 30.7);
+		Host.fix(lm, 104.2, 30.7);
 		Host.idle(2000);
 		assertEquals("未在管辖路段上...", text(patrol, R.id.service_state_label));
 	}
@@ -117,10 +116,10 @@ public class PatrolTest {
 	@Test
 	public void diseaseRecordIsSavedForUpload() throws Exception {
 		BasicActivity activity = Host.loggedIn();
-		LocationManager lm = gps();
+		LocationManager lm = Host.gps();
 		Fragment form = Host.open(activity, "病害采集");
 		View view = form.getView();
-		fix(lm, 104.00208, 30.6);
+		Host.fix(lm, 104.00208, 30.6);
 		stake(view, "K12+200");
 		Spinner type = view.findViewById(R.id.sp_type);
 		for (int i = 0; i < type.getCount(); i++) {
@@ -150,13 +149,13 @@ public class PatrolTest {
 	@Test
 	public void structureIsRegistered() throws Exception {
 		BasicActivity activity = Host.loggedIn();
-		LocationManager lm = gps();
+		LocationManager lm = Host.gps();
 		Fragment form = Host.open(activity, "构造物采集");
 		View view = form.getView();
 		// the form starts in manual entry: the user switches to the automatic stake
 		view.findViewById(R.id.btn_road_check_main_auto).performClick();
 		Host.idle(300);
-		fix(lm, 104.00416, 30.6);
+		Host.fix(lm, 104.00416, 30.6);
 		stake(view, "K12+400");
 		((EditText) view.findViewById(R.id.et_name)).setText("K12+400涵洞");
 		view.findViewById(R.id.save).performClick();
@@ -186,9 +185,9 @@ public class PatrolTest {
 	@Test
 	public void roadLossIsRegisteredFromThePatrol() throws Exception {
 		BasicActivity activity = Host.loggedIn();
-		LocationManager lm = gps();
+		LocationManager lm = Host.gps();
 		View patrol = Host.open(activity, "养护巡查").getView();
-		fix(lm, 104.00104, 30.6);
+		Host.fix(lm, 104.00104, 30.6);
 		stake(patrol, "K12+100");
 		patrol.findViewById(R.id.ch_lusun).performClick();
 		patrol.findViewById(R.id.add_lusun_lin).performClick();
@@ -215,9 +214,9 @@ public class PatrolTest {
 		loss.put("StartLocation", "12.1");
 		StandIn.server().store().write("T_Project_BHDJ_LSDJ", "0", "ID", loss);
 		BasicActivity activity = Host.loggedIn();
-		LocationManager lm = gps();
+		LocationManager lm = Host.gps();
 		View patrol = Host.open(activity, "养护巡查").getView();
-		fix(lm, 104.00104, 30.6);
+		Host.fix(lm, 104.00104, 30.6);
 		stake(patrol, "K12+100");
 		patrol.findViewById(R.id.ch_qingzhang).performClick();
 		patrol.findViewById(R.id.add_qingzhang_lin).performClick();
@@ -363,13 +362,13 @@ public class PatrolTest {
 	@Test
 	public void gpsMeasureAddsTheDistance() throws Exception {
 		BasicActivity activity = Host.loggedIn();
-		LocationManager lm = gps();
+		LocationManager lm = Host.gps();
 		View tool = Host.open(activity, "定位测距").getView();
 		tool.findViewById(R.id.start_stop).performClick();
 		Host.idle(300);
-		fix(lm, 104.00000, 30.6);
+		Host.fix(lm, 104.00000, 30.6);
 		Host.idle(1500);
-		fix(lm, 104.00104, 30.6);
+		Host.fix(lm, 104.00104, 30.6);
 		Host.idle(2000);
 		float[] metres = new float[1];
 		Location.distanceBetween(30.6, 104.0, 30.6, 104.00104, metres);
@@ -381,12 +380,12 @@ public class PatrolTest {
 	@Test
 	public void networkStakeShowsTheNearestStake() throws Exception {
 		BasicActivity activity = Host.loggedIn();
-		LocationManager lm = gps();
+		LocationManager lm = Host.gps();
 		View tool = Host.open(activity, "定位桩号").getView();
 		TextView button = tool.findViewById(R.id.start_stop);
 		button.performClick();
 		Host.idle(300);
-		fix(lm, 104.00300, 30.6001);
+		Host.fix(lm, 104.00300, 30.6001);
 		for (int i = 0; i < 40 && text(tool, R.id.PileNo).isEmpty(); i++) {
 			Host.idle(250);
 		}
@@ -401,13 +400,13 @@ public class PatrolTest {
 	@Test
 	public void traceKeepsPointsAndAttendance() throws Exception {
 		BasicActivity activity = Host.loggedIn();
-		LocationManager lm = gps();
+		LocationManager lm = Host.gps();
 		View tool = Host.open(activity, "轨迹共享").getView();
 		tool.findViewById(R.id.start_stop).performClick();
 		Host.idle(300);
-		fix(lm, 104.00000, 30.6);
+		Host.fix(lm, 104.00000, 30.6);
 		Host.idle(1500);
-		fix(lm, 104.00104, 30.6);
+		Host.fix(lm, 104.00104, 30.6);
 		Host.idle(1500);
 		tool.findViewById(R.id.start_stop).performClick();
 		Host.idle(300);
@@ -428,14 +427,14 @@ public class PatrolTest {
 	@Test
 	public void lineCollectionKeepsCoordinates() throws Exception {
 		BasicActivity activity = Host.loggedIn();
-		LocationManager lm = gps();
+		LocationManager lm = Host.gps();
 		View tool = Host.open(activity, "线形采集").getView();
 		((EditText) tool.findViewById(R.id.tv_stake)).setText("12.0");
 		tool.findViewById(R.id.start).performClick();
 		Host.idle(300);
-		fix(lm, 104.00000, 30.6);
+		Host.fix(lm, 104.00000, 30.6);
 		Host.idle(1500);
-		fix(lm, 104.00104, 30.6);
+		Host.fix(lm, 104.00104, 30.6);
 		Host.idle(1500);
 		String rows = rows(activity, "sys_CoordinatesStake_Transfer");
 		assertTrue(rows, rows.contains("Stake=12,") && rows.contains("Stake=11.9,") && rows.contains("=ROAD-0001,")
@@ -473,13 +472,6 @@ public class PatrolTest {
 		return ((TextView) root.findViewById(id)).getText().toString();
 	}
 
-	/** The GPS provider on, as the phone's location setting. */
-	private static LocationManager gps() {
-		LocationManager lm = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
-		shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
-		return lm;
-	}
-
 	/** The n-th row of the list a dialog shows, laid out as on the screen. */
 	private static View item(int n) {
 		for (android.app.Dialog dialog : ShadowDialog.getShownDialogs()) {
@@ -509,19 +501,6 @@ public class PatrolTest {
 		return null;
 	}
 
-	/** A GPS fix more than a second after the last one (the app asks for at most one a second). */
-	private static void fix(LocationManager lm, double lng, double lat) throws InterruptedException {
-		Host.idle(1100);
-		ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
-		Location l = new Location(LocationManager.GPS_PROVIDER);
-		l.setLatitude(lat);
-		l.setLongitude(lng);
-		l.setAccuracy(5);
-		l.setTime(System.currentTimeMillis());
-		l.setElapsedRealtimeNanos(android.os.SystemClock.elapsedRealtimeNanos());
-		shadowOf(lm).simulateLocation(l);
-	}
-
 	/** 保存 on a form whose list lays out all its rows, as on the screen (the form reads its rows by child index). */
 	private static void saveLaidOut(BasicActivity activity, View form) throws InterruptedException {
 		View root = activity.getWindow().getDecorView();
@@ -546,9 +525,9 @@ public class PatrolTest {
 		table.open();
 		table.insert(thing);
 		table.close();
-		LocationManager lm = gps();
+		LocationManager lm = Host.gps();
 		View patrol = Host.open(activity, "养护巡查").getView();
-		fix(lm, 104.00312, 30.6);
+		Host.fix(lm, 104.00312, 30.6);
 		stake(patrol, "K12+300");
 		ListView list = patrol.findViewById(R.id.lv_road_check_main_list);
 		assertTrue(shown(list), shown(list).contains(name));

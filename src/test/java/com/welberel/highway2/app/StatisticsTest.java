@@ -285,16 +285,9 @@ public class StatisticsTest {
 		screen.getView().findViewById(R.id.btn_menu).performClick();
 		settle();
 		View form = Host.current(activity).getView();
-		LocationManager lm = (LocationManager) activity.getSystemService(Context.LOCATION_SERVICE);
-		shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+		LocationManager lm = Host.gps();
 		for (int i = 0; i < 3; i++) {
-			Location fix = new Location(LocationManager.GPS_PROVIDER);
-			fix.setLatitude(30.6712);
-			fix.setLongitude(104.0623);
-			fix.setAccuracy(5);
-			fix.setTime(System.currentTimeMillis());
-			fix.setElapsedRealtimeNanos(android.os.SystemClock.elapsedRealtimeNanos());
-			shadowOf(lm).simulateLocation(fix);
+			Host.fix(lm, 104.0623, 30.6712);
 			settle();
 		}
 		((EditText) form.findViewById(R.id.et_title)).setText("护栏松动");
