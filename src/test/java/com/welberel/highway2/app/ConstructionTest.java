@@ -53,7 +53,7 @@ public class ConstructionTest {
 		ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
 		Host.idle(1500);
 		ListView sites = ((PullToRefreshListView) Host.current(activity).getView().findViewById(R.id.pulllistview)).getRefreshableView();
-		assertEquals(3, sites.getAdapter().getCount() - sites.getHeaderViewsCount() - sites.getFooterViewsCount());
+		assertEquals(5, sites.getAdapter().getCount() - sites.getHeaderViewsCount() - sites.getFooterViewsCount());
 		activity.getSupportFragmentManager().popBackStackImmediate();
 		Host.idle(300);
 		form = Host.current(activity).getView();
