@@ -89,6 +89,8 @@ public class OfficeTest {
 		Store store = StandIn.server().store();
 		store.update("INSERT INTO T_Sys_organ (OrganID, OrganName, OrgStrucCode) VALUES ('1093', '示例分公司', '1093')");
 		store.update("INSERT INTO T_User_infor (UserID, UserName, OperaterName, PassWord, OrganID) VALUES ('U-1093', '分公司员', 'fgs', '123456', '1093')");
+		store.update("INSERT INTO Tulian_Sys_User_Model SELECT 'F' || ID, PID, ID, ModelName, Icon, Xuhao, 0, 0, 0, '', 'U-1093' FROM Tulian_Sys_Model WHERE ModelName = '通知公告'");
+		store.update("INSERT INTO Tulian_Sys_ModelVersion VALUES ('U-1093', 1)");
 		store.update("INSERT INTO T_OA_Notice (NoticeID, Title, OrgStrucCode) VALUES ('N-1093', '分公司通知', '1093')");
 		store.update("INSERT INTO T_Original_OtherFile VALUES ('F-1093', 'N-1093', '安排.doc', 'upload/N-1093_plan.doc')");
 		BasicActivity activity = Host.launch();
