@@ -25,10 +25,10 @@ public abstract class MilestoneResultListener implements IRequestResultListener 
 		if (milestone != null) {
 			// 服务匹配到的是路段ID，路段名称取本地路段表
 			BasicTable table = new BasicTable(HighwayApplication.getInstance(), "T_Sys_RoadInfo");
-			if (table.open()) {
+			if (milestone.getRoadId() != null && table.open()) {
 				try {
 					List roads = table.toObjectList(table.selectArgs("RoadID=?", new String[] { milestone.getRoadId() }, null), RoadInfo.class);
-					if (roads != null) {
+					if (roads != null && !roads.isEmpty()) {
 						milestone.setRoadName(((RoadInfo) roads.get(0)).getRoadName());
 					}
 				} finally {
