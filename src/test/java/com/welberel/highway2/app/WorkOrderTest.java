@@ -208,6 +208,16 @@ public class WorkOrderTest {
 		assertTrue(String.valueOf(Host.current(activity)), Host.current(activity) instanceof Messege_detail_Fragment);
 	}
 
+	/** Job 24: 收方管理 → a record: its detail shows the record's fields. */
+	@Test
+	public void quantityAcceptanceDetailShowsFields() throws Exception {
+		BasicActivity activity = Host.loggedIn();
+		tagged(tab(activity, "收方管理", ShoufangManageFragment.class, R.id.ysb_btn), ShoufangInfo.class).performClick();
+		Host.idle(1000);
+		String screen = Host.screen(Host.current(activity).getView());
+		assertTrue(screen, screen.contains("[收方详情]") && screen.contains("[K1+000坑槽修补]") && screen.contains("[示例高速]"));
+	}
+
 	/** Job 24: 开工申请管理 lists the finished orders (完工待收方); one chosen, 收方申请 opens the acceptance application,
 	 * and 保存 records it on the server. */
 	@Test

@@ -70,6 +70,7 @@ import com.welberel.highway2.app.feature.transaction.conserve.joborder.fragment.
 import com.welberel.highway2.app.feature.officework.conserve.supervise.Gpdb;
 import com.welberel.highway2.app.feature.officework.conserve.supervise.GpdbReply;
 import com.welberel.highway2.app.feature.officework.conserve.supervise.GpdbReplyFragment;
+import com.welberel.highway2.app.feature.transaction.conserve.njmaintainmanage.bo.ShoufangInfo;
 import com.welberel.highway2.app.feature.conicalbarrel.view.GLJProjectMapViewPlus;
 import com.welberel.highway2.app.base.network.ApiClient;
 import com.welberel.highway2.app.base.network.CustomStringRequest;
@@ -143,7 +144,7 @@ public class Messege_detail_Fragment extends OBHttpCommFragement implements Scro
 
 	private int[] imageId = new int[] { R.drawable.zixun2 };
 
-	private int type = 1;  //1施工，2路况，4隐患点，5巡查，6小修，7督办
+	private int type = 1;  //1施工，2路况，4隐患点，5巡查，6小修，7督办，8收方
 
 	private List<HashMap<String,Object>>  FieldChsName = new ArrayList<HashMap<String,Object>>();
 	private List<HashMap<String,Object>>  FieldValue   = new ArrayList<HashMap<String,Object>>();
@@ -162,7 +163,7 @@ public class Messege_detail_Fragment extends OBHttpCommFragement implements Scro
 	/**
 	 * The type code sets the title and decides what obj must be: 1 MaintainDynamicInfo, 2
 	 * RoadDynamicInfo, 4 EmphasesServer, 5 DiseaseSimpleInfoFromServer,
-	 * 6 RwdDetail, 7 Gpdb. Later methods cast object by type, so a mismatched pair throws
+	 * 6 RwdDetail, 7 Gpdb, 8 ShoufangInfo. Later methods cast object by type, so a mismatched pair throws
 	 * ClassCastException. Codes 0 and 3 leave the title empty.
 	 */
 	@SuppressWarnings("unchecked")
@@ -190,6 +191,9 @@ public class Messege_detail_Fragment extends OBHttpCommFragement implements Scro
 		    	 break;
 		    case 7:
 		    	 title="督办详情";
+		    	 break;
+		    case 8:
+		    	 title="收方详情";
 		    	 break;
 		}
 	}
@@ -1152,6 +1156,17 @@ public class Messege_detail_Fragment extends OBHttpCommFragement implements Scro
 		    	 sg_title.setText(ginfo.getOrganName());
 		    	 sg_road_name.setText(ginfo.getRoadName());
 		    	 msg_content.setText(ginfo.getNotes());
+		    	 break;
+		    case 8: //收方
+		    	 ShoufangInfo sinfo = (ShoufangInfo)object;
+		    	 yezhu_row.setVisibility(View.GONE);
+		    	 shigong_date_row.setVisibility(View.GONE);
+		    	 tv_main_name.setText(sinfo.getUserName());
+		    	 tv_main_time.setText(sinfo.getDJStartDate());
+		    	 sg_title.setText(sinfo.getGCMC());
+		    	 sg_road_name.setText(sinfo.getRoadName());
+		    	 sg_organ.setText("提交收方："+sinfo.getOrganName());
+		    	 bh_number.setText(sinfo.getSFJLID());
 		    	 break;
 		}
 	}
