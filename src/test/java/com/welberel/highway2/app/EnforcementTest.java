@@ -175,6 +175,11 @@ public class EnforcementTest {
 		// a fix at K12+300 of 示例高速: the record carries the road the milestone service matched
 		Host.fix(Host.gps(), 104.00312, 30.6);
 		Host.idle(3000);
+		// a cancelled photo (the camera left an empty file) makes no record
+		Host.find(quick.getView(), "拍照快巡").performClick();
+		android.net.Uri cancelled = org.robolectric.Shadows.shadowOf(activity).getNextStartedActivityForResult().intent.getParcelableExtra(android.provider.MediaStore.EXTRA_OUTPUT);
+		new java.io.File(cancelled.getPath()).createNewFile();
+		quick.onActivityResult(com.welberel.highway2.app.base.fragment.BaseFragment.REQUEST_CODE_TAKE_PHOTO, android.app.Activity.RESULT_CANCELED, null);
 		Host.find(quick.getView(), "拍照快巡").performClick();
 		android.content.Intent camera = org.robolectric.Shadows.shadowOf(activity).getNextStartedActivityForResult().intent;
 		android.net.Uri out = camera.getParcelableExtra(android.provider.MediaStore.EXTRA_OUTPUT);

@@ -108,7 +108,7 @@ public class QuickCheckFragment extends BaseFragment {
 	@Override
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
-		if (requestCode == REQUEST_CODE_TAKE_PHOTO && newKx != null && new java.io.File(mCurrentPhotoFileName).exists()) {
+		if (requestCode == REQUEST_CODE_TAKE_PHOTO && resultCode == android.app.Activity.RESULT_OK && newKx != null && new java.io.File(mCurrentPhotoFileName).length() > 0) {
 			saveKx(newKx);
 			newKx = null;
 		}
