@@ -44,6 +44,7 @@ import com.welberel.highway2.app.data.sharedperference.GlobalData;
 import com.welberel.highway2.app.data.util.Converter;
 import com.welberel.highway2.app.feature.common.setting.SoftWareInfoFragment;
 import com.welberel.highway2.app.feature.constructuredata.GaosugailanFragment;
+import com.welberel.highway2.app.feature.constructuredata.QueryBCTInfoDetaileFragment;
 import com.welberel.highway2.app.feature.constructuredata.bridge.BrigeFindToSaoyisaoFragment;
 import com.welberel.highway2.app.feature.constructuredata.bridge.BrigeFindToSaoyisaoFragmentPlus;
 import com.welberel.highway2.app.feature.main.fragment.HomeFragment;
@@ -280,6 +281,12 @@ public class HomeJobsTest {
 		Host.idle(1000);
 		assertTrue(Host.screen(activity), Host.screen(activity).contains("[示例执法大队]"));
 		assertEquals(1, ((RecyclerView) activity.findViewById(R.id.dqjc_lin_plus)).getAdapter().getItemCount());
+		// 详情 opens the bridge's detail
+		((View) Host.find(Host.current(activity).getView(), "详情").getParent()).performClick();
+		Host.idle(500);
+		assertTrue(String.valueOf(Host.current(activity)), Host.current(activity) instanceof QueryBCTInfoDetaileFragment);
+		activity.onBackPressed();
+		Host.idle(300);
 		activity.onBackPressed();
 		Host.idle(500);
 		scan(activity, "http://127.0.0.1/ewm?type=culvert&id=HD-0001");
