@@ -175,19 +175,24 @@ INSERT INTO T_Project_CYRWD_Master (RWDID, RWDNumber, RWDName, OrganID, OrganNam
   '示例养护管理公司护栏K8+500任务单', '001', '示例养护管理公司', '管理员', 'A0000000-0000-0000-0000-000000000001', '交安', '护栏修复', 'ROAD-0001', '示例高速',
   '8.5', '8.6', '001001', '示例施工单位', '上行', '104.085', '30.685', 'LC-0001', '已完工', '1', '2024-02-20 09:00:00', '2024-02-20 09:00:00');
 
--- quantity-acceptance records (收方记录) of the orders: SFJLState -1 未上报, 0 待收方, 1 已收方
+-- quantity-acceptance records (收方记录) of the orders: SFJLState -1 未上报, 0 待收方, 1 已收方; JE = the sum of its orders'
+-- quantities (/getdsjsfjlhz)
 CREATE TABLE T_Project_CYRWD_SFJL (SFJLID VARCHAR PRIMARY KEY, RWDID VARCHAR, GCMC VARCHAR, OrganID VARCHAR, OrganName VARCHAR, DJStartDate VARCHAR,
-  UserName VARCHAR, UserID VARCHAR, SFJLState INT, RoadID VARCHAR, RoadName VARCHAR);
+  UserName VARCHAR, UserID VARCHAR, SFJLState INT, RoadID VARCHAR, RoadName VARCHAR, JE DOUBLE);
 INSERT INTO T_Project_CYRWD_SFJL VALUES ('SF-0001', 'RWD-0001', 'K1+000坑槽修补', '001', '示例养护管理公司', '2024-03-05 09:00:00', '管理员',
-  'A0000000-0000-0000-0000-000000000001', 1, 'ROAD-0001', '示例高速');
+  'A0000000-0000-0000-0000-000000000001', 1, 'ROAD-0001', '示例高速', NULL);
+-- the quantities (工程量) of the orders (/getgclrecord)
+CREATE TABLE T_Project_CYRWD_GCLRecord (ID VARCHAR PRIMARY KEY, RWDID VARCHAR, XMMC VARCHAR, Unit VARCHAR, SL DOUBLE, JE DOUBLE);
+INSERT INTO T_Project_CYRWD_GCLRecord VALUES ('GCL-0001', 'RWD-0003', '护栏修复', 'm', 12, 1860);
 
 -- large/medium repair projects (专项工程, 大中修工程); UserID = who handles it now
 CREATE TABLE T_Project_DZXProject (id VARCHAR PRIMARY KEY, Title VARCHAR, MType VARCHAR, State VARCHAR, status VARCHAR, RoadID VARCHAR, RoadName VARCHAR,
   Direction VARCHAR, StartLocation VARCHAR, EndLocation VARCHAR, NumLongitude VARCHAR, NumLatitude VARCHAR, OrgStruc VARCHAR, PubOrg VARCHAR,
-  PubUser VARCHAR, PubDate VARCHAR, UserID VARCHAR, xmbh VARCHAR, xmjhtz DOUBLE, XMProgress VARCHAR, DJDatetime VARCHAR, czfs VARCHAR);
+  PubUser VARCHAR, PubDate VARCHAR, UserID VARCHAR, xmbh VARCHAR, xmjhtz DOUBLE, XMProgress VARCHAR, DJDatetime VARCHAR, czfs VARCHAR,
+  ObjectType VARCHAR, StartDate VARCHAR, EendDate VARCHAR, Progress INT);
 INSERT INTO T_Project_DZXProject VALUES ('PRJ-0001', '示例高速K10-K20路面大修', '大中修工程', '待审核', '待审核', 'ROAD-0001', '示例高速', '上行', '10', '20',
   '104.10', '30.70', '001', '示例养护管理公司', '管理员', '2024-03-06 09:00:00', 'A0000000-0000-0000-0000-000000000001', 'XM-2024-001', 350.5, '0',
-  '2024-03-06 09:00:00', '土建');
+  '2024-03-06 09:00:00', '土建', '路面', '2024-04-01 08:00:00', '2024-09-30 18:00:00', 0);
 
 -- a few diseases for the orders (病害采集 uploads the others): BHLYBS 1 = 巡查病害, 0 = 灾害
 CREATE TABLE IF NOT EXISTS T_Project_BHDJ (BHDJID VARCHAR PRIMARY KEY, RoadID VARCHAR, RoadName VARCHAR, LXDirection VARCHAR, StartLocation VARCHAR,

@@ -347,6 +347,35 @@ public class Queries {
 		add("/getmaintainannexmaster",
 				"SELECT * FROM yhwx_Picture_Master WHERE DataType = ? AND (CAST(? AS VARCHAR) IS NULL OR ProjectId = ?) ORDER BY DataName",
 				Shape.ROWS, null, "#0", "#1", "#1");
+		// 施工记录管理 开始维修 / 开工申请管理 提交开工申请 Parameter [病害ID, OrgStrucCode, OrganName, UserName, UserID, "", 起点, 止点, 描述,
+		// 经度, 纬度, 开始, 截至, RoadID, {GUID}] → 新任务单（已下单），其病害已下单：result [{RWDID}]
+		add("/createrwdfordz",
+				"SELECT DISTINCT o.RWDID FROM FINAL TABLE (INSERT INTO T_Project_CYRWD_Master (RWDID, RWDNumber, RWDName, BHList, OrganID, OrganName,"
+						+ " XDR, UserID, StartLocation, EndLocation, NumLongitude, NumLatitude, YQKGSJ, YQWGSJ, RoadID, RoadName, RWDState, RWDStateBit, XDSJ,"
+						+ " CreateDate) VALUES (?, 'RWD' || FORMATDATETIME(CURRENT_TIMESTAMP, 'yyyyMMddHHmmssSSS'), ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?,"
+						+ " (SELECT RoadName FROM T_Sys_RoadInfo WHERE RoadID = ?), '已下单', '1', FORMATDATETIME(CURRENT_TIMESTAMP, 'yyyy-MM-dd HH:mm:ss'),"
+						+ " FORMATDATETIME(CURRENT_TIMESTAMP, 'yyyy-MM-dd HH:mm:ss'))) o,"
+						+ " FINAL TABLE (UPDATE T_Project_BHDJ SET XDZTBS = '已下单', RWDID = ? WHERE ',' || ? || ',' LIKE '%,' || BHDJID || ',%') b",
+				Shape.ROWS, null, "#14", "#8", "#0", "#1", "#2", "#3", "#4", "#6", "#7", "#9", "#10", "#11", "#12", "#13", "#13", "#14", "#0");
+		// 开工申请：已下单任务单的开工回执 Parameter [RWDID, UserID, 填写人, 维修单位] → 任务单正在维修（待进场确认）
+		add("/rwdhzfordz",
+				"SELECT RWDID FROM FINAL TABLE (UPDATE T_Project_CYRWD_Master SET RWDState = '正在维修', SGUnit = ? WHERE RWDID = ?)",
+				Shape.SAVED, null, "#3", "#0");
+		// 收方申请：收方记录汇总 Parameter [SFJLID] → 记录的金额 JE = 其任务单工程量金额之和
+		add("/getdsjsfjlhz",
+				"SELECT SFJLID, JE FROM FINAL TABLE (UPDATE T_Project_CYRWD_SFJL s SET JE = (SELECT COALESCE(SUM(g.JE), 0)"
+						+ " FROM T_Project_CYRWD_GCLRecord g WHERE ',' || s.RWDID || ',' LIKE '%,' || g.RWDID || ',%') WHERE SFJLID = ?)",
+				Shape.SAVED, null, "#0");
+		// 成渝小修：下单未带流程的任务单的下一步 = 本单位流程的第一步（KeyCode = 该步用户）Parameter [RWDID, UserID, OrgStrucCode]
+		orElse("/getcyxxbywxprocess",
+				"SELECT TOP 1 s.*, s.UserID AS KeyCode FROM T_Project_WXProcess p JOIN T_Project_WXProcess_Step s ON s.LCID = p.ID"
+						+ " WHERE ? LIKE p.OrganID || '%' ORDER BY p.ID, s.XH",
+				"#2");
+		// 专项工程 上报：选人 Parameter [OrgStrucCode] → result = 本单位及下级的人员 [{OrganID 用户ID, OrganName 姓名, CurOrganName, UpOrganID, OrganType 1}]
+		add("/getmaintaininfoselectuser",
+				"SELECT u.UserID AS OrganID, u.UserName AS OrganName, o.OrganName AS CurOrganName, o.OrganID AS UpOrganID, 1 AS OrganType, o.OrgStrucCode"
+						+ " FROM T_User_infor u JOIN T_Sys_organ o ON o.OrganID = u.OrganID WHERE o.OrgStrucCode LIKE ? || '%' ORDER BY o.OrgStrucCode, u.UserName",
+				Shape.ROWS, null, "#0");
 	}
 
 	/** 施工 */

@@ -209,7 +209,7 @@ public class WorkOrderTest {
 	}
 
 	/** Job 24: 开工申请管理 lists the finished orders (完工待收方); one chosen, 收方申请 opens the acceptance application,
-	 * and 保存 records it on the server. */
+	 * and 保存 records it on the server with its summary. */
 	@Test
 	public void acceptanceApplicationForFinishedOrder() throws Exception {
 		BasicActivity activity = Host.loggedIn();
@@ -226,6 +226,8 @@ public class WorkOrderTest {
 		List<Map<String, Object>> rows = StandIn.server().store().query("SELECT * FROM T_Project_CYRWD_SFJL WHERE RWDID = ?", "RWD-0003");
 		StandIn.server().store().update("DELETE FROM T_Project_CYRWD_SFJL WHERE RWDID = ?", "RWD-0003");
 		assertEquals(1, rows.size());
+		// followed up by its summary: the order's quantities
+		assertEquals("1860.0", String.valueOf(rows.get(0).get("JE")));
 	}
 
 	/** Job 24: 施工记录管理's first tab lists the organ's diseases not yet ordered, to start their repair. */
@@ -271,6 +273,90 @@ public class WorkOrderTest {
 		Host.find(name.getWindow().getDecorView(), "确定").performClick();
 		Host.idle(2000);
 		assertEquals(1, ((RecyclerView) files.getView().findViewById(R.id.attach_list_recyclerView)).getAdapter().getItemCount());
+	}
+
+	/** Job 21, 成渝 variant: switched to the new system, 下单 with a chosen disease shows the next step of the organ's process. */
+	@Test
+	public void chengyuOrderShowsNextStep() throws Exception {
+		BasicActivity activity = Host.loggedIn();
+		Fragment list = Host.open(activity, "成渝小修");
+		list.getView().findViewById(R.id.xiadan_lin).performClick();
+		Host.idle(300);
+		ShadowDialog.getLatestDialog().findViewById(R.id.shi_btn).performClick();
+		Host.idle(1000);
+		list.getView().findViewById(R.id.xiadan_lin).performClick();
+		Host.idle(1000);
+		Fragment xiadan = Host.current(activity);
+		xiadan.getView().findViewById(R.id.choose_disease).performClick();
+		Host.idle(300);
+		ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+		Host.idle(1500);
+		ListView diseases = list(Host.current(activity).getView());
+		String id = ((DiseaseSimpleInfoFromServer) diseases.getItemAtPosition(diseases.getHeaderViewsCount())).getID();
+		((CheckBox) diseases.getChildAt(diseases.getHeaderViewsCount()).findViewById(R.id.checkBox1)).setChecked(true);
+		Host.current(activity).getView().findViewById(R.id.btn_menu).performClick();
+		Host.idle(500);
+		((EditText) xiadan.getView().findViewById(R.id.edit_jishuyaoqiu)).setText("按规范修补");
+		xiadan.getView().findViewById(R.id.xiadan_lin).performClick();
+		Host.idle(2500);
+		String shown = Host.screen(ShadowDialog.getLatestDialog());
+		StandIn.server().store().update("DELETE FROM T_Project_CYRWD_Master WHERE BHList = ? AND LCID IS NULL", id);
+		StandIn.server().store().update("UPDATE T_User_infor SET SubmitToG = 'false' WHERE OperaterName = 'admin'");
+		assertTrue(shown, shown.contains("下一步流程") && shown.contains("施工单位确认"));
+	}
+
+	/** Job 24: 施工记录管理 → 未上报: a disease chosen, 开始维修 orders it (开工申请成功), the disease ordered with it. */
+	@Test
+	public void repairStartOrdersChosenDisease() throws Exception {
+		BasicActivity activity = Host.loggedIn();
+		ListView lv = tab(activity, "施工记录管理", MaintianRecordManageFragment.class, R.id.wsb_btn);
+		String id = ((DiseaseSimpleInfoFromServer) lv.getItemAtPosition(lv.getHeaderViewsCount())).getID();
+		((CheckBox) lv.getChildAt(lv.getHeaderViewsCount()).findViewById(R.id.checkBox1)).setChecked(true);
+		Host.find(Host.current(activity).getView(), "开始维修").performClick();
+		Host.idle(2000);
+		List<Map<String, Object>> orders = StandIn.server().store().query(
+				"SELECT b.XDZTBS FROM T_Project_CYRWD_Master m JOIN T_Project_BHDJ b ON b.RWDID = m.RWDID WHERE m.BHList = ? AND m.LCID IS NULL", id);
+		StandIn.server().store().update("DELETE FROM T_Project_CYRWD_Master WHERE BHList = ? AND LCID IS NULL", id);
+		StandIn.server().store().update("UPDATE T_Project_BHDJ SET XDZTBS = '未下单', RWDID = NULL WHERE BHDJID = ?", id);
+		assertEquals("开工申请成功", ShadowToast.getTextOfLatestToast());
+		assertEquals(1, orders.size());
+		assertEquals("已下单", orders.get(0).get("XDZTBS"));
+	}
+
+	/** Job 25: 专项工程 → a project's 上报: a person picked and confirmed, the project goes to that person. */
+	@Test
+	public void specialProjectReportedToPickedPerson() throws Exception {
+		BasicActivity activity = Host.loggedIn();
+		Fragment manage = Host.open(activity, "专项工程");
+		for (int i = 0; i < 10; i++) {
+			ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+			Host.idle(100);
+		}
+		clickable(Host.find(manage.getView(), "项目名称：示例高速K10-K20路面大修")).performClick();
+		Host.idle(1000);
+		Fragment detail = Host.current(activity);
+		String info = Host.screen(detail.getView());
+		detail.getView().findViewById(R.id.project_flow_commit_txt).performClick();
+		Host.idle(1500);
+		Dialog pick = ShadowDialog.getLatestDialog();
+		RecyclerView people = pick.findViewById(R.id.rv_dept_user);
+		people.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+		people.layout(0, 0, 1080, 1920);
+		// the box takes a real (pressed) tap only
+		View box = ((View) Host.find(people, "管理员").getParent()).findViewById(R.id.item_person_pick_checkbox);
+		box.setPressed(true);
+		box.performClick();
+		pick.findViewById(R.id.person_pick_btn_sure).performClick();
+		Host.idle(300);
+		ShadowDialog.getLatestDialog().findViewById(R.id.patrol_delete_dialog_btn_sure).performClick();
+		Host.idle(2000);
+		List<Map<String, Object>> to = StandIn.server().store().query(
+				"SELECT UserName FROM T_Project_MaintainInfo_UserPower WHERE FID = ?", "PRJ-0001");
+		StandIn.server().store().update("DELETE FROM T_Project_MaintainInfo_UserPower WHERE FID = ?", "PRJ-0001");
+		StandIn.server().store().update("DELETE FROM T_Project_MaintainInfo WHERE id = ?", "PRJ-0001");
+		assertTrue(info, info.contains("项目进度：0%"));
+		assertEquals(1, to.size());
+		assertEquals("管理员", to.get(0).get("UserName"));
 	}
 
 	/** Opens a module (a screen of this class) and taps the tab of this button: the list it shows. */
