@@ -252,6 +252,9 @@ INSERT INTO T_Project_MaintainInfo VALUES ('{SG-0005}', 'K50+000边坡清理', '
 -- the largest vehicle a site lets through (MLen*MWidth*MHeight, 米), as the register form uploads it
 ALTER TABLE T_Project_MaintainInfo ADD COLUMN (MLen DOUBLE, MWidth DOUBLE, MHeight DOUBLE);
 UPDATE T_Project_MaintainInfo SET MLen = 18, MWidth = 3.5, MHeight = 4.5;
+-- 是否审批 (ifspdx 0 = no approval, as the register form uploads it) and the agreed entry (ifjjqr, a flag as the server keeps it)
+ALTER TABLE T_Project_MaintainInfo ADD COLUMN (ifspdx VARCHAR, ifjjqr VARCHAR);
+UPDATE T_Project_MaintainInfo SET ifspdx = '0', ifjjqr = 'False';
 -- smart traffic cones (/cims/stclist): status > 0 = online; gs_powerlevel 1 = low
 CREATE TABLE T_Cims_Stc (id VARCHAR PRIMARY KEY, name VARCHAR, company VARCHAR, lasttime VARCHAR, powerlevel VARCHAR, gpslevel VARCHAR,
   gps_imei VARCHAR, lat VARCHAR, lng VARCHAR, status INT, stay INT, gs_gpslevel INT, gs_powerlevel INT);

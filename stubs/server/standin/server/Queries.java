@@ -479,6 +479,9 @@ public class Queries {
 		add("/getdevice",
 				"SELECT " + device("0") + " AS offline, " + device("1") + " AS online",
 				Shape.OBJECT, null);
+		// 智能路锥 扫码 /cims/stclist/?/{编号} → {"stclist": 该编号的路锥}
+		add("/cims/stclist/*", "SELECT * FROM T_Cims_Stc WHERE id = ?", Shape.ROWS, null, "path");
+		REGISTRY.get("/cims/stclist/*").key = "stclist";
 	}
 
 	/** The site devices online (1) or offline (0) as a JSON array. */

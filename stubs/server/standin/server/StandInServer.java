@@ -224,6 +224,10 @@ public class StandInServer implements AutoCloseable {
 
 	private void mainCall(HttpExchange ex, String path, byte[] body) throws Exception {
 		String p = URLDecoder.decode(path, "UTF-8");
+		// "/x/?/{value}" (the cone scan): the value is the path's last segment
+		String query = ex.getRequestURI().getRawQuery();
+		if (query != null && query.startsWith("/"))
+			p = p.replaceAll("/+$", "") + URLDecoder.decode(query, "UTF-8");
 		String lower = p.toLowerCase();
 		if (lower.startsWith("/uploadattachment")) {
 			sendPlain(ex, upload(p.substring("/upLoadAttachment".length()), ex.getRequestURI().getRawQuery(), body));

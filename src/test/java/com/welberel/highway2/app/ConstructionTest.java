@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
+import android.content.Intent;
 import android.database.Cursor;
 import android.view.View;
 import android.widget.EditText;
@@ -14,11 +15,13 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.huawei.hms.ml.scan.HmsScan;
 import com.welberel.highway2.R;
 import com.welberel.highway2.app.base.activity.BasicActivity;
 import com.welberel.highway2.app.config.Constants;
 import com.welberel.highway2.app.customview.refresh.PullToRefreshListView;
 import com.welberel.highway2.app.data.db.BasicTable;
+import com.welberel.highway2.app.feature.conicalbarrel.fragment.ConicalBarrelMainFragment;
 import com.welberel.highway2.app.feature.tabulatedata.maintain.ConstructDynamicDetaileFragment;
 import com.welberel.highway2.app.feature.transaction.conserve.maintainmanage.fragment.MaintainDetailFragment;
 
@@ -233,6 +236,74 @@ public class ConstructionTest {
 		List<Map<String, Object>> checks = StandIn.server().store().query("SELECT * FROM T_Project_MaintainInfo_SGJC WHERE jdqk = ?", "完成60%");
 		assertEquals(1, checks.size());
 		assertEquals("K5+000路面修补", checks.get(0).get("ProjectName"));
+	}
+
+	/** Job 29: a confirmed site's 撤销重报 opens its form read-only; 撤销重报 there withdraws the report on the server. */
+	@Test
+	public void detailWithdrawsAConfirmedSite() throws Exception {
+		Map<String, Object> before = site("{SG-0003}");
+		// confirmed and not started (the other tests may have started it)
+		StandIn.server().store().update("UPDATE T_Project_MaintainInfo SET JCZT = 'False' WHERE id = ?", "{SG-0003}");
+		BasicActivity activity = Host.loggedIn();
+		View screen = Host.open(activity, "施工信息管理").getView();
+		Host.idle(1000);
+		screen.findViewById(R.id.startsg_btn).performClick();
+		Host.idle(1500);
+		row(screen.findViewById(R.id.lv_content), "K30+000标线施划").performClick();
+		Host.idle(300);
+		ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+		Host.idle(1500);
+		clickable(Host.find(Host.current(activity).getView(), "撤销重报")).performClick();
+		Host.idle(1500);
+		Host.current(activity).getView().findViewById(R.id.btn_ReReport).performClick();
+		Host.idle(2000);
+		Map<String, Object> after = site("{SG-0003}");
+		StandIn.server().store().write("T_Project_MaintainInfo", "1", "id", before);
+		assertEquals("0", String.valueOf(after.get("SubmitToG")));
+		assertEquals("1", String.valueOf(after.get("ReReportState")));
+	}
+
+	/** Job 27/38: the brigade (zfuser) opens a site reported on its section; 处理上报信息 → 进场确认 confirms the entry on the server. */
+	@Test
+	public void brigadeConfirmsEntry() throws Exception {
+		Map<String, Object> before = site("{SG-0005}");
+		BasicActivity activity = Host.loggedIn("zfuser");
+		View screen = Host.open(activity, "施工信息管理").getView();
+		Host.idle(1500);
+		row(screen.findViewById(R.id.lv_content), "K50+000边坡清理").performClick();
+		Host.idle(300);
+		ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+		Host.idle(1500);
+		clickable(Host.find(Host.current(activity).getView(), "处理上报信息")).performClick();
+		Host.idle(1500);
+		Host.current(activity).getView().findViewById(R.id.qr_btn).performClick();
+		Host.idle(2000);
+		Map<String, Object> after = site("{SG-0005}");
+		StandIn.server().store().write("T_Project_MaintainInfo", "1", "id", before);
+		assertEquals("1", String.valueOf(after.get("ifqr")));
+	}
+
+	/** Job 30: a scanned cone code shows that cone. */
+	@Test
+	public void scannedConeIsShown() throws Exception {
+		BasicActivity activity = Host.loggedIn();
+		Host.open(activity, "智能路锥");
+		ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+		Host.idle(1500);
+		// the scanner's answer as the host receives it
+		Intent data = new Intent();
+		data.putExtra("SCAN_RESULT", new HmsScan("STC-0002"));
+		java.lang.reflect.Method result = android.app.Activity.class.getDeclaredMethod("onActivityResult", int.class, int.class, Intent.class);
+		result.setAccessible(true);
+		result.invoke(activity, ConicalBarrelMainFragment.REQUEST_CODE_SCAN_ZNLZ, android.app.Activity.RESULT_OK, data);
+		Host.idle(2000);
+		String shown = Host.screen(ShadowDialog.getLatestDialog());
+		assertTrue(shown, shown.contains("路锥2号"));
+	}
+
+	/** A construction site as the server holds it. */
+	private static Map<String, Object> site(String id) throws Exception {
+		return StandIn.server().store().query("SELECT * FROM T_Project_MaintainInfo WHERE id = ?", id).get(0);
 	}
 
 	/** Fills the construction form as the user types it: title, content, level, stakes, plan, units, road type. */
