@@ -102,7 +102,42 @@ INSERT INTO T_Standin_BaseData VALUES ('Tulian_Sys_Model', 'ID,PID,ModelName,Xuh
 -- bridges (构造物采集 uploads them through /updateData with xh, Road_id, lxmc, lxfx, zxzh, qlmc, …); /ql also reads
 -- the class and rating the upload does not send
 CREATE TABLE Original_zxql_qlgk (xh VARCHAR PRIMARY KEY, Road_id VARCHAR, lxmc VARCHAR, lxdm VARCHAR, lxfx VARCHAR, zxzh VARCHAR,
-  qlmc VARCHAR, qllb VARCHAR, jszkpd VARCHAR);
+  qlmc VARCHAR, qllb VARCHAR, jszkpd VARCHAR,
+  qldm VARCHAR, kydwlb VARCHAR, kydwmc VARCHAR, lxdj VARCHAR, gllx VARCHAR, xctdm VARCHAR, xctdzh VARCHAR, sjhz VARCHAR, txzz VARCHAR, kzjmg VARCHAR,
+  zqks VARCHAR, zqzk VARCHAR, zqbk VARCHAR, qyqc VARCHAR, hyqc VARCHAR, wxpd VARCHAR, qmpz VARCHAR, gydw VARCHAR, jcny VARCHAR, qmzp VARCHAR,
+  zzj VARCHAR, bz VARCHAR, zgfzr VARCHAR, tkr VARCHAR, tkrq VARCHAR, sjdw VARCHAR, sgdw VARCHAR, jldw VARCHAR, sfdlcl VARCHAR, unit_id VARCHAR,
+  company_id VARCHAR, qc VARCHAR, zkjg VARCHAR, zdkj VARCHAR, gljg VARCHAR, orderNo VARCHAR, Dahh VARCHAR, sgzh VARCHAR, kjzh VARCHAR,
+  SubmitToG VARCHAR, NumLongitude VARCHAR, NumLatitude VARCHAR, sbdate VARCHAR, Reportedpeople VARCHAR, Completedby VARCHAR, sbjgxs VARCHAR,
+  thdj VARCHAR, jsdw VARCHAR, qlgcs VARCHAR, sjtz VARCHAR, sjwj VARCHAR, sgwj VARCHAR, jgtz VARCHAR, yswj VARCHAR, xzwj VARCHAR, dqjcbg VARCHAR,
+  tsjcbg VARCHAR, lswxzl VARCHAR, dah VARCHAR, cdc VARCHAR, jdny VARCHAR, qmzk VARCHAR, cxdk VARCHAR, qmbg VARCHAR, qxjg VARCHAR, qsjg VARCHAR,
+  ydzk VARCHAR, ydlmk VARCHAR, ydxx VARCHAR, kh1 VARCHAR, kh2 VARCHAR, kh3 VARCHAR, kh4 VARCHAR, xs1 VARCHAR, xs2 VARCHAR, xs3 VARCHAR, xs4 VARCHAR,
+  kj1 VARCHAR, kj2 VARCHAR, kj3 VARCHAR, kj4 VARCHAR, cl1 VARCHAR, cl2 VARCHAR, cl3 VARCHAR, cl4 VARCHAR, dth1 VARCHAR, dth2 VARCHAR, dth3 VARCHAR,
+  dth4 VARCHAR, xsh1 VARCHAR, xsh2 VARCHAR, xsh3 VARCHAR, xsh4 VARCHAR, cli1 VARCHAR, cli2 VARCHAR, cli3 VARCHAR, cli4 VARCHAR, jcxs1 VARCHAR,
+  jcxs2 VARCHAR, jcxs3 VARCHAR, jcxs4 VARCHAR, ssflx VARCHAR, zzxs VARCHAR, kzld VARCHAR, qtfp VARCHAR, fdt VARCHAR, tzgz VARCHAR, csw VARCHAR,
+  sjsw VARCHAR, lshsw VARCHAR, SYSDataComeFrom VARCHAR, yhdw VARCHAR, yhdwTEL VARCHAR, gldwTEL VARCHAR, jldwTEL VARCHAR, xjny VARCHAR,
+  gydwNature VARCHAR, jgdw VARCHAR, sfxz VARCHAR, GZND VARCHAR, GZ_wgrq VARCHAR, GZBW VARCHAR, GZ_gcxz VARCHAR, GZ_SGDW VARCHAR, GZ_bzxm VARCHAR,
+  Curr_BH VARCHAR, Curr_BHBW VARCHAR, Traffic_cs VARCHAR, kjzc VARCHAR, qllbSYNX VARCHAR, xzqhCode VARCHAR, qljgtx VARCHAR, lcgzw VARCHAR,
+  qlgd VARCHAR, yyhdgg VARCHAR, sjbz VARCHAR, tcsj VARCHAR, qlxzsd VARCHAR, npjrjtl VARCHAR, cls1 VARCHAR, cls2 VARCHAR, cls3 VARCHAR, cls4 VARCHAR,
+  pddj VARCHAR, ifSh VARCHAR, ynzrs VARCHAR, ifFHXXBZ VARCHAR, ifFHJSQBZ VARCHAR, ifsgyz VARCHAR, ifDXCG VARCHAR, zrsbl VARCHAR, kydw VARCHAR);
+-- bridges of the connecting roads (联络线、匝道); the bridge card reads both tables with one UNION (columns as its SQL names them)
+CREATE TABLE Original_ljxt_zd_qlgk (xh VARCHAR PRIMARY KEY,
+  qldm VARCHAR, zxzh VARCHAR, qlmc VARCHAR, lxfx VARCHAR, qllb VARCHAR, kydwlb VARCHAR, kydwmc VARCHAR, lxdm VARCHAR, lxmc VARCHAR, lxdj VARCHAR,
+  gllx VARCHAR, xctdm VARCHAR, xctdzh VARCHAR, sjhz VARCHAR, txzz VARCHAR, kzjmg VARCHAR, zqks VARCHAR, zqzk VARCHAR, zqbk VARCHAR, qyqc VARCHAR,
+  hyqc VARCHAR, wxpd VARCHAR, qmpz VARCHAR, gydw VARCHAR, jcny VARCHAR, qmzp VARCHAR, zzj VARCHAR, jszkpd VARCHAR, bz VARCHAR, zgfzr VARCHAR,
+  tkr VARCHAR, tkrq VARCHAR, sjdw VARCHAR, sgdw VARCHAR, jldw VARCHAR, sfdlcl VARCHAR, unit_id VARCHAR, company_id VARCHAR, Road_id VARCHAR,
+  qlcd VARCHAR, zkjg VARCHAR, zdkj VARCHAR, gljg VARCHAR, orderNo VARCHAR, Dahh VARCHAR, sgzh VARCHAR, kjzh VARCHAR, SubmitToG VARCHAR,
+  NumLongitude VARCHAR, NumLatitude VARCHAR, sbdate VARCHAR, Reportedpeople VARCHAR, Completedby VARCHAR, sbjgxs VARCHAR, thdj VARCHAR, jsdw VARCHAR,
+  qlgcs VARCHAR, sjtz VARCHAR, sjwj VARCHAR, sgwj VARCHAR, jgtz VARCHAR, yswj VARCHAR, xzwj VARCHAR, dqjcbg VARCHAR, tsjcbg VARCHAR, lswxzl VARCHAR,
+  dah VARCHAR, cdc VARCHAR, jdny VARCHAR, qmzk VARCHAR, cxdk VARCHAR, qmbg VARCHAR, qxjg VARCHAR, qsjg VARCHAR, ydzk VARCHAR, ydlmk VARCHAR,
+  ydxx VARCHAR, kh1 VARCHAR, kh2 VARCHAR, kh3 VARCHAR, kh4 VARCHAR, xs1 VARCHAR, xs2 VARCHAR, xs3 VARCHAR, xs4 VARCHAR, kj1 VARCHAR, kj2 VARCHAR,
+  kj3 VARCHAR, kj4 VARCHAR, cl1 VARCHAR, cl2 VARCHAR, cl3 VARCHAR, cl4 VARCHAR, dth1 VARCHAR, dth2 VARCHAR, dth3 VARCHAR, dth4 VARCHAR, xsh1 VARCHAR,
+  xsh2 VARCHAR, xsh3 VARCHAR, xsh4 VARCHAR, cli1 VARCHAR, cli2 VARCHAR, cli3 VARCHAR, cli4 VARCHAR, jcxs1 VARCHAR, jcxs2 VARCHAR, jcxs3 VARCHAR,
+  jcxs4 VARCHAR, ssflx VARCHAR, zzxs VARCHAR, kzld VARCHAR, qtfp VARCHAR, fdt VARCHAR, tzgz VARCHAR, csw VARCHAR, sjsw VARCHAR, lshsw VARCHAR,
+  SYSDataComeFrom VARCHAR, yhdw VARCHAR, yhdwTEL VARCHAR, gldwTEL VARCHAR, jldwTEL VARCHAR, xjny VARCHAR, gydwNature VARCHAR, jgdw VARCHAR,
+  sfxz VARCHAR, GZND VARCHAR, GZ_wgrq VARCHAR, GZBW VARCHAR, GZ_gcxz VARCHAR, GZ_SGDW VARCHAR, GZ_bzxm VARCHAR, Curr_BH VARCHAR, Curr_BHBW VARCHAR,
+  Traffic_cs VARCHAR, kjzc VARCHAR, qllbSYNX VARCHAR, xzqhCode VARCHAR, qljgtx VARCHAR, lcgzw VARCHAR, qlgd VARCHAR, yyhdgg VARCHAR, sjbz VARCHAR,
+  tcsj VARCHAR, qlxzsd VARCHAR, npjrjtl VARCHAR, cls1 VARCHAR, cls2 VARCHAR, cls3 VARCHAR, cls4 VARCHAR, pddj VARCHAR, ifSh VARCHAR, ynzrs VARCHAR,
+  ifFHXXBZ VARCHAR, ifFHJSQBZ VARCHAR, ifsgyz VARCHAR, ifDXCG VARCHAR, zrsbl VARCHAR, kydw VARCHAR);
 
 -- patrol: begin (养护巡查、病害、构造物检查、巡查日志、工具)
 -- the stake table of ROAD-0001 (K12+000 to K12+500, a point every 50 m eastward), handed to the app with the base data
@@ -386,12 +421,14 @@ INSERT INTO T_SecurityEvent VALUES ('{E0000000-0000-0000-0000-000000000002}', '0
 -- 施工单位的用户（养护工程费用按单位类型打开另一界面）
 INSERT INTO T_User_infor VALUES ('A0000000-0000-0000-0000-000000000002', '施工员', 'sgy', '123456', '2024-01-01 08:00:00', '001001', '13800000008', '', '', '普通用户', 'false', 'A0000000-0000-0000-0000-000000000002');
 -- 桥梁统计：构造物采集上传的桥梁（类别 qllb、技术状况 jszkpd）；/getbridgetongji、/getpiebrigetj 按路线所属单位分组计数
-INSERT INTO Original_zxql_qlgk VALUES ('QL-S001', 'ROAD-0001', '示例高速', 'G0001', '上行方向', '10.2', '示例一号桥', '大桥', '一类');
-INSERT INTO Original_zxql_qlgk VALUES ('QL-S002', 'ROAD-0001', '示例高速', 'G0001', '下行方向', '22.6', '示例二号桥', '中桥', '三类');
-INSERT INTO Original_zxql_qlgk VALUES ('QL-S003', 'ROAD-0001', '示例高速', 'G0001', '上行方向', '35.1', '示例三号桥', '大桥', '二类');
+INSERT INTO Original_zxql_qlgk (xh, Road_id, lxmc, lxdm, lxfx, zxzh, qlmc, qllb, jszkpd) VALUES ('QL-S001', 'ROAD-0001', '示例高速', 'G0001', '上行方向', '10.2', '示例一号桥', '大桥', '一类');
+INSERT INTO Original_zxql_qlgk (xh, Road_id, lxmc, lxdm, lxfx, zxzh, qlmc, qllb, jszkpd) VALUES ('QL-S002', 'ROAD-0001', '示例高速', 'G0001', '下行方向', '22.6', '示例二号桥', '中桥', '三类');
+INSERT INTO Original_zxql_qlgk (xh, Road_id, lxmc, lxdm, lxfx, zxzh, qlmc, qllb, jszkpd) VALUES ('QL-S003', 'ROAD-0001', '示例高速', 'G0001', '上行方向', '35.1', '示例三号桥', '大桥', '二类');
 -- 跨越地物类别（kydwlb）：跨越公路的是跨线桥，其余为主线桥
-ALTER TABLE Original_zxql_qlgk ADD COLUMN kydwlb VARCHAR;
 UPDATE Original_zxql_qlgk SET kydwlb = CASE xh WHEN 'QL-S002' THEN '公路' ELSE '河流' END;
+-- 桥梁卡片（扫码、查询）读的桥梁编码、类型、桥型、桥长、跨径、载重、养护与管理单位、跨越地物、通车时间
+UPDATE Original_zxql_qlgk SET qldm = xh, gllx = '高速公路', sbjgxs = '连续梁桥', qc = '120', kjzh = '4×30', txzz = '公路-I级', yhdw = '示例施工单位',
+  gydw = '示例养护管理公司', kydwmc = CASE xh WHEN 'QL-S002' THEN '示例国道' ELSE '示例河' END, jcny = '2015-06';
 -- 收费站、服务区（lxdm = 路线编码，经路线找管养单位）
 CREATE TABLE Original_zxss_sfz (xh VARCHAR PRIMARY KEY, lxdm VARCHAR, lxmc VARCHAR, lxfx VARCHAR, sfzmc VARCHAR, sfzzh DOUBLE, sfzlx VARCHAR,
   gydw VARCHAR, NumLongitude VARCHAR, NumLatitude VARCHAR);
@@ -472,5 +509,5 @@ CREATE TABLE T_Bridge_TSJC (DQJCID VARCHAR PRIMARY KEY, QLID VARCHAR, TSJCType V
   QQZKPDDJ VARCHAR, TSJCJL VARCHAR, CheckNumber VARCHAR);
 INSERT INTO T_Bridge_TSJC VALUES ('TS-0001', 'QL-S001', '荷载试验', '2024-08-01', '2029-08-01', '张三', '李四', '一类', '承载能力满足要求', 'TSJC0001');
 CREATE TABLE IF NOT EXISTS T_Culvert_OftenCheck (CheckDate VARCHAR);
-CREATE TABLE IF NOT EXISTS T_Tunnel_OftenCheck_Master (CheckDate VARCHAR);
+CREATE TABLE IF NOT EXISTS T_Tunnel_OftenCheck_Master (CheckDate VARCHAR, Checker VARCHAR, SDID VARCHAR);
 -- home: end

@@ -659,10 +659,11 @@ public class Queries {
 						+ " UNION ALL SELECT '跨线', '主线桥', COUNT(*), '' FROM Original_zxql_qlgk WHERE Road_id IN " + roads
 						+ " AND COALESCE(kydwlb, '') NOT LIKE '%公路%'",
 				Shape.ROWS, null, "#0", "#0", "#0", "#0");
-		// 桥梁技术状况：Parameter [RoadID（空 = 全部）, OrgStrucCode, '', ''] → PDType（一、二类 / 三类以下 / 其他）、Bridge_jszk（座数）
+		// 桥梁、隧道技术状况：Parameter [RoadID（空 = 全部）, OrgStrucCode, '', ''] → PDType（一、二类 / 三类以下 / 其他）、Bridge_jszk（桥座数）、Tunnel_jszk（隧道座数）
 		add("/getpiebrigetj",
-				"SELECT PDType, COUNT(*) AS Bridge_jszk FROM (SELECT CASE WHEN jszkpd IN ('一类', '二类') THEN '一、二类'"
-						+ " WHEN jszkpd IN ('三类', '四类', '五类') THEN '三类以下' ELSE '其他' END AS PDType FROM Original_zxql_qlgk"
+				"SELECT PDType, SUM(b) AS Bridge_jszk, SUM(1 - b) AS Tunnel_jszk FROM (SELECT CASE WHEN g IN ('一类', '二类') THEN '一、二类'"
+						+ " WHEN g IN ('三类', '四类', '五类') THEN '三类以下' ELSE '其他' END AS PDType, b FROM (SELECT jszkpd AS g, 1 AS b, Road_id"
+						+ " FROM Original_zxql_qlgk UNION ALL SELECT mqjszk, 0, Road_id FROM Original_zxsd_sdgk) s"
 						+ " WHERE (COALESCE(CAST(? AS VARCHAR), '') = '' OR Road_id = ?) AND (COALESCE(CAST(? AS VARCHAR), '') = '' OR Road_id IN " + roads + ")) t"
 						+ " GROUP BY PDType",
 				Shape.ROWS, null, "#0", "#0", "#1", "#1");
@@ -714,9 +715,9 @@ public class Queries {
 		String sfz = " FROM Original_zxss_sfz s JOIN T_Sys_RoadInfo r ON r.RoadCode = s.lxdm WHERE (r.RoadID = ? OR r.RoadID IN " + roads + ")";
 		add("/getsfztj", "SELECT '2' AS tp, COUNT(*) AS sl" + sfz + " UNION ALL SELECT '1', COUNT(*)" + sfz + " AND COALESCE(s.djsj, '') <> ''",
 				Shape.ROWS, null, "#0", "#0", "#0", "#0");
-		// 服务区卡片：同上，tp '1' = 非正常营运（FWQXZ 不是“正常”）
+		// 服务区卡片：同上，tp '1' = 非正常营运（FWQXZ 含“关闭”，同列表与详情）
 		String fwq = " FROM Original_zxss_fwq f WHERE (f.Road_ID = ? OR f.Road_ID IN " + roads + ")";
-		add("/getfwqtj", "SELECT '2' AS tp, COUNT(*) AS sl" + fwq + " UNION ALL SELECT '1', COUNT(*)" + fwq + " AND COALESCE(f.FWQXZ, '') <> '正常'",
+		add("/getfwqtj", "SELECT '2' AS tp, COUNT(*) AS sl" + fwq + " UNION ALL SELECT '1', COUNT(*)" + fwq + " AND f.FWQXZ LIKE '%关闭%'",
 				Shape.ROWS, null, "#0", "#0", "#0", "#0");
 		// 管辖概况卡片：Parameter [OrgStrucCode] → 所管养路线的里程、条数，按路线编码分国高（G）、省高（S）、连接线
 		add("/getgxgkxin",
@@ -823,6 +824,23 @@ public class Queries {
 				"SELECT ID, BT, JLNR, JLR, JLSJ, UserID, CAST(JD AS VARCHAR) AS JD, CAST(WD AS VARCHAR) AS WD, WZ, FL FROM T_Project_SSJ"
 						+ " WHERE UserID = ? ORDER BY JLSJ DESC",
 				Shape.ROWS, new String[]{"PageIndex", "PageCount"}, "UserID");
+		// 综合查询 → MQI {RoadID（空 = 全部）, y 年, cj} → 该路线该年评定的各段（total = 段数）
+		add("/chk_mqi",
+				"SELECT CAST(qdzh AS VARCHAR) AS StartLocation, CAST(zdzh AS VARCHAR) AS EndLocation, fx AS ChkDirection, CAST(zdzh - qdzh AS VARCHAR) AS ChkLength,"
+						+ " MQI, PQI, PCI, RDI, RQI, COUNT(*) OVER () AS total FROM T_MQI_PD WHERE " + any("RoadID") + " AND nd = CAST(? AS INT) ORDER BY RoadID, fx, qdzh",
+				Shape.ROWS, new String[]{"PageIndex", "PageCount"}, "RoadID", "RoadID", "y");
+		// 隧道、涵洞统计的列表 Parameter [RoadID 或 OrgStrucCode, 值, 'lb' 类别 / 'pd' 评定（同 /getqllistbylb）/ '' 名称, 1 或 0, '', 页, 条数] → 同 /sd、/hd
+		String[][] bylb = {{"/getsdlistbylb", "Original_zxsd_sdgk", "Road_id", "sdfl", "mqjszk", "sdmc", "lczh", "t.sdmc, "},
+				{"/gethdlistbylb", "Original_zxhd_hdgk", "Road_ID", "hdlx", "jszk", "mc", "lcz", ""}};
+		for (String[] b : bylb) {
+			add(b[0], "SELECT t.xh AS PartDM, r.RoadName AS lxmc, r.RoadCode, t.lxfx, " + b[7] + "CAST(t." + b[6] + " AS VARCHAR) AS lcz, COALESCE(t." + b[3]
+							+ ", '') AS " + b[3] + ", COALESCE(t." + b[4] + ", '') AS " + b[4] + ", '' AS CheckDate FROM " + b[1] + " t LEFT JOIN T_Sys_RoadInfo r"
+							+ " ON r.RoadID = t." + b[2] + " WHERE (t." + b[2] + " = ? OR t." + b[2] + " IN " + roads + ") AND CASE CAST(? AS VARCHAR)"
+							+ " WHEN 'lb' THEN COALESCE(t." + b[3] + ", '') = ? WHEN 'pd' THEN (POSITION(',' || COALESCE(t." + b[4] + ", '') || ',', ',' || ? || ',') > 0)"
+							+ " = (CAST(? AS INT) = 1) ELSE COALESCE(t." + b[5] + ", '') LIKE '%' || COALESCE(CAST(? AS VARCHAR), '') || '%' END"
+							+ " ORDER BY r.RoadName, CAST(t." + b[6] + " AS DOUBLE)",
+					Shape.ROWS, new String[]{"#5", "#6"}, "#0", "#0", "#2", "#1", "#1", "#3", "#1");
+		}
 	}
 
 	/** A filter that an empty (or blank) value leaves open: (? blank OR column = ?). */

@@ -269,7 +269,7 @@ public class HomeJobsTest {
 	}
 
 	/** Job 6: the scanner's result (request 11003) opens the bridge card (with its stored checks) for a bridge code, the culvert/tunnel card
-	 * for another structure, and nothing for a code that is no structure's. */
+	 * for another structure (a tunnel's with its routine checks), and nothing for a code that is no structure's. */
 	@Test
 	public void scannedCodeOpensItsStructure() throws Exception {
 		BasicActivity activity = Host.loggedIn();
@@ -285,6 +285,12 @@ public class HomeJobsTest {
 		scan(activity, "http://127.0.0.1/ewm?type=culvert&id=HD-0001");
 		assertTrue(Host.current(activity) instanceof BrigeFindToSaoyisaoFragment);
 		assertEquals("HD-0001", Host.current(activity).getArguments().getString("code"));
+		activity.onBackPressed();
+		Host.idle(500);
+		// a tunnel's card lists its routine checks (经常检查 by SDID, Checker)
+		StandIn.server().store().update("INSERT INTO T_Tunnel_OftenCheck_Master (SDID, CheckDate, Checker) VALUES ('SD-S001', '2024-05-01', '王检查')");
+		scan(activity, "http://127.0.0.1/ewm?type=tunnel&id=SD-S001");
+		assertEquals(1, ((RecyclerView) activity.findViewById(R.id.jcjc_lin)).getAdapter().getItemCount());
 		activity.onBackPressed();
 		Host.idle(500);
 		scan(activity, "QL-0001");

@@ -49,7 +49,8 @@ public class MainTabsTest {
 		assertEquals("全部", ((TulianSys_UserModel) bars.getItem(bars.getCount() - 1)).getModelName());
 	}
 
-	/** Job 8: 查询 → 桥梁: the query by name sends /ql and lists the bridge the store holds; 隧道 the same by /sd; → MQI opens its result list. */
+	/** Job 8: 查询 → 桥梁: the query by name sends /ql and lists the bridge the store holds; 隧道 the same by /sd; → MQI lists the road's rated sections;
+	 * a bridge row opens its card. */
 	@Test
 	public void bridgeQueryListsTheStoredBridge() throws Exception {
 		// a bridge as the structure registration uploads it (CommonUploadTask, 桥梁)
@@ -75,6 +76,15 @@ public class MainTabsTest {
 		assertTrue(Host.current(activity) instanceof QueryBridgeInfoListFragment);
 		String rows = rows(activity.findViewById(R.id.lv_content));
 		assertTrue(rows, rows.contains("(示例大桥)") && rows.contains("G0001，上行方向，12.5"));
+		// its row opens the bridge card, filled from the stored bridge (/CommList)
+		ListView bridges = activity.findViewById(R.id.lv_content);
+		bridges.getAdapter().getView(bridges.getHeaderViewsCount(), null, bridges).performClick();
+		ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+		Host.idle(1500);
+		String card = Host.screen(activity);
+		assertTrue(card, card.contains("路线名称:G0001") && card.contains("中心桩号:K12+500"));
+		activity.onBackPressed();
+		Host.idle(300);
 		activity.onBackPressed();
 		query.findViewById(R.id.ti_tunnel).performClick();
 		Host.idle(300);
@@ -85,16 +95,20 @@ public class MainTabsTest {
 		Host.idle(1500);
 		rows = rows(activity.findViewById(R.id.lv_content));
 		assertTrue(rows, rows.contains("示例二号隧道") && rows.contains("(短隧道)") && !rows.contains("示例一号隧道"));
-		// the MQI tab asks for the year and opens its result list
+		// the MQI tab asks for the year and lists that year's rated sections of the road (/chk_mqi)
+		StandIn.server().store().update("INSERT INTO T_MQI_PD (ID, RoadID, nd, fx, qdzh, zdzh, MQI, PQI, PCI, RDI, RQI)"
+				+ " VALUES ('MQI-T001', 'ROAD-0001', 2020, '上行方向', 12, 13, 85, 84, 83, 86, 82)");
 		activity.onBackPressed();
 		Host.idle(300);
 		query.findViewById(R.id.ti_zhiping).performClick();
 		Host.idle(300);
 		View mqi = ((ViewGroup) query.findViewById(R.id.workspace_screen)).getChildAt(3);
-		((EditText) mqi.findViewById(R.id.et_years)).setText("2024");
+		((EditText) mqi.findViewById(R.id.et_years)).setText("2020");
 		mqi.findViewById(R.id.btn_start_query).performClick();
-		Host.idle(500);
+		Host.idle(1500);
 		assertTrue(String.valueOf(Host.current(activity)), Host.current(activity) instanceof QueryMQIInfoListFragment);
+		rows = rows(activity.findViewById(R.id.lv_content));
+		assertTrue(rows, rows.contains("起点里程：12.0") && rows.contains("[85.0]"));
 	}
 
 	/** Job 9: 我的 lists the settings; 登录设置 opens the login settings, 退出 asks and closes the app. */

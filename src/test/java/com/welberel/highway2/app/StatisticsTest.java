@@ -137,7 +137,8 @@ public class StatisticsTest {
 		assertTrue(rows, rows.contains("示例施工单位") && rows.contains("示例监理单位") && !rows.contains("示例养护管理公司"));
 	}
 
-	/** Job 46: 桥梁统计 counts the stored bridges by class; the home cards of 隧道统计 and 涵洞统计 show their own structures (CulvertTag shows 隧道). */
+	/** Job 46: 桥梁统计 counts the stored bridges by class; the home cards of 隧道统计 and 涵洞统计 show their own structures (CulvertTag shows 隧道);
+	 * their screens list the stored tunnels and culverts. */
 	@Test
 	public void bridgeStatisticsCountsTheStoredBridges() throws Exception {
 		BasicActivity activity = Host.loggedIn();
@@ -156,14 +157,38 @@ public class StatisticsTest {
 		assertTrue(Host.current(activity) instanceof QueryBridgeInfoListFragment);
 		String rows = rows((ListView) Host.current(activity).getView().findViewById(R.id.lv_content));
 		assertTrue(rows, rows.contains("(示例一号桥)") && rows.contains("(示例三号桥)"));
+		// 隧道统计's rating pie counts the tunnels (Tunnel_jszk) and its road bar lists them; 涵洞统计's road bar lists the culverts
+		StandIn.server().store().update("INSERT INTO Original_zxsd_sdgk (xh, Road_id, lxfx, lczh, sdmc, sdfl, mqjszk) VALUES"
+				+ " ('SD-T001', 'ROAD-0001', '上行方向', 44, '示例三号隧道', '中隧道', '二类')");
+		StandIn.server().store().update("INSERT INTO Original_zxhd_hdgk (xh, Road_ID, lxfx, lcz, mc, hdlx, jszk) VALUES"
+				+ " ('HD-T001', 'ROAD-0001', '下行方向', 18.2, '示例三号涵', '拱涵', '好')");
+		for (String[] m : new String[][]{{"隧道统计", "示例三号隧道"}, {"涵洞统计", "(拱涵)"}}) {
+			activity.onBackPressed();
+			activity.onBackPressed();
+			settle();
+			screen = Host.open(activity, m[0]);
+			settle();
+			if (m[0].equals("隧道统计")) {
+				// 一、二类, 三类以下 (drawn five times), 未评定
+				assertEquals("[2.0, 5.0, 0.0]", values(((PieChart) screen.getView().findViewById(R.id.piechart1)).getData()).toString());
+			}
+			((ViewGroup) screen.getView().findViewById(R.id.layout_luxian)).getChildAt(0).performClick();
+			settle();
+			rows = rows((ListView) Host.current(activity).getView().findViewById(R.id.lv_content));
+			assertTrue(rows, rows.contains(m[1]));
+		}
 	}
 
-	/** Job 47: 收费站统计 and 服务区统计 list the stations on the user's roads; a row opens its detail. */
+	/** Job 47: 收费站统计 and 服务区统计 list the stations on the user's roads (the card counts the areas the list marks closed); a row opens its detail. */
 	@Test
 	public void tollStationsAndServiceAreasList() throws Exception {
+		// a closed area and an open one: the card counts as abnormal only what the list marks so (FWQXZ contains 关闭)
+		StandIn.server().store().update("INSERT INTO Original_zxss_fwq (xh, lxdm, lxmc, Road_ID, FWQMC, ZXZH, FWQXZ, CYFWLX, QCXLFW, JD, WD) VALUES"
+				+ " ('FWQ-T001', 'G0001', '示例高速', 'ROAD-0001', '示例河', 70.5, '暂时关闭', '', '', '104.5', '30.9'),"
+				+ " ('FWQ-T002', 'G0001', '示例高速', 'ROAD-0001', '示例湖', 80.5, '营业', '快餐', '', '104.6', '30.9')");
 		BasicActivity activity = Host.loggedIn();
 		String cards = home(activity);
-		assertTrue(cards, cards.contains("[1] [关闭] [3] [管辖收费站总数]") && cards.contains("[0] [非正常营运] [1] [管辖服务区总数]"));
+		assertTrue(cards, cards.contains("[1] [关闭] [3] [管辖收费站总数]") && cards.contains("[1] [非正常营运] [3] [管辖服务区总数]"));
 		Fragment tolls = Host.open(activity, "收费站统计");
 		settle();
 		ListView list = listIn(tolls.getView());
@@ -180,7 +205,7 @@ public class StatisticsTest {
 		settle();
 		list = listIn(areas.getView());
 		rows = rows(list);
-		assertTrue(rows, rows.contains("示例山服务区") && rows.contains("正常运营"));
+		assertTrue(rows, rows.contains("示例山服务区") && rows.contains("示例河服务区") && rows.contains("[非正常运营]"));
 		list.performItemClick(null, list.getHeaderViewsCount(), 0);
 		settle();
 		assertTrue(Host.current(activity) instanceof FwqInfoFragment);
