@@ -473,4 +473,16 @@ CREATE TABLE T_Bridge_TSJC (DQJCID VARCHAR PRIMARY KEY, QLID VARCHAR, TSJCType V
 INSERT INTO T_Bridge_TSJC VALUES ('TS-0001', 'QL-S001', '荷载试验', '2024-08-01', '2029-08-01', '张三', '李四', '一类', '承载能力满足要求', 'TSJC0001');
 CREATE TABLE IF NOT EXISTS T_Culvert_OftenCheck (CheckDate VARCHAR);
 CREATE TABLE IF NOT EXISTS T_Tunnel_OftenCheck_Master (CheckDate VARCHAR);
+-- road conditions as 路况采集 uploads them (zdlx 事件 / 阻断); the 路况动态 card counts the last week's (/lkzd)
+CREATE TABLE IF NOT EXISTS T_Project_LKDT (ID VARCHAR PRIMARY KEY, LXMC VARCHAR, RoadID VARCHAR, lxfx VARCHAR, ZH VARCHAR, BT VARCHAR, NR VARCHAR,
+  FBSJ VARCHAR, zdlx VARCHAR, UserName VARCHAR, NumLongitude VARCHAR, NumLatitude VARCHAR);
+INSERT INTO T_Project_LKDT VALUES ('LKDT-0001', '示例高速', 'ROAD-0001', '上行', '20.1', 'K20+100 抛洒物', '行车道有抛洒物，已清理',
+  FORMATDATETIME(DATEADD('DAY', -1, CURRENT_TIMESTAMP), 'yyyy-MM-dd HH:mm'), '事件', '管理员', '104.10', '30.70');
+INSERT INTO T_Project_LKDT VALUES ('LKDT-0002', '示例高速', 'ROAD-0001', '下行', '30.5', 'K30+500 边坡塌方', '占用应急车道及行车道',
+  FORMATDATETIME(DATEADD('DAY', -2, CURRENT_TIMESTAMP), 'yyyy-MM-dd HH:mm'), '阻断', '管理员', '104.20', '30.75');
+-- a road of the 施工单位 (sgy's structure cards) with a bridge as 构造物采集 uploads it (not yet classed or rated), a tunnel and a culvert
+INSERT INTO T_Sys_RoadInfo VALUES ('ROAD-0002', '示例支线', '0', '20', 'S0002', '示例支线起点', '示例支线终点', '001001', '示例施工单位');
+INSERT INTO Original_zxql_qlgk (xh, Road_id, lxmc, lxdm, lxfx, zxzh, qlmc) VALUES ('QL-S004', 'ROAD-0002', '示例支线', 'S0002', '上行方向', '3.2', '示例支线一号桥');
+INSERT INTO Original_zxsd_sdgk VALUES ('SD-S003', 'ROAD-0002', '上行方向', 8.4, '示例支线隧道', '中隧道', '二类');
+INSERT INTO Original_zxhd_hdgk VALUES ('HD-S003', 'ROAD-0002', '上行方向', 5.6, '示例支线涵', '箱涵', '好');
 -- home: end

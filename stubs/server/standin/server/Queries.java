@@ -649,12 +649,12 @@ public class Queries {
 				Shape.ROWS, null, "#0");
 		// 单位（OrgStrucCode 前缀）所管养的路线
 		String roads = "(SELECT r.RoadID FROM T_Sys_RoadInfo r JOIN T_Sys_organ o ON o.OrganID = r.OrganID WHERE o.OrgStrucCode LIKE CAST(? AS VARCHAR) || '%')";
-		// 桥梁统计：Parameter [OrgStrucCode] → tp（类别 / 评定 / 路线 / 跨线）、qllb（名称）、Unnamed3（座数）、RoadID
+		// 桥梁统计：Parameter [OrgStrucCode] → tp（类别 / 评定（未评定的另计一行）/ 路线 / 跨线）、qllb（名称）、Unnamed3（座数）、RoadID
 		add("/getbridgetongji",
 				"SELECT '类别' AS tp, qllb, COUNT(*) AS Unnamed3, '' AS RoadID FROM Original_zxql_qlgk WHERE Road_id IN " + roads
 						+ " AND COALESCE(qllb, '') <> '' GROUP BY qllb"
-						+ " UNION ALL SELECT '评定', jszkpd, COUNT(*), '' FROM Original_zxql_qlgk WHERE Road_id IN " + roads
-						+ " AND COALESCE(jszkpd, '') <> '' GROUP BY jszkpd"
+						+ " UNION ALL SELECT '评定', COALESCE(NULLIF(jszkpd, ''), '未评定'), COUNT(*), '' FROM Original_zxql_qlgk WHERE Road_id IN " + roads
+						+ " GROUP BY COALESCE(NULLIF(jszkpd, ''), '未评定')"
 						+ " UNION ALL SELECT '路线', lxmc, COUNT(*), Road_id FROM Original_zxql_qlgk WHERE Road_id IN " + roads + " GROUP BY lxmc, Road_id"
 						+ " UNION ALL SELECT '跨线', '主线桥', COUNT(*), '' FROM Original_zxql_qlgk WHERE Road_id IN " + roads
 						+ " AND COALESCE(kydwlb, '') NOT LIKE '%公路%'",
@@ -928,5 +928,47 @@ public class Queries {
 						+ " AND (CAST(? AS VARCHAR) IS NULL OR XDZTBS = ?)"
 						+ " AND COALESCE(BHName, '') LIKE '%' || COALESCE(CAST(? AS VARCHAR), '') || '%' ORDER BY DJDatetime DESC",
 				Shape.ROWS, new String[]{"PageIndex", "PageCount"}, "BHLYBS", "BHLYBS", "RoadID", "RoadID", "XDZTBS", "XDZTBS", "Title");
+		// 内江任务单卡片 Parameter [UserID, OrgStrucCode] → Count1 未上报（RWDStateBit 0）、Count2 全部，同 /getwaitrwdlistfornj、/getrwdlistfornj
+		add("/getnjrwdcount",
+				"SELECT COUNT(CASE WHEN COALESCE(RWDStateBit, '0') = '0' THEN 1 END) AS Count1, COUNT(*) AS Count2 FROM T_Project_CYRWD_Master WHERE OrganID LIKE ? || '%'",
+				Shape.ROWS, null, "#1");
+		// 路况动态卡片 {RoadId [..]（空 = 全部）, OnlyCount 1, sj 小时} → {"路况": 这段时间的路况数, "阻断": 其中阻断数}；统计界面 {OnlyCount 0} → 两者的 Data
+		String lk = " FROM T_Project_LKDT WHERE FBSJ >= FORMATDATETIME(DATEADD('HOUR', -CAST(? AS INT), CURRENT_TIMESTAMP), 'yyyy-MM-dd HH:mm')"
+				+ " AND (CAST(? AS VARCHAR) = '[]' OR CAST(? AS VARCHAR) LIKE '%\"' || RoadID || '\"%')";
+		add("/lkzd?onlycount=1", "SELECT COUNT(*) AS \"路况\", COUNT(CASE WHEN zdlx = '阻断' THEN 1 END) AS \"阻断\"" + lk, Shape.OBJECT, null, "sj", "RoadId", "RoadId");
+		String data = "SELECT JSON_OBJECT('Data': COALESCE(JSON_ARRAYAGG(JSON_OBJECT('ID': ID, 'RoadID': COALESCE(RoadID, ''), 'LXMC': COALESCE(LXMC, ''),"
+				+ " 'BT': COALESCE(BT, ''), 'ZH': COALESCE(CAST(ZH AS VARCHAR), ''), 'NumLongitude': COALESCE(CAST(NumLongitude AS VARCHAR), ''),"
+				+ " 'NumLatitude': COALESCE(CAST(NumLatitude AS VARCHAR), ''))), JSON '[]'))" + lk;
+		under("/lkzd?onlycount=0", "result", "SELECT (" + data + ") AS \"路况\", (" + data + " AND zdlx = '阻断') AS \"阻断\"",
+				"sj", "RoadId", "RoadId", "sj", "RoadId", "RoadId");
+		// 单位（OrgStrucCode 前缀）所管养的路线
+		String roads = "(SELECT r.RoadID FROM T_Sys_RoadInfo r JOIN T_Sys_organ o ON o.OrganID = r.OrganID WHERE o.OrgStrucCode LIKE CAST(? AS VARCHAR) || '%')";
+		// 隐患点卡片 Parameter [OrgStrucCode] → 单位各路线的隐患点数 sl
+		add("/getyhdtj", "SELECT COUNT(*) AS sl FROM Original_GSGL_ZDGZ WHERE Roadid IN " + roads + " GROUP BY Roadid", Shape.ROWS, null, "#0");
+		// 施工查询卡片 Parameter [OrgStrucCode] → 在建施工按等级计数 SGType, countSg（RoadID 空 = 各路线）
+		add("/getmaintaincountbytype",
+				"SELECT SGType, COUNT(*) AS countSg, '' AS RoadID FROM T_Project_MaintainInfo"
+						+ " WHERE OrgStruc LIKE ? || '%' AND COALESCE(CAST(CCState AS VARCHAR), '0') <> '2' GROUP BY SGType",
+				Shape.ROWS, null, "#0");
+		// 任务卡片 Parameter [UserID, 日期] → tp get = 我负责的、push = 我录入的任务数（同 /dtxx Type 3）
+		String task = " FROM T_Business_TaskManage_Master m JOIN T_Business_TaskManage_Organ d ON d.TaskID = m.TaskID WHERE ";
+		add("/gettasktjpush", "SELECT 'get' AS tp, COUNT(*) AS sl" + task + "d.UserID = ? UNION ALL SELECT 'push', COUNT(*)" + task + "m.UserID = ?",
+				Shape.ROWS, null, "#0", "#0");
+		// 单位（OrgStrucCode 前缀）今年（起、止）各状态 s.st 的任务单
+		String orders = " LEFT JOIN T_Project_CYRWD_Master m ON m.RWDState = s.st AND m.OrganID LIKE ? || '%' AND m.XDSJ >= ? AND m.XDSJ < ? GROUP BY ";
+		// 施工记录管理卡片 Parameter [OrgStrucCode, 起, 止] → count, type 未维修（未下单的病害）/ 维修中（已下单）/ 已维修（已完工），同 /getsgxxglmanage
+		add("/gettjsgxxglmanage",
+				"SELECT COUNT(*) AS count, '未维修' AS type FROM T_Project_BHDJ WHERE OrgStrucCode LIKE ? || '%' AND XDZTBS = '未下单' AND DJDatetime >= ?"
+						+ " AND DJDatetime < ? UNION ALL SELECT COUNT(m.RWDID), s.ty FROM (VALUES ('维修中', '已下单'), ('已维修', '已完工')) s(ty, st)" + orders + "s.ty",
+				Shape.ROWS, null, "#0", "#1", "#2", "#0", "#1", "#2");
+		// 开工申请管理卡片 Parameter [OrgStrucCode, 起, 止] → count, RWDStateBit 0 已下单 / 2 已完工 / 3 正在维修（/gesqdforcheak 的页签）
+		add("/gettjqdforcheak",
+				"SELECT COUNT(m.RWDID) AS count, s.b AS RWDStateBit FROM (VALUES (0, '已下单'), (2, '已完工'), (3, '正在维修')) s(b, st)" + orders + "s.b",
+				Shape.ROWS, null, "#0", "#1", "#2");
+		// 收方管理卡片 Parameter [OrgStrucCode, UserID, 起, 止] → count, type 1 待收方（SFJLState 0）/ 2 已收方（1），同 /getxcsfjlfroselect
+		add("/gettjdsjsfselect",
+				"SELECT COUNT(s.SFJLID) AS count, t.k + 1 AS type FROM (VALUES (0), (1)) t(k) LEFT JOIN T_Project_CYRWD_SFJL s ON s.SFJLState = t.k"
+						+ " AND s.OrganID LIKE ? || '%' AND s.DJStartDate >= ? AND s.DJStartDate < ? GROUP BY t.k",
+				Shape.ROWS, null, "#0", "#2", "#3");
 	}
 }

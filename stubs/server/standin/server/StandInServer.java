@@ -727,6 +727,10 @@ public class StandInServer implements AutoCloseable {
 			if (kind.equals("general")) {
 				Map<String, Object> count = new LinkedHashMap<>();
 				count.put("allcount", queryOrEmpty("SELECT * FROM " + Store.q("rest_" + area + "_book"), new Object[0]).size());
+				// efm: l1 … l4 = the events of level 0 … 3 (一般 … 特大), all and closed (state 1)
+				for (int l = 1; area.equals("efm") && l <= 4; l++)
+					count.put("l" + l, queryOrEmpty("SELECT COUNT(*) AS allcount, COUNT(CASE WHEN state = '1' THEN 1 END) AS closecount FROM "
+							+ Store.q("rest_" + area + "_book") + " WHERE level = ?", new Object[]{String.valueOf(l - 1)}));
 				rows = new ArrayList<>();
 				rows.add(count);
 			}

@@ -25,6 +25,9 @@ import android.widget.Spinner;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.github.mikephil.charting.charts.PieChart;
+import com.github.mikephil.charting.data.DataSet;
+import com.github.mikephil.charting.data.Entry;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 import com.welberel.highway2.R;
@@ -51,6 +54,8 @@ import com.welberel.highway2.app.feature.main.fragment.MainFragment;
 import com.welberel.highway2.app.feature.main.fragment.ToolsFragment;
 import com.welberel.highway2.app.feature.officework.chart.LocalDataListFragment;
 import com.welberel.highway2.app.feature.tabulatedata.roaddynamic.RoadDynamicInfo;
+import com.welberel.highway2.app.feature.transaction.conserve.njmaintainmanage.fragment.MaintianRecordManageFragment;
+import com.welberel.highway2.app.feature.transaction.conserve.njrwdmanage.fragment.NjRwdListFragment;
 import com.welberel.highway2.app.util.SoftwareInfo;
 
 import java.io.File;
@@ -180,6 +185,48 @@ public class HomeJobsTest {
 		assertTrue(Host.screen(activity), Host.screen(activity).contains("内容：坡面已挂网"));
 	}
 
+	/** Jobs 2, 18, 19, 23, 24, 28, 33, 40, 46: each example user's home cards count the stored rows; a tapped count opens its list. */
+	@Test
+	public void homeCardsCountTheStoredRows() throws Exception {
+		// this year's order of the 施工单位 with a quantity to accept, and a closed event of level 1 (较大)
+		String now = new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date());
+		Map<String, Object> row = new LinkedHashMap<>();
+		row.put("RWDID", "RWD-SGY-1");
+		row.put("OrganID", "001001");
+		row.put("RWDState", "已下单");
+		row.put("RWDStateBit", "1");
+		row.put("XDSJ", now);
+		StandIn.server().store().write("T_Project_CYRWD_Master", "0", "RWDID", row);
+		StandIn.server().store().update("INSERT INTO T_Project_CYRWD_SFJL (SFJLID, RWDID, OrganID, DJStartDate, SFJLState) VALUES ('SF-SGY-1', 'RWD-SGY-1', '001001', ?, 0)", now);
+		row = new LinkedHashMap<>();
+		row.put("efmcode", "EFM-HOME-1");
+		row.put("level", "1");
+		row.put("state", "1");
+		StandIn.server().store().write("rest_efm_book", "0", "efmcode", row);
+
+		BasicActivity activity = Host.loggedIn();
+		View home = home(activity);
+		assertEquals("[1] [4]|[2] [1]|[1]|[1] [1]|[1] [三类桥梁] [4] [管辖桥梁总数]|0.0,3.0,2.0,0.0,0.0,",
+				cards(home, "NjRwdManageTag", "RoadDynamicTag", "HideenareaTag", "MyTaskTag", "BridgeTag") + pie(card(home, "ConstructionDynamicTag")));
+		// the blocked roads' statistics (/lkzd OnlyCount 0)
+		card(home, "RoadDynamicTag").findViewById(R.id.layout_road_dynamic_zuduan_num).performClick();
+		Host.idle(1500);
+		assertEquals("[示例高速] [1] | ", rows(listOf(activity)));
+		card(home, "NjRwdManageTag").findViewById(R.id.wxd_lin).performClick();
+		Host.idle(1000);
+		assertTrue(String.valueOf(Host.current(activity)), Host.current(activity) instanceof NjRwdListFragment);
+
+		activity = Host.loggedIn("sgy");
+		home = home(activity);
+		assertEquals("[0] [1] [0]|[1] [0] [0]|[1] [0]|[0] [三类桥梁] [1] [管辖桥梁总数]|[0] [三类隧道] [1] [管辖隧道总数] [隧\n道]|[0] [三类] [1] [管辖涵洞总数] [涵\n洞]|",
+				cards(home, "MaintainRecordManageTag", "MaintainSqManageTag", "ShoufangManageTag", "BridgeTag", "CulvertTag", "TunnelTag"));
+		card(home, "MaintainRecordManageTag").findViewById(R.id.xdwwx_lin).performClick();
+		Host.idle(1000);
+		assertTrue(Host.screen(activity), Host.current(activity) instanceof MaintianRecordManageFragment);
+
+		assertEquals("[1] [1]|", cards(home(Host.loggedIn("zfuser")), "Tufatag"));
+	}
+
 	/** Job 18: 路况采集 saves a road condition for upload; 路况动态 lists the stored ones and opens one. */
 	@Test
 	public void roadDynamicSavedAndListed() throws Exception {
@@ -194,6 +241,8 @@ public class HomeJobsTest {
 		lk.put("FBSJ", "2024-05-04 08:30");
 		lk.put("zdlx", "阻断");
 		lk.put("UserName", "管理员");
+		lk.put("NumLongitude", "104.08");
+		lk.put("NumLatitude", "30.68");
 		StandIn.server().store().write("T_Project_LKDT", "0", "ID", lk);
 
 		BasicActivity activity = Host.loggedIn();
@@ -203,7 +252,7 @@ public class HomeJobsTest {
 		Host.idle(1500);
 		ListView list = listOf(activity);
 		assertTrue(rows(list).contains("K12+500 交通事故"));
-		list.getAdapter().getView(0, null, list).performClick();
+		row(list, "K12+500 交通事故").performClick();
 		Host.idle(1500);
 		assertTrue(Host.current(activity) instanceof Messege_detail_Fragment);
 		assertTrue(Host.screen(activity).contains("两车追尾"));
@@ -452,6 +501,40 @@ public class HomeJobsTest {
 			}
 			service.destroy();
 		}
+	}
+
+	/** The first view of the named card class under v. */
+	private static View card(View v, String c) {
+		if (v.getClass().getSimpleName().equals(c)) {
+			return v;
+		}
+		for (int i = 0; v instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) v).getChildCount(); i++) {
+			View f = card(((android.view.ViewGroup) v).getChildAt(i), c);
+			if (f != null) {
+				return f;
+			}
+		}
+		return null;
+	}
+
+	/** The texts of the named cards, each followed by '|'. */
+	private static String cards(View home, String... names) {
+		StringBuilder sb = new StringBuilder();
+		for (String n : names) {
+			sb.append(Host.screen(card(home, n))).append('|');
+		}
+		return sb.toString();
+	}
+
+	/** The values of a card's pie (施工查询: A, B, C 级, 涉路, 其他). */
+	private static String pie(View card) throws Exception {
+		Field values = DataSet.class.getDeclaredField("mValues");
+		values.setAccessible(true);
+		StringBuilder sb = new StringBuilder();
+		for (Object e : (java.util.List<?>) values.get(((PieChart) find(card, PieChart.class)).getData().getDataSetByIndex(0))) {
+			sb.append(((Entry) e).getY()).append(',');
+		}
+		return sb.toString();
 	}
 
 	/** The scanner's answer as the home receives it. */
