@@ -147,8 +147,8 @@ public class StatisticsTest {
 		assertTrue(screen instanceof BrigeTongjiFragment);
 		// 特大桥, 大桥, 中桥, 小桥
 		assertEquals("[0.0, 2.0, 1.0, 0.0]", values(((BarChart) screen.getView().findViewById(R.id.barchart1)).getData()).toString());
-		// 主线桥, 跨线桥 (the one that crosses a road)
-		assertEquals("[2.0, 1.0]", values(((PieChart) screen.getView().findViewById(R.id.piechart1)).getData()).toString());
+		// 主线桥, 跨线桥 (the one that crosses a road; the unrated one on the 施工单位 road is a 主线桥)
+		assertEquals("[3.0, 1.0]", values(((PieChart) screen.getView().findViewById(R.id.piechart1)).getData()).toString());
 		assertTrue(LayoutInflater.from(activity).inflate((Integer) DBCommon.tongji_view_toHome_Mapping.get("隧道统计"), null) instanceof CulvertTag);
 		assertTrue(LayoutInflater.from(activity).inflate((Integer) DBCommon.tongji_view_toHome_Mapping.get("涵洞统计"), null) instanceof TunnelTag);
 		// the road's bar lists its bridges
