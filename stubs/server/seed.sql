@@ -269,7 +269,7 @@ CREATE TABLE T_OA_Notice (NoticeID VARCHAR PRIMARY KEY, Title VARCHAR, Content V
   UserID VARCHAR, OrgStrucCode VARCHAR);
 INSERT INTO T_OA_Notice VALUES ('N-0001', '示例养护工作通知', '请各单位按时完成本月养护巡查。', '2024-01-02 09:00:00', '', 'A0000000-0000-0000-0000-000000000001', '001');
 CREATE TABLE T_Original_OtherFile (ID VARCHAR PRIMARY KEY, JCZLID VARCHAR, otherFileName VARCHAR, saveAddress VARCHAR);
-INSERT INTO T_Original_OtherFile VALUES ('F-0001', 'N-0001', '养护巡查安排.doc', 'http://127.0.0.1/upload/N-0001_%2F%E5%85%BB%E6%8A%A4.doc');
+INSERT INTO T_Original_OtherFile VALUES ('F-0001', 'N-0001', '养护巡查安排.doc', 'http://203.0.113.1:8009/upload/N-0001_plan.doc');
 CREATE TABLE T_OA_NoticeView (NoticeID VARCHAR, UserID VARCHAR, ViewCount INT);
 INSERT INTO T_OA_NoticeView VALUES ('N-0001', 'A0000000-0000-0000-0000-000000000001', 2);
 
@@ -298,6 +298,9 @@ INSERT INTO T_Sys_UserLocation (UserID, Action, Longitude, Latitude, speed, dire
 CREATE TABLE T_Sys_Device (ID VARCHAR PRIMARY KEY, DeviceType VARCHAR, UserID VARCHAR, OrgStrucCode VARCHAR, jingdu VARCHAR, weidu VARCHAR,
   hangxiang VARCHAR, sudu VARCHAR, sj VARCHAR);
 INSERT INTO T_Sys_Device VALUES ('DEV-0001', '巡查车', 'A0000000-0000-0000-0000-000000000001', '001', '104.07', '30.68', '90', '0', '2024-01-05 09:00:00');
+-- the device's reported points (MapDeviceInfo's 历史轨迹 by day, GuijiShowFragment's track)
+CREATE TABLE T_Spxj_Msg (imei VARCHAR, sj VARCHAR, jingdu VARCHAR, weidu VARCHAR);
+INSERT INTO T_Spxj_Msg VALUES ('DEV-0001', '2024-01-05 08:50:00', '104.06', '30.67'), ('DEV-0001', '2024-01-05 09:00:00', '104.07', '30.68');
 -- office: end
 
 -- enforce: begin (执法)
@@ -315,8 +318,15 @@ CREATE TABLE rest_inspect_type (code VARCHAR, name VARCHAR, pcode VARCHAR, useri
 INSERT INTO rest_inspect_type VALUES ('001', '道路巡查', '0', 'Z0000000-0000-0000-0000-000000000001');
 INSERT INTO rest_inspect_type VALUES ('001001', '路面状况', '001', 'Z0000000-0000-0000-0000-000000000001');
 INSERT INTO rest_inspect_type VALUES ('001002', '路产路权', '001', 'Z0000000-0000-0000-0000-000000000001');
+-- the service-area (Serviceareazhifafragment) and construction (DialogFragmentConstruct) checks read their own roots
+INSERT INTO rest_inspect_type VALUES ('002', '服务区检查', '0', 'Z0000000-0000-0000-0000-000000000001');
+INSERT INTO rest_inspect_type VALUES ('002001', '卫生状况', '002', 'Z0000000-0000-0000-0000-000000000001');
+INSERT INTO rest_inspect_type VALUES ('003', '施工检查', '0', 'Z0000000-0000-0000-0000-000000000001');
+INSERT INTO rest_inspect_type VALUES ('003001', '安全设施', '003', 'Z0000000-0000-0000-0000-000000000001');
 CREATE TABLE rest_inspect_list (code VARCHAR, name VARCHAR, typeid VARCHAR, note VARCHAR, userid VARCHAR);
 INSERT INTO rest_inspect_list VALUES ('001001001', '路面是否有抛洒物', '001001', '', 'Z0000000-0000-0000-0000-000000000001');
+INSERT INTO rest_inspect_list VALUES ('002001001', '卫生间是否清洁', '002001', '', 'Z0000000-0000-0000-0000-000000000001');
+INSERT INTO rest_inspect_list VALUES ('003001001', '是否按规定摆放锥桶', '003001', '', 'Z0000000-0000-0000-0000-000000000001');
 -- sprinkler trucks: a base-data table the login lists (洒水车作业 finds them by plate)
 CREATE TABLE gpsls_Car (gc_ID INT, gc_Brand VARCHAR);
 INSERT INTO gpsls_Car VALUES (1, '川A12345');
@@ -324,9 +334,10 @@ INSERT INTO T_Standin_BaseData VALUES ('gpsls_Car', 'gc_ID,gc_Brand');
 -- a hidden danger registered on the REST port (/dpcheck/booklist, /dpcheck/book/{code}); state 1 = 未送达
 CREATE TABLE rest_dpcheck_book (bookcode VARCHAR, booktime VARCHAR, bookusername VARCHAR, bookuserid VARCHAR, bookorganname VARCHAR,
   roadid VARCHAR, roadname VARCHAR, deriction VARCHAR, stake VARCHAR, weather VARCHAR, district VARCHAR, typename VARCHAR, replycount VARCHAR,
-  dangernotes VARCHAR, notes VARCHAR, state VARCHAR, inspectstate VARCHAR, latitude VARCHAR, longitude VARCHAR, inspectedtime VARCHAR);
+  dangernotes VARCHAR, notes VARCHAR, state VARCHAR, inspectstate VARCHAR, latitude VARCHAR, longitude VARCHAR, inspectedtime VARCHAR, measures VARCHAR);
 INSERT INTO rest_dpcheck_book VALUES ('YH-0001', '2026-01-05 09:00:00', '执法员', 'Z0000000-0000-0000-0000-000000000001', '示例执法大队',
-  'ROAD-0001', '示例高速', '1', '20.5', '晴', '示例区', '边坡落石', '0', 'K20+500 边坡有松动落石', 'K20+500 边坡有松动落石', '1', '0', '30.6', '104.0', '2026-01-12 09:00:00');
+  'ROAD-0001', '示例高速', '1', '20.5', '晴', '示例区', '边坡落石', '0', 'K20+500 边坡有松动落石', 'K20+500 边坡有松动落石', '1', '0', '30.6', '104.0', '2026-01-12 09:00:00',
+  '[{"id": "M-0001", "content": "设置警示标志，清除松动落石"}]');
 -- a road check of the brigade as the road-check form uploads it (T_InsRoad_Main and one item in T_InsRoad_Detail), made this morning
 CREATE TABLE T_InsRoad_Main (Id VARCHAR PRIMARY KEY, UserId VARCHAR, UserName VARCHAR, OrganID VARCHAR, OrgStrucCode VARCHAR, RoadId VARCHAR,
   RoadName VARCHAR, CompanyId VARCHAR, Direction VARCHAR, StartLocation VARCHAR, JD VARCHAR, WD VARCHAR, Matter VARCHAR, InsTime VARCHAR, InsPerson VARCHAR);
@@ -363,6 +374,14 @@ INSERT INTO T_LawOpt_CarInfo VALUES ('CAR-0001', '001005', '川A54321', '货车'
 -- a hidden-danger type the brigade added on the REST port (dpcheck/type/{userid}), for 隐患登记's type search (/getmohudptype)
 CREATE TABLE rest_dpcheck_type (typecode VARCHAR, name VARCHAR, pcode VARCHAR, p1 VARCHAR);
 INSERT INTO rest_dpcheck_type VALUES ('T-0001', '边坡落石', '0', 'Z0000000-0000-0000-0000-000000000001');
+-- the rectification measures of a danger type (隐患登记 picks one: /getmeasurebytypeid; /insertintodpmeasuars adds one)
+CREATE TABLE T_DP_Measure (m_ID VARCHAR PRIMARY KEY, typeid VARCHAR, m_content VARCHAR);
+INSERT INTO T_DP_Measure VALUES ('M-0001', 'T-0001', '设置警示标志，清除松动落石');
+-- emergency types of the REST port (efm/type/{userid}: one row per user); efm/book/{code} names an event's type from them
+CREATE TABLE rest_efm_type (code VARCHAR, name VARCHAR, pcode VARCHAR, isShow VARCHAR, userid VARCHAR);
+INSERT INTO rest_efm_type VALUES ('ET-01', '自然灾害', '0', 'True', 'Z0000000-0000-0000-0000-000000000001');
+INSERT INTO rest_efm_type VALUES ('ET-02', '交通事故', '0', 'True', 'Z0000000-0000-0000-0000-000000000001');
+INSERT INTO rest_efm_type VALUES ('ET-03', '其他事件', '0', 'True', 'Z0000000-0000-0000-0000-000000000001');
 -- site monitoring devices of the device map (/media/device/list)
 CREATE TABLE T_Media_Device (mdId VARCHAR PRIMARY KEY, mdName VARCHAR, mdType INT, mdStatus INT, mdOnline INT, mdrLng DECIMAL(12, 6), mdrLat DECIMAL(12, 6), mdrPostTime VARCHAR);
 INSERT INTO T_Media_Device VALUES ('MD-0001', 'K12+300 施工监控', 1, 1, 1, 104.061000, 30.671000, '2026-01-05 09:00:00');

@@ -618,6 +618,32 @@ public class Queries {
 				Shape.ROWS, null, "#0", "#1");
 		// 智能外设/设备管理：监控设备 {pageNumber, pageSize} → data.page.records（设备编号、名称、状态、位置）
 		add("/media/device/list", "SELECT * FROM T_Media_Device ORDER BY mdId", Shape.PAGE, new String[]{"pageNumber", "pageSize"});
+		// 分页 Parameter [.., .., .., .., 页(从0起), 条数]
+		String pages = " OFFSET CAST(? AS INT) * CAST(? AS INT) ROWS FETCH NEXT CAST(? AS INT) ROWS ONLY";
+		// 执法查询：一个服务区的检查 Parameter [开始, 结束, 单位编码, 服务区名, 页, 条数] → 每条检查项一行 {Id, UserName, InsTime, DId, Item, Result}
+		add("/getinsserviceinfo",
+				"SELECT m.Id, m.UserName, m.InsTime, d.Id AS DId, d.Item, d.Result FROM T_InsService_Main m LEFT JOIN T_InsService_Detail d ON d.MainId = m.Id"
+						+ period + " AND m.Area = ? ORDER BY m.InsTime DESC, m.Id" + pages,
+				Shape.ROWS, null, "#2", "#0", "#1", "#3", "#4", "#5", "#5");
+		// 执法查询：一个单位的施工检查 Parameter [开始, 结束, 单位编码, 单位ID, 页, 条数] → 同上，另有 Direction, RoadName
+		add("/getinsmaintaininfo",
+				"SELECT m.Id, m.UserName, m.InsTime, m.Direction, m.RoadName, d.Id AS DId, d.Item, d.Result FROM T_InsCons_Main m"
+						+ " LEFT JOIN T_InsCons_Detail d ON d.MainId = m.Id" + period + " AND m.OrganID = ? ORDER BY m.InsTime DESC, m.Id" + pages,
+				Shape.ROWS, null, "#2", "#0", "#1", "#3", "#4", "#5", "#5");
+		// 执法查询：一辆车的运政检查 Parameter [开始, 结束, 单位编码, CarId, …] → SignPerson, SignDate, Id, IsPeccancy (True/False)
+		add("/getlawoptcarinfolist",
+				"SELECT COALESCE(u.UserName, '') AS SignPerson, m.SignDate, m.Id, " + flag("IsPeccancy") + " AS IsPeccancy FROM T_LawOpt_SignInfo m"
+						+ " LEFT JOIN T_User_infor u ON u.UserID = m.UserId WHERE m.OrgStrucCode LIKE CAST(? AS VARCHAR) || '%'"
+						+ " AND m.SignDate >= ? AND m.SignDate <= ? AND m.CarId = ? ORDER BY m.SignDate DESC",
+				Shape.ROWS, null, "#2", "#0", "#1", "#3");
+		// 隐患登记：隐患类型的整改措施 {t_ID ('类型'), PageIndex, PageCount} → m_ID, m_content
+		add("/getmeasurebytypeid",
+				"SELECT m_ID, m_content FROM T_DP_Measure WHERE CAST(? AS VARCHAR) LIKE '%''' || typeid || '''%' ORDER BY m_content",
+				Shape.ROWS, new String[]{"PageIndex", "PageCount"}, "t_ID");
+		// 隐患登记：添加整改措施 Parameter [措施编号, 类型编号, 内容] → result [{m_ID, m_content}]
+		add("/insertintodpmeasuars",
+				"SELECT m_ID, m_content FROM FINAL TABLE (INSERT INTO T_DP_Measure (m_ID, typeid, m_content) VALUES (?, ?, ?))",
+				Shape.SAVED, null, "#0", "#1", "#2");
 	}
 
 	/** 安全、统计、网页 */

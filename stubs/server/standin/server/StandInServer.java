@@ -89,6 +89,14 @@ public class StandInServer implements AutoCloseable {
 		this.key = key;
 		this.files = files.toAbsolutePath().normalize();
 		Files.createDirectories(this.files);
+		// the files the seed names (an attachment, plain pages) lie beside it in files/
+		Path seeded = seed == null ? null : seed.toAbsolutePath().resolveSibling("files");
+		if (seeded != null && Files.isDirectory(seeded))
+			try (java.util.stream.Stream<Path> all = Files.walk(seeded)) {
+				for (Path f : (Iterable<Path>) all::iterator)
+					if (!Files.exists(this.files.resolve(seeded.relativize(f).toString())))
+						Files.copy(f, this.files.resolve(seeded.relativize(f).toString()));
+			}
 		InetAddress lo = InetAddress.getLoopbackAddress();
 		// the REST port first: a server that never started keeps its port after stop(), so a caller can retry
 		// with another REST port only if the main port was not taken yet
@@ -202,8 +210,11 @@ public class StandInServer implements AutoCloseable {
 			String path = ex.getRequestURI().getRawPath();
 			String method = ex.getRequestMethod();
 			Path file = fileFor(path);
+			// a folder (/x/) serves its page x/index.html
+			if (file != null && Files.isDirectory(file))
+				file = file.resolve("index.html");
 			if (("GET".equals(method) || "HEAD".equals(method)) && file != null && Files.isRegularFile(file)) {
-				send(ex, 200, "application/octet-stream", Files.readAllBytes(file));
+				send(ex, 200, file.toString().endsWith(".html") ? "text/html;charset=UTF-8" : "application/octet-stream", Files.readAllBytes(file));
 				return;
 			}
 			if (isRest)
@@ -684,6 +695,11 @@ public class StandInServer implements AutoCloseable {
 						row.put("state", "0");
 					}
 					store.write("rest_" + area + "_" + e.getKey().toLowerCase(), "0", codeCol, row);
+					// closing an event (efm/close) ends its book: state 1 and the close time
+					if (area.equals("efm") && e.getKey().equalsIgnoreCase("close")) {
+						store.ensureColumns("rest_efm_book", Collections.singletonMap("closetime", ""));
+						store.update("UPDATE rest_efm_book SET state = '1', closetime = ? WHERE efmcode = ?", row.get("time"), row.get("bookcode"));
+					}
 					if (first == null)
 						first = row;
 				}
@@ -714,6 +730,14 @@ public class StandInServer implements AutoCloseable {
 					// an event's notes come as [{…}] and go back as the one object (efm/book)
 					if (row.get("typenotes") instanceof String)
 						row.put("typenotes", ((String) row.get("typenotes")).replaceAll("^\\s*\\[|\\]\\s*$", ""));
+					// an event's code, type, road and publisher by the names the reader takes (efm/book, efm/booklist)
+					if (table.equals("rest_efm_book")) {
+						row.putIfAbsent("bookcode", row.get("efmcode"));
+						row.putAll(store.query("SELECT COALESCE((SELECT MIN(name) FROM rest_efm_type WHERE code = ?), '') AS typename,"
+								+ " COALESCE((SELECT MIN(RoadName) FROM T_Sys_RoadInfo WHERE RoadID = ?), '') AS roadname,"
+								+ " COALESCE((SELECT MIN(UserName) FROM T_User_infor WHERE UserID = ?), '') AS bookusername",
+								row.get("typecode"), row.get("roadid"), row.get("bookuserid")).get(0));
+					}
 					// arrays and objects of a stored row (kept as JSON text) go back as JSON
 					for (Map.Entry<String, Object> c : row.entrySet())
 						if (c.getValue() instanceof String && ((String) c.getValue()).matches("(?s)\\s*[\\[{].*"))

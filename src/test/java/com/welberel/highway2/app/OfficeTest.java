@@ -60,7 +60,8 @@ import standin.server.Store;
 @RunWith(RobolectricTestRunner.class)
 public class OfficeTest {
 
-	/** Job 32: 通知公告 lists the server's notice (/tzgg); its detail shows the attachment (/GetAnnex) and, on 浏览, who viewed it (/gzDetail). */
+	/** Job 32: 通知公告 lists the server's notice (/tzgg); its detail shows the attachment (/GetAnnex), which a tap downloads from the
+	 * server, and, on 浏览, who viewed it (/gzDetail). */
 	@Test
 	public void noticeOpensWithAttachmentAndViewers() throws Exception {
 		BasicActivity activity = Host.loggedIn();
@@ -72,6 +73,9 @@ public class OfficeTest {
 		assertTrue(String.valueOf(detail), detail instanceof MessageCenterNoticeDrtaileFragment);
 		String screen = Host.screen(detail.getView());
 		assertTrue(screen, screen.contains("请各单位按时完成本月养护巡查。") && screen.contains("养护巡查安排.doc"));
+		((View) Host.find(detail.getView(), "养护巡查安排.doc").getParent()).performClick();
+		Host.idle(2000);
+		assertTrue(new String(Files.readAllBytes(new File(Constants.APP_DOWN_outfile_DIR, "N-0001_plan.doc").toPath()), "UTF-8").contains("养护巡查安排"));
 		Host.find(detail.getView(), "浏览2次").performClick();
 		settle();
 		assertTrue(shown(detail.getView()), shown(detail.getView()).contains("管理员  示例养护管理公司"));
@@ -227,6 +231,25 @@ public class OfficeTest {
 		assertEquals(GlobalData.getInstance().getUserInfo().getGroupId(), msgs.get(0).get("groupID"));
 	}
 
+	/** Job 35: 团队协同's device marker (a tap on the map) opens the device card, whose 历史轨迹 lists the days of its track (T_Spxj_Msg). */
+	@Test
+	@SuppressWarnings("unchecked")
+	public void teamDeviceCardListsTrackDays() throws Exception {
+		BasicActivity activity = Host.loggedIn();
+		Fragment team = Host.open(activity, "团队协同");
+		settle();
+		java.lang.reflect.Field markers = NewTeamFragment.class.getDeclaredField("markerlist");
+		java.lang.reflect.Field tap = NewTeamFragment.class.getDeclaredField("onMarkerClickListener");
+		markers.setAccessible(true);
+		tap.setAccessible(true);
+		((com.amap.api.maps.AMap.OnMarkerClickListener) tap.get(team)).onMarkerClick(((List<com.amap.api.maps.model.Marker>) markers.get(team)).get(0));
+		settle();
+		View card = ((ViewGroup) team.getView().findViewById(R.id.bottom_content_child_lin)).getChildAt(0);
+		assertTrue(shown(card), Host.screen(card).contains("[巡查车] [001] [历史轨迹：1条]"));
+		card.findViewById(R.id.to_guiji_lin).performClick();
+		assertTrue(shown(card), shown(card.findViewById(R.id.guiji_listview)).contains("[2024-01-05]"));
+	}
+
 	/** Job 35: 团队协同's 打卡 sends the user's position (/sdkq), which the server keeps. */
 	@Test
 	public void teamClockInSendsThePosition() throws Exception {
@@ -321,7 +344,7 @@ public class OfficeTest {
 		assertTrue(shown(list.getView()), shown(list.getView()).contains("桥梁专项排查"));
 	}
 
-	/** Job 52: 路网简图 loads its page; 考评 loads kaoqinclient with the session, user and org code. */
+	/** Job 52: 路网简图 loads its page; 考评 loads kaoqinclient with the session, user and org code; the server serves both pages. */
 	@Test
 	public void webModulesBuildTheirUrls() throws Exception {
 		BasicActivity activity = Host.loggedIn();
@@ -334,6 +357,12 @@ public class OfficeTest {
 		String url = shadowOf(web(kaoping.getView())).getLastLoadedUrl();
 		assertTrue(url, url.contains("/kaoqinclient/#/userlist?sessionid=" + GlobalData.getInstance().getSessionID()
 				+ "&uid=A0000000-0000-0000-0000-000000000001&uorgcode=001"));
+		// the addresses as the WebView fetches them (through the JVM's proxy)
+		for (String page : new String[] {"http://203.0.113.10:8008/lwyxt_wap/index.html", url}) {
+			java.net.HttpURLConnection c = (java.net.HttpURLConnection) new java.net.URL(page).openConnection();
+			assertEquals(page, "text/html;charset=UTF-8", c.getContentType());
+			assertTrue(page, new String(c.getInputStream().readAllBytes(), "UTF-8").contains("<html>"));
+		}
 	}
 
 	/** Job 53: 资讯 opens and shows a progress row per road of the user. */
