@@ -717,7 +717,7 @@ public class StandInServer implements AutoCloseable {
 			Map<String, Object> r = new LinkedHashMap<>();
 			r.put("code", "1");
 			r.put("msg", "成功");
-			for (String k : new String[]{"efmcode", "bookcode", "logcode", "mcode", "replycode", "spcode"})
+			for (String k : new String[]{"efmcode", "bookcode", "logcode", "mcode", "replycode", "spcode", "dpcode"})
 				r.put(k, first != null && first.get(k) != null ? first.get(k) : code);
 			r.put("level", first != null && first.get("level") != null ? first.get("level") : "");
 			reply = wrapRet(r);

@@ -38,8 +38,8 @@ public class EnforcementTest {
 	@Test
 	public void roadCheckUsesTheSyncedItems() throws Exception {
 		BasicActivity activity = brigade();
-		assertEquals(3, count(activity, "inspect_cp_type", "1=1"));
-		assertEquals(1, count(activity, "inspect_cp_list", "1=1"));
+		assertEquals(7, count(activity, "inspect_cp_type", "1=1"));
+		assertEquals(3, count(activity, "inspect_cp_list", "1=1"));
 		Fragment hub = Host.open(activity, "执法检查");
 		assertTrue(String.valueOf(hub), hub instanceof ZFCheckFragment);
 		item((AdapterView<?>) hub.getView().findViewById(R.id.lv_content), "道路巡查");
@@ -55,6 +55,29 @@ public class EnforcementTest {
 		Host.idle(500);
 		assertEquals(1, count(activity, "T_InsRoad_Main", "UploadState=0 and RoadId='ROAD-0001'"));
 		assertEquals(1, count(activity, "T_InsRoad_Detail", "UploadState=0 and Item='路面状况'"));
+	}
+
+	/** Job 38: 执法检查 → 服务区检查 → the road's service area → a synced 服务区检查 item → 提交 saves the check for upload. */
+	@Test
+	public void serviceAreaCheckUsesTheSyncedItems() throws Exception {
+		BasicActivity activity = brigade();
+		Fragment hub = Host.open(activity, "执法检查");
+		item((AdapterView<?>) hub.getView().findViewById(R.id.lv_content), "服务区检查");
+		View areas = Host.current(activity).getView();
+		((EditText) areas.findViewById(R.id.ed_stack_num)).setText("30.2");
+		areas.findViewById(R.id.search_btn).performClick();
+		Host.idle(500);
+		((AdapterView<?>) areas.findViewById(R.id.road_Check_item)).performItemClick(null, 0, 0);
+		Host.idle(500);
+		android.widget.ExpandableListView items = Host.current(activity).getView().findViewById(R.id.lv_fuwuqu_jiancha);
+		assertEquals(1, items.getExpandableListAdapter().getGroupCount());
+		items.expandGroup(0);
+		items.performItemClick(null, 1, 0);
+		Host.idle(500);
+		Host.find(activity.getWindow().getDecorView(), "提交").performClick();
+		Host.idle(500);
+		assertEquals(1, count(activity, "T_InsService_Detail", "UploadState=0 and Item='卫生间是否清洁'"));
+		assertEquals(1, count(activity, "T_InsService_Main", "UploadState=0 and Area='示例山服务区'"));
 	}
 
 	/** Job 39: the brigade's home card 执法查询 → 道路 → the week's checks per organ → the organ's checks. */
@@ -85,7 +108,34 @@ public class EnforcementTest {
 		assertTrue(Host.screen(activity), Host.screen(activity).contains("K30+200 路面抛洒物"));
 	}
 
-	/** Job 40: 突发事件登记 → type, casualties, loss → 提交 puts the event on the enforcement port; 突发事件查询 lists it. */
+	/** Job 39: the 执法查询 card's 服务区, 维保 and 运政 → the week's list → its checks (/getinsserviceinfo, /getinsmaintaininfo, /getlawoptcarinfolist). */
+	@Test
+	public void enforcementCardOpensTheOtherChecks() throws Exception {
+		BasicActivity activity = brigade();
+		for (int id : new int[] {R.id.layout_service_jiancha, R.id.layout_maintain_jiancha, R.id.layout_lawopt_jiancha}) {
+			Host.current(activity).getView().findViewById(id).performClick();
+			Host.idle(500);
+			ListView list = list(activity);
+			rows(activity, list);
+			list.performItemClick(null, list.getHeaderViewsCount(), 0);
+			Host.idle(500);
+			assertEquals(1, rows(activity, list(activity)).size());
+			assertTrue(Host.screen(activity), Host.screen(activity).contains("[执法员]"));
+			while (!(Host.current(activity) instanceof com.welberel.highway2.app.feature.main.fragment.MainFragment)) {
+				activity.onBackPressed();
+				Host.idle(300);
+			}
+		}
+	}
+
+	/** The list of the screen shown (a list or a pull-to-refresh list). */
+	private static ListView list(BasicActivity activity) {
+		View v = Host.current(activity).getView();
+		return v.findViewById(R.id.lv_fuwuqu_chaxun) != null ? (ListView) v.findViewById(R.id.lv_fuwuqu_chaxun)
+				: ((com.welberel.highway2.app.customview.refresh.PullToRefreshListView) v.findViewById(R.id.pulllistview)).getRefreshableView();
+	}
+
+	/** Job 40: 突发事件登记 → type, casualties, loss → 提交 puts the event on the enforcement port; 突发事件查询 lists it; its detail's 关闭 ends it. */
 	@Test
 	public void emergencyIsRegisteredAndListed() throws Exception {
 		BasicActivity activity = Host.loggedIn("zfuser");
@@ -120,7 +170,16 @@ public class EnforcementTest {
 		// the detail loads its event (efm/book/{code}) half a second after it shows
 		org.robolectric.shadows.ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
 		Host.idle(1000);
-		assertTrue(Host.screen(activity), Host.screen(activity).contains("事件级别：一般"));
+		assertTrue(Host.screen(activity), Host.screen(activity).contains("[事件类型：交通事故，事件级别：一般]") && Host.screen(activity).contains("[发布信息：执法员]"));
+		// its publisher closes it (efm/close): the reopened detail shows it ended
+		Host.find(activity.getWindow().getDecorView(), "关闭").performClick();
+		Host.idle(500);
+		((EditText) Host.current(activity).getView().findViewById(R.id.content_edit)).setText("现场已清理");
+		Host.find(activity.getWindow().getDecorView(), "提交").performClick();
+		Host.idle(1500);
+		org.robolectric.shadows.ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
+		Host.idle(1000);
+		assertTrue(Host.screen(activity), Host.screen(activity).contains("[已结束]"));
 	}
 
 	/** The forms' checks: an unknown plate opens no work record; an event without its death count is not sent. */
@@ -203,7 +262,7 @@ public class EnforcementTest {
 		assertEquals("K12+300 路面抛洒物", ((com.welberel.highway2.app.feature.unable.TLKX) remote.get(0)).getNotes());
 	}
 
-	/** Job 41: 隐患排查 lists the hidden dangers of the enforcement port; a tap opens the danger's detail. */
+	/** Job 41: 隐患排查 lists the hidden dangers of the enforcement port; a tap opens the danger's detail; 登记 registers one with its type and measure. */
 	@Test
 	public void hiddenDangersAreListedAndOpened() throws Exception {
 		BasicActivity activity = Host.loggedIn("zfuser");
@@ -229,6 +288,23 @@ public class EnforcementTest {
 		Host.idle(500);
 		List<Object> types = rows(activity, Host.current(activity).getView().findViewById(R.id.lv_yhd_type_add));
 		assertEquals("边坡落石", ((com.welberel.highway2.app.feature.cheak.enforcelaw.safeInspection.bo.YinhuanType) types.get(0)).getName());
+		// the type, then its measure (/getmeasurebytypeid); 提交 registers the danger with it (dpcheck/book)
+		tapFirst(((com.welberel.highway2.app.customview.refresh.PullToRefreshListView) Host.current(activity).getView()
+				.findViewById(R.id.lv_yhd_type_add)).getRefreshableView());
+		dj.findViewById(R.id.tv_yhdmesuarsadd).performClick();
+		Host.idle(500);
+		ListView measures = ((com.welberel.highway2.app.customview.refresh.PullToRefreshListView) Host.current(activity).getView()
+				.findViewById(R.id.lv_yhd_type_add)).getRefreshableView();
+		rows(activity, measures);
+		tapFirst(measures);
+		((EditText) dj.findViewById(R.id.et_chuzhitime)).setText("7");
+		((EditText) dj.findViewById(R.id.et_shijian_content_tufa)).setText("K12+300 护栏缺损");
+		Host.find(activity.getWindow().getDecorView(), "提交").performClick();
+		Host.idle(1000);
+		assertEquals(1, StandIn.server().store().query("SELECT * FROM rest_dpcheck_book WHERE note = ? AND measures LIKE '%M-0001%'", "K12+300 护栏缺损").size());
+		// the rectification notice it offers names the measure
+		String notice = ((TextView) org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.show_msg_text)).getText().toString();
+		assertTrue(notice, notice.contains("（一）设置警示标志，清除松动落石"));
 	}
 
 	/** Job 61: 设备管理 opens the device map, which loads the site monitoring devices into the map's positions. */
@@ -285,6 +361,13 @@ public class EnforcementTest {
 			}
 		}
 		throw new AssertionError("no row " + text);
+	}
+
+	/** Taps the first row of a list, as the user does (with its row view). */
+	private static void tapFirst(ListView list) throws Exception {
+		int i = list.getHeaderViewsCount();
+		list.performItemClick(list.getAdapter().getView(i, null, list), i, i);
+		Host.idle(800);
 	}
 
 	/** The device's media scanner, which the camera intent asks for a content address of the photo file. */
