@@ -8,8 +8,8 @@ public class Queries {
 
 	/** How the rows go back: {"result":rows}, {"result":[{"Data":rows}]}, the first row alone, {"data":rows}, a
 	 * write's {"stateMessage":"保存成功","result":rows,"Data":rows} (rows = what it wrote; none = 保存失败),
-	 * {"data":{"page":{"records":rows}}}, {key:first row}, or the bare array of rows. */
-	public enum Shape { ROWS, DATA, OBJECT, LIST, SAVED, PAGE, UNDER, ARRAY }
+	 * {"data":{"page":{"records":rows}}}, or {key:first row}. */
+	public enum Shape { ROWS, DATA, OBJECT, LIST, SAVED, PAGE, UNDER }
 
 	/**
 	 * One endpoint. params: "#n" = the n-th value of the body's "Parameter" array, any other word = that body key

@@ -521,8 +521,6 @@ public class StandInServer implements AutoCloseable {
 			return rows.isEmpty() ? state(0, "无数据") : rows.get(0);
 		if (q.shape == Queries.Shape.UNDER)
 			return rows.isEmpty() ? new LinkedHashMap<>() : Collections.singletonMap(q.key, rows.get(0));
-		if (q.shape == Queries.Shape.ARRAY)
-			return rows;
 		Map<String, Object> reply = new LinkedHashMap<>();
 		reply.put("stateCode", 1);
 		reply.put("stateMessage", "");
