@@ -662,11 +662,11 @@ public class Queries {
 				"SELECT m.Id, m.UserName, m.InsTime, m.Direction, m.RoadName, d.Id AS DId, d.Item, d.Result FROM T_InsCons_Main m"
 						+ " LEFT JOIN T_InsCons_Detail d ON d.MainId = m.Id" + period + " AND m.OrganID = ? ORDER BY m.InsTime DESC, m.Id" + pages,
 				Shape.ROWS, null, "#2", "#0", "#1", "#3", "#4", "#5", "#5");
-		// 执法查询：一辆车的运政检查 Parameter [开始, 结束, 单位编码, CarId, …] → SignPerson, SignDate, Id, IsPeccancy (True/False)
+		// 执法查询：一辆车的运政检查 Parameter [开始, 结束, 单位编码, CarId（详情页：检查 Id）, …] → SignPerson, SignDate, Id, IsPeccancy (True/False)
 		add("/getlawoptcarinfolist",
 				"SELECT COALESCE(u.UserName, '') AS SignPerson, m.SignDate, m.Id, " + flag("IsPeccancy") + " AS IsPeccancy FROM T_LawOpt_SignInfo m"
 						+ " LEFT JOIN T_User_infor u ON u.UserID = m.UserId WHERE m.OrgStrucCode LIKE CAST(? AS VARCHAR) || '%'"
-						+ " AND m.SignDate >= ? AND m.SignDate <= ? AND m.CarId = ? ORDER BY m.SignDate DESC",
+						+ " AND m.SignDate >= ? AND m.SignDate <= ? AND ? IN (m.CarId, m.Id) ORDER BY m.SignDate DESC",
 				Shape.ROWS, null, "#2", "#0", "#1", "#3");
 		// 隐患登记：隐患类型的整改措施 {t_ID ('类型'), PageIndex, PageCount} → m_ID, m_content
 		add("/getmeasurebytypeid",
