@@ -241,24 +241,9 @@ public class ConstructionTest {
 	/** Job 29: a confirmed site's 撤销重报 opens its form read-only; 撤销重报 there withdraws the report on the server. */
 	@Test
 	public void detailWithdrawsAConfirmedSite() throws Exception {
-		Map<String, Object> before = site("{SG-0003}");
 		// confirmed and not started (the other tests may have started it)
 		StandIn.server().store().update("UPDATE T_Project_MaintainInfo SET JCZT = 'False' WHERE id = ?", "{SG-0003}");
-		BasicActivity activity = Host.loggedIn();
-		View screen = Host.open(activity, "施工信息管理").getView();
-		Host.idle(1000);
-		screen.findViewById(R.id.startsg_btn).performClick();
-		Host.idle(1500);
-		row(screen.findViewById(R.id.lv_content), "K30+000标线施划").performClick();
-		Host.idle(300);
-		ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
-		Host.idle(1500);
-		clickable(Host.find(Host.current(activity).getView(), "撤销重报")).performClick();
-		Host.idle(1500);
-		Host.current(activity).getView().findViewById(R.id.btn_ReReport).performClick();
-		Host.idle(2000);
-		Map<String, Object> after = site("{SG-0003}");
-		StandIn.server().store().write("T_Project_MaintainInfo", "1", "id", before);
+		Map<String, Object> after = siteStep("admin", R.id.startsg_btn, "{SG-0003}", "K30+000标线施划", "撤销重报", R.id.btn_ReReport);
 		assertEquals("0", String.valueOf(after.get("SubmitToG")));
 		assertEquals("1", String.valueOf(after.get("ReReportState")));
 	}
@@ -266,21 +251,32 @@ public class ConstructionTest {
 	/** Job 27/38: the brigade (zfuser) opens a site reported on its section; 处理上报信息 → 进场确认 confirms the entry on the server. */
 	@Test
 	public void brigadeConfirmsEntry() throws Exception {
-		Map<String, Object> before = site("{SG-0005}");
-		BasicActivity activity = Host.loggedIn("zfuser");
+		Map<String, Object> after = siteStep("zfuser", 0, "{SG-0005}", "K50+000边坡清理", "处理上报信息", R.id.qr_btn);
+		assertEquals("1", String.valueOf(after.get("ifqr")));
+	}
+
+	/** The user's 施工信息管理 (on the tab, if any) → the site's row → the detail's action → its form's button: the site as
+	 * stored then (the stored site is put back). */
+	private static Map<String, Object> siteStep(String user, int tab, String id, String row, String action, int button) throws Exception {
+		Map<String, Object> before = site(id);
+		BasicActivity activity = Host.loggedIn(user);
 		View screen = Host.open(activity, "施工信息管理").getView();
 		Host.idle(1500);
-		row(screen.findViewById(R.id.lv_content), "K50+000边坡清理").performClick();
+		if (tab != 0) {
+			screen.findViewById(tab).performClick();
+			Host.idle(1500);
+		}
+		row(screen.findViewById(R.id.lv_content), row).performClick();
 		Host.idle(300);
 		ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
 		Host.idle(1500);
-		clickable(Host.find(Host.current(activity).getView(), "处理上报信息")).performClick();
+		clickable(Host.find(Host.current(activity).getView(), action)).performClick();
 		Host.idle(1500);
-		Host.current(activity).getView().findViewById(R.id.qr_btn).performClick();
+		Host.current(activity).getView().findViewById(button).performClick();
 		Host.idle(2000);
-		Map<String, Object> after = site("{SG-0005}");
+		Map<String, Object> after = site(id);
 		StandIn.server().store().write("T_Project_MaintainInfo", "1", "id", before);
-		assertEquals("1", String.valueOf(after.get("ifqr")));
+		return after;
 	}
 
 	/** Job 30: a scanned cone code shows that cone. */
