@@ -192,14 +192,15 @@ INSERT INTO T_Project_Contract VALUES ('HT-2024-001', '001001');
 
 -- work orders (任务单); /createrwd adds one per order (/createrwdsg a 施工单位's, 待确认). RWDStateBit 0 = 未下单 (diseases still to choose), 1 = 已下单;
 -- BHList = the order's diseases (/rwdincbh, /getsqdbhlist)
+-- RWD-0001 and its 收方 SF-0001 are the 施工单位's (001001), of now: sgy's home cards count this year's
 CREATE TABLE T_Project_CYRWD_Master (RWDID VARCHAR PRIMARY KEY, RWDNumber VARCHAR, RWDName VARCHAR, BHList VARCHAR, OrganID VARCHAR,
   OrganName VARCHAR, XDR VARCHAR, UserID VARCHAR, WXType VARCHAR, WXXM VARCHAR, YQKGSJ VARCHAR, YQWGSJ VARCHAR, JSYQ VARCHAR, AQYQ VARCHAR,
   Type VARCHAR, RoadID VARCHAR, RoadName VARCHAR, StartLocation VARCHAR, EndLocation VARCHAR, SGOrganID VARCHAR, SGUnit VARCHAR, lxfx VARCHAR,
   NumLongitude VARCHAR, NumLatitude VARCHAR, LCID VARCHAR, HTH VARCHAR, RWDState VARCHAR, RWDStateBit VARCHAR, XDSJ VARCHAR, CreateDate VARCHAR);
 INSERT INTO T_Project_CYRWD_Master (RWDID, RWDNumber, RWDName, OrganID, OrganName, XDR, UserID, WXType, WXXM, RoadID, RoadName, StartLocation,
   EndLocation, SGOrganID, SGUnit, lxfx, NumLongitude, NumLatitude, LCID, RWDState, RWDStateBit, XDSJ, CreateDate) VALUES ('RWD-0001', 'RWD20240301001', '示例养护管理公司路面K1+000-K1+200任务单',
-  '001', '示例养护管理公司', '管理员', 'A0000000-0000-0000-0000-000000000001', '路面', '坑槽修补', 'ROAD-0001', '示例高速', '1.0', '1.2', '001001', '示例施工单位',
-  '上行', '104.061', '30.671', 'LC-0001', '已下单', '1', '2024-03-01 09:00:00', '2024-03-01 09:00:00');
+  '001001', '示例施工单位', '管理员', 'A0000000-0000-0000-0000-000000000001', '路面', '坑槽修补', 'ROAD-0001', '示例高速', '1.0', '1.2', '001001', '示例施工单位',
+  '上行', '104.061', '30.671', 'LC-0001', '已下单', '1', FORMATDATETIME(CURRENT_TIMESTAMP, 'yyyy-MM-dd HH:mm:ss'), '2024-03-01 09:00:00');
 INSERT INTO T_Project_CYRWD_Master (RWDID, RWDNumber, RWDName, OrganID, OrganName, XDR, UserID, WXType, WXXM, RoadID, RoadName, StartLocation,
   EndLocation, SGOrganID, SGUnit, lxfx, NumLongitude, NumLatitude, LCID, RWDState, RWDStateBit, XDSJ, CreateDate, BHList) VALUES ('RWD-0002', 'RWD20240302001', '示例养护管理公司桥梁K5+000任务单',
   '001', '示例养护管理公司', '管理员', 'A0000000-0000-0000-0000-000000000001', '桥梁', '伸缩缝清理', 'ROAD-0001', '示例高速', '5.0', '5.0', '001001', '示例施工单位',
@@ -214,7 +215,7 @@ INSERT INTO T_Project_CYRWD_Master (RWDID, RWDNumber, RWDName, OrganID, OrganNam
 -- quantities (/getdsjsfjlhz)
 CREATE TABLE T_Project_CYRWD_SFJL (SFJLID VARCHAR PRIMARY KEY, RWDID VARCHAR, GCMC VARCHAR, OrganID VARCHAR, OrganName VARCHAR, DJStartDate VARCHAR,
   UserName VARCHAR, UserID VARCHAR, SFJLState INT, RoadID VARCHAR, RoadName VARCHAR, JE DOUBLE);
-INSERT INTO T_Project_CYRWD_SFJL VALUES ('SF-0001', 'RWD-0001', 'K1+000坑槽修补', '001', '示例养护管理公司', '2024-03-05 09:00:00', '管理员',
+INSERT INTO T_Project_CYRWD_SFJL VALUES ('SF-0001', 'RWD-0001', 'K1+000坑槽修补', '001001', '示例施工单位', FORMATDATETIME(CURRENT_TIMESTAMP, 'yyyy-MM-dd HH:mm:ss'), '管理员',
   'A0000000-0000-0000-0000-000000000001', 1, 'ROAD-0001', '示例高速', NULL);
 -- the quantities (工程量) of the orders (/getgclrecord)
 CREATE TABLE T_Project_CYRWD_GCLRecord (ID VARCHAR PRIMARY KEY, RWDID VARCHAR, XMMC VARCHAR, Unit VARCHAR, SL DOUBLE, JE DOUBLE);
@@ -409,6 +410,14 @@ INSERT INTO rest_dpcheck_type VALUES ('T-0001', '边坡落石', '0', 'Z0000000-0
 -- site monitoring devices of the device map (/media/device/list)
 CREATE TABLE T_Media_Device (mdId VARCHAR PRIMARY KEY, mdName VARCHAR, mdType INT, mdStatus INT, mdOnline INT, mdrLng DECIMAL(12, 6), mdrLat DECIMAL(12, 6), mdrPostTime VARCHAR);
 INSERT INTO T_Media_Device VALUES ('MD-0001', 'K12+300 施工监控', 1, 1, 1, 104.061000, 30.671000, '2026-01-05 09:00:00');
+-- an emergency (突发事件) of level 1 (较大: 3 dead) as 突发事件登记 puts it on the REST port (efm/book), registered by admin, closed (state 1)
+CREATE TABLE rest_efm_book (efmcode VARCHAR, bookuserid VARCHAR, latitude VARCHAR, longitude VARCHAR, roadid VARCHAR, deriction VARCHAR,
+  stake VARCHAR, weather VARCHAR, booktime VARCHAR, maketime VARCHAR, structrueid VARCHAR, partakecar VARCHAR, typecode VARCHAR, wountnum VARCHAR,
+  deathnum VARCHAR, moneyloss VARCHAR, traffictime VARCHAR, sociologylevel VARCHAR, process VARCHAR, treatment VARCHAR, enclosure VARCHAR,
+  infosource VARCHAR, district VARCHAR, typenotes VARCHAR, level VARCHAR, state VARCHAR);
+INSERT INTO rest_efm_book VALUES ('EFM-0001', 'A0000000-0000-0000-0000-000000000001', '30.600000', '104.000000', 'ROAD-0001', '0', '20.5', '晴',
+  FORMATDATETIME(CURRENT_TIMESTAMP, 'yyyy-MM-dd HH:mm:ss'), FORMATDATETIME(CURRENT_TIMESTAMP, 'yyyy-MM-dd HH:mm:ss'), '', '[]', '', '1', '3', '0.5',
+  '20', '4', 'K20+500 车辆侧翻', '已拖离', '', '巡查发现', '示例区', '[{"isxfww":"0","isyqsj":"0","swsituation":"否"}]', '1', '1');
 -- enforce: end
 
 -- stats: begin (安全、统计、网页)

@@ -103,7 +103,7 @@ public class EnforcementTest {
 		((EditText) v.findViewById(R.id.et_shijian_content_tufa)).setText("K12 两车追尾");
 		Host.find(activity.getWindow().getDecorView(), "提交").performClick();
 		Host.idle(1500);
-		List<Map<String, Object>> rows = StandIn.server().store().query("SELECT * FROM rest_efm_book");
+		List<Map<String, Object>> rows = StandIn.server().store().query("SELECT * FROM rest_efm_book WHERE state = '0'");
 		assertEquals(1, rows.size());
 		assertEquals("K12 两车追尾", rows.get(0).get("process"));
 
@@ -111,10 +111,11 @@ public class EnforcementTest {
 		Host.idle(300);
 		Fragment list = Host.open(activity, "突发事件查询");
 		List<Object> events = rows(activity, list.getView().findViewById(R.id.pulllistview));
-		assertEquals(1, events.size());
-		assertEquals("K12 两车追尾", ((com.welberel.highway2.app.feature.transaction.enforcelaw.outburstthing.bo.Tufainfo) events.get(0)).getBewrite());
+		// after the seeded closed one
+		assertEquals(2, events.size());
+		assertEquals("K12 两车追尾", ((com.welberel.highway2.app.feature.transaction.enforcelaw.outburstthing.bo.Tufainfo) events.get(1)).getBewrite());
 		ListView lv = ((com.welberel.highway2.app.customview.refresh.PullToRefreshListView) list.getView().findViewById(R.id.pulllistview)).getRefreshableView();
-		lv.performItemClick(null, lv.getHeaderViewsCount(), 0);
+		lv.performItemClick(null, lv.getHeaderViewsCount() + 1, 0);
 		Host.idle(1000);
 		assertTrue(String.valueOf(Host.current(activity)), Host.current(activity) instanceof com.welberel.highway2.app.feature.transaction.enforcelaw.outburstthing.TufaInfoDetaileFragment);
 		// the detail loads its event (efm/book/{code}) half a second after it shows

@@ -189,25 +189,9 @@ public class HomeJobsTest {
 	/** Jobs 2, 18, 19, 23, 24, 28, 33, 40, 46: each example user's home cards count the stored rows; a tapped count opens its list. */
 	@Test
 	public void homeCardsCountTheStoredRows() throws Exception {
-		// this year's order of the 施工单位 with a quantity to accept, and a closed event of level 1 (较大)
-		String now = new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date());
-		Map<String, Object> row = new LinkedHashMap<>();
-		row.put("RWDID", "RWD-SGY-1");
-		row.put("OrganID", "001001");
-		row.put("RWDState", "已下单");
-		row.put("RWDStateBit", "1");
-		row.put("XDSJ", now);
-		StandIn.server().store().write("T_Project_CYRWD_Master", "0", "RWDID", row);
-		StandIn.server().store().update("INSERT INTO T_Project_CYRWD_SFJL (SFJLID, RWDID, OrganID, DJStartDate, SFJLState) VALUES ('SF-SGY-1', 'RWD-SGY-1', '001001', ?, 0)", now);
-		row = new LinkedHashMap<>();
-		row.put("efmcode", "EFM-HOME-1");
-		row.put("level", "1");
-		row.put("state", "1");
-		StandIn.server().store().write("rest_efm_book", "0", "efmcode", row);
-
 		BasicActivity activity = Host.loggedIn();
 		View home = home(activity);
-		assertEquals("[1] [4]|[2] [1]|[1]|[1] [1]|[1] [三类桥梁] [4] [管辖桥梁总数]|0.0,3.0,2.0,0.0,0.0,",
+		assertEquals("[1] [3]|[2] [1]|[1]|[1] [1]|[1] [三类桥梁] [4] [管辖桥梁总数]|0.0,3.0,2.0,0.0,0.0,",
 				cards(home, "NjRwdManageTag", "RoadDynamicTag", "HideenareaTag", "MyTaskTag", "BridgeTag") + pie(card(home, "ConstructionDynamicTag")));
 		// the blocked roads' statistics (/lkzd OnlyCount 0)
 		card(home, "RoadDynamicTag").findViewById(R.id.layout_road_dynamic_zuduan_num).performClick();
@@ -219,7 +203,7 @@ public class HomeJobsTest {
 
 		activity = Host.loggedIn("sgy");
 		home = home(activity);
-		assertEquals("[0] [1] [0]|[1] [0] [0]|[1] [0]|[0] [三类桥梁] [1] [管辖桥梁总数]|[0] [三类隧道] [1] [管辖隧道总数] [隧\n道]|[0] [三类] [1] [管辖涵洞总数] [涵\n洞]|",
+		assertEquals("[0] [1] [0]|[1] [0] [0]|[0] [1]|[0] [三类桥梁] [1] [管辖桥梁总数]|[0] [三类隧道] [1] [管辖隧道总数] [隧\n道]|[0] [三类] [1] [管辖涵洞总数] [涵\n洞]|",
 				cards(home, "MaintainRecordManageTag", "MaintainSqManageTag", "ShoufangManageTag", "BridgeTag", "CulvertTag", "TunnelTag"));
 		card(home, "MaintainRecordManageTag").findViewById(R.id.xdwwx_lin).performClick();
 		Host.idle(1000);

@@ -130,7 +130,7 @@ public class StatisticsTest {
 	public void jurisdictionListsTheOrgans() throws Exception {
 		BasicActivity activity = Host.loggedIn();
 		String card = home(activity);
-		assertTrue(card, card.contains("国高1条,省高0条,连接线0条") && card.contains("国高100.00km"));
+		assertTrue(card, card.contains("国高1条,省高1条,连接线0条") && card.contains("国高100.00km"));
 		Fragment screen = Host.open(activity, "管辖概况");
 		settle();
 		String rows = rows((ListView) screen.getView().findViewById(R.id.lv_guanxia));
@@ -169,8 +169,8 @@ public class StatisticsTest {
 			screen = Host.open(activity, m[0]);
 			settle();
 			if (m[0].equals("隧道统计")) {
-				// 一、二类, 三类以下 (drawn five times), 未评定
-				assertEquals("[2.0, 5.0, 0.0]", values(((PieChart) screen.getView().findViewById(R.id.piechart1)).getData()).toString());
+				// 一、二类 (with the 施工单位 road's), 三类以下 (drawn five times), 未评定
+				assertEquals("[3.0, 5.0, 0.0]", values(((PieChart) screen.getView().findViewById(R.id.piechart1)).getData()).toString());
 			}
 			((ViewGroup) screen.getView().findViewById(R.id.layout_luxian)).getChildAt(0).performClick();
 			settle();

@@ -73,7 +73,7 @@ public class WorkOrderTest {
 		assertTrue(String.valueOf(home), home instanceof JobOrderHomeFragment);
 		Host.idle(1500);
 		assertEquals("1", text(home.getView(), R.id.tv_maintain_yixiadan));
-		assertEquals("2024-03-02 09:00:00 新增一条任务单", text(home.getView(), R.id.tv_maintaindate));
+		assertEquals(StandIn.server().store().query("SELECT XDSJ FROM T_Project_CYRWD_Master WHERE RWDID = 'RWD-0001'").get(0).get("XDSJ") + " 新增一条任务单", text(home.getView(), R.id.tv_maintaindate));
 		// 待处理: the ordered work in a process that has a step of this user
 		assertEquals("1", text(home.getView(), R.id.tv_maintaince_wait));
 		// 病害未下单 opens the map of this year's diseases (/getbhgps): the positions it marks
@@ -159,6 +159,9 @@ public class WorkOrderTest {
 		Fragment list = Host.open(activity, "任务单查询");
 		assertTrue(String.valueOf(list), list instanceof NewMessegeFragment);
 		Host.idle(1500);
+		// RWD-0001, of now, comes first
+		list(list.getView()).setSelection(1);
+		Host.idle(300);
 		String screen = Host.screen(list.getView());
 		assertTrue(screen, screen.contains("RWD20240302001") && screen.contains("伸缩缝清理"));
 		order(list.getView(), "RWD-0002").performClick();
@@ -166,7 +169,7 @@ public class WorkOrderTest {
 		assertTrue(String.valueOf(Host.current(activity)), Host.current(activity) instanceof AddMaintainChooseDiseaseFragment);
 		activity.getSupportFragmentManager().popBackStackImmediate();
 		Host.idle(500);
-		list(list.getView()).setSelection(1);
+		list(list.getView()).setSelection(0);
 		Host.idle(300);
 		order(list.getView(), "RWD-0001").performClick();
 		Host.idle(800);
