@@ -169,7 +169,7 @@ public class StatisticsTest {
 			screen = Host.open(activity, m[0]);
 			settle();
 			if (m[0].equals("隧道统计")) {
-				// 一、二类, 三类以下 (drawn five times), 未评定
+				// 一、二类 (with the 施工单位 road's), 三类以下 (drawn five times), 未评定
 				assertEquals("[3.0, 5.0, 0.0]", values(((PieChart) screen.getView().findViewById(R.id.piechart1)).getData()).toString());
 			}
 			((ViewGroup) screen.getView().findViewById(R.id.layout_luxian)).getChildAt(0).performClick();
