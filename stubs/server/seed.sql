@@ -435,7 +435,7 @@ CREATE TABLE rest_efm_book (efmcode VARCHAR, bookuserid VARCHAR, latitude VARCHA
   deathnum VARCHAR, moneyloss VARCHAR, traffictime VARCHAR, sociologylevel VARCHAR, process VARCHAR, treatment VARCHAR, enclosure VARCHAR,
   infosource VARCHAR, district VARCHAR, typenotes VARCHAR, level VARCHAR, state VARCHAR);
 INSERT INTO rest_efm_book VALUES ('EFM-0001', 'A0000000-0000-0000-0000-000000000001', '30.600000', '104.000000', 'ROAD-0001', '0', '20.5', '晴',
-  FORMATDATETIME(CURRENT_TIMESTAMP, 'yyyy-MM-dd HH:mm:ss'), FORMATDATETIME(CURRENT_TIMESTAMP, 'yyyy-MM-dd HH:mm:ss'), '', '[]', '', '1', '3', '0.5',
+  FORMATDATETIME(CURRENT_TIMESTAMP, 'yyyy-MM-dd HH:mm:ss'), FORMATDATETIME(CURRENT_TIMESTAMP, 'yyyy-MM-dd HH:mm:ss'), '', '[]', 'ET-02', '1', '3', '0.5',
   '20', '4', 'K20+500 车辆侧翻', '已拖离', '', '巡查发现', '示例区', '[{"isxfww":"0","isyqsj":"0","swsituation":"否"}]', '1', '1');
 -- enforce: end
 

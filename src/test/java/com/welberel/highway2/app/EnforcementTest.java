@@ -116,8 +116,6 @@ public class EnforcementTest {
 			Host.current(activity).getView().findViewById(id).performClick();
 			Host.idle(500);
 			ListView list = list(activity);
-			// the week's list loads again once its road filter is set
-			Host.idle(1000);
 			rows(activity, list);
 			list.performItemClick(null, list.getHeaderViewsCount(), 0);
 			Host.idle(500);

@@ -381,7 +381,6 @@ public class ServicejianchaListFragment extends OBHttpCommFragement {
                 ret = DataResult.DR_EMPTY_DATA_RECORD;
                 return ret;
             }
-            itemslist.clear();
             if(array.length()>0){
                 roadidlist.clear();
                 for (int i = 0; i < array.length(); i++){
