@@ -64,8 +64,8 @@ public class Tufatag extends LinearLayout implements OnInitialContentViewListene
 
     @Override
     public void initialContentView() {
-        // The response handler adds to these totals instead of assigning them, so they must be
-        // reset before each fetch or a reload doubles the counts.
+        // The response handler adds each level's counts to these totals, from zero for each reply
+        // (two fetches in flight would otherwise add up).
         shangbapCount=closeCountall=0;
         getHideenTongji();
     }
@@ -110,6 +110,7 @@ public class Tufatag extends LinearLayout implements OnInitialContentViewListene
             public void onResponse(String response) {
                 Log.i((String) getTag(),"tufaguanxia"+ response);
                 try {
+                    shangbapCount=closeCountall=0;
                     JSONObject rtnObject = new JSONObject(response);
                     // Expected shape: general[0] holding arrays l1 to l4, each using only its
                     // first element's allcount and closecount. Example: l1 gives 5 and 3, l2 gives
