@@ -218,13 +218,7 @@ public class ConstructionTest {
 		ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
 		Host.idle(1500);
 		View pick = Host.current(activity).getView();
-		RecyclerView projects = pick.findViewById(R.id.project_list_rv_list);
-		projects.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-		projects.layout(0, 0, 1080, 1920);
-		// the box takes a real (pressed) tap only
-		View box = ((View) Host.find(projects, "项目名称:K5+000路面修补").getParent()).findViewById(R.id.project_pick_ck_box);
-		box.setPressed(true);
-		box.performClick();
+		Host.tick(pick.findViewById(R.id.project_list_rv_list), "项目名称:K5+000路面修补", R.id.project_pick_ck_box);
 		pick.findViewById(R.id.project_list_sure_txt).performClick();
 		Host.idle(500);
 		((EditText) add.findViewById(R.id.sgjc_jc_progress_txt)).setText("完成60%");

@@ -19,6 +19,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.welberel.highway2.R;
 import com.welberel.highway2.app.base.activity.BasicActivity;
@@ -211,6 +212,16 @@ public final class Host {
 			Thread.sleep(50);
 		}
 		ShadowLooper.idleMainLooper();
+	}
+
+	/** Taps the box of a list's row that shows the text, the list laid out on a phone's screen (the box takes a real,
+	 * pressed tap only). */
+	public static void tick(RecyclerView list, String text, int box) {
+		list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+		list.layout(0, 0, 1080, 1920);
+		View b = ((View) find(list, text).getParent()).findViewById(box);
+		b.setPressed(true);
+		b.performClick();
 	}
 
 	/** The texts a screen shows, in view order, one line. */

@@ -352,13 +352,7 @@ public class WorkOrderTest {
 		detail.getView().findViewById(R.id.project_flow_commit_txt).performClick();
 		Host.idle(1500);
 		Dialog pick = ShadowDialog.getLatestDialog();
-		RecyclerView people = pick.findViewById(R.id.rv_dept_user);
-		people.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-		people.layout(0, 0, 1080, 1920);
-		// the box takes a real (pressed) tap only
-		View box = ((View) Host.find(people, "管理员").getParent()).findViewById(R.id.item_person_pick_checkbox);
-		box.setPressed(true);
-		box.performClick();
+		Host.tick(pick.findViewById(R.id.rv_dept_user), "管理员", R.id.item_person_pick_checkbox);
 		pick.findViewById(R.id.person_pick_btn_sure).performClick();
 		Host.idle(300);
 		ShadowDialog.getLatestDialog().findViewById(R.id.patrol_delete_dialog_btn_sure).performClick();
