@@ -67,8 +67,6 @@ import java.net.ServerSocket;
 import java.net.Socket;
 import java.net.URL;
 import java.nio.file.Files;
-import java.util.LinkedHashMap;
-import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
 import org.eclipse.paho.android.service.MqttAndroidClient;
@@ -92,26 +90,12 @@ public class HomeJobsTest {
 	/** Job 3: the home shows the pending work; the list opens the work order of a 任务单 row. */
 	@Test
 	public void pendingOrderOpensItsDetail() throws Exception {
-		Map<String, Object> order = new LinkedHashMap<>();
-		order.put("RWDID", "RWD-HOME-1");
-		order.put("RWDNumber", "RWD20240001");
-		order.put("XMName", "示例路面修补");
-		order.put("WXNR", "K12+300 坑槽修补");
-		order.put("RWDStateBit", "1");
-		order.put("NumLongitude", "104.06");
-		order.put("NumLatitude", "30.67");
-		order.put("CreateDate", "2024-05-01 09:00:00");
-		StandIn.server().store().write("T_Project_CYRWD_Master", "0", "RWDID", order);
-		Map<String, Object> pending = new LinkedHashMap<>();
-		pending.put("Id", "P-HOME-1");
-		pending.put("ReciveUserId", "A0000000-0000-0000-0000-000000000001");
-		pending.put("ReciveOrgCode", "001");
-		pending.put("pContent", "请处理任务单RWD20240001");
-		pending.put("MsgId", "RWD-HOME-1");
-		pending.put("ModelName", "任务单");
-		pending.put("State", 0);
-		pending.put("Createdate", "2024-05-01 09:00:00");
-		StandIn.server().store().write("T_sys pending_info", "0", "Id", pending);
+		StandIn.row("T_Project_CYRWD_Master", "RWDID", "RWDID", "RWD-HOME-1", "RWDNumber", "RWD20240001", "XMName", "示例路面修补",
+				"WXNR", "K12+300 坑槽修补", "RWDStateBit", "1", "NumLongitude", "104.06", "NumLatitude", "30.67",
+				"CreateDate", "2024-05-01 09:00:00");
+		StandIn.row("T_sys pending_info", "Id", "Id", "P-HOME-1", "ReciveUserId", "A0000000-0000-0000-0000-000000000001",
+				"ReciveOrgCode", "001", "pContent", "请处理任务单RWD20240001", "MsgId", "RWD-HOME-1", "ModelName", "任务单",
+				"State", 0, "Createdate", "2024-05-01 09:00:00");
 
 		BasicActivity activity = Host.loggedIn();
 		View home = home(activity);
@@ -141,21 +125,10 @@ public class HomeJobsTest {
 	/** Job 17: 病害统计 lists the diseases the store holds; a row opens its detail. */
 	@Test
 	public void diseaseStatisticsListsAndOpens() throws Exception {
-		Map<String, Object> d = new LinkedHashMap<>();
-		d.put("BHDJID", "BH-HOME-1");
-		d.put("BHType", "路面");
-		d.put("BHName", "坑槽");
-		d.put("BHLYBS", "1");
-		d.put("LXName", "示例高速");
-		d.put("RoadID", "ROAD-0001");
-		d.put("LXDirection", "上行");
-		d.put("StartLocation", "12.3");
-		d.put("NumLongitude", "104.06");
-		d.put("NumLatitude", "30.67");
-		d.put("DJDatetime", "2024-05-02 10:00:00");
-		d.put("XDZTBS", "未下单");
-		d.put("WXZTBS", "未维修");
-		StandIn.server().store().write("T_Project_BHDJ", "0", "BHDJID", d);
+		StandIn.row("T_Project_BHDJ", "BHDJID", "BHDJID", "BH-HOME-1", "BHType", "路面", "BHName", "坑槽", "BHLYBS", "1",
+				"LXName", "示例高速", "RoadID", "ROAD-0001", "LXDirection", "上行", "StartLocation", "12.3",
+				"NumLongitude", "104.06", "NumLatitude", "30.67", "DJDatetime", "2024-05-02 10:00:00", "XDZTBS", "未下单",
+				"WXZTBS", "未维修");
 		BasicActivity activity = Host.loggedIn();
 		Fragment f = Host.open(activity, "病害统计");
 		Host.idle(1500);
@@ -169,11 +142,7 @@ public class HomeJobsTest {
 	/** Job 19: 隐患点查询 lists the key-concern points. */
 	@Test
 	public void keyConcernPointsAreListed() throws Exception {
-		Map<String, Object> reply = new LinkedHashMap<>();
-		reply.put("ID", "{NOTE-0001}");
-		reply.put("FID", "ZDGZ-0001");
-		reply.put("NoteContent", "坡面已挂网");
-		StandIn.server().store().write("Original_GSGL_dtNote", "0", "ID", reply);
+		StandIn.row("Original_GSGL_dtNote", "ID", "ID", "{NOTE-0001}", "FID", "ZDGZ-0001", "NoteContent", "坡面已挂网");
 		BasicActivity activity = Host.loggedIn();
 		Fragment f = Host.open(activity, "隐患点查询");
 		Host.idle(1500);
@@ -215,20 +184,9 @@ public class HomeJobsTest {
 	/** Job 18: 路况采集 saves a road condition for upload; 路况动态 lists the stored ones and opens one. */
 	@Test
 	public void roadDynamicSavedAndListed() throws Exception {
-		Map<String, Object> lk = new LinkedHashMap<>();
-		lk.put("ID", "LKDT-HOME-1");
-		lk.put("LXMC", "示例高速");
-		lk.put("RoadID", "ROAD-0001");
-		lk.put("lxfx", "上行");
-		lk.put("ZH", "12.5");
-		lk.put("BT", "K12+500 交通事故");
-		lk.put("NR", "两车追尾，占用行车道");
-		lk.put("FBSJ", "2024-05-04 08:30");
-		lk.put("zdlx", "阻断");
-		lk.put("UserName", "管理员");
-		lk.put("NumLongitude", "104.08");
-		lk.put("NumLatitude", "30.68");
-		StandIn.server().store().write("T_Project_LKDT", "0", "ID", lk);
+		StandIn.row("T_Project_LKDT", "ID", "ID", "LKDT-HOME-1", "LXMC", "示例高速", "RoadID", "ROAD-0001", "lxfx", "上行",
+				"ZH", "12.5", "BT", "K12+500 交通事故", "NR", "两车追尾，占用行车道", "FBSJ", "2024-05-04 08:30", "zdlx", "阻断",
+				"UserName", "管理员", "NumLongitude", "104.08", "NumLatitude", "30.68");
 
 		BasicActivity activity = Host.loggedIn();
 		saveRoadDynamic(activity, "路面积水");

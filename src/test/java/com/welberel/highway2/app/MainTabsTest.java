@@ -23,8 +23,6 @@ import com.welberel.highway2.app.feature.main.fragment.ToolsFragment;
 import com.welberel.highway2.app.feature.common.model.TulianSys_UserModel;
 import com.welberel.highway2.app.feature.tabulatedata.mqi.QueryMQIInfoListFragment;
 
-import java.util.LinkedHashMap;
-import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
 import org.junit.Test;
@@ -54,16 +52,8 @@ public class MainTabsTest {
 	@Test
 	public void bridgeQueryListsTheStoredBridge() throws Exception {
 		// a bridge as the structure registration uploads it (CommonUploadTask, 桥梁)
-		Map<String, Object> bridge = new LinkedHashMap<>();
-		bridge.put("xh", "QL-0001");
-		bridge.put("Road_id", "ROAD-0001");
-		bridge.put("lxmc", "G0001");
-		bridge.put("lxfx", "上行方向");
-		bridge.put("zxzh", "12.5");
-		bridge.put("qlmc", "示例大桥");
-		bridge.put("qldm", "APP_JGW");
-		bridge.put("lxdm", "G0001");
-		StandIn.server().store().write("Original_zxql_qlgk", "0", "xh", bridge);
+		StandIn.row("Original_zxql_qlgk", "xh", "xh", "QL-0001", "Road_id", "ROAD-0001", "lxmc", "G0001", "lxfx", "上行方向",
+				"zxzh", "12.5", "qlmc", "示例大桥", "qldm", "APP_JGW", "lxdm", "G0001");
 
 		BasicActivity activity = Host.loggedIn();
 		tab(activity, "查询");

@@ -205,14 +205,8 @@ public class PatrolTest {
 	/** Job 13: from the patrol, 清障 picks a registered road loss from the server's list and keeps the clearing for the upload. */
 	@Test
 	public void roadLossClearingPicksARegisteredLoss() throws Exception {
-		Map<String, Object> loss = new java.util.LinkedHashMap<>();
-		loss.put("ID", "{LSDJ-0001}");
-		loss.put("OrganID", "001");
-		loss.put("LSNR", "护栏损坏 2 跨");
-		loss.put("HappenDate", "2026-05-06 09:00:00");
-		loss.put("RoadID", "ROAD-0001");
-		loss.put("StartLocation", "12.1");
-		StandIn.server().store().write("T_Project_BHDJ_LSDJ", "0", "ID", loss);
+		StandIn.row("T_Project_BHDJ_LSDJ", "ID", "ID", "{LSDJ-0001}", "OrganID", "001", "LSNR", "护栏损坏 2 跨",
+				"HappenDate", "2026-05-06 09:00:00", "RoadID", "ROAD-0001", "StartLocation", "12.1");
 		BasicActivity activity = Host.loggedIn();
 		LocationManager lm = Host.gps();
 		View patrol = Host.open(activity, "养护巡查").getView();
@@ -244,13 +238,8 @@ public class PatrolTest {
 	/** Job 14: the patrol lists the culvert near the stake; its often-check, filled from its last check, is kept for the upload. */
 	@Test
 	public void culvertCheckFromThePatrolStructureList() throws Exception {
-		Map<String, Object> last = new java.util.LinkedHashMap<>();
-		last.put("JCJCID", "{HD-0001}");
-		last.put("HDGKID", "{K12+400涵洞}");
-		last.put("CheckDate", "2026-05-06 09:00:00");
-		last.put("CheckContent", "进出口");
-		last.put("CheckCircs", "进口淤塞");
-		StandIn.server().store().write("T_Culvert_OftenCheck", "0", "JCJCID", last);
+		StandIn.row("T_Culvert_OftenCheck", "JCJCID", "JCJCID", "{HD-0001}", "HDGKID", "{K12+400涵洞}",
+				"CheckDate", "2026-05-06 09:00:00", "CheckContent", "进出口", "CheckCircs", "进口淤塞");
 		BasicActivity activity = Host.loggedIn();
 		View form = checkFromThePatrol(activity, "K12+400涵洞", "涵洞");
 		// 上次检查: the culvert's last check from the server
@@ -287,16 +276,8 @@ public class PatrolTest {
 	/** Job 16: the patrol's title button opens the patrol log, which lists the logs the server holds; its badge, those kept on the phone. */
 	@Test
 	public void patrolLogListsTheStoredLogs() throws Exception {
-		Map<String, Object> log = new java.util.LinkedHashMap<>();
-		log.put("XCRZID", "{XCRZ-0001}");
-		log.put("RoadID", "ROAD-0001");
-		log.put("XCR", "张三");
-		log.put("FXWT", "路面坑槽一处");
-		log.put("CHBF", "已设警示");
-		log.put("XCDate", "2026-05-06 09:00:00");
-		log.put("ManageC", "示例养护管理公司");
-		log.put("OrganID", "001");
-		StandIn.server().store().write("T_Project_XCRZ", "0", "XCRZID", log);
+		StandIn.row("T_Project_XCRZ", "XCRZID", "XCRZID", "{XCRZ-0001}", "RoadID", "ROAD-0001", "XCR", "张三", "FXWT", "路面坑槽一处",
+				"CHBF", "已设警示", "XCDate", "2026-05-06 09:00:00", "ManageC", "示例养护管理公司", "OrganID", "001");
 		BasicActivity activity = Host.loggedIn();
 		RoadCheckLogInfo mine = new RoadCheckLogInfo();
 		mine.setProblem("本地未传的坑槽");
@@ -321,20 +302,11 @@ public class PatrolTest {
 	 * a log's detail lists its road sections. */
 	@Test
 	public void cityPatrolLogListsTheOrgansLogs() throws Exception {
-		Map<String, Object> log = new java.util.LinkedHashMap<>();
-		log.put("XCRZID", "{XCRZ-CITY-0001}");
-		log.put("xcbh", "XC-2026-001");
-		log.put("XCR", "李四");
-		log.put("xcbm", "养护一队");
-		log.put("XCDate", "2026-05-06 09:00:00");
-		log.put("OrganID", "001");
-		StandIn.server().store().write("T_Project_XCRZ_ForCity_Main", "0", "XCRZID", log);
+		StandIn.row("T_Project_XCRZ_ForCity_Main", "XCRZID", "XCRZID", "{XCRZ-CITY-0001}", "xcbh", "XC-2026-001", "XCR", "李四",
+				"xcbm", "养护一队", "XCDate", "2026-05-06 09:00:00", "OrganID", "001");
 		// a road section of the log, uploaded with it
-		Map<String, Object> road = new java.util.LinkedHashMap<>();
-		road.put("XCRZID", "{XCRZ-CITY-ROAD-1}");
-		road.put("FID", "{XCRZ-CITY-0001}");
-		road.put("xclx", "示例高速K12至K13");
-		StandIn.server().store().write("T_Project_XCRZ", "0", "XCRZID", road);
+		StandIn.row("T_Project_XCRZ", "XCRZID", "XCRZID", "{XCRZ-CITY-ROAD-1}", "FID", "{XCRZ-CITY-0001}",
+				"xclx", "示例高速K12至K13");
 		BasicActivity activity = Host.loggedIn();
 		View patrol = Host.open(activity, "养护巡查").getView();
 		// the home names the city after the user's organ; the city server is this machine

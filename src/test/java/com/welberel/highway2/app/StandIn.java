@@ -1,6 +1,8 @@
 package com.welberel.highway2.app;
 
 import java.nio.file.Files;
+import java.util.LinkedHashMap;
+import java.util.Map;
 
 import standin.server.StandInServer;
 
@@ -23,5 +25,14 @@ public final class StandIn {
 			server.proxy(Integer.getInteger("socksProxyPort"));
 		}
 		return server;
+	}
+
+	/** A row put into the store as the app's upload puts it: its key column, then column, value pairs. */
+	public static void row(String table, String key, Object... pairs) throws Exception {
+		Map<String, Object> row = new LinkedHashMap<>();
+		for (int i = 0; i < pairs.length; i += 2) {
+			row.put((String) pairs[i], pairs[i + 1]);
+		}
+		server().store().write(table, "0", key, row);
 	}
 }

@@ -56,18 +56,9 @@ public class WorkOrderTest {
 	@Test
 	public void maintenanceHomeCountsOrders() throws Exception {
 		// a disease of this year, not yet ordered
-		Map<String, Object> d = new java.util.LinkedHashMap<>();
-		d.put("BHDJID", "{BH-MAP-1}");
-		d.put("BHLYBS", "1");
-		d.put("XDZTBS", "未下单");
-		d.put("WXZTBS", "未开始维修");
-		d.put("OrgStrucCode", "001");
-		d.put("DJDatetime", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date()));
-		d.put("BHName", "坑槽");
-		d.put("StartLocation", "12.3");
-		d.put("NumLongitude", "104.06");
-		d.put("NumLatitude", "30.67");
-		StandIn.server().store().write("T_Project_BHDJ", "0", "BHDJID", d);
+		StandIn.row("T_Project_BHDJ", "BHDJID", "BHDJID", "{BH-MAP-1}", "BHLYBS", "1", "XDZTBS", "未下单", "WXZTBS", "未开始维修",
+				"OrgStrucCode", "001", "DJDatetime", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date()),
+				"BHName", "坑槽", "StartLocation", "12.3", "NumLongitude", "104.06", "NumLatitude", "30.67");
 		BasicActivity activity = Host.loggedIn();
 		Fragment home = Host.open(activity, "小修保养");
 		assertTrue(String.valueOf(home), home instanceof JobOrderHomeFragment);
