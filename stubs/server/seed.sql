@@ -433,10 +433,11 @@ INSERT INTO T_Media_Device VALUES ('MD-0001', 'K12+300 施工监控', 1, 1, 1, 1
 CREATE TABLE rest_efm_book (efmcode VARCHAR, bookuserid VARCHAR, latitude VARCHAR, longitude VARCHAR, roadid VARCHAR, deriction VARCHAR,
   stake VARCHAR, weather VARCHAR, booktime VARCHAR, maketime VARCHAR, structrueid VARCHAR, partakecar VARCHAR, typecode VARCHAR, wountnum VARCHAR,
   deathnum VARCHAR, moneyloss VARCHAR, traffictime VARCHAR, sociologylevel VARCHAR, process VARCHAR, treatment VARCHAR, enclosure VARCHAR,
-  infosource VARCHAR, district VARCHAR, typenotes VARCHAR, level VARCHAR, state VARCHAR);
+  infosource VARCHAR, district VARCHAR, typenotes VARCHAR, level VARCHAR, state VARCHAR, closetime VARCHAR);
 INSERT INTO rest_efm_book VALUES ('EFM-0001', 'A0000000-0000-0000-0000-000000000001', '30.600000', '104.000000', 'ROAD-0001', '0', '20.5', '晴',
   FORMATDATETIME(CURRENT_TIMESTAMP, 'yyyy-MM-dd HH:mm:ss'), FORMATDATETIME(CURRENT_TIMESTAMP, 'yyyy-MM-dd HH:mm:ss'), '', '[]', 'ET-02', '1', '3', '0.5',
-  '20', '4', 'K20+500 车辆侧翻', '已拖离', '', '巡查发现', '示例区', '[{"isxfww":"0","isyqsj":"0","swsituation":"否"}]', '1', '1');
+  '20', '4', 'K20+500 车辆侧翻', '已拖离', '', '巡查发现', '示例区', '[{"isxfww":"0","isyqsj":"0","swsituation":"否"}]', '1', '1',
+  FORMATDATETIME(CURRENT_TIMESTAMP, 'yyyy-MM-dd HH:mm:ss'));
 -- enforce: end
 
 -- stats: begin (安全、统计、网页)

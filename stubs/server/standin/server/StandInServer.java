@@ -699,7 +699,6 @@ public class StandInServer implements AutoCloseable {
 					store.write("rest_" + area + "_" + e.getKey().toLowerCase(), "0", codeCol, row);
 					// closing an event (efm/close) ends its book: state 1 and the close time
 					if (area.equals("efm") && e.getKey().equalsIgnoreCase("close")) {
-						store.ensureColumns("rest_efm_book", Collections.singletonMap("closetime", ""));
 						store.update("UPDATE rest_efm_book SET state = '1', closetime = ? WHERE efmcode = ?", row.get("time"), row.get("bookcode"));
 					}
 					if (first == null)
