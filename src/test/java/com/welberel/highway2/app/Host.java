@@ -142,18 +142,23 @@ public final class Host {
 
 	/** The visible module tile (tagged with its module) under v that shows the name. */
 	public static View tile(View v, String name) {
-		if (v.getVisibility() != View.VISIBLE) {
+		return first(v, t -> t.getTag(R.id.tag_first) instanceof TulianSys_UserModel
+				&& name.equals(((TulianSys_UserModel) t.getTag(R.id.tag_first)).getModelName()));
+	}
+
+	/** The first visible view under root, in view order, that is what the test looks for. */
+	public static View first(View root, java.util.function.Predicate<View> wanted) {
+		if (root.getVisibility() != View.VISIBLE) {
 			return null;
 		}
-		Object model = v.getTag(R.id.tag_first);
-		if (model instanceof TulianSys_UserModel && name.equals(((TulianSys_UserModel) model).getModelName())) {
-			return v;
+		if (wanted.test(root)) {
+			return root;
 		}
-		if (v instanceof ViewGroup) {
-			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-				View t = tile(((ViewGroup) v).getChildAt(i), name);
-				if (t != null) {
-					return t;
+		if (root instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+				View v = first(((ViewGroup) root).getChildAt(i), wanted);
+				if (v != null) {
+					return v;
 				}
 			}
 		}
@@ -182,21 +187,7 @@ public final class Host {
 
 	/** The first visible view under root that shows this text (a tap on it is the user's tap). */
 	public static View find(View root, String text) {
-		if (root.getVisibility() != View.VISIBLE) {
-			return null;
-		}
-		if (root instanceof TextView && text.equals(String.valueOf(((TextView) root).getText()).trim())) {
-			return root;
-		}
-		if (root instanceof ViewGroup) {
-			for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-				View v = find(((ViewGroup) root).getChildAt(i), text);
-				if (v != null) {
-					return v;
-				}
-			}
-		}
-		return null;
+		return first(root, v -> v instanceof TextView && text.equals(String.valueOf(((TextView) v).getText()).trim()));
 	}
 
 	/** The fragment the host shows. */

@@ -160,17 +160,6 @@ public class MainTabsTest {
 	}
 
 	private static View find(View v, String text) {
-		if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) {
-			return v;
-		}
-		if (v instanceof ViewGroup) {
-			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-				View f = find(((ViewGroup) v).getChildAt(i), text);
-				if (f != null) {
-					return f;
-				}
-			}
-		}
-		return null;
+		return Host.first(v, t -> t instanceof TextView && text.equals(((TextView) t).getText().toString()));
 	}
 }

@@ -417,18 +417,6 @@ public class WorkOrderTest {
 
 	/** The list row that carries this work order. */
 	private static View order(View v, String rwdId) {
-		Object tag = v.getTag(R.id.tag_second);
-		if (tag instanceof RwdDetail && rwdId.equals(((RwdDetail) tag).getRWDID())) {
-			return v;
-		}
-		if (v instanceof ViewGroup) {
-			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-				View t = order(((ViewGroup) v).getChildAt(i), rwdId);
-				if (t != null) {
-					return t;
-				}
-			}
-		}
-		return null;
+		return Host.first(v, t -> t.getTag(R.id.tag_second) instanceof RwdDetail && rwdId.equals(((RwdDetail) t.getTag(R.id.tag_second)).getRWDID()));
 	}
 }
