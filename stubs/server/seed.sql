@@ -177,6 +177,23 @@ INSERT INTO T_TL_KX VALUES ('{KX-0001}', '2024-05-06 09:00:00', 'A0000000-0000-0
 -- the device platform's accounts (设备管理 logs in with the one it names for its token, /auth/rjwt)
 CREATE TABLE T_Sys_PlatformUser (userName VARCHAR PRIMARY KEY, passwd VARCHAR);
 INSERT INTO T_Sys_PlatformUser VALUES ('USERNAME_PLACEHOLDER', 'PASSWORD_PLACEHOLDER');
+-- the often-checks as the check screens upload them (master and items; a culvert's in one row), one on the seeded bridge, tunnel and
+-- culvert (/bctCheck lists a structure's, /bctLastCheck gives its last)
+CREATE TABLE IF NOT EXISTS T_Bridge_JCJC_Master (JCJCID VARCHAR, QLID VARCHAR, jcsj VARCHAR, fzr VARCHAR, jlr VARCHAR, CheckNumber VARCHAR);
+CREATE TABLE IF NOT EXISTS T_Bridge_jcjc_detail (ID VARCHAR, OrderNo VARCHAR, PartsName VARCHAR, TypeStr VARCHAR, Area VARCHAR, Idea VARCHAR,
+  JCJCID VARCHAR);
+CREATE TABLE IF NOT EXISTS T_Tunnel_OftenCheck_Master (JCJCID VARCHAR, TunnelCode VARCHAR, MaintainOrgan VARCHAR, CheckDate VARCHAR, Weather VARCHAR,
+  Note VARCHAR, Register VARCHAR, Checker VARCHAR, CheckNumber VARCHAR, SDID VARCHAR);
+CREATE TABLE IF NOT EXISTS T_Tunnel_OftenCheck_Detail (ID VARCHAR, lczh VARCHAR, ProjectName VARCHAR, CheckContent VARCHAR,
+  StatusDescribe VARCHAR, Conclusion VARCHAR, JCJCID VARCHAR);
+CREATE TABLE IF NOT EXISTS T_Culvert_OftenCheck (JCJCID VARCHAR, hddm VARCHAR, CheckDate VARCHAR, Principal VARCHAR, Checker VARCHAR,
+  weather VARCHAR, CheckCircs VARCHAR, CheckContent VARCHAR, HDGKID VARCHAR);
+INSERT INTO T_Bridge_JCJC_Master VALUES ('JCJC-0001', 'QL-S001', '2024-05-06 09:00:00', '张三', '李四', 'JCJC0001');
+INSERT INTO T_Bridge_jcjc_detail VALUES ('JCJCD-0001', '1', '伸缩缝', '堵塞', '0.5', '清理', 'JCJC-0001');
+INSERT INTO T_Bridge_jcjc_detail VALUES ('JCJCD-0002', '2', '桥面铺装', '完好', '', '', 'JCJC-0001');
+INSERT INTO T_Tunnel_OftenCheck_Master VALUES ('SDJC-0001', 'SD002', '示例养护管理公司', '2024-05-07 10:00:00', '晴', '', '李四', '王五', 'SDJC0001', 'SD-S002');
+INSERT INTO T_Tunnel_OftenCheck_Detail VALUES ('SDJCD-0001', '52.0', '洞口', '边仰坡', '局部落石', '一般异常', 'SDJC-0001');
+INSERT INTO T_Culvert_OftenCheck VALUES ('HDJC-0001', 'HD001', '2024-05-08 11:00:00', '张三', '王五', '晴', '进口淤塞', '进出口', 'HD-S001');
 -- patrol: end
 
 -- orders: begin (任务单、小修、专项工程)

@@ -178,6 +178,27 @@ public class Queries {
 				"SELECT TOP 1 c.*, JSON_ARRAY(JSON_OBJECT('CheckContent': c.CheckContent, 'CheckCircs': c.CheckCircs)) AS subCheckInfo"
 						+ " FROM T_Culvert_OftenCheck c WHERE c.HDGKID = ? ORDER BY c.CheckDate DESC",
 				Shape.ROWS, null, "PartDM");
+		// 构造物检查记录 {Type 0 桥梁 / 3 匝道桥 / 1 隧道 / 2 涵洞, PartDM = 构造物ID} → 其经常检查（构造物检查上传），每条带检查项目 subCheckInfo
+		String bridgeChecks = "SELECT m.JCJCID AS CheckID, m.QLID AS PartDM, q.lxmc, q.lxdm, q.lxfx, m.CheckNumber AS CheckCode, q.zxzh AS PartStake,"
+				+ " m.jcsj AS CheckDate, m.jlr, COALESCE((SELECT JSON_ARRAYAGG(JSON_OBJECT('subCheckCode': d.ID, 'subPartName': d.PartsName,"
+				+ " 'subType': d.TypeStr)) FROM T_Bridge_jcjc_detail d WHERE d.JCJCID = m.JCJCID), JSON '[]') AS subCheckInfo FROM T_Bridge_JCJC_Master m"
+				+ " LEFT JOIN (SELECT xh, lxmc, lxdm, lxfx, zxzh FROM Original_zxql_qlgk UNION ALL SELECT xh, lxmc, lxdm, lxfx, zxzh FROM Original_ljxt_zd_qlgk) q"
+				+ " ON q.xh = m.QLID WHERE m.QLID = ? ORDER BY m.jcsj DESC";
+		add("/bctCheck?type=0", bridgeChecks, Shape.ROWS, null, "PartDM");
+		add("/bctCheck?type=3", bridgeChecks, Shape.ROWS, null, "PartDM");
+		add("/bctCheck?type=1",
+				"SELECT m.JCJCID AS CheckID, m.SDID AS PartDM, r.RoadName AS lxmc, r.RoadCode AS lxdm, s.lxfx, m.CheckNumber AS CheckCode,"
+						+ " s.lczh AS PartStake, m.CheckDate, m.Checker AS jlr, COALESCE((SELECT JSON_ARRAYAGG(JSON_OBJECT('subCheckCode': d.ID,"
+						+ " 'subPartName': d.ProjectName, 'subType': d.StatusDescribe)) FROM T_Tunnel_OftenCheck_Detail d WHERE d.JCJCID = m.JCJCID),"
+						+ " JSON '[]') AS subCheckInfo FROM T_Tunnel_OftenCheck_Master m LEFT JOIN Original_zxsd_sdgk s ON s.xh = m.SDID"
+						+ " LEFT JOIN T_Sys_RoadInfo r ON r.RoadID = s.Road_id WHERE m.SDID = ? ORDER BY m.CheckDate DESC",
+				Shape.ROWS, null, "PartDM");
+		add("/bctCheck?type=2",
+				"SELECT c.JCJCID AS CheckID, c.HDGKID AS PartDM, r.RoadName AS lxmc, r.RoadCode AS lxdm, h.lxfx, h.lcz AS PartStake, c.CheckDate,"
+						+ " c.Checker AS jlr, JSON_ARRAY(JSON_OBJECT('subCheckCode': c.JCJCID, 'subPartName': c.CheckContent, 'subType': c.CheckCircs))"
+						+ " AS subCheckInfo FROM T_Culvert_OftenCheck c LEFT JOIN Original_zxhd_hdgk h ON h.xh = c.HDGKID"
+						+ " LEFT JOIN T_Sys_RoadInfo r ON r.RoadID = h.Road_ID WHERE c.HDGKID = ? ORDER BY c.CheckDate DESC",
+				Shape.ROWS, null, "PartDM");
 		// 巡查日志（市州版）详情：日志的巡查路段 Parameter [XCRZID]；路段随日志上传（T_Project_XCRZ，FID = 日志的 XCRZID）
 		add("/getxcrzforcityroad", "SELECT * FROM T_Project_XCRZ WHERE FID = ?", Shape.ROWS, null, "#0");
 		// 其中一个路段的巡查项目 Parameter [路段的 XCRZID]（T_Project_XCRZ_XCXM）
