@@ -272,10 +272,24 @@ public class HomeJobsTest {
 		Host.idle(1000);
 		assertTrue(Host.screen(activity), Host.screen(activity).contains("[示例执法大队]"));
 		assertEquals(1, ((RecyclerView) activity.findViewById(R.id.dqjc_lin_plus)).getAdapter().getItemCount());
+		// 经常检查's list shows its stored check (/bctCheck)
+		Host.current(activity).getView().findViewById(R.id.main_search_road_img).performClick();
+		Host.idle(1000);
+		String checks = rows(Host.current(activity).getView().findViewById(R.id.lv_content));
+		assertTrue(checks, checks.contains("检查日期：2024-05-06 09:00-李四"));
+		activity.onBackPressed();
+		Host.idle(300);
 		// 详情 opens the bridge's detail
 		((View) Host.find(Host.current(activity).getView(), "详情").getParent()).performClick();
 		Host.idle(500);
 		assertTrue(String.valueOf(Host.current(activity)), Host.current(activity) instanceof QueryBCTInfoDetaileFragment);
+		// 桥梁检查记录 lists the same check
+		Host.current(activity).getView().findViewById(R.id.btn_query).performClick();
+		Host.idle(1000);
+		checks = rows(Host.current(activity).getView().findViewById(R.id.lv_content));
+		assertTrue(checks, checks.contains("检查日期：2024-05-06 09:00-李四"));
+		activity.onBackPressed();
+		Host.idle(300);
 		activity.onBackPressed();
 		Host.idle(300);
 		activity.onBackPressed();

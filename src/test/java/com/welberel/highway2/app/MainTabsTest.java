@@ -85,6 +85,18 @@ public class MainTabsTest {
 		Host.idle(1500);
 		rows = rows(activity.findViewById(R.id.lv_content));
 		assertTrue(rows, rows.contains("示例二号隧道") && rows.contains("(短隧道)") && !rows.contains("示例一号隧道"));
+		// its row opens the tunnel's detail, whose 隧道检查记录 lists its stored check (/bctCheck)
+		ListView found = Host.current(activity).getView().findViewById(R.id.lv_content);
+		found.performItemClick(null, found.getHeaderViewsCount(), 0);
+		Host.idle(1000);
+		Host.current(activity).getView().findViewById(R.id.btn_query).performClick();
+		Host.idle(1000);
+		rows = rows(Host.current(activity).getView().findViewById(R.id.lv_content));
+		assertTrue(rows, rows.contains("检查日期：2024-05-07 10:00-王五"));
+		activity.onBackPressed();
+		Host.idle(300);
+		activity.onBackPressed();
+		Host.idle(300);
 		// the MQI tab asks for the year and lists that year's rated sections of the road (/chk_mqi)
 		StandIn.server().store().update("INSERT INTO T_MQI_PD (ID, RoadID, nd, fx, qdzh, zdzh, MQI, PQI, PCI, RDI, RQI)"
 				+ " VALUES ('MQI-T001', 'ROAD-0001', 2020, '上行方向', 12, 13, 85, 84, 83, 86, 82)");
