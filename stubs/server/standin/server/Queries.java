@@ -376,6 +376,15 @@ public class Queries {
 				"SELECT u.UserID AS OrganID, u.UserName AS OrganName, o.OrganName AS CurOrganName, o.OrganID AS UpOrganID, 1 AS OrganType, o.OrgStrucCode"
 						+ " FROM T_User_infor u JOIN T_Sys_organ o ON o.OrganID = u.OrganID WHERE o.OrgStrucCode LIKE ? || '%' ORDER BY o.OrgStrucCode, u.UserName",
 				Shape.ROWS, null, "#0");
+		// 任务单查询（新版小修）Parameter [UserID, OrgStrucCode, 起, 止, OrgStrucCode, 页(0 起), 条数, RoadID, 状态, 名称, 维修类别, 状态]：
+		// 单位这段时间下的任务单（空的条件 = 不限）
+		add("/getrwdsearchquery",
+				"SELECT * FROM T_Project_CYRWD_Master WHERE OrganID LIKE ? || '%' AND XDSJ >= ? AND XDSJ <= ?"
+						+ " AND (COALESCE(CAST(? AS VARCHAR), '') = '' OR RoadID = ?) AND (COALESCE(CAST(? AS VARCHAR), '') = '' OR RWDState = ?)"
+						+ " AND COALESCE(RWDName, '') LIKE '%' || COALESCE(CAST(? AS VARCHAR), '') || '%'"
+						+ " AND (COALESCE(CAST(? AS VARCHAR), '') = '' OR WXType = ?)"
+						+ " ORDER BY XDSJ DESC OFFSET CAST(? AS INT) * CAST(? AS INT) ROWS FETCH NEXT CAST(? AS INT) ROWS ONLY",
+				Shape.ROWS, null, "#1", "#2", "#3", "#7", "#7", "#8", "#8", "#9", "#10", "#10", "#5", "#6", "#6");
 	}
 
 	/** 施工 */
@@ -926,24 +935,27 @@ public class Queries {
 				"SELECT * FROM T_Project_YHJH_ZXQK WHERE y * 100 + m = (SELECT MAX(y * 100 + m) FROM T_Project_YHJH_ZXQK"
 						+ " WHERE y * 100 + m <= CAST(? AS INT) * 100 + CAST(? AS INT)) ORDER BY lxmc",
 				Shape.LIST, null, "y", "m");
-		// 隐患点（重点关注）{Roadid, UserID, PageIndex, PageCount}
+		// 隐患点（重点关注）{Roadid 用户的路线 "('ROAD-0001',…)", UserID, PageIndex, PageCount}：这些路线上的
 		// 每个隐患点带上它的回复（EmpReplyFragment 上传的 Original_GSGL_dtNote，FID = 隐患点 xh）
 		add("/zdgz",
 				"SELECT z.*, COALESCE((SELECT JSON_ARRAYAGG(JSON_OBJECT('ID': n.ID, 'Topic': n.Topic, 'NoteContent': n.NoteContent,"
 						+ " 'CreateDate': n.CreateDate, 'BZ': n.BZ, 'UserName': n.UserName) ORDER BY n.CreateDate)"
 						+ " FROM Original_GSGL_dtNote n WHERE n.FID = z.xh), JSON '[]') AS ZDGZSupplement"
-						+ " FROM Original_GSGL_ZDGZ z"
-						+ " WHERE (TRIM(COALESCE(CAST(? AS VARCHAR), '')) = '' OR z.lxmc LIKE '%' || ? || '%')"
+						+ " FROM Original_GSGL_ZDGZ z WHERE CAST(? AS VARCHAR) LIKE '%''' || z.Roadid || '''%'"
+						+ " AND (TRIM(COALESCE(CAST(? AS VARCHAR), '')) = '' OR z.lxmc LIKE '%' || ? || '%')"
 						+ " AND (TRIM(COALESCE(CAST(? AS VARCHAR), '')) = '' OR z.mc LIKE '%' || ? || '%') ORDER BY z.sbdate DESC",
-				Shape.ROWS, new String[]{"PageIndex", "PageCount"}, "RoadName", "RoadName", "Title", "Title");
+				Shape.ROWS, new String[]{"PageIndex", "PageCount"}, "Roadid", "RoadName", "RoadName", "Title", "Title");
 		// 首页消息角标 {Type, GroupID, UserID, SeeTime} → result[0].count：群里别人在 SeeTime 之后发的消息（聊天上传的 Tulian_Chart_msg）
 		add("/getmsgcount",
 				"SELECT COUNT(*) AS count FROM Tulian_Chart_msg WHERE groupID = ? AND sendUserID <> ? AND sendTime > ?",
 				Shape.ROWS, null, "GroupID", "UserID", "SeeTime");
-		// 病害/灾害卡片 Parameter [年初, 单位, 单位, 1 = 病害 / 0 = 灾害, …] → 按下单、维修状态和路线分组的条数 tp
+		// 病害/灾害卡片及其统计（按单位、按路线两次请求）Parameter [年初, 单位, 单位, 1 = 病害 / 0 = 灾害, …] → 按下单、维修状态和
+		// 登记单位分组的条数 tp，带单位的 OrganName、OrgStrucCode
 		add("/getzhbhtjxin",
-				"SELECT XDZTBS, WXZTBS AS wxztbs, RoadID, COUNT(*) AS tp FROM T_Project_BHDJ"
-						+ " WHERE CAST(BHLYBS AS VARCHAR) = CAST(? AS VARCHAR) AND DJDatetime >= ? GROUP BY XDZTBS, WXZTBS, RoadID",
+				"SELECT b.XDZTBS, b.WXZTBS AS wxztbs, COALESCE(o.OrganName, '') AS OrganName, COALESCE(b.OrgStrucCode, '') AS OrgStrucCode,"
+						+ " COUNT(*) AS tp FROM T_Project_BHDJ b LEFT JOIN T_Sys_organ o ON o.OrgStrucCode = b.OrgStrucCode"
+						+ " WHERE CAST(b.BHLYBS AS VARCHAR) = CAST(? AS VARCHAR) AND b.DJDatetime >= ?"
+						+ " GROUP BY b.XDZTBS, b.WXZTBS, o.OrganName, b.OrgStrucCode ORDER BY b.OrgStrucCode",
 				Shape.ROWS, null, "#3", "#0");
 		// 养护巡查卡片 / 养护巡查 Parameter [起, 止, OrgStrucCode] → 这段时间上传的桥梁、涵洞、隧道经常检查和病害、灾害的条数
 		String period = " >= ? AND ";
@@ -1037,9 +1049,10 @@ public class Queries {
 				"SELECT COUNT(*) AS count, '未维修' AS type FROM T_Project_BHDJ WHERE OrgStrucCode LIKE ? || '%' AND XDZTBS = '未下单' AND DJDatetime >= ?"
 						+ " AND DJDatetime < ? UNION ALL SELECT COUNT(m.RWDID), s.ty FROM (VALUES ('维修中', '已下单'), ('已维修', '已完工')) s(ty, st)" + orders + "s.ty",
 				Shape.ROWS, null, "#0", "#1", "#2", "#0", "#1", "#2");
-		// 开工申请管理卡片 Parameter [OrgStrucCode, 起, 止] → count, RWDStateBit 0 已下单 / 2 已完工 / 3 正在维修（/gesqdforcheak 的页签）
+		// 开工申请管理卡片 Parameter [OrgStrucCode, 起, 止] → count, RWDStateBit 0 已下单 / 2 正在维修 / 3 已完工：各数打开的页签
+		// （待处理 / 进场确认 / 完工待收方，/gesqdforcheak）所列的
 		add("/gettjqdforcheak",
-				"SELECT COUNT(m.RWDID) AS count, s.b AS RWDStateBit FROM (VALUES (0, '已下单'), (2, '已完工'), (3, '正在维修')) s(b, st)" + orders + "s.b",
+				"SELECT COUNT(m.RWDID) AS count, s.b AS RWDStateBit FROM (VALUES (0, '已下单'), (2, '正在维修'), (3, '已完工')) s(b, st)" + orders + "s.b",
 				Shape.ROWS, null, "#0", "#1", "#2");
 		// 收方管理卡片 Parameter [OrgStrucCode, UserID, 起, 止] → count, type 1 待收方（SFJLState 0）/ 2 已收方（1），同 /getxcsfjlfroselect
 		add("/gettjdsjsfselect",

@@ -122,7 +122,7 @@ public class HomeJobsTest {
 		assertTrue(Host.screen(activity).contains("示例路面修补"));
 	}
 
-	/** Job 17: 病害统计 lists the diseases the store holds; a row opens its detail. */
+	/** Job 17: 病害统计 lists the diseases the store holds; a row opens its detail. The 病害/灾害 cards open their statistics by organ. */
 	@Test
 	public void diseaseStatisticsListsAndOpens() throws Exception {
 		StandIn.row("T_Project_BHDJ", "BHDJID", "BHDJID", "BH-HOME-1", "BHType", "路面", "BHName", "坑槽", "BHLYBS", "1",
@@ -137,17 +137,39 @@ public class HomeJobsTest {
 		list.getAdapter().getView(0, null, list).performClick();
 		Host.idle(1500);
 		assertTrue(Host.current(activity) instanceof Messege_detail_Fragment);
+
+		// the 病害 and 灾害 cards' counts open this year's statistics by organ (/getzhbhtjxin)
+		String now = new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date());
+		StandIn.row("T_Project_BHDJ", "BHDJID", "BHDJID", "BH-HOME-2", "BHLYBS", "1", "XDZTBS", "未下单", "WXZTBS", "未开始维修",
+				"OrgStrucCode", "001", "DJDatetime", now, "BHName", "坑槽", "StartLocation", "12.3", "NumLongitude", "104.06", "NumLatitude", "30.67");
+		StandIn.row("T_Project_BHDJ", "BHDJID", "BHDJID", "BH-HOME-3", "BHLYBS", "0", "XDZTBS", "未下单", "WXZTBS", "未开始维修",
+				"OrgStrucCode", "001", "DJDatetime", now, "BHName", "坑槽", "StartLocation", "12.3", "NumLongitude", "104.06", "NumLatitude", "30.67");
+		activity = Host.loggedIn();
+		card(home(activity), "RoadDiseaseTag").findViewById(R.id.wxd_lin).performClick();
+		Host.idle(1500);
+		String diseases = rows(listOf(activity));
+		activity = Host.loggedIn();
+		card(home(activity), "RoadDisasterTag").findViewById(R.id.road_disaster_num).performClick();
+		Host.idle(1500);
+		String disasters = rows(listOf(activity));
+		StandIn.server().store().update("DELETE FROM T_Project_BHDJ WHERE BHDJID IN ('BH-HOME-2', 'BH-HOME-3')");
+		assertEquals("[示例养护管理公司] [1] | ", diseases);
+		assertEquals("[示例养护管理公司] [1] | ", disasters);
 	}
 
-	/** Job 19: 隐患点查询 lists the key-concern points. */
+	/** Job 19: 隐患点查询 lists the key-concern points on the user's roads. */
 	@Test
 	public void keyConcernPointsAreListed() throws Exception {
 		StandIn.row("Original_GSGL_dtNote", "ID", "ID", "{NOTE-0001}", "FID", "ZDGZ-0001", "NoteContent", "坡面已挂网");
+		StandIn.row("Original_GSGL_ZDGZ", "xh", "xh", "ZDGZ-0009", "mc", "他路边坡", "lx", "边坡", "lxmc", "他路", "Roadid", "ROAD-0009",
+				"lxfx", "上行", "zh", "3.2", "sbdate", "2024-01-01");
 		BasicActivity activity = Host.loggedIn();
 		Fragment f = Host.open(activity, "隐患点查询");
 		Host.idle(1500);
 		ListView list = listOf(activity);
 		assertTrue(rows(list).contains("示例高边坡"));
+		// not another road's
+		assertTrue(rows(list), !rows(list).contains("他路边坡"));
 		list.getAdapter().getView(0, null, list).performClick();
 		Host.idle(1500);
 		assertTrue(Host.current(activity) instanceof Messege_detail_Fragment);

@@ -165,6 +165,18 @@ public class WorkOrderTest {
 		order(list.getView(), "RWD-0001").performClick();
 		Host.idle(800);
 		assertTrue(String.valueOf(Host.current(activity)), Host.current(activity) instanceof Messege_detail_Fragment);
+		// 下单 asks to switch to the new system; 是, and 已下单 chosen: this year's ordered ones from the new system's query
+		activity.getSupportFragmentManager().popBackStackImmediate();
+		Host.idle(500);
+		list.getView().findViewById(R.id.xiadan_lin).performClick();
+		Host.idle(300);
+		ShadowDialog.getLatestDialog().findViewById(R.id.shi_btn).performClick();
+		Host.idle(1000);
+		((Spinner) list.getView().findViewById(R.id.select_state)).setSelection(1);
+		Host.idle(1500);
+		View order = order(list.getView(), "RWD-0001");
+		StandIn.server().store().update("UPDATE T_User_infor SET SubmitToG = 'false' WHERE OperaterName = 'admin'");
+		assertTrue(Host.screen(list.getView()), order != null);
 	}
 
 	/** Job 23: 内江任务单 lists the organ's unsent orders; an order opens for editing with its diseases, and from there its
@@ -232,6 +244,24 @@ public class WorkOrderTest {
 		assertEquals(1, rows.size());
 		// followed up by its summary: the order's quantities
 		assertEquals("1860.0", String.valueOf(rows.get(0).get("JE")));
+
+		// sgy's 开工申请管理 card: the 2nd and 3rd counts are the numbers of the tabs they open (进场确认, 完工待收方)
+		StandIn.row("T_Project_CYRWD_Master", "RWDID", "RWDID", "RWD-SQ-3", "OrganID", "001001", "RWDState", "已完工",
+				"XDSJ", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date()));
+		activity = Host.loggedIn("sgy");
+		Host.idle(1500);
+		View card = Host.first(activity.getWindow().getDecorView(), v -> v.getClass().getSimpleName().equals("MaintainSqManageTag"));
+		String counts = Host.screen(card);
+		card.findViewById(R.id.xdwwx_lin).performClick();
+		Host.idle(1500);
+		int started = rows(list(Host.current(activity).getView()));
+		activity.getSupportFragmentManager().popBackStackImmediate();
+		Host.idle(500);
+		card.findViewById(R.id.ljcl_lin).performClick();
+		Host.idle(1500);
+		int finished = rows(list(Host.current(activity).getView()));
+		StandIn.server().store().update("DELETE FROM T_Project_CYRWD_Master WHERE RWDID = ?", "RWD-SQ-3");
+		assertEquals("[1] [" + started + "] [" + finished + "]", counts);
 	}
 
 	/** Job 24: 施工记录管理's first tab lists the organ's diseases not yet ordered, to start their repair. */
