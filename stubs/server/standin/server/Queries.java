@@ -445,10 +445,13 @@ public class Queries {
 		// 智能路锥 → {"stclist": [...]}
 		add("/cims/stclist", "SELECT * FROM T_Cims_Stc ORDER BY id", Shape.ROWS, null);
 		REGISTRY.get("/cims/stclist").key = "stclist";
-		// 路锥地图：在建施工 Parameter ["", "全部", OrgStrucCode, 类型]
+		// 路锥地图：在建施工 Parameter ["", "全部", OrgStrucCode, 类型]：1 = 有路锥（0.005 度内）的施工点，0 = 其余
 		add("/getmaintaininforformap",
-				site + from + " WHERE s.OrgStruc LIKE ? || '%' AND s.cc <> '2' ORDER BY s.PubDate DESC",
-				Shape.ROWS, null, "#2");
+				site + from + " WHERE s.OrgStruc LIKE ? || '%' AND s.cc <> '2' AND CASE WHEN EXISTS (SELECT 1 FROM T_Cims_Stc c"
+						+ " WHERE ABS(CAST(c.lat AS DOUBLE) - CAST(NULLIF(s.NumLatitude, '') AS DOUBLE)) <= 0.005"
+						+ " AND ABS(CAST(c.lng AS DOUBLE) - CAST(NULLIF(s.NumLongitude, '') AS DOUBLE)) <= 0.005) THEN '1' ELSE '0' END = CAST(? AS VARCHAR)"
+						+ " ORDER BY s.PubDate DESC",
+				Shape.ROWS, null, "#2", "#3");
 		// 施工检查 Parameter [OrgStrucCode, 年]
 		add("/getsgchecklist",
 				"SELECT * FROM T_Project_MaintainInfo_SGJC WHERE OrganID LIKE ? || '%' AND DJDate LIKE ? || '%' ORDER BY DJDate DESC",

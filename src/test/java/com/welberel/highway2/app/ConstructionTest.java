@@ -202,6 +202,22 @@ public class ConstructionTest {
 		cones.layout(0, 0, 1080, 1920);
 		String list = Host.screen(cones);
 		assertTrue(list, list.contains("路锥1号") && list.contains("路锥3号"));
+		// the map draws each open site once (those with cones, then the others)
+		ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+		java.lang.reflect.Field view = Host.current(activity).getClass().getDeclaredField("diseaseStatMapview");
+		view.setAccessible(true);
+		Object map = view.get(Host.current(activity));
+		java.lang.reflect.Field marks = map.getClass().getDeclaredField("cbMarks");
+		marks.setAccessible(true);
+		List<String> drawn = new java.util.ArrayList<>();
+		for (Object m : (List<?>) marks.get(map)) {
+			Object site = ((com.amap.api.maps.model.Marker) m).getObject();
+			if (site instanceof com.welberel.highway2.app.feature.transaction.conserve.smallmaintain.bo.MaintainDynamicInfo) {
+				drawn.add(((com.welberel.highway2.app.feature.transaction.conserve.smallmaintain.bo.MaintainDynamicInfo) site).getID());
+			}
+		}
+		java.util.Collections.sort(drawn);
+		assertEquals("[{SG-0001}, {SG-0002}, {SG-0003}, {SG-0004}, {SG-0005}]", String.valueOf(drawn));
 	}
 
 	/** Job 31: 施工检查 → 新增检查: a project picked, progress and quality typed, 保存 posts the check to the server. */
