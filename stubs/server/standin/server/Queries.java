@@ -728,20 +728,21 @@ public class Queries {
 						+ " WHERE (COALESCE(CAST(? AS VARCHAR), '') = '' OR Road_id = ?) AND (COALESCE(CAST(? AS VARCHAR), '') = '' OR Road_id IN " + roads + ")) t"
 						+ " GROUP BY PDType",
 				Shape.ROWS, null, "#0", "#0", "#1", "#1");
-		// 构造物统计 Parameter [OrgStrucCode 或 RoadID] → tp（类别 / 评定 / 路线）、名称、Unnamed3（座数）、RoadID；构造物由构造物采集上传
+		// 构造物统计 Parameter [OrgStrucCode 或 RoadID] → tp（类别 / 评定（未评定的另计一行）/ 路线）、名称、Unnamed3（座数）、RoadID；构造物由构造物采集上传
 		String[][] tj = {{"/getbridgetongjilx", "Original_zxql_qlgk", "Road_id", "qllb", "jszkpd"},
 				{"/gettunnelji", "Original_zxsd_sdgk", "Road_id", "sdfl", "mqjszk"}, {"/gettunneltongjilx", "Original_zxsd_sdgk", "Road_id", "sdfl", "mqjszk"},
 				{"/getculvertji", "Original_zxhd_hdgk", "Road_ID", "hdlx", "jszk"}, {"/getculverttongjilx", "Original_zxhd_hdgk", "Road_ID", "hdlx", "jszk"}};
 		for (String[] t : tj) {
 			add(t[0], "WITH s AS (" + structures(t[1], t[2], t[3], t[4]) + ") SELECT '类别' AS tp, k AS " + t[3] + ", COUNT(*) AS Unnamed3, '' AS RoadID"
-							+ " FROM s WHERE COALESCE(k, '') <> '' GROUP BY k UNION ALL SELECT '评定', g, COUNT(*), '' FROM s WHERE COALESCE(g, '') <> ''"
-							+ " GROUP BY g UNION ALL SELECT '路线', RoadName, COUNT(*), RoadID FROM s GROUP BY RoadName, RoadID",
+							+ " FROM s WHERE COALESCE(k, '') <> '' GROUP BY k UNION ALL SELECT '评定', COALESCE(NULLIF(g, ''), '未评定'), COUNT(*), '' FROM s"
+							+ " GROUP BY COALESCE(NULLIF(g, ''), '未评定') UNION ALL SELECT '路线', RoadName, COUNT(*), RoadID FROM s GROUP BY RoadName, RoadID",
 					Shape.ROWS, null, "#0", "#0", "#0");
 		}
-		// 涵洞技术状况 Parameter [RoadID（空 = 全部）, OrgStrucCode, '', ''] → CulvertPD_Type（jszk，空 = 其他）、CulvertPD_Quotient（道数）
+		// 涵洞技术状况 Parameter [RoadID（空 = 全部）, OrgStrucCode, '', ''] → CulvertPD_Type（jszk，空或饼图不列的 = 其他）、CulvertPD_Quotient（道数）
+		String pd = "CASE WHEN g IN ('好', '较好', '差', '较差', '危险') THEN g ELSE '其他' END";
 		add("/getpieculverttj",
-				"SELECT COALESCE(NULLIF(g, ''), '其他') AS CulvertPD_Type, COUNT(*) AS CulvertPD_Quotient FROM ("
-						+ structures("Original_zxhd_hdgk", "Road_ID", "hdlx", "jszk") + ") s GROUP BY COALESCE(NULLIF(g, ''), '其他')",
+				"SELECT " + pd + " AS CulvertPD_Type, COUNT(*) AS CulvertPD_Quotient FROM ("
+						+ structures("Original_zxhd_hdgk", "Road_ID", "hdlx", "jszk") + ") s GROUP BY " + pd,
 				Shape.ROWS, null, "#0", "#1", "#1");
 		// 桥梁统计的桥梁列表 Parameter [RoadID 或 OrgStrucCode, 值, 'lb' 类别 / 'pd' 评定（值 = 逗号分隔的评定，1 在其中 / 0 不在其中）/ '' 名称, 1 或 0,
 		// OrgStrucCode, 页, 条数] → 同 /ql
@@ -890,14 +891,19 @@ public class Queries {
 				"SELECT CAST(qdzh AS VARCHAR) AS StartLocation, CAST(zdzh AS VARCHAR) AS EndLocation, fx AS ChkDirection, CAST(zdzh - qdzh AS VARCHAR) AS ChkLength,"
 						+ " MQI, PQI, PCI, RDI, RQI, COUNT(*) OVER () AS total FROM T_MQI_PD WHERE " + any("RoadID") + " AND nd = CAST(? AS INT) ORDER BY RoadID, fx, qdzh",
 				Shape.ROWS, new String[]{"PageIndex", "PageCount"}, "RoadID", "RoadID", "y");
-		// 隧道、涵洞统计的列表 Parameter [RoadID 或 OrgStrucCode, 值, 'lb' 类别 / 'pd' 评定（同 /getqllistbylb）/ '' 名称, 1 或 0, '', 页, 条数] → 同 /sd、/hd
-		String[][] bylb = {{"/getsdlistbylb", "Original_zxsd_sdgk", "Road_id", "sdfl", "mqjszk", "sdmc", "lczh", "t.sdmc, "},
-				{"/gethdlistbylb", "Original_zxhd_hdgk", "Road_ID", "hdlx", "jszk", "mc", "lcz", ""}};
+		// 隧道、涵洞统计的列表 Parameter [RoadID 或 OrgStrucCode, 值, 'lb' 类别 / 'pd' 评定（同 /getqllistbylb）/ '' 名称, 1 或 0, '', 页, 条数] → 同 /sd、/hd；
+		// 类别、评定按图表所计：涵洞类别按名称所含（先管涵，后拱涵、板涵、箱涵、倒虹吸），无评定或饼图不列的评定为其它
+		String[][] bylb = {{"/getsdlistbylb", "Original_zxsd_sdgk", "Road_id", "sdfl", "mqjszk", "sdmc", "lczh", "t.sdmc, ",
+						"COALESCE(t.sdfl, '')", "COALESCE(t.mqjszk, '')"},
+				{"/gethdlistbylb", "Original_zxhd_hdgk", "Road_ID", "hdlx", "jszk", "mc", "lcz", "",
+						"CASE WHEN t.hdlx LIKE '%管涵%' THEN '管涵' WHEN t.hdlx LIKE '%拱涵%' THEN '拱涵' WHEN t.hdlx LIKE '%板涵%' THEN '板涵'"
+								+ " WHEN t.hdlx LIKE '%箱涵%' THEN '箱涵' WHEN t.hdlx LIKE '%倒虹吸%' THEN '倒虹吸' ELSE COALESCE(t.hdlx, '') END",
+						"CASE WHEN t.jszk IN ('好', '较好', '差', '较差', '危险') THEN t.jszk ELSE '其它' END"}};
 		for (String[] b : bylb) {
 			add(b[0], "SELECT t.xh AS PartDM, r.RoadName AS lxmc, r.RoadCode, t.lxfx, " + b[7] + "CAST(t." + b[6] + " AS VARCHAR) AS lcz, COALESCE(t." + b[3]
 							+ ", '') AS " + b[3] + ", COALESCE(t." + b[4] + ", '') AS " + b[4] + ", '' AS CheckDate FROM " + b[1] + " t LEFT JOIN T_Sys_RoadInfo r"
 							+ " ON r.RoadID = t." + b[2] + " WHERE (t." + b[2] + " = ? OR t." + b[2] + " IN " + roads + ") AND CASE CAST(? AS VARCHAR)"
-							+ " WHEN 'lb' THEN COALESCE(t." + b[3] + ", '') = ? WHEN 'pd' THEN (POSITION(',' || COALESCE(t." + b[4] + ", '') || ',', ',' || ? || ',') > 0)"
+							+ " WHEN 'lb' THEN " + b[8] + " = ? WHEN 'pd' THEN (POSITION(',' || " + b[9] + " || ',', ',' || ? || ',') > 0)"
 							+ " = (CAST(? AS INT) = 1) ELSE COALESCE(t." + b[5] + ", '') LIKE '%' || COALESCE(CAST(? AS VARCHAR), '') || '%' END"
 							+ " ORDER BY r.RoadName, CAST(t." + b[6] + " AS DOUBLE)",
 					Shape.ROWS, new String[]{"#5", "#6"}, "#0", "#0", "#2", "#1", "#1", "#3", "#1");

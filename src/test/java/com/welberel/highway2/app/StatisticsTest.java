@@ -177,6 +177,26 @@ public class StatisticsTest {
 			rows = rows((ListView) Host.current(activity).getView().findViewById(R.id.lv_content));
 			assertTrue(rows, rows.contains(m[1]));
 		}
+		// 涵洞统计: a tap on the 拱涵 bar (2) lists the 石拱涵 it counts; on the pie's 其它 (2), the unrated culvert and the one rated outside its names
+		StandIn.row("Original_zxhd_hdgk", "xh", "xh", "HD-T002", "Road_ID", "ROAD-0002", "lxfx", "上行方向", "lcz", 6.1, "mc", "示例支线二号涵", "hdlx", "石拱涵");
+		StandIn.row("Original_zxhd_hdgk", "xh", "xh", "HD-T003", "Road_ID", "ROAD-0001", "lxfx", "下行方向", "lcz", 19.4, "mc", "示例四号涵", "hdlx", "钢波纹管涵", "jszk", "二类");
+		java.lang.reflect.Field tap = com.github.mikephil.charting.charts.Chart.class.getDeclaredField("mSelectionListener");
+		tap.setAccessible(true);
+		for (int chart : new int[]{R.id.barchart1, R.id.piechart1}) {
+			activity.onBackPressed();
+			activity.onBackPressed();
+			settle();
+			screen = Host.open(activity, "涵洞统计");
+			settle();
+			((com.github.mikephil.charting.listener.OnChartValueSelectedListener) tap.get(screen.getView().findViewById(chart))).onValueSelected(new Entry(2, 2), null);
+			settle();
+			rows = rows((ListView) Host.current(activity).getView().findViewById(R.id.lv_content));
+			assertTrue(rows, rows.contains("(石拱涵)") && rows.contains(chart == R.id.barchart1 ? "(拱涵)" : "(钢波纹管涵)"));
+		}
+		// sgy's 隧道 and 涵洞 cards count the unrated ones too
+		StandIn.row("Original_zxsd_sdgk", "xh", "xh", "SD-T002", "Road_id", "ROAD-0002", "lxfx", "下行方向", "lczh", 9.6, "sdmc", "示例支线二号隧道", "sdfl", "短隧道");
+		String cards = home(Host.loggedIn("sgy"));
+		assertTrue(cards, cards.contains("[三类隧道] [2] [管辖隧道总数]") && cards.contains("[三类] [2] [管辖涵洞总数]"));
 	}
 
 	/** Job 47: 收费站统计 and 服务区统计 list the stations on the user's roads (the card counts the areas the list marks closed); a row opens its detail. */
