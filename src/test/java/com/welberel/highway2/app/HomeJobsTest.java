@@ -56,6 +56,8 @@ import com.welberel.highway2.app.feature.main.fragment.ToolsFragment;
 import com.welberel.highway2.app.feature.officework.chart.LocalDataListFragment;
 import com.welberel.highway2.app.feature.tabulatedata.roaddynamic.RoadDynamicInfo;
 import com.welberel.highway2.app.feature.transaction.conserve.njmaintainmanage.fragment.MaintianRecordManageFragment;
+import com.welberel.highway2.app.feature.transaction.conserve.njmaintainmanage.fragment.MaintianSqManageFragment;
+import com.welberel.highway2.app.feature.transaction.conserve.njmaintainmanage.fragment.ShoufangManageFragment;
 import com.welberel.highway2.app.feature.transaction.conserve.njrwdmanage.fragment.NjRwdListFragment;
 import com.welberel.highway2.app.util.SoftwareInfo;
 
@@ -160,23 +162,34 @@ public class HomeJobsTest {
 	public void homeCardsCountTheStoredRows() throws Exception {
 		BasicActivity activity = Host.loggedIn();
 		View home = home(activity);
-		assertEquals("[1] [3]|[2] [1]|[1]|[1] [1]|[1] [三类桥梁] [4] [管辖桥梁总数]|0.0,3.0,2.0,0.0,0.0,",
+		assertEquals("[1] [3] [0]|[2] [1]|[1]|[1] [1]|[1] [三类桥梁] [4] [管辖桥梁总数]|0.0,3.0,2.0,0.0,0.0,",
 				cards(home, "NjRwdManageTag", "RoadDynamicTag", "HideenareaTag", "MyTaskTag", "BridgeTag") + pie(card(home, "ConstructionDynamicTag")));
 		// the blocked roads' statistics (/lkzd OnlyCount 0)
 		card(home, "RoadDynamicTag").findViewById(R.id.layout_road_dynamic_zuduan_num).performClick();
 		Host.idle(1500);
 		assertEquals("[示例高速] [1] | ", rows(listOf(activity)));
-		card(home, "NjRwdManageTag").findViewById(R.id.wxd_lin).performClick();
+		// each count sits in the row that opens its list
+		((View) card(home, "NjRwdManageTag").findViewById(R.id.wxd_num_txt).getParent()).performClick();
 		Host.idle(1000);
 		assertTrue(String.valueOf(Host.current(activity)), Host.current(activity) instanceof NjRwdListFragment);
 
 		activity = Host.loggedIn("sgy");
 		home = home(activity);
-		assertEquals("[0] [1] [0]|[1] [0] [0]|[0] [1]|[0] [三类桥梁] [1] [管辖桥梁总数]|[0] [三类隧道] [1] [管辖隧道总数] [隧\n道]|[0] [三类] [1] [管辖涵洞总数] [涵\n洞]|",
+		assertEquals("[0] [1] [0]|[1] [0] [0]|[0] [0] [1]|[0] [三类桥梁] [1] [管辖桥梁总数]|[0] [三类隧道] [1] [管辖隧道总数] [隧\n道]|[0] [三类] [1] [管辖涵洞总数] [涵\n洞]|",
 				cards(home, "MaintainRecordManageTag", "MaintainSqManageTag", "ShoufangManageTag", "BridgeTag", "CulvertTag", "TunnelTag"));
-		card(home, "MaintainRecordManageTag").findViewById(R.id.xdwwx_lin).performClick();
+		((View) card(home, "MaintainRecordManageTag").findViewById(R.id.xdwwx_num_txt).getParent()).performClick();
 		Host.idle(1000);
 		assertTrue(Host.screen(activity), Host.current(activity) instanceof MaintianRecordManageFragment);
+		activity.onBackPressed();
+		Host.idle(500);
+		((View) card(home, "MaintainSqManageTag").findViewById(R.id.wxd_num_txt).getParent()).performClick();
+		Host.idle(1000);
+		assertTrue(Host.screen(activity), Host.current(activity) instanceof MaintianSqManageFragment);
+		activity.onBackPressed();
+		Host.idle(500);
+		((View) card(home, "ShoufangManageTag").findViewById(R.id.xdwwx_num_txt).getParent()).performClick();
+		Host.idle(1000);
+		assertTrue(Host.screen(activity), Host.current(activity) instanceof ShoufangManageFragment);
 
 		assertEquals("[1] [1]|", cards(home(Host.loggedIn("zfuser")), "Tufatag"));
 	}

@@ -73,6 +73,11 @@ public class MainTabsTest {
 		Host.idle(1500);
 		String card = Host.screen(activity);
 		assertTrue(card, card.contains("路线名称:G0001") && card.contains("中心桩号:K12+500"));
+		// 经常检查 sits in its row, whose tap tells that the list is retired
+		((View) Host.find(Host.current(activity).getView(), "经常检查").getParent()).performClick();
+		Host.idle(300);
+		assertTrue(Host.screen(ShadowDialog.getLatestDialog()).contains("该功能已停用"));
+		ShadowDialog.getLatestDialog().dismiss();
 		activity.onBackPressed();
 		Host.idle(300);
 		activity.onBackPressed();

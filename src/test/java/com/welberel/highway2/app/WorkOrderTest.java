@@ -344,6 +344,8 @@ public class WorkOrderTest {
 		Host.idle(1500);
 		Dialog pick = ShadowDialog.getLatestDialog();
 		Host.tick(pick.findViewById(R.id.rv_dept_user), "管理员", R.id.item_person_pick_checkbox);
+		// each person a row of its own: the next person shows under the first
+		assertTrue(Host.screen(pick.findViewById(R.id.rv_dept_user)), Host.find(pick.findViewById(R.id.rv_dept_user), "施工员") != null);
 		pick.findViewById(R.id.person_pick_btn_sure).performClick();
 		Host.idle(300);
 		ShadowDialog.getLatestDialog().findViewById(R.id.patrol_delete_dialog_btn_sure).performClick();
