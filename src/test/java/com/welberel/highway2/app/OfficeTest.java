@@ -76,6 +76,8 @@ public class OfficeTest {
 		((View) Host.find(detail.getView(), "养护巡查安排.doc").getParent()).performClick();
 		Host.idle(2000);
 		assertTrue(new String(Files.readAllBytes(new File(Constants.APP_DOWN_outfile_DIR, "N-0001_plan.doc").toPath()), "UTF-8").contains("养护巡查安排"));
+		// the viewer is asked to open the downloaded file
+		assertTrue(new File(shadowOf(activity).getNextStartedActivity().getData().getPath()).exists());
 		Host.find(detail.getView(), "浏览2次").performClick();
 		settle();
 		assertTrue(shown(detail.getView()), shown(detail.getView()).contains("管理员  示例养护管理公司"));

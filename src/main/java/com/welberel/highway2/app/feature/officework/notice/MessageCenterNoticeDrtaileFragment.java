@@ -38,7 +38,7 @@ import com.welberel.highway2.app.util.ImageLoader;
 import com.welberel.highway2.app.util.ImgDialog;
 import com.welberel.highway2.app.util.ListViewUtil;
 import com.welberel.highway2.app.util.charUtil.FileUtils;
-import com.welberel.highway2.app.util.word.DownLoadWordLoader;
+import com.welberel.highway2.app.util.tradenewsfiledownload.DownLoadWordLoader;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -382,7 +382,7 @@ public class MessageCenterNoticeDrtaileFragment extends OBHttpCommFragement{
 					public void onClick(View v) {
 						showWaitingDialog("正在下载文件......");
 						new DownLoadWordLoader(MessageCenterNoticeDrtaileFragment.this.getActivity(), mHander,
-								urls, Constants.APP_DOWN_outfile_DIR.getPath()).start();
+								urls, Constants.APP_DOWN_outfile_DIR.getPath(), "").start();
 						
 					}
 				});
