@@ -552,9 +552,9 @@ INSERT INTO T_Project_YHJH_ZXQK (y, m, lxmc, JHHJ, HJ, WCB, XX, XXJH, XXWCB, DZX
 -- the disease register the home cards count (病害采集 uploads add its other columns)
 CREATE TABLE IF NOT EXISTS T_Project_BHDJ (BHDJID VARCHAR PRIMARY KEY, BHLYBS VARCHAR, XDZTBS VARCHAR, WXZTBS VARCHAR, RoadID VARCHAR,
   DJDatetime VARCHAR);
--- the structure checks the patrol card counts (/getconservercheakcount) and the bridge card lists; the check forms' uploads add their
--- other columns. Periodic (定期) and special (特殊) bridge checks come from the inspectors' reports: no app screen writes them
-CREATE TABLE IF NOT EXISTS T_Bridge_JCJC_Master (JCJCID VARCHAR, QLID VARCHAR, jcsj VARCHAR, fzr VARCHAR, jlr VARCHAR, CheckNumber VARCHAR);
+-- the bridge's daily checks the patrol card counts (/getconservercheakcount; the often-checks are in the patrol block); the
+-- check forms' uploads add their other columns. Periodic (定期) and special (特殊) bridge checks come from the inspectors'
+-- reports: no app screen writes them
 CREATE TABLE IF NOT EXISTS T_Bridge_RCXC_Master (RCXCID VARCHAR, QLID VARCHAR, jcsj VARCHAR, fzr VARCHAR, jlr VARCHAR, CheckNumber VARCHAR, CreateDate VARCHAR);
 CREATE TABLE T_Bridge_DQJC (queryId VARCHAR PRIMARY KEY, QLID VARCHAR, jcny VARCHAR, JCDW VARCHAR, fzr VARCHAR, jlr VARCHAR, QQZKPDDJ VARCHAR, JCYHJY VARCHAR,
   xcjcny VARCHAR);
@@ -562,8 +562,6 @@ INSERT INTO T_Bridge_DQJC VALUES ('DQ-0001', 'QL-S001', '2024-06', '示例检测
 CREATE TABLE T_Bridge_TSJC (DQJCID VARCHAR PRIMARY KEY, QLID VARCHAR, TSJCType VARCHAR, ThisCheckDate VARCHAR, NextCheckDate VARCHAR, FZR VARCHAR, JLR VARCHAR,
   QQZKPDDJ VARCHAR, TSJCJL VARCHAR, CheckNumber VARCHAR);
 INSERT INTO T_Bridge_TSJC VALUES ('TS-0001', 'QL-S001', '荷载试验', '2024-08-01', '2029-08-01', '张三', '李四', '一类', '承载能力满足要求', 'TSJC0001');
-CREATE TABLE IF NOT EXISTS T_Culvert_OftenCheck (CheckDate VARCHAR);
-CREATE TABLE IF NOT EXISTS T_Tunnel_OftenCheck_Master (CheckDate VARCHAR, Checker VARCHAR, SDID VARCHAR);
 -- road conditions as 路况采集 uploads them (zdlx 事件 / 阻断); the 路况动态 card counts the last week's (/lkzd)
 CREATE TABLE IF NOT EXISTS T_Project_LKDT (ID VARCHAR PRIMARY KEY, LXMC VARCHAR, RoadID VARCHAR, lxfx VARCHAR, ZH VARCHAR, BT VARCHAR, NR VARCHAR,
   FBSJ VARCHAR, zdlx VARCHAR, UserName VARCHAR, NumLongitude VARCHAR, NumLatitude VARCHAR);
