@@ -342,9 +342,11 @@ INSERT INTO T_Sys_UserLocation (UserID, Action, Longitude, Latitude, speed, dire
 CREATE TABLE T_Sys_Device (ID VARCHAR PRIMARY KEY, DeviceType VARCHAR, UserID VARCHAR, OrgStrucCode VARCHAR, jingdu VARCHAR, weidu VARCHAR,
   hangxiang VARCHAR, sudu VARCHAR, sj VARCHAR);
 INSERT INTO T_Sys_Device VALUES ('DEV-0001', '巡查车', 'A0000000-0000-0000-0000-000000000001', '001', '104.07', '30.68', '90', '0', '2024-01-05 09:00:00');
--- the device's reported points (MapDeviceInfo's 历史轨迹 by day, GuijiShowFragment's track)
+-- the device's reported points (MapDeviceInfo's 历史轨迹 by day, GuijiShowFragment's track: it draws every second point, so a day has several)
 CREATE TABLE T_Spxj_Msg (imei VARCHAR, sj VARCHAR, jingdu VARCHAR, weidu VARCHAR);
-INSERT INTO T_Spxj_Msg VALUES ('DEV-0001', '2024-01-05 08:50:00', '104.06', '30.67'), ('DEV-0001', '2024-01-05 09:00:00', '104.07', '30.68');
+INSERT INTO T_Spxj_Msg VALUES ('DEV-0001', '2024-01-05 08:50:00', '104.06', '30.67'), ('DEV-0001', '2024-01-05 08:52:00', '104.062', '30.672'),
+  ('DEV-0001', '2024-01-05 08:54:00', '104.064', '30.674'), ('DEV-0001', '2024-01-05 08:56:00', '104.066', '30.676'),
+  ('DEV-0001', '2024-01-05 08:58:00', '104.068', '30.678'), ('DEV-0001', '2024-01-05 09:00:00', '104.07', '30.68');
 -- office: end
 
 -- enforce: begin (执法)
@@ -375,7 +377,7 @@ INSERT INTO rest_inspect_list VALUES ('003001001', '是否按规定摆放锥桶'
 CREATE TABLE gpsls_Car (gc_ID INT, gc_Brand VARCHAR);
 INSERT INTO gpsls_Car VALUES (1, '川A12345');
 INSERT INTO T_Standin_BaseData VALUES ('gpsls_Car', 'gc_ID,gc_Brand');
--- a hidden danger registered on the REST port (/dpcheck/booklist, /dpcheck/book/{code}); state 1 = 未送达
+-- a hidden danger registered on the REST port (/dpcheck/booklist, /dpcheck/book/{code}); state 1 待整改 (未送达), 2 整改中, 3 待复查 (已送达), 4 已完成
 CREATE TABLE rest_dpcheck_book (bookcode VARCHAR, booktime VARCHAR, bookusername VARCHAR, bookuserid VARCHAR, bookorganname VARCHAR,
   roadid VARCHAR, roadname VARCHAR, deriction VARCHAR, stake VARCHAR, weather VARCHAR, district VARCHAR, typename VARCHAR, replycount VARCHAR,
   dangernotes VARCHAR, notes VARCHAR, state VARCHAR, inspectstate VARCHAR, latitude VARCHAR, longitude VARCHAR, inspectedtime VARCHAR, measures VARCHAR);
@@ -396,25 +398,31 @@ CREATE TABLE IF NOT EXISTS T_Sys_Structure (StrucID VARCHAR PRIMARY KEY, OrgStru
   StructureType VARCHAR, Stake DOUBLE, NumLongitude DOUBLE, NumLatitude DOUBLE, UploadState INT, Location VARCHAR, OrganName VARCHAR);
 INSERT INTO T_Sys_Structure VALUES ('{FWQ-0001}', '001', 'ROAD-0001', 'G0001', '示例山服务区', '服务区', 30.2, 104.20, 30.75, 1, 'K30+200', '示例养护管理公司');
 MERGE INTO T_Standin_BaseData VALUES ('T_Sys_Structure', 'StrucID,OrgStrucCode,RoadID,RoadCode,StructureName,StructureType,Stake,NumLongitude,NumLatitude,UploadState,Location,OrganName');
--- a service-area, a construction and a transport check of the brigade as their forms upload them, made this morning (执法查询's counts)
+-- a service-area, a construction and a transport check of the brigade as their forms upload them, made this morning, each with its item
+-- (the transport check with its car): 执法查询's counts and details
 CREATE TABLE T_InsService_Main (Id VARCHAR PRIMARY KEY, UserId VARCHAR, UserName VARCHAR, OrganID VARCHAR, OrgStrucCode VARCHAR, RoadId VARCHAR,
   RoadName VARCHAR, Direction VARCHAR, StartLocation VARCHAR, Area VARCHAR, AreaID VARCHAR, InsTime VARCHAR);
 INSERT INTO T_InsService_Main VALUES ('{S0000000-0000-0000-0000-000000000001}', 'Z0000000-0000-0000-0000-000000000001', '执法员', '001005', '001005',
   'ROAD-0001', '示例高速', '上行方向', '25.0', '示例服务区', 'FWQ-0001', FORMATDATETIME(CURRENT_DATE, 'yyyy-MM-dd') || ' 00:20');
-CREATE TABLE T_InsService_Detail (Id VARCHAR PRIMARY KEY, MainId VARCHAR, InsTime VARCHAR, Item VARCHAR, ItemId VARCHAR, Result VARCHAR, Problem VARCHAR);
+CREATE TABLE T_InsService_Detail (Id VARCHAR PRIMARY KEY, MainId VARCHAR, InsTime VARCHAR, Item VARCHAR, ItemId VARCHAR, Result VARCHAR, Problem VARCHAR,
+  IsImportant VARCHAR);
 INSERT INTO T_InsService_Detail VALUES ('{E0000000-0000-0000-0000-000000000001}', '{S0000000-0000-0000-0000-000000000001}',
-  FORMATDATETIME(CURRENT_DATE, 'yyyy-MM-dd') || ' 00:20', '卫生状况', '001002', '1', '卫生间无人清扫');
+  FORMATDATETIME(CURRENT_DATE, 'yyyy-MM-dd') || ' 00:20', '卫生状况', '001002', '1', '卫生间无人清扫', '0');
 CREATE TABLE T_InsCons_Main (Id VARCHAR PRIMARY KEY, UserId VARCHAR, UserName VARCHAR, OrganID VARCHAR, OrgStrucCode VARCHAR, RoadId VARCHAR,
   RoadName VARCHAR, Direction VARCHAR, StartLocation VARCHAR, Project VARCHAR, ProjectId VARCHAR, InsTime VARCHAR, IsImportant INT);
 INSERT INTO T_InsCons_Main VALUES ('{C0000000-0000-0000-0000-000000000001}', 'Z0000000-0000-0000-0000-000000000001', '执法员', '001005', '001005',
   'ROAD-0001', '示例高速', '下行方向', '20.0', '护栏维修', 'SG-0001', FORMATDATETIME(CURRENT_DATE, 'yyyy-MM-dd') || ' 00:30', 1);
-CREATE TABLE T_InsCons_Detail (Id VARCHAR PRIMARY KEY, MainId VARCHAR, InsTime VARCHAR, Item VARCHAR, Result VARCHAR, Problem VARCHAR, ItemId VARCHAR);
+CREATE TABLE T_InsCons_Detail (Id VARCHAR PRIMARY KEY, MainId VARCHAR, InsTime VARCHAR, Item VARCHAR, Result VARCHAR, Problem VARCHAR, ItemId VARCHAR,
+  IsImportant VARCHAR);
+INSERT INTO T_InsCons_Detail VALUES ('{F0000000-0000-0000-0000-000000000001}', '{C0000000-0000-0000-0000-000000000001}',
+  FORMATDATETIME(CURRENT_DATE, 'yyyy-MM-dd') || ' 00:30', '是否按规定摆放锥桶', '1', '锥桶间距过大', '003001001', '1');
 CREATE TABLE T_LawOpt_SignInfo (Id VARCHAR PRIMARY KEY, OrganID VARCHAR, UserId VARCHAR, SignDate VARCHAR, CarId VARCHAR, IsPeccancy VARCHAR,
-  OrgStrucCode VARCHAR);
+  OrgStrucCode VARCHAR, Peccancy VARCHAR);
 INSERT INTO T_LawOpt_SignInfo VALUES ('{L0000000-0000-0000-0000-000000000001}', '001005', 'Z0000000-0000-0000-0000-000000000001',
-  FORMATDATETIME(CURRENT_DATE, 'yyyy-MM-dd') || ' 00:40', 'CAR-0001', '1', '001005');
-CREATE TABLE T_LawOpt_CarInfo (Id VARCHAR PRIMARY KEY, OrganID VARCHAR, CarNum VARCHAR, CarType VARCHAR);
-INSERT INTO T_LawOpt_CarInfo VALUES ('CAR-0001', '001005', '川A54321', '货车');
+  FORMATDATETIME(CURRENT_DATE, 'yyyy-MM-dd') || ' 00:40', 'CAR-0001', '1', '001005', '超限运输');
+CREATE TABLE T_LawOpt_CarInfo (Id VARCHAR PRIMARY KEY, OrganID VARCHAR, CarNum VARCHAR, CarType VARCHAR, Nature VARCHAR, CarUnit VARCHAR,
+  Person VARCHAR, CertNum VARCHAR, transportCert VARCHAR);
+INSERT INTO T_LawOpt_CarInfo VALUES ('CAR-0001', '001005', '川A54321', '货车', '营运', '示例运输公司', '2', 'XS-0001', 'YS-0001');
 -- a hidden-danger type the brigade added on the REST port (dpcheck/type/{userid}), for 隐患登记's type search (/getmohudptype)
 CREATE TABLE rest_dpcheck_type (typecode VARCHAR, name VARCHAR, pcode VARCHAR, p1 VARCHAR);
 INSERT INTO rest_dpcheck_type VALUES ('T-0001', '边坡落石', '0', 'Z0000000-0000-0000-0000-000000000001');

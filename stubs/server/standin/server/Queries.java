@@ -657,15 +657,28 @@ public class Queries {
 				"SELECT m.Id, m.UserName, m.InsTime, d.Id AS DId, d.Item, d.Result FROM T_InsService_Main m LEFT JOIN T_InsService_Detail d ON d.MainId = m.Id"
 						+ period + " AND m.Area = ? ORDER BY m.InsTime DESC, m.Id" + pages,
 				Shape.ROWS, null, "#2", "#0", "#1", "#3", "#4", "#5", "#5");
+		// 执法查询：一条服务区检查项 Parameter [检查项 Id] → result [{Id, MainId, InsTime, Item, ItemId, Result, IsImportant, Problem, OrganName}]
+		add("/getinsservicedetaileinfo",
+				"SELECT m.Id, m.MainId, m.InsTime, m.Item, m.ItemId, m.Problem, COALESCE(o.OrganName, '') AS OrganName, " + flag("IsImportant") + " AS IsImportant, "
+						+ flag("Result") + " AS Result FROM T_InsService_Detail m LEFT JOIN T_InsService_Main s ON s.Id = m.MainId"
+						+ " LEFT JOIN T_Sys_organ o ON o.OrganID = s.OrganID WHERE m.Id = ?",
+				Shape.ROWS, null, "#0");
 		// 执法查询：一个单位的施工检查 Parameter [开始, 结束, 单位编码, 单位ID, 页, 条数] → 同上，另有 Direction, RoadName
 		add("/getinsmaintaininfo",
 				"SELECT m.Id, m.UserName, m.InsTime, m.Direction, m.RoadName, d.Id AS DId, d.Item, d.Result FROM T_InsCons_Main m"
 						+ " LEFT JOIN T_InsCons_Detail d ON d.MainId = m.Id" + period + " AND m.OrganID = ? ORDER BY m.InsTime DESC, m.Id" + pages,
 				Shape.ROWS, null, "#2", "#0", "#1", "#3", "#4", "#5", "#5");
-		// 执法查询：一辆车的运政检查 Parameter [开始, 结束, 单位编码, CarId（详情页：检查 Id）, …] → SignPerson, SignDate, Id, IsPeccancy (True/False)
+		// 执法查询：一条施工检查项 Parameter [检查项 Id] → result [{Problem, InsTime, IsImportant, Item, Result (True/False)}]
+		add("/getinsmaintaindetaileinfo",
+				"SELECT m.Id, m.MainId, m.InsTime, m.Item, m.ItemId, m.Problem, " + flag("IsImportant") + " AS IsImportant, " + flag("Result") + " AS Result"
+						+ " FROM T_InsCons_Detail m WHERE m.Id = ?",
+				Shape.ROWS, null, "#0");
+		// 执法查询：一辆车的运政检查 Parameter [开始, 结束, 单位编码, CarId（详情页：检查 Id）, …] → SignPerson, SignDate, Id, IsPeccancy (True/False),
+		// Peccancy 及车辆的 CarNum, CarType, Nature, CarUnit, Person, CertNum, transportCert（运政检查保存的 T_LawOpt_CarInfo）
 		add("/getlawoptcarinfolist",
-				"SELECT COALESCE(u.UserName, '') AS SignPerson, m.SignDate, m.Id, " + flag("IsPeccancy") + " AS IsPeccancy FROM T_LawOpt_SignInfo m"
-						+ " LEFT JOIN T_User_infor u ON u.UserID = m.UserId WHERE m.OrgStrucCode LIKE CAST(? AS VARCHAR) || '%'"
+				"SELECT COALESCE(u.UserName, '') AS SignPerson, m.SignDate, m.Id, " + flag("IsPeccancy") + " AS IsPeccancy, m.Peccancy,"
+						+ " c.CarNum, c.CarType, c.Nature, c.CarUnit, c.Person, c.CertNum, c.transportCert FROM T_LawOpt_SignInfo m"
+						+ " LEFT JOIN T_LawOpt_CarInfo c ON c.Id = m.CarId LEFT JOIN T_User_infor u ON u.UserID = m.UserId WHERE m.OrgStrucCode LIKE CAST(? AS VARCHAR) || '%'"
 						+ " AND m.SignDate >= ? AND m.SignDate <= ? AND ? IN (m.CarId, m.Id) ORDER BY m.SignDate DESC",
 				Shape.ROWS, null, "#2", "#0", "#1", "#3");
 		// 隐患登记：隐患类型的整改措施 {t_ID ('类型'), PageIndex, PageCount} → m_ID, m_content

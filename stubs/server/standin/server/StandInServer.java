@@ -696,11 +696,25 @@ public class StandInServer implements AutoCloseable {
 						row.put("level", dead >= 30 ? "3" : dead >= 10 ? "2" : dead >= 3 ? "1" : dead + hurt > 0 ? "0" : "4");
 						row.put("state", "0");
 					}
+					// a new hidden danger waits for its notice: state 1 待整改 (未送达), no reply, not inspected
+					if (codeCol.equals("bookcode") && area.equals("dpcheck")) {
+						row.put("state", "1");
+						row.put("replycount", "0");
+						row.put("inspectstate", "0");
+					}
 					store.write("rest_" + area + "_" + e.getKey().toLowerCase(), "0", codeCol, row);
 					// closing an event (efm/close) ends its book: state 1 and the close time
 					if (area.equals("efm") && e.getKey().equalsIgnoreCase("close")) {
 						store.update("UPDATE rest_efm_book SET state = '1', closetime = ? WHERE efmcode = ?", row.get("time"), row.get("bookcode"));
 					}
+					// a danger's steps move its book on: notice made 2 整改中, sent 3 待复查 (已送达), inspected 4 已完成 (its result and time); replies are counted
+					String step = area.equals("dpcheck") ? e.getKey().toLowerCase() : "";
+					if (step.matches("createnotice|sendnotice"))
+						store.update("UPDATE rest_dpcheck_book SET state = ? WHERE bookcode = ?", step.startsWith("create") ? "2" : "3", row.get("bookcode"));
+					if (step.equals("inspected"))
+						store.update("UPDATE rest_dpcheck_book SET state = '4', inspectstate = ?, inspectedtime = ? WHERE bookcode = ?", row.get("state"), row.get("time"), row.get("bookcode"));
+					if (step.equals("reply"))
+						store.update("UPDATE rest_dpcheck_book SET replycount = (SELECT COUNT(*) FROM rest_dpcheck_reply WHERE bookcode = ?) WHERE bookcode = ?", row.get("bookcode"), row.get("bookcode"));
 					if (first == null)
 						first = row;
 				}
@@ -752,6 +766,10 @@ public class StandInServer implements AutoCloseable {
 			if (kind.equals("general")) {
 				Map<String, Object> count = new LinkedHashMap<>();
 				count.put("allcount", queryOrEmpty("SELECT * FROM " + Store.q("rest_" + area + "_book"), new Object[0]).size());
+				// dpcheck: the user's dangers, those not yet sent (state below 3) and not yet inspected (below 4)
+				if (area.equals("dpcheck"))
+					count.putAll(store.query("SELECT COUNT(*) AS allcount, COUNT(CASE WHEN CAST(state AS INT) < 3 THEN 1 END) AS unsendcount,"
+							+ " COUNT(CASE WHEN CAST(state AS INT) < 4 THEN 1 END) AS uninspectdcount FROM rest_dpcheck_book WHERE bookuserid = ?", seg[seg.length - 1]).get(0));
 				// efm: l1 … l4 = the events of level 0 … 3 (一般 … 特大), all and closed (state 1)
 				for (int l = 1; area.equals("efm") && l <= 4; l++)
 					count.put("l" + l, queryOrEmpty("SELECT COUNT(*) AS allcount, COUNT(CASE WHEN state = '1' THEN 1 END) AS closecount FROM "

@@ -108,10 +108,12 @@ public class EnforcementTest {
 		assertTrue(Host.screen(activity), Host.screen(activity).contains("K30+200 路面抛洒物"));
 	}
 
-	/** Job 39: the 执法查询 card's 服务区, 维保 and 运政 → the week's list → its checks (/getinsserviceinfo, /getinsmaintaininfo, /getlawoptcarinfolist). */
+	/** Job 39: the 执法查询 card's 服务区, 维保 and 运政 → the week's list → its checks (/getinsserviceinfo, /getinsmaintaininfo, /getlawoptcarinfolist)
+	 * → a check's detail (/getinsservicedetaileinfo, /getinsmaintaindetaileinfo, /getlawoptcarinfolist). */
 	@Test
 	public void enforcementCardOpensTheOtherChecks() throws Exception {
 		BasicActivity activity = brigade();
+		String[] details = {"卫生间无人清扫", "锥桶间距过大", "[川A54321] [营运] [货车] [2] [XS-0001] [示例运输公司] [YS-0001] [超限运输]"};
 		for (int id : new int[] {R.id.layout_service_jiancha, R.id.layout_maintain_jiancha, R.id.layout_lawopt_jiancha}) {
 			Host.current(activity).getView().findViewById(id).performClick();
 			Host.idle(500);
@@ -121,6 +123,16 @@ public class EnforcementTest {
 			Host.idle(500);
 			assertEquals(1, rows(activity, list(activity)).size());
 			assertTrue(Host.screen(activity), Host.screen(activity).contains("[执法员]"));
+			// the check's item (服务区, 维保) or the check (运政) opens its detail
+			ListView checks = list(activity);
+			View row = checks.getChildAt(checks.getHeaderViewsCount());
+			if (row.findViewById(R.id.layout_detaile) != null) {
+				((ViewGroup) row.findViewById(R.id.layout_detaile)).getChildAt(0).performClick();
+			} else {
+				checks.performItemClick(row, checks.getHeaderViewsCount(), 0);
+			}
+			Host.idle(1000);
+			assertTrue(Host.screen(activity), Host.screen(activity).contains(details[id == R.id.layout_service_jiancha ? 0 : id == R.id.layout_maintain_jiancha ? 1 : 2]));
 			while (!(Host.current(activity) instanceof com.welberel.highway2.app.feature.main.fragment.MainFragment)) {
 				activity.onBackPressed();
 				Host.idle(300);
@@ -280,9 +292,33 @@ public class EnforcementTest {
 		lv.performItemClick(null, lv.getHeaderViewsCount(), 0);
 		Host.idle(1000);
 		assertTrue(String.valueOf(Host.current(activity)), Host.current(activity) instanceof com.welberel.highway2.app.feature.cheak.enforcelaw.safeInspection.fragment.YinhuanDetaileFragment);
-		// 登记: the road's organ signs for the danger at the stake; the type search finds the brigade's type
+		// 生成 makes its rectification notice (createnotice, then its reply): the book is 整改中 with one reply
+		step(activity, "生成");
+		assertEquals("[{state=2, replycount=1}]", String.valueOf(StandIn.server().store().query("SELECT state, replycount FROM rest_dpcheck_book WHERE bookcode = 'YH-0001'")));
+		// 送达 delivers it (sendnotice, then its reply): 待复查 with two replies
+		step(activity, "送达");
+		assertEquals("[{state=3, replycount=2}]", String.valueOf(StandIn.server().store().query("SELECT state, replycount FROM rest_dpcheck_book WHERE bookcode = 'YH-0001'")));
+		// 验收 (合格) inspects it (inspected, then its reply)
+		Host.find(activity.getWindow().getDecorView(), "验收").performClick();
+		Host.idle(500);
+		((android.widget.RadioButton) Host.current(activity).getView().findViewById(R.id.radioxfwwshi)).setChecked(true);
+		Host.current(activity).getView().findViewById(R.id.upload).performClick();
+		Host.idle(300);
+		org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.shi_btn).performClick();
+		Host.idle(1500);
+		// the reopened list shows its replies and 已送达
+		list = reopen(activity);
+		ListView again = ((com.welberel.highway2.app.customview.refresh.PullToRefreshListView) list.getView().findViewById(R.id.pulllistview)).getRefreshableView();
+		String row = Host.screen(again.getAdapter().getView(again.getHeaderViewsCount(), null, again));
+		assertTrue(row, row.contains("[回复次数：3] [已送达]"));
+		// and its detail 已完成
+		again.performItemClick(null, again.getHeaderViewsCount(), 0);
+		org.robolectric.shadows.ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
+		Host.idle(1000);
+		assertTrue(Host.screen(activity), Host.screen(activity).contains("隐患点状态：已完成"));
 		activity.onBackPressed();
 		Host.idle(300);
+		// 登记: the road's organ signs for the danger at the stake; the type search finds the brigade's type
 		list.getView().findViewById(R.id.tv_dengji).performClick();
 		Host.idle(500);
 		View dj = Host.current(activity).getView();
@@ -311,6 +347,31 @@ public class EnforcementTest {
 		// the rectification notice it offers names the measure
 		String notice = ((TextView) org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.show_msg_text)).getText().toString();
 		assertTrue(notice, notice.contains("（一）设置警示标志，清除松动落石"));
+		// the new danger's row in the reopened list: 待整改, not yet sent
+		org.robolectric.shadows.ShadowDialog.getLatestDialog().dismiss();
+		ListView all = ((com.welberel.highway2.app.customview.refresh.PullToRefreshListView) reopen(activity).getView().findViewById(R.id.pulllistview)).getRefreshableView();
+		assertTrue(Host.screen(all.getAdapter().getView(all.getHeaderViewsCount() + 1, null, all)).contains("[回复次数：0] [未送达]"));
+	}
+
+	/** Taps a hidden danger's step (生成, 送达) once its detail has loaded (half a second after it shows) and confirms its dialog. */
+	private static void step(BasicActivity activity, String type) throws Exception {
+		org.robolectric.shadows.ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
+		Host.idle(1000);
+		Host.find(activity.getWindow().getDecorView(), type).performClick();
+		Host.idle(300);
+		org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.shi_btn).performClick();
+		Host.idle(1500);
+	}
+
+	/** Back to the main screen and 隐患排查 again, its list loaded. */
+	private static Fragment reopen(BasicActivity activity) throws Exception {
+		while (!(Host.current(activity) instanceof com.welberel.highway2.app.feature.main.fragment.MainFragment)) {
+			activity.onBackPressed();
+			Host.idle(300);
+		}
+		Fragment list = Host.open(activity, "隐患排查");
+		rows(activity, list.getView().findViewById(R.id.pulllistview));
+		return list;
 	}
 
 	/** Job 61: 设备管理 opens the device map, which loads the site monitoring devices into the map's positions. */

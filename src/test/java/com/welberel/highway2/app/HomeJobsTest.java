@@ -179,6 +179,10 @@ public class HomeJobsTest {
 		assertTrue(Host.screen(activity), Host.current(activity) instanceof MaintianRecordManageFragment);
 
 		assertEquals("[1] [1]|", cards(home(Host.loggedIn("zfuser")), "Tufatag"));
+		// zfuser's 执法检查 card: the user's hidden dangers, those not yet sent and not yet inspected (dpcheck/general)
+		View dangers = card(home(Host.loggedIn("zfuser")), "Yinhuantag");
+		assertEquals("1 1 1", ((android.widget.TextView) dangers.findViewById(R.id.tv_all)).getText() + " "
+				+ ((android.widget.TextView) dangers.findViewById(R.id.tv_weisongda)).getText() + " " + ((android.widget.TextView) dangers.findViewById(R.id.tv_weiyanshou)).getText());
 	}
 
 	/** Job 18: 路况采集 saves a road condition for upload; 路况动态 lists the stored ones and opens one. */

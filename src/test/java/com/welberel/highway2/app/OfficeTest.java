@@ -248,6 +248,11 @@ public class OfficeTest {
 		assertTrue(shown(card), Host.screen(card).contains("[巡查车] [001] [历史轨迹：1条]"));
 		card.findViewById(R.id.to_guiji_lin).performClick();
 		assertTrue(shown(card), shown(card.findViewById(R.id.guiji_listview)).contains("[2024-01-05]"));
+		// the day opens its track (enough points to draw: the screen keeps every second one)
+		ListView days = card.findViewById(R.id.guiji_listview);
+		days.performItemClick(null, 0, 0);
+		settle();
+		assertTrue(String.valueOf(Host.current(activity)), Host.current(activity) instanceof com.welberel.highway2.app.feature.common.map.fragment.GuijiShowFragment);
 	}
 
 	/** Job 35: 团队协同's 打卡 sends the user's position (/sdkq), which the server keeps. */
