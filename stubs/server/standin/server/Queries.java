@@ -199,6 +199,24 @@ public class Queries {
 						+ " AS subCheckInfo FROM T_Culvert_OftenCheck c LEFT JOIN Original_zxhd_hdgk h ON h.xh = c.HDGKID"
 						+ " LEFT JOIN T_Sys_RoadInfo r ON r.RoadID = h.Road_ID WHERE c.HDGKID = ? ORDER BY c.CheckDate DESC",
 				Shape.ROWS, null, "PartDM");
+		// 检查记录的一项 {CheckID = 检查项目的 subCheckCode, Type 同上} → {"result":{FieldChsName, FieldValue, Pictures（检查上传的照片）, lxmc, lxdm, lxfx}}
+		String checkPics = "COALESCE((SELECT JSON_ARRAYAGG(SaveAddress) FROM T_Original_Picture WHERE JCZLID = %s), JSON '[]') AS Pictures";
+		under("/bctCheck/detail", "result",
+				"SELECT JSON_ARRAY('检查日期', '负责人', '记录人', '部件名称', '缺损类型', '缺损范围', '保养措施意见') AS FieldChsName, JSON_ARRAY(COALESCE(m.jcsj, ''),"
+						+ " COALESCE(m.fzr, ''), COALESCE(m.jlr, ''), COALESCE(d.PartsName, ''), COALESCE(d.TypeStr, ''), COALESCE(d.Area, ''), COALESCE(d.Idea, ''))"
+						+ " AS FieldValue, " + String.format(checkPics, "m.JCJCID") + ", q.lxmc, q.lxdm, q.lxfx FROM T_Bridge_jcjc_detail d"
+						+ " JOIN T_Bridge_JCJC_Master m ON m.JCJCID = d.JCJCID LEFT JOIN (SELECT xh, lxmc, lxdm, lxfx FROM Original_zxql_qlgk UNION ALL"
+						+ " SELECT xh, lxmc, lxdm, lxfx FROM Original_ljxt_zd_qlgk) q ON q.xh = m.QLID WHERE d.ID = ? AND CAST(? AS INT) IN (0, 3)"
+						+ " UNION ALL SELECT JSON_ARRAY('检查日期', '检查人', '桩号', '检查项目', '检查内容', '状况描述', '判定'), JSON_ARRAY(COALESCE(m.CheckDate, ''),"
+						+ " COALESCE(m.Checker, ''), COALESCE(d.lczh, ''), COALESCE(d.ProjectName, ''), COALESCE(d.CheckContent, ''), COALESCE(d.StatusDescribe, ''),"
+						+ " COALESCE(d.Conclusion, '')), " + String.format(checkPics, "m.JCJCID") + ", r.RoadName, r.RoadCode, s.lxfx FROM T_Tunnel_OftenCheck_Detail d"
+						+ " JOIN T_Tunnel_OftenCheck_Master m ON m.JCJCID = d.JCJCID LEFT JOIN Original_zxsd_sdgk s ON s.xh = m.SDID"
+						+ " LEFT JOIN T_Sys_RoadInfo r ON r.RoadID = s.Road_id WHERE d.ID = ? AND CAST(? AS INT) = 1"
+						+ " UNION ALL SELECT JSON_ARRAY('检查日期', '负责人', '检查人', '检查内容', '检查情况'), JSON_ARRAY(COALESCE(c.CheckDate, ''),"
+						+ " COALESCE(c.Principal, ''), COALESCE(c.Checker, ''), COALESCE(c.CheckContent, ''), COALESCE(c.CheckCircs, '')), "
+						+ String.format(checkPics, "c.JCJCID") + ", r.RoadName, r.RoadCode, h.lxfx FROM T_Culvert_OftenCheck c"
+						+ " LEFT JOIN Original_zxhd_hdgk h ON h.xh = c.HDGKID LEFT JOIN T_Sys_RoadInfo r ON r.RoadID = h.Road_ID WHERE c.JCJCID = ? AND CAST(? AS INT) = 2",
+				"CheckID", "Type", "CheckID", "Type", "CheckID", "Type");
 		// 巡查日志（市州版）详情：日志的巡查路段 Parameter [XCRZID]；路段随日志上传（T_Project_XCRZ，FID = 日志的 XCRZID）
 		add("/getxcrzforcityroad", "SELECT * FROM T_Project_XCRZ WHERE FID = ?", Shape.ROWS, null, "#0");
 		// 其中一个路段的巡查项目 Parameter [路段的 XCRZID]（T_Project_XCRZ_XCXM）

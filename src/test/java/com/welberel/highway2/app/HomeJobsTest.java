@@ -19,6 +19,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
+import android.widget.ExpandableListView;
 import android.widget.ListView;
 import android.widget.Spinner;
 
@@ -325,8 +326,16 @@ public class HomeJobsTest {
 		// 桥梁检查记录 lists the same check
 		Host.current(activity).getView().findViewById(R.id.btn_query).performClick();
 		Host.idle(1000);
-		checks = rows(Host.current(activity).getView().findViewById(R.id.lv_content));
+		ExpandableListView checkList = Host.current(activity).getView().findViewById(R.id.lv_content);
+		checks = rows(checkList);
 		assertTrue(checks, checks.contains("检查日期：2024-05-06 09:00-李四"));
+		// a checked part opens its item (/bctCheck/detail)
+		checkList.expandGroup(0);
+		checkList.performItemClick(null, checkList.getFlatListPosition(ExpandableListView.getPackedPositionForChild(0, 0)), 0);
+		Host.idle(1000);
+		assertTrue(Host.screen(activity), Host.screen(activity).contains("[部件名称]") && Host.screen(activity).contains("[伸缩缝]"));
+		activity.onBackPressed();
+		Host.idle(300);
 		activity.onBackPressed();
 		Host.idle(300);
 		activity.onBackPressed();
