@@ -701,6 +701,12 @@ public class StandInServer implements AutoCloseable {
 						row.put("state", "1");
 						row.put("replycount", "0");
 						row.put("inspectstate", "0");
+						// its notes, type, road and publisher by the names the list reads (the app sends note, dptypeid, roadid, bookuserid)
+						row.put("notes", row.get("note"));
+						row.putAll(store.query("SELECT COALESCE((SELECT MIN(name) FROM rest_dpcheck_type WHERE typecode = ?), '') AS typename,"
+								+ " COALESCE((SELECT MIN(RoadName) FROM T_Sys_RoadInfo WHERE RoadID = ?), '') AS roadname, COALESCE(MIN(u.UserName), '') AS bookusername,"
+								+ " COALESCE(MIN(o.OrganName), '') AS bookorganname FROM T_User_infor u JOIN T_Sys_organ o ON o.OrganID = u.OrganID WHERE u.UserID = ?",
+								row.get("dptypeid"), row.get("roadid"), row.get("bookuserid")).get(0));
 					}
 					store.write("rest_" + area + "_" + e.getKey().toLowerCase(), "0", codeCol, row);
 					// closing an event (efm/close) ends its book: state 1 and the close time

@@ -347,10 +347,11 @@ public class EnforcementTest {
 		// the rectification notice it offers names the measure
 		String notice = ((TextView) org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.show_msg_text)).getText().toString();
 		assertTrue(notice, notice.contains("（一）设置警示标志，清除松动落石"));
-		// the new danger's row in the reopened list: 待整改, not yet sent
+		// the new danger's row in the reopened list: its type and text, 待整改, not yet sent
 		org.robolectric.shadows.ShadowDialog.getLatestDialog().dismiss();
 		ListView all = ((com.welberel.highway2.app.customview.refresh.PullToRefreshListView) reopen(activity).getView().findViewById(R.id.pulllistview)).getRefreshableView();
-		assertTrue(Host.screen(all.getAdapter().getView(all.getHeaderViewsCount() + 1, null, all)).contains("[回复次数：0] [未送达]"));
+		String newRow = Host.screen(all.getAdapter().getView(all.getHeaderViewsCount() + 1, null, all));
+		assertTrue(newRow, newRow.contains("[边坡落石] [K12+300 护栏缺损]") && newRow.contains("[回复次数：0] [未送达]"));
 	}
 
 	/** Taps a hidden danger's step (生成, 送达) once its detail has loaded (half a second after it shows) and confirms its dialog. */
