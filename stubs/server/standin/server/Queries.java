@@ -179,11 +179,11 @@ public class Queries {
 						+ " FROM T_Culvert_OftenCheck c WHERE c.HDGKID = ? ORDER BY c.CheckDate DESC",
 				Shape.ROWS, null, "PartDM");
 		// 构造物检查记录 {Type 0 桥梁 / 3 匝道桥 / 1 隧道 / 2 涵洞, PartDM = 构造物ID} → 其经常检查（构造物检查上传），每条带检查项目 subCheckInfo
+		String bridges = "(SELECT xh, lxmc, lxdm, lxfx, zxzh FROM Original_zxql_qlgk UNION ALL SELECT xh, lxmc, lxdm, lxfx, zxzh FROM Original_ljxt_zd_qlgk)";
 		String bridgeChecks = "SELECT m.JCJCID AS CheckID, m.QLID AS PartDM, q.lxmc, q.lxdm, q.lxfx, m.CheckNumber AS CheckCode, q.zxzh AS PartStake,"
 				+ " m.jcsj AS CheckDate, m.jlr, COALESCE((SELECT JSON_ARRAYAGG(JSON_OBJECT('subCheckCode': d.ID, 'subPartName': d.PartsName,"
 				+ " 'subType': d.TypeStr)) FROM T_Bridge_jcjc_detail d WHERE d.JCJCID = m.JCJCID), JSON '[]') AS subCheckInfo FROM T_Bridge_JCJC_Master m"
-				+ " LEFT JOIN (SELECT xh, lxmc, lxdm, lxfx, zxzh FROM Original_zxql_qlgk UNION ALL SELECT xh, lxmc, lxdm, lxfx, zxzh FROM Original_ljxt_zd_qlgk) q"
-				+ " ON q.xh = m.QLID WHERE m.QLID = ? ORDER BY m.jcsj DESC";
+				+ " LEFT JOIN " + bridges + " q ON q.xh = m.QLID WHERE m.QLID = ? ORDER BY m.jcsj DESC";
 		add("/bctCheck?type=0", bridgeChecks, Shape.ROWS, null, "PartDM");
 		add("/bctCheck?type=3", bridgeChecks, Shape.ROWS, null, "PartDM");
 		add("/bctCheck?type=1",
@@ -205,8 +205,7 @@ public class Queries {
 				"SELECT JSON_ARRAY('检查日期', '负责人', '记录人', '部件名称', '缺损类型', '缺损范围', '保养措施意见') AS FieldChsName, JSON_ARRAY(COALESCE(m.jcsj, ''),"
 						+ " COALESCE(m.fzr, ''), COALESCE(m.jlr, ''), COALESCE(d.PartsName, ''), COALESCE(d.TypeStr, ''), COALESCE(d.Area, ''), COALESCE(d.Idea, ''))"
 						+ " AS FieldValue, " + String.format(checkPics, "m.JCJCID") + ", q.lxmc, q.lxdm, q.lxfx FROM T_Bridge_jcjc_detail d"
-						+ " JOIN T_Bridge_JCJC_Master m ON m.JCJCID = d.JCJCID LEFT JOIN (SELECT xh, lxmc, lxdm, lxfx FROM Original_zxql_qlgk UNION ALL"
-						+ " SELECT xh, lxmc, lxdm, lxfx FROM Original_ljxt_zd_qlgk) q ON q.xh = m.QLID WHERE d.ID = ? AND CAST(? AS INT) IN (0, 3)"
+						+ " JOIN T_Bridge_JCJC_Master m ON m.JCJCID = d.JCJCID LEFT JOIN " + bridges + " q ON q.xh = m.QLID WHERE d.ID = ? AND CAST(? AS INT) IN (0, 3)"
 						+ " UNION ALL SELECT JSON_ARRAY('检查日期', '检查人', '桩号', '检查项目', '检查内容', '状况描述', '判定'), JSON_ARRAY(COALESCE(m.CheckDate, ''),"
 						+ " COALESCE(m.Checker, ''), COALESCE(d.lczh, ''), COALESCE(d.ProjectName, ''), COALESCE(d.CheckContent, ''), COALESCE(d.StatusDescribe, ''),"
 						+ " COALESCE(d.Conclusion, '')), " + String.format(checkPics, "m.JCJCID") + ", r.RoadName, r.RoadCode, s.lxfx FROM T_Tunnel_OftenCheck_Detail d"
@@ -800,7 +799,8 @@ public class Queries {
 					Shape.ROWS, null, "#0", "#0", "#0");
 		}
 		// 涵洞技术状况 Parameter [RoadID（空 = 全部）, OrgStrucCode, '', ''] → CulvertPD_Type（jszk，空或饼图不列的 = 其他）、CulvertPD_Quotient（道数）
-		String pd = "CASE WHEN g IN ('好', '较好', '差', '较差', '危险') THEN g ELSE '其他' END";
+		String rated = " IN ('好', '较好', '差', '较差', '危险')";
+		String pd = "CASE WHEN g" + rated + " THEN g ELSE '其他' END";
 		add("/getpieculverttj",
 				"SELECT " + pd + " AS CulvertPD_Type, COUNT(*) AS CulvertPD_Quotient FROM ("
 						+ structures("Original_zxhd_hdgk", "Road_ID", "hdlx", "jszk") + ") s GROUP BY " + pd,
@@ -959,7 +959,7 @@ public class Queries {
 				{"/gethdlistbylb", "Original_zxhd_hdgk", "Road_ID", "hdlx", "jszk", "mc", "lcz", "",
 						"CASE WHEN t.hdlx LIKE '%管涵%' THEN '管涵' WHEN t.hdlx LIKE '%拱涵%' THEN '拱涵' WHEN t.hdlx LIKE '%板涵%' THEN '板涵'"
 								+ " WHEN t.hdlx LIKE '%箱涵%' THEN '箱涵' WHEN t.hdlx LIKE '%倒虹吸%' THEN '倒虹吸' ELSE COALESCE(t.hdlx, '') END",
-						"CASE WHEN t.jszk IN ('好', '较好', '差', '较差', '危险') THEN t.jszk ELSE '其它' END"}};
+						"CASE WHEN t.jszk" + rated + " THEN t.jszk ELSE '其它' END"}};
 		for (String[] b : bylb) {
 			add(b[0], "SELECT t.xh AS PartDM, r.RoadName AS lxmc, r.RoadCode, t.lxfx, " + b[7] + "CAST(t." + b[6] + " AS VARCHAR) AS lcz, COALESCE(t." + b[3]
 							+ ", '') AS " + b[3] + ", COALESCE(t." + b[4] + ", '') AS " + b[4] + ", '' AS CheckDate FROM " + b[1] + " t LEFT JOIN T_Sys_RoadInfo r"
