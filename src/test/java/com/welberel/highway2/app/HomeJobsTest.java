@@ -143,10 +143,10 @@ public class HomeJobsTest {
 
 		// the 病害 and 灾害 cards' counts open this year's statistics by organ (/getzhbhtjxin)
 		String now = new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date());
-		StandIn.row("T_Project_BHDJ", "BHDJID", "BHDJID", "BH-HOME-2", "BHLYBS", "1", "XDZTBS", "未下单", "WXZTBS", "未开始维修",
-				"OrgStrucCode", "001", "DJDatetime", now, "BHName", "坑槽", "StartLocation", "12.3", "NumLongitude", "104.06", "NumLatitude", "30.67");
-		StandIn.row("T_Project_BHDJ", "BHDJID", "BHDJID", "BH-HOME-3", "BHLYBS", "0", "XDZTBS", "未下单", "WXZTBS", "未开始维修",
-				"OrgStrucCode", "001", "DJDatetime", now, "BHName", "坑槽", "StartLocation", "12.3", "NumLongitude", "104.06", "NumLatitude", "30.67");
+		for (String kind : new String[]{"1", "0"}) {
+			StandIn.row("T_Project_BHDJ", "BHDJID", "BHDJID", "BH-STAT-" + kind, "BHLYBS", kind, "XDZTBS", "未下单", "WXZTBS", "未开始维修",
+					"OrgStrucCode", "001", "DJDatetime", now, "BHName", "坑槽", "StartLocation", "12.3", "NumLongitude", "104.06", "NumLatitude", "30.67");
+		}
 		activity = Host.loggedIn();
 		card(home(activity), "RoadDiseaseTag").findViewById(R.id.wxd_lin).performClick();
 		Host.idle(1500);
@@ -155,7 +155,7 @@ public class HomeJobsTest {
 		card(home(activity), "RoadDisasterTag").findViewById(R.id.road_disaster_num).performClick();
 		Host.idle(1500);
 		String disasters = rows(listOf(activity));
-		StandIn.server().store().update("DELETE FROM T_Project_BHDJ WHERE BHDJID IN ('BH-HOME-2', 'BH-HOME-3')");
+		StandIn.server().store().update("DELETE FROM T_Project_BHDJ WHERE BHDJID IN ('BH-STAT-1', 'BH-STAT-0')");
 		assertEquals("[示例养护管理公司] [1] | ", diseases);
 		assertEquals("[示例养护管理公司] [1] | ", disasters);
 	}
@@ -214,9 +214,10 @@ public class HomeJobsTest {
 		Host.idle(1000);
 		assertTrue(Host.screen(activity), Host.current(activity) instanceof ShoufangManageFragment);
 
-		assertEquals("[1] [1]|", cards(home(Host.loggedIn("zfuser")), "Tufatag"));
+		home = home(Host.loggedIn("zfuser"));
+		assertEquals("[1] [1]|", cards(home, "Tufatag"));
 		// zfuser's 执法检查 card: the user's hidden dangers, those not yet sent and not yet inspected (dpcheck/general)
-		View dangers = card(home(Host.loggedIn("zfuser")), "Yinhuantag");
+		View dangers = card(home, "Yinhuantag");
 		assertEquals("1 1 1", ((android.widget.TextView) dangers.findViewById(R.id.tv_all)).getText() + " "
 				+ ((android.widget.TextView) dangers.findViewById(R.id.tv_weisongda)).getText() + " " + ((android.widget.TextView) dangers.findViewById(R.id.tv_weiyanshou)).getText());
 	}
