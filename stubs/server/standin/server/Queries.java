@@ -713,9 +713,9 @@ public class Queries {
 						+ flag("Result") + " AS Result FROM T_InsService_Detail m LEFT JOIN T_InsService_Main s ON s.Id = m.MainId"
 						+ " LEFT JOIN T_Sys_organ o ON o.OrganID = s.OrganID WHERE m.Id = ?",
 				Shape.ROWS, null, "#0");
-		// 执法查询：一个单位的施工检查 Parameter [开始, 结束, 单位编码, 单位ID, 页, 条数] → 同上，另有 Direction, RoadName
+		// 执法查询：一个单位的施工检查 Parameter [开始, 结束, 单位编码, 单位ID, 页, 条数] → 同上，另有 Direction, Stake, RoadName
 		add("/getinsmaintaininfo",
-				"SELECT m.Id, m.UserName, m.InsTime, m.Direction, m.RoadName, d.Id AS DId, d.Item, d.Result FROM T_InsCons_Main m"
+				"SELECT m.Id, m.UserName, m.InsTime, m.Direction, m.StartLocation AS Stake, m.RoadName, d.Id AS DId, d.Item, d.Result FROM T_InsCons_Main m"
 						+ " LEFT JOIN T_InsCons_Detail d ON d.MainId = m.Id" + period + " AND m.OrganID = ? ORDER BY m.InsTime DESC, m.Id" + pages,
 				Shape.ROWS, null, "#2", "#0", "#1", "#3", "#4", "#5", "#5");
 		// 执法查询：一条施工检查项 Parameter [检查项 Id] → result [{Problem, InsTime, IsImportant, Item, Result (True/False)}]

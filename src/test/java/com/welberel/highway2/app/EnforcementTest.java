@@ -133,6 +133,8 @@ public class EnforcementTest {
 			}
 			Host.idle(1000);
 			assertTrue(Host.screen(activity), Host.screen(activity).contains(details[id == R.id.layout_service_jiancha ? 0 : id == R.id.layout_maintain_jiancha ? 1 : 2]));
+			// the 维保 check's detail shows its road, direction and stake
+			assertTrue(Host.screen(activity), id != R.id.layout_maintain_jiancha || Host.screen(activity).contains("[示例高速\n下行方向  K20+000]"));
 			while (!(Host.current(activity) instanceof com.welberel.highway2.app.feature.main.fragment.MainFragment)) {
 				activity.onBackPressed();
 				Host.idle(300);
