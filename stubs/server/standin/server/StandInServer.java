@@ -707,6 +707,12 @@ public class StandInServer implements AutoCloseable {
 								+ " COALESCE((SELECT MIN(RoadName) FROM T_Sys_RoadInfo WHERE RoadID = ?), '') AS roadname, COALESCE(MIN(u.UserName), '') AS bookusername,"
 								+ " COALESCE(MIN(o.OrganName), '') AS bookorganname FROM T_User_infor u JOIN T_Sys_organ o ON o.OrganID = u.OrganID WHERE u.UserID = ?",
 								row.get("dptypeid"), row.get("roadid"), row.get("bookuserid")).get(0));
+						// its measures with their content, as the list, the detail and the notice read them (the app sends their id)
+						JsonArray measures = JsonParser.parseString(String.valueOf(row.get("measures"))).getAsJsonArray();
+						for (JsonElement m : measures)
+							m.getAsJsonObject().addProperty("content", String.valueOf(store.query("SELECT COALESCE(MIN(m_content), '') AS content FROM T_DP_Measure WHERE m_ID = ?",
+									value(m.getAsJsonObject().get("id"))).get(0).get("content")));
+						row.put("measures", measures.toString());
 					}
 					store.write("rest_" + area + "_" + e.getKey().toLowerCase(), "0", codeCol, row);
 					// closing an event (efm/close) ends its book: state 1 and the close time

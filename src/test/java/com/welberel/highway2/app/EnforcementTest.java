@@ -352,6 +352,11 @@ public class EnforcementTest {
 		ListView all = ((com.welberel.highway2.app.customview.refresh.PullToRefreshListView) reopen(activity).getView().findViewById(R.id.pulllistview)).getRefreshableView();
 		String newRow = Host.screen(all.getAdapter().getView(all.getHeaderViewsCount() + 1, null, all));
 		assertTrue(newRow, newRow.contains("[边坡落石] [K12+300 护栏缺损]") && newRow.contains("[回复次数：0] [未送达]"));
+		// and its detail names the measure
+		all.performItemClick(null, all.getHeaderViewsCount() + 1, 1);
+		org.robolectric.shadows.ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
+		Host.idle(1000);
+		assertTrue(Host.screen(activity), Host.screen(activity).contains("处治措施\n设置警示标志，清除松动落石"));
 	}
 
 	/** Taps a hidden danger's step (生成, 送达) once its detail has loaded (half a second after it shows) and confirms its dialog. */
