@@ -1010,14 +1010,22 @@ public class Queries {
 		add("/getmsgcount",
 				"SELECT COUNT(*) AS count FROM Tulian_Chart_msg WHERE groupID = ? AND sendUserID <> ? AND sendTime > ?",
 				Shape.ROWS, null, "GroupID", "UserID", "SeeTime");
-		// 病害/灾害卡片及其统计（按单位、按路线两次请求）Parameter [年初, 单位, 单位, 1 = 病害 / 0 = 灾害, …] → 按下单、维修状态和
+		// 病害/灾害卡片及其统计（按单位、按路线两次请求）Parameter [年初, 单位, 单位, 1 = 病害 / 0 = 灾害, 1, …] → 按下单、维修状态和
 		// 登记单位分组的条数 tp，带单位的 OrganName、OrgStrucCode
 		add("/getzhbhtjxin",
 				"SELECT b.XDZTBS, b.WXZTBS AS wxztbs, COALESCE(o.OrganName, '') AS OrganName, COALESCE(b.OrgStrucCode, '') AS OrgStrucCode,"
 						+ " COUNT(*) AS tp FROM T_Project_BHDJ b LEFT JOIN T_Sys_organ o ON o.OrgStrucCode = b.OrgStrucCode"
-						+ " WHERE CAST(b.BHLYBS AS VARCHAR) = CAST(? AS VARCHAR) AND b.DJDatetime >= ?"
+						+ " WHERE CAST(? AS INT) = 1 AND CAST(b.BHLYBS AS VARCHAR) = CAST(? AS VARCHAR) AND b.DJDatetime >= ?"
 						+ " GROUP BY b.XDZTBS, b.WXZTBS, o.OrganName, b.OrgStrucCode ORDER BY b.OrgStrucCode",
-				Shape.ROWS, null, "#3", "#0");
+				Shape.ROWS, null, "#4", "#3", "#0");
+		// 统计里点开一个单位 Parameter [年初, OrgStrucCode, 用户的单位, 1 = 病害 / 0 = 灾害, 0, 状态, "xd" | "wx", 页（0 起，每页 10 条）, 条数]
+		// → 该单位及其下级登记的病害（同 /bhdj）：xd 按下单状态，wx 按维修状态（状态为逗号分隔的几种）
+		orElse("/getzhbhtjxin",
+				"SELECT * FROM T_Project_BHDJ WHERE CAST(? AS INT) = 0 AND CAST(BHLYBS AS VARCHAR) = CAST(? AS VARCHAR)"
+						+ " AND OrgStrucCode LIKE ? || '%' AND DJDatetime >= ? AND CASE CAST(? AS VARCHAR) WHEN 'xd' THEN XDZTBS = ?"
+						+ " ELSE POSITION(',' || WXZTBS || ',', ',' || ? || ',') > 0 END"
+						+ " ORDER BY DJDatetime DESC OFFSET CAST(? AS INT) * 10 ROWS FETCH NEXT CAST(? AS INT) ROWS ONLY",
+				"#4", "#3", "#1", "#0", "#6", "#5", "#5", "#7", "#8");
 		// 养护巡查卡片 / 养护巡查 Parameter [起, 止, OrgStrucCode] → 这段时间上传的桥梁、涵洞、隧道经常检查和病害、灾害的条数
 		String period = " >= ? AND ";
 		add("/getconservercheakcount",

@@ -145,19 +145,25 @@ public class HomeJobsTest {
 		String now = new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date());
 		for (String kind : new String[]{"1", "0"}) {
 			StandIn.row("T_Project_BHDJ", "BHDJID", "BHDJID", "BH-STAT-" + kind, "BHLYBS", kind, "XDZTBS", "未下单", "WXZTBS", "未开始维修",
-					"OrgStrucCode", "001", "DJDatetime", now, "BHName", "坑槽", "StartLocation", "12.3", "NumLongitude", "104.06", "NumLatitude", "30.67");
+					"OrgStrucCode", "001", "DJDatetime", now, "BHName", "坑槽", "StartLocation", "12.3", "NumLongitude", "104.06", "NumLatitude", "30.67",
+					"BHType", "路面", "BHNumber", "1", "Unit", "处", "DJPerson", "张三", "LXName", "示例高速", "LXDirection", "上行");
 		}
 		activity = Host.loggedIn();
 		card(home(activity), "RoadDiseaseTag").findViewById(R.id.wxd_lin).performClick();
 		Host.idle(1500);
 		String diseases = rows(listOf(activity));
+		// a unit's row lists that unit's diseases
+		String unit = rows(tapFirst(activity));
 		activity = Host.loggedIn();
 		card(home(activity), "RoadDisasterTag").findViewById(R.id.road_disaster_num).performClick();
 		Host.idle(1500);
 		String disasters = rows(listOf(activity));
+		unit += rows(tapFirst(activity));
 		StandIn.server().store().update("DELETE FROM T_Project_BHDJ WHERE BHDJID IN ('BH-STAT-1', 'BH-STAT-0')");
 		assertEquals("[示例养护管理公司] [1] | ", diseases);
 		assertEquals("[示例养护管理公司] [1] | ", disasters);
+		String row = "[" + now + "] [路面:坑槽(1处)] [张三] [示例高速,上行,K12+300] [轻] [未下单] [未开始维修] | [没有更多数据了] | ";
+		assertEquals(row + row, unit);
 	}
 
 	/** Job 19: 隐患点查询 lists the key-concern points on the user's roads. */
@@ -643,6 +649,14 @@ public class HomeJobsTest {
 
 	private static ListView listOf(BasicActivity activity) {
 		return (ListView) find(Host.current(activity).getView(), ListView.class);
+	}
+
+	/** The list a tap on the current list's first row opens. */
+	private static ListView tapFirst(BasicActivity activity) throws Exception {
+		ListView list = listOf(activity);
+		list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
+		Host.idle(1500);
+		return listOf(activity);
 	}
 
 	private static View find(View v, Class<?> c) {
