@@ -15,6 +15,7 @@ import android.view.Window;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.List;
 
 public class CameraActivity extends Activity {
 	private SurfaceView surfaceView;
@@ -56,8 +57,10 @@ public class CameraActivity extends Activity {
 					int width, int height) {
 				Camera.Parameters params = camera.getParameters();
 				
-				params.setPreviewSize(width, height);
-				params.setPictureSize(width, height);
+				Camera.Size previewSize = getClosestSize(params.getSupportedPreviewSizes(), width, height);
+				params.setPreviewSize(previewSize.width, previewSize.height);
+				Camera.Size pictureSize = getClosestSize(params.getSupportedPictureSizes(), width, height);
+				params.setPictureSize(pictureSize.width, pictureSize.height);
 				params.setSceneMode(Camera.Parameters.SCENE_MODE_AUTO);
 				params.setFocusMode(Camera.Parameters.FOCUS_MODE_AUTO);
 				params.setFlashMode("on");
@@ -76,8 +79,19 @@ public class CameraActivity extends Activity {
 		toolbar.setEnabled(false);
 	}
 
+	private static Camera.Size getClosestSize(List<Camera.Size> sizes, int width, int height) {
+		Camera.Size best = null;
+		for (Camera.Size s : sizes) {
+			if (best == null || Math.abs(s.width * s.height - width * height)
+					< Math.abs(best.width * best.height - width * height)) {
+				best = s;
+			}
+		}
+		return best;
+	}
+
 	private void takePic() {
-		camera.stopPreview();
+		// takePicture stops the preview itself
 		camera.takePicture(null, null, pictureCallback);
 	}
 
@@ -151,8 +165,10 @@ public class CameraActivity extends Activity {
 		protected String doInBackground(byte[]... params) {
 			File picture = new File(Environment.getExternalStorageDirectory(),
 					"picture_" + fileIndex + ".jpg");
-			if (picture.exists()) {
-				picture.delete();
+			while (picture.exists()) {
+				fileIndex ++;
+				picture = new File(Environment.getExternalStorageDirectory(),
+						"picture_" + fileIndex + ".jpg");
 			}
 
 			try {
