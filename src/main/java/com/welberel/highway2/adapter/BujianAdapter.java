@@ -63,17 +63,23 @@ public class BujianAdapter extends BaseAdapter{
         }
 		holder.titles.setText(list.get(position).get("title").toString().trim());
 		String et_types = list.get(position).get("et_type").toString().trim();
-		// A blank value leaves the field as it is, so a recycled row keeps the text from the
+		// A blank value clears the field, so a recycled row does not keep the text from the
 		// position it showed before.
 		if(!et_types.equals("")){
 			holder.et_type.setText(et_types);
+		}else{
+			holder.et_type.setText("");
 		}
 		String et_ranges = list.get(position).get("et_range").toString().trim();
 		if(!et_ranges.equals("")){
 			holder.et_range.setText(et_ranges);
+		}else{
+			holder.et_range.setText("");
 		}
 		if(!list.get(position).get("et_advice").toString().trim().equals("")){
 			holder.et_advice.setText(list.get(position).get("et_advice").toString());
+		}else{
+			holder.et_advice.setText("");
 		}
 		
         return convertView;
