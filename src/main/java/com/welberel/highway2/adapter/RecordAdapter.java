@@ -60,6 +60,7 @@ public class RecordAdapter extends BaseObjectAdapter{
 			
 			// Set before any url, so that a record without pictures shows default_ico.
 			picture.setDefaultImageResId(R.drawable.default_ico);
+			picture.setImageUrl(null, HighwayApplication.getInstance().getImageloader());
 			if(record.getPictures() != null) {
 				@SuppressWarnings("unchecked")
 				ArrayList<String> list = (ArrayList<String>) record.getPictures();
