@@ -67,12 +67,16 @@ public class XiangmuAdapter extends BaseAdapter{
 			holder.et_type.setText(et_types);
 		}
 		String et_ranges = list.get(position).get("et_range").toString().trim();
-		// A blank value leaves the field as it is, so a recycled row keeps its earlier text.
+		// A blank value clears the field, so a recycled row does not keep its earlier text.
 		if(!et_ranges.equals("")){
 			holder.et_range.setText(et_ranges);
+		}else{
+			holder.et_range.setText("");
 		}
 		if(!list.get(position).get("et_advice").toString().trim().equals("")){
 			holder.et_advice.setText(list.get(position).get("et_advice").toString());
+		}else{
+			holder.et_advice.setText("");
 		}
 		
         return convertView;
