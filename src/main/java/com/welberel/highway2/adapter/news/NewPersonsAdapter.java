@@ -108,7 +108,7 @@ public class NewPersonsAdapter extends BaseAdapter{
 
 		public void setvalue(HashMap<String, Object> info) 
 		{
-			// Name and photo are set only when "userinfo" is present.
+			// Name and photo are set only when "userinfo" is present, and cleared otherwise.
 			if(null!=info.get("userinfo"))
 			{
 				
@@ -123,6 +123,12 @@ public class NewPersonsAdapter extends BaseAdapter{
 				// "1024" for ID 1024.
 				immm.execute(ServerInfo.SERVER_DOWNLOAD_USER_PHOTO_SAP  + infos.getUserID() );
 				
+			}
+			else
+			{
+				infos=null;
+				lxr_name.setText("");
+				iv_user_photo.setImageDrawable(null);
 			}
 			// "guiji" must be non-null, since toString is called on it. Blank text hides the line
 			// with GONE so it takes no space.
