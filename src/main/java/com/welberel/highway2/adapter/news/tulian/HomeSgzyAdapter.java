@@ -53,13 +53,15 @@ public class HomeSgzyAdapter extends BaseObjectAdapter {
 		ViewHolder holder;
 
 		// The variant is fixed in the ViewHolder constructor from the position at first inflation.
-		// A recycled view keeps that layout and the holder's stored position.
-		if (convertView == null) {
+		// A recycled view is reused only for the same variant, and its stored position is updated.
+		if (convertView == null
+				|| (((ViewHolder) convertView.getTag()).position == 0) != (position == 0)) {
 			convertView = inflater.inflate(R.layout.tl_sgzy_item, null);
 			holder = new ViewHolder(convertView, position);
 			convertView.setTag(holder);
 		} else {
 			holder = (ViewHolder) convertView.getTag();
+			holder.position = position;
 		}
 		holder.setvalue((MaintainDynamicInfo) getItem(position));
 		return convertView;
@@ -255,10 +257,10 @@ public class HomeSgzyAdapter extends BaseObjectAdapter {
 					}
 				} else {
 					if (position == 0) {
-						sg_thumb.setImageBitmap(imgCaches.get((temp.get(0)
-								.toString())));
+						sg_thumb.setImageBitmap(imgCaches.containsKey(temp.get(0).toString()) ? imgCaches.get((temp.get(0)
+								.toString())) : imgCaches.get(thumbs));
 					} else {
-						sg_thumb.setImageBitmap(imgCaches.get(thumbs));
+						sg_thumb.setImageBitmap(imgCaches.containsKey(thumbs) ? imgCaches.get(thumbs) : imgCaches.get(temp.get(0).toString()));
 					}
 				}
 			} else {
