@@ -50,6 +50,9 @@ public class HomeXXBYAdapter extends BaseObjectAdapter {
 			convertView.setTag(holder);
 		} else {
 			holder = (ViewHolder) convertView.getTag();
+			holder.position = position;
+			holder.one_xx_lin.setVisibility(position == 0 ? View.VISIBLE : View.GONE);
+			holder.two_xx_lin.setVisibility(position == 0 ? View.GONE : View.VISIBLE);
 		}
 		holder.setvalue(getItem(position));
 		return convertView;
@@ -138,7 +141,7 @@ public class HomeXXBYAdapter extends BaseObjectAdapter {
 				}
 			}
 			List<String> temp = new ArrayList<String>(info.getPhotoURLs());
-			// Rows with no photos leave their image views unchanged.
+			// Rows with no photos have their image views cleared.
 			if (temp.size() > 0) {
 				final String thumbs = Constants.changemThumbUrl(temp.get(0)
 						.toString());
@@ -175,13 +178,16 @@ public class HomeXXBYAdapter extends BaseObjectAdapter {
 					// URL the view shows.
 					if (position == 0) {
 						xx_thumb.setTag(R.id.tag_third, imgUrl);
-						one_img.setImageBitmap(imgCaches
-								.get(imgUrl));
+						one_img.setImageBitmap(imgCaches.containsKey(imgUrl) ? imgCaches
+								.get(imgUrl) : imgCaches.get(thumbs));
 					} else {
 						xx_thumb.setTag(R.id.tag_third, thumbs);
-						xx_thumb.setImageBitmap(imgCaches.get(thumbs));
+						xx_thumb.setImageBitmap(imgCaches.containsKey(thumbs) ? imgCaches.get(thumbs) : imgCaches.get(imgUrl));
 					}
 				}
+			} else {
+				one_img.setImageDrawable(null);
+				xx_thumb.setImageDrawable(null);
 			}
 		}
 	}
