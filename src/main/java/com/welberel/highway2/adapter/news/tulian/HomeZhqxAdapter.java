@@ -77,6 +77,10 @@ public class HomeZhqxAdapter extends BaseObjectAdapter {
 			v.setTag(holder);
 		} else {
 			holder = (ViewHolder) v.getTag();
+			if ((holder.position == 0) != (position == 0)) {
+				holder = new ViewHolder(v, position);
+				v.setTag(holder);
+			}
 		}
 		// This runs on every bind, not only on inflate, so recycled views get custom_msg reset as
 		// well.
@@ -119,7 +123,7 @@ public class HomeZhqxAdapter extends BaseObjectAdapter {
 			one_img = (ImageView) v.findViewById(R.id.one_img);
 			one_title = (TextView) v.findViewById(R.id.one_title);
 			// Row 0 shows the large one_lin block with a wide image. Every other row shows the
-			// compact content and date blocks. This is decided once, when the view is inflated.
+			// compact content and date blocks. This is decided when the holder is created.
 			if (position == 0) {
 				zh_con.setVisibility(View.GONE);
 				zh_date.setVisibility(View.GONE);
@@ -293,11 +297,11 @@ public class HomeZhqxAdapter extends BaseObjectAdapter {
 						if (position == 0) {
 							// Records under tag_third which URL the view is now showing.
 							one_img.setTag(R.id.tag_third, imgUrl);
-							one_img.setImageBitmap(imgCaches.get(imgUrl));
+							one_img.setImageBitmap(imgCaches.containsKey(imgUrl) ? imgCaches.get(imgUrl) : imgCaches.get(thumbs));
 
 						} else {
 							zhqx_thumb.setTag(R.id.tag_third, thumbs);
-							zhqx_thumb.setImageBitmap(imgCaches.get(thumbs));
+							zhqx_thumb.setImageBitmap(imgCaches.containsKey(thumbs) ? imgCaches.get(thumbs) : imgCaches.get(imgUrl));
 						}
 					}
 
@@ -406,11 +410,11 @@ public class HomeZhqxAdapter extends BaseObjectAdapter {
 					} else {
 						if (position == 0) {
 							one_img.setTag(R.id.tag_third, imgUrl);
-							one_img.setImageBitmap(imgCaches.get(imgUrl));
+							one_img.setImageBitmap(imgCaches.containsKey(imgUrl) ? imgCaches.get(imgUrl) : imgCaches.get(thumbs));
 
 						} else {
 							zhqx_thumb.setTag(R.id.tag_third, thumbs);
-							zhqx_thumb.setImageBitmap(imgCaches.get(thumbs));
+							zhqx_thumb.setImageBitmap(imgCaches.containsKey(thumbs) ? imgCaches.get(thumbs) : imgCaches.get(imgUrl));
 						}
 					}
 
@@ -477,11 +481,11 @@ public class HomeZhqxAdapter extends BaseObjectAdapter {
 					} else {
 						if (position == 0) {
 							one_img.setTag(R.id.tag_third, imgUrl);
-							one_img.setImageBitmap(imgCaches.get(imgUrl));
+							one_img.setImageBitmap(imgCaches.containsKey(imgUrl) ? imgCaches.get(imgUrl) : imgCaches.get(thumbs));
 
 						} else {
 							zhqx_thumb.setTag(R.id.tag_third, thumbs);
-							zhqx_thumb.setImageBitmap(imgCaches.get(thumbs));
+							zhqx_thumb.setImageBitmap(imgCaches.containsKey(thumbs) ? imgCaches.get(thumbs) : imgCaches.get(imgUrl));
 						}
 					}
 
