@@ -144,7 +144,7 @@ public class NearUserAdapter extends BaseAdapter{
 			double distances = Double.parseDouble(info.getDis());
 			if(distances>0)
 				distances = distances/1000;
-			dis_info.setText(Constants.lookDateFormat.format(date)+" ("+Constants.df.format(distances)+"公里)");
+			dis_info.setText((date != null ? Constants.lookDateFormat.format(date) : info.getLastDateTime())+" ("+Constants.df.format(distances)+"公里)");
 			user_tele.setText(info.getPhone());
 			// Both buttons appear only for a phone of at least 11 characters; shorter numbers hide
 			// them, even though the click handlers accept any non-empty number.
