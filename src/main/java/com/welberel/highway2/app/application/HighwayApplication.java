@@ -159,7 +159,7 @@ public class HighwayApplication extends MultiDexApplication {
 
             Intent i = new Intent(this, InputService.class);
             //开启服务
-            if (Build.VERSION.SDK_INT > 26)
+            if (Build.VERSION.SDK_INT >= 26)
                 startForegroundService(i);
             else
                 startService(i);
