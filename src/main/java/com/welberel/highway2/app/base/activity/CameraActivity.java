@@ -17,6 +17,7 @@ import com.welberel.highway2.R;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.List;
 
 @Deprecated
 public class CameraActivity extends Activity {
@@ -58,11 +59,13 @@ public class CameraActivity extends Activity {
 			
 			@Override
 			public void surfaceChanged(SurfaceHolder holder, int format, int width, int height) {
-				// The picture size follows the surface size. Parameters take effect only through
-				// setParameters, so preview is started after that call.
+				// The picture size is the supported size closest to the surface size. Parameters take
+				// effect only through setParameters, so preview is started after that call.
 				Camera.Parameters parameter = camera.getParameters();
-				parameter.setPreviewSize(width, height);
-				parameter.setPictureSize(width, height);
+				Camera.Size previewSize = closestSize(parameter.getSupportedPreviewSizes(), width, height);
+				parameter.setPreviewSize(previewSize.width, previewSize.height);
+				Camera.Size pictureSize = closestSize(parameter.getSupportedPictureSizes(), width, height);
+				parameter.setPictureSize(pictureSize.width, pictureSize.height);
 				parameter.setSceneMode("auto"); // 场景模式
 				parameter.setFocusMode("auto"); // 对焦模式
 				parameter.setFlashMode("on"); // 设定闪光灯为开启
@@ -86,8 +89,18 @@ public class CameraActivity extends Activity {
 	 */
 	private void takePic() {
 		// Preview stays stopped after capture until resetCamera or savePhoto restarts it.
-		camera.stopPreview();
 		camera.takePicture(null, null, pictureCallback);
+	}
+
+	private static Camera.Size closestSize(List<Camera.Size> sizes, int width, int height) {
+		Camera.Size best = sizes.get(0);
+		for (Camera.Size size : sizes) {
+			if (Math.abs(size.width - width) + Math.abs(size.height - height)
+					< Math.abs(best.width - width) + Math.abs(best.height - height)) {
+				best = size;
+			}
+		}
+		return best;
 	}
 
 	Camera.PictureCallback pictureCallback = new Camera.PictureCallback() {
@@ -115,11 +128,12 @@ public class CameraActivity extends Activity {
 		@Override
 		protected String doInBackground(byte[]... params) {
 			// Writes picture_1.jpg, picture_2.jpg and so on to the external storage root,
-			// replacing any file with the same name. fileIndex advances only after a successful
+			// skipping names already taken. fileIndex advances only after a successful
 			// write, so a failed write reuses the name.
 			File file = new File(Environment.getExternalStorageDirectory(), "picture_" + fileIndex + ".jpg");
-			if (file.exists()) {
-				file.delete();
+			while (file.exists()) {
+				fileIndex++;
+				file = new File(Environment.getExternalStorageDirectory(), "picture_" + fileIndex + ".jpg");
 			}
 
 			try {
