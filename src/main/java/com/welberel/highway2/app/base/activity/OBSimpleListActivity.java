@@ -4,7 +4,10 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.AbsListView;
 import android.widget.AdapterView;
+import android.widget.BaseAdapter;
+import android.widget.ListAdapter;
 import android.widget.ListView;
+import android.widget.WrapperListAdapter;
 import android.widget.TextView;
 
 import com.welberel.highway2.R;
@@ -95,12 +98,18 @@ public abstract class OBSimpleListActivity extends OBHttpCommActivity implements
             else if (mPageCount < 0 || mDataRecords.size() <= 0)
                 return DataResult.DR_EMPTY_DATA_RECORD;
             // The same mDataRecords list is handed to initialContentView, so later pages only need
-            // invalidateViews.
+            // to notify the adapter of the changed data.
             if (mListView == null) {
                 mListView = initialContentView(request, response, mDataRecords);
                 mListView.setOnItemClickListener(this);
-            } else
+            } else {
+                ListAdapter adapter = mListView.getAdapter();
+                if (adapter instanceof WrapperListAdapter)
+                    adapter = ((WrapperListAdapter) adapter).getWrappedAdapter();
+                if (adapter instanceof BaseAdapter)
+                    ((BaseAdapter) adapter).notifyDataSetChanged();
                 mListView.invalidateViews();
+            }
             mListView.setSelection(mPositionOfItemAtTop);
             refreshToolControlBar(request, response, mDataRecords);
             // This is set before refreshPageControlBar, which resets it to -1 when there is at
