@@ -296,7 +296,7 @@ public abstract class OBTableListActivity extends OBHttpCommActivity implements 
 			return DataResult.DR_INVALID_DATA_FRORMAT;
 		} else if((mPageCount == 0) || (mRecordData.size() <= 0)){
 			if(request != this.getFirstRequest()) {
-				AlertDialog alertDialog = new AlertDialog.Builder(this).create();
+				final AlertDialog alertDialog = new AlertDialog.Builder(this).create();
 			    alertDialog.show();
 			    Window window = alertDialog.getWindow();
 			    window.setContentView(R.layout.tl_baozhan_dialog);
@@ -309,6 +309,7 @@ public abstract class OBTableListActivity extends OBHttpCommActivity implements 
 			    fou.setVisibility(View.GONE);
 			    shi.setOnClickListener(new View.OnClickListener() {
 					public void onClick(View v) {
+						alertDialog.dismiss();
 						try {
 							getOBHttpCommProvider().excuteHttpRequest(
 									getFirstRequest(), true, true);
@@ -324,7 +325,7 @@ public abstract class OBTableListActivity extends OBHttpCommActivity implements 
 			int curPageIndex = request.getRequestParams().getInt("OB_HR_PageIndex");
 			// The table is built only once, when mTable is null. Later results refresh the
 			// existing rows. Both branches then store the page index and update the page bar.
-			if((mCurPageIndex != curPageIndex) && (getFirstRequest().hashCode() == request.hashCode())){
+			if(mTable == null || (mCurPageIndex != curPageIndex) && (getFirstRequest().hashCode() == request.hashCode())){
 				if(mTable == null) {
 					mTable = initialTableView(mColNames, mRecordData);
 					// This runs after the header row exists, because dynamicShow measures its
