@@ -1,6 +1,8 @@
 package com.welberel.highway2.app.base.activity;
 
 import android.os.Bundle;
+import android.util.Log;
+import android.widget.Toast;
 
 import com.welberel.highway2.R;
 import com.welberel.highway2.app.feature.cheak.conserve.adapter.StoneRoadCheckDetailAdpater;
@@ -16,7 +18,7 @@ public class StoneRoadCheckDetailActivity extends BaseRoadCheckDetailActivity {
 	}
 	
 	/**
-	 * Overwrites the stored record with checkDetail's id. Any exception is ignored, and close is
+	 * Overwrites the stored record with checkDetail's id. Any exception is logged and shown, and close is
 	 * skipped if open or update fails.
 	 */
 	@Override
@@ -28,7 +30,8 @@ public class StoneRoadCheckDetailActivity extends BaseRoadCheckDetailActivity {
 			mAdapter.update(checkDetail.getId(), checkDetail);
 			mAdapter.close();
 		} catch (Exception e) {
-			
+			Log.e("StoneRoadCheckDetail", "saveCheckDetail failed", e);
+			Toast.makeText(this, "保存失败", Toast.LENGTH_LONG).show();
 		}
 	}
 }
