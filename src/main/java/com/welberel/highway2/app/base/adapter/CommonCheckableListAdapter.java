@@ -80,7 +80,7 @@ public abstract class CommonCheckableListAdapter extends BaseAdapter {
 			        }
 				
 			});
-		((CheckBox) view.findViewById(mCheckBoxId)).setChecked(checkedMap.get(position));
+		((CheckBox) view.findViewById(mCheckBoxId)).setChecked(Boolean.TRUE.equals(checkedMap.get(position)));
 		//捕捉每个item的点击事件
 		view.setOnClickListener(new View.OnClickListener() {
 			
