@@ -121,6 +121,10 @@ public  class NewPersonsAdapter extends BaseAdapter {
 
                 }
 
+                if(!mPersonList.containsKey("guiji") && !mPersonList.containsKey("seecount")){
+                        guiji.setText("");
+                }
+
                 if(mPersonList.containsKey("guiji")){   //“定位人员” 添加轨迹信息
                         // A non-blank value shows the track count in top_bg colour. A blank value
                         // shows the no-record text in red.
