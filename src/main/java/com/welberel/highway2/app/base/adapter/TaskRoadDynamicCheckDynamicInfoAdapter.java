@@ -510,6 +510,7 @@ public class TaskRoadDynamicCheckDynamicInfoAdapter extends CommonListAdapter {
 				huifu_num.setText(mI.getHf());
 				liulan_num.setText(mI.getGz());
 				if (mI.getContent() != null && !"".equals(mI.getContent())) {
+					tv_content.setVisibility(View.VISIBLE);
 					tv_content.setText(mI.getContent());
 
 				} else {
@@ -913,10 +914,13 @@ public class TaskRoadDynamicCheckDynamicInfoAdapter extends CommonListAdapter {
 					tv_main_stack.setText("未开始维修");
 					tv_main_stack.setTextColor(mContext.getResources().getColor(R.color.red));
 
-				} else
+				} else {
+					tv_main_stack.setVisibility(View.GONE);
 					tv_main_stack.setText(hinfo.getWXZTBS());
+				}
 				tv_taskendtime.setText(hinfo.getRecordDate());
 				if (!"".equals(hinfo.getNotes())) {
+					tv_main_bt_row.setVisibility(View.VISIBLE);
 					tv_main_bt.setTextColor(mContext.getResources().getColor(R.color.bt_wenzi));
 					tv_main_bt.setText(hinfo.getNotes());
 
@@ -1225,6 +1229,7 @@ public class TaskRoadDynamicCheckDynamicInfoAdapter extends CommonListAdapter {
 				tv_main_name.setText(" " + news.getUserName() + "  " + news.getPubDate());
 
 				if (news.getContent() != null && !"".equals(news.getContent())) {
+					tv_content.setVisibility(View.VISIBLE);
 					tv_content.setText(news.getContent());
 
 				} else {
@@ -1408,7 +1413,7 @@ public class TaskRoadDynamicCheckDynamicInfoAdapter extends CommonListAdapter {
 												}
 											}).execute(urlsmall);
 								}
-								ivImage.setTag(R.id.tag_first, i);
+								ivImage.setTag(R.id.tag_first, listlarge.size() - 1);
 								ivImage.setTag(R.id.tag_second, listlarge);
 								ivImage.setTag(R.id.tag_four, gReply.getUserID());
 								ivImage.setOnClickListener(imageClickListener);
@@ -1449,6 +1454,7 @@ public class TaskRoadDynamicCheckDynamicInfoAdapter extends CommonListAdapter {
 				// A nonempty RWDNumber replaces XDR in tv_receiver_name and is drawn in the wenzi
 				// colour. An empty one hides the view.
 				if (!"".equals(detail.getRWDNumber())) {
+					tv_receiver_name.setVisibility(View.VISIBLE);
 					tv_receiver_name.setTextColor(mContext.getResources().getColor(R.color.wenzi));
 					tv_receiver_name.setText(detail.getRWDNumber());
 				} else {
@@ -1702,6 +1708,7 @@ public class TaskRoadDynamicCheckDynamicInfoAdapter extends CommonListAdapter {
 					if (TaskRoadDynamicCheckDynamicInfoAdapter.this.type == 2) {
 						this.tv_content.setText(servcerInfo.getContent());
 					} else {
+						this.tv_main_bt.setVisibility(View.VISIBLE);
 						this.tv_main_bt.setText(servcerInfo.getBT());
 					}
 				} else {
@@ -1710,6 +1717,7 @@ public class TaskRoadDynamicCheckDynamicInfoAdapter extends CommonListAdapter {
 				}
 				if (servcerInfo.getWZ() != null && !"".equals(servcerInfo.getWZ().trim())) {
 
+					this.tv_main_wz.setVisibility(View.VISIBLE);
 					this.tv_main_wz.setText(servcerInfo.getWZ());
 				} else {
 
