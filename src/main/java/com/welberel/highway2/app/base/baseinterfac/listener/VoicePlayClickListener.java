@@ -52,6 +52,9 @@ public class VoicePlayClickListener implements View.OnClickListener, SensorEvent
 
 	private boolean UserInCall = false;
 
+	private int savedAudioMode = AudioManager.MODE_NORMAL;
+	private boolean savedSpeakerphoneOn = false;
+
 	public VoicePlayClickListener(ChartMsg msg, ImageView v, ImageView iv_read_status, BaseAdapter adapter, Activity activity, String userId) {
 		this.message = msg;
 
@@ -62,9 +65,9 @@ public class VoicePlayClickListener implements View.OnClickListener, SensorEvent
 		}
 		
 		if (isRecive){
-			// fileName stays empty unless the state is 1 and a URL exists, and onClick then does
+			// fileName stays empty unless the state is 1 or 3 and a URL exists, and onClick then does
 			// nothing for a received message.
-			if (msg.getMsgState() == 1 && msg.getUrl() != null){
+			if ((msg.getMsgState() == 1 || msg.getMsgState() == 3) && msg.getUrl() != null){
 				String pathSave = Constants.APP_DOWN_Sound_DIR.getAbsolutePath() + "/";
 				fileName = pathSave + getFileName(msg.getUrl());
 			}
@@ -85,6 +88,9 @@ public class VoicePlayClickListener implements View.OnClickListener, SensorEvent
 		// started playback.
 		voiceAnimation.stop();
 		mSensorManager.unregisterListener(this);
+		AudioManager audioManager = (AudioManager) this.activity.getSystemService("audio");
+		audioManager.setMode(savedAudioMode);
+		audioManager.setSpeakerphoneOn(savedSpeakerphoneOn);
 		
 		// 显示语音图标
 		if (isRecive) {
@@ -112,6 +118,8 @@ public class VoicePlayClickListener implements View.OnClickListener, SensorEvent
 		BasicActivity.playMsgId = message.getMsgid();
 		mSensorManager.registerListener(this, mSensor, 3);
 		AudioManager audioManager = (AudioManager) this.activity.getSystemService("audio"); 
+		savedAudioMode = audioManager.getMode();
+		savedSpeakerphoneOn = audioManager.isSpeakerphoneOn();
 		// Reuses a player left from an earlier call; stopPlayVoice and the completion listener
 		// both set it to null.
 		if (mediaPlayer == null) {
@@ -123,7 +131,7 @@ public class VoicePlayClickListener implements View.OnClickListener, SensorEvent
 		if (!UserInCall) {
 			audioManager.setMode(0);
 			audioManager.setSpeakerphoneOn(true);
-			mediaPlayer.setAudioStreamType(2);
+			mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
 		} else {
 			audioManager.setSpeakerphoneOn(false);
 			audioManager.setMode(AudioManager.MODE_IN_CALL);
