@@ -2,6 +2,7 @@ package com.welberel.highway2.app.base.bo;
 
 import android.content.Context;
 import android.database.Cursor;
+import android.util.Log;
 
 import com.welberel.highway2.app.feature.cheak.conserve.adapter.CementRoadCheckDetailAdpater;
 import com.welberel.highway2.app.feature.cheak.quickcheak.BaseRoadCheckMaster;
@@ -30,13 +31,15 @@ public class CementRoadCheckMaster extends BaseRoadCheckMaster {
 			list = (List<RoadCheckDetail>) adpater.read(mCursor);
 			adpater.close();	
 		} catch (Exception e) {
-		
+			Log.e("CementRoadCheckMaster", "Failed to read child records", e);
 		}
 		
 		List<Object> result = new ArrayList<Object>();
 		
-		for (RoadCheckDetail item : list) {
-			result.add(item);
+		if (list != null) {
+			for (RoadCheckDetail item : list) {
+				result.add(item);
+			}
 		}
 		
 		return result;
