@@ -102,10 +102,10 @@ public abstract class CommonUploadableObject implements UploadableInterface {
 			@Override 
 			public boolean accept(File dir, String name) { 
 				// The lower-cased name must start with the main key plus "_" and end in .jpg, .mp4
-				// or .amr. The key itself is not lower-cased: with key "abc", "ABC_1.JPG" matches,
-				// but with key "ABC" nothing does.
+				// or .amr. The key is lower-cased as well, so with key "abc" or "ABC",
+				// "ABC_1.JPG" matches.
 				return
-					name.toLowerCase().startsWith(_getMainKeyFieldValue().toString() + "_")
+					name.toLowerCase().startsWith((_getMainKeyFieldValue().toString() + "_").toLowerCase())
 					&& 
 					(name.toLowerCase().endsWith(".jpg") || 
 					name.toLowerCase().endsWith(".mp4") || 
