@@ -154,8 +154,8 @@ public class RoadInfo implements IJsonAble,Comparable<RoadInfo> {
 	public Object fromJson(JSONObject obj) throws JSONException {
 		RoadID = obj.optString("RoadID");
 		RoadName = obj.optString("RoadName");
-		StartLocation = Float.valueOf(TextUtils.isEmpty(obj.optString("StartLocation")) ? "0" : obj.optString("StartLocation"));
-		EndLocation = Float.valueOf(TextUtils.isEmpty(obj.optString("EndLocation")) ? "0" : obj.optString("EndLocation"));
+		StartLocation = Float.valueOf((float) obj.optDouble("StartLocation", 0));
+		EndLocation = Float.valueOf((float) obj.optDouble("EndLocation", 0));
 		RoadCode = obj.optString("RoadCode");
 		StartName = obj.optString("StartName");
 		EndName = obj.optString("EndName");
