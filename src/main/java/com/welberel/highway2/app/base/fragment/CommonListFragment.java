@@ -146,6 +146,9 @@ public abstract class CommonListFragment extends OBHttpCommFragement {
 	@Override
 	protected void onRequestFail(OBHttpRequest request, OBHttpResponse response) {
 		super.onRequestFail(request, response);
+		if (currentPage > 1)
+			currentPage--;
+		lvBridges.stopLoadMore();
 		showNotice(getString(R.string.data_load_failed));
 	}
 
@@ -202,6 +205,9 @@ public abstract class CommonListFragment extends OBHttpCommFragement {
 
 		} catch (JSONException e) {
 			e.printStackTrace();
+			if (currentPage > 1)
+				currentPage--;
+			lvBridges.stopLoadMore();
 			showNotice("数据解析失败");
 		}
 		// Null is returned both after a successful update and after a parse failure.
@@ -373,6 +379,8 @@ public abstract class CommonListFragment extends OBHttpCommFragement {
 	public void refreshRequest(OBHttpRequest request) {
 		this.request = request;
 		adapter = null;
+		currentPage = 1;
+		count = 0;
 		if (isrefresh) {
 			sendRequest(currentPage);
 		}
