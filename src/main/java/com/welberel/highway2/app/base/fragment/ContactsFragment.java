@@ -71,8 +71,12 @@ public class ContactsFragment extends BaseFragment implements SideBar.OnTouching
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // The page is closed first. The callback still runs afterwards because
                 // contactInterface is held in a field.
+                Object item = parent.getItemAtPosition(position);
+                if (!(item instanceof Contact)) {
+                    return;
+                }
                 back();//关闭本页
-                contactInterface.getContact((Contact) parent.getItemAtPosition(position));
+                contactInterface.getContact((Contact) item);
             }
         });
     }
