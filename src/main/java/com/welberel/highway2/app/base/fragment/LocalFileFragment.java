@@ -85,8 +85,14 @@ public class LocalFileFragment extends LocalImgFragment {
 			    false);
 		}
 		File file = (File) this.getItem(position);
-		// For a missing file, the row is returned without refreshing any of its fields.
+		// For a missing file, the row's thumbnail, name and click are cleared before it is returned.
 		if (!file.exists()) {
+		    ImageView missingThumb = (ImageView) view
+			    .findViewById(R.id.sg_local_thumb);
+		    missingThumb.setImageDrawable(null);
+		    missingThumb.setOnClickListener(null);
+		    missingThumb.setTag(R.id.tag_third, null);
+		    ((TextView) view.findViewById(R.id.tv_file_name)).setText("");
 		    return view;
 		}
 
