@@ -136,8 +136,8 @@ public abstract class MapObhttpFragment extends BaseFragment implements OnHttpCo
     @Override
     public void onReceivedResponse(OBHttpRequest request, OBHttpResponse response)
     {
-        // The request tag must be non-null here, or equals throws.
-        if(!request.getTag().equals(tag)){
+        // Responses to untagged requests are ignored like any other tag mismatch.
+        if(request.getTag()==null||!request.getTag().equals(tag)){
             return;
         }
         // Result code 0 is success; every other code is handed to onRequestFail and not parsed.
@@ -169,7 +169,7 @@ public abstract class MapObhttpFragment extends BaseFragment implements OnHttpCo
      * @param response
      */
     protected void onRequestFail(OBHttpRequest request, OBHttpResponse response){
-        if(!request.getTag().equals(tag)){
+        if(request.getTag()==null||!request.getTag().equals(tag)){
             return;
         }
         // With no ResponseMsg from the server, the text falls back to the generic message for the
