@@ -1750,7 +1750,7 @@ public class Messege_detail_Fragment extends OBHttpCommFragement implements Scro
 								       
 								       if(!"".equals(jsonObject.getString("JLDWHZ"))){
 								    	   rwdDetail.setJLDWHZ(jsonObject.getString("JLDWQS")+":"+jsonObject.getString("JLDWHZ"));
-								    	   rwdDetail.setSGDWYQSJ(jsonObject.getString("JLDWYQSJ"));
+								    	   rwdDetail.setJLDWYQSJ(jsonObject.getString("JLDWYQSJ"));
 								       }
 								       
 							    	   break;
@@ -1764,7 +1764,7 @@ public class Messege_detail_Fragment extends OBHttpCommFragement implements Scro
 								       
 								       if(!"".equals(jsonObject.getString("JLDWHZ"))){
 								    	   rwdDetail.setJLDWHZ(jsonObject.getString("JLDWQS")+":"+jsonObject.getString("JLDWHZ"));
-								    	   rwdDetail.setSGDWYQSJ(jsonObject.getString("JLDWYQSJ"));
+								    	   rwdDetail.setJLDWYQSJ(jsonObject.getString("JLDWYQSJ"));
 								       }
 							    	   break;
 							        default:
@@ -1855,9 +1855,11 @@ public class Messege_detail_Fragment extends OBHttpCommFragement implements Scro
 		      }
 			}else{
 				 //重新获取小修回复
-				getxiaoxiuHuifu(((RwdDetail)object).getRWDID());
-			    // A null result for type 6 requests the reply list again before reporting empty
-			    // data.
+				if(index == 6){
+					getxiaoxiuHuifu(((RwdDetail)object).getRWDID());
+				}
+			    // A null task sheet for type 6 requests the reply list again before reporting
+			    // empty data.
 			    dr = DataResult.DR_EMPTY_DATA_RECORD;
 			}
 		}
