@@ -276,7 +276,7 @@ public class NewMessegeFragment extends OBHttpCommFragement {
         @Override
         public void handleMessage(Message msg) {
             setUnhandleCount(localTaskCount);
-            if(localTaskCount > 0){
+            if(localTaskCount > 0 && local_num != null){
                 local_num.setText("本地（"+localTaskCount+"）");
             }
         }
@@ -469,6 +469,11 @@ public class NewMessegeFragment extends OBHttpCommFragement {
         // 判断所需加载数据的页面是否已加载过，如果未加载则执行数据下载和显示
         if (mDisplayedScreen != null
                 && !mDisplayedScreen.contains(screenIndex)) {
+            if (screenIndex == 2) {
+                currentPages[1] = 1;
+            } else {
+                currentPages[0] = 1;
+            }
             this.refreshScreenData(screenIndex);
         }
     }
@@ -1591,12 +1596,16 @@ public class NewMessegeFragment extends OBHttpCommFragement {
                 return DataResult.DR_EMPTY_DATA_RECORD;
             } } catch (Exception e) {
             e.printStackTrace();
+            mListView.setAdapter(null);
+            return DataResult.DR_EMPTY_DATA_RECORD;
         }
         }
-            // Road lists always use datas[1] and currentPages[1], whichever screen requested them.
+            // Road lists always use datas[1], whichever screen requested them; the page counter
+            // is the one the requesting screen advances.
+            int pageIndex = getScreenIndexFromRequest(request) == 2 ? 1 : 0;
             if(datas[1]==null){
             datas[1] = new ArrayList<Object>();
-        }else if (currentPages[listIndex] <= 1) {
+        }else if (currentPages[pageIndex] <= 1) {
             datas[1].clear();
         }
         for (int i = 0; i < folderArray.length(); i++) {
@@ -1635,7 +1644,7 @@ public class NewMessegeFragment extends OBHttpCommFragement {
         }else {
             mtypes =2;
         }
-        if(currentPages[listIndex] <= 1){
+        if(currentPages[pageIndex] <= 1){
             adapters = new TaskRoadDynamicCheckDynamicInfoAdapter(basicActivity,datas[listIndex],mtypes,basicActivity,mListView);
             mListView.setAdapter(adapters);
         } else {
