@@ -93,9 +93,13 @@ public abstract class OBhttpNewFragment extends BaseXinFragment implements OnHtt
 
     @Override
     public OBHttpRequest onSendRequest(OBHttpRequest requestIn, Bundle bundle) {
-        // A null request asks for the initial request. It goes out with the tag from its Bundle,
-        // and the tag field is left unchanged.
+        // A null request asks for the initial request. It goes out tagged like every other
+        // request, and the tag field is remembered.
         if (requestIn == null) {
+            tag = getRequestTag();
+            if (mFirstRequest != null) {
+                mFirstRequest.setTag(tag);
+            }
             return mFirstRequest;
         }
         // The tag is remembered so that responses to other fragments' requests are ignored.
@@ -106,7 +110,7 @@ public abstract class OBhttpNewFragment extends BaseXinFragment implements OnHtt
 
     @Override
     public void onReceivedResponse(OBHttpRequest request, OBHttpResponse response) {
-        if (request.getTag().equals(tag)) {
+        if (request.getTag() != null && request.getTag().equals(tag)) {
             // Result code 0 is success; every other code goes to onRequestFail.
             if (response.getResultCode() == 0) {
                 DataResult result = ParserAndProcessData(request, response);
