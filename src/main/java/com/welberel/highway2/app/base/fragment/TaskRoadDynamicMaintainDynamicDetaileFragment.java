@@ -98,6 +98,7 @@ public class TaskRoadDynamicMaintainDynamicDetaileFragment extends
 		super(R.layout.task_road_maintain_detaile_fragment, null);
 		this.type = type;
 		this.maintainDynamicInfo = maintainDynamicInfo;
+		sessionid = GlobalData.getInstance().getSessionID();
 	}
 
 	@Override
