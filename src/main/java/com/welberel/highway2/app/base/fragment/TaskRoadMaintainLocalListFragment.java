@@ -242,7 +242,7 @@ public class TaskRoadMaintainLocalListFragment extends CommonLocalListFragment {
 	private String mjsrID="";
 	/**
 	 * Only the first matching row of T_Business_TaskManage_Organ is read. When no row matches,
-	 * mjsrID and mjsrName keep the values from the previous call.
+	 * mjsrID and mjsrName are set to empty strings.
 	 */
 	private void getdetailData(String mainID){
 		SQLiteDatabase db = DatabaseManager.getInstance().openDatabase();
@@ -252,6 +252,9 @@ public class TaskRoadMaintainLocalListFragment extends CommonLocalListFragment {
 		if (cursor != null && cursor.moveToNext()) {
 			mjsrID = cursor.getString(cursor.getColumnIndex("UserID"));
 			mjsrName = cursor.getString(cursor.getColumnIndex("UserName"));
+		} else {
+			mjsrID = "";
+			mjsrName = "";
 		}
 		cursor.close();
 		DatabaseManager.getInstance().closeDatabase();
