@@ -38,13 +38,8 @@ public class CustomStringRequestxin extends Request<String> {
             String jsonString = new String(response.data, "utf-8");
             // 校验响应是否为合法 JSON
             new JSONObject(jsonString);
-            // The listener gets the raw body here, on Volley's worker thread rather than the main
-            // thread.
-            if (mListener != null) {
-                mListener.onResponse(jsonString);
-            }
-            // The success value is the request data, not the response.
-            result = data;
+            // The raw body is passed on to deliverResponse, which runs on the main thread.
+            result = jsonString;
             return Response.success(result,
                     HttpHeaderParser.parseCacheHeaders(response));
 
@@ -59,7 +54,9 @@ public class CustomStringRequestxin extends Request<String> {
 
     @Override
     protected void deliverResponse(String response) {
-        // 响应已在 parseNetworkResponse 中交给监听器
+        if (mListener != null) {
+            mListener.onResponse(response);
+        }
     }
 
     @Override
