@@ -149,7 +149,11 @@ public class BasicDataRecordLoader extends Thread implements OnDownloadStateChan
                         map.put(suffix, fileTypeList);
                     }
                     if (fileTypeList != null) {
-                        fileTypeList.add(file);
+                        if (file.getName().startsWith("pub_")) {
+                            fileTypeList.add(0, file);
+                        } else {
+                            fileTypeList.add(file);
+                        }
                     }
                 }
 
@@ -158,8 +162,8 @@ public class BasicDataRecordLoader extends Thread implements OnDownloadStateChan
                 BasicTable basicTable = basicTable_User;
                 for (String type : map.keySet()) {
                     // flag is true only for the first file of each type. The order of types comes
-                    // from a HashMap and the order of files from listFiles, and neither order is
-                    // fixed, so which file counts as first is not fixed either.
+                    // from a HashMap and is not fixed. Within a type, "pub_" files are listed
+                    // first, so a "pub_" file counts as first when one exists.
                     boolean flag = true;
                     for (File file : map.get(type)) {
                         loadingDataType = type;
