@@ -58,6 +58,8 @@ public class BasicDataRecordLoader2 extends Thread implements
 	 */
 	private String  loadingDataType = null;// 当前加载的数据类型
 
+	private boolean loadFailed = false;
+
 	public final static int DOWNLOAD_BASE_DATA_FILE = 2220;// 下载基础数据文件
 
 	public final static int DOWNLOAD_BASE_DATA_FILE_LIST = 2221;// 下载基础数据文件列表
@@ -145,6 +147,10 @@ public class BasicDataRecordLoader2 extends Thread implements
 						} else {
 							sendMessage(INSERT_DATA, "发现不可识别的数据文件类型："
 									+ loadingDataType);
+						}
+						if (loadFailed) {
+							loadFailed = false;
+							continue;
 						}
 
 						// 记录到版本记录目录
@@ -383,7 +389,7 @@ public class BasicDataRecordLoader2 extends Thread implements
 				// The first name loses its first character, the leading "/" of the header line.
 				for (int i = 0; i < ColumnHeaders.length; i++) {// 先去掉字段名前的“/”,再把中间多余的空格去掉
 					ColumnHeaders[i] = ColumnHeaders[i].trim();
-					if (i == 0) {
+					if (i == 0 && firstline != null && firstline.length() > 0) {
 						ColumnHeaders[i] = ColumnHeaders[i].substring(1,
 								ColumnHeaders[i].length());
 					}
@@ -445,7 +451,6 @@ public class BasicDataRecordLoader2 extends Thread implements
 							}
 						}
 						insertObject.add(obj);// 把这一行的数据添加进要插入的ObjectList中
-						bt.insert(obj);
 						obj = cls.newInstance(); // 刷新要设置属性的对象，方便设置后面的数据
 						// Counts line bytes without the newline, so the percentage stays a little
 						// below 100 until the final message. For example, 512 of 2048 bytes gives
@@ -475,6 +480,7 @@ public class BasicDataRecordLoader2 extends Thread implements
 						bt.setTransactionSuccessful();
 					} catch (Exception e) {
 						e.printStackTrace();
+						throw e;
 					} finally {
 						bt.endTransaction();
 						bt.close();
@@ -485,6 +491,7 @@ public class BasicDataRecordLoader2 extends Thread implements
 				fr.close();
 			}
 		} catch (Exception ex) {
+			loadFailed = true;
 			sendMessage(LOADING_EXCEPTION, roadCode + "|"
 					+ loadingDataType + "|" + "加载数据异常！");
 		}
