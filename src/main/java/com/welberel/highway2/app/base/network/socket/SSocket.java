@@ -148,9 +148,9 @@ public class SSocket {
     {
         if (in != null)
         {
-            // The buffer is sized from the bytes already waiting, e.g. 100 available gives an
-            // 800-byte buffer.
-            byte[] buffer = new byte[in.available() * 8];
+            // The buffer is sized from the bytes already waiting, but never smaller than the
+            // socket's receive buffer, so a blocking read has room even when nothing is waiting.
+            byte[] buffer = new byte[Math.max(in.available() * 8, mSocket.getReceiveBufferSize())];
             while (true){
                 // Runs until read returns 0 or -1; each chunk is copied before delivery because
                 // the buffer is reused.
