@@ -221,7 +221,11 @@ public class InputService extends Service {
 		mMsgRecivefilter.addAction(OPEN_SEND_GPS_ACTION);
 		mMsgRecivefilter.addAction(OFF_SEND_GPS_ACTION);
 		mMsgRecivefilter.addAction(SET_LAST_GPS);
-		registerReceiver(msgReceiver, mMsgRecivefilter);
+		if (Build.VERSION.SDK_INT >= 33) {
+			registerReceiver(msgReceiver, mMsgRecivefilter, Context.RECEIVER_NOT_EXPORTED);
+		} else {
+			registerReceiver(msgReceiver, mMsgRecivefilter);
+		}
 
 		port = GlobalData.getInstance().getPort();
 
