@@ -516,13 +516,16 @@ public class MQTTService extends Service {
                         MqttClient sample = new MqttClient(Constant.MQTT_SERVERURL, // ServerURI
                                 MqttClient.generateClientId(), //ClientId
                                 new MemoryPersistence()); //Persistence
+                        if (conOpt == null) {
+                            conOpt = new MqttConnectOptions();
+                        }
                         conOpt.setUserName("YOUR_MQTT_USERNAME");
                         conOpt.setPassword("YOUR_MQTT_PASSWORD".toCharArray());
                         conOpt.setCleanSession(Constant.cleanSession);
                         //设置超时时间
-                        conOpt.setConnectionTimeout(10000);
+                        conOpt.setConnectionTimeout(10);
                         //设置心跳包发送间隔,秒为单位，默认60秒
-                        conOpt.setKeepAliveInterval(30000);
+                        conOpt.setKeepAliveInterval(30);
                         sample.connect(conOpt);
                         MqttTopic pushTopic = sample.getTopic(topic);
                         MqttMessage message = new MqttMessage(msg.getBytes());
@@ -738,13 +741,13 @@ public class MQTTService extends Service {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return map;
+        return (map == null || map.isEmpty()) ? null : map;
 
     }
 
     private void createNotificationChannel() {
         // NotificationChannel仅在Android 8.0或更高版本可用，需加上判断
-        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.O) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             NotificationManager notificationManager =
                     (NotificationManager) this.getSystemService(Context.NOTIFICATION_SERVICE);
             // 创建NotificationChannel
