@@ -205,6 +205,11 @@ public class MilestoneMonitorService extends Service implements LocationListener
 			mMilestoneMonitor.setOver(true);
 			mMilestoneMonitor=null;
 		}
+		if(aMapLocationClient!=null) {
+			aMapLocationClient.stopLocation();
+			aMapLocationClient.onDestroy();
+			aMapLocationClient=null;
+		}
 		if (mLocationManager==null)
 		{
 			return;
@@ -225,13 +230,14 @@ public class MilestoneMonitorService extends Service implements LocationListener
 			mMilestoneMonitor.setOver(true);
 			mMilestoneMonitor=null;
 		}
-		if (mLocationManager==null)
-		{
-			return;
-		}
 		if(aMapLocationClient!=null) {
 			aMapLocationClient.stopLocation();
 			aMapLocationClient.onDestroy();
+			aMapLocationClient=null;
+		}
+		if (mLocationManager==null)
+		{
+			return;
 		}
 		mLocationManager.removeUpdates(this);
 		mLocationManager.unregisterGnssStatusCallback(mGnssStatusCallback);
