@@ -34,6 +34,7 @@ public class MilestoneMonitorServiceProvider {
     private Messenger mServiceMessenger;
     private ServiceConnection mConnection;
     private boolean mIsBound;
+    private boolean mBindRequested;
 
 
     /**
@@ -93,6 +94,7 @@ public class MilestoneMonitorServiceProvider {
 
             mContext.bindService(intent, mConnection, Context.BIND_AUTO_CREATE);
         }
+        mBindRequested = true;
 
         // Binding is asynchronous, so mServiceMessenger is usually still null here and this send
         // fails inside startLocation's try. onServiceConnected sends the same request once the
@@ -220,13 +222,13 @@ public class MilestoneMonitorServiceProvider {
     }
 
     /**
-     * Acts only while bound. Request 3 is sent before unbindService, and stopService follows
+     * Acts only after a bind was requested. Request 3 is sent before unbindService, and stopService follows
      * because a started service outlives its unbinding. If unbindService throws, mIsBound stays
      * true.
      */
     private void unbind() {
         try {
-            if (mIsBound) {
+            if (mBindRequested) {
                 try {
                     Message msg = new Message();
                     msg.replyTo = new Messenger(mHandler);
@@ -248,6 +250,7 @@ public class MilestoneMonitorServiceProvider {
                     mContext.unbindService(mConnection);
                     mContext.stopService(intent);
                 }
+                mBindRequested = false;
                 mIsBound = false;
             }
         } catch (Exception e) {
