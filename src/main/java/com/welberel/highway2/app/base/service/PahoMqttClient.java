@@ -134,9 +134,9 @@ public class PahoMqttClient {
                 1, true);//一定是要本客户端先连接了，才能说将来可能会掉线
 
         //连接超时时间设定
-        mqttConnectOptions.setConnectionTimeout(10000);//单位为秒，默认是30秒
+        mqttConnectOptions.setConnectionTimeout(10);//单位为秒，默认是30秒
         //心跳 时间设定
-        mqttConnectOptions.setKeepAliveInterval(30000);//单位为秒
+        mqttConnectOptions.setKeepAliveInterval(30);//单位为秒
         mqttConnectOptions.setUserName("YOUR_MQTT_USERNAME");
         mqttConnectOptions.setPassword("YOUR_MQTT_PASSWORD".toCharArray());
 
