@@ -201,12 +201,15 @@ public class RegisterBinder extends Binder implements AutoUpdateSoftwareInterfac
 			}
 
 			// 检查所用在列表中的软件的新版本信息
-			Iterator<String> itor = mSoftwareInfoList.keySet().iterator();
+			Iterator<SoftwareInfo> itor;
+			synchronized (mSoftwareInfoList) {
+				itor = new ArrayList<SoftwareInfo>(mSoftwareInfoList.values()).iterator();
+			}
 			while (itor.hasNext()) {
 				if (Thread.currentThread().isInterrupted()) {return;}
 
 				// 取出其中的一个软件信息对象
-				SoftwareInfo tmpSoftwareInfo = mSoftwareInfoList.get(itor.next());
+				SoftwareInfo tmpSoftwareInfo = itor.next();
 
 				synchronized (mSoftwareInfoList) { 
 					// 正在更新中的软件跳过本次检测
@@ -227,7 +230,7 @@ public class RegisterBinder extends Binder implements AutoUpdateSoftwareInterfac
 				//本应用未安装，移除需要升级的列表
 				catch (PackageManager.NameNotFoundException e) { 
 					synchronized (mSoftwareInfoList) {
-						itor.remove();
+						mSoftwareInfoList.remove(tmpSoftwareInfo.getPackageName());
 					}
 					continue;
 				}
