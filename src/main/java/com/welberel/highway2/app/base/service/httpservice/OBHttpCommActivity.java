@@ -73,9 +73,12 @@ public abstract class OBHttpCommActivity extends BaseActivityPlus implements OnH
 	@Override
 	public OBHttpRequest onSendRequest(OBHttpRequest request,Bundle requestParams) {
 		// A null request, sent once the service connects, is replaced by the first request from
-		// the intent; that one does not get the page tag set here.
+		// the intent; that one also gets the page tag set here.
 		if (request == null) {
-			return this.mFirstRequest;
+			request = this.mFirstRequest;
+			if (request == null) {
+				return null;
+			}
 		}
 		/*
 		 * 设置唯一Tag
