@@ -22,6 +22,7 @@ import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import java.io.InterruptedIOException;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.text.DecimalFormat;
@@ -42,6 +43,7 @@ import org.apache.http.client.methods.HttpUriRequest;
 import org.apache.http.client.params.HttpClientParams;
 import org.apache.http.entity.StringEntity;
 import org.apache.http.impl.client.DefaultHttpClient;
+import org.apache.http.impl.conn.tsccm.ThreadSafeClientConnManager;
 import org.apache.http.message.BasicNameValuePair;
 import org.apache.http.params.BasicHttpParams;
 import org.apache.http.params.HttpConnectionParams;
@@ -133,7 +135,8 @@ public class OBHttpRequestSender extends Binder implements IOBHttpSender {
 					.setUserAgent(
 							httpParams,
 							"Mozilla/5.0(Windows;U;Windows NT 5.1;zh-CN;rv:1.9.2)Gecko/20100115 Firefox/3.6");
-			httpClient = new DefaultHttpClient(httpParams);
+			httpClient = new DefaultHttpClient(new ThreadSafeClientConnManager(httpParams,
+					new DefaultHttpClient(httpParams).getConnectionManager().getSchemeRegistry()), httpParams);
 		} while (false);
 
 		return httpClient;
@@ -256,6 +259,7 @@ public class OBHttpRequestSender extends Binder implements IOBHttpSender {
 
 					obResponse.setResultCode(rc);
 					obResponse.getResponseData().putString("ResponseMsg", rm);
+					if (httpResponse.getEntity() != null) httpResponse.getEntity().consumeContent();
 				}
 			} catch (ClientProtocolException cpe) {
 				// 调试用
@@ -619,7 +623,7 @@ public class OBHttpRequestSender extends Binder implements IOBHttpSender {
 						int len = 0;
 						while ((len = httpIS.read(buf, 0, buf.length)) > 0) {
 							if (Thread.currentThread().isInterrupted())
-								break;
+								throw new InterruptedIOException();
 
 							fosTmpFile.write(buf, 0, len);
 							fosTmpFile.flush();
@@ -751,9 +755,13 @@ public class OBHttpRequestSender extends Binder implements IOBHttpSender {
 				conn.setDoInput(true);
 				conn.setUseCaches(false);
 				conn.setRequestProperty("User-Agent", "Internet Explorer");
+				if (rangePos > 0)
+					conn.setRequestProperty("Range", "bytes=" + rangePos + "-");
 
 				int httpResponseCode = conn.getResponseCode();
 				if (httpResponseCode == 206 || httpResponseCode == 200) {
+					if (httpResponseCode == 200)
+						rangePos = 0;
 					remoteFileSize = conn.getContentLength();
 				} else {
 					remoteFileSize = -1;
@@ -788,7 +796,7 @@ public class OBHttpRequestSender extends Binder implements IOBHttpSender {
 
 			try {
 				InputStream httpIS = conn.getInputStream();
-				FileOutputStream fosTmpFile = new FileOutputStream(tmpFile, true);
+				FileOutputStream fosTmpFile = new FileOutputStream(tmpFile, rangePos > 0);
 				try {
 					byte[] buf = new byte[1024];
 					// Assumes the reported length counts only the bytes still to come. For
@@ -798,7 +806,7 @@ public class OBHttpRequestSender extends Binder implements IOBHttpSender {
 						int len = 0;
 						while ((len = httpIS.read(buf, 0, buf.length)) > 0) {
 							if (Thread.currentThread().isInterrupted())
-								break;
+								throw new InterruptedIOException();
 
 							fosTmpFile.write(buf, 0, len);
 							fosTmpFile.flush();
@@ -1026,6 +1034,7 @@ public class OBHttpRequestSender extends Binder implements IOBHttpSender {
 				}
 			} catch (Exception e) {
 				Log.e("OBHttpRequestUploadFile", "upload file failed:" + e.getMessage());
+				bResult = false;
 			} finally {
 				ds.close();
 			}
