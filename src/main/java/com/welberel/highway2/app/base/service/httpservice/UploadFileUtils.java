@@ -66,14 +66,14 @@ public class UploadFileUtils {
         }
         final String fileName = file.getName();
         // "a_b_12.jpg" gives status "12" and suffix "?12". "a_b_123.jpg" gives "?0", and fewer
-        // than three segments also gives "?0". A third segment without a dot makes substring throw
-        // on the caller's thread.
+        // than three segments also gives "?0". A third segment without a dot is used whole.
         String[] splitStrs =fileName.split("_");
         String status = null;
         if(splitStrs.length>=3){
             // 文件名第三段去掉扩展名后作为状态值
             String str = splitStrs[2];
-            status = str.substring(0,str.indexOf("."));
+            int dotIndex = str.indexOf(".");
+            status = dotIndex >= 0 ? str.substring(0,dotIndex) : str;
             Log.e("tjl", "上传附件照片:" + fileName +"---------"+status);
         }
 
@@ -170,7 +170,9 @@ public class UploadFileUtils {
                             input.close();
                         }
                     } catch (Exception e) {
+                        uploadFileStatus = false;
                         Log.e("tjl", "upload file failed1:" + e.getMessage());
+                        resultData.append(e.getMessage());
                     } finally {
                         output.close();
                     }
