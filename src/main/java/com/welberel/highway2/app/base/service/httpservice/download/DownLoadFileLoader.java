@@ -65,18 +65,21 @@ public class DownLoadFileLoader extends AsyncTask<String,Integer,File> {
         if( !(new File(fileName)).exists()) {
             String mURL = url;
             // Only the part before the first dot is URL-encoded, with "+" turned into "%20", and
-            // the extension is kept. The last segment must contain a dot, or substring gets -1.
+            // the extension is kept. A last segment without a dot is encoded whole.
             String end = mURL.substring(mURL.lastIndexOf("/") + 1);
-            String name = end.substring(0, end.indexOf("."));
+            int dot = end.indexOf(".") < 0 ? end.length() : end.indexOf(".");
+            String name = end.substring(0, dot);
             name = GlobalData.getInstance().toURLEncoded(name).replace("+", "%20");
-            mURL = url.substring(0, url.lastIndexOf("/") + 1) + name + end.substring(end.indexOf("."));
+            mURL = url.substring(0, url.lastIndexOf("/") + 1) + name + end.substring(dot);
             Log.i("url", "" + mURL);
             // The file is saved under the unencoded name, so the cache check above finds it next
             // time.
-            if (downNETImg(mURL, fileName))
+            if (downNETImg(mURL, fileName) && !isCancelled())
                 return new File(fileName);
-            else
+            else {
+                new File(fileName).delete();
                 return null;
+            }
         }else{
             bendifile = (new File(fileName));
             return bendifile;
