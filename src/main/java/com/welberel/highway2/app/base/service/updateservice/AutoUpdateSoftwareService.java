@@ -131,9 +131,9 @@ public class AutoUpdateSoftwareService extends Service {
 
     // 创建 notification
     private void createNotificationChannel() {
-        // Strictly above O: on API 26 itself no channel is created and startForeground is not
+        // From O on: the channel is created and startForeground is
         // called.
-        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.O) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             NotificationManager manager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
             NotificationChannel notificationChannel = null;
             notificationChannel = new NotificationChannel("my_channel_01", "蜀路通", NotificationManager.IMPORTANCE_HIGH);
