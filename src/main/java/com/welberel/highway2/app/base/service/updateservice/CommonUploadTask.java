@@ -457,6 +457,7 @@ public class CommonUploadTask implements UploadTaskInterface
         {
             while (true) //上传文件循环，直到没有待上传的文件记录
             {
+                boolean attempted = list == null;
                 if (list!=null&&list.size()>0){
                     try {
                         Iterator<Object> it = list.iterator();
@@ -469,6 +470,7 @@ public class CommonUploadTask implements UploadTaskInterface
                             // A row is sent while FallCount is 0 to 3, so a file gets at most four
                             // attempts. At 4 it is skipped but keeps its state.
                             if(fileuplod.getFallCount()<=3) { //失败次数超过三次的不再上传
+                                attempted = true;
                                 boolean isSuccess = uploadLocalToServerFiles(mService, data);
                                 Log.e("根据数据id上传附件结果",isSuccess+"-");
                                 table = new BasicTable(service, fileuplod._getTableName());
@@ -502,7 +504,7 @@ public class CommonUploadTask implements UploadTaskInterface
                     }
                 }
                 // The file query takes states 0, 1 and 2, so a failed file at state 2 is selected
-                // again. This loop ends only when the query returns no rows.
+                // again. This loop ends when the query returns no rows or no row was tried in a pass.
                 table = new BasicTable(service , mTableName);
                 if (table.open ())
                 {
@@ -523,7 +525,7 @@ public class CommonUploadTask implements UploadTaskInterface
                         table.close();
                     }
                 }
-                if( list == null || list.size() <= 0 )
+                if( list == null || list.size() <= 0 || !attempted )
                 {
                     break;
                 }
@@ -786,6 +788,7 @@ public class CommonUploadTask implements UploadTaskInterface
 											wcsj=Constants.zDateFormat.format(new Date());
 											break;
 										case "撤场确认":
+										case "撤场":
 											status="已完工";
 											state="已完成";
 											ccState="2";
@@ -1339,11 +1342,10 @@ public class CommonUploadTask implements UploadTaskInterface
 
 				String[] s=filename.split("_");
 
-				// Same tag rule as for local files. A third part without a dot throws out of the
-				// file loop.
+				// Same tag rule as for local files. A third part without a dot is used whole.
 				if(s.length>=3){
 					String graph_id=s[2]; // 将图片的id号传入tag
-					graph_id=graph_id.substring(0,graph_id.indexOf(".")); //取ID
+					graph_id=graph_id.indexOf(".")>=0?graph_id.substring(0,graph_id.indexOf(".")):graph_id; //取ID
 					Log.e("上传附件照片",filename+"---------"+graph_id);
 					httpRequest.setTag(graph_id);
 				}
@@ -1870,7 +1872,7 @@ public class CommonUploadTask implements UploadTaskInterface
 				// the push URL.
 				if(!(name.contains(".jpg")|name.contains(".png")|name.contains(".BMP")|name.contains(".JPEG"))){
 					//更改规则修改之后的地址拼接
-					String subname=name.substring((Constants.APP_PHOTOS_DIR.getAbsoluteFile().getAbsolutePath().length()+1));
+					String subname=cookieFile.getAbsolutePath().substring((Constants.APP_PHOTOS_DIR.getAbsoluteFile().getAbsolutePath().length()+1));
 					httpRequest.setServerURL(file.getPushURL()+"/"+subname.substring(subname.indexOf("_")+2));
 				}
 				Log.e("上传附件地址",httpRequest.getServerURL());
@@ -1878,11 +1880,11 @@ public class CommonUploadTask implements UploadTaskInterface
 				String[] s = name.split("_");
 
 				// For a name such as "x_y_123.jpg", the third underscore-separated part up to its
-				// first dot ("123") becomes the request tag. If that part has no dot, substring
-				// throws and the exception leaves this method.
+				// first dot ("123") becomes the request tag. If that part has no dot, it is used
+				// whole.
 				if (s.length >= 3) {
 					String graph_id = s[2]; // 将图片的id号传入tag
-					graph_id = graph_id.substring(0, graph_id.indexOf(".")); //取ID
+					graph_id = graph_id.indexOf(".") >= 0 ? graph_id.substring(0, graph_id.indexOf(".")) : graph_id; //取ID
 					Log.e("上传附件照片", name + "---------" + graph_id);
 					httpRequest.setTag(graph_id);
 				}
