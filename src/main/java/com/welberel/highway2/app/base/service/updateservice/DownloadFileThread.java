@@ -32,7 +32,7 @@ public class DownloadFileThread extends Thread implements OnDownloadStateChanged
 
     @Override
     public void run() {
-        List<OBHttpResponse> lst = null;
+        List<OBHttpResponse> lst = new ArrayList<OBHttpResponse>();
         try {
             lst = downloadNewVersion(mSoftwareInfo);
         } catch (Exception e) {
@@ -75,8 +75,10 @@ public class DownloadFileThread extends Thread implements OnDownloadStateChanged
         long downLoadPosition = 0;
 
         for (int i = 0; i < t_si.getDownloadFileURLs().size() && !Thread.currentThread().isInterrupted(); i++) {
+            mResponse = new OBHttpResponse();
+            mResponse.setResponseData(new Bundle());
             mResponse.setResultCode(-1);
-            mResponse.getResponseData().clear();
+            downLoadPosition = 0;
 
             String URL = (String) t_si.getDownloadFileURLs().get(i);
             String savedURL = URL.substring(URL.lastIndexOf("/"), URL.length());
