@@ -79,6 +79,7 @@ public class UploadBridgeCheckingRecordTask extends BasicUploadTask {
 							break;
 					}
 				} catch (Exception e) {
+					bResult = false;
 				}
 				// Cleanup runs even after a failure, so rows finished before it are still removed.
 				tbConstr = new BasicTable(service, "T_Bridge_jcjc_detail");
@@ -282,10 +283,11 @@ public class UploadBridgeCheckingRecordTask extends BasicUploadTask {
 				});
 
 		// Returns false when no photo matches. Each accepted photo is deleted locally. The loop
-		// stops at a failure only while no photo has succeeded yet.
+		// stops at the first failure, and the result is true only if every photo succeeded.
 		boolean bRet = false;
 		if (photoFiles != null && photoFiles.length > 0) {
 			for (File photoFile : photoFiles) {
+				bRet = false;
 				OBHttpRequest request = new OBHttpRequest();
 				request.setLoopBack(false);
 				request.setMethodType(OBHttpRequest.HttpMethod.UPLOAD_FILE);
