@@ -178,7 +178,7 @@ public class UploadDiseaseRecordTask extends BasicUploadTask {
                 return filename.toLowerCase().startsWith(startTag) && filename.toLowerCase().endsWith(".jpg");
             }
         });
-        boolean isSucceed = false;
+        boolean isSucceed = files != null ? files.length == 0 : !Constants.APP_PHOTOS_DIR.exists();
         if (files != null && files.length > 0) {//存在符合条件的文件需要上传
             for (File f : files) {
                 isSucceed = false;
@@ -218,8 +218,8 @@ public class UploadDiseaseRecordTask extends BasicUploadTask {
                 }
             }
         }
-        // This is true only if every matched file was accepted. With no matching files it stays
-        // false, the record gets state 3, and the caller stops.
+        // This is true only if every matched file was accepted. With no matching files it is
+        // true, so the record gets state 4.
         if (isSucceed) {
             diseaseInfo.setUploadState(4);
         } else {
