@@ -41,16 +41,18 @@ public class UploadHeadThread extends Thread {
 
     @Override
     public void run() {
-        // Only the task under the first key is run, and only once. An empty list makes nextElement
-        // throw, which is caught and logged.
+        // Every registered task is run once. An exception in one task is caught and logged,
+        // and the remaining tasks still run.
         Enumeration<String> e = uploadTaskList.keys();
 
-        try {
-            UploadTaskInterface uti = uploadTaskList.get(e.nextElement());
-            Log.i("----UploadHEADThread----", "启动任务：" + uti.getTaskName());
-            uti.uploadImg();//由任务完成图片的上传工作
-        } catch (Exception e1) {
-            e1.printStackTrace();
+        while (e.hasMoreElements()) {
+            try {
+                UploadTaskInterface uti = uploadTaskList.get(e.nextElement());
+                Log.i("----UploadHEADThread----", "启动任务：" + uti.getTaskName());
+                uti.uploadImg();//由任务完成图片的上传工作
+            } catch (Exception e1) {
+                e1.printStackTrace();
+            }
         }
         // Clears the static reference when the thread ends.
         SelfThread = null;
