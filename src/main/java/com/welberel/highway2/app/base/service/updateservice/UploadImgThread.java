@@ -41,16 +41,18 @@ public class UploadImgThread extends Thread {
 
     @Override
     public void run() {
-        // Only the first key's task is run, once. With an empty list, nextElement throws, and the
-        // exception is caught and logged.
+        // Each key's task is run once. An exception in one task is caught and logged, and the
+        // remaining tasks still run.
         Enumeration<String> e = uploadTaskList.keys();
 
-        try {
-            UploadTaskInterface uti = uploadTaskList.get(e.nextElement());
-            Log.i("----UploadImgThread----", "启动任务：" + uti.getTaskName());
-            uti.uploadImg();//由任务完成图片的上传工作
-        } catch (Exception e1) {
-            e1.printStackTrace();
+        while (e.hasMoreElements()) {
+            try {
+                UploadTaskInterface uti = uploadTaskList.get(e.nextElement());
+                Log.i("----UploadImgThread----", "启动任务：" + uti.getTaskName());
+                uti.uploadImg();//由任务完成图片的上传工作
+            } catch (Exception e1) {
+                e1.printStackTrace();
+            }
         }
     }
 }
