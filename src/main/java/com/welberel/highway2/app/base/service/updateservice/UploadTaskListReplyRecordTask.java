@@ -36,14 +36,24 @@ public class UploadTaskListReplyRecordTask extends BasicUploadTask {
         do {
             // On the first pass the list is null, so only the query runs.
             if (null != list && list.size() > 0) {
-                try {
-                    for (Object obj : list) {
+                for (Object obj : list) {
+                    try {
                         Log.i("-------------UploadTaskListReplyRecordTask------------------", "上传任务单回复信息——————" + ((TaskReplyInfo) obj).getRWDID());
                         // The return value is not used. The outcome is kept only in the stored
                         // UploadState.
                         uploadTaskListReplyData(context, (TaskReplyInfo) obj);
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                        // Count the error as a failed attempt so the row drops out after 3.
+                        TaskReplyInfo failed = (TaskReplyInfo) obj;
+                        int failedState = failed.getUploadState();
+                        failed.setUploadState(failedState <= 0 ? 1 : failedState + 1);
+                        BasicTable failTable = new BasicTable(context, "T_Project_WXRWD_Master");
+                        if (failTable.open()) {
+                            failTable.update(failed);
+                            failTable.close();
+                        }
                     }
-                } catch (Exception e) {
                 }
 
                 //删除已经上传完数据的记录
