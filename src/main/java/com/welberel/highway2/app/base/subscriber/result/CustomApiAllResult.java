@@ -61,7 +61,12 @@ public class CustomApiAllResult<T> extends ApiResult<T> {
     public T getData() {
         // The unchecked cast means callers get a String, the whole result as JSON, whatever T is
         // declared as; the data field itself is only returned through toString.
-        return (T) JSONObject.toJSONString(this);
+        JSONObject json = new JSONObject();
+        json.put("code", code);
+        json.put("msg", msg);
+        json.put("data", data);
+        json.put("success", isSuccess());
+        return (T) json.toJSONString();
     }
 
     @Override
