@@ -249,7 +249,7 @@ public class Constants {
 			// Decoding first keeps input that is already encoded from being encoded twice.
 			String jmUrl = URLDecoder.decode(url, "UTF-8");
 			int fenjie = jmUrl.lastIndexOf("/");
-			int n = 7;
+			int n = jmUrl.startsWith("https://") ? 8 : 7;
 			int urlhostIndex = jmUrl.indexOf("/", n);
 			String urlA = jmUrl.substring(0, urlhostIndex + 1);
 			String urlB = jmUrl.substring(urlhostIndex + 1, fenjie);
@@ -272,7 +272,7 @@ public class Constants {
 		try {
 			String jmUrl = URLDecoder.decode(url, "UTF-8");
 			int fenjie = jmUrl.lastIndexOf("/");
-			int n = 7;
+			int n = jmUrl.startsWith("https://") ? 8 : 7;
 			int urlhostIndex = jmUrl.indexOf("/", n);
 			String urlA = jmUrl.substring(0, urlhostIndex + 1);
 			String urlB = jmUrl.substring(urlhostIndex + 1, fenjie);
@@ -301,7 +301,7 @@ public class Constants {
 		try {
 			String jmUrl = URLDecoder.decode(url, "UTF-8");
 			int fenjie = jmUrl.lastIndexOf("/");
-			int n = 7;
+			int n = jmUrl.startsWith("https://") ? 8 : 7;
 			int urlhostIndex = jmUrl.indexOf("/", n);
 			String urlA = jmUrl.substring(0, urlhostIndex + 1);
 			String urlB = jmUrl.substring(urlhostIndex + 1, fenjie);
@@ -324,7 +324,7 @@ public class Constants {
 		try {
 			String jmUrl = URLDecoder.decode(url, "UTF-8");
 			int fenjie = jmUrl.lastIndexOf("/");
-			int n = 7;
+			int n = jmUrl.startsWith("https://") ? 8 : 7;
 			int urlhostIndex = jmUrl.indexOf("/", n);
 			String urlA = jmUrl.substring(0, urlhostIndex + 1);
 			String urlB = jmUrl.substring(urlhostIndex + 1, fenjie);
