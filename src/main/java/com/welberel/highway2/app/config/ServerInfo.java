@@ -1421,7 +1421,8 @@ public class ServerInfo extends Activity{
             // 以下接口使用当前服务器主机的 10901 端口
             String url = "http://203.0.113.9";
             if (!CURRENT_SERVER_URL.equals("http://203.0.113.1:8009")) {
-                url = CURRENT_SERVER_URL.substring(0, CURRENT_SERVER_URL.lastIndexOf(":"));
+                int portColon = CURRENT_SERVER_URL.lastIndexOf(":");
+                url = portColon > CURRENT_SERVER_URL.indexOf("://") ? CURRENT_SERVER_URL.substring(0, portColon) : CURRENT_SERVER_URL;
             }
 
             Server_Upload_TufaThing = url + ":10901/efm/book";
