@@ -134,7 +134,9 @@ public class MyPagerGalleryView extends Gallery implements
         int n = getCount() / 2;
         // Rounds the middle down to a multiple of the image count so the first selection is image
         // 0. For example, with 4 images: 1073741823 / 4 * 4 = 1073741820, and 1073741820 % 4 = 0.
-        n = n / listImgs.size() * listImgs.size();
+        if (!listImgs.isEmpty()) {
+            n = n / listImgs.size() * listImgs.size();
+        }
         setSelection(n);
 
         this.setFocusableInTouchMode(true);
@@ -170,15 +172,16 @@ public class MyPagerGalleryView extends Gallery implements
             } else {
                 if (mUris[i] == null) {
                     Log.e("加载图片", "加载图片为空");
+                } else {
+                    Log.e("加载图片", mUris[i]);
+                    // A new FinalBitmap is made per image and only the last one stays in the field
+                    // clearCache uses. Width and height are 0 here because the view is not laid out
+                    // yet.
+                    finalBitmap = FinalBitmap.create(mContext);
+                    finalBitmap.display(imageView, mUris[i],
+                            imageView.getWidth(), imageView.getHeight(),
+                            null, null);
                 }
-                Log.e("加载图片", mUris[i]);
-                // A new FinalBitmap is made per image and only the last one stays in the field
-                // clearCache uses. Width and height are 0 here because the view is not laid out
-                // yet.
-                finalBitmap = FinalBitmap.create(mContext);
-                finalBitmap.display(imageView, mUris[i],
-                        imageView.getWidth(), imageView.getHeight(),
-                        null, null);
             }
             listImgs.add(imageView);
         }
