@@ -181,12 +181,15 @@ public class DateTimePickDialogUtil implements DatePicker.OnDateChangedListener,
     }
 
     /**
-     * Only valid after dateTimePicKDialog has run, because datePicker is assigned there.
+     * Before dateTimePicKDialog has run, the value is only stored and is applied when the dialog
+     * opens.
      */
     public void setMinDate(long minDate) {
         this.minDate = minDate;
 
-        datePicker.setMinDate(minDate);
+        if (datePicker != null) {
+            datePicker.setMinDate(minDate);
+        }
 
     }
 
