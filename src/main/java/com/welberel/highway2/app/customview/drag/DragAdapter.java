@@ -131,6 +131,7 @@ public class DragAdapter extends BaseAdapter  implements DragGridBaseAdapter{
 	    public void setvalue(final TulianSys_UserModel model, final int itemPosition) {
 	    	
 	    	mTextView.setText(model.getModelName());
+	    	small_grid_lin.setVisibility(View.VISIBLE);
 			
 			if (model.getIcon() != null) {
 				// First matching entry with a non-zero icon, otherwise the default icon
@@ -157,6 +158,8 @@ public class DragAdapter extends BaseAdapter  implements DragGridBaseAdapter{
 
 			if (model.getClickNumber()==1) {
 			    top_img.setImageDrawable(context.getResources().getDrawable(R.drawable.top_top_bg));
+            } else {
+			    top_img.setImageDrawable(context.getResources().getDrawable(R.drawable.top_gray));
             }
             // The icon is chosen from clickNumber as it is before the callback runs: 0 shows the
             // pinned image.
