@@ -6,6 +6,7 @@ import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.graphics.Typeface;
 import android.util.AttributeSet;
+import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -139,11 +140,15 @@ public class CYTextView extends TextView {
 
 	@Override
 	protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+		super.onMeasure(widthMeasureSpec, heightMeasureSpec);
 		int height = measureHeight(heightMeasureSpec);
 		int width = measureWidth(widthMeasureSpec);
 		setMeasuredDimension(width, height);
-		setLayoutParams(new LinearLayout.LayoutParams(width, height));
-		super.onMeasure(widthMeasureSpec, heightMeasureSpec);
+		ViewGroup.LayoutParams lp = getLayoutParams();
+		if (getParent() instanceof LinearLayout
+				&& (!(lp instanceof LinearLayout.LayoutParams) || lp.width != width || lp.height != height)) {
+			setLayoutParams(new LinearLayout.LayoutParams(width, height));
+		}
 	}
 
 	private int measureHeight(int measureSpec) {
