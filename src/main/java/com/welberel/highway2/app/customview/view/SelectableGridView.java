@@ -114,8 +114,8 @@ public class SelectableGridView extends GridView {
 	}
 	
 	public int getItemY(int position) {
-		// Uses 60 px per row, e.g. position 3 with spacing 10 gives row 2 and 10 + 2 * 70 = 150.
-		int row = (int) Math.ceil((position / 2.0f));
+		// Uses 60 px per row, e.g. position 3 with spacing 10 gives row 1 and 10 + 1 * 70 = 80.
+		int row = position / 2;
 		return mVSpacing + (row * (mVSpacing + 60));
 	}
 }
