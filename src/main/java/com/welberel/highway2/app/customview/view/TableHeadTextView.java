@@ -51,7 +51,8 @@ public class TableHeadTextView extends TextView {
 		this.mContext = context;
 		
 		// 根据配置文件设置宽度
-		mConfigWidth = attrs.getAttributeResourceValue(null, "width", -1);
+		int widthResId = attrs.getAttributeResourceValue(null, "width", -1);
+		mConfigWidth = (widthResId == -1) ? -1 : context.getResources().getDimensionPixelSize(widthResId);
 		if (mConfigWidth == -1) {
 			mConfigWidth = 120;
 		}
