@@ -145,7 +145,7 @@ public class BasicTable implements IDataAccessor {
                         values.put(fieldName, (Double) m.invoke(obj));
                     } else if (methodName.equals("java.lang.Integer")) {
                         values.put(fieldName, (Integer) m.invoke(obj));
-                    } else if (methodName.equals("java.lang.Boole an")) {
+                    } else if (methodName.equals("java.lang.Boolean")) {
                         values.put(fieldName, (Boolean) m.invoke(obj));
                     } else if (methodName.equals("java.lang.Float")) {
                         values.put(fieldName, (Float) m.invoke(obj));
@@ -707,7 +707,7 @@ public class BasicTable implements IDataAccessor {
         List<String> columns = new ArrayList<String>();
         Cursor cursor = null;
         try {
-            cursor = mDB.query(mTableName, null, null, null, null, null, null, null);
+            cursor = mDB.query(table, null, null, null, null, null, null, null);
 
             columns = Arrays.asList(cursor.getColumnNames());
 
@@ -772,6 +772,7 @@ public class BasicTable implements IDataAccessor {
         SQLiteStatement ss;
         ss = mDB.compileStatement(insertSql.toString());
         mDB.beginTransaction();
+        try {
 
         for (String s : value) {
             String colums[] = s.split(new String(COLUMN_SPLIT_CHAR_ARRAY));
@@ -791,8 +792,10 @@ public class BasicTable implements IDataAccessor {
             ss.clearBindings();
         }
         mDB.setTransactionSuccessful();
-        mDB.endTransaction();
-        mDB.close();
+        } finally {
+            mDB.endTransaction();
+            ss.close();
+        }
 
     }
 
