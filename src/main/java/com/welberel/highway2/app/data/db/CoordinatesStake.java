@@ -129,9 +129,9 @@ public class CoordinatesStake extends CommonUploadableObject implements
         // Stake is read as text and parsed, so a NULL Stake column makes parseDouble throw; stored
         // rows must carry a stake.
         Stake =Double.parseDouble(cursor.getString(cursor.getColumnIndex("Stake")));
-        // Isup may be null in memory and is then stored as NULL, but reading such a row back makes
-        // parseInt throw NumberFormatException.
-        Isup = Integer.parseInt(cursor.getString(cursor.getColumnIndex("Isup")));
+        // Isup may be null in memory and is then stored as NULL; such a row reads back with a null
+        // Isup.
+        Isup = cursor.isNull(cursor.getColumnIndex("Isup")) ? null : Integer.parseInt(cursor.getString(cursor.getColumnIndex("Isup")));
         RoadCode = cursor.getString(cursor.getColumnIndex("RoadCode"));
 
         return this;
