@@ -1025,6 +1025,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         // insert rather than one commit per row. SQLiteOpenHelper returns the same open database
         // on each getWritableDatabase call, so begin, mark and end all act on one connection.
         getWritableDatabase().beginTransaction();
+        try {
         String[] tmpDatas;
         for(String roadLine : datas){
             // Placeholders are 1-based. index advances only when a field is bound, so skipped
@@ -1059,7 +1060,9 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         }
         // Reached only when every row was inserted; endTransaction then commits the batch.
         getWritableDatabase().setTransactionSuccessful();
-        getWritableDatabase().endTransaction();
+        } finally {
+            getWritableDatabase().endTransaction();
+        }
 
     }
 }
