@@ -29,11 +29,12 @@ public class LoadFileToSqlThread extends Thread {
 	}
 	@Override
 	public void run(){
+		int fileCount=fileList.size();
 		loadData(fileList);
 		Message m=new Message();
 		// The receiver gets the same list object as obj, not a copy.
 		m.obj=insertSql;
-		m.arg1=fileList.size();
+		m.arg1=fileCount;
 		handler.sendMessage(m);
 	}
 	
