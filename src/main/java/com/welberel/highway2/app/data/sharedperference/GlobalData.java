@@ -748,7 +748,7 @@ public class GlobalData {
     }
     public void setBannerMD5(String url,String md5)
     {
-        SharedPreferences local = mApplication.getSharedPreferences("BannerMd5"+url,Context.MODE_PRIVATE);
+        SharedPreferences local = mApplication.getSharedPreferences("BannerMd5"+toURLEncoded(url),Context.MODE_PRIVATE);
         Editor editor = local.edit();
         editor.putString("url",url);
         editor.putString("md5Str",md5);
@@ -756,14 +756,14 @@ public class GlobalData {
     }
 
     /**
-     * The url is part of the preferences file name. Any exception from opening that file yields
+     * The URL-encoded url is part of the preferences file name. Any exception from opening that file yields
      * the marker "NULL", which differs from the "" returned when nothing was stored.
      */
     public String getBannerMD5(String url)
     {
         try
         {
-            SharedPreferences local = mApplication.getSharedPreferences("BannerMd5"+url, Context.MODE_PRIVATE);
+            SharedPreferences local = mApplication.getSharedPreferences("BannerMd5"+toURLEncoded(url), Context.MODE_PRIVATE);
             if(local!=null)
                return  local.getString("md5Str", "");
             else
