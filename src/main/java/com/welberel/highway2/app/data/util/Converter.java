@@ -11,7 +11,9 @@ import com.welberel.highway2.app.feature.officework.conserve.task.TaskReplyInfo;
 
 import java.lang.reflect.Method;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.List;
+import java.util.Locale;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -239,7 +241,7 @@ public class Converter {
 	 */
 	public static String FloatToMilestoneNo(float f) {
 		try {
-			DecimalFormat format = new DecimalFormat("####0.000");
+			DecimalFormat format = new DecimalFormat("####0.000", new DecimalFormatSymbols(Locale.US));
 			String str = format.format(f);
 			str = str.replaceFirst("\\.", "+");
 			return "K" + str;
