@@ -64,10 +64,10 @@ public class RoadPatrolLoactionAdapter extends BaseObjectAdapter {
             name.setText(main.getMatter()); 
             time.setText(main.getInsTime()); 
             select_chebox.setTag(main);
-            // The listener from this view's previous binding is still attached here. If that row
-            // was checked, unchecking it removes the earlier item's id from map before the new
-            // listener is set.
-            select_chebox.setChecked(false);
+            // Detach the listener from this view's previous binding so that resetting the check
+            // state does not change map for the earlier item.
+            select_chebox.setOnCheckedChangeListener(null);
+            select_chebox.setChecked(map.containsKey(main.getId()));
             select_chebox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
 
                 @Override
