@@ -82,7 +82,7 @@ public class StoneRoadCheckMasterAdpater extends BaseRoadCheckMasterAdpater {
             // ChkDate is read as yyyy-MM-dd text, so any time of day is lost. A missing column or
             // text that does not parse gives the current time instead.
             try {
-                checkMaster.setCheckDate(cursor.getColumnIndex("ChkDate") == -1 ? new Date() :
+                checkMaster.setCheckDate(cursor.getColumnIndex("ChkDate") == -1 || cursor.isNull(cursor.getColumnIndex("ChkDate")) ? new Date() :
                         new SimpleDateFormat("yyyy-MM-dd").parse(cursor.getString(cursor.getColumnIndex("ChkDate"))));
             } catch (ParseException e) {
                 // An unparseable date is replaced by the current time rather than failing the
