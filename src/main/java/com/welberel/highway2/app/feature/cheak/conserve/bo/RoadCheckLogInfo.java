@@ -464,6 +464,22 @@ public class RoadCheckLogInfo extends CommonUploadableObject implements
 			fieldArr.put(fieldArr.length(), RecordUser);
 			fieldValueArr.put(fieldValueArr.length(), getmRecordUser());
 		}
+		if (getmFID() != null) {
+			fieldArr.put(fieldArr.length(), FID);
+			fieldValueArr.put(fieldValueArr.length(), getmFID());
+		}
+		if (getMlxbm() != null) {
+			fieldArr.put(fieldArr.length(), lxbm);
+			fieldValueArr.put(fieldValueArr.length(), getMlxbm());
+		}
+		if (getMxcqqzh() != null) {
+			fieldArr.put(fieldArr.length(), xcqqzh);
+			fieldValueArr.put(fieldValueArr.length(), getMxcqqzh());
+		}
+		if (getMxclc() != null) {
+			fieldArr.put(fieldArr.length(), xclc);
+			fieldValueArr.put(fieldValueArr.length(), getMxclc());
+		}
 		// FieldValue is an array of rows, and this payload always carries exactly one row.
 		json.put("FieldEngName", fieldArr);
 		JSONArray valuesArr = new JSONArray();
