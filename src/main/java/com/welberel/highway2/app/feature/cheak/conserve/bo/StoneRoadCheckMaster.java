@@ -16,7 +16,7 @@ public class StoneRoadCheckMaster extends BaseRoadCheckMaster {
 	public List<Object> _getChildObjects(Context context) {
 		StoneRoadCheckDetailAdpater detailAdpater = new StoneRoadCheckDetailAdpater(
 				context);
-		List objs = null;
+		List objs = new ArrayList();
 		try {
 			detailAdpater.open();
 			
