@@ -342,7 +342,7 @@ public class Choose_disease_list_adapter extends CommonListAdapter {
                     @Override
                     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                         if (isChecked) {
-                            if (getSelectedItems().size() > 0) {
+                            if (getSelectedItems().size() > 0 && !Boolean.TRUE.equals(checkedMap.get(position))) {
                                 Toast.makeText(mContext, "只能关联一个大中修工程", Toast.LENGTH_SHORT).show();
                                 checkBox1.setChecked(false);
                             } else {
@@ -353,7 +353,7 @@ public class Choose_disease_list_adapter extends CommonListAdapter {
                         }
                     }
                 });
-                checkBox1.setChecked(checkedMap.get(position));
+                checkBox1.setChecked(Boolean.TRUE.equals(checkedMap.get(position)));
                 tv_main_name.setText(minfo.getPubUser());
                 //设置是车道
                 String MyType = Constants.isNumeric(minfo.getMyType()) ? "占" + minfo.getMyType() + "道" : minfo.getMyType();
@@ -383,6 +383,7 @@ public class Choose_disease_list_adapter extends CommonListAdapter {
                 liulan_num.setText(minfo.getGz());
 
                 if (minfo.getContent() != null && !"".equals(minfo.getContent())) {
+                    tv_main_wz.setVisibility(View.VISIBLE);
                     tv_main_wz.setText(minfo.getContent());
                 } else {
                     tv_main_wz.setVisibility(View.GONE);
@@ -488,6 +489,8 @@ public class Choose_disease_list_adapter extends CommonListAdapter {
                             + (startLocation == null ? vg.getStartLocation() : startLocation) + " "
                             + (endLocation == null ? "-" : "至 " + endLocation)
                             + vg.getEndLocation());
+                } else {
+                    this.tv_main_road.setVisibility(View.GONE);
                 }
                 this.iv_user_photo.setImageResource(R.drawable.ico_current_user);
                 photoUrls = vg.getPhotoURLs();
@@ -510,7 +513,7 @@ public class Choose_disease_list_adapter extends CommonListAdapter {
                         checkBox1.setChecked(!checkBox1.isChecked());
                     }
                 });
-                checkBox1.setChecked(checkedMap.get(position));
+                checkBox1.setChecked(Boolean.TRUE.equals(checkedMap.get(position)));
                 tr_location_info.setVisibility(View.GONE);
                 users_rtlay.setVisibility(View.GONE);
                 this.tv_main_wz.setVisibility(View.GONE);
@@ -581,6 +584,8 @@ public class Choose_disease_list_adapter extends CommonListAdapter {
                     this.tv_main_road.setVisibility(View.VISIBLE);
                     this.tv_main_road.setTextColor(mContext.getResources().getColor(R.color.login_line_focus));
                     this.tv_main_road.setText(vg.getRoadName() + " ");
+                } else {
+                    this.tv_main_road.setVisibility(View.GONE);
                 }
                 this.iv_user_photo.setImageResource(R.drawable.ico_current_user);
             } else if (tmpdata instanceof LuSunInfo) {
@@ -598,7 +603,6 @@ public class Choose_disease_list_adapter extends CommonListAdapter {
                             } else {
                                 checkedMap.put(position, true);
                             }
-                            checkedMap.put(position, true);
                         } else {
                             checkedMap.put(position, false);
                         }
@@ -610,7 +614,7 @@ public class Choose_disease_list_adapter extends CommonListAdapter {
                     @Override
                     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                         if (isChecked) {
-                            if (getSelectedItems().size() > 0) {
+                            if (getSelectedItems().size() > 0 && !Boolean.TRUE.equals(checkedMap.get(position))) {
                                 Toast.makeText(mContext, "只能关联一条路损", Toast.LENGTH_SHORT).show();
                                 checkBox1.setChecked(false);
                                 checkedMap.put(position, false);
@@ -629,6 +633,8 @@ public class Choose_disease_list_adapter extends CommonListAdapter {
                     this.tv_main_road.setVisibility(View.VISIBLE);
                     this.tv_main_road.setTextColor(mContext.getResources().getColor(R.color.login_line_focus));
                     this.tv_main_road.setText(vg.getRoadName() + " " + vg.getDirection());
+                } else {
+                    this.tv_main_road.setVisibility(View.GONE);
                 }
                 tv_main_stack.setText(vg.getStartLocation());
                 tv_main_wz.setText(vg.getHappenLocation());
@@ -641,6 +647,7 @@ public class Choose_disease_list_adapter extends CommonListAdapter {
             }
 
             // Both a null set and an empty set hide the photo area.
+            this.photoContainer.removeAllViews();
             if (photoUrls != null) {
                 if (photoUrls.size() > 0) {
                     this.photoContainer.setVisibility(View.VISIBLE);
@@ -751,7 +758,7 @@ public class Choose_disease_list_adapter extends CommonListAdapter {
     public List<Object> getSelectedItems() {
         List<Object> selectedObjects = new ArrayList<Object>();
         for (Integer key : checkedMap.keySet()) {
-            if (checkedMap.get(key)) {
+            if (checkedMap.get(key) && key < datas.size()) {
                 selectedObjects.add(getItem(key));
             }
         }
