@@ -223,8 +223,12 @@ public class RoadCheckDetailTypeFragment extends BaseFragment {
 			diseaseInfo.setNumLatitude(mLocation.getLatitude());
 			diseaseInfo.setNumLongitude(mLocation.getLongitude());
 		}
-		// Assumes the type list has loaded and holds at least one row, since adapter is set only
+		// The type list must have loaded and hold at least one row, since adapter is set only
 		// by the loader thread.
+		if (adapter == null || adapter.getCount() == 0) {
+			Toast.makeText(basicActivity, "保存失败", Toast.LENGTH_SHORT).show();
+			return;
+		}
 		diseaseInfo
 				.setBHName(((DiseaseTypeInfo) adapter.getSelectedItem())
 						.getBHTypeName());
