@@ -791,6 +791,9 @@ public class RoadCheckFragment extends OBHttpCommFragement implements AdapterVie
      * MAX_DISPLAY_ROWS rows are read.
      */
     private List<Object> scanStructureThing(MilestoneInfo m) {
+        if (mStructureThingTable != null && mStructureThingTable.isOpen()) {
+            mStructureThingTable.close();
+        }
         mStructureThingTable = new BasicTable(this.basicActivity,
                 "T_Sys_Structure");
         if (m == null)
@@ -1457,8 +1460,8 @@ public class RoadCheckFragment extends OBHttpCommFragement implements AdapterVie
     ///////////////////////////////网络请求初始化/////////////////////////
     private void findDiseaseRequest(String roadid) {
         Log.e(getRequestTag(), "查询病害");
-        // mCureentFindRoadid is stored only while it is empty, so only repeats of the first road
-        // id seen are skipped. Any other id sends a request every time. An empty road id sends no
+        // mCureentFindRoadid holds the last road id requested, so only repeats of that road id
+        // are skipped. Any other id sends a request. An empty road id sends no
         // RoadID filter.
         if (mCureentFindRoadid == null || "".equals(mCureentFindRoadid)) {
             mCureentFindRoadid = roadid;
@@ -1466,6 +1469,7 @@ public class RoadCheckFragment extends OBHttpCommFragement implements AdapterVie
             if (roadid.equals(mCureentFindRoadid)) {
                 return;
             }
+            mCureentFindRoadid = roadid;
         }
         OBHttpCommProvider httpCommProvider = (OBHttpCommProvider) this
                 .getOBHttpCommProvider();
@@ -1545,6 +1549,9 @@ public class RoadCheckFragment extends OBHttpCommFragement implements AdapterVie
             return OBHttpCommFragement.DataResult.DR_EMPTY_DATA_RECORD;
         }
 
+        if (mStructureThingTable != null && mStructureThingTable.isOpen()) {
+            mStructureThingTable.close();
+        }
         mStructureThingTable = new BasicTable(this.basicActivity, "T_Sys_Structure");
         if (mStructureThingTable.open()) {
             // Every 病害 and 灾害 row is deleted before the new ones are inserted, so the local table
@@ -2001,8 +2008,8 @@ public class RoadCheckFragment extends OBHttpCommFragement implements AdapterVie
         photoID = tracingRecord.getID();
         // 网络可用时直接上传，否则先存入本地轨迹表
         if (NetworkUtils.isAvailable(basicActivity)) {
-            // An uploaded point is not written to T_CDS_YXGJB as well; only offline points go to
-            // the local table.
+            // An uploaded point is not written to T_CDS_YXGJB as well; only offline points and
+            // points whose upload fails go to the local table.
             uploadTrace(tracingRecord);
         } else {
             BasicTable table = new BasicTable(basicActivity,
@@ -2053,6 +2060,15 @@ public class RoadCheckFragment extends OBHttpCommFragement implements AdapterVie
         CustomStringRequest strigrequest = new CustomStringRequest(
                 ServerInfo.SERVER_UPLOAD_DATA_SAP, mParameter,
                 response -> Log.i("上传轨迹", "上传轨迹成功"), error -> {
+                    BasicTable table = new BasicTable(basicActivity,
+                            "T_CDS_YXGJB");
+                    if (table.open()) {
+                        try {
+                            table.insert(trace);
+                        } finally {
+                            table.close();
+                        }
+                    }
                 });
         ApiClient.getInstance().addRequest(this, strigrequest);
     }
@@ -2272,7 +2288,7 @@ public class RoadCheckFragment extends OBHttpCommFragement implements AdapterVie
                 case (MSG_ROAD_NAME):
 
                     // -1 leaves the spinner and the milestone's road name unchanged. A known road
-                    // also triggers findDiseaseRequest, which skips repeats of the first road.
+                    // also triggers findDiseaseRequest, which skips repeats of the last road requested.
                     if (getRoadSpinnerSelection(mCurrentRoadID) != -1) {
                         no_road_txt.setVisibility(View.GONE);
                         spRoadName.setVisibility(View.VISIBLE);
