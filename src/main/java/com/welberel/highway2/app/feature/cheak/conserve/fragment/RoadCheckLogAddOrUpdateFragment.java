@@ -172,9 +172,8 @@ public class RoadCheckLogAddOrUpdateFragment extends BaseFragment {
 
   /**
    * concatArray subscribes to the second request only after the first completes, so the log goes
-   * up before the safety record. Each request emits and completes in both onSuccess and onError. A
-   * failed upload is only logged, and the chain still moves on to the next record and to the
-   * completion toast and back().
+   * up before the safety record. Each request emits and completes in onSuccess. A failed upload
+   * ends the chain with an error, so the page stays open with its edits and shows a failure toast.
    */
   private void reqSaveCheckLog() {
     //通过concatArray()依次上传两条记录，然后在下面的.subscribe()这里接收
@@ -202,8 +201,7 @@ public class RoadCheckLogAddOrUpdateFragment extends BaseFragment {
                 @Override
                 public void onError(ApiException e) {
                   Log.d("RoadCheckLog", "请求失败" + e.getDisplayMessage());
-                  emitter.onNext("1");
-                  emitter.onComplete();
+                  emitter.onError(e);
                 }
               });
         }).subscribeOn(Schedulers.io()),
@@ -225,15 +223,17 @@ public class RoadCheckLogAddOrUpdateFragment extends BaseFragment {
                 @Override
                 public void onError(ApiException e) {
                   Log.d("RoadCheckLog", "请求失败" + e.getDisplayMessage());
-                  emitter.onNext("2");
-                  emitter.onComplete();
+                  emitter.onError(e);
                 }
               });
         }).subscribeOn(Schedulers.io())
     ).subscribeOn(AndroidSchedulers.mainThread())
         .observeOn(AndroidSchedulers.mainThread())
         .subscribe(ret -> Log.d("RoadCheckLog", "接收成功：" + ret),
-            e -> Log.d("RoadCheckLog", "保存失败：" + e.getMessage()),
+            e -> {
+              Log.d("RoadCheckLog", "保存失败：" + e.getMessage());
+              MyToastUtil.showShort(getContext(), "保存失败");
+            },
             () -> {
               MyToastUtil.showShort(getContext(), "保存成功");
               back();
