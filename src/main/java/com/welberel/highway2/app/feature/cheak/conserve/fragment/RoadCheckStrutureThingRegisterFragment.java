@@ -631,7 +631,9 @@ public class RoadCheckStrutureThingRegisterFragment extends BaseFragment {
 				longtitude = location.getLongitude();
 			}
 		}
-		if (locationManager.isProviderEnabled(LocationManager.NETWORK_PROVIDER)) {
+		if (locationManager.isProviderEnabled(LocationManager.NETWORK_PROVIDER)
+			&& (ContextCompat.checkSelfPermission(basicActivity, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED
+			|| ContextCompat.checkSelfPermission(basicActivity, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED)) {
 			locationManager.requestLocationUpdates(LocationManager.NETWORK_PROVIDER, 0, 0, locationListener);
 			Location location = locationManager.getLastKnownLocation(LocationManager.NETWORK_PROVIDER);
 			if (location != null) {
