@@ -310,6 +310,11 @@ public class Choose_lusun_list_adapter extends CommonListAdapter {
 			T_Spxj_BD monitor = null;
 			Set<String> imageUrlSet = null;
 			String curuserid = "";
+			checkBox1.setVisibility(View.VISIBLE);
+			users_rtlay.setVisibility(View.VISIBLE);
+			tr_location_info.setVisibility(View.VISIBLE);
+			tv_main_wz.setVisibility(View.VISIBLE);
+			huifus.setVisibility(View.VISIBLE);
 			// 如果是小修保养
 			if (object instanceof DiseaseSimpleInfoFromServer
 					) {
@@ -490,7 +495,7 @@ public class Choose_lusun_list_adapter extends CommonListAdapter {
 					@Override
 					public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
 						if(b){
-							if(getSelectedItems().size() > 0)
+							if(getSelectedItems().size() > 0 && !Boolean.TRUE.equals(checkedMap.get(position)))
 							{
 								Toast.makeText(mContext,"只能关联一个大中修工程",Toast.LENGTH_SHORT).show();
 								checkBox1.setChecked(false);
@@ -502,7 +507,7 @@ public class Choose_lusun_list_adapter extends CommonListAdapter {
 						}
 					}
 				});
-				checkBox1.setChecked(checkedMap.get(position));
+				checkBox1.setChecked(checkedMap.get(position) == null?false:checkedMap.get(position));
 
 				tv_main_name.setText(dnInfo.getPubUser()); // 发布人
 				String bgid = dnInfo.getMyType();
@@ -616,6 +621,7 @@ public class Choose_lusun_list_adapter extends CommonListAdapter {
 				tv_main_bt.setBackgroundResource(R.drawable.bg_yuanjiaobiankuang_white);
 				tv_main_bt.setText("下单："+rwdinfo.getOrganName());
 
+				tv_main_stack.setVisibility(View.VISIBLE);
 				// Only state bit "2" is shown in green. Every other value, null included, is red.
 				if ("2".equals(rwdinfo.getRWDStateBit())){
 					tv_main_stack.setTextColor(mContext.getResources().getColor((R.color.green_dk)));
@@ -637,6 +643,7 @@ public class Choose_lusun_list_adapter extends CommonListAdapter {
 				if (TextUtils.isEmpty(rwdinfo.getRoadName())
 						&&TextUtils.isEmpty(rwdinfo.getStartLocation())
 						) {
+					tv_main_road.setVisibility(View.GONE);
 				}else {
 					tv_main_road.setVisibility(View.VISIBLE);
 					tv_main_road.setTextColor(mContext.getResources().getColor(
@@ -713,6 +720,7 @@ public class Choose_lusun_list_adapter extends CommonListAdapter {
 				}else {
 					tv_main_stack.setTextColor(mContext.getResources().getColor((R.color.red)));
 				}
+				tv_main_stack.setVisibility(View.VISIBLE);
 				tv_main_stack.setText(stateText);
 				sg_state.setBackgroundResource(R.drawable.bg_yuanjiaobiankuang_white);
 
@@ -728,6 +736,8 @@ public class Choose_lusun_list_adapter extends CommonListAdapter {
 					tv_main_road.setTextColor(mContext.getResources().getColor(
 							R.color.login_line_focus));
 					tv_main_road.setText(info.getRoadName() + " ");
+				} else {
+					tv_main_road.setVisibility(View.GONE);
 				}
 
 				iv_user_photo.setImageResource(R.drawable.ico_current_user);
@@ -756,7 +766,13 @@ public class Choose_lusun_list_adapter extends CommonListAdapter {
 						checkBox1.setChecked(!checkBox1.isChecked());
 					}
 				});
-				checkBox1.setChecked(checkedMap.get(position));
+				checkBox1.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+					@Override
+					public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
+						checkedMap.put(position, b);
+					}
+				});
+				checkBox1.setChecked(checkedMap.get(position) == null?false:checkedMap.get(position));
 				users_rtlay.setVisibility(View.GONE);
 				tr_location_info.setVisibility(View.GONE);
 				tv_main_wz.setVisibility(View.GONE);
@@ -767,6 +783,7 @@ public class Choose_lusun_list_adapter extends CommonListAdapter {
 
 			}
 			// 设置图片
+			photoContainer.removeAllViews();
 			if (imageUrlSet != null) {
 				// Rows with a null or empty URL set hide the grid container.
 				if (imageUrlSet.size() > 0) {
