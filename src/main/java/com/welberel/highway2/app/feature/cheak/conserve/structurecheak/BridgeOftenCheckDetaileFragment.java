@@ -554,7 +554,9 @@ public class BridgeOftenCheckDetaileFragment extends OBHttpCommFragement {
 				updateWorkingRecord();
 				noticeUpload();
 				endTracing();
-				onBackPressed();
+				if (!isback) {
+					onBackPressed();
+				}
 			} else {
 				// On failure, this session's tracing and working rows are deleted, so no track
 				// remains for a check that was not saved.
@@ -615,18 +617,23 @@ public class BridgeOftenCheckDetaileFragment extends OBHttpCommFragement {
 	@Override
 	public void onResume() {
 		super.onResume();
-		// Each resume clears isback and starts a new tracing session with a new working record.
+		// Each resume clears isback. A tracing session with a new working record starts only when
+		// none is running.
 		isback = false;
-		startTracing();
+		if (!mIsTracing) {
+			startTracing();
+		}
 	}
 
 	@Override
 	public void onDestroyView() {
 		endTracing();
 		Log.i(getRequestTag(), "onDestroy");
-		// isback is true only after onBackPressed, so leaving by back, or after a successful save,
-		// skips the automatic save. Any other teardown saves.
+		// isback is true after onBackPressed or once a teardown has saved, so leaving by back, or
+		// after a successful save, skips the automatic save. Any other teardown saves once, without
+		// navigating.
 		if (!isback) {
+			isback = true;
 			save();
 		}
 		super.onDestroyView();
@@ -637,8 +644,8 @@ public class BridgeOftenCheckDetaileFragment extends OBHttpCommFragement {
 		super.onDestroy();
 		endTracing();
 		Log.i(getRequestTag(), "onDestroy");
-		// This repeats the check in onDestroyView, so a teardown without a back press saves in
-		// both callbacks.
+		// This repeats the check in onDestroyView, which sets isback before saving, so a teardown
+		// saves only once.
 		if (!isback) {
 			save();
 		}
