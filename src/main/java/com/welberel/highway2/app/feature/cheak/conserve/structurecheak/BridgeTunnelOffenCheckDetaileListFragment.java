@@ -145,7 +145,7 @@ public class BridgeTunnelOffenCheckDetaileListFragment extends BaseFragment {
 		public void onClick(View v) {
 			// Selected rows are removed by _id inside one transaction. The finally block always
 			// ends the transaction and closes the table, even if a delete throws.
-			BasicTable table = new BasicTable(basicActivity, "T_Project_BHDJ");
+			BasicTable table = new BasicTable(basicActivity, typeToTableName.get(mType));
 			if (table.open()) {
 				try {
 					table.beginTransaction();
