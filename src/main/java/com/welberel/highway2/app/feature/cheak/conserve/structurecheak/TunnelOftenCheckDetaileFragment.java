@@ -340,6 +340,16 @@ public class TunnelOftenCheckDetaileFragment extends OBHttpCommFragement {
                             for (TunnelCheckingDetailInfo info : (List<TunnelCheckingDetailInfo>) (List) mList) {
                                 mTunnelCheckingDetailInfos.put(info.getProjectName(), info);
                             }
+                            for (int h = 0; h < projectName.length; h++) {
+                                TunnelCheckingDetailInfo d = mTunnelCheckingDetailInfos.get(projectName[h]);
+                                if (d != null) {
+                                    HashMap<String, Object> m = xiangmulist.get(h);
+                                    m.put("et_type", "" + d.getCheckContent());
+                                    m.put("et_range", "" + d.getStatusDescribe());
+                                    m.put("et_advice", "" + d.getConclusion());
+                                }
+                            }
+                            adapter.notifyDataSetChanged();
                         }
                     } else {// 无记录
                         isNew = true;
@@ -713,14 +723,14 @@ public class TunnelOftenCheckDetaileFragment extends OBHttpCommFragement {
                     isSuss = bt.insert(mTunnelCheckingInfo) != -1;
                     bt.setTableName("T_Tunnel_OftenCheck_Detail");
                     for (Map.Entry<String, TunnelCheckingDetailInfo> entry : mTunnelCheckingDetailInfos.entrySet()) {
-                        isSuss = bt.insert(entry.getValue()) != -1;
+                        isSuss &= bt.insert(entry.getValue()) != -1;
                     }
                 } else {
                     bt.setTableName("T_Tunnel_OftenCheck_Master");
                     isSuss = bt.update(mTunnelCheckingInfo);
                     bt.setTableName("T_Tunnel_OftenCheck_Detail");
                     for (Map.Entry<String, TunnelCheckingDetailInfo> entry : mTunnelCheckingDetailInfos.entrySet()) {
-                        isSuss = bt.update(entry.getValue());
+                        isSuss &= bt.update(entry.getValue());
                     }
                 }
 
