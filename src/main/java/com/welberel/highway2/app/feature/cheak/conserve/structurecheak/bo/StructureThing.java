@@ -344,7 +344,7 @@ public class StructureThing extends CommonUploadableObject implements IContentVa
 					this.photoURLs.add(uplodableFile.getAbsolutePath());
 				}
 			}
-		}else{
+		}else if (uploadableFiles != null && uploadableFiles.length > 0){
 			// A non-zero type takes only the last element of the returned array.
 			photoURLs.add(uploadableFiles[uploadableFiles.length - 1].getAbsolutePath());
 		}
@@ -357,26 +357,31 @@ public class StructureThing extends CommonUploadableObject implements IContentVa
 		return value == null ? null : value.replace("'", "''");
 	}
 
+	// Quotes an escaped text value for SQL, or gives the bare word null when unset.
+	private static String sqlText(String value) {
+		return value == null ? "null" : "'" + escapeSql(value) + "'";
+	}
+
 	@Override
 	public String getInsertSQLString() {
-		// Text values are quote-escaped and wrapped in single quotes. Numbers use %f, so a stake
+		// Text values are quote-escaped and wrapped in single quotes, or written as null when unset. Numbers use %f, so a stake
 		// of 12.5 is written as 12.500000. A null number prints as the bare word null, which SQL
 		// reads as NULL.
 		return String.format(
 				INSERT_SQL, 
-				"'"+escapeSql(getOrgStrucCode())+ "'",
-				"'"+escapeSql(getRoadID())+ "'",
-				"'"+escapeSql(getRoadCode())+ "'",
-				"'"+escapeSql(getStrucID())+ "'",
-				"'"+escapeSql(getStructureName())+ "'",
-				"'"+escapeSql(getStructureType())+ "'",
+				sqlText(getOrgStrucCode()),
+				sqlText(getRoadID()),
+				sqlText(getRoadCode()),
+				sqlText(getStrucID()),
+				sqlText(getStructureName()),
+				sqlText(getStructureType()),
 				getStake(),
 				getNumLongitude(),
 				getNumLatitude(),
-				"'"+escapeSql(getLocation())+ "'",
-				"'"+escapeSql(getOrganName())+ "'",
-				"'"+escapeSql(getDate())+ "'",
-				"'"+escapeSql(getDirection())+ "'"
+				sqlText(getLocation()),
+				sqlText(getOrganName()),
+				sqlText(getDate()),
+				sqlText(getDirection())
 				);
 	}
 
