@@ -269,9 +269,9 @@ public class StructureThingNew extends CommonUploadableObject implements IConten
 		this.OrgStrucCode=cursor.getString(cursor.getColumnIndex("OrgStrucCode"));
 		this.StructureName=cursor.getString(cursor.getColumnIndex("StructureName"));
 		this.StructureType=cursor.getString(cursor.getColumnIndex("StructureType"));
-		this.Stake=cursor.getFloat(cursor.getColumnIndex("Stake"));
-		this.NumLongitude=cursor.getDouble(cursor.getColumnIndex("NumLongitude"));
-		this.NumLatitude=cursor.getDouble(cursor.getColumnIndex("NumLatitude"));
+		this.Stake=cursor.isNull(cursor.getColumnIndex("Stake"))?null:cursor.getFloat(cursor.getColumnIndex("Stake"));
+		this.NumLongitude=cursor.isNull(cursor.getColumnIndex("NumLongitude"))?null:cursor.getDouble(cursor.getColumnIndex("NumLongitude"));
+		this.NumLatitude=cursor.isNull(cursor.getColumnIndex("NumLatitude"))?null:cursor.getDouble(cursor.getColumnIndex("NumLatitude"));
 		this.id = cursor.getString(cursor.getColumnIndex("id"));
 		this.Location=cursor.getString(cursor.getColumnIndex("Location"));
 		this.Note=cursor.getString(cursor.getColumnIndex("Note"));
