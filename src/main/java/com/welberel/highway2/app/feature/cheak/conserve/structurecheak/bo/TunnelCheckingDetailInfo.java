@@ -206,7 +206,7 @@ public class TunnelCheckingDetailInfo extends CommonUploadableObject implements 
 			this.set_id(cursor.getInt(cursor.getColumnIndex("_id")));
 			this.setUploadState(cursor.getInt(cursor.getColumnIndex("UploadState")));
 			this.ID = cursor.getString(cursor.getColumnIndex("ID"));
-			this.lczh = cursor.getFloat(cursor.getColumnIndex("lczh"));
+			this.lczh = cursor.isNull(cursor.getColumnIndex("lczh")) ? null : cursor.getFloat(cursor.getColumnIndex("lczh"));
 			this.ProjectName = cursor.getString(cursor.getColumnIndex("ProjectName"));
 			this.CheckContent=cursor.getString(cursor.getColumnIndex("CheckContent"));
 			this.StatusDescribe=cursor.getString(cursor.getColumnIndex("StatusDescribe"));
