@@ -77,6 +77,7 @@ public class ZFLogPushAddFragment extends OBHttpCommFragement {
     private String shangchewrite;
     private String xiachewrite;
     private String kaoqinPerson="";
+    private boolean logBackDone=false;
 
     public ZFLogPushAddFragment(String startdate,String enddate) {
         super(R.layout.tl_zflog_push_add, null);
@@ -161,6 +162,7 @@ public class ZFLogPushAddFragment extends OBHttpCommFragement {
     //将巡查事件生成日志写入
 
     public void addlog(){
+        logBackDone=false;
         if(!loaddialog.isShowing()){
             loaddialog.show();
         }
@@ -185,11 +187,11 @@ public class ZFLogPushAddFragment extends OBHttpCommFragement {
                     e.printStackTrace();
                 }
 
-                if(datemilestone.getTime()<kaoqinMindate.getTime()){
+                if(datemilestone!=null&&datemilestone.getTime()<kaoqinMindate.getTime()){
                     kaoqinMindate=datemilestone;
                 }
 
-                if(datemilestone.getTime()>kaoqinMaxdate.getTime()){
+                if(datemilestone!=null&&datemilestone.getTime()>kaoqinMaxdate.getTime()){
                     kaoqinMaxdate=datemilestone;
                 }
                 if(!kaoqinPerson.contains(insRoad_main.getInsPerson())){
@@ -267,11 +269,11 @@ public class ZFLogPushAddFragment extends OBHttpCommFragement {
                     e.printStackTrace();
                 }
 
-                if(datemilestone.getTime()<kaoqinMindate.getTime()){
+                if(datemilestone!=null&&datemilestone.getTime()<kaoqinMindate.getTime()){
                     kaoqinMindate=datemilestone;
                 }
 
-                if(datemilestone.getTime()>kaoqinMaxdate.getTime()){
+                if(datemilestone!=null&&datemilestone.getTime()>kaoqinMaxdate.getTime()){
                     kaoqinMaxdate=datemilestone;
                 }
                 if(!kaoqinPerson.contains(insRoad_main.getSignPerson())){
@@ -308,11 +310,11 @@ public class ZFLogPushAddFragment extends OBHttpCommFragement {
                     e.printStackTrace();
                 }
 
-                if(datemilestone.getTime()<kaoqinMindate.getTime()){
+                if(datemilestone!=null&&datemilestone.getTime()<kaoqinMindate.getTime()){
                     kaoqinMindate=datemilestone;
                 }
 
-                if(datemilestone.getTime()>kaoqinMaxdate.getTime()){
+                if(datemilestone!=null&&datemilestone.getTime()>kaoqinMaxdate.getTime()){
                     kaoqinMaxdate=datemilestone;
                 }
                 if(!kaoqinPerson.contains(insRoad_main.getUserName())){
@@ -389,11 +391,11 @@ public class ZFLogPushAddFragment extends OBHttpCommFragement {
                     e.printStackTrace();
                 }
 
-                if(datemilestone.getTime()<kaoqinMindate.getTime()){
+                if(datemilestone!=null&&datemilestone.getTime()<kaoqinMindate.getTime()){
                     kaoqinMindate=datemilestone;
                 }
 
-                if(datemilestone.getTime()>kaoqinMaxdate.getTime()){
+                if(datemilestone!=null&&datemilestone.getTime()>kaoqinMaxdate.getTime()){
                     kaoqinMaxdate=datemilestone;
                 }
                 if(!kaoqinPerson.contains(insRoad_main.getUserName())){
@@ -470,11 +472,11 @@ public class ZFLogPushAddFragment extends OBHttpCommFragement {
                     e.printStackTrace();
                 }
 
-                if(datemilestone.getTime()<kaoqinMindate.getTime()){
+                if(datemilestone!=null&&datemilestone.getTime()<kaoqinMindate.getTime()){
                     kaoqinMindate=datemilestone;
                 }
 
-                if(datemilestone.getTime()>kaoqinMaxdate.getTime()){
+                if(datemilestone!=null&&datemilestone.getTime()>kaoqinMaxdate.getTime()){
                     kaoqinMaxdate=datemilestone;
                 }
                 if(!kaoqinPerson.contains(insRoad_main.getDjperson())){
@@ -532,11 +534,11 @@ public class ZFLogPushAddFragment extends OBHttpCommFragement {
                     e.printStackTrace();
                 }
 
-                if(datemilestone.getTime()<kaoqinMindate.getTime()){
+                if(datemilestone!=null&&datemilestone.getTime()<kaoqinMindate.getTime()){
                     kaoqinMindate=datemilestone;
                 }
 
-                if(datemilestone.getTime()>kaoqinMaxdate.getTime()){
+                if(datemilestone!=null&&datemilestone.getTime()>kaoqinMaxdate.getTime()){
                     kaoqinMaxdate=datemilestone;
                 }
                 if(!kaoqinPerson.contains(insRoad_main.getCreateUserName())){
@@ -826,7 +828,7 @@ public class ZFLogPushAddFragment extends OBHttpCommFragement {
                         String code=jo.getString("code");
                         if(code.equals("1")){
                             System.out.println("日志上传成功"+jo.toString());
-                            onBackPressed();
+                            if(!logBackDone){logBackDone=true;onBackPressed();}
                         }
                     }
                 }catch (Exception e)
