@@ -196,7 +196,7 @@ public class ZhifajianchacopyFragment extends OBHttpCommFragement {
 	private int mCurrentRoadDir = 1;	
 
 	private MilestoneInfo mMilestoneInfo = null;
-	private int roadSeleCurrentIndex = 0;
+	private int roadSeleCurrentIndex = -1;
 
 	public ZhifajianchacopyFragment() {
 		super(R.layout.fragment_mywork_zhifa, null);
@@ -448,10 +448,10 @@ public class ZhifajianchacopyFragment extends OBHttpCommFragement {
 		spRoadName.setOnItemSelectedListener(new OnItemSelectedListener() {
 			@Override
 			public void onItemSelected(AdapterView<?> parent, View view, int position, long arg3) {
-				// The first selection event, while the stored index is still 0, only records the
+				// The first selection event, while no index is stored yet (-1), only records the
 				// position. Construction data is reloaded only in construction mode and only when
 				// the road actually changed.
-				if(roadSeleCurrentIndex == 0) {
+				if(roadSeleCurrentIndex == -1) {
 					roadSeleCurrentIndex = position;
 				}
 				RoadInfo selectedRoad = (RoadInfo) parent.getItemAtPosition(position);
@@ -898,15 +898,12 @@ public class ZhifajianchacopyFragment extends OBHttpCommFragement {
                         }
                     });
                 }
-            }else{
-            	
-            	if(type_flags.getText().equals("construction")){
+            }
+
+        } else if(type_flags.getText().equals("construction")){
             		txtMenuTitle.setVisibility(View.VISIBLE);
             		initMaintainDynamicInfos();
             		initConsView();
-            	}
-            }
-
         }
 	}
 
@@ -1636,6 +1633,7 @@ public class ZhifajianchacopyFragment extends OBHttpCommFragement {
 
 			// 请求前方施工数据
 			OBHttpRequest request = new OBHttpRequest();
+			request.getRequestParams().putInt("index", 1);
 			request.setLoopBack(false);
 			request.setMethodType(OBHttpRequest.HttpMethod.POST);
 			
@@ -1728,21 +1726,20 @@ public class ZhifajianchacopyFragment extends OBHttpCommFragement {
 								// (Fid) of each sub-log before they are sent as request 3.
 								sl.setFid(logcode);
 								json = sl.tohttpjson();
-							}
 
 						    // The user id is trimmed and URL-encoded before it is appended to the
 						    // sub-log URL.
 						    sendPUTObHttpRequest(getObHttpCommProvider(this), json, 3, ServerInfo.get_zi_rizhi+GlobalData.getInstance().toURLEncoded(GlobalData.getInstance().getUserInfo().getUserID().trim()), getRequestTag());
                             System.out.println(json.toString());
+							}
 
-                        } else {
+                        }
+                    } else {
 							// If the main log is not accepted (code other than "1"), the local log
 							// for mainid is deleted and the screen closes without sending
 							// sub-logs.
 							basicActivity.deletelog(mainid);
                             back();
-                        }
-
                     }
 
                 }
