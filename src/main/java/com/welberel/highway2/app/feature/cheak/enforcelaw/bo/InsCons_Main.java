@@ -345,7 +345,7 @@ public class InsCons_Main extends CommonUploadableObject implements IContentValu
      * the Id from the constructor when no Id is taken.
      */
     public Object fromJson(JSONObject json) throws JSONException {
-        if (json.toString().contains("Id")) {
+        if (json.has("Id")) {
             Id = json.optString("Id");
         }
         if (json.toString().contains("UserId")) {
@@ -372,7 +372,7 @@ public class InsCons_Main extends CommonUploadableObject implements IContentValu
         if (json.toString().contains("WD")) {
             WD = json.optString("WD");
         }
-        if (json.toString().contains("Project")) {
+        if (json.has("Project")) {
             Project = json.optString("Project");
         }
         if (json.toString().contains("InsTime")) {
@@ -387,7 +387,7 @@ public class InsCons_Main extends CommonUploadableObject implements IContentValu
         if (json.toString().contains("CompanyId")) {
             CompanyId = json.optString("CompanyId");
         }
-        if (json.toString().contains("Company")) {
+        if (json.has("Company")) {
             Company = json.optString("Company");
         }
         if (json.toString().contains("UserName")) {
