@@ -369,6 +369,10 @@ public class InsService_Main extends CommonUploadableObject implements IContentV
 			WD = json.optString("WD");
 		if(json.toString().contains("Area"))
 			Area = json.optString("Area");
+		if(json.toString().contains("AreaID"))
+			AreaID = json.optString("AreaID");
+		if(json.toString().contains("OrganName"))
+			OrganName = json.optString("OrganName");
 		if(json.toString().contains("InsTime"))
 			InsTime = json.optString("InsTime");
 		if(json.toString().contains("UserName"))
