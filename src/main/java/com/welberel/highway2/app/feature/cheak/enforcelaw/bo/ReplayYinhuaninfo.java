@@ -30,7 +30,7 @@ public class ReplayYinhuaninfo extends CommonUploadableObject implements
 
 	public static final String CREATE_TABLE = "CREATE TABLE " + TABLE_NAME
 			+ "(" + "_id INTEGER PRIMARY KEY," + "ID text,"
-			+ "CreateUserID text," + "Time text," + "Note text," + "Index text,"
+			+ "CreateUserID text," + "Time text," + "Note text," + "\"Index\" text,"
 			+ "ReplyuserName text," + "UploadState INTEGER);";
 
 	public static final String Clear_TABLE = "delete from " + TABLE_NAME;
@@ -93,6 +93,7 @@ public class ReplayYinhuaninfo extends CommonUploadableObject implements
 	public Object fromCursor(Cursor cursor) {
 		set_id(cursor.getInt(cursor.getColumnIndex("_id")));
 		setUploadState(cursor.getInt(cursor.getColumnIndex("UploadState")));
+		ID = cursor.getString(cursor.getColumnIndex("ID"));
 		Time = cursor.getString(cursor.getColumnIndex("Time"));
 		CreateUserID = cursor.getString(cursor.getColumnIndex("CreateUserID"));
 		ReplyuserName = cursor.getString(cursor.getColumnIndex("ReplyuserName"));
@@ -112,6 +113,7 @@ public class ReplayYinhuaninfo extends CommonUploadableObject implements
 		values.put("CreateUserID", CreateUserID);
 		values.put("ReplyuserName", ReplyuserName);
 		values.put("Note", Note);
+		values.put("\"Index\"", Index);
 		return values;
 	}
 
