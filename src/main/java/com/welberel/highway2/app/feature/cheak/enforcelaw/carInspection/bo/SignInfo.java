@@ -457,9 +457,9 @@ public class SignInfo extends CommonUploadableObject implements IJsonAble,IFromC
 		if (json.toString().contains("ForceOpt")){
 			ForceOpt = json.optString("ForceOpt");
 		}
-		// Whenever the key is present, this replaces the value set from the "true" string check
-		// above.
-		if (json.toString().contains("IsImportant")){
+		// Whenever the key is present and not "true", this replaces the value set from the "true"
+		// string check above.
+		if (json.toString().contains("IsImportant") && !json.optString("IsImportant").equalsIgnoreCase("true")){
 			IsImportant = json.optInt("IsImportant");
 		}
 		if (json.toString().contains("SubOpt")){
