@@ -638,6 +638,9 @@ public class XingshiZheng extends CommonUploadableObject implements IJsonAble, I
 		cv.put("IsDel", this.IsDel);
 		cv.put("OrderId", this.OrderId);
 		cv.put("transportCert", this.transportCert);
+		cv.put("Xlp", this.Xlp);
+		cv.put("Hdlxq", this.Hdlxq);
+		cv.put("Hdlxz", this.Hdlxz);
 		cv.put("cpys", this.cpys);
 		cv.put("gcCarNum", this.gcCarNum);
 
@@ -688,6 +691,9 @@ public class XingshiZheng extends CommonUploadableObject implements IJsonAble, I
 		this.IsDel = cursor.getString(cursor.getColumnIndex("IsDel"));
 		this.OrderId = cursor.getString(cursor.getColumnIndex("OrderId"));
 		this.transportCert = cursor.getString(cursor.getColumnIndex("transportCert"));
+		this.Xlp = cursor.getString(cursor.getColumnIndex("Xlp"));
+		this.Hdlxq = cursor.getString(cursor.getColumnIndex("Hdlxq"));
+		this.Hdlxz = cursor.getString(cursor.getColumnIndex("Hdlxz"));
 
 		this.cpys = cursor.getString(cursor.getColumnIndex("cpys"));
 		this.gcCarNum = cursor.getString(cursor.getColumnIndex("gcCarNum"));
