@@ -295,7 +295,7 @@ public class AddCarFragment extends BaseFragment {
 	private void initData(){
 		etRoadStart.setText(xingshiZheng.getRoadStart());
 		etRoadEnd.setText(xingshiZheng.getRoadEnd());
-		etRoadFrom.setText(xingshiZheng.getRoadStart());
+		etRoadFrom.setText(xingshiZheng.getFromSite());
 		transportcert.setText(xingshiZheng.getTransportCert());
 
 		// With no stored code, the first two characters of carNum (province and city) are
@@ -382,6 +382,9 @@ public class AddCarFragment extends BaseFragment {
 				xingshiZheng.setCarNum1(province_of_car_number.getSelectedItem().toString());
 				xingshiZheng.setCarNum2(city_of_car_number.getSelectedItem().toString());
 				xingshiZheng.setCarNum3(code_of_car_number.getText().toString().trim());
+				String gcCode = code_of_gc_number.getText().toString().trim();
+				xingshiZheng.setGcCarNum("".equals(gcCode) ? "" : province_of_car_number1.getSelectedItem().toString() + city_of_car_number1.getSelectedItem().toString() + gcCode);
+				xingshiZheng.setCpys(cpys_spi.getSelectedItem().toString());
 				xingshiZheng.setNature(car_user_type_fieldname_value.getSelectedItem().toString());
 				xingshiZheng.setRoadStart(this.etRoadStart.getText().toString().trim());
 				xingshiZheng.setRoadEnd(this.etRoadEnd.getText().toString().trim());
