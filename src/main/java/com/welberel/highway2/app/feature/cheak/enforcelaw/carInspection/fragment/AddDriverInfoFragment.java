@@ -506,8 +506,11 @@ public class AddDriverInfoFragment extends BaseFragment{
              }
         }
         
-        // The steps below also run after a failed save; only the toast text differs.
+        // The toast shows either result; the steps after it run only after a successful save.
         Toast.makeText(basicActivity, insertinfo, Toast.LENGTH_LONG).show();
+        if(!succ){
+            return;
+        }
         
         if(updateState == 1){
             noticeUpload();
