@@ -394,7 +394,7 @@ public class CarSignFragment extends OBHttpCommFragement implements
 			builder.append(signInfo.getSignDate()).append("，");
 			builder.append(signInfo.getSignAddr()).append("，");
 			builder.append(signInfo.getSignPerson()).append("进行了");
-			builder.append("0".equals(signInfo.getSignType())?"客运检查": "货运检查").append("车辆信息为").append(xingshiZheng.getCarNum()).append(",");
+			builder.append("0".equals(signInfo.getSignType())?"客运检查": "货运检查").append("车辆信息为").append(xingshiZheng != null ? xingshiZheng.getCarNum() : tx_carnum.getText().toString()).append(",");
 			builder.append("1".equals(signInfo.getIsPeccancy()) ? "有违章，违章信息为："+signInfo.getPeccancy() : "无违章");
 			builder.append(signInfo.getForceOpt().length()>0?",行政强制措施采取情况为："+ signInfo.getForceOpt():",");
 			builder.append(signInfo.getSubOpt().length()>0?",后续处理情况为："+ signInfo.getSubOpt():",");
@@ -412,7 +412,7 @@ public class CarSignFragment extends OBHttpCommFragement implements
 			sb.append(signInfo.getSignDate()).append("，");
 			sb.append(signInfo.getSignAddr()).append("，");
 			sb.append(signInfo.getSignPerson()).append("进行了");
-			sb.append("0".equals(signInfo.getSignType())?"客运检查": "货运检查").append("车辆信息为").append(xingshiZheng.getCarNum()).append(",");
+			sb.append("0".equals(signInfo.getSignType())?"客运检查": "货运检查").append("车辆信息为").append(xingshiZheng != null ? xingshiZheng.getCarNum() : tx_carnum.getText().toString()).append(",");
 			sb.append("1".equals(signInfo.getIsPeccancy()) ? "有违章，违章信息为："+signInfo.getPeccancy() : "无违章");
 			sb.append(",行政强制措施采取情况为："+ signInfo.getForceOpt()).append(",后续处理情况为："+ signInfo.getSubOpt());
 			
