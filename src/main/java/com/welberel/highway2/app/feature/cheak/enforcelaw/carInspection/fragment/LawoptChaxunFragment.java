@@ -110,6 +110,7 @@ public class LawoptChaxunFragment extends OBHttpCommFragement {
         });
         // 本周一零点起（周日算作上一周）
         Calendar c = Calendar.getInstance();
+        c.setFirstDayOfWeek(Calendar.SUNDAY);
         c.setTime(new Date());
         int week = c.get(Calendar.DAY_OF_WEEK);
         c.set(Calendar.DAY_OF_WEEK, Calendar.MONDAY);
