@@ -87,7 +87,8 @@ public class LawoptJianchaDetaileFragment extends OBHttpCommFragement {
      */
     boolean isaddphoto;
     /**
-     * With this constructor id stays null, and the request goes out without a record id.
+     * With this constructor id starts null. When the system recreates the fragment, onCreate
+     * restores it from the saved state.
      */
     public LawoptJianchaDetaileFragment() {
         super(R.layout.lawopt_jiancha_info_fragment, null);
@@ -95,6 +96,20 @@ public class LawoptJianchaDetaileFragment extends OBHttpCommFragement {
     public LawoptJianchaDetaileFragment(String id) {
         super(R.layout.lawopt_jiancha_info_fragment, null);
         this.id = id;
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (id == null && savedInstanceState != null) {
+            id = savedInstanceState.getString("jiancha_detail_id");
+        }
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("jiancha_detail_id", id);
     }
 
     /**
