@@ -95,7 +95,7 @@ public class LawoptjianchalistFragment extends OBHttpCommFragement {
         instance.set(Calendar.DAY_OF_WEEK, Calendar.MONDAY);
         // Only Sunday needs the correction. The 0-day add in the other branch leaves the date
         // unchanged.
-        if (day == Calendar.SUNDAY)
+        if (day == Calendar.SUNDAY && instance.getFirstDayOfWeek() != Calendar.MONDAY)
             instance.add(Calendar.DAY_OF_MONTH, - 7);
         else
             instance.add(Calendar.DAY_OF_MONTH, 0);
@@ -467,10 +467,15 @@ public class LawoptjianchalistFragment extends OBHttpCommFragement {
                     }
                     // A new search always starts again from page 1.
                     currentPage = 1;
-                    // The dates are taken from the fields as typed and trimmed. They become the
-                    // request dates and are also passed on to the detail screen.
-                    startdate=et_start_time.getText().toString().trim();
-                    enddata=et_end_time.getText().toString().trim();
+                    // The dates are taken from the fields as typed and trimmed. A non-empty field
+                    // replaces the request date, which is also passed on to the detail screen; an
+                    // empty field keeps the current date.
+                    String startText=et_start_time.getText().toString().trim();
+                    String endText=et_end_time.getText().toString().trim();
+                    if(startText.length()>0)
+                        startdate=startText;
+                    if(endText.length()>0)
+                        enddata=endText;
                     refreshScreenData(cartype);
                     if (drawer_layout.isDrawerOpen(users_menu_lin)) {
                         drawer_layout.closeDrawers();
