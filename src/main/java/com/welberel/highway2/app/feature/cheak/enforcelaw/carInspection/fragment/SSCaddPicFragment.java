@@ -290,6 +290,10 @@ public class SSCaddPicFragment extends LocalSSCImgFragment {
 					bitmap.compress(Bitmap.CompressFormat.JPEG, Constants.PHOTO_COMPRESS_QULIATY, out);
 					out.flush();
 					out.close();
+					ExifInterface exifInterface = new ExifInterface(mCurrentPhotoFileName);
+					exifInterface.setAttribute(ExifInterface.TAG_DATETIME, gpsls_Mobile_Msg.getGmm_PosTime());
+					exifInterface.setAttribute(ExifInterface.TAG_EXPOSURE_TIME, "100");
+					exifInterface.saveAttributes();
 
 					// 刷新界面
 					Message msg = handler.obtainMessage();
