@@ -181,13 +181,13 @@ public class T_Log_Main extends CommonUploadableObject implements IJsonAble,ICon
 		tempfieldJson.put(0, "Id");
 		tempdataJson.put(0, this.Id);
 
-		tempfieldJson.put(1, "CreateDate ");
+		tempfieldJson.put(1, "CreateDate");
 		tempdataJson.put(1, this.CreateDate);
 		
-		tempfieldJson.put(2, "EndDate ");
+		tempfieldJson.put(2, "EndDate");
 		tempdataJson.put(2, this.EndDate);
 		
-		tempfieldJson.put(3, "RoadName ");
+		tempfieldJson.put(3, "RoadName");
 		tempdataJson.put(3, this.RoadName);
 		
 		tempfieldJson.put(4, "RoadId");
