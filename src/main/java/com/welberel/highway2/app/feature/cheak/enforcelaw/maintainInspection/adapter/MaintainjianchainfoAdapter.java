@@ -1,6 +1,7 @@
 package com.welberel.highway2.app.feature.cheak.enforcelaw.maintainInspection.adapter;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.graphics.BitmapFactory;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -63,11 +64,12 @@ public class MaintainjianchainfoAdapter extends BaseObjectAdapter {
 
 		}
 		viewHolder.tv_username.setText((String) serviceProject.getUserName());
-		// 收起状态时重新生成检查明细子项
-		if (!serviceProject.isshow()) {
-			// Prevents the children from piling up. They are rebuilt on every bind while the group
-			// is collapsed.
+		// 重新生成检查明细子项
+		{
+			// Prevents the children from piling up. They are rebuilt on every bind.
 			viewHolder.layout_detaile.removeAllViews();
+			viewHolder.tv_fuwuqu_item_stake.setText(viewHolder.stakeDefaultText);
+			viewHolder.tv_fuwuqu_item_stake.setTextColor(viewHolder.stakeDefaultColor);
 			List<InsservicedetaileFromserver> datass = serviceProject
 					.getDitalilist();
 
@@ -119,8 +121,7 @@ public class MaintainjianchainfoAdapter extends BaseObjectAdapter {
 			serviceProject.setIsadd(true);
 		}
 
-		// Children are rebuilt only while collapsed, so the expanded state shows whatever children
-		// this row view already holds.
+		// Children are rebuilt on every bind; only their visibility depends on the expanded state.
 		if (!serviceProject.isshow()) {
 			viewHolder.layout_detaile.setVisibility(View.GONE);
 			// The arrow bitmap is decoded on every bind.
@@ -148,6 +149,8 @@ public class MaintainjianchainfoAdapter extends BaseObjectAdapter {
 	private class ViewHolder {
 		TextView tv_fuwuqu_item_name, tv_username;
 		TextView tv_fuwuqu_item_stake;
+		CharSequence stakeDefaultText;
+		ColorStateList stakeDefaultColor;
 		ImageView iv_fuwuqu_item_expand;
 		LinearLayout layout_jianxi, layout_detaile;
 
@@ -156,6 +159,8 @@ public class MaintainjianchainfoAdapter extends BaseObjectAdapter {
 					.findViewById(R.id.tv_fuwuqu_item_name);
 			tv_fuwuqu_item_stake = (TextView) view
 					.findViewById(R.id.tv_fuwuqu_item_stake);
+			stakeDefaultText = tv_fuwuqu_item_stake.getText();
+			stakeDefaultColor = tv_fuwuqu_item_stake.getTextColors();
 
 			tv_username = (TextView) view
 					.findViewById(R.id.tv_username);
