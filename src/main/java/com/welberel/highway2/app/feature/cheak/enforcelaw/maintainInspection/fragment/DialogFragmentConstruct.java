@@ -293,6 +293,7 @@ public class DialogFragmentConstruct extends BaseFragment{
 
 					selectlist.clear();
 					alertDialog.dismiss();
+					Toast.makeText(basicActivity, "保存成功!",Toast.LENGTH_SHORT).show();
 
 					back();
 
@@ -355,10 +356,7 @@ public class DialogFragmentConstruct extends BaseFragment{
 							//调用同步数据服务
 
 							noticeUpload();
-						}else {
-							Toast.makeText(basicActivity, "保存成功!",Toast.LENGTH_SHORT).show();
 						}
-			            basicActivity.onBackPressed();
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
@@ -380,9 +378,11 @@ public class DialogFragmentConstruct extends BaseFragment{
 			mainvalues.put("RoadName",insCons_main.getRoadName());
 			mainvalues.put("Direction",insCons_main.getDirection());
 			mainvalues.put("StartLocation",insCons_main.getStartLocation());
-			// milestoneInfo must be non-null here; its latitude and longitude fill WD and JD.
-			mainvalues.put("WD",milestoneInfo.getLatitude());
-			mainvalues.put("JD",milestoneInfo.getLongitude());
+			// When milestoneInfo is present, its latitude and longitude fill WD and JD.
+			if (milestoneInfo != null) {
+				mainvalues.put("WD",milestoneInfo.getLatitude());
+				mainvalues.put("JD",milestoneInfo.getLongitude());
+			}
 			mainvalues.put("LicNum", insCons_main.getLicNum());
 			mainvalues.put("InsTime", insCons_main.getInsTime());
 			mainvalues.put("Project", insCons_main.getProject());
