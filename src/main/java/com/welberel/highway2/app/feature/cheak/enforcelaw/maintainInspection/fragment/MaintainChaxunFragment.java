@@ -114,6 +114,7 @@ public class MaintainChaxunFragment extends OBHttpCommFragement {
             }
         });
         Calendar cl = Calendar.getInstance();
+        cl.setFirstDayOfWeek(Calendar.SUNDAY);
         cl.setTime(new Date());
         //设置第一天是周一
         int day = cl.get(cl.DAY_OF_WEEK);
