@@ -25,6 +25,7 @@ import com.welberel.highway2.app.base.fragment.OBHttpCommFragement;
 import com.welberel.highway2.app.base.service.httpservice.OBHttpRequest;
 import com.welberel.highway2.app.base.service.httpservice.OBHttpResponse;
 import com.welberel.highway2.app.config.Constants;
+import com.welberel.highway2.app.config.ServerInfo;
 import com.welberel.highway2.app.customview.bar.TitleBar;
 import com.welberel.highway2.app.customview.refresh.PullToRefreshBase;
 import com.welberel.highway2.app.customview.refresh.PullToRefreshListView;
@@ -129,11 +130,12 @@ public class MaintainCpListFragment extends OBHttpCommFragement {
     }
 
     /**
-     * With this constructor url stays null, and paramJson can only come from the "paramJSON"
-     * argument.
+     * With this constructor url is the device history list (ServerInfo.get_iot_His_Trace), and
+     * paramJson can only come from the "paramJSON" argument.
      */
     public MaintainCpListFragment() {
         super(R.layout.tl_tufa_gettufalist_fragment, null);
+        this.url = ServerInfo.get_iot_His_Trace;
     }
 
     @Override
@@ -366,6 +368,9 @@ public class MaintainCpListFragment extends OBHttpCommFragement {
     private DataResult processInfo(OBHttpRequest httpRequest, OBHttpResponse httpResponse) {
         DataResult dataResult = DataResult.DR_NORMAL_DATA;
         JSONObject allJson = null;
+        if (httpResponse == null) {
+            return dataResult;
+        }
         try {
             JSONArray jsonArray = null;
             JSONObject dataJson = null;
@@ -386,6 +391,7 @@ public class MaintainCpListFragment extends OBHttpCommFragement {
                 // On later pages the rows already loaded stay in place.
                 if (currentPage <= 1) {
                     mListView.setAdapter(null);
+                    adapter = null;
                 }
                 return DataResult.DR_EMPTY_DATA_RECORD;
             }
