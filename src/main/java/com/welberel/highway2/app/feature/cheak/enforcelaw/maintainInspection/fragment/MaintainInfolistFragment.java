@@ -81,6 +81,7 @@ public class MaintainInfolistFragment extends OBHttpCommFragement {
 	private int start_index;
 	private int end_index;
 	private int allcount = 0;
+	private String lastGroupId = "123456789";
 
 	private boolean iscliked ;
 
@@ -172,10 +173,9 @@ public class MaintainInfolistFragment extends OBHttpCommFragement {
 				mPullListView.onPullUpRefreshComplete();
 
 				if (adapter != null) {
-					// A further page is requested only once the adapter holds at least
-					// Constants.PAGE_SIZE entries. The adapter counts grouped records, not raw
-					// rows.
-					if (adapter.getCount() >= Constants.PAGE_SIZE) {
+					// A further page is requested only when the last response filled a whole
+					// page of raw rows.
+					if (allcount >= 10) {
 						++currentPage;
 
 						refreshScreenData(searchState, searchRoad);
@@ -386,7 +386,7 @@ public class MaintainInfolistFragment extends OBHttpCommFragement {
 				this.datas.clear();
 			}
 			// consecutive rows with the same Id are detail lines of the previous record
-			String lid = "123456789";
+			String lid = currentPage <= 1 ? "123456789" : lastGroupId;
 			for (int k = 0; k < detailarray.length(); k++) {
 				try {
 					JSONObject detailObject = detailarray.getJSONObject(k);
@@ -429,6 +429,8 @@ public class MaintainInfolistFragment extends OBHttpCommFragement {
 					e.printStackTrace();
 				}
 			}
+			lastGroupId = lid;
+			allcount = detailarray.length();
 			// Page 1 builds a fresh adapter over datas. Later pages reuse it, since datas is the
 			// same list it already holds.
 			if (currentPage <= 1) {
