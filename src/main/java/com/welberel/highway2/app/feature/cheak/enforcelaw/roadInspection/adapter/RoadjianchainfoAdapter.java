@@ -1,6 +1,7 @@
 package com.welberel.highway2.app.feature.cheak.enforcelaw.roadInspection.adapter;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.graphics.BitmapFactory;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -72,13 +73,15 @@ public class RoadjianchainfoAdapter extends BaseObjectAdapter {
 			e.printStackTrace();
 		}
 		viewHolder.tv_username.setText(project.getUserName());
-		// While a record is collapsed, its detail views are cleared and rebuilt on every bind, so
+		// The detail views are cleared and rebuilt on every bind, so
 		// the row does not keep children added for another record.
-		if (!project.isshow()) {
+		{
 			// 设置子项目
 			viewHolder.layout_detaile.removeAllViews();
 			final List<InsservicedetaileFromserver> entitys = project
 					.getDitalilist();
+			viewHolder.tv_fuwuqu_item_stake.setText("无问题");
+			viewHolder.tv_fuwuqu_item_stake.setTextColor(viewHolder.stakeDefaultColor);
 			for (int i = 0; i < entitys.size(); i++) {
 				final InsservicedetaileFromserver categoryEntity = entitys
 						.get(i);
@@ -91,7 +94,7 @@ public class RoadjianchainfoAdapter extends BaseObjectAdapter {
 				et_detailvalue.setVisibility(View.VISIBLE);
 				name.setText(categoryEntity.getItem());
 
-				// Each pass overwrites the status text, so it reflects the last detail item. Only
+				// The status text shows a problem if any detail item has one. Only
 				// the exact string "True" marks a problem, and getResult() must be non-null.
 				if (categoryEntity.getResult().equals("True")) {// 如果有问题
 					name.setTextColor(context.getResources().getColor(
@@ -103,7 +106,6 @@ public class RoadjianchainfoAdapter extends BaseObjectAdapter {
 				} else {
 					name.setTextColor(context.getResources().getColor(
 							R.color.wenzi2));
-					viewHolder.tv_fuwuqu_item_stake.setText("无问题");
 				}
 
 				// Tapping a detail item opens its detail fragment. The fragment gets the record's
@@ -161,6 +163,7 @@ public class RoadjianchainfoAdapter extends BaseObjectAdapter {
 		TextView tv_fuwuqu_item_name;
 		TextView tv_username;
 		TextView tv_fuwuqu_item_stake;// 有问题
+		ColorStateList stakeDefaultColor;
 		ImageView iv_fuwuqu_item_expand;// 选择右拉箭头
 
 		ViewHolder(View parent) {
@@ -168,6 +171,7 @@ public class RoadjianchainfoAdapter extends BaseObjectAdapter {
 					.findViewById(R.id.tv_fuwuqu_item_name);
 			tv_fuwuqu_item_stake = (TextView) parent
 					.findViewById(R.id.tv_fuwuqu_item_stake);
+			stakeDefaultColor = tv_fuwuqu_item_stake.getTextColors();
 			tv_username = (TextView) parent.findViewById(R.id.tv_username);
 			iv_fuwuqu_item_expand = (ImageView) parent
 					.findViewById(R.id.iv_fuwuqu_item_expand);
