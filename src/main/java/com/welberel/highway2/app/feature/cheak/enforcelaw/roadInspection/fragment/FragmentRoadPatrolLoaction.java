@@ -101,6 +101,10 @@ public class FragmentRoadPatrolLoaction extends BaseFragment {
 				// list.
 				InsRoad_Main main = mDatas.get(position);
 				InsRoad_Detail details = getDetailsByMainId(main.getId());
+				if (details == null) {
+					Toast.makeText(basicActivity,"数据异常,请稍后再试!",Toast.LENGTH_SHORT).show();
+					return;
+				}
 				BaseAdapter adpter =getRoadInfoAdpter(R.layout.simple_spinner_item);
 				MilestoneInfo milestoneInfo=new MilestoneInfo();
 				RoadInfo road=new RoadInfo();
