@@ -109,7 +109,7 @@ public class RoadChaxunFragment extends OBHttpCommFragement {
         // Taking off 7 days then lands on the previous Monday, six days back.
         int dayOfWeek = c.get(Calendar.DAY_OF_WEEK);
         c.set(Calendar.DAY_OF_WEEK, Calendar.MONDAY);// 设为本周一
-        if(dayOfWeek == 1){
+        if(dayOfWeek == 1 && c.getFirstDayOfWeek() != Calendar.MONDAY){
             c.add(Calendar.DATE, -7);//星期日的情况
         }else{
             // Adds nothing; other weekdays already sit on this week's Monday.
