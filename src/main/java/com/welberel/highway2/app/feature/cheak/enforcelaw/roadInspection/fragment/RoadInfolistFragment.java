@@ -72,6 +72,8 @@ public class RoadInfolistFragment extends OBHttpCommFragement {
     String enddata;
 
     private int currentPage = 1;
+    private int lastPageRows = 0;
+    private String lastGroupId = "123456789";
     private List<InsserviceFromserver> datas = new ArrayList<InsserviceFromserver>();
 
     private String[] statearry;
@@ -202,11 +204,11 @@ public class RoadInfolistFragment extends OBHttpCommFragement {
 
             @Override
             public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
-                // The next page is only requested when an adapter exists and already holds at
-                // least PAGE_SIZE entries.
+                // The next page is only requested when an adapter exists and the last page
+                // returned a full page of rows.
                 mPullListView.onPullUpRefreshComplete();
                 if (adapter != null) {
-                    if (adapter.getCount() < Constants.PAGE_SIZE) return;
+                    if (lastPageRows < 10) return;
                 } else {
                     return;
                 }
@@ -339,11 +341,11 @@ public class RoadInfolistFragment extends OBHttpCommFragement {
                 datas.clear();
             }
             // Rows sharing the previous row's Id are detail items of that record
-            String s = "123456789";
+            String s = currentPage <= 1 ? "123456789" : lastGroupId;
 
             // Rows are only merged when they are consecutive, so the server must return each
-            // record's rows next to each other. s is reset for every response, so a record whose
-            // rows continue onto the next page becomes a separate entry.
+            // record's rows next to each other. On later pages s starts from the last Id of the
+            // previous page, so a record whose rows continue onto the next page stays one entry.
             for (int i = 0; i < jar.length(); i++) {
                 // A row that fails to parse is skipped without dropping the rest of the page.
                 try {
@@ -393,6 +395,8 @@ public class RoadInfolistFragment extends OBHttpCommFragement {
             }
             // Counts raw rows, not merged records. For example, 10 rows folded into 4 records
             // still reports that more data exists, while 9 rows reports none.
+            lastGroupId = s;
+            lastPageRows = jar.length();
             boolean ishaveMoreData = adapter == null || jar.length() < 10 ? false : true;
             mPullListView.setHasMoreData(ishaveMoreData);
         } catch (JSONException e) {
