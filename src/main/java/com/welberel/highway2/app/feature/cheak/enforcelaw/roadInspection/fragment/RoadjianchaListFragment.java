@@ -338,12 +338,13 @@ public class RoadjianchaListFragment extends OBHttpCommFragement{
 						HighwayApplication.getInstance(), basicActivity,
 						itemslistlinshi);
 				lv_fuwuqu_chaxun.setAdapter(adapter1);
+				adapter1 = null;
 				if (itemslistlinshi.size() == 0)
 					tv_nodata.setVisibility(View.VISIBLE);
 				else
 					tv_nodata.setVisibility(View.GONE);
 			} else {
-				// The adapter over itemslist is created once; later refreshes only notify it.
+				// The adapter over itemslist is created when none is current; later refreshes only notify it.
 				if (adapter1 == null) {
 					adapter1 = new RoadjianchaAdapter(
 							HighwayApplication.getInstance(), basicActivity,
