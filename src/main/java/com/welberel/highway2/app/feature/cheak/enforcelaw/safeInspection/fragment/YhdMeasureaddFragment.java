@@ -204,6 +204,7 @@ public class YhdMeasureaddFragment extends OBHttpCommFragement {
 			ok.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
+					dialog.dismiss();
 					sendtype();
 				}
 			});
