@@ -196,6 +196,7 @@ public class YhdTypeaddFragment extends OBHttpCommFragement {
 		fou_btn.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
+			dialog.dismiss();
 			sendtype();
 			}
 		});
