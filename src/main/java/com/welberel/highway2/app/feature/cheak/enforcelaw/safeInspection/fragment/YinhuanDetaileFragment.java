@@ -845,7 +845,7 @@ public class YinhuanDetaileFragment extends OBHttpCommFragement {
 		}
 
 		// time must contain a space, or substring throws.
-		recodeday_text_state.setText(time.substring(0, time.indexOf(" ")));
+		recodeday_text_state.setText(time == null ? "" : time.substring(0, time.indexOf(" ")));
 		// "未" plus a two-character type is exactly three characters. Example: "验收" gives "未验收".
 		tv_state_iswancheng.setText(("未" + type).substring(0, 3));
 		tv_state_iswancheng.setTextColor(this.getResources().getColor(
