@@ -478,8 +478,9 @@ public class YinhuanListFragment extends OBHttpCommFragement {
                             enddate = Constants.zDateFormat.parse(end);
                         }
                         iswofabu = btn_wofabu.isChecked();
-                        // Only this request uses the state chosen here. Pull-down and load-more
-                        // keep passing searchState, which this handler leaves unchanged.
+                        // The state chosen here is kept in searchState, so pull-down and
+                        // load-more repeat the same query.
+                        searchState = state;
                         refreshScreenData(state, searchRoad);
                         if (drawer_layout.isDrawerOpen(users_menu_lin)) {
                             drawer_layout.closeDrawers();
