@@ -533,7 +533,7 @@ public class YinhuanReplyaddorupdateFragment extends OBHttpCommFragement {
                 roadName = "";
             }
             // The location client is stopped and released once any milestone answer is parsed.
-            // Later fixes, including after re_locate, no longer send the broadcast or the lookup.
+            // Later fixes no longer send the broadcast or the lookup until re_locate asks again.
             IsSetLocation = true;
             if (null != aMapLocationClient) {
                 aMapLocationClient.stopLocation();// 停止定位后，本地定位服务并不会被销毁
@@ -583,6 +583,7 @@ public class YinhuanReplyaddorupdateFragment extends OBHttpCommFragement {
         public void onClick(View v) {
             switch (v.getId()) {
                 case R.id.re_locate:
+                    IsSetLocation = false;
                     initlatlng();
                     break;
                 case R.id.yanshou_btn:
