@@ -128,7 +128,7 @@ public class CarSignCheaktag extends LinearLayout implements OnInitialContentVie
         // days are taken off to reach the Monday before. On a Wednesday, startdate becomes the
         // Monday two days earlier at 00:00:00.
         nowTime.set(Calendar.DAY_OF_WEEK, Calendar.MONDAY);
-        if (day_of_week == 1) {
+        if (day_of_week == 1 && nowTime.getFirstDayOfWeek() != Calendar.MONDAY) {
             // 如果是周日，本周一是上一周的周一
             nowTime.add(Calendar.DAY_OF_MONTH, -7);
         } else {
@@ -257,6 +257,7 @@ public class CarSignCheaktag extends LinearLayout implements OnInitialContentVie
     public void getjianchalist() {
         String url = ServerInfo.SERVER_GET_chelianginfolist;
         organ = GlobalData.getInstance().getUserInfo().getOrganStrucCode();
+        organid = organ;
 
             JSONArray jsonParam = new JSONArray();
             jsonParam.put(startdate);
