@@ -127,7 +127,7 @@ public class MaintainCheaktag extends LinearLayout implements OnInitialContentVi
         // The -7 handles a Sunday-first week: there, Monday of the current week comes after today.
         // For example, on Sunday the 14th the set lands on Monday the 15th, and subtracting 7
         // gives Monday the 8th.
-        if(weekday==Calendar.SUNDAY)
+        if(weekday==Calendar.SUNDAY && crrnDate.getFirstDayOfWeek() != Calendar.MONDAY)
             crrnDate.add(Calendar.DAY_OF_MONTH, -7);
         else
             crrnDate.add(Calendar.DAY_OF_MONTH, 0);
@@ -142,6 +142,7 @@ public class MaintainCheaktag extends LinearLayout implements OnInitialContentVi
         crrnDate.setTime(new Date());
         crrnDate.add(Calendar.DAY_OF_MONTH, 1);
         enddata=Constants.zDateFormat.format(crrnDate.getTime());
+        organid=GlobalData.getInstance().getUserInfo().getOrganStrucCode();
         // Refreshes with the new dates. Organ codes of four characters or fewer get the per-organ
         // summary list; longer codes get the inspection list.
         getMaintainji();
