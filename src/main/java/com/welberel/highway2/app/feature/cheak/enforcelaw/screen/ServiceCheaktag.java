@@ -259,7 +259,10 @@ public class ServiceCheaktag extends LinearLayout implements OnInitialContentVie
         jsonArray.put(startdate);
         jsonArray.put(enddata);
         // The fourth parameter is 1 only when organid equals the user's own organ code. A null
-        // organid gives 0.
+        // organid defaults to the user's own organ code.
+        if (organid == null) {
+            organid = GlobalData.getInstance().getUserInfo().getOrganStrucCode();
+        }
         jsonArray.put(organid);
         if (GlobalData.getInstance().getUserInfo().getOrganStrucCode().equals(organid)) {
             jsonArray.put(1);
