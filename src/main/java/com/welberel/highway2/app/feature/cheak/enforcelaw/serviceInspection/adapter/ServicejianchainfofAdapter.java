@@ -1,6 +1,7 @@
 package com.welberel.highway2.app.feature.cheak.enforcelaw.serviceInspection.adapter;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.graphics.BitmapFactory;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -64,10 +65,13 @@ public class ServicejianchainfofAdapter extends BaseObjectAdapter {
 			}
 			holder.tv_username.setText(info.getUserName());
 
-		// child rows are built only once per item; isadd marks them as added
-		if (!info.isadd()) {
+		// child rows are built once per item and row; isadd marks them as added
+		if (!info.isadd() || holder.layout_detaile.getTag() != info) {
 			// Clears child views left from the item this recycled row showed before.
 			holder.layout_detaile.removeAllViews();
+			holder.layout_detaile.setTag(info);
+			holder.tv_fuwuqu_item_stake.setText(holder.stakeText);
+			holder.tv_fuwuqu_item_stake.setTextColor(holder.stakeColors);
 			List<InsservicedetaileFromserver> childs = info.getDitalilist();
 			for (int j = 0; j < childs.size(); j++) {
 				final InsservicedetaileFromserver categoryEntity = childs
@@ -138,6 +142,8 @@ public class ServicejianchainfofAdapter extends BaseObjectAdapter {
 		ImageView iv_fuwuqu_item_expand;
 		LinearLayout layout_jianxi;
 		LinearLayout layout_detaile;
+		CharSequence stakeText;
+		ColorStateList stakeColors;
 
 		public ViewHolder(View view) {
 			tv_fuwuqu_item_name = (TextView) view
@@ -149,6 +155,8 @@ public class ServicejianchainfofAdapter extends BaseObjectAdapter {
 					.findViewById(R.id.iv_fuwuqu_item_expand);
 			layout_jianxi = (LinearLayout) view.findViewById(R.id.layout_jianxi);
 			layout_detaile = (LinearLayout) view.findViewById(R.id.layout_detaile);
+			stakeText = tv_fuwuqu_item_stake.getText();
+			stakeColors = tv_fuwuqu_item_stake.getTextColors();
 		}
 
 	}
