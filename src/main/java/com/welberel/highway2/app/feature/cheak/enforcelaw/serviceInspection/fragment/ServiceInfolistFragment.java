@@ -65,6 +65,8 @@ public class ServiceInfolistFragment extends OBHttpCommFragement {
 			select_state, select_xdztbs;
 	private Button search_btn;
 	private int allcount = 0;
+	private int lastPageRows = 0;
+	private String lastGroupId = "123456789";
 	private int searchWay = 0;
 	private String searchStr = "";
 	private String searchRoad = "";
@@ -156,10 +158,10 @@ public class ServiceInfolistFragment extends OBHttpCommFragement {
 					public void onPullUpToRefresh(
 							PullToRefreshBase<ListView> refreshView) {
 						mPullListView.onPullUpRefreshComplete();
-						// No next page is requested while the adapter holds fewer than
-						// Constants.PAGE_SIZE entries.
+						// No next page is requested when the last page returned fewer than 10 raw
+						// rows.
 						if (adapter == null
-								|| (adapter != null && adapter.getCount() < Constants.PAGE_SIZE))
+								|| (adapter != null && lastPageRows < 10))
 							return;
 						currentPage++;
 						refreshScreenData(searchState, searchRoad);
@@ -328,9 +330,9 @@ public class ServiceInfolistFragment extends OBHttpCommFragement {
 					datas.clear();
 				}
 			}
-			// id is reset on every response, so the first row of each page always starts a new
-			// record, even if it continues the last record of the previous page.
-			String id = "123456789";
+			// On later pages id starts from the last Id of the previous page, so a record whose
+			// rows continue onto the next page stays one record.
+			String id = currentPage <= 1 ? "123456789" : lastGroupId;
 			for (int i = 0; i < arr.length(); i++) {
 				try {
 					JSONObject jot = arr.getJSONObject(i);
@@ -342,6 +344,7 @@ public class ServiceInfolistFragment extends OBHttpCommFragement {
 						is_detaile.setItem(jot.optString("Item"));
 						is_detaile.setResult(jot.optString("Result"));
 						ss.getDitalilist().add(is_detaile);
+						ss.setIsadd(false);
 
 					}else{
 						InsserviceFromserver _is = new InsserviceFromserver();
@@ -378,6 +381,8 @@ public class ServiceInfolistFragment extends OBHttpCommFragement {
 			}
 			// arr.length() counts raw rows, not merged records, so a full page of 10 rows reports
 			// more data even if it collapsed into fewer records.
+			lastGroupId = id;
+			lastPageRows = arr.length();
 			mPullListView.setHasMoreData(((adapter == null) || (arr.length() < 10)) ? false : true);
 
 		} catch (JSONException e) {
