@@ -75,7 +75,7 @@ public class ServicejianchaListFragment extends OBHttpCommFragement {
         // DAY_OF_WEEK 1 is Sunday. Where the calendar's week starts on Sunday, setting MONDAY on a
         // Sunday moves forward one day, so the 7 day step back lands on the Monday six days
         // earlier.
-        if(week == 1){
+        if(week == 1 && calendar.getFirstDayOfWeek() != Calendar.MONDAY){
             i = -7;
         }
         calendar.add(Calendar.DATE, i);
@@ -359,6 +359,7 @@ public class ServicejianchaListFragment extends OBHttpCommFragement {
                 // itemslist.
                 adapter1 = new ServicejianchaAdapter(HighwayApplication.getInstance(),basicActivity,selectlist);
                 lv_fuwuqu_chaxun.setAdapter(adapter1);
+                adapter1 = null;
                 if(selectlist.size()==0){
                     tv_nodata.setVisibility(View.VISIBLE);
                 }else{
