@@ -502,6 +502,8 @@ public class ChooseArticleFragment extends OBHttpCommFragement {
 						basicTable.close();
 					}
 				}
+				getSelecttransferarticleList("");
+				articleAdapter.notifyDataSetChanged();
 				// 已有的物品不再上传到服务器
 				if (ishavearticle) {
 					return;
