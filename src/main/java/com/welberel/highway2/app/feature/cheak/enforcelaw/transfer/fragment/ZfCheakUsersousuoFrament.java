@@ -239,13 +239,14 @@ public class ZfCheakUsersousuoFrament extends OBHttpCommFragement
     {
 
         @Override
-        protected CursorJoiner.Result doInBackground(Object... params) {
-            getSelectUsreList(select);
-            return null;
+        protected Object doInBackground(Object... params) {
+            return loadUserList(select);
         }
 
         @Override
         protected void onPostExecute(Object result) {
+            userList.clear();
+            userList.addAll((List) result);
             Log.e("userList", "" + userList.size());
             if (zfchooseuseradapter == null) {
                 zfchooseuseradapter = new ZfCheakUserChooseAdapter(HighwayApplication.getInstance(), userList, select);
@@ -270,8 +271,13 @@ public class ZfCheakUsersousuoFrament extends OBHttpCommFragement
         // appended after the table name with one space between them. If the table cannot be opened
         // or the query throws, a single "no user found" entry is added instead. A query that
         // returns no rows adds nothing.
-        Log.i(getRequestTag(), param);
         userList.clear();
+        userList.addAll(loadUserList(param));
+    }
+
+    private List<Object> loadUserList(String param) {
+        Log.i(getRequestTag(), param);
+        List<Object> result = new ArrayList<Object>();
         List<Object> list = null;
         String tablename = "T_User_infor";
         BasicTable table = new BasicTable(basicActivity, tablename);
@@ -290,13 +296,14 @@ public class ZfCheakUsersousuoFrament extends OBHttpCommFragement
             }
         }
         if (list != null) {
-            userList.addAll(list);
-            Log.e("userList", "" + userList.size());
+            result.addAll(list);
+            Log.e("userList", "" + result.size());
         } else {
             UserInfo user = new UserInfo();
             user.setUserName("没有搜索到人员");
-            userList.add(user);
+            result.add(user);
         }
+        return result;
     }
 
     /*
