@@ -241,8 +241,7 @@ public class NJRoadCheckLogAddOrUpdateFragment extends BaseFragment {
             njSpRoadLin.setVisibility(View.GONE);
             Bundle bundle = new Bundle();
             bundle.putString(LocalDataLoader.TABLE_NAME, "T_Project_XCRZ");
-            bundle.putString(LocalDataLoader.SELECT, "UploadState = 0 and XCRZID = '" + id + "'");
-            bundle.putString(LocalDataLoader.SELECT, "UploadState=0");
+            bundle.putString(LocalDataLoader.SELECT, "UploadState = 0 and FID = '" + id + "'");
 
             new LocalDataLoader(basicActivity, bundle, RoadCheckLogInfo.class, new LocalDataLoader.OnExcuteEndListener() {
                 @Override
@@ -411,6 +410,7 @@ public class NJRoadCheckLogAddOrUpdateFragment extends BaseFragment {
             }
         } catch (Exception e) {
             Log.e("tjl", "数据库保存失败err=" + e.getMessage());
+            temp1 = false;
         } finally {
             // Every table that was constructed is closed, whether or not it opened or a write
             // threw.
