@@ -265,6 +265,12 @@ public class NJRoadCheckLogListFragment extends BaseFragment {
 		}, new Response.ErrorListener() {
 			@Override
 			public void onErrorResponse(VolleyError error) {
+				if (isRefersh) {
+					lvBridges.stopRefresh();
+				} else {
+					lvBridges.stopLoadMore();
+					currentPage--;
+				}
 				// String concatenation turns a missing message into the text "null".
 				Toast.makeText(basicActivity, ""+error.getMessage(), Toast.LENGTH_SHORT).show();
 			}
