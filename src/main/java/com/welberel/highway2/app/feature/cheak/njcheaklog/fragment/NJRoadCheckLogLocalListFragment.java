@@ -242,6 +242,7 @@ public class NJRoadCheckLogLocalListFragment extends BaseFragment {
             new LocalDataLoader(basicActivity, bundle1, RoadCheckLogInfo.class, new LocalDataLoader.OnExcuteEndListener() {
                 @Override
                 public void onExcuteEnd(final List<Object> data) {
+                    BasicTable bt2 = null, bt3 = null;
                     try{
                         bt2 = new BasicTable(basicActivity, "T_Project_XCRZ");
                         bt3 = new BasicTable(basicActivity, "T_Project_XCRZ_XCXM");
@@ -250,14 +251,22 @@ public class NJRoadCheckLogLocalListFragment extends BaseFragment {
                         // T_Project_XCRZ.FID, and T_Project_XCRZ.ID equals
                         // T_Project_XCRZ_XCXM.XCRZID. Item rows are cleared for every matching log
                         // first, then the logs themselves.
-                        for (int i=0;i<data.size();i++){
-                            RoadCheckLogInfo logInfo = (RoadCheckLogInfo) data.get(i);
-                            if (bt3.open()){
-                                bt3.delete(" XCRZID  = '"+logInfo.getID()+"'");
+                        if (bt3.open()){
+                            try {
+                                for (int i=0;i<data.size();i++){
+                                    RoadCheckLogInfo logInfo = (RoadCheckLogInfo) data.get(i);
+                                    bt3.delete(" XCRZID  = '"+logInfo.getID()+"'");
+                                }
+                            } finally {
+                                bt3.close();
                             }
                         }
                         if (bt2.open()){
-                            bt2.delete(" FID  = '"+xcrzid+"'");
+                            try {
+                                bt2.delete(" FID  = '"+xcrzid+"'");
+                            } finally {
+                                bt2.close();
+                            }
                         }
                     }catch (Exception e){
                         // 删除失败时忽略
