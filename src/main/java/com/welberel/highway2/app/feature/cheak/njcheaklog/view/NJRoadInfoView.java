@@ -21,6 +21,7 @@ import com.welberel.highway2.app.feature.cheak.conserve.bo.RoadCheckLogInfo;
 import com.welberel.highway2.app.feature.cheak.njcheaklog.bean.NJRoadCheckLogDetailListBean;
 import com.welberel.highway2.app.util.JsonUtils;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -93,7 +94,14 @@ public class NJRoadInfoView extends RelativeLayout {
             public void onResponse(String s) {
                 // Null entries in the result are skipped. Each response appends rows after any
                 // rows already present, so every loadData call adds another set.
-                NJRoadCheckLogDetailListBean roadCheckLogDetailListBean = new Gson().fromJson(s, NJRoadCheckLogDetailListBean.class);
+                NJRoadCheckLogDetailListBean roadCheckLogDetailListBean;
+                try {
+                    roadCheckLogDetailListBean = new Gson().fromJson(s, NJRoadCheckLogDetailListBean.class);
+                } catch (JsonParseException e) {
+                    e.printStackTrace();
+                    return;
+                }
+                if (roadCheckLogDetailListBean == null || roadCheckLogDetailListBean.getResult() == null) return;
                 for (RoadCheckLogDetail checkLogDetail :roadCheckLogDetailListBean.getResult()) {
                     if (checkLogDetail==null)continue;
                     NJXCXMInfoView njxcxmInfoView=new NJXCXMInfoView(getContext());
