@@ -93,6 +93,8 @@ public class LocallistTLKX extends CommonLocalListFragment {
                 if (!"null".equals(info.getNumLatitude()) && !"null".equals(info.getNumLongitude())) {
                     ((TextView) convertView.findViewById(R.id.kx_location))
                             .setText("经度:" + info.getNumLongitude() + "纬度:" + info.getNumLatitude());
+                } else {
+                    ((TextView) convertView.findViewById(R.id.kx_location)).setText("");
                 }
                 TextView roadsInfo = (TextView) convertView.findViewById(R.id.roads_info);
                 // An empty road name hides the road line. A location that Float.valueOf cannot
@@ -204,6 +206,9 @@ public class LocallistTLKX extends CommonLocalListFragment {
                             // synchronously and starts it. If any step throws, playState stays
                             // false and the icon is unchanged.
                             if (!playState) {
+                                if (mediaPlayer != null) {
+                                    mediaPlayer.release();
+                                }
                                 mediaPlayer = new MediaPlayer();
                                 if (0 < fileURLs.size()) {
                                     String path = fileURLs.get(0).toString();
@@ -246,6 +251,7 @@ public class LocallistTLKX extends CommonLocalListFragment {
 
                 } else {
                     kx_thumb.setImageResource(R.drawable.wenben);
+                    kx_thumb.setOnClickListener(null);
 
                 }
                 return convertView;
