@@ -263,8 +263,9 @@ public class MapRoadCheckFragment extends OBHttpCommFragement implements Locatio
      */
     public List<Object> initMaintainDynamicInfos(List<Object> list) {
         SQLiteDatabase db = DatabaseManager.getInstance().openDatabase();
+        Cursor cursor = null;
         try {
-            Cursor cursor = db.query(MaintainDynamicInfo.TABLE_NAME, null,
+            cursor = db.query(MaintainDynamicInfo.TABLE_NAME, null,
                     null, null, null, null, null);
             if (cursor != null) {
                 // Any exception, for example a start location that is neither "K…" text nor a
@@ -333,6 +334,9 @@ public class MapRoadCheckFragment extends OBHttpCommFragement implements Locatio
         } finally {
             // Matches the openDatabase call above, so DatabaseManager sees a paired open and close
             // even when a row fails.
+            if (cursor != null) {
+                cursor.close();
+            }
             DatabaseManager.getInstance().closeDatabase();
         }
         return list;
