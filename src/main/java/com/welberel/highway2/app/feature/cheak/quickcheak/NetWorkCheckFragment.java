@@ -170,9 +170,17 @@ private void sendkx() {
 			recodelist.clear();
 		}
 		JSONArray jsonArray = getResultContent(rspMessage);
-		// On a null result the method returns before the refresh-complete calls and the label
+		// On a null result the refresh is ended and the method returns before the label
 		// update below.
 		if (jsonArray == null) {
+			if (adapter != null) {
+				adapter.notifyDataSetChanged();
+			}
+			if (currentPages == 0) {
+				pull_listview.onPullDownRefreshComplete();
+			} else {
+				pull_listview.onPullUpRefreshComplete();
+			}
 			ret = DataResult.DR_EMPTY_DATA_RECORD;
 			return ret;
 		}
