@@ -637,7 +637,10 @@ public class QuickCheckDetailFragment extends OBHttpCommFragement {
 		// Only paths ending in "amr" are played. Any other path is ignored.
 		if (fileName.endsWith("amr")) {
 			try {
-				if ((mediaPlayer != null) && mediaPlayer.isPlaying()) {
+				if (mediaPlayer == null) {
+					return;
+				}
+				if (mediaPlayer.isPlaying()) {
 					mediaPlayer.stop();
 					mediaPlayer.release();
 				}
@@ -670,12 +673,31 @@ public class QuickCheckDetailFragment extends OBHttpCommFragement {
 	}
 
 	@Override
+	public void onResume() {
+		super.onResume();
+		if (map != null) {
+			map.onResume();
+		}
+	}
+
+	@Override
+	public void onPause() {
+		if (map != null) {
+			map.onPause();
+		}
+		super.onPause();
+	}
+
+	@Override
 	public void onDestroy() {
 		// The player is released and cleared on destroy so it does not hold the audio resource
 		// after the screen is gone.
 		if (mediaPlayer != null) {
 			mediaPlayer.release();
 			mediaPlayer = null;
+		}
+		if (map != null) {
+			map.onDestroy();
 		}
 		super.onDestroy();
 	}
@@ -690,9 +712,15 @@ public class QuickCheckDetailFragment extends OBHttpCommFragement {
 						.getRoadName();
 				// The share text uses the same road, direction and milestone form as the detail
 				// line. It is also copied to the clipboard before the share dialog opens.
-				String share_text = roadName+" "+tlkx.getRoadDirection()+(("0").equals(tlkx.getLocation())?"":
-					":"+
-					Converter.FloatToMilestoneNo(Float.parseFloat(tlkx.getLocation())));
+				String share_text;
+				try {
+					share_text = roadName+" "+tlkx.getRoadDirection()+(("0").equals(tlkx.getLocation())?"":
+						":"+
+						Converter.FloatToMilestoneNo(Float.parseFloat(tlkx.getLocation())));
+				} catch (NumberFormatException E) {
+					E.printStackTrace();
+					share_text = roadName+" "+tlkx.getRoadDirection()+(("0").equals(tlkx.getLocation())?"":":"+tlkx.getLocation());
+				}
 				
 				share_text += "\n" + (("").equals(tlkx.getNotes())?"(无备注)":tlkx.getNotes());
 				HashMap<String, Object> hmap = new HashMap<String, Object>();
