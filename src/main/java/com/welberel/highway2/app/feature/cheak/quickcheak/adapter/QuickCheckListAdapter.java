@@ -61,7 +61,8 @@ public class QuickCheckListAdapter extends BaseObjectAdapter {
         public void setvalue(final TLKX tlkx) {
             rdete_text.setText(tlkx.getRecordDate());
             // Photos are handled only when the record type is "1". For other types the recycled
-            // ImageView is left as it was.
+            // ImageView is cleared and left empty.
+            thumbimg.setImageDrawable(null);
             if("1".equals(tlkx.getRecordType())) {
                 // Iterates over a copy, so changes to the record's list during the loop have no
                 // effect. A null list from getPhotoURLs makes this constructor throw.
