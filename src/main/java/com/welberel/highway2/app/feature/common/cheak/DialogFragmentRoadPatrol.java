@@ -152,8 +152,10 @@ public class DialogFragmentRoadPatrol extends BaseFragment {
 			roadDirection
 					.setText(milestoneInfo.getRoadDirection().intValue() == 1 ? "上行方向"
 							: "下行方向");
-			milestoneNo.setText(Converter.FloatToMilestoneNo(milestoneInfo
-					.getMilestoneNo().floatValue()));
+			if (milestoneInfo.getMilestoneNo() != null) {
+				milestoneNo.setText(Converter.FloatToMilestoneNo(milestoneInfo
+						.getMilestoneNo().floatValue()));
+			}
 			latitude = String.valueOf(milestoneInfo.getLatitude());
 			longitude = String.valueOf(milestoneInfo.getLongitude());
 		}
@@ -241,11 +243,13 @@ public class DialogFragmentRoadPatrol extends BaseFragment {
 			cv.put("UserId", userInfo.getUserID());
 			cv.put("OrganID", userInfo.getOrganID());
 			cv.put("OrgStrucCode", userInfo.getOrganStrucCode());
-			cv.put("RoadId", milestoneInfo.getRoadId());
-			cv.put("RoadName", milestoneInfo.getRoadName());
-			cv.put("Direction", (milestoneInfo.getRoadDirection().intValue() == 1 ? "上行方向"
-					: "下行方向"));
-			cv.put("StartLocation", milestoneInfo.getMilestoneNo());
+			if (milestoneInfo != null) {
+				cv.put("RoadId", milestoneInfo.getRoadId());
+				cv.put("RoadName", milestoneInfo.getRoadName());
+				cv.put("Direction", (milestoneInfo.getRoadDirection().intValue() == 1 ? "上行方向"
+						: "下行方向"));
+				cv.put("StartLocation", milestoneInfo.getMilestoneNo());
+			}
 			// JD takes the longitude and WD the latitude.
 			cv.put("JD", longitude);
 			cv.put("WD", latitude);
