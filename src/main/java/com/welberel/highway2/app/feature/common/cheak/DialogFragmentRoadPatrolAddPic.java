@@ -429,7 +429,7 @@ public class DialogFragmentRoadPatrolAddPic extends BaseFragment {
                 // In edit mode the main row is not touched; only the detail with this ID is
                 // updated.
                 long insert = db.update("T_InsRoad_Detail", contentValues, "Id = ?", new String[]{ID});
-                if (insert == -1) {
+                if (insert <= 0) {
                     return;
                 } else {
                     if(uploadState == 1){
