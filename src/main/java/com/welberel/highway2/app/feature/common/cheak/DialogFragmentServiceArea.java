@@ -362,9 +362,10 @@ public class DialogFragmentServiceArea extends BaseFragment {
     private List<InsService_Detail> initServiceDetailData(String mainId) {
         SQLiteDatabase db = DatabaseManager.getInstance().openDatabase();
         List<InsService_Detail> list = new ArrayList<>();
+        Cursor cs = null;
         try {
             list.clear();
-            Cursor cs = db.query(
+            cs = db.query(
                     "T_InsService_Detail",
                     null,
                     "MainId=?",
@@ -379,6 +380,9 @@ public class DialogFragmentServiceArea extends BaseFragment {
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
+            if (cs != null) {
+                cs.close();
+            }
             DatabaseManager.getInstance().closeDatabase();
         }
         return list;
