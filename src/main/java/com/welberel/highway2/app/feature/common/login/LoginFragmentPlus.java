@@ -621,7 +621,7 @@ public class LoginFragmentPlus extends OBHttpCommFragement {
                         }
                         resultEditor.putString("JGCode", organInfoObject.optString("JGCode"));
                         resultEditor.putString("GroupId", organInfoObject.optString("GroupId"));
-                        String passwordBase64 = Base64.encodeToString(password.getBytes(), 0, password.length(), Base64.DEFAULT).replaceFirst("\n", "");
+                        String passwordBase64 = Base64.encodeToString(password.getBytes(), Base64.DEFAULT).replaceFirst("\n", "");
                         resultEditor.putString("Password", passwordBase64);
                         resultEditor.putString("Account", name);
                         resultEditor.commit();
@@ -955,7 +955,7 @@ public class LoginFragmentPlus extends OBHttpCommFragement {
     private boolean login(String name,String password) {
         SharedPreferences sharedPreferences = this.basicActivity.getSharedPreferences("UserInfo", Context.MODE_PRIVATE);
         String storedName = sharedPreferences.getString("Account", null);
-        String passwordBase64 = Base64.encodeToString(password.getBytes(), 0, password.length(), Base64.DEFAULT).replaceFirst("\n", "");
+        String passwordBase64 = Base64.encodeToString(password.getBytes(), Base64.DEFAULT).replaceFirst("\n", "");
         String storedPassword = sharedPreferences.getString("Password", null);
         boolean valid = false;
         if (name.equals(storedName) && passwordBase64.equals(storedPassword))
