@@ -123,7 +123,12 @@ public class LoginSettingsFragment extends BaseFragment {
                 currentposition = position;
                 String city = (String) ((Map) ServerInfo.serverlist.get(currentposition)).get("city");
                 String url = (String) ((Map) ServerInfo.serverlist.get(currentposition)).get("url");
-                etServerAddress.setText(url);
+                String savedcity = spServer.getString("Default_Server_city", "");
+                if (city.contains("请手动输入") && city.equals(savedcity)) {
+                    etServerAddress.setText(spServer.getString("Default_Server_address", url));
+                } else {
+                    etServerAddress.setText(url);
+                }
                 // Only the manual-entry item lets the user type an address. Every other item fills
                 // in its url and locks the field.
                 if(city.contains("请手动输入")){
