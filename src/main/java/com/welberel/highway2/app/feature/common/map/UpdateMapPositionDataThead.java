@@ -214,21 +214,6 @@ public class UpdateMapPositionDataThead extends AsyncTask<String, Integer, Strin
                     return "加载失败";
                 }
                 //整合灾害
-                bt.setTableName("local_Map_Position");
-                if (bt.open()) {
-                    try {
-                        String wheresql_zh = "type='灾害'";
-                        bt.delete(wheresql_zh);
-                        String wheresql_yh = "type='隐患'";
-                        bt.delete(wheresql_yh);
-                        String wheresql_tf = "type='突发'";
-                        bt.delete(wheresql_tf);
-                    } catch (Exception e) {
-                        e.printStackTrace();
-                    } finally {
-                        bt.close();
-                    }
-                }
                 OBHttpRequestSender sender = new OBHttpRequestSender(null);
                 OBHttpResponse response = new OBHttpResponse();
                 response.setResponseData(new Bundle());
@@ -262,6 +247,16 @@ public class UpdateMapPositionDataThead extends AsyncTask<String, Integer, Strin
                     JSONArray resultJsonArray = jb.getJSONArray("result");
                     if (resultJsonArray == null) {
                         result = "灾害数据加载失败";
+                    }
+                    bt.setTableName("local_Map_Position");
+                    if (bt.open()) {
+                        try {
+                            bt.delete("type='灾害' and label='未处理'");
+                        } catch (Exception e) {
+                            e.printStackTrace();
+                        } finally {
+                            bt.close();
+                        }
                     }
                     if (resultJsonArray.length() > 0) {
                         List<LocalMapPosition> localMapPositions = new ArrayList<>();
@@ -330,6 +325,16 @@ public class UpdateMapPositionDataThead extends AsyncTask<String, Integer, Strin
                     if (resultJsonArray == null) {
                         result = "灾害数据加载失败";
                     }
+                    bt.setTableName("local_Map_Position");
+                    if (bt.open()) {
+                        try {
+                            bt.delete("type='灾害' and label='正在维修'");
+                        } catch (Exception e) {
+                            e.printStackTrace();
+                        } finally {
+                            bt.close();
+                        }
+                    }
                     if (resultJsonArray.length() > 0) {
                         List<LocalMapPosition> localMapPositions = new ArrayList<>();
                         for (int i = 0; i < resultJsonArray.length(); i++) {
@@ -397,7 +402,7 @@ public class UpdateMapPositionDataThead extends AsyncTask<String, Integer, Strin
                     getsgShebeiList();
                     return getcarshebeiList();
                 }
-                return getcarshebei(params[1], "巡查设备");
+                return getcarshebei(params[1], "车巡设备");
 
             } else {
                 return "加载失败";
@@ -857,7 +862,7 @@ public class UpdateMapPositionDataThead extends AsyncTask<String, Integer, Strin
                         String number = vpsinfo.optString("carnumber");
                         String organname = jsonObject.optString("organname");
                         String rtmp_pop = channelinfo.optString("rtmppop");
-                        int endtime = channelinfo.optInt("endtime");
+                        long endtime = channelinfo.optLong("endtime");
                         // 在线：未过期且状态为1
                         int zaixian = 0;
                         // Without a "stateinfo" object, the device is stored at 0,0 and treated as
