@@ -349,12 +349,12 @@ public class ShebeiManageActivity extends OBHttpCommActivity implements
 			cameraUpda = CameraUpdateFactory.newLatLngZoom(latLng, 6f);
 			aMap.moveCamera(cameraUpda);
 		} else {
-			new Thread(new Runnable() {
+			runOnUiThread(new Runnable() {
 				@Override
 				public void run() {
 					initMapLatlng();
 				}
-			}).start();
+			});
 		}
 	}
 
@@ -1231,7 +1231,9 @@ public class ShebeiManageActivity extends OBHttpCommActivity implements
 						mFirstFix = true;
 						addCircle(locPosition, location.getAccuracy());// 添加定位精度圆
 						addMarker(locPosition);// 添加定位图标
-						mSensorHelper.setmMarker3d(mLocMarker);
+						if (mSensorHelper != null) {
+							mSensorHelper.setmMarker3d(mLocMarker);
+						}
 					} else {
 						mCircle.setCenter(locPosition);
 						mCircle.setRadius(location.getAccuracy());
