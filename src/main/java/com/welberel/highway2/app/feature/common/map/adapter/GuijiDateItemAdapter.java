@@ -73,13 +73,15 @@ public class GuijiDateItemAdapter extends BaseObjectAdapter {
                     // optLong gives 0 when "starttime" is absent or not a number.
                     Long startetime =  jsonObject.optLong("starttime");
                     // A missing "endinfo" object throws here, before either setText, so neither
-                    // date is written for this row.
+                    // date is written and the catch clears both for this row.
                     Long endtime = jsonObject.getJSONObject("endinfo").optLong("endtime");
 
                     startdate_tv.setText(Constants.zDateFormat.format(startetime));
                     enddate_tv.setText(Constants.zDateFormat.format(endtime));
                 } catch (Exception e) {
                     e.printStackTrace();
+                    startdate_tv.setText("");
+                    enddate_tv.setText("");
                 }
             }
         }
