@@ -126,8 +126,8 @@ public class Shebeiadapter extends BaseObjectAdapter {
             try {
 
                 // A status of -1 means offline and any other value means online. A null status
-                // throws here, and the catch leaves the status text, play icon and play listener
-                // unset for this row.
+                // throws here, and the catch clears the status text and play listener for this
+                // row, leaving the play icon unset.
                 boolean isonline = devicestatus.intValue()!=-1;
                 //设备是否在线
                 tv_organ.setText(isonline?"设备在线":"设备离线");
@@ -157,6 +157,8 @@ public class Shebeiadapter extends BaseObjectAdapter {
                 });
             } catch (Exception e) {
                 e.printStackTrace();
+                tv_organ.setText("");
+                iv_isplay.setOnClickListener(null);
             }
 
         }
