@@ -107,10 +107,10 @@ public class CoordinatesStake extends CommonUploadableObject implements
         NumLatitude = cursor.getString(cursor.getColumnIndex("NumLatitude"));
         NumLongitude = cursor.getString(cursor.getColumnIndex("NumLongitude"));
         roadid = cursor.getString(cursor.getColumnIndex("roadid"));
-        // Stake and Isup are read as text and parsed, so a NULL column throws:
-        // NullPointerException for Stake, NumberFormatException for Isup.
-        Stake = Double.parseDouble(cursor.getString(cursor.getColumnIndex("Stake")));
-        Isup = Integer.parseInt(cursor.getString(cursor.getColumnIndex("Isup")));
+        // Stake and Isup are read as text and parsed; a NULL column gives 0 for Stake
+        // and null for Isup.
+        Stake = cursor.isNull(cursor.getColumnIndex("Stake")) ? 0 : Double.parseDouble(cursor.getString(cursor.getColumnIndex("Stake")));
+        Isup = cursor.isNull(cursor.getColumnIndex("Isup")) ? null : Integer.valueOf(cursor.getString(cursor.getColumnIndex("Isup")));
         RoadCode = cursor.getString(cursor.getColumnIndex("RoadCode"));
         return this;
     }
@@ -125,7 +125,7 @@ public class CoordinatesStake extends CommonUploadableObject implements
         cv.put("NumLongitude", NumLongitude);
         cv.put("roadid", roadid);
         cv.put("Stake", Stake);
-        // A null Isup is stored as SQL NULL, which fromCursor cannot parse back.
+        // A null Isup is stored as SQL NULL, which fromCursor reads back as null.
         cv.put("Isup", Isup);
         cv.put("RoadCode", RoadCode);
         return cv;
