@@ -101,11 +101,16 @@ public class GuijiShowFragment extends MapObhttpFragment {
 			return;
 		}
 		List<LatLng> points = readLatLngs();
+		if (points.isEmpty()) {
+			return;
+		}
 		if (points.size() > 1) {
-			// Bounds use only the first and last point as corners; points between them are not
-			// included. 80 is the padding in pixels.
-			LatLngBounds bounds = new LatLngBounds(points.get(0),
-					points.get(points.size() - 1));
+			// Bounds are built to include every track point. 80 is the padding in pixels.
+			LatLngBounds.Builder pointsBuilder = LatLngBounds.builder();
+			for (LatLng point : points) {
+				pointsBuilder.include(point);
+			}
+			LatLngBounds bounds = pointsBuilder.build();
 
 			aMap.animateCamera(CameraUpdateFactory
 					.newLatLngBounds(bounds, 80));
@@ -244,12 +249,15 @@ public class GuijiShowFragment extends MapObhttpFragment {
 								.fromResource(R.drawable.custtexture))
 				.addAll(list).useGradient(true).width(18));
 		if (list.size() > 1) {
-			LatLngBounds bounds = new LatLngBounds(list.get(0),
-					list.get(list.size() - 1));
+			LatLngBounds.Builder listBuilder = LatLngBounds.builder();
+			for (LatLng point : list) {
+				listBuilder.include(point);
+			}
+			LatLngBounds bounds = listBuilder.build();
 
 			aMap.animateCamera(CameraUpdateFactory
 					.newLatLngBounds(bounds, 80));
-		} else {
+		} else if (!list.isEmpty()) {
 			LatLng mCurrentLatLng = list.get(0);
 			aMap.animateCamera(CameraUpdateFactory
 					.newLatLng(mCurrentLatLng));
