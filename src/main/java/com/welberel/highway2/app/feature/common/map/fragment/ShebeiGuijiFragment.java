@@ -91,7 +91,7 @@ public class ShebeiGuijiFragment extends OBhttpNewFragment {
 			c.add(Calendar.MONTH, 0);
 			c.set(Calendar.DAY_OF_MONTH, 1);// 设置为1号,当前日期既为本月第一天
 			startdate = Constants.zDateFormat.format(c.getTime());
-			startdate = Constants.zDateFormat.format(new Date());
+			enddata = Constants.zDateFormat.format(new Date());
 		}
 		loaddialog = new LoadingDialog(basicActivity, R.style.MyDialog1,
 				basicActivity);
@@ -178,10 +178,10 @@ public class ShebeiGuijiFragment extends OBhttpNewFragment {
 		c.add(Calendar.MONTH, 0);
 		c.set(Calendar.DAY_OF_MONTH, 1);// 设置为1号,当前日期既为本月第一天
 		startdate = Constants.zDateFormat.format(c.getTime());
-		startdate = Constants.zDateFormat.format(new Date());
+		enddata = Constants.zDateFormat.format(new Date());
 	}
 	/**
-	 * Only this constructor sets enddata.
+	 * Only this constructor takes enddata as a parameter.
 	 */
 	public ShebeiGuijiFragment(String vi_code,String startdate,String enddata) {
 		super(R.layout.shebei_guiji_layout, null);
