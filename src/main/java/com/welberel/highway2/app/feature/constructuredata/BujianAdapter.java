@@ -77,18 +77,24 @@ public class BujianAdapter extends BaseAdapter {
 		holder.titles.setText(list.get(position).get("title").toString().trim());//设置标题
 		
 		String ettype = list.get(position).get("et_type").toString().trim();//设置表单缺损类型值
-		// An empty value skips setText, so a recycled row keeps the text it showed for its earlier
-		// position.
+		// An empty value clears the field, so a recycled row does not keep the text it showed for
+		// its earlier position.
 		if( !ettype.equals("") ){
 			holder.et_type.setText(ettype);
+		}else{
+			holder.et_type.setText("");
 		}
 		String etrange = list.get(position).get("et_range").toString().trim();//表单缺损范围
 		if( !etrange.equals("") ){
 			holder.et_range.setText(etrange);
+		}else{
+			holder.et_range.setText("");
 		}
 		String etadvice = list.get(position).get("et_advice").toString().trim();//表单建议
 		if( !etadvice.equals("") ){
 			holder.et_advice.setText(list.get(position).get("et_advice").toString());
+		}else{
+			holder.et_advice.setText("");
 		}
 		
 		return convertView;
