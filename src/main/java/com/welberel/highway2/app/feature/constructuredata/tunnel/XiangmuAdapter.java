@@ -75,9 +75,13 @@ public class XiangmuAdapter extends BaseAdapter {
 		String et_range=list.get(position).get("et_range").toString().trim();
 		if (!et_range.equals(""))
 			vh.et_range.setText(et_range);
+		else
+			vh.et_range.setText("");
 		String et_advice=list.get(position).get("et_advice").toString().trim();
 		if (!et_advice.equals(""))
 			vh.et_advice.setText(list.get(position).get("et_advice").toString());
+		else
+			vh.et_advice.setText("");
 		return convertView;
 	}
 
