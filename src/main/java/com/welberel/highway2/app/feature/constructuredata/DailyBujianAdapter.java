@@ -79,22 +79,29 @@ public class DailyBujianAdapter extends BaseAdapter {
         });
         holder.titles.setText(list.get(position).get("title").toString().trim());
         String qslx = list.get(position).get("qslx").toString().trim();
-        // Empty values are not written. A recycled row keeps the previous item's text in that
-        // field.
+        // Empty values clear the field, so a recycled row does not keep the previous item's text.
         if (!TextUtils.isEmpty(qslx)) {
             holder.et_qslx.setText(qslx);
+        } else {
+            holder.et_qslx.setText("");
         }
         String qsms = list.get(position).get("qsms").toString().trim();
         if (!TextUtils.isEmpty(qsms)) {
             holder.et_qsms.setText(qsms);
+        } else {
+            holder.et_qsms.setText("");
         }
         String wxjpd = list.get(position).get("wxjpd").toString().trim();
         if (!TextUtils.isEmpty(wxjpd)) {
             holder.tv_wxjpd.setText(wxjpd);
+        } else {
+            holder.tv_wxjpd.setText("");
         }
         String clyj = list.get(position).get("clyj").toString().trim();
         if (!TextUtils.isEmpty(clyj)) {
             holder.et_clyj.setText(clyj);
+        } else {
+            holder.et_clyj.setText("");
         }
         return convertView;
     }
