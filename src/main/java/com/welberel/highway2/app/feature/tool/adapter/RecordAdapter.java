@@ -75,6 +75,7 @@ public class RecordAdapter extends BaseObjectAdapter {
 			date.setText(record.getJLSJ());
 			// This placeholder shows until the picture set below has loaded.
 			picture.setDefaultImageResId(R.drawable.default_ico);
+			picture.setImageUrl(null, HighwayApplication.getInstance().getImageloader());
 
 			// The photo URL is the download prefix followed by the user ID. An ID equal to the
 			// empty string requests no photo.
@@ -85,7 +86,7 @@ public class RecordAdapter extends BaseObjectAdapter {
 						.getLayoutParams().width, tv_user_img.getLayoutParams().height, true)
 						.execute(url);
 			}
-			// Only the first picture is shown. A null or empty list skips setImageUrl.
+			// Only the first picture is shown. A null or empty list keeps the placeholder.
 			if (record.getPictures() != null) {
 				@SuppressWarnings("unchecked")
 				ArrayList<String> pics = (ArrayList<String>) record
