@@ -81,7 +81,7 @@ public abstract class CommonCheckableListAdapter extends BaseAdapter{
             }
         });
         //根据map给checkbox赋值
-        ((CheckBox)v.findViewById(mCheckBoxId)).setChecked(checkedMap.get(position));
+        ((CheckBox)v.findViewById(mCheckBoxId)).setChecked(Boolean.TRUE.equals(checkedMap.get(position)));
 
         //设置整行的数据选择事件
         v.setOnClickListener(new View.OnClickListener() {
