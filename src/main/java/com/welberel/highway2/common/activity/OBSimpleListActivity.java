@@ -5,7 +5,10 @@ import android.view.View;
 import android.widget.AbsListView;
 import android.widget.Adapter;
 import android.widget.AdapterView;
+import android.widget.BaseAdapter;
+import android.widget.ListAdapter;
 import android.widget.ListView;
+import android.widget.WrapperListAdapter;
 import android.widget.TextView;
 
 import com.welberel.highway2.R;
@@ -113,12 +116,17 @@ public abstract class OBSimpleListActivity extends OBHttpCommActivity implements
 			
 			
 			if (mListView == null) {
-				// The list view is built once; later pages only redraw it, so its adapter has to
-				// be backed by mDataRecords for new records to appear.
+				// The list view is built once; later pages notify its adapter, so the adapter has
+				// to be backed by mDataRecords for new records to appear.
 				mListView = initialContentView(request, response, mDataRecords);
 				mListView.setOnItemClickListener(this);
 			}
 			else {
+				ListAdapter adapter = mListView.getAdapter();
+				if (adapter instanceof WrapperListAdapter)
+					adapter = ((WrapperListAdapter) adapter).getWrappedAdapter();
+				if (adapter instanceof BaseAdapter)
+					((BaseAdapter) adapter).notifyDataSetChanged();
 				mListView.invalidateViews();
 			}
 			
