@@ -330,7 +330,7 @@ public abstract class OBTableListActivity extends OBHttpCommActivity implements 
 
 			// Compares hash codes rather than references to tell whether this response answers the
 			// first request.
-			if (mCurPageIndex != iPageIndex && getFirstRequest().hashCode() == request.hashCode()) {
+			if (mTable == null || mCurPageIndex != iPageIndex && getFirstRequest().hashCode() == request.hashCode()) {
 				if (mTable == null) {
 					// The first page with data builds the table and sizes the columns; later pages
 					// refresh rows in place.
