@@ -1,6 +1,8 @@
 package com.welberel.highway2.mod;
 
 import android.os.Bundle;
+import android.util.Log;
+import android.widget.Toast;
 
 import com.welberel.highway2.R;
 import com.welberel.highway2.dao.StoneRoadCheckDetailAdpater;
@@ -25,12 +27,13 @@ public class StoneRoadCheckDetailActivity extends BaseRoadCheckDetailActivity {
 		StoneRoadCheckDetailAdpater pcda = new StoneRoadCheckDetailAdpater(this);
 
 		try {
-			// Updates the row under checkDetail's id. Database errors are swallowed here.
+			// Updates the row under checkDetail's id. Database errors are logged and shown.
 			pcda.open();
 			pcda.update(checkDetail.getId(), checkDetail);
 			pcda.close();
 		} catch (Exception ex) {
-
+			Log.e("StoneRoadCheckDetail", "saveCheckDetail failed", ex);
+			Toast.makeText(this, "保存失败", Toast.LENGTH_LONG).show();
 		}
 
 	}
