@@ -55,13 +55,15 @@ public class HomeSgzyAdapter extends BaseObjectAdapter {
 		ViewHolder holder = null;
 		if (convertView == null) {
 			convertView = inflater.inflate(R.layout.tl_sgzy_item, null);
-			// The holder fixes which block is visible once per inflated view, using the position
-			// it was created for. Later binds of a recycled view do not change it.
+			// The holder fixes which block is visible from the position it was created for. Later
+			// binds of a recycled view set it again for their own position.
 			holder = new ViewHolder(convertView,position);
 			// The holder is stored under R.id.tag_first, so read it back with the same key.
 			convertView.setTag(R.id.tag_first, holder);			
 		} else {
 			holder = (ViewHolder) convertView.getTag(R.id.tag_first);			
+			holder.one_sg_lin.setVisibility(position == 0 ? View.VISIBLE : View.GONE);
+			holder.sg_top_lin.setVisibility(position == 0 ? View.GONE : View.VISIBLE);
 		}
 		
 		final MaintainDynamicInfo item=(MaintainDynamicInfo)getItem(position);
@@ -257,10 +259,10 @@ public class HomeSgzyAdapter extends BaseObjectAdapter {
 					if(position==0){
 						final String firstPic=URLs.get(0).toString();
 						one_img.setTag(R.id.tag_third,firstPic);
-						one_img.setImageBitmap(imgCaches.get(firstPic));						
+						one_img.setImageBitmap(imgCaches.containsKey(firstPic) ? imgCaches.get(firstPic) : imgCaches.get(thumbs));						
 					}else{
 						sg_thumb.setTag(R.id.tag_third,thumbs);
-						sg_thumb.setImageBitmap(imgCaches.get(thumbs));
+						sg_thumb.setImageBitmap(imgCaches.containsKey(thumbs) ? imgCaches.get(thumbs) : imgCaches.get(URLs.get(0).toString()));
 					}
 					
 				}else{
