@@ -53,6 +53,9 @@ public class HomeXXBYAdapter extends BaseObjectAdapter {
 			convertView.setTag( holder);			
 		} else {
 			holder = (ViewHolder) convertView.getTag();			
+			holder.position = position;
+			holder.one_xx_lin.setVisibility(position == 0 ? View.VISIBLE : View.GONE);
+			holder.two_xx_lin.setVisibility(position == 0 ? View.GONE : View.VISIBLE);
 		}
 		
 		final Object item=getItem(position);
@@ -89,8 +92,8 @@ public class HomeXXBYAdapter extends BaseObjectAdapter {
 			one_xx_lin=(LinearLayout)view.findViewById(R.id.one_xx_lin);
 			two_xx_lin=(LinearLayout)view.findViewById(R.id.two_xx_lin);
 			
-			// Visibility is set once per inflated view, from the position the view was first
-			// created for.
+			// Visibility is set here from the position the view was first created for, and again
+			// by getView when the view is recycled.
 			if(position==0){
 				one_xx_lin.setVisibility(View.VISIBLE);
 				two_xx_lin.setVisibility(View.GONE);
@@ -138,8 +141,7 @@ public class HomeXXBYAdapter extends BaseObjectAdapter {
 				hzstatus="未回执";
 			}
 			
-			// This uses the position stored in the holder at creation, not the row currently being
-			// bound.
+			// This uses the position stored in the holder, which getView updates on each bind.
 			if(position==0){
 				one_title.setText(rwdDetail.getXMName());
 				one_road.setText(BCConvert.qj2bj(rwdDetail.getWXNR()));
@@ -184,14 +186,14 @@ public class HomeXXBYAdapter extends BaseObjectAdapter {
 				final String thumbs = Constants.changemThumbUrl(URLs.get(0).toString());
 				final String imgUrl=URLs.get(0).toString();
 				// Row 0 reads the cache by the full URL and other rows by the thumbnail URL,
-				// matching the key each download stores under.
+				// matching the key each download stores under, else by the other key.
 				if(imgCaches.containsKey(thumbs) || imgCaches.containsKey(imgUrl)){
 					if(position==0){
 						one_img.setTag(R.id.tag_third,imgUrl);
-						one_img.setImageBitmap(imgCaches.get(imgUrl));						
+						one_img.setImageBitmap(imgCaches.containsKey(imgUrl) ? imgCaches.get(imgUrl) : imgCaches.get(thumbs));						
 					}else{
 						xx_thumb.setTag(R.id.tag_third,thumbs);
-						xx_thumb.setImageBitmap(imgCaches.get(thumbs));
+						xx_thumb.setImageBitmap(imgCaches.containsKey(thumbs) ? imgCaches.get(thumbs) : imgCaches.get(imgUrl));
 					}
 					
 				}else{
