@@ -78,6 +78,10 @@ public class HomeZhqxAdapter extends BaseObjectAdapter{
 		}else {
 			view = convertView;
 			holder = (ViewHolder) view.getTag();
+			if ((holder.position == 0) != (position == 0)) {
+				holder = new ViewHolder(view,position);
+				view.setTag(holder);
+			}
 		}
 		// Visibility must be reset before setvalue, because a reused view may come from an earlier
 		// bind.
@@ -100,9 +104,9 @@ public class HomeZhqxAdapter extends BaseObjectAdapter{
 		private LinearLayout pub_date_lin,zh_con,zh_date,pub_user_lin;
 		
 		public ViewHolder(View view,int position){
-			// The header or row layout is chosen once, from the position this holder was created
-			// for. setvalue also branches on this stored value, not on the position currently
-			// being bound, so a recycled view keeps its first layout.
+			// The header or row layout is chosen from the position this holder was created for.
+			// setvalue also branches on this stored value; getView makes a new holder when a
+			// recycled view moves between the header and the rows.
 			this.position = position;
 			zh_con = (LinearLayout)view.findViewById(R.id.zh_con);
 			zh_date = (LinearLayout)view.findViewById(R.id.zh_date);
@@ -294,11 +298,11 @@ public class HomeZhqxAdapter extends BaseObjectAdapter{
 						if (position == 0) {
 	
 							one_img.setTag(R.id.tag_third, imgUrl);
-							Bitmap bmp = imgCaches.get(imgUrl);
+							Bitmap bmp = imgCaches.containsKey(imgUrl) ? imgCaches.get(imgUrl) : imgCaches.get(thumbs);
 							one_img.setImageBitmap(bmp);
 						}else {
 							zhqx_thumb.setTag(R.id.tag_third, thumbs);
-							Bitmap bmp = imgCaches.get(thumbs);
+							Bitmap bmp = imgCaches.containsKey(thumbs) ? imgCaches.get(thumbs) : imgCaches.get(imgUrl);
 							zhqx_thumb.setImageBitmap(bmp);
 						}
 					}
@@ -371,11 +375,11 @@ public class HomeZhqxAdapter extends BaseObjectAdapter{
 					}else {
 						if (position == 0) {
 							one_img.setTag(R.id.tag_third, imgUrl);
-							Bitmap bmp = imgCaches.get(imgUrl);
+							Bitmap bmp = imgCaches.containsKey(imgUrl) ? imgCaches.get(imgUrl) : imgCaches.get(thumbs);
 							one_img.setImageBitmap(bmp);
 						}else {
 							zhqx_thumb.setTag(R.id.tag_third, thumbs);
-							Bitmap bmp = imgCaches.get(thumbs);
+							Bitmap bmp = imgCaches.containsKey(thumbs) ? imgCaches.get(thumbs) : imgCaches.get(imgUrl);
 							zhqx_thumb.setImageBitmap(bmp);
 						}
 					}
@@ -457,11 +461,11 @@ public class HomeZhqxAdapter extends BaseObjectAdapter{
 					}else {
 						if (position == 0) {
 							one_img.setTag(R.id.tag_third, imgUrl);
-							Bitmap bmp = imgCaches.get(imgUrl);
+							Bitmap bmp = imgCaches.containsKey(imgUrl) ? imgCaches.get(imgUrl) : imgCaches.get(thumbs);
 							one_img.setImageBitmap(bmp);
 						}else {
 							zhqx_thumb.setTag(R.id.tag_third, thumbs);
-							Bitmap bmp = imgCaches.get(thumbs);
+							Bitmap bmp = imgCaches.containsKey(thumbs) ? imgCaches.get(thumbs) : imgCaches.get(imgUrl);
 							zhqx_thumb.setImageBitmap(bmp);
 						}
 					}
