@@ -121,13 +121,16 @@ public class RegisterBinder extends Binder implements AutoUpdateSoftwareInterfac
 				return;
 			}
 			
-			Iterator<String> it = mSoftwareInfoList.keySet().iterator();
+			Iterator<SoftwareInfo> it;
+			synchronized(mSoftwareInfoList){
+				it = new ArrayList<SoftwareInfo>(mSoftwareInfoList.values()).iterator();
+			}
 			while(it.hasNext()){
 				if(Thread.currentThread().isInterrupted()){
 					return;
 				}
 				
-				SoftwareInfo si = mSoftwareInfoList.get(it.next());
+				SoftwareInfo si = it.next();
 
 				synchronized(mSoftwareInfoList){
 					if(si.getUpdateState() == UPDATING_STATE){
@@ -145,7 +148,7 @@ public class RegisterBinder extends Binder implements AutoUpdateSoftwareInterfac
 				}catch(PackageManager.NameNotFoundException ex){
 					//如果本包名没有在当前系统中安装, 则删除,不处理
 					synchronized(mSoftwareInfoList){
-						it.remove();
+						mSoftwareInfoList.remove(si.getPackageName());
 						continue;
 					}
 				}
