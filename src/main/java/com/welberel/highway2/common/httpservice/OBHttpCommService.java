@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.IBinder;
+import android.os.Looper;
 import android.os.Message;
 import android.os.Messenger;
 import android.os.RemoteException;
@@ -99,7 +100,12 @@ public class OBHttpCommService extends Service {
 						client.send(message);
 					}
 		            catch (RemoteException e) {
-		                Toast.makeText(OBHttpCommService.this, "向服务请求者回传请求响应失败！", Toast.LENGTH_SHORT).show();
+		                new Handler(Looper.getMainLooper()).post(new Runnable() {
+		                	@Override
+		                	public void run() {
+		                		Toast.makeText(OBHttpCommService.this, "向服务请求者回传请求响应失败！", Toast.LENGTH_SHORT).show();
+		                	}
+		                });
 		            }
 				}
 				else{
