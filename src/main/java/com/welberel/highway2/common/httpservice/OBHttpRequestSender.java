@@ -18,6 +18,7 @@ import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import java.io.InterruptedIOException;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -463,6 +464,7 @@ public class OBHttpRequestSender extends Binder implements IOBHttpSender {
 									}
 								}
 							}  //end of while()
+							if (Thread.currentThread().isInterrupted()) throw new InterruptedIOException();
 
 							// ResponseMsg has the form "downloaded|total" on both success and
 							// failure.
@@ -585,6 +587,7 @@ public class OBHttpRequestSender extends Binder implements IOBHttpSender {
 								os.flush();
 								nStartPos+=nReadSize;
 					}  //end of while()
+					if (Thread.currentThread().isInterrupted()) throw new InterruptedIOException();
 
 					response.setResultCode(0);
 					response.getResponseData().putString("ResponseMsg", nStartPos+"|"+nTotalSize);
@@ -749,6 +752,7 @@ public class OBHttpRequestSender extends Binder implements IOBHttpSender {
 				}
 			} catch (Exception e) {
 				Logger.getLogger("OBHttpRequestSender.UploadFile", "upload file failed:" + e.getMessage());
+				bOK = false;
 			} finally {
 				outputStream.close();
 			}
