@@ -77,8 +77,10 @@ public class DownloadFileThread extends Thread implements OnDownloadStateChanged
 			//判断线程队列状态
 			if(Thread.currentThread().isInterrupted()) break;
 			//重置response
+			response = new OBHttpResponse();
+			response.setResponseData(new Bundle());
 			response.setResultCode(-1);
-			response.getResponseData().clear();
+			startDownloadPosition = 0;
 			
 			String url = si.getDownloadFileURLs().get(i);
 			String fileName = url.substring(url.lastIndexOf("/"), url.length());
