@@ -61,7 +61,7 @@ public class UploadBridgeCheckingRecordTask extends BasicUploadTask {
 						// The first failure ends this batch; later records are not tried.
 						if (!isOK) break;
 					}
-				} catch (Exception e) {}
+				} catch (Exception e) {isOK = false;}
 				BasicTable table = new BasicTable(service, "T_Bridge_jcjc_detail");
 				if (table.open()) {
 					try {
