@@ -150,6 +150,7 @@ public class UploadDiseaseRecordTask extends BasicUploadTask {
 				}
 			}
 		});
+		isOK = photoFiles != null ? photoFiles.length == 0 : !Constants.APP_PHOTOS_DIR.exists();
 		if (photoFiles != null && photoFiles.length > 0) {
 			for(File photoFile : photoFiles){
 				OBHttpRequest request = new OBHttpRequest();
@@ -181,8 +182,7 @@ public class UploadDiseaseRecordTask extends BasicUploadTask {
 				if (!isOK) break;
 			}
 		}
-		// With no matching photo, isOK stays false. The row is then stored as 3 and stops the run,
-		// just as a failed upload does.
+		// With no matching photo, isOK is true and the row is stored as 4.
 		if (isOK) {
 			diseaseInfo.setUploadState(4);
 		}else {
