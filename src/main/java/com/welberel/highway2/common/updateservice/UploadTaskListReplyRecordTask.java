@@ -35,14 +35,23 @@ public class UploadTaskListReplyRecordTask extends BasicUploadTask {
 		List<Object> obs = null;
 		while (true) {
 			if (obs != null) {
-				try {
-					for (Object ob : obs) {
+				for (Object ob : obs) {
+					try {
 						Log.i("-------------UploadTaskListReplyRecordTask------------------", "上传任务单回复信息——————" + ((TaskReplyInfo)ob).getRWDID());
 						// Failures do not stop the batch. Each failing row's count is raised, and
 						// the query repeats.
 						uploadTaskListReplyData(service, (TaskReplyInfo)ob);
+					} catch (Exception e) {
+						// An error counts as a failed attempt, so the row drops out after 3.
+						TaskReplyInfo failed = (TaskReplyInfo)ob;
+						failed.setUploadState(failed.getUploadState() <= 0 ? 1 : failed.getUploadState() + 1);
+						BasicTable failTable = new BasicTable(service, "T_Project_WXRWD_Master");
+						if (failTable.open()) {
+							failTable.update(failed);
+							failTable.close();
+						}
 					}
-				} catch (Exception e) {}
+				}
 				
 				BasicTable table = new BasicTable(service, "T_Project_WXRWD_Master");
 				if (table.open()) {
