@@ -108,6 +108,17 @@ public class EnforcementTest {
 		assertTrue(Host.screen(activity), Host.screen(activity).contains("K30+200 路面抛洒物"));
 	}
 
+	/** Job 39: a check's pictures on a server reached over https (the login settings take https addresses): the detail's
+	 * picture and thumbnail addresses keep the host. */
+	@Test
+	public void httpsPictureAddressesKeepTheHost() throws Exception {
+		String picture = "https://203.0.113.5/upload/K30_1.jpg";
+		assertEquals("https://203.0.113.5/" + java.net.URLEncoder.encode("upload/K30_1.jpg", "UTF-8"),
+				com.welberel.highway2.app.config.Constants.changeDecodeUrl(picture));
+		assertEquals("https://203.0.113.5/" + java.net.URLEncoder.encode("upload/_lthumb/K30_1.jpg", "UTF-8"),
+				com.welberel.highway2.app.config.Constants.changehThumbUrl(picture));
+	}
+
 	/** Job 39: the 执法查询 card's 服务区, 维保 and 运政 → the week's list → its checks (/getinsserviceinfo, /getinsmaintaininfo, /getlawoptcarinfolist)
 	 * → a check's detail (/getinsservicedetaileinfo, /getinsmaintaindetaileinfo, /getlawoptcarinfolist). */
 	@Test
