@@ -122,8 +122,8 @@ public class SelectableGridView extends GridView {
 	}
 	
 	public int getItemY(int itemIndex) {
-		// Example with spacing 10: index 3 gives ceil(1.5) = 2, so y = 70*2+10 = 150.
-		int rowIndex = (int)Math.ceil(itemIndex / 2.0f);
+		// Example with spacing 10: index 3 gives 3 / 2 = 1, so y = 70*1+10 = 80.
+		int rowIndex = itemIndex / 2;
 		int y = (this.mVSpacing + 60) * rowIndex + this.mVSpacing;
 		
 		return y;
