@@ -50,7 +50,8 @@ public class TableHeadTextView extends TextView {
 		mContext = context;
 		
 		//获取自定义定义属性及其默认值的方法
-		mConfigWidth = attrs.getAttributeResourceValue(null, "width", -1);
+		int widthResId = attrs.getAttributeResourceValue(null, "width", -1);
+		mConfigWidth = (widthResId == -1) ? -1 : context.getResources().getDimensionPixelSize(widthResId);
 		// When the width attribute yields no resource value, the -1 default is replaced by 120;
 		// the config width and dynamic width both start from that value.
 		if(mConfigWidth == -1){mConfigWidth = 120;}
