@@ -106,10 +106,11 @@ public class CoordinatesStake extends CommonUploadableObject implements
 		NumLatitude = c.getString(c.getColumnIndex("NumLatitude"));
 		NumLongitude = c.getString(c.getColumnIndex("NumLongitude"));
 		roadid = c.getString(c.getColumnIndex("roadid"));
-		// Stake and Isup are parsed from text, so every stored row needs both. A NULL Stake throws
-		// NullPointerException, and a NULL or non-numeric Isup throws NumberFormatException.
+		// Stake and Isup are parsed from text, so every stored row needs a Stake. A NULL Stake throws
+		// NullPointerException, a NULL Isup reads back as null, and a non-numeric Isup throws
+		// NumberFormatException.
 		Stake = Double.parseDouble(c.getString(c.getColumnIndex("Stake")));
-		Isup = Integer.parseInt(c.getString(c.getColumnIndex("Isup")));
+		Isup = c.isNull(c.getColumnIndex("Isup")) ? null : Integer.parseInt(c.getString(c.getColumnIndex("Isup")));
 		RoadCode = c.getString(c.getColumnIndex("RoadCode"));
 		return this;
 	}
