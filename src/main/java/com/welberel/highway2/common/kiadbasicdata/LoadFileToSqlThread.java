@@ -31,10 +31,11 @@ public class LoadFileToSqlThread extends Thread
     @Override
     public void run()
     {
+        int fileCount = fileList.size();
         loadData(fileList);
         Message message = new Message();
         message.obj = insertSql;
-        message.arg1 = fileList.size();
+        message.arg1 = fileCount;
         handler.sendMessage(message);
     }
 
