@@ -11,7 +11,9 @@ import com.welberel.highway2.db.TaskReplyInfo;
 
 import java.lang.reflect.Method;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.List;
+import java.util.Locale;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -276,7 +278,7 @@ public class Converter {
 		String result = null;
 		
 		try {
-			DecimalFormat df = new DecimalFormat("####0.000");
+			DecimalFormat df = new DecimalFormat("####0.000", new DecimalFormatSymbols(Locale.US));
 			result = df.format(value);
 			result = result.replaceFirst("\\.", "+");
 			result = "K" + result;
