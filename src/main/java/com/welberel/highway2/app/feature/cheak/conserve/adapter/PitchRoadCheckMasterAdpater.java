@@ -62,7 +62,7 @@ public class PitchRoadCheckMasterAdpater extends BaseRoadCheckMasterAdpater {
 			// current date and time. Only the leading date part is parsed and any trailing text is
 			// ignored, so a full timestamp keeps its day, set to midnight in the default time
 			// zone.
-			result.setCheckDate(cursor.getColumnIndex("ChkDate") == -1?new Date():(new SimpleDateFormat("yyyy-MM-dd").parse(cursor.getString(cursor.getColumnIndex("ChkDate")))));
+			result.setCheckDate(cursor.getColumnIndex("ChkDate") == -1 || cursor.isNull(cursor.getColumnIndex("ChkDate"))?new Date():(new SimpleDateFormat("yyyy-MM-dd").parse(cursor.getString(cursor.getColumnIndex("ChkDate")))));
 		} catch (ParseException e) {
 			result.setCheckDate(new Date());
 		}
