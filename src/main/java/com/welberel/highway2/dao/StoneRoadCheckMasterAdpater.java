@@ -62,7 +62,7 @@ public class StoneRoadCheckMasterAdpater extends BaseRoadCheckMasterAdpater {
 				// The date text is read from its start as yyyy-MM-dd, so any trailing time part is
 				// ignored. A missing column or text that does not parse falls back to the current
 				// time.
-				result.setCheckDate(cursor.getColumnIndex("ChkDate") == -1 ? new Date() : new SimpleDateFormat("yyyy-MM-dd").parse(cursor.getString(cursor.getColumnIndex("ChkDate"))));
+				result.setCheckDate(cursor.getColumnIndex("ChkDate") == -1 || cursor.isNull(cursor.getColumnIndex("ChkDate")) ? new Date() : new SimpleDateFormat("yyyy-MM-dd").parse(cursor.getString(cursor.getColumnIndex("ChkDate"))));
 			} catch (ParseException e) {
 				result.setCheckDate(new Date());
 			}
