@@ -16,7 +16,7 @@ public class StoneRoadCheckMaster extends BaseRoadCheckMaster {
 	 */
 	@Override
 	public List<Object> _getChildObjects(Context context) {
-		List<RoadCheckDetail> rcdList = null;
+		List<RoadCheckDetail> rcdList = new ArrayList<RoadCheckDetail>();
 		StoneRoadCheckDetailAdpater scda = new StoneRoadCheckDetailAdpater(
 				context);
 		try {
