@@ -970,6 +970,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 		SQLiteStatement sqliteStatement = getWritableDatabase().compileStatement(insertSql.toString());
 		int dataNum=0;
 		getWritableDatabase().beginTransaction();
+		try {
 		for(String line :allVal){
 			dataNum++;
 			// Each line is split on quote, tab, quote. None of these is a regex metacharacter, so
@@ -1004,7 +1005,9 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 			sqliteStatement.clearBindings();
 		}
 		getWritableDatabase().setTransactionSuccessful();
-		getWritableDatabase().endTransaction();
+		} finally {
+			getWritableDatabase().endTransaction();
+		}
 	 }
 	
 	
