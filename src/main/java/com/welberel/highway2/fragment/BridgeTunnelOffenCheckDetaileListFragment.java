@@ -144,7 +144,7 @@ public class BridgeTunnelOffenCheckDetaileListFragment extends BaseFragment {
 		public void onClick(View v) {
 			String msg = "删除成功！";
 			BasicTable dTable = new BasicTable(basicActivity,
-					"T_Project_BHDJ");
+					typeToTableName.get(mType));
 			if (dTable.open()) {
 				try {
 					dTable.beginTransaction();
