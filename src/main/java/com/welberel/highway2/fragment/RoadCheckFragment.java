@@ -377,6 +377,9 @@ public class RoadCheckFragment extends BaseFragment implements AdapterView.OnIte
 	private List<Object> scanStructureThing(MilestoneInfo milestone) {
 		Log.d("scanStructureThing","scanStructureThing"+milestone.getMilestoneNo());
 		List<Object> recordList = null;
+		if (mStructureThingTable != null && mStructureThingTable.isOpen()) {
+			mStructureThingTable.close();
+		}
 		mStructureThingTable = new BasicTable(basicActivity, "T_Sys_Structure");
 
 		// An empty type filter returns null. refreshStructureThingList treats null like an empty
