@@ -62,10 +62,10 @@ public class ServiceAreaLoactionAdapter extends BaseObjectAdapter {
             name.setText(insService_Main.getArea());
             time.setText(insService_Main.getInsTime());
             select_chebox.setTag(insService_Main);
-            // Every bind shows the box unchecked, whatever map holds. At this point the listener
-            // from the row this view showed before is still attached, so this call reaches that
-            // listener.
-            select_chebox.setChecked(false);
+            // Detach the listener from this view's previous binding so that resetting the check
+            // state does not change map for the earlier item.
+            select_chebox.setOnCheckedChangeListener(null);
+            select_chebox.setChecked(map.containsKey(insService_Main.getId()));
             select_chebox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                 @Override
                 public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
