@@ -59,12 +59,11 @@ public class ConstructLoactionAdapter extends BaseObjectAdapter {
             final InsCons_Main insCons_Main = (InsCons_Main) item;
             name.setText(insCons_Main.getProject());
             time.setText(insCons_Main.getInsTime());
-            // setChecked(false) runs while the previous binding's listener is still attached. On a
-            // recycled row, that removes the id of the item the row showed before. Every bind
-            // starts the box unchecked, so an item checked earlier shows unchecked again after
-            // scrolling.
+            // Detach the listener from this view's previous binding so that resetting the check
+            // state does not change map for the earlier item.
             select_chebox.setTag(insCons_Main);
-            select_chebox.setChecked(false);
+            select_chebox.setOnCheckedChangeListener(null);
+            select_chebox.setChecked(map.containsKey(insCons_Main.getId()));
             select_chebox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                 @Override
                 public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
