@@ -224,7 +224,10 @@ public class PatrolTest {
 		View picker = Host.current(activity).getView();
 		ListView list = ((com.welberel.highway2.app.customview.refresh.PullToRefreshListView) picker.findViewById(R.id.pulllistview)).getRefreshableView();
 		assertTrue(shown(list), shown(list).contains("护栏损坏 2 跨"));
-		((android.widget.CheckBox) list.getAdapter().getView(0, null, list).findViewById(R.id.checkBox1)).setChecked(true);
+		// a tap on its row picks it, as a user does
+		View row = list.getAdapter().getView(0, null, list);
+		row.findViewById(R.id.layout_check).performClick();
+		assertTrue(((android.widget.CheckBox) row.findViewById(R.id.checkBox1)).isChecked());
 		picker.findViewById(R.id.btn_menu).performClick();
 		Host.idle(500);
 		((EditText) form.findViewById(R.id.et_qingzhangadd)).setText("K12+100 右幅");
