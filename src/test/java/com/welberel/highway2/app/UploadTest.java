@@ -17,6 +17,7 @@ import com.welberel.highway2.app.base.service.updateservice.TimerTaskManager;
 import com.welberel.highway2.app.config.Constants;
 import com.welberel.highway2.app.config.ServerInfo;
 import com.welberel.highway2.app.data.db.BasicTable;
+import com.welberel.highway2.app.feature.cheak.conserve.bo.RoadCheckLogInfo;
 import com.welberel.highway2.app.feature.cheak.conserve.structurecheak.bo.StructureThing;
 import com.welberel.highway2.app.util.CommonMethod;
 
@@ -36,7 +37,8 @@ import org.robolectric.android.controller.ServiceController;
  * Job B1: a structure saved for upload (UploadState 1, as the register screen's 上传 and the local list's upload
  * leave it) is posted by the background sweeper (service → RegisterBinder → TimerTaskManager →
  * UploadTableRecordThread → CommonUploadTask: its photo to /upLoadAttachment/, then the row to /updateData), marked
- * uploaded (3), and the server returns it with its picture through the generic query (/CommList).
+ * uploaded (3), and the server returns it with its picture through the generic query (/CommList); a city log's road
+ * section goes in the same sweep.
  */
 @RunWith(RobolectricTestRunner.class)
 public class UploadTest {
@@ -63,6 +65,15 @@ public class UploadTest {
 		table.open();
 		table.insert(thing);
 		table.close();
+		// and a city log's road section, sent with its log's key (FID), by which the log's detail finds it (job 16)
+		RoadCheckLogInfo section = new RoadCheckLogInfo();
+		section.setmFID("{XCRZ-CITY-0002}");
+		section.setCheckRoad("示例高速K12至K13");
+		section.setUploadState(1);
+		BasicTable sections = new BasicTable(activity, RoadCheckLogInfo.TABLE_NAME);
+		sections.open();
+		sections.insert(section);
+		sections.close();
 
 		// "upload now": the service with type code 3, then the timer's broadcast as the alarm sends it
 		Intent start = new Intent(activity, AutoUpdateSoftwareService.class);
@@ -70,13 +81,18 @@ public class UploadTest {
 		ServiceController<AutoUpdateSoftwareService> service = Robolectric.buildService(AutoUpdateSoftwareService.class, start)
 				.create().startCommand(0, 1);
 		int state = 1;
-		for (int i = 0; i < 100 && state != 3; i++) {
+		int waiting = 1;
+		for (int i = 0; i < 100 && (state != 3 || waiting > 0); i++) {
 			activity.sendBroadcast(new Intent(TimerTaskManager.ACTION_UPLOAD_RECORD_DATA));
 			Host.idle(200);
 			state = uploadState(activity, thing.getStrucID());
+			sections.open();
+			waiting = sections.getRecordTotal("XCRZID='" + section.getID() + "' and UploadState=1");
+			sections.close();
 		}
 		service.destroy();
 		assertEquals(3, state);
+		assertEquals(0, waiting);
 		assertFalse(photo.exists());
 
 		OBHttpRequest query = new OBHttpRequest();
@@ -95,6 +111,12 @@ public class UploadTest {
 		JSONArray pictures = rows.getJSONObject(0).getJSONArray("Pictures");
 		assertEquals(1, pictures.length());
 		assertTrue(pictures.getString(0), pictures.getString(0).endsWith("/upload/" + photo.getName()));
+		query.setJsonString(new JSONObject().put("SQL", "select * from T_Project_XCRZ where XCRZID='" + section.getID() + "'")
+				.put("ObjectName", "").toString());
+		new OBHttpRequestSender(null).doPost(query, response, false);
+		rows = new JSONObject(response.getResponseData().getString("ResponseMsg")).getJSONArray("result");
+		assertEquals(1, rows.length());
+		assertEquals("{XCRZ-CITY-0002}", rows.getJSONObject(0).getString("FID"));
 	}
 
 	private static int uploadState(BasicActivity activity, String key) {
