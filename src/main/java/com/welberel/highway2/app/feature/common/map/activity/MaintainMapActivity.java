@@ -276,12 +276,12 @@ public class MaintainMapActivity extends OBHttpCommActivity
             guanxiacircle = aMap.addCircle(new CircleOptions().center(laln).radius(549631).fillColor(Color.argb(30, 36, 152, 230)).strokeColor(Color.argb(100, 36, 152, 230)).strokeWidth(6));
             aMap.moveCamera(CameraUpdateFactory.newLatLngZoom(laln, 6));
         } else {
-            new Thread(new Runnable() {
+            runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
                     initMapLatlng();
                 }
-            }).start();
+            });
         }
 
     }
@@ -1326,7 +1326,9 @@ public class MaintainMapActivity extends OBHttpCommActivity
                         mFirstFix = true;
                         addCircle(location, aMapLocation.getAccuracy());// 添加定位精度圆
                         addMarker(location);// 添加定位图标
-                        mSensorHelper.setmMarker3d(mLocMarker);
+                        if (mSensorHelper != null) {
+                            mSensorHelper.setmMarker3d(mLocMarker);
+                        }
                     } else {
                         mCircle.setCenter(location);
                         mCircle.setRadius(aMapLocation.getAccuracy());
