@@ -336,7 +336,9 @@ public class ShebeidituFragment extends OBhttpNewFragment {
 						addMarker(latlng);
 						// This uses the sensor helper that onResume creates and onPause sets to
 						// null.
-						mSensorHelper.setmMarker3d(mLocMarker);
+						if (mSensorHelper != null) {
+							mSensorHelper.setmMarker3d(mLocMarker);
+						}
 					} else {
 						mCircle.setCenter(latlng);
 						mCircle.setRadius(location.getAccuracy());
