@@ -619,7 +619,7 @@ public class LoginFragment extends OBHttpCommFragement {
                             }
 
                             String pswd = Base64.encodeToString(
-                                    password.getBytes(), 0, password.length(),
+                                    password.getBytes(),
                                     Base64.DEFAULT);
                             pswd = pswd.replaceFirst("\n", "");
                             e.putString("Password", pswd);
@@ -900,8 +900,7 @@ public class LoginFragment extends OBHttpCommFragement {
 
         SharedPreferences sp = basicActivity.getSharedPreferences(
                 "UserInfo", Context.MODE_PRIVATE);
-        String pswd = Base64.encodeToString(password.getBytes(), 0, password
-                .length(), Base64.DEFAULT);
+        String pswd = Base64.encodeToString(password.getBytes(), Base64.DEFAULT);
         pswd = pswd.replaceFirst("\n", "");
 
         if (name.equals(sp.getString("Account", null))
