@@ -3,6 +3,7 @@ package com.welberel.highway2.app;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Adapter;
@@ -15,6 +16,7 @@ import androidx.fragment.app.Fragment;
 
 import com.welberel.highway2.R;
 import com.welberel.highway2.app.base.activity.BasicActivity;
+import com.welberel.highway2.app.config.ServerInfo;
 import com.welberel.highway2.app.feature.common.login.LoginSettingsFragment;
 import com.welberel.highway2.app.feature.constructuredata.bridge.QueryBridgeInfoListFragment;
 import com.welberel.highway2.app.feature.main.fragment.ComplexQueryFragment;
@@ -134,6 +136,22 @@ public class MainTabsTest {
 		assertTrue(dialog, dialog.contains("确定要退出系统吗？"));
 		ShadowDialog.getLatestDialog().findViewById(R.id.shi_btn).performClick();
 		assertTrue(activity.isFinishing());
+	}
+
+	/** Job 9: a hand-entered server address, saved under 请手动输入, shows again when 登录设置 reopens. */
+	@Test
+	public void loginSettingsShowTheSavedHandEnteredAddress() throws Exception {
+		BasicActivity activity = Host.loggedIn();
+		String address = ServerInfo.DEFAULT_SERVER_URL;
+		activity.getSharedPreferences("Default_Server_Setting", Context.MODE_PRIVATE).edit()
+				.putString("Default_Server_city", "请手动输入").putString("Default_Server_address", address).commit();
+		tab(activity, "我的");
+		ListView items = page(activity, ToolsFragment.class).getView().findViewById(R.id.lv_items);
+		item(items, "登录设置");
+		Host.idle(500);
+		assertTrue(Host.current(activity) instanceof LoginSettingsFragment);
+		EditText field = Host.current(activity).getView().findViewById(R.id.et_server_address);
+		assertEquals(address, field.getText().toString());
 	}
 
 	/** The main screen's page of the given class. */
