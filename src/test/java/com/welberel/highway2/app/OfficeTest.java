@@ -235,18 +235,9 @@ public class OfficeTest {
 
 	/** Job 35: 团队协同's device marker (a tap on the map) opens the device card, whose 历史轨迹 lists the days of its track (T_Spxj_Msg). */
 	@Test
-	@SuppressWarnings("unchecked")
 	public void teamDeviceCardListsTrackDays() throws Exception {
 		BasicActivity activity = Host.loggedIn();
-		Fragment team = Host.open(activity, "团队协同");
-		settle();
-		java.lang.reflect.Field markers = NewTeamFragment.class.getDeclaredField("markerlist");
-		java.lang.reflect.Field tap = NewTeamFragment.class.getDeclaredField("onMarkerClickListener");
-		markers.setAccessible(true);
-		tap.setAccessible(true);
-		((com.amap.api.maps.AMap.OnMarkerClickListener) tap.get(team)).onMarkerClick(((List<com.amap.api.maps.model.Marker>) markers.get(team)).get(0));
-		settle();
-		View card = ((ViewGroup) team.getView().findViewById(R.id.bottom_content_child_lin)).getChildAt(0);
+		View card = deviceCard(activity);
 		assertTrue(shown(card), Host.screen(card).contains("[巡查车] [001] [历史轨迹：1条]"));
 		card.findViewById(R.id.to_guiji_lin).performClick();
 		assertTrue(shown(card), shown(card.findViewById(R.id.guiji_listview)).contains("[2024-01-05]"));
@@ -255,6 +246,39 @@ public class OfficeTest {
 		days.performItemClick(null, 0, 0);
 		settle();
 		assertTrue(String.valueOf(Host.current(activity)), Host.current(activity) instanceof com.welberel.highway2.app.feature.common.map.fragment.GuijiShowFragment);
+	}
+
+	/** Job 35: a track day whose only point came without a position (0, 0) still opens the track screen. */
+	@Test
+	public void teamDeviceTrackDayWithoutPositionOpens() throws Exception {
+		StandIn.server().store().update("INSERT INTO T_Spxj_Msg VALUES ('DEV-0001', '2024-01-04 08:50:00', '0', '0')");
+		try {
+			BasicActivity activity = Host.loggedIn();
+			View card = deviceCard(activity);
+			card.findViewById(R.id.to_guiji_lin).performClick();
+			assertTrue(shown(card), shown(card.findViewById(R.id.guiji_listview)).contains("[2024-01-04]"));
+			// the days run newest first: 2024-01-05, then 2024-01-04
+			ListView days = card.findViewById(R.id.guiji_listview);
+			days.performItemClick(null, 1, 1);
+			settle();
+			assertTrue(String.valueOf(Host.current(activity)), Host.current(activity) instanceof com.welberel.highway2.app.feature.common.map.fragment.GuijiShowFragment);
+		} finally {
+			StandIn.server().store().update("DELETE FROM T_Spxj_Msg WHERE sj = '2024-01-04 08:50:00'");
+		}
+	}
+
+	/** 团队协同's first device marker tapped: the device card it shows. */
+	@SuppressWarnings("unchecked")
+	private static View deviceCard(BasicActivity activity) throws Exception {
+		Fragment team = Host.open(activity, "团队协同");
+		settle();
+		java.lang.reflect.Field markers = NewTeamFragment.class.getDeclaredField("markerlist");
+		java.lang.reflect.Field tap = NewTeamFragment.class.getDeclaredField("onMarkerClickListener");
+		markers.setAccessible(true);
+		tap.setAccessible(true);
+		((com.amap.api.maps.AMap.OnMarkerClickListener) tap.get(team)).onMarkerClick(((List<com.amap.api.maps.model.Marker>) markers.get(team)).get(0));
+		settle();
+		return ((ViewGroup) team.getView().findViewById(R.id.bottom_content_child_lin)).getChildAt(0);
 	}
 
 	/** Job 35: 团队协同's 打卡 sends the user's position (/sdkq), which the server keeps. */
