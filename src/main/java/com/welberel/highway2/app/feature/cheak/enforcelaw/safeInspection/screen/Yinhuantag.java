@@ -163,7 +163,7 @@ public class Yinhuantag extends LinearLayout implements
 		// where a week begins on Sunday, a Sunday jumps forward one day and the -7 brings it back
 		// to the Monday before. Example: Sunday is day 14, MONDAY gives day 15, and minus 7 gives
 		// day 8.
-		if (n == 1) {
+		if (n == 1 && mCalendar.getFirstDayOfWeek() != Calendar.MONDAY) {
 			mCalendar.add(Calendar.DAY_OF_MONTH, -7);
 		} else {
 			mCalendar.add(Calendar.DAY_OF_MONTH, 0);
