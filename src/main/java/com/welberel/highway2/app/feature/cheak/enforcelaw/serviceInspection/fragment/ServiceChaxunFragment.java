@@ -109,11 +109,10 @@ public class ServiceChaxunFragment extends OBHttpCommFragement {
         Calendar cal = Calendar.getInstance();
         cal.setTime(new Date());
         // Calendar counts Sunday as 1. With a Sunday-first week, setting MONDAY on a Sunday lands
-        // on the following day, so that case steps back 7 days. The result depends on the default
-        // locale's first day of the week.
+        // on the following day, so that case steps back 7 days; a Monday-first week needs no step.
         int dayofweek = cal.get(Calendar.DAY_OF_WEEK);
         cal.set(Calendar.DAY_OF_WEEK, Calendar.MONDAY);
-        if (dayofweek == 1) {
+        if (dayofweek == 1 && cal.getFirstDayOfWeek() != Calendar.MONDAY) {
             cal.add(Calendar.DAY_OF_MONTH, -7);
         } else {
             cal.add(Calendar.DAY_OF_MONTH, 0);
