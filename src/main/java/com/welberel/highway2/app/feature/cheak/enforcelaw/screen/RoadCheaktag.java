@@ -130,7 +130,7 @@ public class RoadCheaktag extends LinearLayout implements OnInitialContentViewLi
         calendar.setTime(new Date());
         int week = calendar.get(Calendar.DAY_OF_WEEK);
         calendar.set(Calendar.DAY_OF_WEEK, Calendar.MONDAY);
-        if (week == 1) {
+        if (week == 1 && calendar.getFirstDayOfWeek() != Calendar.MONDAY) {
             calendar.add(Calendar.DATE, -7);
         } else {
             calendar.add(Calendar.DATE, 0);
