@@ -63,12 +63,12 @@ public class MaintainjianchaListFragment extends OBHttpCommFragement{
         // Range: Monday 00:00 of the current week until tomorrow
         Calendar c = Calendar.getInstance();
         c.setTime(new Date());
-          // On Sunday the -7 assumes a week that starts on Sunday, where setting MONDAY lands on
+          // On Sunday the -7 is for a week that starts on Sunday, where setting MONDAY lands on
           // the next day. Example: Sunday the 9th moves to Monday the 10th, then back to Monday
           // the 3rd.
           int dweek = c.get(Calendar.DAY_OF_WEEK);
           c.set(Calendar.DAY_OF_WEEK, Calendar.MONDAY);
-          if(dweek == Calendar.SUNDAY) {
+          if(dweek == Calendar.SUNDAY && c.getFirstDayOfWeek() != Calendar.MONDAY) {
               c.add(Calendar.DATE, -7);
           } else {
               c.add(Calendar.DATE, 0);
