@@ -26,6 +26,7 @@ import com.welberel.highway2.app.config.ServerInfo;
 import com.welberel.highway2.app.data.db.BasicTable;
 import com.welberel.highway2.app.feature.cheak.njcheaklog.fragment.NJRoadCheckLogListFragment;
 import com.welberel.highway2.app.feature.cheak.conserve.bo.DiseaseTypeInfo;
+import com.welberel.highway2.app.feature.cheak.conserve.bo.RoadCheckLogForCityMain;
 import com.welberel.highway2.app.feature.cheak.conserve.bo.RoadCheckLogInfo;
 import com.welberel.highway2.app.feature.cheak.conserve.fragment.RoadCheckLogListFragment;
 import com.welberel.highway2.app.feature.cheak.conserve.structurecheak.bo.StructureThing;
@@ -299,6 +300,55 @@ public class PatrolTest {
 		Host.idle(500);
 		row = shown(Host.current(activity).getView().findViewById(R.id.lv_disease_record));
 		assertTrue(row, row.contains("本地未传的坑槽"));
+	}
+
+	/** Job 16, city variant: a log kept on the phone opens for editing with its own road sections, not those of the other kept logs. */
+	@Test
+	public void cityLocalLogOpensWithItsOwnSections() throws Exception {
+		BasicActivity activity = Host.loggedIn();
+		for (String n : new String[] {"1", "2"}) {
+			RoadCheckLogForCityMain log = new RoadCheckLogForCityMain();
+			log.setXCRZID("{XCRZ-LOCAL-" + n + "}");
+			log.setXcbh("XC-LOCAL-" + n);
+			log.setXCR("李四");
+			log.setXcbm("养护一队");
+			log.setXCDate("2026-05-06 09:00:00");
+			log.setUploadState(0);
+			RoadCheckLogInfo section = new RoadCheckLogInfo();
+			section.setID("{XCRZ-LOCAL-ROAD-" + n + "}");
+			section.setmFID(log.getXCRZID());
+			section.setCheckRoad("本地路段" + n);
+			section.setMxcqqzh("K" + n + "至K" + n + "5");
+			section.setUploadState(0);
+			BasicTable table = new BasicTable(activity, RoadCheckLogForCityMain.TABLE_NAME);
+			table.open();
+			table.insert(log);
+			table.close();
+			table = new BasicTable(activity, RoadCheckLogInfo.TABLE_NAME);
+			table.open();
+			table.insert(section);
+			table.close();
+		}
+		View patrol = Host.open(activity, "养护巡查").getView();
+		String nj = ServerInfo.DEFAULT_SERVER_URL_nj;
+		ServerInfo.CURRENT_CITY = "成都市示例养护管理公司";
+		ServerInfo.DEFAULT_SERVER_URL_nj = ServerInfo.CURRENT_SERVER_URL;
+		try {
+			patrol.findViewById(R.id.btn_menu).performClick();
+			Host.idle(1500);
+			assertTrue(String.valueOf(Host.current(activity)), Host.current(activity) instanceof NJRoadCheckLogListFragment);
+			// the badge opens the logs kept on the phone; a tap on the first opens it for editing
+			Host.current(activity).getView().findViewById(R.id.unhandle_lin).performClick();
+			Host.idle(1000);
+			ListView list = Host.current(activity).getView().findViewById(R.id.lv_disease_record);
+			((ViewGroup) list.getAdapter().getView(row(list, "XC-LOCAL-1"), null, list)).getChildAt(1).performClick();
+			Host.idle(1500);
+			String screen = Host.screen(activity);
+			assertTrue(screen, screen.contains("本地路段1") && !screen.contains("本地路段2"));
+		} finally {
+			ServerInfo.CURRENT_CITY = "";
+			ServerInfo.DEFAULT_SERVER_URL_nj = nj;
+		}
 	}
 
 	/** Job 16, city variant: on the city server, for a Chengdu organ the title button opens the city patrol log with the organ's logs;
