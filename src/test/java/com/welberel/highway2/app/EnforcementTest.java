@@ -153,6 +153,36 @@ public class EnforcementTest {
 		}
 	}
 
+	/** Job 39: the 维保 week list of a check with more items than a page (/getinsmaintaininfo, 10 rows a page) loads the next
+	 * page at the list's end, and the items there stay under their check. */
+	@Test
+	public void maintainChecksLoadTheNextPage() throws Exception {
+		for (int n = 2; n <= 12; n++) {
+			StandIn.row("T_InsCons_Detail", "Id", "Id", "{F0000000-0000-0000-0000-0000000000" + (n < 10 ? "0" : "") + n + "}",
+					"MainId", "{C0000000-0000-0000-0000-000000000001}", "Item", "检查项" + n, "Result", "0", "ItemId", "00300100" + n);
+		}
+		BasicActivity activity = brigade();
+		Host.current(activity).getView().findViewById(R.id.layout_maintain_jiancha).performClick();
+		Host.idle(500);
+		ListView organs = list(activity);
+		rows(activity, organs);
+		organs.performItemClick(null, organs.getHeaderViewsCount(), 0);
+		Host.idle(500);
+		List<Object> checks = rows(activity, list(activity));
+		assertEquals(1, checks.size());
+		assertEquals(10, ((com.welberel.highway2.app.feature.cheak.enforcelaw.serviceInspection.bo.InsserviceFromserver) checks.get(0)).getDitalilist().size());
+		// the list scrolled to its end loads the next page
+		View root = activity.getWindow().getDecorView();
+		root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+		root.layout(0, 0, 1080, 1920);
+		((com.welberel.highway2.app.customview.refresh.PullToRefreshListView) Host.current(activity).getView().findViewById(R.id.pulllistview))
+				.onScrollStateChanged(list(activity), android.widget.AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+		Host.idle(1500);
+		checks = rows(activity, list(activity));
+		assertEquals(1, checks.size());
+		assertEquals(12, ((com.welberel.highway2.app.feature.cheak.enforcelaw.serviceInspection.bo.InsserviceFromserver) checks.get(0)).getDitalilist().size());
+	}
+
 	/** The list of the screen shown (a list or a pull-to-refresh list). */
 	private static ListView list(BasicActivity activity) {
 		View v = Host.current(activity).getView();
