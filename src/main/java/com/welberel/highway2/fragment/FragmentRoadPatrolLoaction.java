@@ -69,6 +69,10 @@ public class FragmentRoadPatrolLoaction extends BaseFragment {
 				InsRoad_Main loaction = mDatas.get(position);
 
 				InsRoad_Detail det = getDetailsByMainId(loaction.getId());
+				if (det == null) {
+					Toast.makeText(basicActivity, "数据异常,请稍后再试!", Toast.LENGTH_SHORT).show();
+					return;
+				}
 				BaseAdapter roadnameAdapter = getRoadInfoAdpter(R.layout.simple_spinner_item);
 
 				MilestoneInfo milestoneInfo = new MilestoneInfo();
