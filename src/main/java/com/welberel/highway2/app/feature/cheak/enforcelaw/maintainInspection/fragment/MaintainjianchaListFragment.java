@@ -194,10 +194,14 @@ public class MaintainjianchaListFragment extends OBHttpCommFragement{
         public void onClick(View v) {
             int i = v.getId();
             if (i == R.id.search_btn) {
-                // Both fields overwrite the stored range, even when left empty, and the empty
-                // strings are sent as-is. Item clicks later pass this range on.
-                startdate = et_start_time.getText().toString().trim();
-                enddata = et_end_time.getText().toString().trim();
+                // A non-empty field overwrites the stored range; an empty field keeps the current
+                // date. Item clicks later pass this range on.
+                String startText = et_start_time.getText().toString().trim();
+                String endText = et_end_time.getText().toString().trim();
+                if (startText.length() > 0)
+                    startdate = startText;
+                if (endText.length() > 0)
+                    enddata = endText;
                 String roadid = ((RoadInfo) select_road.getSelectedItem()).getRoadID();
                 String wxlb = (String) select_wxlb.getSelectedItem();
                 refreshscreendata(roadid, wxlb);
