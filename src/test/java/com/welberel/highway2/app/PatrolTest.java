@@ -267,14 +267,24 @@ public class PatrolTest {
 		assertEquals(parts, activity.getResources().getStringArray(R.array.bridge_component_name).length, parts.split(" \\| ").length);
 	}
 
-	/** Job 14: the tunnel's often-check keeps the master and one row per item for the upload. */
+	/** Job 14: the tunnel's often-check keeps the master and one row per item for the upload; reopened from the patrol, it
+	 * shows its items, so 保存 again keeps them. */
 	@Test
 	public void tunnelCheckFromThePatrolStructureList() throws Exception {
 		BasicActivity activity = Host.loggedIn();
 		View form = checkFromThePatrol(activity, "K12+400隧道", "隧道");
+		layOut(activity);
+		ListView items = form.findViewById(R.id.xiangmu);
+		((EditText) items.getChildAt(0).findViewById(R.id.et_range)).setText("衬砌裂缝");
 		saveLaidOut(activity, form);
-		String items = rows(activity, "T_Tunnel_OftenCheck_Detail");
-		assertEquals(items, activity.getResources().getStringArray(R.array.tunnel_check_project).length, items.split(" \\| ").length);
+		String rows = rows(activity, "T_Tunnel_OftenCheck_Detail");
+		assertEquals(rows, activity.getResources().getStringArray(R.array.tunnel_check_project).length, rows.split(" \\| ").length);
+		ListView list = Host.current(activity).getView().findViewById(R.id.lv_road_check_main_list);
+		list.performItemClick(null, row(list, "K12+400隧道"), 0);
+		Host.idle(500);
+		saveLaidOut(activity, Host.current(activity).getView());
+		rows = rows(activity, "T_Tunnel_OftenCheck_Detail");
+		assertTrue(rows, rows.contains("StatusDescribe=衬砌裂缝,"));
 	}
 
 	/** Job 16: the patrol's title button opens the patrol log, which lists the logs the server holds; its badge, those kept on the phone. */
@@ -528,11 +538,16 @@ public class PatrolTest {
 
 	/** 保存 on a form whose list lays out all its rows, as on the screen (the form reads its rows by child index). */
 	private static void saveLaidOut(BasicActivity activity, View form) throws InterruptedException {
+		layOut(activity);
+		form.findViewById(R.id.save).performClick();
+		Host.idle(300);
+	}
+
+	/** Lays the screen out as on a phone, so its lists hold their row views. */
+	private static void layOut(BasicActivity activity) {
 		View root = activity.getWindow().getDecorView();
 		root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
 		root.layout(0, 0, 1080, 1920);
-		form.findViewById(R.id.save).performClick();
-		Host.idle(300);
 	}
 
 	/** A structure of this type kept by the structure registration at K12+400; the patrol at K12+300 lists it, and a
