@@ -22,6 +22,7 @@ import android.widget.EditText;
 import android.widget.ExpandableListView;
 import android.widget.ListView;
 import android.widget.Spinner;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
@@ -46,6 +47,8 @@ import com.welberel.highway2.app.config.ServerInfo;
 import com.welberel.highway2.app.data.db.BasicTable;
 import com.welberel.highway2.app.data.sharedperference.GlobalData;
 import com.welberel.highway2.app.data.util.Converter;
+import com.welberel.highway2.app.feature.cheak.enforcelaw.carInspection.bo.SignInfo;
+import com.welberel.highway2.app.feature.cheak.enforcelaw.carInspection.fragment.CarSignFragment;
 import com.welberel.highway2.app.feature.common.setting.SoftWareInfoFragment;
 import com.welberel.highway2.app.feature.constructuredata.GaosugailanFragment;
 import com.welberel.highway2.app.feature.constructuredata.QueryBCTInfoDetaileFragment;
@@ -288,6 +291,45 @@ public class HomeJobsTest {
 		Intent started = started(activity, AutoUpdateSoftwareService.class);
 		assertNotNull(started);
 		assertEquals(3, started.getIntExtra("Intent_Type_Code", 0));
+	}
+
+	/** Job 4: an unsent transport check reopens from the local list; 保存 keeps it and goes back to the list. */
+	@Test
+	public void localTransportCheckReopensAndSaves() throws Exception {
+		BasicActivity activity = Host.loggedIn();
+		SignInfo sign = new SignInfo();
+		sign.setCarId("CAR-0001");
+		sign.setDriverId("DRIVER-0001");
+		sign.setSignType("0");
+		sign.setSignAddr("示例收费站");
+		sign.setUploadState(0);
+		BasicTable table = new BasicTable(activity, SignInfo.TABLE_NAME);
+		table.open();
+		table.insert(sign);
+		table.close();
+		View home = home(activity);
+		View card = null;
+		for (int i = 0; i < 20 && card == null; i++) {
+			Host.idle(200);
+			card = Host.first(home, v -> v instanceof TextView && String.valueOf(((TextView) v).getText()).startsWith("本地未上传数据："));
+		}
+		assertNotNull(Host.screen(activity), card);
+		while (!card.hasOnClickListeners()) {
+			card = (View) card.getParent();
+		}
+		card.performClick();
+		Host.idle(800);
+		View row = Host.find(Host.current(activity).getView(), "示例收费站");
+		while (!row.hasOnClickListeners()) {
+			row = (View) row.getParent();
+		}
+		row.performClick();
+		Host.idle(800);
+		assertTrue(String.valueOf(Host.current(activity)), Host.current(activity) instanceof CarSignFragment);
+		Host.current(activity).getView().findViewById(R.id.save).performClick();
+		Host.idle(500);
+		assertTrue(String.valueOf(Host.current(activity)), Host.current(activity) instanceof LocalDataListFragment);
+		assertEquals(0, uploadState(activity, SignInfo.TABLE_NAME, "SignAddr='示例收费站'"));
 	}
 
 	/** Job 5: the home search lists the roads; a road opens its overview. */
