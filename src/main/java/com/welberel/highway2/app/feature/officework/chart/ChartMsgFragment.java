@@ -624,8 +624,8 @@ public class ChartMsgFragment extends OBHttpCommFragement implements ChartListen
 						conOpt.setUserName("MQTT_USER");
 						conOpt.setPassword("MQTT_PASSWORD".toCharArray());
 						conOpt.setCleanSession(Constant.cleanSession);
-						conOpt.setConnectionTimeout(10000);
-						conOpt.setKeepAliveInterval(30000);
+						conOpt.setConnectionTimeout(10);
+						conOpt.setKeepAliveInterval(30);
 						client.connect(conOpt);
 						String topicStr;
 						if (!isGruop) {
@@ -774,8 +774,8 @@ public class ChartMsgFragment extends OBHttpCommFragement implements ChartListen
 							conOpt.setUserName("MQTT_USER");
 							conOpt.setPassword("MQTT_PASSWORD".toCharArray());
 							conOpt.setCleanSession(Constant.cleanSession);
-							conOpt.setConnectionTimeout(10000);
-							conOpt.setKeepAliveInterval(30000);
+							conOpt.setConnectionTimeout(10);
+							conOpt.setKeepAliveInterval(30);
 							client.connect(conOpt);
 							String topicStr;
 							if (!isGruop) {
