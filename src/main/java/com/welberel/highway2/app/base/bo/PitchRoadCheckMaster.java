@@ -2,6 +2,7 @@ package com.welberel.highway2.app.base.bo;
 
 import android.content.Context;
 import android.database.Cursor;
+import android.util.Log;
 
 import com.welberel.highway2.app.feature.cheak.conserve.adapter.PitchRoadCheckDetailAdpater;
 import com.welberel.highway2.app.feature.cheak.quickcheak.BaseRoadCheckMaster;
@@ -27,13 +28,15 @@ public class PitchRoadCheckMaster extends BaseRoadCheckMaster {
 			list = (List<RoadCheckDetail>) adpater.read(mCursor);
 			adpater.close();	
 		} catch (Exception e) {
-		
+			Log.e("PitchRoadCheckMaster", "Failed to read child records", e);
 		}
 		
 		List<Object> result = new ArrayList<Object>();
 		
-		for (RoadCheckDetail item : list) {
-			result.add(item);
+		if (list != null) {
+			for (RoadCheckDetail item : list) {
+				result.add(item);
+			}
 		}
 		
 		return result;
