@@ -130,9 +130,9 @@ public abstract class CommonUploadableObject implements UploadableInterface {
 			public boolean accept(File dir, String filename) {
 				boolean result = false;
 				
-				// Only the file name is lowercased, not the key. With key "a1", both "a1_2.jpg"
-				// and "A1_2.JPG" match.
-				if( filename.toLowerCase().startsWith( _getMainKeyFieldValue().toString() + "_" ) ){
+				// The file name and the key are both lowercased. With key "a1" or "A1", both
+				// "a1_2.jpg" and "A1_2.JPG" match.
+				if( filename.toLowerCase().startsWith( (_getMainKeyFieldValue().toString() + "_").toLowerCase() ) ){
 
 					// Only .jpg, .mp4 and .amr files are returned, with the extension compared
 					// case-insensitively.
