@@ -186,11 +186,9 @@ public class RoadInfo implements IJsonAble {
         // the 未知 placeholder.
         RoadID = jObject.optString("RoadID");
         RoadName = jObject.optString("RoadName");
-        // Float.valueOf throws NumberFormatException, which is unchecked and not a JSONException,
-        // when the key is missing or not numeric. RoadID and RoadName have already been
-        // overwritten by then.
-        StartLocation = Float.valueOf(jObject.optString("StartLocation"));
-        EndLocation = Float.valueOf(jObject.optString("EndLocation"));
+        // A missing, null or non-numeric location is read as 0.
+        StartLocation = Float.valueOf((float) jObject.optDouble("StartLocation", 0));
+        EndLocation = Float.valueOf((float) jObject.optDouble("EndLocation", 0));
         RoadCode = jObject.optString("RoadCode");
         StartName = jObject.optString("StartName");
         EndName = jObject.optString("EndName");
