@@ -145,6 +145,9 @@ public abstract class CommonListFragment extends OBHttpCommFragement {
     protected void onRequestFail(OBHttpRequest request, OBHttpResponse response) {
         super.onRequestFail(request, response);
 
+        if (currentPage > 1)
+            currentPage--;
+        lvBridges.stopLoadMore();
         showNotice(getString(R.string.data_load_failed));
     }
 
@@ -172,6 +175,9 @@ public abstract class CommonListFragment extends OBHttpCommFragement {
             mHandler.handleMessage(new Message());
         } catch (JSONException e) {
             e.printStackTrace();
+            if (currentPage > 1)
+                currentPage--;
+            lvBridges.stopLoadMore();
             showNotice("数据解析失败");
         }
 
