@@ -32,6 +32,7 @@ public class MilestoneMonitorServiceProvider {
 	private Messenger mServiceMessenger;
 	private ServiceConnection mConnection;
 	private boolean mIsBound;
+	private boolean mBindRequested;
 	/**
 	 * -1 means no count has been taken yet, so a first count of 0 still differs and updates the
 	 * dialog.
@@ -80,6 +81,7 @@ public class MilestoneMonitorServiceProvider {
 		{
 			mContext.bindService(new Intent(mContext, MilestoneMonitorService.class), mConnection, Context.BIND_AUTO_CREATE);
 		}
+		mBindRequested = true;
 	}
 	
 	/******************************************************************************
@@ -158,8 +160,8 @@ public class MilestoneMonitorServiceProvider {
 	private void unbind(){
 		try{
 			// unbindService throws for a connection that is not bound, so the flag keeps this from
-			// running twice.
-			if(mIsBound){
+			// running twice. It is set when the bind is requested, before the connection arrives.
+			if(mBindRequested){
 				try{
 					Message msg = new Message();
 					msg.replyTo = new Messenger(mHandler);
@@ -176,8 +178,9 @@ public class MilestoneMonitorServiceProvider {
 				{
 					mContext.unbindService(mConnection);
 				}
-				// onServiceDisconnected is not called for an explicit unbind, so the flag is
+				// onServiceDisconnected is not called for an explicit unbind, so the flags are
 				// cleared here.
+				mBindRequested = false;
 				mIsBound = false;
 			}
 		}catch(Exception ex){
