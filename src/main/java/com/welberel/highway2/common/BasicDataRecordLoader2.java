@@ -49,6 +49,8 @@ public class BasicDataRecordLoader2 extends Thread implements OnDownloadStateCha
 	private String roadCode = null;// 当前处理的路段编码
 	private String loadingDataType = null;// 正在加载项
 
+	private boolean loadFailed = false;
+
 	public final static int DOWNLOAD_BASE_DATA_FILE = 2220; // 开始下载数据文件的消息
 	public final static int DOWNLOAD_BASE_DATA_FILE_LIST = 2221; // 开始下载基础数据包的消息
 	public final static int INSERT_DATA = 2222; // 开始插入数据的消息
@@ -137,6 +139,10 @@ public class BasicDataRecordLoader2 extends Thread implements OnDownloadStateCha
 					needDeleteTable = false;
 				} else {
 					sendMessage(INSERT_DATA, "发现不可识别的数据文件类型：" + loadingDataType);
+				}
+				if (loadFailed) {
+					loadFailed = false;
+					continue;
 				}
 				// 保存至版本目录，作为版本号
 				String versionfile = Constants.APP_BASIC_DATA_VERSION_DIR.getPath() + "/" + fl.getName();
@@ -476,7 +482,7 @@ public class BasicDataRecordLoader2 extends Thread implements OnDownloadStateCha
 					// 去除首个字段名前的第一个字符
 					for (int i = 0; i < fieldMapping.length; i++) {
 						fieldMapping[i] = fieldMapping[i].trim();
-						if (i == 0) {
+						if (i == 0 && line != null && line.length() > 0) {
 							fieldMapping[i] = fieldMapping[i].substring(1, fieldMapping[i].length());
 						}
 					}
@@ -508,6 +514,7 @@ public class BasicDataRecordLoader2 extends Thread implements OnDownloadStateCha
 								bt.setTransactionSuccessful();
 							} catch (Exception e) {
 								e.printStackTrace();
+								throw e;
 							} finally {
 								bt.endTransaction();
 
@@ -561,7 +568,6 @@ public class BasicDataRecordLoader2 extends Thread implements OnDownloadStateCha
 
 						objectList.add(obj);
 
-						bt.insert(obj);
 						obj = type.newInstance();
 
 						// Line terminators are not counted, so the running figure stays somewhat
@@ -586,8 +592,9 @@ public class BasicDataRecordLoader2 extends Thread implements OnDownloadStateCha
 				reader.close();
 			}
 		} catch (Exception e) {
-			// Any failure, including reflection errors, ends this file; run() still writes its
-			// version marker and deletes it.
+			// Any failure, including reflection errors, ends this file; run() then keeps it and
+			// writes no version marker, so it is loaded again next time.
+			loadFailed = true;
 			sendMessage(LOADING_EXCEPTION, roadCode + "|" + tableName + "|" + "加载数据异常！");
 		}
 	}
