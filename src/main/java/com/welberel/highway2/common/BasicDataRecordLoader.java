@@ -131,7 +131,11 @@ public class BasicDataRecordLoader extends Thread implements
                         dataTypeList.put(dataType, arrList);
                     }
                     if (null != arrList) {
-                        arrList.add(fl);
+                        if (fName.startsWith("pub_")) {
+                            arrList.add(0, fl);
+                        } else {
+                            arrList.add(fl);
+                        }
                     }
                 }
 
