@@ -29,6 +29,22 @@ public class LoginTest {
 		assertEquals("admin", activity.getSharedPreferences("UserInfo", 0).getString("Account", ""));
 	}
 
+	/** A road of the user's organ without stakes yet (the server sends them as null) is kept with the others at login. */
+	@Test
+	public void roadWithoutStakesIsKeptAtLogin() throws Exception {
+		StandIn.row("T_Sys_RoadInfo", "RoadID", "RoadID", "ROAD-LOGIN-1", "RoadName", "示例新路", "OrganID", "001");
+		try {
+			BasicActivity activity = Host.launch();
+			Host.toMain(activity);
+			assertTrue(String.valueOf(Host.current(activity)), Host.current(activity) instanceof MainFragment);
+			// the user's road ids, kept for the position reports
+			String roads = activity.getSharedPreferences("UserRoadID", 0).getString("infoid", "");
+			assertTrue(roads, roads.contains("'ROAD-0001'") && roads.contains("'ROAD-LOGIN-1'"));
+		} finally {
+			StandIn.server().store().update("DELETE FROM T_Sys_RoadInfo WHERE RoadID = ?", "ROAD-LOGIN-1");
+		}
+	}
+
 	@Test
 	public void wrongPasswordShowsTheAppsMessage() throws Exception {
 		BasicActivity activity = Host.launch();
