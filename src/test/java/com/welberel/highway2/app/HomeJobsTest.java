@@ -527,17 +527,28 @@ public class HomeJobsTest {
 			Host.idle(100);
 		}
 		assertEquals(3, uploadState(activity, "Tulian_Chart_msg", "msgid='MSG-HOME-1'"));
+		String texts = notified(activity, "收到1条消息");
+		assertTrue(texts, texts.contains("收到1条消息"));
+		// a message of a kind with no screen of its own (MType 1) is shown as a plain notification
+		message = new JSONObject().put("MType", "1").put("MsgType", "1").put("MsgId", "MSG-HOME-2").put("Message", "K15+000 路面清扫完成").toString();
+		callback.messageArrived("U0001", new MqttMessage(message.getBytes("UTF-8")));
+		texts = notified(activity, "K15+000 路面清扫完成");
+		assertTrue(texts, texts.contains("K15+000 路面清扫完成"));
+		service.destroy();
+	}
+
+	/** The texts of the notifications shown, once one holds the text (or after 2 s). */
+	private static String notified(BasicActivity activity, String text) throws InterruptedException {
 		NotificationManager nm = (NotificationManager) activity.getSystemService(Context.NOTIFICATION_SERVICE);
 		String texts = "";
-		for (int i = 0; i < 20 && !texts.contains("收到1条消息"); i++) {
+		for (int i = 0; i < 20 && !texts.contains(text); i++) {
 			Host.idle(100);
 			texts = "";
 			for (Notification n : shadowOf(nm).getAllNotifications()) {
 				texts += n.extras.getCharSequence(Notification.EXTRA_TEXT) + "|";
 			}
 		}
-		assertTrue(texts, texts.contains("收到1条消息"));
-		service.destroy();
+		return texts;
 	}
 
 	/** Job B6: the input service connects to the socket host the login gave (here a listener on this machine) and
