@@ -100,8 +100,8 @@ public abstract class OBHttpCommFragement extends BaseFragment implements OnHttp
 	@Override
 	public void onReceivedResponse(OBHttpRequest request,
 			OBHttpResponse response) {
-		// Responses whose tag differs from the last stamped tag are ignored.
-		if (request.getTag().equals(tag)) {
+		// Responses whose tag differs from the last stamped tag, or that carry none, are ignored.
+		if (request.getTag() != null && request.getTag().equals(tag)) {
 			if (response.getResultCode() != 0) {
 				// 失败
 				onRequestFail(request, response);
@@ -133,7 +133,7 @@ public abstract class OBHttpCommFragement extends BaseFragment implements OnHttp
 	protected abstract OBHttpCommFragement.DataResult ParserAndProcessData(OBHttpRequest request, OBHttpResponse response);
 
 	protected void onRequestFail(OBHttpRequest request, OBHttpResponse response) {
-		if (request.getTag().equals(tag)) {
+		if (request.getTag() != null && request.getTag().equals(tag)) {
 			String errorMsg = response.getResponseData().getString("ResponseMsg");
 			// An empty server message falls back to the text for the result code.
 			if (errorMsg ==null ||errorMsg.length() <= 0 ) {
