@@ -72,14 +72,15 @@ public class TaskRoadDynamicMaintainDynamicDetaileFragment extends OBHttpCommFra
 	private String sessionid;
 
 	/**
-	 * Used for type 1 only. Every type-1 path reads maintainDynamicInfo, while info and sessionid
-	 * stay null with this constructor.
+	 * Used for type 1 only. Every type-1 path reads maintainDynamicInfo, while info stays null
+	 * with this constructor. The session ID is captured once, here at construction.
 	 */
 	public TaskRoadDynamicMaintainDynamicDetaileFragment(
 			MaintainDynamicInfo info, int type) {
 		super(R.layout.task_road_maintain_detaile_fragment, null);
 		this.type = type;
 		this.maintainDynamicInfo = info;
+		sessionid = GlobalData.getInstance().getSessionID();
 	}
 
 	/**
