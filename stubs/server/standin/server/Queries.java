@@ -631,13 +631,15 @@ public class Queries {
 						+ " WHERE m.OrgStrucCode LIKE CAST(? AS VARCHAR) || '%' AND m.InsTime >= ? AND m.InsTime <= ?"
 						+ " GROUP BY o.OrganName, o.OrganID ORDER BY o.OrganName",
 				Shape.ROWS, null, "#2", "#0", "#1");
+		// 分页 Parameter [.., .., .., .., 页(从0起), 条数]
+		String pages = " OFFSET CAST(? AS INT) * CAST(? AS INT) ROWS FETCH NEXT CAST(? AS INT) ROWS ONLY";
 		// 执法查询：一个单位的道路巡查记录 Parameter [开始, 结束, 单位编码, 单位ID, 页(从0起), 条数] → 每条检查项一行，同一记录相邻
 		add("/getinsroadinfo",
 				"SELECT m.Id, m.UserName, m.InsTime, m.Direction, m.StartLocation AS Stake, m.RoadName, d.Id AS DId, d.Item, d.Result, d.Problem"
 						+ " FROM T_InsRoad_Main m LEFT JOIN T_InsRoad_Detail d ON d.MainId = m.Id"
 						+ " WHERE m.OrgStrucCode LIKE CAST(? AS VARCHAR) || '%' AND m.OrganID = ? AND m.InsTime >= ? AND m.InsTime <= ?"
-						+ " ORDER BY m.InsTime DESC, m.Id",
-				Shape.ROWS, null, "#2", "#3", "#0", "#1");
+						+ " ORDER BY m.InsTime DESC, m.Id" + pages,
+				Shape.ROWS, null, "#2", "#3", "#0", "#1", "#4", "#5", "#5");
 		// 执法查询：一条道路巡查检查项 Parameter [检查项 Id] → result [{Problem, InsTime, IsImportant, Item, Result (True/False)}]
 		add("/getinsroaddetaileinfo",
 				"SELECT m.Id, m.MainId, m.InsTime, m.Item, m.ItemId, m.Problem, " + flag("IsImportant") + " AS IsImportant, " + flag("Result") + " AS Result"
@@ -700,8 +702,6 @@ public class Queries {
 				Shape.ROWS, null, "#0", "#1");
 		// 智能外设/设备管理：监控设备 {pageNumber, pageSize} → data.page.records（设备编号、名称、状态、位置）
 		add("/media/device/list", "SELECT * FROM T_Media_Device ORDER BY mdId", Shape.PAGE, new String[]{"pageNumber", "pageSize"});
-		// 分页 Parameter [.., .., .., .., 页(从0起), 条数]
-		String pages = " OFFSET CAST(? AS INT) * CAST(? AS INT) ROWS FETCH NEXT CAST(? AS INT) ROWS ONLY";
 		// 执法查询：一个服务区的检查 Parameter [开始, 结束, 单位编码, 服务区名, 页, 条数] → 每条检查项一行 {Id, UserName, InsTime, DId, Item, Result}
 		add("/getinsserviceinfo",
 				"SELECT m.Id, m.UserName, m.InsTime, d.Id AS DId, d.Item, d.Result FROM T_InsService_Main m LEFT JOIN T_InsService_Detail d ON d.MainId = m.Id"
