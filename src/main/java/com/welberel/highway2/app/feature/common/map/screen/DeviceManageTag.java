@@ -199,7 +199,7 @@ public class DeviceManageTag extends LinearLayout implements OnInitialContentVie
     出勤次数，起始日期，结束日期
      */
     int maxcount;
-    int mincount;
+    int mincount = Integer.MAX_VALUE;
 
     /**
      * isAll true shows the count for the whole week in chuqin_cishu_count. When false, the day's
@@ -222,7 +222,7 @@ public class DeviceManageTag extends LinearLayout implements OnInitialContentVie
                     // maxcount and mincount are fields, so they carry over across calls and
                     // reloads.
                     maxcount = jinriworktime > maxcount ? jinriworktime : maxcount;
-                    mincount = jinriworktime < maxcount ? jinriworktime : mincount;
+                    mincount = jinriworktime < mincount ? jinriworktime : mincount;
                     if (isAll) {
                         chuqin_cishu_count.setText("" + jinriworktime);
                     } else {
@@ -382,13 +382,13 @@ public class DeviceManageTag extends LinearLayout implements OnInitialContentVie
                     parentFragment.startFragment(devicefragment, true, "DeviceManageFragment", parentFragment.getTag());
                 }
                 break;
-                case (R.id.tv_disaster_count): {
+                case (R.id.tv_yingji_count): {
                     NewMessegeFragment newMessegeFragment = new NewMessegeFragment(7, "灾害抢险");
                     parentFragment.startFragment(newMessegeFragment, true, "NewMessegeFragment", getTag().toString().trim());
 
                 }
                 break;
-                case (R.id.tv_disease_count): {
+                case (R.id.tv_binghai_count): {
                     NewMessegeFragment newMessegeFragment = new NewMessegeFragment(8, "巡查病害,");
                     parentFragment.startFragment(newMessegeFragment, true, "NewMessegeFragment", getTag().toString().trim());
 
