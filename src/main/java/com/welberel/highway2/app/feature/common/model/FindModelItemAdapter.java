@@ -48,6 +48,7 @@ public abstract class FindModelItemAdapter extends BaseObjectAdapter {
 			holder = (ViewHolder) convertView.getTag();
 		}
 		holder.setValue(getItem(position),convertView);
+		setText(holder.model_name_txt,position);
 		return convertView;
 	}
 
