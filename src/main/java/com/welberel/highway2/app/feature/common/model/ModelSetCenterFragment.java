@@ -906,8 +906,8 @@ public class ModelSetCenterFragment extends OBHttpCommFragement
 			}
 			// httpModels is cleared before refilling, so a response with no Data leaves nothing
 			// selected.
-			httpModels.clear();
-			if (data.length() >0)
+			if (data!=null) httpModels.clear();
+			if (data!=null&&data.length() >0)
 			{
 				//获取单位
 				JSONObject jsonObj = data.getJSONObject(0);
