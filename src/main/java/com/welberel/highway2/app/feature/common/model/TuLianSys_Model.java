@@ -199,12 +199,11 @@ public class TuLianSys_Model implements IFromCursor, IJsonAble, IContentValueAbl
 		this.ID = json.optString("ID");
 		this.PID = json.optString("PID");
 		this.ModelName = json.optString("ModelName");
-		// optString gives an empty string for a missing key. So a missing or non-numeric Xuhao or
-		// ClickNumber makes parseInt throw NumberFormatException, which the throws clause does not
-		// cover. Fields assigned above are already overwritten by then.
-		this.Xuhao = Integer.parseInt(json.optString("Xuhao"));
+		// optString gives an empty string for a missing key. optInt gives 0 for a missing, empty
+		// or non-numeric Xuhao or ClickNumber, and still reads numbers sent as strings.
+		this.Xuhao = json.optInt("Xuhao");
 		this.IsRecommen=json.optString("IsRecommen");
-		this.ClickNumber = Integer.parseInt(json.optString("ClickNumber"));
+		this.ClickNumber = json.optInt("ClickNumber");
 		this.createDate=json.optString("createDate");
 		this.updateDate = json.optString("updateDate");
 		this.bewrite = json.optString("bewrite");
