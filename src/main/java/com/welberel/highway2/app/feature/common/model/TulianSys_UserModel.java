@@ -190,12 +190,13 @@ public class TulianSys_UserModel extends CommonUploadableObject implements IFrom
 	@Override
 	//json 数据转换成 对象
 	public Object fromJson(JSONObject json) throws JSONException {
-		// Each test is a substring search over the whole serialized object, not a key lookup. "ID"
-		// also matches inside "PID", and "XuHao" matches inside "TJDataXuHao". When the text
-		// matches but the exact key is absent, getString or getInt throws JSONException. A key
+		// Most tests are substring searches over the whole serialized object, not key lookups. The
+		// ID and XuHao tests check the exact key, as "ID" also appears inside "PID" and "XuHao"
+		// inside "TJDataXuHao". When a substring matches but the exact key is absent, getString or
+		// getInt throws JSONException. A key
 		// whose text appears nowhere leaves its field unchanged, so the constructor's GUID
 		// survives when no ID is sent.
-		if(json.toString().indexOf("ID")>-1){
+		if(json.has("ID")){
 			this.ID = json.getString("ID");
 		}
 
@@ -229,7 +230,7 @@ public class TulianSys_UserModel extends CommonUploadableObject implements IFrom
 		if(json.toString().indexOf("UserId")>-1){
 			this.UserId = json.getString("UserId");
 		}
-		if(json.toString().indexOf("XuHao")>-1){
+		if(json.has("XuHao")){
 			this.XuHao = json.getInt("XuHao");
 		}
 		if(json.toString().indexOf("PID")>-1){
