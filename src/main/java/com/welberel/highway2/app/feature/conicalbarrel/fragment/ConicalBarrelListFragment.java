@@ -162,7 +162,9 @@ public class ConicalBarrelListFragment extends BaseFragment {
 
                                 if (diseaseStatMapview != null) {
                                     diseaseStatMapview.postDelayed(() -> {
-                                        diseaseStatMapview.loadCBList(list);
+                                        if (diseaseStatMapview != null) {
+                                            diseaseStatMapview.loadCBList(list);
+                                        }
                                     }, 1000);
                                 }
                             } else {
@@ -374,7 +376,9 @@ public class ConicalBarrelListFragment extends BaseFragment {
     @Override
     public void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
-        diseaseStatMapview.onSaveInstanceState(outState);
+        if (diseaseStatMapview != null) {
+            diseaseStatMapview.onSaveInstanceState(outState);
+        }
     }
 
     @Override
@@ -409,6 +413,9 @@ public class ConicalBarrelListFragment extends BaseFragment {
             //从调用方跳转过来
             //导入scanKit包后接受扫码返回的数据
             Intent data = event.getData();
+            if (data == null) {
+                return;
+            }
             // ScanKit returns the scan as an HmsScan under ScanUtil.RESULT; any other type is
             // ignored.
             Parcelable parcelableExtra = data.getParcelableExtra(ScanUtil.RESULT);
@@ -514,30 +521,37 @@ public class ConicalBarrelListFragment extends BaseFragment {
                     case 0:
                         sbdlTxt.setText(t.getGs_powerlevelDesc());
                         sbdlTxt.setTextColor(t.getGs_powerlevelColorInt());
+                        sbdlTxt.setVisibility(View.VISIBLE);
                         sbdlImg.setVisibility(View.GONE);
                         break;
                     case 1:
                         sbdlImg.setImageResource(R.drawable.power1);
+                        sbdlImg.setVisibility(View.VISIBLE);
                         sbdlTxt.setVisibility(View.GONE);
                         break;
                     case 2:
                         sbdlImg.setImageResource(R.drawable.power2);
+                        sbdlImg.setVisibility(View.VISIBLE);
                         sbdlTxt.setVisibility(View.GONE);
                         break;
                     case 3:
                         sbdlImg.setImageResource(R.drawable.power3);
+                        sbdlImg.setVisibility(View.VISIBLE);
                         sbdlTxt.setVisibility(View.GONE);
                         break;
                     case 4:
                         sbdlImg.setImageResource(R.drawable.power4);
+                        sbdlImg.setVisibility(View.VISIBLE);
                         sbdlTxt.setVisibility(View.GONE);
                         break;
                     case 5:
                         sbdlImg.setImageResource(R.drawable.power5);
+                        sbdlImg.setVisibility(View.VISIBLE);
                         sbdlTxt.setVisibility(View.GONE);
                         break;
                     case 6:
                         sbdlImg.setImageResource(R.drawable.power6);
+                        sbdlImg.setVisibility(View.VISIBLE);
                         sbdlTxt.setVisibility(View.GONE);
                         break;
 
