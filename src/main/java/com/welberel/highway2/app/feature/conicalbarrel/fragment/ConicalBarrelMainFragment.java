@@ -155,6 +155,9 @@ public class ConicalBarrelMainFragment extends BaseFragment {
                     @Override
                     public void onError(ApiException e) {
                         Log.d("tjl", "请求失败" + e.getDisplayMessage());
+                        if (refreshLayout == null) {
+                            return;
+                        }
                         if (isRefresh) {
                             // Ends the refresh animation marked as failed, so the header stops
                             // spinning.
