@@ -126,9 +126,7 @@ public class SousuoFrament extends OBHttpCommFragement {
         }
         //初始化路线
         getMainRoadInfoSpinnerAdapterGaoliang(R.layout.road_choose_spinner, "");
-        if (roadlist.size() <= 10) {
-            roadSpinnerAdapter.notifyDataSetChanged();
-        }
+        roadSpinnerAdapter.notifyDataSetChanged();
         //取消
         btn_quxiao.setOnClickListener(v -> onBackPressed());
         //路线的点击
@@ -148,22 +146,26 @@ public class SousuoFrament extends OBHttpCommFragement {
     }
 
     /**
-     * The list is rebuilt off the main thread, and the adapter is told of the change only
-     * afterwards, in onPostExecute.
+     * The rows are loaded off the main thread, and roadlist is replaced and the adapter told of
+     * the change only afterwards, in onPostExecute.
      */
     private class MyTask extends AsyncTask<Object, CursorJoiner.Result, Object> {
+        private final String where = select;
+        private List<RoadInfo> loaded;
+
         //在doInBackground方法中进行异步任务的处理
         @Override
         protected CursorJoiner.Result doInBackground(Object... paramos) {
-            // This clears roadlist before refilling it, so the rows shown reflect only the current
-            // select.
-            getMainRoadInfoSpinnerAdapterGaoliang(R.layout.road_choose_spinner, select);
+            // The rows loaded here reflect only the current select.
+            loaded = loadRoadList(where);
             return null;
         }
 
         //在onPostExecute中根据异步任务的处理结果适当做一些调整
         @Override
         protected void onPostExecute(Object result) {
+            roadlist.clear();
+            roadlist.addAll(loaded);
             Log.e("roadlist", "" + roadlist.size());
             roadSpinnerAdapter.notifyDataSetChanged();
         }
@@ -362,6 +364,11 @@ public class SousuoFrament extends OBHttpCommFragement {
     //从本地数据库加载路线列表
     public void getMainRoadInfoSpinnerAdapterGaoliang(int layoutId, String where) {
         roadlist.clear();
+        roadlist.addAll(loadRoadList(where));
+    }
+
+    private List<RoadInfo> loadRoadList(String where) {
+        List<RoadInfo> result = new ArrayList<>();
         List<RoadInfo> listInfo = null;
         BasicTable basicTable = new BasicTable(basicActivity, "T_Sys_RoadInfo");
         if (basicTable.open()) {
@@ -384,13 +391,14 @@ public class SousuoFrament extends OBHttpCommFragement {
             info.setRoadName("所有路线");
             info.setStartLocation(null);
             info.setEndLocation(null);
-            roadlist.add(info);
-            roadlist.addAll(listInfo);
-            Log.e("roadlist", roadlist.size() + "");
+            result.add(info);
+            result.addAll(listInfo);
+            Log.e("roadlist", result.size() + "");
         } else {
             RoadInfo info = new RoadInfo();
             info.setRoadName("没有搜索到路线");
-            roadlist.add(info);
+            result.add(info);
         }
+        return result;
     }
 }
