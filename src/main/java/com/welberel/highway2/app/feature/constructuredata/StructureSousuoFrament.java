@@ -204,7 +204,7 @@ public class StructureSousuoFrament extends OBHttpCommFragement {
 						&& currentindex + 50 >= structurelist.size()
 						&& firstVisibleItem + visibleItemCount >= 49) {
 					structurelistvisible.clear();
-					for (int i = structurelist.size() - 50; i < structurelist.size(); i++) {
+					for (int i = Math.max(0, structurelist.size() - 50); i < structurelist.size(); i++) {
 						structurelistvisible.add(structurelist.get(i));
 					}
 					if (structureAdapter != null) {
@@ -221,7 +221,7 @@ public class StructureSousuoFrament extends OBHttpCommFragement {
 						&& currentindex + 50 < structurelist.size())
 				{
 					structurelistvisible.clear();
-					for (int i = currentindex; i < currentindex + 49; i++) {
+					for (int i = currentindex; i < currentindex + 50; i++) {
 						structurelistvisible.add(structurelist.get(i));
 					}
 					if (structureAdapter != null) {
@@ -428,8 +428,10 @@ public class StructureSousuoFrament extends OBHttpCommFragement {
 		} else if (cishu % 3 == 2) {
 			map.put("one", contain);
 		}		
-		structurelist.clear();
-		currentindex = 0;
+		// The new results are built in local lists and handed to the UI thread at the end.
+		final List structurelist = new ArrayList();
+		final List structurelistvisible = new ArrayList();
+		int currentindex = 0;
 		List<StructureThing> list = new ArrayList<StructureThing>();
 		BasicTable dbTable = new BasicTable(getActivity(),
 				"T_Sys_Structure");
@@ -508,6 +510,16 @@ public class StructureSousuoFrament extends OBHttpCommFragement {
 			structure.setStake(null);
 			structurelistvisible.add(structure);
 		}
+		final int newindex = currentindex;
+		handler.post(new Runnable() {
+			@Override
+			public void run() {
+				StructureSousuoFrament.this.structurelist = structurelist;
+				StructureSousuoFrament.this.structurelistvisible = structurelistvisible;
+				StructureSousuoFrament.this.currentindex = newindex;
+				structureAdapter.notifyDataSetChanged();
+			}
+		});
 
 	}
 
