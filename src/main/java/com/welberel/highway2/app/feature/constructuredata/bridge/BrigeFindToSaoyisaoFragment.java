@@ -638,7 +638,7 @@ public class BrigeFindToSaoyisaoFragment extends OBHttpCommFragement {
                                             JsonArray jsonArray = stu.getAsJsonArray();
                                             JSONArray jsonary = new JSONArray(jsonArray.toString());
 
-                                            JSONArray arr = jsonjson.getJSONArray("result");
+                                            JSONArray arr = jsonary;
                                             pictureList.clear();
                                             pictureList.addAll(choosedislist);
                                             if (arr.length() > 0) {
