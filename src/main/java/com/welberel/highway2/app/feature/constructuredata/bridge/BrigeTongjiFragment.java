@@ -532,9 +532,9 @@ public class BrigeTongjiFragment extends OBHttpCommFragement {
 			@Override
 			public void onValueSelected(Entry e, Highlight h) {
 				for (int i = 0; i < lblist.size(); i++) {
-					// The tapped slice is found by comparing its value with lblist, not by its
-					// index. For i == 1, the value is divided by 10 to pass the real count on.
-					if (lblist.get(i) == (int) e.getY()) {
+					// The tapped slice is found by its index in lblist. For i == 1, the value is
+					// divided by 10 to pass the real count on.
+					if (i == (int) h.getX()) {
 						if (i == 0) {
 							OBHttpRequest request = sendLQiaoliangRequestinfo(
 									roadid, "一类,二类", "pd", 1);
@@ -827,8 +827,8 @@ public class BrigeTongjiFragment extends OBHttpCommFragement {
 					lblist.clear();
 					lblist.add(class12);
 					// The 三类以下 count is stored ×10 because setData draws that slice with value j *
-					// 10. The pie click handler compares these stored numbers with the tapped
-					// slice's y value, so both places must scale the same way.
+					// 10. The pie click handler divides the tapped slice's y value by 10 for it,
+					// so both places must scale the same way.
 					lblist.add(class3 * 10);
 					lblist.add(other);
 					if (type == 0) {
@@ -908,6 +908,7 @@ public class BrigeTongjiFragment extends OBHttpCommFragement {
 					Map mapkx = new HashMap();
 					Map mapfl = new HashMap();
 					Map mapgz = new HashMap();
+					Map rdkey = new HashMap();
 					int zk = 0;
 					for (int i = 0; i < jsonarray2.length(); i++) {
 						JSONObject jobject1 = jsonarray2.getJSONObject(i);
@@ -948,13 +949,15 @@ public class BrigeTongjiFragment extends OBHttpCommFragement {
 							{
 								// max keeps the largest per-road count seen. It is the scale for
 								// the progress bars built in initData(Map).
-								max=max>(jobject1.getInt("Unnamed3")+getmap(mapgz,(String) rdlist.get(place)))?max:jobject1.getInt("Unnamed3")+getmap(mapgz,(String) rdlist.get(place));
+								String oldkey=(String) rdkey.get(rdlist.get(place));
+								int sum=jobject1.getInt("Unnamed3")+getmap(mapgz,oldkey);
+								max=max>sum?max:sum;
 
 
 								// Road keys have the form "name;RoadID". initData(Map) splits them
 								// at the first ";" to get the label and the road id for the click.
-								mapgz.put(jobject1.getString("qllb")+";"+jobject1.getString("RoadID"),jobject1.getInt("Unnamed3")+getmap(mapgz,(String) rdlist.get(place)));
-								mapgz.remove(rdlist.get(place));
+								mapgz.remove(oldkey);
+								mapgz.put(jobject1.getString("qllb")+";"+jobject1.getString("RoadID"),sum);
 								rdlist.remove(place);
 							}else {
 
@@ -963,6 +966,7 @@ public class BrigeTongjiFragment extends OBHttpCommFragement {
 
 							}
 							rdlist.add(jobject1.getString("qllb"));
+							rdkey.put(jobject1.getString("qllb"),jobject1.getString("qllb")+";"+jobject1.getString("RoadID"));
 						}
 					}
 					List liebielist=new ArrayList();
@@ -991,7 +995,7 @@ public class BrigeTongjiFragment extends OBHttpCommFragement {
 						initData(mapgz);
 
 					} else {
-						setData(piechart1, zk, BridgeTag.Bcounttype1 - zk, null);
+						setData(piechart2, zk, BridgeTag.Bcounttype1 - zk, null);
 					}
 				} catch (JSONException e1) {
 					e1.printStackTrace();
@@ -1130,6 +1134,7 @@ public class BrigeTongjiFragment extends OBHttpCommFragement {
 
 			final ImageView img_thumb = (ImageView) view
 					.findViewById(R.id.brige_thumb);
+			img_thumb.setImageDrawable(null);
 
 			// Only the first picture of a bridge is used as its thumbnail.
 			List list = new ArrayList(bridgeinfo.getPictures());
