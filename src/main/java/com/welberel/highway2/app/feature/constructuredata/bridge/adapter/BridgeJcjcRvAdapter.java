@@ -42,7 +42,7 @@ public class BridgeJcjcRvAdapter extends BaseRvAdapter<BridgeJcjcBean> {
         } else {
             String jcjcVoJcsj = brigeJCVo.getThisCheckDate();
             //截取前10位日期
-            jcjcVoJcsj = jcjcVoJcsj.length() > 10 ? jcjcVoJcsj.substring(0, 10) : jcjcVoJcsj;
+            jcjcVoJcsj = jcjcVoJcsj != null && jcjcVoJcsj.length() > 10 ? jcjcVoJcsj.substring(0, 10) : jcjcVoJcsj;
             tvJcjcTime.setText(jcjcVoJcsj);
             // In this branch the second view shows QQZKPDDJ, not a user name.
             tvJcjcUser.setText(brigeJCVo.getQQZKPDDJ());
