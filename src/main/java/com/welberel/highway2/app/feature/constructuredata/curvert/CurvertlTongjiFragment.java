@@ -627,7 +627,8 @@ public class CurvertlTongjiFragment extends OBHttpCommFragement {
                             boolean xianghe = false;//其中有路线包含
                             int i1 = 0;//相同的路线
                             for (int g = 0; g < roadlist.size(); g++) {
-                                if (object.getString("hdlx").contains((CharSequence) roadlist.get(g)) | ((String) roadlist.get(g)).contains(object.getString("hdlx"))) {
+                                String roadname = ((String) roadlist.get(g)).substring(0, ((String) roadlist.get(g)).indexOf(";"));
+                                if (object.getString("hdlx").contains(roadname) | roadname.contains(object.getString("hdlx"))) {
                                     //如果有包含
                                     i1 = g;
                                     xianghe = true;
@@ -640,14 +641,15 @@ public class CurvertlTongjiFragment extends OBHttpCommFragement {
                                 // Route keys have the form "route name;RoadID". initData(Map)
                                 // splits each key at its first ';' to show the name and to send
                                 // the id, so every key put here must contain a ';'.
-                                lxlist2.put(object.getString("hdlx") + ";" + object.getString("RoadID"), object.getInt("Unnamed3") + getmap(lxlist2, (String) roadlist.get(i1)));//路线类型id
+                                int heji = object.getInt("Unnamed3") + getmap(lxlist2, (String) roadlist.get(i1));
                                 lxlist2.remove(roadlist.get(i1));
+                                lxlist2.put(object.getString("hdlx") + ";" + object.getString("RoadID"), heji);//路线类型id
                                 roadlist.remove(i1);
                             } else {
                                 max = max > object.getInt("Unnamed3") ? max : object.getInt("Unnamed3");
                                 lxlist2.put(object.getString("hdlx") + ";" + object.getString("RoadID"), object.getInt("Unnamed3"));
                             }
-                            roadlist.add(object.getString("hdlx"));
+                            roadlist.add(object.getString("hdlx") + ";" + object.getString("RoadID"));
                         }
                     }
                     // This order must match typelist and the axis labels, since bar i is drawn at
@@ -784,8 +786,8 @@ public class CurvertlTongjiFragment extends OBHttpCommFragement {
         ArrayList<PieEntry> pieData = new ArrayList<>();
         // setData reads entries 0 to 5 by index. Each entry's label shows its raw count, while the
         // chart computes percentages from the values.
-        pieData.add(new PieEntry((int) pieEntries.get(0), "较好       " + String.valueOf(pieEntries.get(0))));
-        pieData.add(new PieEntry((int) pieEntries.get(1), "好           " + String.valueOf(pieEntries.get(1))));
+        pieData.add(new PieEntry((int) pieEntries.get(0), "好           " + String.valueOf(pieEntries.get(0))));
+        pieData.add(new PieEntry((int) pieEntries.get(1), "较好       " + String.valueOf(pieEntries.get(1))));
         pieData.add(new PieEntry((int) pieEntries.get(2), "差           " + String.valueOf(pieEntries.get(2))));
         pieData.add(new PieEntry((int) pieEntries.get(3), "较差        " + String.valueOf(pieEntries.get(3))));
         pieData.add(new PieEntry((int) pieEntries.get(4), "危险        " + String.valueOf(pieEntries.get(4))));
