@@ -93,6 +93,7 @@ public class QueryCulvertInfoListFragment extends CommonListFragment {
                 /*上次检查时间*/
                 if (!"".equals(culvert.getCheckDate().trim())) {
                     TextView tvCheckDate = (TextView) convertView.findViewById(R.id.tv_checkdate);
+                    tvCheckDate.setVisibility(View.VISIBLE);
                     tvCheckDate.setText("上次检查时间：" + culvert.getCheckDate());
                 } else {
                     TextView tvCheckDate = (TextView) convertView.findViewById(R.id.tv_checkdate);
@@ -126,6 +127,8 @@ public class QueryCulvertInfoListFragment extends CommonListFragment {
                                 });
                         lazyImageLoader.execute(thumbs);
                     }
+                } else {
+                    ivBridgeThumb.setImageDrawable(null);
                 }
 
                 return convertView;
