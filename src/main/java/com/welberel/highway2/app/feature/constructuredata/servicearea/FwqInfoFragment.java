@@ -441,6 +441,30 @@ public class FwqInfoFragment extends BaseFragment {
 
 	}
 
+	@Override
+	public void onResume() {
+		super.onResume();
+		if (map != null) {
+			map.onResume();
+		}
+	}
+
+	@Override
+	public void onPause() {
+		super.onPause();
+		if (map != null) {
+			map.onPause();
+		}
+	}
+
+	@Override
+	public void onDestroy() {
+		if (map != null) {
+			map.onDestroy();
+		}
+		super.onDestroy();
+	}
+
 	/**
 	 * Every URL gets a thumbnail view and click data, but only the first nine views go into the
 	 * grid.
