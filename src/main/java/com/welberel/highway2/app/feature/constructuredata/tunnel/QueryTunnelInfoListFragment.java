@@ -106,6 +106,7 @@ public class QueryTunnelInfoListFragment extends CommonListFragment {
                 if (!"".equals(tunelInfo.getCheckDate())) {
                     tv = (TextView) convertView.findViewById(R.id.tv_checkdate);
                     tv.setText("上次检查时间：" + tunelInfo.getCheckDate());
+                    tv.setVisibility(View.VISIBLE);
                 } else {
                     tv = (TextView) convertView.findViewById(R.id.tv_checkdate);
                     tv.setVisibility(View.GONE);
@@ -113,7 +114,7 @@ public class QueryTunnelInfoListFragment extends CommonListFragment {
 
                 ImageView imageView = (ImageView) convertView.findViewById(R.id.brige_thumb);
                 // Only the first picture is used as the thumbnail. A tunnel with no pictures
-                // leaves the image view as it is.
+                // gets an empty image view.
                 List<String> picList = new ArrayList<String>(tunelInfo.getPictures());
                 if (picList.size() > 0) {
                     // The same converted string is both the cache key and the download URL, so a
@@ -134,6 +135,8 @@ public class QueryTunnelInfoListFragment extends CommonListFragment {
                         });
                         lazyImageLoader.execute(thumbs);
                     }
+                } else {
+                    imageView.setImageDrawable(null);
                 }
                 return convertView;
             }
