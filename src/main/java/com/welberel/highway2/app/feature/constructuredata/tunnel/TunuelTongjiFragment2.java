@@ -522,8 +522,10 @@ public class TunuelTongjiFragment2 extends OBHttpCommFragement{
 
                                     // Two route names match when either contains the other. If
                                     // several earlier names match, the last one wins.
-                                    if((job2.getString("sdfl").contains((String)qiaoliang.get(j))
-                                            |((String)qiaoliang.get(j)).contains(job2.getString("sdfl")))){
+                                    String prev=(String)qiaoliang.get(j);
+                                    prev=prev.substring(0,prev.indexOf(";"));
+                                    if((job2.getString("sdfl").contains(prev)
+                                            |prev.contains(job2.getString("sdfl")))){
                                         flg=true;
                                         indx=j;
                                     }
@@ -533,8 +535,9 @@ public class TunuelTongjiFragment2 extends OBHttpCommFragement{
                                         // max is a field and is not reset here, so it keeps the
                                         // largest count from earlier responses too.
                                         max=max>job2.optInt("Unnamed3",0)+(int)mapnum.get(qiaoliang.get(indx))?max:(job2.optInt("Unnamed3",0)+(int)mapnum.get(qiaoliang.get(indx)));
-                                        mapnum.put(job2.optString("sdfl") + ";" + job2.optString("RoadID"), job2.optInt("Unnamed3", 0) + (int) mapnum.get(qiaoliang.get(indx)));
+                                        int sum=job2.optInt("Unnamed3", 0) + (int) mapnum.get(qiaoliang.get(indx));
                                         mapnum.remove(qiaoliang.get(indx));
+                                        mapnum.put(job2.optString("sdfl") + ";" + job2.optString("RoadID"), sum);
                                         qiaoliang.remove(indx);
                                     }
                                 }else{
@@ -546,9 +549,9 @@ public class TunuelTongjiFragment2 extends OBHttpCommFragement{
                                     mapnum.put(job2.optString("sdfl")+";"+job2.optString("RoadID"),job2.optInt("Unnamed3",0));
                                 }
 
-                                // Every route name is appended, including merged ones, so later
-                                // rows are compared against it.
-                                qiaoliang.add(job2.optString("sdfl"));
+                                // Every route key is appended, including merged ones, so later
+                                // rows are compared against its name.
+                                qiaoliang.add(job2.optString("sdfl")+";"+job2.optString("RoadID"));
 
                             }
                         }
@@ -648,8 +651,8 @@ public class TunuelTongjiFragment2 extends OBHttpCommFragement{
                         lblist.clear();
                         lblist.add(a1);
                         // The middle value is stored times five so it equals the slice value built
-                        // in setData. The pie tap handler finds the tapped slice by comparing
-                        // against these numbers.
+                        // in setData. The pie tap handler finds the tapped slice by its position
+                        // in this list.
                         lblist.add(a2*5);
                         lblist.add(a3);
 
@@ -986,10 +989,10 @@ public class TunuelTongjiFragment2 extends OBHttpCommFragement{
 
                 Log.i("","arg1.getX()"+arg1.getX()+"  "+arg1.getY());
 
-                // The tapped slice is found by its value, not its position, by looking it up in
-                // lblist. lblist holds the same numbers the slices were built from.
+                // The tapped slice is found by its position, which follows the order of lblist.
+                // lblist holds the same numbers the slices were built from.
                 for(int i=0;i<lblist.size();i++){
-                    if(lblist.get(i)==(int)e.getY()){
+                    if(i==(int)arg1.getX()){
                         if(i==0){
                             OBHttpRequest request=sendsuidaoRequestinfo(roadid,"一类,二类","pd",1);
                             startFragment(new QueryTunnelInfoListFragment(request,(int) e.getY()), true, "QueryBridgeInfoListFragment",getRequestTag());
