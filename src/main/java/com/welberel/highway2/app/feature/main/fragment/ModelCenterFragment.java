@@ -832,11 +832,12 @@ public class ModelCenterFragment extends OBHttpCommFragement {
         try {
             HashMap<String, Object> sqlMap = new HashMap<>();
             String sql = "update Tulian_Sys_User_Model set " + add_sql + " where ModelId='" + ModelId + "' and UserId='" + getUserInfo().getUserID() + "'";
+            String column = add_sql.split("=")[0].trim();
             Log.e(getRequestTag(), "SQL" + sql);
             int is = 0;
             int count = 0;
             for (HashMap<String, Object> mop : addSqlList) {
-                if (mop.get("ModelID").equals(ModelId)) {
+                if (mop.get("ModelID").equals(ModelId) && column.equals(mop.get("Column"))) {
                     is = 1;
                     break;
                 }
@@ -846,6 +847,7 @@ public class ModelCenterFragment extends OBHttpCommFragement {
                 addSqlList.remove(count);
             }
             sqlMap.put("ModelID", ModelId);
+            sqlMap.put("Column", column);
             sqlMap.put("SQL", sql);
             addSqlList.add(sqlMap);
             return true;
