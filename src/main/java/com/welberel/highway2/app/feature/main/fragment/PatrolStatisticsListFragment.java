@@ -231,7 +231,7 @@ public class PatrolStatisticsListFragment extends BaseFragment {
                     }
                 } else {
                     MyToastUtil.showShort(getContext(), "加载失败，返回数据格式异常");
-                    if (isRefresh) {
+                    if (isRefresh && refreshLayout != null) {
                         refreshLayout.finishRefresh(50, false, success);
                     }
                 }
@@ -242,6 +242,9 @@ public class PatrolStatisticsListFragment extends BaseFragment {
                 // Load-more is disabled in initContent, so only the refresh branch is reached from
                 // this fragment.
                 Log.d("tjl", "请求失败" + e.getDisplayMessage());
+                if (refreshLayout == null) {
+                    return;
+                }
                 if (isRefresh) {
                     refreshLayout.finishRefresh(50, false, false);
                 } else {
