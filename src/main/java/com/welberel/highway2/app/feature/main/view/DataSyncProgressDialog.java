@@ -177,12 +177,12 @@ public class DataSyncProgressDialog extends Dialog {
                                 WeatherBean weatherBean = new Gson().fromJson(response, WeatherBean.class);
                                 List<WeatherBean.LivesBean> lives = weatherBean.getLives();
                                 DataSyncProgressDialog.this.lives.addAll(lives);
-                            } finally {
-                                // In finally so that a parse failure or a null lives list still
-                                // moves on to the next code; the exception itself still leaves
-                                // onSuccess afterwards.
-                                DataSyncProgressDialog.this.requestWeather(arList);
+                            } catch (Exception e) {
+                                Log.e("WeatherSync", "天气数据解析失败:" + e.getMessage());
                             }
+                            // After the try so that a parse failure or a null lives list still
+                            // moves on to the next code.
+                            DataSyncProgressDialog.this.requestWeather(arList);
                         }
 
                         @Override
