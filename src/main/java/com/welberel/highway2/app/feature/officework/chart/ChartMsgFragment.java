@@ -368,7 +368,7 @@ public class ChartMsgFragment extends OBHttpCommFragement implements ChartListen
 									if (ChartMsgFragment.this.buttonSetModeKeyboard.getVisibility() != View.VISIBLE) {
 										if (tag != "delete_expression") {
 
-											Class<?> clz = Class.forName("com.welberel.highway2.util.SmileUtils");
+											Class<?> clz = SmileUtils.class;
 											Field field = clz.getField(tag);
 											mEditTextContent.append(SmileUtils.getSmiledText(basicActivity, (String) field.get(null)));
 
@@ -1326,8 +1326,9 @@ public class ChartMsgFragment extends OBHttpCommFragement implements ChartListen
 					v.setPressed(false);
 					recordingContainer.setVisibility(View.INVISIBLE);
 					// Releasing above the button does not send the recording
-					if (!(event.getY() < 0)) {
-						stopSound();
+					boolean wasRecording = RECODE_STATE == RECORD_ING;
+					stopSound();
+					if (wasRecording && !(event.getY() < 0) && RECODE_STATE == RECODE_ED) {
 						sendPIC(true, 3, null);
 						Intent resultIntent = new Intent();
 						resultIntent.setAction(IMAGE_Send_GO);
@@ -1399,6 +1400,7 @@ public class ChartMsgFragment extends OBHttpCommFragement implements ChartListen
 			while (RECODE_STATE == RECORD_ING) {
 				if (recodeTime >= MAX_TIME && MAX_TIME != 0) {
 					imgHandle.sendEmptyMessage(0);
+					break;
 				} else {
 					try {
 						Thread.sleep(200);
@@ -1579,7 +1581,11 @@ public class ChartMsgFragment extends OBHttpCommFragement implements ChartListen
 			}
 			array.put(getUserInfo().getUserID());
 
-			array.put(((ChartMsg) msgslist.get(0)).getSendTime());
+			// A conversation with no stored message leaves msgslist null after the load.
+			if (msgslist == null) {
+				msgslist = new ArrayList<Object>();
+			}
+			array.put(msgslist.isEmpty() ? Constants.zDateFormat.format(new Date()) : ((ChartMsg) msgslist.get(0)).getSendTime());
 
 			array.put(index <= 0 ? 0 : index);
 			array.put(Constants.PAGE_SIZE);
