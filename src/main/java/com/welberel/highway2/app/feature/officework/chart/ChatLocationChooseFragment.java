@@ -47,6 +47,9 @@ public class ChatLocationChooseFragment extends OBHttpCommFragement {
 			case R.id.btn_location_send:
 				// mCurrentLocation is set only in the location callback and holds WGS84
 				// coordinates after the conversion there.
+				if (mCurrentLocation == null) {
+					break;
+				}
 				LatLng desLng2 = new LatLng(mCurrentLocation.getLatitude(),
 						mCurrentLocation.getLongitude());
 				chatSendResult.OnsendLocation(desLng2, "");
@@ -242,8 +245,11 @@ public class ChatLocationChooseFragment extends OBHttpCommFragement {
 	public void onDestroy() {
 		super.onDestroy();
 		Log.e(getRequestTag(), "onDestroy");
-		// Releases the location client when the fragment is destroyed.
+		// Releases the location client and the map view when the fragment is destroyed.
 		locationSource.deactivate();
+		if (mapView != null) {
+			mapView.onDestroy();
+		}
 	}
 
 	/**
