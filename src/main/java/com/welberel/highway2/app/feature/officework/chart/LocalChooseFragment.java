@@ -107,8 +107,8 @@ public class LocalChooseFragment extends BaseFragment {
                                 srt.delete();//删除字幕文件
                             }
                             new File(path).delete();
-                            // After the removal, if no .mp4 file is left in the folder, the whole
-                            // folder is deleted with everything still in it.
+                            // For videos, after the removal, if no .mp4 file is left in the folder,
+                            // the whole folder is deleted with everything still in it.
                             File[] files = parent.listFiles(new FileFilter() {
 
                                 @Override
@@ -119,7 +119,7 @@ public class LocalChooseFragment extends BaseFragment {
                                     return false;
                                 }
                             });
-                            if (files.length <= 0) {
+                            if (fileType == TYPE_Video && files.length <= 0) {
                                 // 目录下已没有视频
                                 // 直接删除此文件夹
                                 DeleteFile(parent);
