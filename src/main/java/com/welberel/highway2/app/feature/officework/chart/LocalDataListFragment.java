@@ -340,7 +340,7 @@ public class LocalDataListFragment extends BaseFragment{
             if (info.getDirection().equals("上行方向")){
                 milestoneInfo.setRoadDirection(1);
             }else {
-                milestoneInfo.setRoadDirection(1);
+                milestoneInfo.setRoadDirection(0);
             }
             milestoneInfo.setMilestoneNo(Converter.MilestoneNoToFloat(info.getStartLocation()));
             milestoneInfo.setRoadCode(roadInfo.getRoadCode());
@@ -376,7 +376,7 @@ public class LocalDataListFragment extends BaseFragment{
 			RoadInfo roadInfo = new RoadInfo();
 			milestoneInfo.setRoadId(info.getRoadId());
 			milestoneInfo.setRoadCode(info.getRoadName());
-			milestoneInfo.setRoadName(roadInfo.getRoadName());
+			milestoneInfo.setRoadName(info.getRoadName());
 			if (info.getDirection().equals("上行方向")){
 				milestoneInfo.setRoadDirection(1);
 			}else {
@@ -523,6 +523,7 @@ public class LocalDataListFragment extends BaseFragment{
 				// three-entry list once the loop finishes.
 				image.setTag(R.id.tag_second, listUrl);
 				image.setTag(R.id.tag_four,"");
+				image.setTag(url);
 				image.setOnClickListener(imageClickListener);
 				zhanshi1.addView(image);
 				}
