@@ -270,6 +270,9 @@ public class WorkNoteInfo extends CommonUploadableObject implements
 
 	@Override
 	public Object fromJson(JSONObject source) throws JSONException {
+		if (source.has(WORK_RECORD_INFO_ID)) {
+			setID(source.getString(WORK_RECORD_INFO_ID));
+		}
 		setUserID(source.getString(WORK_RECORD_COMPLETEDBYID));
 		setTitle(source.getString(WORK_RECORD_TITLE));
 		// optDouble yields NaN rather than throwing when a coordinate key is missing.
