@@ -570,16 +570,17 @@ public class DubanAddOrUpdateFragment extends OBHttpCommFragement {
                 etStack.getText().toString().trim()));
         // organidlist holds the keys picked in the chooser. Its first entry is the one whose name
         // was put into tv_select, so ID and name match. When editing without picking again, the
-        // list is empty and only the name is set.
+        // list is empty, the name is set and the loaded ID is kept.
         if (organidlist.size() > 0) {
             dbproject.setOrganID((String) organidlist.get(0));
             dbproject.setOrganName(tv_select.getText().toString().trim());
         } else {
-            if (tv_select.getText().toString() == null) {
+            if (TextUtils.isEmpty(tv_select.getText().toString().trim())) {
                 Toast.makeText(basicActivity, "督办对象不能为空",
                         Toast.LENGTH_LONG).show();
                 return;
             } else {
+                dbproject.setOrganID(((DubanProjectInfo) info).getOrganID());
                 dbproject.setOrganName(tv_select.getText().toString().trim());
             }
         }
