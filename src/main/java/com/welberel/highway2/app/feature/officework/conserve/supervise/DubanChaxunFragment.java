@@ -131,9 +131,9 @@ public class DubanChaxunFragment extends OBHttpCommFragement {
                     url = ServerInfo.Server_get_duban_detaile;
                     JSONArray array = new JSONArray();
                     array.put(GlobalData.getInstance().getUserInfo().getOrganStrucCode());
-                    // The route or title slots are added only when the matching search mode has a
-                    // non-empty value. Otherwise the array has five entries (organ code, "", "",
-                    // page, 10) instead of seven. `&` evaluates both sides, which is harmless
+                    // The route or title slots are filled only when the matching search mode has a
+                    // non-empty value. Otherwise both slots are sent empty, so the array always has
+                    // seven entries. `&` evaluates both sides, which is harmless
                     // because TextUtils.isEmpty accepts null.
                     if (searchWay == 2 & !TextUtils.isEmpty(searchRoad)) {
                         array.put(searchRoad);//路线
@@ -141,6 +141,9 @@ public class DubanChaxunFragment extends OBHttpCommFragement {
                     } else if (searchWay == 1 & !TextUtils.isEmpty(searchStr)) {
                         array.put("");//路线
                         array.put(searchStr);
+                    } else {
+                        array.put("");
+                        array.put("");
                     }
                     array.put("");
                     array.put("");
@@ -390,6 +393,7 @@ public class DubanChaxunFragment extends OBHttpCommFragement {
                     if (loadingDialog != null && !loadingDialog.isShowing()) {
                         loadingDialog.show();
                     }
+                    currentPages[0] = 1;
                     refreshScreenData(types);
                     break;
             }
@@ -401,12 +405,12 @@ public class DubanChaxunFragment extends OBHttpCommFragement {
         @Override
         public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {//首次进入其中有一个回调
 
-            // Both searchStr and searchRoad are set to the road ID. A later search in title mode
-            // sends this ID as the title until the button updates searchStr. Per the existing
-            // comment, this callback also fires once on first entry, which triggers a load.
+            // searchRoad is set to the road ID and searchStr to the current title text. Per the
+            // existing comment, this callback also fires once on first entry, which triggers a load.
             RoadInfo selectedItem = (RoadInfo) select_road.getSelectedItem();
-            searchStr = selectedItem.getRoadID();
+            searchStr = title_search.getText().toString().trim();
             searchRoad = selectedItem.getRoadID();
+            currentPages[0] = 1;
             refreshScreenData(types);
         }
 
@@ -532,10 +536,15 @@ public class DubanChaxunFragment extends OBHttpCommFragement {
         JSONArray jsonArray = null;
 
         jsonArray = getResultContent(response);
-        // A null result clears the list view and reports an empty record instead of keeping the
-        // stale rows.
+        // A null result on the first page clears the list view and reports an empty record
+        // instead of keeping the stale rows. On a later page the shown rows stay and paging ends.
         if (jsonArray == null) {
-            mListView.setAdapter(null);
+            if (currentPages[0] <= 1) {
+                mListView.setAdapter(null);
+                adapters = null;
+            } else {
+                mPullListView.setHasMoreData(false);
+            }
             return DataResult.DR_EMPTY_DATA_RECORD;
         } else {
             if (datas[vindex] == null) {
