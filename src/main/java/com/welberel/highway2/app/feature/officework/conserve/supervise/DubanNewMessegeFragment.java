@@ -143,6 +143,7 @@ public class DubanNewMessegeFragment extends OBHttpCommFragement {
             switch (arg0.getId()) {
                 case R.id.tv_count_duban_receive:
                     dubantype = "收到";
+                    currentPages[0] = 1;
                     refreshScreenData(types);
                     // The dialog is shown after the request is queued. ParserAndProcessData
                     // dismisses it when the reply arrives.
@@ -151,6 +152,7 @@ public class DubanNewMessegeFragment extends OBHttpCommFragement {
                     break;
                 case R.id.tv_count_duban_send:
                     dubantype = "发出";
+                    currentPages[0] = 1;
                     refreshScreenData(types);
                     if (loadingDialog != null && !loadingDialog.isShowing())
                         loadingDialog.show();
