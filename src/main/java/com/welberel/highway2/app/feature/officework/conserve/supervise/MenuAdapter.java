@@ -145,7 +145,9 @@ public class MenuAdapter extends BaseAdapter{
 		                		  checkedMap.clear();
 		                	  }
 			                  checkedMap.put(info.getOrgStrucCode(),info.getName());
-		                  }   
+		                  } else {
+		                	  checkedMap.remove(info.getOrgStrucCode());
+		                  }
 		                  Log.e("map.size1", checkedMap.size()+"");
 					}
 	        		
