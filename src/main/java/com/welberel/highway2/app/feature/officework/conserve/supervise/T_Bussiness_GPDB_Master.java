@@ -342,15 +342,15 @@ public class T_Bussiness_GPDB_Master extends CommonUploadableObject implements I
 		fieldValueArray.put(18, this.Completedby);
 		fieldEngNameArray.put(19,"CType");
 		fieldValueArray.put(19, this.CType);
-		fieldEngNameArray.put(1,"JDR");
-		fieldValueArray.put(1, this.JDR);
+		fieldEngNameArray.put(22,"JDR");
+		fieldValueArray.put(22, this.JDR);
 		fieldEngNameArray.put(7,"GZLX");
 		fieldValueArray.put(7, this.GZLX);
 		fieldEngNameArray.put(16,"Location");
 		fieldValueArray.put(16, this.Location);
 		fieldEngNameArray.put(20,"RecordAddress");
 		fieldValueArray.put(20, this.RecordAddress);
-		// The highest index is 21, so both arrays end up with 22 entries.
+		// The highest index is 22, so both arrays end up with 23 entries.
 		fieldEngNameArray.put(21,"NumLongitude");
 		fieldValueArray.put(21, this.NumLongitude);
 
