@@ -324,16 +324,15 @@ public class NewMyTaskMessegeFragment extends OBHttpCommFragement implements
 		@Override
 		public void onRefresh() {
 			System.out.println("刷新了" + types);
-			// Refresh steps the page back by one but never below 1. Only when it reaches 1 does
-			// processInfo rebuild the list from scratch.
+			// Refresh goes back to page 1, so processInfo rebuilds the list from scratch.
 			if (types == 1) {
 				// 刷新
 				if (currentPages[1] > 1) {
-					currentPages[1]--;
+					currentPages[1] = 1;
 				}
 			} else {
 				if (currentPages[0] > 1) {
-					currentPages[0]--;
+					currentPages[0] = 1;
 				}
 			}
 			refreshScreenData(types);
@@ -580,11 +579,17 @@ public class NewMyTaskMessegeFragment extends OBHttpCommFragement implements
 		int inewndex = getScreenIndexFromRequest(request);// 屏幕索引
 		DataResult result = DataResult.DR_NORMAL_DATA;
 		JSONArray data = getResultContent(response);
-		// An empty response clears the list view and shows the empty hint. The stored list and
-		// page counter are left unchanged.
+		// An empty response to a later page steps the page counter back and keeps the shown rows.
+		// An empty first page clears the list view and shows the empty hint.
 		if (data == null) {
+			if (currentPages[inewndex] > 1) {
+				currentPages[inewndex]--;
+				contents.stopLoadNotice();
+				return DataResult.DR_EMPTY_DATA_RECORD;
+			}
 			contents.setAdapter(null);
 			no_msg_txt.setVisibility(View.VISIBLE);
+			contents.stopLoadNotice();
 			return DataResult.DR_EMPTY_DATA_RECORD;
 		}
 		no_msg_txt.setVisibility(View.GONE);
@@ -689,9 +694,10 @@ public class NewMyTaskMessegeFragment extends OBHttpCommFragement implements
 			take_me.setTextColor(getResources().getColor(R.color.tishiwenzi));
 			my_take_line.setVisibility(View.VISIBLE);
 			take_me_line.setVisibility(View.GONE);
-			// Switching tabs keeps that tab's page counter, so the reload asks for the page the
-			// tab was last on.
+			// Switching tabs resets that tab's page counter, so the reload rebuilds the tab's list
+			// from page 1.
 			types = 0;
+			currentPages[0] = 1;
 			loadScreenData(0);
 			break;
 
@@ -701,6 +707,7 @@ public class NewMyTaskMessegeFragment extends OBHttpCommFragement implements
 			my_take_line.setVisibility(View.GONE);
 			take_me_line.setVisibility(View.VISIBLE);
 			types = 1;
+			currentPages[1] = 1;
 			loadScreenData(1);
 			break;
 
