@@ -138,7 +138,7 @@ public class ScreenViewGroup extends LinearLayout implements OnInitialContentVie
 		// on that.
 		hideMessage();
 		setMoreEnabled(isMoreEnabled);
-		lvContent.setSelector(selectIndex);
+		lvContent.setSelection(selectIndex);
 	}
 	
 	private void findView(){
