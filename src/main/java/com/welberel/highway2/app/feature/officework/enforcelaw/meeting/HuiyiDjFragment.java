@@ -295,6 +295,7 @@ public class HuiyiDjFragment extends OBHttpCommFragement {
                    
                     if (jsonStation.getString("code").equals("0")) {
                     	loaddialog.setstate(2);
+                    	break;
                		} else {
                     loaddialog.setImageview(getResources().getDrawable(R.drawable.huiyiguidang), 
                     		"归档编号\n"+Constants.ymdDateFormat.format(new Date()));  
