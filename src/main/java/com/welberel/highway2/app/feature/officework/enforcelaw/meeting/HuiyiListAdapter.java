@@ -65,6 +65,7 @@ public class HuiyiListAdapter extends BaseObjectAdapter{
 		} else {
 			vh = (ViewHolder) contentView.getTag();
 		}
+		vh.position = position;
 		vh.setvalue(getItem(position));
 		return contentView;
 	}
