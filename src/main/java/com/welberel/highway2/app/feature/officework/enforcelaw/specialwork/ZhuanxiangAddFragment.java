@@ -594,7 +594,7 @@ public class ZhuanxiangAddFragment extends OBHttpCommFragement{
                 if (!hasFocus) {
                     Log.e(getRequestTag(),""+((Integer)view.getTag()-1));
                     Oa_specialwork_book item = qingdanlist.get(((Integer) view.getTag()) - 1);
-                    item.setB_title(et_qingdan.getText().toString().trim());
+                    item.setB_title(((EditText) v).getText().toString().trim());
                     qingdanlist.set((Integer) view.getTag()-1, item);
                 }
             }
@@ -612,6 +612,9 @@ public class ZhuanxiangAddFragment extends OBHttpCommFragement{
                 lv_addqingdans.removeView(view);
                 Log.e(getRequestTag(),""+((Integer)view.getTag()-1));
                 qingdanlist.remove((Integer) view.getTag()-1);
+                for (int i = 0; i < lv_addqingdans.getChildCount(); i++) {
+                    lv_addqingdans.getChildAt(i).setTag(i+1);
+                }
             }
         });
         //设置
@@ -687,7 +690,7 @@ public class ZhuanxiangAddFragment extends OBHttpCommFragement{
                 public void onFocusChange(View v, boolean hasFocus) {
                     if (!hasFocus) {
                         Log.e(getRequestTag(),""+((Integer)view.getTag()-1));
-                        qingdan.setB_title(et_qingdan.getText().toString().trim());
+                        qingdan.setB_title(((EditText) v).getText().toString().trim());
                         qingdanlist.set((Integer) view.getTag()-1, qingdan);
                     }
                 }
@@ -702,6 +705,9 @@ public class ZhuanxiangAddFragment extends OBHttpCommFragement{
                     lv_addqingdans.removeView(view);
                     Log.e(getRequestTag(),""+((Integer)view.getTag()-1));
                     qingdanlist.remove((Integer) view.getTag()-1);
+                    for (int k = 0; k < lv_addqingdans.getChildCount(); k++) {
+                        lv_addqingdans.getChildAt(k).setTag(k+1);
+                    }
                 }
             });
             //设置
@@ -813,12 +819,18 @@ public class ZhuanxiangAddFragment extends OBHttpCommFragement{
                 }else {
                     // A rejected submit clears spcode and shows the server's message.
                     spcode="";
+                    if(loaddialog1.isShowing()){
+                        loaddialog1.dismiss();
+                    }
                     ShowMyToast(itemData.getString("msg"));
                 }
 
             }
         }catch (JSONException e) {
             e.printStackTrace();
+            if(loaddialog1.isShowing()){
+                loaddialog1.dismiss();
+            }
         }
         return dr;
     }
