@@ -402,9 +402,9 @@ public class ZhuanxiangDetailFragment extends OBHttpCommFragement {
 			Integer days = oa_info.getB_value();
 			Date date = null;
 			try {
-				// The day count is multiplied in int. For example, days = 3 adds 259,200,000 ms,
-				// and the product stays within range up to 24 days (2,073,600,000 ms).
-				long time = Constants.dDateFormat.parse(oa_info.getB_starttime()).getTime() + days*24*60*60*1000;
+				// The day count is multiplied in long. For example, days = 3 adds 259,200,000 ms,
+				// and intervals beyond 24 days stay in range as well.
+				long time = Constants.dDateFormat.parse(oa_info.getB_starttime()).getTime() + days*24L*60*60*1000;
 				date = new Date(time);
 			} catch (ParseException e) {
 				e.printStackTrace();
