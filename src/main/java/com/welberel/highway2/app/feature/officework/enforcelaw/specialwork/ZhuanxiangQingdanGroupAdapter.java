@@ -104,6 +104,7 @@ public class ZhuanxiangQingdanGroupAdapter extends BaseExpandableListAdapter{
 		sss.setSpan(span,0,group.getB_discript().length()+1,Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);  
 		holder.name.setText(sss);
 		//回复总数
+		if(group.getReplys()!=null)
 		for(JSONObject hfmj : group.getReplys()){
 			// Only replies with a non-blank "count" are summed. A non-numeric count throws
 			// NumberFormatException.
