@@ -88,6 +88,7 @@ public class AroundFragment extends OBHttpCommFragement implements AMap.OnInfoWi
     private String tuserid, tname;
     private double Longitude = 0.0, Latitude = 0.0;
     private List<NearUser> nearUsersList = new ArrayList<NearUser>();
+    private List<NearUser> shownList = nearUsersList;
     /**
      * The last filter key and value are kept so that onResume repeats the same query. An empty key
      * means no filter.
@@ -208,7 +209,7 @@ public class AroundFragment extends OBHttpCommFragement implements AMap.OnInfoWi
             public void onItemClick(AdapterView<?> adapterView, View view, int index, long l) {
                 // The map is cleared so that only the chosen user's marker remains.
                 aMap.clear();
-                NearUser mnu = nearUsersList.get(index);
+                NearUser mnu = shownList.get(index);
                 tuserid = mnu.getuID();
                 tname = mnu.getuName();
                 List<HashMap<String, Object>> mlist = new ArrayList<HashMap<String, Object>>();
@@ -217,7 +218,7 @@ public class AroundFragment extends OBHttpCommFragement implements AMap.OnInfoWi
                 msp.put("lng", mnu.getLongitude());
                 msp.put("DateTime", mnu.getLastDateTime());
                 mlist.add(msp);
-                refreshKQMap(mlist, nearUsersList.get(index));
+                refreshKQMap(mlist, mnu);
             }
         });
 
@@ -272,6 +273,7 @@ public class AroundFragment extends OBHttpCommFragement implements AMap.OnInfoWi
                         personAdapter = new NearUserAdapter(basicActivity);
                     }
                     personAdapter.setdata(nearUsersList);
+                    shownList = nearUsersList;
                     lv_persons.setAdapter(personAdapter);
                     ListViewUtil.setListViewHeightBasedOnChildren(lv_persons, 10);
                     if (nearUsersList.size() > 0) {
@@ -327,6 +329,7 @@ public class AroundFragment extends OBHttpCommFragement implements AMap.OnInfoWi
                 personAdapter = new NearUserAdapter(basicActivity);
             }
             personAdapter.setdata(searchList);
+            shownList = searchList;
             lv_persons.setAdapter(personAdapter);
             ListViewUtil.setListViewHeightBasedOnChildren(lv_persons, 10);
             if (searchList.size() > 0) {
@@ -591,7 +594,7 @@ public class AroundFragment extends OBHttpCommFragement implements AMap.OnInfoWi
                 }
                 d_s = "(" + Constants.df.format(adis) + "公里)";
             }
-            ((TextView) view.findViewById(R.id.title)).setText(Constants.lookDateFormat.format(d));
+            ((TextView) view.findViewById(R.id.title)).setText(d != null ? Constants.lookDateFormat.format(d) : object1.getLastDateTime());
             TextView s_tv = ((TextView) view.findViewById(R.id.snippet));
             s_tv.setTextColor(getResources().getColor(R.color.edit_left_text));
             s_tv.setText(object1.getuName() + d_s);
@@ -650,6 +653,7 @@ public class AroundFragment extends OBHttpCommFragement implements AMap.OnInfoWi
                     personAdapter = new NearUserAdapter(basicActivity);
                 }
                 personAdapter.setdata(nearUsersList);
+                shownList = nearUsersList;
                 lv_persons.setAdapter(personAdapter);
                 ListViewUtil.setListViewHeightBasedOnChildren(lv_persons, 10);
                 if (nearUsersList.size() > 0) {
