@@ -227,10 +227,10 @@ public class NewTeamFragment extends OBHttpCommFragement implements
                     showUserInfoView(user);
                     tuserid = user.getuID();
                     tname = user.getuName();
-                    if (nearUsersList.get(position).getKq() != null) {
-                        Log.e(getTag(),nearUsersList.get(position).getKq().size() + "");
+                    if (user.getKq() != null) {
+                        Log.e(getTag(),user.getKq().size() + "");
                         refreshKQMap(
-                                nearUsersList.get(position).getKq(),user);
+                                user.getKq(),user);
                     } else {
                         // With no attendance points, the user's last reported position is shown as
                         // a one-point track with the same keys refreshKQMap reads.
@@ -378,6 +378,9 @@ public class NewTeamFragment extends OBHttpCommFragement implements
                     // not an object is skipped.
                     Iterator<String> keys = jsonObject.keys();
 
+                    for (Marker oldMarker : markerlist) {
+                        oldMarker.remove();
+                    }
                     markerlist.clear();
                     while (keys.hasNext()) {
                         String typecode = keys.next();
@@ -708,7 +711,9 @@ public class NewTeamFragment extends OBHttpCommFragement implements
                         mFirstFix = true;
                         addCircle(location, aMapLocation.getAccuracy());//添加定位精度圆
                         addMarker(location);//添加定位图标
-                        mSensorHelper.setCurrentMarker(mLocMarker);//定位图标旋转
+                        if (mSensorHelper != null) {
+                            mSensorHelper.setCurrentMarker(mLocMarker);//定位图标旋转
+                        }
                         aMap.moveCamera(CameraUpdateFactory.newLatLngZoom(location, 4));
                     } else {
                         mCircle.setCenter(location);
@@ -898,6 +903,13 @@ public class NewTeamFragment extends OBHttpCommFragement implements
         bitmapDescripList.clear();
         locationSource.deactivate();
         mFirstFix = false;
+        if (mClusterOverlay != null) {
+            mClusterOverlay.onDestroy();
+            mClusterOverlay = null;
+        }
+        if (map != null) {
+            map.onDestroy();
+        }
     }
 
     @Override
