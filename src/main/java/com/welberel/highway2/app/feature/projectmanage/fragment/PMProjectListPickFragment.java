@@ -191,7 +191,7 @@ public class PMProjectListPickFragment extends BaseFragment {
                     }
                 } else {
                     MyToastUtil.showShort(getContext(), "加载失败，返回数据格式异常");
-                    if (isRefresh) {
+                    if (isRefresh && refreshLayout != null) {
                         refreshLayout.finishRefresh(50, false, false);
                     }
                 }
@@ -200,6 +200,9 @@ public class PMProjectListPickFragment extends BaseFragment {
             @Override
             public void onError(ApiException e) {
                 Log.d("tjl", "请求失败" + e.getMessage());
+                if (refreshLayout == null) {
+                    return;
+                }
                 if (isRefresh) {
                     refreshLayout.finishRefresh(50, false, false);
                 } else {
