@@ -246,7 +246,8 @@ public class PMSgjcDetailAndAddFragment extends BaseFragment {
     private String ID;
 
     /**
-     * The loading dialog shown here is dismissed only in saveData's success or error callback.
+     * The loading dialog shown here is dismissed when a photo upload fails, or in saveData's
+     * success or error callback.
      */
     private void doUploadAttachment() {
         tipDialog = new QMUITipDialog.Builder(getContext())
@@ -261,8 +262,8 @@ public class PMSgjcDetailAndAddFragment extends BaseFragment {
 
     /**
      * Uploads one file at a time by removing the head of the list and recursing from each
-     * callback. Failures are logged and skipped, so saveData runs exactly once after the last
-     * file, even if all uploads fail. An empty list saves at once.
+     * callback. A failure stops the chain without saving and puts the failed file back at the
+     * head, so saveData runs exactly once after the last file uploads. An empty list saves at once.
      */
     private void testUploadFile2(List<String> lists) {
         if(lists.size() == 0){
@@ -289,7 +290,11 @@ public class PMSgjcDetailAndAddFragment extends BaseFragment {
                 @Override
                 public void doError(String message) {
                     Log.d("SgjcUpload", "失败:" + message);
-                    testUploadFile2(lists);
+                    lists.add(0, filePATH);
+                    if (null != tipDialog && tipDialog.isShowing()) {
+                        tipDialog.dismiss();
+                    }
+                    MyToastUtil.showShort(getContext(), "提交失败" + message);
                 }
             });
         }
