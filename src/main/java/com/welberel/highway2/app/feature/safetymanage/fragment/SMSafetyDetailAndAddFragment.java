@@ -247,8 +247,8 @@ public class SMSafetyDetailAndAddFragment extends BaseFragment {
     }
 
     /**
-     * The loading dialog stays open through all picture uploads and the save. Only doSaveData's
-     * success or error callbacks dismiss it.
+     * The loading dialog stays open through all picture uploads and the save. A failed picture
+     * upload or doSaveData's success or error callbacks dismiss it.
      */
     private void doUploadAttachment() {
         tipDialog = new QMUITipDialog.Builder(getContext())
@@ -285,7 +285,11 @@ public class SMSafetyDetailAndAddFragment extends BaseFragment {
                 @Override
                 public void doError(String msg) {
                     Log.d("tjl", "失败:" + msg);
-                    testUploadFile2(lists);
+                    lists.add(0, filePath);
+                    MyToastUtil.showShort(getContext(), "提交失败" + msg);
+                    if (tipDialog != null && tipDialog.isShowing()) {
+                        tipDialog.dismiss();
+                    }
                 }
             });
         }
