@@ -199,6 +199,9 @@ class SMSafetyRectificationAddFragment : BaseQMUIFragmentPlus() {
             mTxtJscj.setOnClickListener {
                 showDateTimePicker()
             }
+            mBtnJcbh.setOnClickListener {
+                generateJcbh()
+            }
             val userInfo1 = GlobalData.getInstance().userInfo
             mTxtJcr.setText(userInfo1.userName)
             setRightTxt("保存") {
