@@ -184,7 +184,7 @@ class SMSafetyRectificationReplyFragment : BaseQMUIFragmentPlus() {
         tipDialog = QMUITipDialog.Builder(context).setIconType(QMUITipDialog.Builder.ICON_TYPE_LOADING).setTipWord("上传中...").create()
         tipDialog!!.show()
 
-        val list = mMarkImgAdapter!!.datas
+        val list = ArrayList<String>(mMarkImgAdapter!!.datas)
         testUploadFile2(list)
     }
 
