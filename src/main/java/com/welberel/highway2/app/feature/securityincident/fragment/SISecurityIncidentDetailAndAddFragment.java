@@ -217,7 +217,7 @@ public class SISecurityIncidentDetailAndAddFragment extends BaseFragment {
             mTxtJscj.setText(DateUtil.format(DateUtil.date(), "yyyy-MM-dd HH:mm:ss"));
             mTxtFssj.setText(DateUtil.format(DateUtil.date(), "yyyy-MM-dd HH:mm:ss"));
             mTxtJscj.setOnClickListener((v) -> showDateTimePicker());
-            mTxtFssj.setOnClickListener((v) -> showDateTimePicker());
+            mTxtFssj.setOnClickListener((v) -> showDateTimePicker(mTxtFssj));
             mTxtLx.setOnClickListener((v) -> showLxListDialog());
             mTxtJcr.setText(GlobalData.getInstance().getUserInfo().getUserName());
             setRightTxt("保存", (v) -> {
@@ -442,6 +442,10 @@ public class SISecurityIncidentDetailAndAddFragment extends BaseFragment {
     }
 
     private void showDateTimePicker() {
+        showDateTimePicker(mTxtJscj);
+    }
+
+    private void showDateTimePicker(TextView target) {
         // The picker range runs from 2010-01-01 00:00 to 2030-01-01 00:00 in local time; seconds
         // and milliseconds keep the current values.
         Calendar calMinDatetime = Calendar.getInstance();
@@ -464,15 +468,15 @@ public class SISecurityIncidentDetailAndAddFragment extends BaseFragment {
         DateTimePicker.Builder builder = new DateTimePicker.Builder(getContext()).setTitle("选择时间").setCancelTextColor(colorMain).setOkTextColor(colorMain)
                 .setTitleTextColor(0xFF999999).setSelectedTextColor(colorMain).setShowTime(true).setShowMonth(true).setShowDay(true).setLoopScroll(true);
 
-        // Opens at the time currently shown in mTxtJscj, so that text must stay in "yyyy-MM-dd
+        // Opens at the time currently shown in the target field, so that text must stay in "yyyy-MM-dd
         // HH:mm:ss" form.
-        DateTime dt = DateUtil.parse(mTxtJscj.getText().toString(), "yyyy-MM-dd HH:mm:ss");
+        DateTime dt = DateUtil.parse(target.getText().toString(), "yyyy-MM-dd HH:mm:ss");
 
         DateTimePicker dateTimePicker = new DateTimePicker(getContext(), (date) -> {
             // Writes back in the same pattern used for parsing, so reopening the picker shows the
             // chosen value.
             SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-            mTxtJscj.setText(formatter.format(date));
+            target.setText(formatter.format(date));
         }, minDate, maxDate, builder);
         dateTimePicker.show(dt);
     }
