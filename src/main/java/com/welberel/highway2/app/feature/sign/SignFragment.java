@@ -1,5 +1,7 @@
 package com.welberel.highway2.app.feature.sign;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.graphics.Color;
 import android.util.Log;
@@ -119,6 +121,10 @@ public class SignFragment extends BaseQMUIFragmentPlus {
                     Constants.APP_PHOTOS_DIR.getAbsoluteFile() + "/" + System.currentTimeMillis() / 1000 + "_", ".jpg");
             mPathView.save(fileName, true, 10);
             Log.d("upload_sign",fileName);
+            Intent data = new Intent();
+            data.putExtra(SIGN_PATH_KEY, fileName);
+            baseFragmentActivityPlus.setResult(Activity.RESULT_OK, data);
+            onNormalBackPressed();
         } catch (IOException e) {
             e.printStackTrace();
             ToastUtil.show(getContext(), "签名保存失败，请联系管理员！");
