@@ -322,7 +322,17 @@ public class GuanxiaFragment extends OBHttpCommFragement {
                 e.printStackTrace();
             }
 
-            holder.guanxia_detaile.setVisibility(View.GONE);
+            if (json.optBoolean("isshowing")) {
+                holder.tv_guanxia_gsname.setTextColor(getResources().getColor(R.color.white));
+                holder.tv_guanxia_gsname.setBackgroundDrawable(getResources().getDrawable(R.drawable.yuanjiaojuxing_guanxia));
+                holder.tv_guanxia_bg.setVisibility(View.GONE);
+                holder.guanxia_detaile.setVisibility(View.VISIBLE);
+            } else {
+                holder.tv_guanxia_gsname.setBackgroundColor(getResources().getColor(R.color.white));
+                holder.tv_guanxia_gsname.setTextColor(getResources().getColor(R.color.wenzi));
+                holder.tv_guanxia_bg.setVisibility(View.VISIBLE);
+                holder.guanxia_detaile.setVisibility(View.GONE);
+            }
 
             // The listener is replaced on every bind and captures this position's JSON object. A
             // click flips the stored "isshowing" flag and restyles the row to match.
