@@ -953,6 +953,7 @@ public class JTjingyingFragment extends OBHttpCommFragement {
             // set data
             mChart.setData(data);
         }
+        mChart.invalidate();
     }
 
     @Override
