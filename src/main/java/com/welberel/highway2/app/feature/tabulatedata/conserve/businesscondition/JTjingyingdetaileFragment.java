@@ -491,7 +491,7 @@ public class JTjingyingdetaileFragment extends OBHttpCommFragement {
 
 		// region 在listview下面加布局
 		JtmbsrblAdapter mbsrblAdapter = new JtmbsrblAdapter(
-				HighwayApplication.getInstance(), getContext(), jtlist);
+				HighwayApplication.getInstance(), getContext(), list);
 		lv_jtdetaile.setAdapter(mbsrblAdapter);
 		ListViewUtil.setallHeight(mbsrblAdapter, lv_jtdetaile);
 
