@@ -75,6 +75,7 @@ public class JTjyDtAdapter extends BaseObjectAdapter {
         } else {
             holder = (ViewHolder) convertView.getTag();
         }
+        holder.position = position;
         holder.setValue(getItem(position));
         return convertView;
     }
