@@ -247,10 +247,14 @@ public class JTjyDtFragment extends OBHttpCommFragement {
         DataResult dataResult = DataResult.DR_NORMAL_DATA;
 
         JSONArray array = getResultContent(response);
-        // A null result empties the list view and reports an empty record. datas and currentPage
-        // are left as they are.
+        // A null result on page 1 empties the list view; on a later page the loaded rows stay and
+        // currentPage steps back. Either way an empty record is reported and datas is left as is.
         if (array == null) {
-            mListView.setAdapter(null);
+            if (currentPage <= 1) {
+                mListView.setAdapter(null);
+            } else {
+                currentPage--;
+            }
             return DataResult.DR_EMPTY_DATA_RECORD;
         }
         if (datas == null) {
