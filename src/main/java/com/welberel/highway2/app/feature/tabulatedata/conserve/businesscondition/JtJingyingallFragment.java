@@ -306,11 +306,12 @@ public class JtJingyingallFragment extends BaseFragment implements OnTurnScreenL
                 public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
                     // Both spinners share monthadapter, so positions compare directly. Example:
                     // start at position 5 and end picked at 2 moves end to position 6, one past
-                    // the start. setSelection re-enters this listener with a position above the
-                    // start, so it does not loop.
+                    // the start, or to the last position when the start is the last month.
+                    // setSelection re-enters this listener with a position not below the start,
+                    // so it does not loop.
                     if (select_startmonth.getSelectedItemPosition() > position) {
                         Toast.makeText(basicActivity, "开始月份不能大于结束月份", Toast.LENGTH_SHORT).show();
-                        parent.setSelection(select_startmonth.getSelectedItemPosition() + 1);
+                        parent.setSelection(Math.min(select_startmonth.getSelectedItemPosition() + 1, parent.getCount() - 1));
                     }
 
                 }
