@@ -93,7 +93,7 @@ public class Jtscreen1 extends LinearLayout implements OnInitialContentViewListe
         tv_jtjyzong_ywc= findViewById(R.id.tv_jtjyzong_ywc);
         tv_jtjyzong_qbwc= findViewById(R.id.tv_jtjyzong_qbwc);
         ChartUtil.initPiechart(piechart1_jt,1,basicActivity.getResources());
-        sendguanxiaRequest(0,ServerInfo.SERVER_GET_JTjyzong.toLowerCase());
+        sendguanxiaRequest(0,ServerInfo.SERVER_GET_JTjyzong);
         if(JtJingyingallFragment.startmonth==0){
             tv_jtjingying_zong_title.setText( JtJingyingallFragment.jtselectyear+"年" + JtJingyingallFragment.jtselectjidu+"集团直属企业经营收入完成情况");
         }else {
