@@ -78,14 +78,14 @@ public class Jtscreen3 extends LinearLayout implements OnInitialContentViewListe
     public void initialContentView() {
 
 
-        // Re-reads the shared selection, then reloads both charts. The summary texts are not
-        // reloaded here.
+        // Re-reads the shared selection, then reloads both charts and the summary texts.
         year = JtJingyingallFragment.jtselectyear;
         jidu = JtJingyingallFragment.jtselectjidu;
 
 
         sendguanxiaRequest(0, ServerInfo.SERVER_GET_JTjy4, 4);
         sendguanxiaRequest(0, ServerInfo.SERVER_GET_JTjy5, 5);
+        sendguanxiaRequest(1, ServerInfo.SERVER_GET_JTsummer, 0);
         if (JtJingyingallFragment.startmonth == 0) {
             tv_jt_title4.setText(year + "年" + jidu + "目标完成率");
             tv_jt_title5.setText(year + "年" + jidu + "目标增长率");
@@ -135,8 +135,8 @@ public class Jtscreen3 extends LinearLayout implements OnInitialContentViewListe
 
         }
 
-        // The summary texts come from the cached response when one exists. Otherwise they are
-        // fetched once with type 1.
+        // The summary texts come from the cached response when one exists, and are then fetched
+        // again with type 1.
         SharedPreferences preferences = basicActivity.getSharedPreferences(
                 "Jtdetaile", Context.MODE_PRIVATE);
         String tag = preferences.getString("detaile", "");
@@ -153,9 +153,8 @@ public class Jtscreen3 extends LinearLayout implements OnInitialContentViewListe
             } catch (JSONException e) {
                 e.printStackTrace();
             }
-        } else {
-            sendguanxiaRequest(1, ServerInfo.SERVER_GET_JTsummer, 0);
         }
+        sendguanxiaRequest(1, ServerInfo.SERVER_GET_JTsummer, 0);
 
     }
 
@@ -236,10 +235,9 @@ public class Jtscreen3 extends LinearLayout implements OnInitialContentViewListe
                             ChartUtil.initData(linechart_jt1, maxvalue4,
                                     ratiominvalue, jtlist4, basicActivity.getResources());
                             setBarData(linechart_jt1, 4);
-                            // With an empty array, getJSONObject(0) throws and the catch below
-                            // skips the summary and the adapter update. The chart has already been
-                            // filled by then.
-                            if (jsonArray.getJSONObject(0).toString().contains("summary")) {
+                            // With an empty array the summary is skipped and the adapter is still
+                            // updated.
+                            if (jsonArray.length() > 0 && jsonArray.getJSONObject(0).toString().contains("summary")) {
                                 String zhishu = jsonArray.getJSONObject(0).getString("summary");
                                 tv_jt_detaile4.setText(zhishu);
 
@@ -278,7 +276,7 @@ public class Jtscreen3 extends LinearLayout implements OnInitialContentViewListe
                             ChartUtil.initData(linechart_jt2, minvalue5 + 10,
                                     maxvalue5 - 10, jtlist5, basicActivity.getResources());
                             setBarData(linechart_jt2, 5);
-                            if (jsonArray.getJSONObject(0).toString().contains("summary")) {
+                            if (jsonArray.length() > 0 && jsonArray.getJSONObject(0).toString().contains("summary")) {
                                 String zhishu = jsonArray.getJSONObject(0).getString("summary");
                                 tv_jt_detaile5.setText(zhishu);
                             }
@@ -304,9 +302,8 @@ public class Jtscreen3 extends LinearLayout implements OnInitialContentViewListe
                                             Context.MODE_PRIVATE);
                             SharedPreferences.Editor edit = preferences
                                     .edit();
-                            // Only a non-empty array is stored. prepareInitial reads this raw
-                            // response back and makes no type-1 request while it is present, and
-                            // nothing here clears it.
+                            // Only a non-empty array is stored. prepareInitial shows this raw
+                            // response first and then requests a fresh one.
                             edit.putString("detaile", response);
                             edit.commit();
                         }
