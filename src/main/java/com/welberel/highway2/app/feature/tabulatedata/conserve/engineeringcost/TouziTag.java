@@ -376,9 +376,9 @@ public class TouziTag extends LinearLayout implements OnInitialContentViewListen
         chart.setOnChartValueSelectedListener(new OnChartValueSelectedListener() {
             @Override
             public void onValueSelected(Entry e, Highlight h) {
-                // The int cast truncates before dividing, so both bars of one year give the same
-                // year. For example, x 4 and 4.6 both become 4, and 4/2 = 2, giving year.
-                int rlx = (year-2+(int)e.getX()/2);
+                // Flooring the halved x gives both bars of one year the same year. For example,
+                // x 4 and 4.6 both floor to 2, giving year, and -2 and -1.4 both give year-3.
+                int rlx = (year-2+(int)Math.floor(e.getX()/2));
 
 
                 // A "管理公司" account opens the group view with only the year. Other accounts pass
