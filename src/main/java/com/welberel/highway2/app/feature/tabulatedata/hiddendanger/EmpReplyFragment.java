@@ -147,6 +147,8 @@ public class EmpReplyFragment extends BaseFragment {
 				table.close();
 			}
 		}
+		else
+			msg = getString(R.string.save_failed);
 		Toast.makeText(basicActivity, msg, Toast.LENGTH_LONG).show();
 		// Only a successful write triggers the upload notice and leaves the screen.
 		if (success) {
