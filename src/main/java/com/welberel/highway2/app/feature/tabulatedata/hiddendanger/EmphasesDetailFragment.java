@@ -200,7 +200,7 @@ public class EmphasesDetailFragment extends OBHttpCommFragement {
             List<EmphasesReplyServer> listinfo= new ArrayList<>();
             // Each section is optional, and a missing key leaves that list empty. A JSONException
             // outside the per-item try ends parsing: later sections, dialog dismissal and reply
-            // views are skipped, and DR_NORMAL_DATA is still returned.
+            // views are skipped, the dialog is dismissed and DR_EMPTY_DATA_RECORD is returned.
             if (jsonObject.toString().indexOf("ZDGZSupplement") >-1) {
                 JSONArray arr =jsonObject.getJSONArray("ZDGZSupplement");
                 if (arr == null) {
@@ -298,6 +298,10 @@ public class EmphasesDetailFragment extends OBHttpCommFragement {
 
         } catch (JSONException e) {
             e.printStackTrace();
+            if(mydialog.isShowing()){
+                mydialog.dismiss();
+            }
+            result = OBHttpCommFragement.DataResult.DR_EMPTY_DATA_RECORD;
         }
 
 
