@@ -27,12 +27,56 @@ public class EmphasesDetailcontentFragment extends BaseFragment {
     private ListView fieldname;
     private ListView fieldvalues;
     private String gznr="";
+
+    public EmphasesDetailcontentFragment() {
+        super(R.layout.emp_content);
+    }
+
     public EmphasesDetailcontentFragment(List<HashMap<String, Object>> FieldChsName, List<HashMap<String, Object>> FieldValue, String gznr) {
         super(R.layout.emp_content);
         // The caller's lists are kept as references, not copied.
         this.FieldChsName = FieldChsName;
         this.FieldValue = FieldValue;
         this.gznr = gznr;
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (savedInstanceState != null && savedInstanceState.containsKey("gznr")) {
+            FieldChsName = fromTitles(savedInstanceState.getStringArrayList("FieldChsName"));
+            FieldValue = fromTitles(savedInstanceState.getStringArrayList("FieldValue"));
+            gznr = savedInstanceState.getString("gznr", "");
+        }
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putStringArrayList("FieldChsName", titlesOf(FieldChsName));
+        outState.putStringArrayList("FieldValue", titlesOf(FieldValue));
+        outState.putString("gznr", gznr);
+    }
+
+    private static ArrayList<String> titlesOf(List<HashMap<String, Object>> rows) {
+        ArrayList<String> titles = new ArrayList<String>();
+        for (HashMap<String, Object> row : rows) {
+            Object t = row.get("title");
+            titles.add(t == null ? null : t.toString());
+        }
+        return titles;
+    }
+
+    private static List<HashMap<String, Object>> fromTitles(ArrayList<String> titles) {
+        List<HashMap<String, Object>> rows = new ArrayList<HashMap<String, Object>>();
+        if (titles != null) {
+            for (String t : titles) {
+                HashMap<String, Object> row = new HashMap<String, Object>();
+                row.put("title", t);
+                rows.add(row);
+            }
+        }
+        return rows;
     }
 
     @Override
