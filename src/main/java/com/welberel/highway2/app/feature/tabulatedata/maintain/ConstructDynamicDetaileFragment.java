@@ -587,7 +587,7 @@ public class ConstructDynamicDetaileFragment extends OBHttpCommFragement{
 				});
 				int a=0;
 				for (Map dynamic : dynamicdetaileList) {
-		            if(dynamic.get("id")!=null){
+		            if(dynamic.get("id")!=null&&(dynamiclist.size()<2||dynamiclist.get(0).get("RoadName").equals(dynamic.get("RoadName")))){
 		            	View inflate = inflater.inflate(
 		            			R.layout.construct_dynamic_content, layout_dynamic_detaile,false);
 		            	TextView tv_dynamic_content=(TextView) inflate.findViewById(R.id.tv_dynamic_content);
@@ -668,11 +668,11 @@ public class ConstructDynamicDetaileFragment extends OBHttpCommFragement{
 							}
 						} );
 					    layout_dynamic_detaile.addView(inflate);
-				int k=1;
+				int k=0;
 				while(k<dynamicdetaileList.size()){
 					Map dynamic=dynamicdetaileList.get(k);
 					k++;
-		            if(dynamic.get("id")!=null){
+		            if(dynamic.get("id")!=null&&roadname.equals(dynamic.get("RoadName"))){
 		            	View inflate2 = inflater.inflate(
 			            			R.layout.construct_dynamic_content, layout_dynamic_detaile,false);
 			            	TextView tv_dynamic_content=(TextView) inflate2.findViewById(R.id.tv_dynamic_content);
