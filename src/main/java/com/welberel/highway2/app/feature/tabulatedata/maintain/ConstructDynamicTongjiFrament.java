@@ -161,8 +161,27 @@ public class ConstructDynamicTongjiFrament extends OBHttpCommFragement {
     public void onResume() {
         super.onResume();
         setTitle("养护施工");
+        if (map != null) {
+            map.onResume();
+        }
         findDCLRequest();
 
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        if (map != null) {
+            map.onPause();
+        }
+    }
+
+    @Override
+    public void onDestroy() {
+        if (map != null) {
+            map.onDestroy();
+        }
+        super.onDestroy();
     }
 
     @Override
@@ -670,7 +689,7 @@ public class ConstructDynamicTongjiFrament extends OBHttpCommFragement {
                             JSONArray jsonArray = jsonObject.getJSONArray("lastLocation");
                             String NumLongitude = jsonArray.getString(0);
                             String NumLatitude = jsonArray.getString(1);
-                            if (jsonObject.toString().contains("RoadInfo:")) {
+                            if (jsonObject.toString().contains("\"RoadInfo\":")) {
                                 JSONObject blockjson = jsonObject.getJSONObject("RoadInfo");
                                 if (!(TextUtils.isEmpty(NumLongitude) | TextUtils.isEmpty(NumLatitude))
                                         & !NumLatitude.startsWith("0") & !NumLongitude.startsWith("0")) {
@@ -1102,6 +1121,7 @@ public class ConstructDynamicTongjiFrament extends OBHttpCommFragement {
             if (resultContent.length() > 0) {
                 dclTotalCount = resultContent.getJSONObject(0).getInt("Unnamed1");
                 if (dclTotalCount > 0) {
+                    dcl_fra.setVisibility(View.VISIBLE);
                     msg_num_txt.setText(dclTotalCount + "");
                     if (getUserInfo().getOrgType().indexOf("执法") > -1) {
                         msg_bewrite_txt.setText("待确认");
