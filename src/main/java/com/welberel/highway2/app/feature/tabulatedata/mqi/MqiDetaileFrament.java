@@ -165,9 +165,15 @@ public class MqiDetaileFrament extends OBHttpCommFragement {
                         if(!(min<MQI)){
                             min=MQI;
                         }
-                        // The axis runs from one below the smallest of the five values in row 0 up
+                        for (int r = 1; r < mqiList.size(); r++) {
+                            JSONObject row = mqiList.get(r);
+                            for (String key : new String[]{"PQI", "PCI", "RDI", "RQI", "MQI"}) {
+                                min = Math.min(min, (float) row.optDouble(key, min));
+                            }
+                        }
+                        // The axis runs from one below the smallest of the five values in any row up
                         // to 100. Example: PQI 92, PCI 88, RDI 95, RQI 90, MQI 91 give min 88 and
-                        // an axis of 87 to 100. Values in later rows are not considered.
+                        // an axis of 87 to 100. Values in later rows are considered too.
                         initData(barchart1_mqi_detaile,100,min-1);
 
                         setBarData(barchart1_mqi_detaile);
@@ -215,7 +221,13 @@ public class MqiDetaileFrament extends OBHttpCommFragement {
                         if(!(min<MQI)){
                             min=MQI;
                         }
-                        // Same bound as the first chart, taken from row 0 of mqiListsx.
+                        for (int r = 1; r < mqiListsx.size(); r++) {
+                            JSONObject row = mqiListsx.get(r);
+                            for (String key : new String[]{"PQI", "PCI", "RDI", "RQI", "MQI"}) {
+                                min = Math.min(min, (float) row.optDouble(key, min));
+                            }
+                        }
+                        // Same bound as the first chart, taken from every row of mqiListsx.
                         initData(barchart1_mqi_detaile_sx,100,min-1);
 
                         setBarDataSx(barchart1_mqi_detaile_sx);
