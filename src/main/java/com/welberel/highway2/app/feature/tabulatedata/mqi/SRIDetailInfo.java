@@ -64,6 +64,7 @@ public class SRIDetailInfo extends CommonUploadableObject {
 	public static final String SQL_CREATE_TABLE = "create table " + TABLE_NAME + " (" +
 						SRI_ID + " integer primary key autoincrement," +
 						SRI_INFO_ID + " text not null," +
+						SRI_FID + " text," +
 						SRI_START_LOCATION + " real," +
 						SRI_CHK_LENGTH + " real," +
 						SRI_SFC + " real," +
