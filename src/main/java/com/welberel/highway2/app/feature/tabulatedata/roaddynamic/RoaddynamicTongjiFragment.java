@@ -403,6 +403,9 @@ public class RoaddynamicTongjiFragment extends OBHttpCommFragement implements AM
 				
 				JsonList.clear();
 				JsonListcopy.clear();
+				jsondynamiclist.clear();
+				gpslist.clear();
+				aMap.clear();
 				for (int i=0; i < arr.length(); i++){
 					JSONObject object = (JSONObject) arr.get(i);
 					double lat,lng;
@@ -433,9 +436,9 @@ public class RoaddynamicTongjiFragment extends OBHttpCommFragement implements AM
 					}
 					}
 					String id=object.getString("RoadID");
-					// A quick substring test on the list's JSON text. The loop then picks the
-					// entry whose RoadID is exactly equal.
-					if(JsonList.toString().contains(id)){
+					// Checks for an entry whose RoadID is exactly equal. The loop then picks that
+					// entry.
+					if(findRoad(id)!=null){
 
 						JSONObject jsonObject2 = null;
 						for (int i2 = 0; i2 < JsonList.size(); i2++) {
@@ -527,6 +530,15 @@ public class RoaddynamicTongjiFragment extends OBHttpCommFragement implements AM
 			break;
 		}
 		return mDataResult;
+	}
+
+	private JSONObject findRoad(String id) throws JSONException {
+		for (int i = 0; i < JsonList.size(); i++) {
+			if(((JSONObject)JsonList.get(i)).getString("RoadID").equals(id)){
+				return (JSONObject) JsonList.get(i);
+			}
+		}
+		return null;
 	}
 
 	/**
