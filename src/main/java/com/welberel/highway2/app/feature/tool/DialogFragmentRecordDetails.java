@@ -277,12 +277,23 @@ public class DialogFragmentRecordDetails extends BaseFragment {
 
                     // The row is sent only if every existing file uploaded. With an empty
                     // uploadFiles list, result stays true and the row goes out at once. After a
-                    // failure no message is posted.
+                    // failure the dialog is closed and the error text is shown.
                     if (result) {
                         Message msg = new Message();
                         msg.what = 100;
                         msg.arg1 = methods;
                         uploadtextHandler.sendMessage(msg);
+                    } else {
+                        final String errorText = pram;
+                        uploadtextHandler.post(new Runnable() {
+                            @Override
+                            public void run() {
+                                if (loadingDialog.isShowing()) {
+                                    loadingDialog.dismiss();
+                                }
+                                Toast.makeText(basicActivity, errorText, Toast.LENGTH_SHORT).show();
+                            }
+                        });
                     }
 
                 }
