@@ -99,6 +99,11 @@ public class LocalListTLQfsj extends CommonLocalListFragment {
 					imgview.setTag(R.id.tag_first, 0);
 					imgview.setTag(R.id.tag_second, list);
 					imgview.setOnClickListener(imageClickListener);
+				} else {
+					imgview.setImageDrawable(null);
+					imgview.setTag(R.id.tag_first, null);
+					imgview.setTag(R.id.tag_second, null);
+					imgview.setOnClickListener(null);
 				}
 				return view;
 			}
