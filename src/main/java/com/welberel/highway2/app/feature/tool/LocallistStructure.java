@@ -119,6 +119,9 @@ public class LocallistStructure extends CommonLocalListFragment {
 					// Every row stores the empty string as its owner id.
 					imgview.setTag(R.id.tag_four, "");
 					imgview.setOnClickListener(imageClickListener);
+				} else {
+					imgview.setImageDrawable(null);
+					imgview.setOnClickListener(null);
 				}
 				return view;
 			}
