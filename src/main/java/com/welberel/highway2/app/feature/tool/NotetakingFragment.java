@@ -70,6 +70,9 @@ public class NotetakingFragment extends BaseFragment {
         pager = (ViewPager) findViewByID(R.id.viewpager);
         taskreceipt = (Button) findViewByID(R.id.tab_taskreceipt);
         record = (Button) findViewByID(R.id.tab_record);
+        myOnClickListener tabListener = new myOnClickListener();
+        taskreceipt.setOnClickListener(tabListener);
+        record.setOnClickListener(tabListener);
         // initEvent must run after pager is assigned, because it registers the page listener on
         // it.
         pager.setAdapter(new MyWorkAdapter(getFragmentManager()));
