@@ -88,7 +88,7 @@ public class QuickConstructorFragment extends BaseFragment {
 	//在当前桩号保存一个构造物，等待后台上传
 	private void save() {
 		StructureThing thing = new StructureThing();
-		Float stake = mMilestoneInfo == null ? Float.valueOf(0.0F) : mMilestoneInfo.getMilestoneNo();
+		Float stake = mMilestoneInfo == null || mMilestoneInfo.getMilestoneNo() == null ? Float.valueOf(0.0F) : mMilestoneInfo.getMilestoneNo();
 		RoadInfo road = getRoad();
 		thing.setRoadID(road.getRoadID());
 		thing.setRoadCode(road.getRoadCode());
