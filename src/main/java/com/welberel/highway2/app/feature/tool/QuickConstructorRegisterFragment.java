@@ -740,6 +740,8 @@ public class QuickConstructorRegisterFragment extends BaseFragment {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                } finally {
+                    bt.close();
                 }
             }
         }
