@@ -158,6 +158,7 @@ public class ShareRecodeFragment extends BaseFragment {
 				}
 				if (isChooseUserlist.contains(user.getUserID())) {
 					setSelecredOne(position, true);
+					isChooseUserlist.remove(user.getUserID());
 				}
 				return convertView;
 			}
