@@ -203,6 +203,8 @@ public class WorkNoteAddOrUpdateFragment extends BaseFragment {
                 }
                 table.close();
             }
+        } else {
+            msg = getString(R.string.save_failed);
         }
         Toast.makeText(basicActivity, msg, Toast.LENGTH_LONG).show();
         // The screen is left, and upload notified, only after the row was written.
