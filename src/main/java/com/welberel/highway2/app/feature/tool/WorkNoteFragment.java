@@ -1646,9 +1646,9 @@ public class WorkNoteFragment extends OBHttpCommFragement {
             if (recordList != null) {
                 mStructureThingAdapter.addAll(recordList);
             }
-            // setAdapter is only needed the first time. After that, notifying the existing adapter
-            // redraws the list.
-            if (newAdapter) {
+            // setAdapter is needed the first time and whenever the list shows another mode's
+            // adapter. Otherwise, notifying the existing adapter redraws the list.
+            if (newAdapter || road_check_list.getAdapter() != mStructureThingAdapter) {
                 road_check_list.setAdapter(mStructureThingAdapter);
             } else {
                 mStructureThingAdapter.notifyDataSetChanged();
