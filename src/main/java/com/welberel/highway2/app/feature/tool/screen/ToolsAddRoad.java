@@ -31,8 +31,10 @@ import com.welberel.highway2.app.feature.common.map.bo.CoordinatesStake;
 import com.welberel.highway2.app.feature.main.fragment.ToolsFragment;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 /**
  * Records positions along a road while moving and turns the distance travelled into stake values.
@@ -93,9 +95,9 @@ public class ToolsAddRoad extends LinearLayout implements
 							R.drawable.common_btn_red_yuan));
 					end.setBackgroundDrawable(getResources().getDrawable(
 							R.drawable.common_btn_yuan));
-					// The road is taken from the spinner only while info is null. Later starts
-					// keep that first road.
-					if(info == null){
+					// The road is taken from the spinner on every start, so a later start uses
+					// the road selected at that time.
+					if(tr_roadcheck_roadname.getSelectedItem() != null){
 						info = (RoadInfo) tr_roadcheck_roadname.getSelectedItem();
 					}
 
@@ -208,12 +210,12 @@ public class ToolsAddRoad extends LinearLayout implements
 				mCurrentLenth += distance;
 				mCurrentLocation = location;
 				if(Isup ==0){
-					DecimalFormat df1 = new DecimalFormat("0.000");
+					DecimalFormat df1 = new DecimalFormat("0.000", new DecimalFormatSymbols(Locale.US));
 					// Formatting to "0.000" and parsing back rounds the stake to three decimals.
 					stake = Double.parseDouble(df1.format(stake
 							- distance / 1000));
 				}else{
-					DecimalFormat df1 = new DecimalFormat("0.000");
+					DecimalFormat df1 = new DecimalFormat("0.000", new DecimalFormatSymbols(Locale.US));
 					stake = Double.parseDouble(df1.format(stake
 							+ distance / 1000));
 				}
