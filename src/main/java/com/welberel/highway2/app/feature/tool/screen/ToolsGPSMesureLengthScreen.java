@@ -188,7 +188,9 @@ public class ToolsGPSMesureLengthScreen extends LinearLayout implements OnInitia
         if (enableAutoService) {
             milestoneMonitorServiceProvider = mParentFragment
                     .getMilestoneMonitorServiceProvider(mRequestResultListener);
-            milestoneMonitorServiceProvider.onBindService();
+            if (milestoneMonitorServiceProvider != null) {
+                milestoneMonitorServiceProvider.onBindService();
+            }
         } else {
             if (milestoneMonitorServiceProvider != null) {
                 milestoneMonitorServiceProvider.dismissService();
@@ -257,9 +259,10 @@ public class ToolsGPSMesureLengthScreen extends LinearLayout implements OnInitia
 
         @Override
         public void onRequestResult(MilestoneInfo msInfo) {
-            if (msInfo != null) {
-                mMilestoneInfo = msInfo;
+            if (msInfo == null) {
+                return;
             }
+            mMilestoneInfo = msInfo;
             if (!TextUtils.isEmpty(msInfo.getRoadId())) {
                 // 获取道路名称和行车方向
                 mCurrentRoadName = msInfo.getRoadName();
@@ -378,7 +381,9 @@ public class ToolsGPSMesureLengthScreen extends LinearLayout implements OnInitia
                 started = false;
                 btnStartStop.setText(mParentFragment.getString(R.string.start));
 
-                milestoneMonitorServiceProvider.dismissService();
+                if (milestoneMonitorServiceProvider != null) {
+                    milestoneMonitorServiceProvider.dismissService();
+                }
                 milestoneMonitorServiceProvider = null;
 
                 spInterval.setEnabled(true);
