@@ -176,7 +176,7 @@ public class ToolsNoteRecord extends LinearLayout implements OnInitialContentVie
 
 		             // A page shorter than PAGE_SIZE marks the end. For example, 7 rows against a
 		             // size of 10 stops further scroll loading.
-		             mPullListView.setHasMoreData(recordAdapter == null || list.size() < Constants.PAGE_SIZE ? false : true);
+		             mPullListView.setHasMoreData(recordAdapter == null || list == null || list.size() < Constants.PAGE_SIZE ? false : true);
 		             // This runs for every page, so a pull-down spinner still showing is always
 		             // cleared.
 		             mPullListView.onPullDownRefreshComplete();
@@ -190,6 +190,7 @@ public class ToolsNoteRecord extends LinearLayout implements OnInitialContentVie
 			@Override
 			public void onErrorResponse(VolleyError error) {
 			    mPullListView.onPullDownRefreshComplete();
+			    if (page_current_record > 1) page_current_record--;
 				System.out.println("异常"+error.getMessage());
 			}
 	     });
