@@ -190,7 +190,11 @@ public class ToolsRealPhoto extends LinearLayout implements
 	 */
 	public void takepic(String photoName) {
 		this.currentpictruename = photoName;
-		mCamera.takePicture(null, null, mPicture);
+		try {
+			mCamera.takePicture(null, null, mPicture);
+		} catch (RuntimeException e) {
+			Log.e("takepic", "takePicture failed: " + e.getMessage());
+		}
 	}
 
 	/**
@@ -227,12 +231,13 @@ public class ToolsRealPhoto extends LinearLayout implements
 				bitmap.compress(Bitmap.CompressFormat.JPEG, Constants.PHOTO_COMPRESS_QULIATY, bos);
 				bos.flush();
 				bos.close();
-				// 再次进入预览
-				mCamera.startPreview();
 			} catch (FileNotFoundException e) {
 				Log.d("TAG", "File not found: " + e.getMessage());
 			} catch (IOException e) {
 				Log.d("TAG", "Error accessing file: " + e.getMessage());
+			} finally {
+				// 再次进入预览
+				mCamera.startPreview();
 			}
 		}
 	};
@@ -411,11 +416,13 @@ public class ToolsRealPhoto extends LinearLayout implements
 		// 已有相机时先释放再重新打开
 		if (mCamera == null) {
 			mCamera = getCameraInstance();
+			if (mCamera == null) return qOpened;
 			mCamera.setDisplayOrientation(90);
 		} else {
 			mCamera.release();
 			mCamera = null;
 			mCamera = getCameraInstance();
+			if (mCamera == null) return qOpened;
 			mCamera.setDisplayOrientation(90);
 		}
 		mPreview = new CameraPreview(mContext, mCamera);
@@ -451,6 +458,10 @@ public class ToolsRealPhoto extends LinearLayout implements
 		}
 		if (basicTable != null && basicTable.isOpen()) basicTable.close();
 		mCurrentLocation = null;
+		if (mCamera != null) {
+			mCamera.release();
+			mCamera = null;
+		}
 
 		mParentFragment.getActivity().getWindow()
 				.clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
@@ -610,6 +621,8 @@ public class ToolsRealPhoto extends LinearLayout implements
 							c.close();
 					} catch (Exception e) {
 						e.printStackTrace();
+					} finally {
+						table.close();
 					}
 				}
 				// These overwrite the values just set from the lookup, so the shown name and
@@ -696,8 +709,8 @@ public class ToolsRealPhoto extends LinearLayout implements
 			case MSG_ROAD_NAME:
 				road_name.setSelection(getRoadSpinnerSelection(mCurrentRoadID));
 				RoadInfo roadInfo = (RoadInfo) road_name.getSelectedItem();
-				mMilestoneInfo.setRoadName(roadInfo.getRoadName());
 				if (mMilestoneInfo != null) {
+					mMilestoneInfo.setRoadName(roadInfo.getRoadName());
 					roadinfo_text.setText(mMilestoneInfo.getRoadName()
 							+ ","
 							+ (mMilestoneInfo.getRoadDirection() == 1 ? "上行方向"
