@@ -344,10 +344,12 @@ public class ToolsSystemSet extends LinearLayout implements OnInitialContentView
         // 清空本地sd卡数据文件
         // 删除数据表，重新创建数据表
         boolean reSetSucc = false;
+        boolean inTransaction = false;
         BasicTable t = new BasicTable(basicActivity, null);
         try {
             if (t.open()) {
                 t.beginTransaction();
+                inTransaction = true;
                 t.dropTable("sys_CoordinatesStake");
                 t.dropTable("sys_CoordinatesStakeGLZ");
                 t.dropTable("T_Sys_Structure");
@@ -498,6 +500,17 @@ public class ToolsSystemSet extends LinearLayout implements OnInitialContentView
                     t.dropTable("T_Project_XCRZ_XCXM");
                 if (t.tabbleIsExist("T_Project_XCRZ_ForCity_Main"))
                     t.dropTable("T_Project_XCRZ_ForCity_Main");
+                if (t.tabbleIsExist("T_Project_LKDT"))
+                    t.dropTable("T_Project_LKDT");
+                if (t.tabbleIsExist("T_Project_MaintainInfo"))
+                    t.dropTable("T_Project_MaintainInfo");
+                if (t.tabbleIsExist("T_Project_AQXCRZ"))
+                    t.dropTable("T_Project_AQXCRZ");
+                if (t.tabbleIsExist("T_Bridge_RCXC_Master"))
+                    t.dropTable("T_Bridge_RCXC_Master");
+                if (t.tabbleIsExist("T_Bridge_RCXC_Detail"))
+                    t.dropTable("T_Bridge_RCXC_Detail");
+                t.setTransactionSuccessful();
             }
             // This is reached whenever nothing above threw, including when open() returned false
             // and no table was dropped.
@@ -505,8 +518,8 @@ public class ToolsSystemSet extends LinearLayout implements OnInitialContentView
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
-            t.setTransactionSuccessful();
-            t.endTransaction();
+            if (inTransaction)
+                t.endTransaction();
             t.close();
         }
 
@@ -519,10 +532,12 @@ public class ToolsSystemSet extends LinearLayout implements OnInitialContentView
             // 这里需要清空本地照片库
             File delDir = Constants.APP_PHOTOS_DIR;
             DeleteFile(delDir);
+            boolean created = false;
             DatabaseHelper d = new DatabaseHelper(mContext);
             try {
                 d.onCreate(DatabaseManager
                         .getInstance().openDatabase());
+                created = true;
             } catch (Exception e) {
                 e.printStackTrace();
             } finally {
@@ -530,8 +545,12 @@ public class ToolsSystemSet extends LinearLayout implements OnInitialContentView
                 // even when onCreate throws.
                 DatabaseManager.getInstance().closeDatabase();
             }
-            Toast.makeText(mContext, "数据库重构完成，重启后使用", Toast.LENGTH_LONG).show();
-            basicActivity.restartApplication();
+            if (created) {
+                Toast.makeText(mContext, "数据库重构完成，重启后使用", Toast.LENGTH_LONG).show();
+                basicActivity.restartApplication();
+            } else {
+                Toast.makeText(mContext, "数据库重构出错，请重新尝试", Toast.LENGTH_LONG).show();
+            }
         } else {
             Toast.makeText(mContext, "数据库重构出错，请重新尝试", Toast.LENGTH_LONG).show();
         }
