@@ -486,7 +486,7 @@ public class ToolsUserTracingScreen extends LinearLayout implements
 		tmpTracing.setFID(mCurWorkingId);
 		tmpTracing.setUploadState(1);
 
-		photoID = tmpTracing.getID();
+		photoID = mCurWorkingId;
 		BasicTable table = new BasicTable(mContext, "T_CDS_YXGJB");
 		if (table.open()) {
 			try {
