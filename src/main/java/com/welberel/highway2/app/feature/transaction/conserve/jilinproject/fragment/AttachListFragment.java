@@ -192,7 +192,7 @@ public class AttachListFragment extends BaseFragment {
         // the file.
         mDiseaseListAdapter.setOnItemClickListener((vo, itemView, index) -> {
             if (isRoot) {
-                showAttachListFragmentX(this, getArguments(), false, vo);
+                showAttachListFragmentX(this, getArguments() != null ? new Bundle(getArguments()) : null, false, vo);
             } else {
                 showDetail(vo, index);
             }
@@ -397,6 +397,9 @@ public class AttachListFragment extends BaseFragment {
             List<String> list = new ArrayList<>();
             for (AttachVo v : items) {
                 if (FileUtils.isImgUrl(v.getPicturePath())) {
+                    if (v == vo) {
+                        index = list.size();
+                    }
                     list.add(v.getPicturePath());
                 }
             }
@@ -506,6 +509,7 @@ public class AttachListFragment extends BaseFragment {
                         // otherwise lose its turn.
                         bitmap = PhotoProcesser.rotaingImageView(degree, bitmap);
                         if (bitmap == null) {
+                            emitter.onError(new Throwable("图片解析失败"));
                             return;
                         } else {
                             // The compressed JPEG overwrites the file at path itself, so step 2
