@@ -633,10 +633,11 @@ public class ProjectDetailFragment extends MapObhttpFragment {
                 .observeOn(AndroidSchedulers.mainThread()) //观察者在主线程收到通知
                 .subscribe(obj -> { //观察者回调 收到+设置信息
                     Log.d("tjl", "接收成功："+obj);
-                    // The success toast only follows the SubmitToG update. The details are not
+                    // The success toast only follows the SubmitToG update. The details are then
                     // reloaded after reporting.
                     if(TextUtils.equals("observable2", (String)obj)) {
                         MyToastUtil.showShort(getContext(), "提交成功");
+                        loadDataInfo(true);
                     }
                 }, throwable -> { //观察者回调 异常
                     Log.d("tjl", "接收失败："+throwable.getMessage());
