@@ -147,21 +147,31 @@ public class DisDistanceView extends RelativeLayout {
     }
 
     /**
-     * Picks the project whose converted point lies closest to LatLng(0,0), not to the device
-     * location. Entries that are null, or have a zero latitude or longitude, are skipped. A null
+     * Picks the project whose converted point lies closest to the current location read from
+     * GlobalData. Entries that are null, or have a zero latitude or longitude, are skipped. A null
      * list throws NullPointerException in the loop.
      */
     public void setDiseaseInfoDatas(List<ProjectVo> projectVoList) {
         int visitRadiusMin=0;
         ProjectVo minProjectVo=null;
+        String curLatLong = GlobalData.getInstance().getNowLatLong();
+        String[] curLatLongArr = curLatLong.split(",");
+        double curLat = 0;
+        double curLon = 0;
+        if (curLatLongArr != null) {
+            if (curLatLongArr.length > 1) {
+                curLat = Double.parseDouble(curLatLongArr[0]);
+                curLon = Double.parseDouble(curLatLongArr[1]);
+            }
+        }
         for (ProjectVo vo:projectVoList) {
             if (vo != null) {
                 double mLat=vo.getNumLatitudeDouble();
                 double mLng=vo.getNumLongitudeDouble();
-                if (mLat!= 0 && mLng!= 0) {
+                if (curLat != 0 && curLon != 0 && mLat!= 0 && mLng!= 0) {
                     Gps gcj02 = PositionUtil.gps84_To_Gcj02(StringUtils.toDouble(""+mLat), StringUtils.toDouble(""+mLng));
                     LatLng latLng=new LatLng(gcj02.getWgLat(),gcj02.getWgLon());
-                    int visitRadius = (int) AMapUtils.calculateLineDistance(new LatLng(0,0), latLng);
+                    int visitRadius = (int) AMapUtils.calculateLineDistance(new LatLng(curLat, curLon), latLng);
                     // A value of 0 means no candidate yet. On ties the first project found is
                     // kept.
                     if (visitRadiusMin==0){
