@@ -127,8 +127,8 @@ public class PersonPickDetailDialog extends Dialog {
 
         mBtnSearch.setOnClickListener(view1 -> {
             String key = mEditText.getText().toString().trim();
-            // The filter works on the rows currently shown, not on the last server response.
-            List<OranUserVo> olds = adapter.getDatas();
+            // The filter works on the last server response, not on the rows currently shown.
+            List<OranUserVo> olds = allOranUsers;
             List<OranUserVo> searchs = new ArrayList<>();
             searchs.addAll(olds);
             Iterator<OranUserVo> iterator = searchs.iterator();
@@ -236,6 +236,7 @@ public class PersonPickDetailDialog extends Dialog {
                         iterator.remove();
                     }
                 }
+                allOranUsers = new ArrayList<>(oranUserVos);
                 if (adapter != null) {
                     adapter.clearAll();
                     adapter.addData(oranUserVos);
@@ -251,6 +252,8 @@ public class PersonPickDetailDialog extends Dialog {
     }
 
     private PickPersonRvAdapter adapter;
+
+    private List<OranUserVo> allOranUsers = new ArrayList<>();
 
     private class PickPersonRvAdapter extends BaseRvAdapter<OranUserVo> {
         public PickPersonRvAdapter(Context context, List<OranUserVo> datas) {
