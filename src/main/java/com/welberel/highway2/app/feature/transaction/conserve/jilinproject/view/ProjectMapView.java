@@ -317,8 +317,9 @@ public class ProjectMapView extends RelativeLayout {
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
+                emitter.onComplete();
             }, BackpressureStrategy.BUFFER)
-                    .observeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
                     .subscribeOn(Schedulers.io())
                     .subscribe((Consumer<ProjectVo>) stageDiseaseList -> {
                         try {
@@ -409,8 +410,9 @@ public class ProjectMapView extends RelativeLayout {
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
+                emitter.onComplete();
             })
-                    .subscribeOn(Schedulers.io())
+                    .subscribeOn(AndroidSchedulers.mainThread())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe((Consumer<LatLng>) llg -> {
                         // Runs on the main thread and records the point that moveLastLatLngCenter
