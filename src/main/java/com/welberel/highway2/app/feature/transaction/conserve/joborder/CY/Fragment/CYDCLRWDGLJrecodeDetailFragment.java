@@ -450,16 +450,25 @@ public class CYDCLRWDGLJrecodeDetailFragment extends OBHttpCommFragement {
                       onBackPressed();
                     }
                   } else {
+                    if (loadingDialog != null && loadingDialog.isShowing()) {
+                      loadingDialog.dismiss();
+                    }
                     Toast.makeText(basicActivity, "保存失败", Toast.LENGTH_SHORT).show();
                   }
                 }
                 catch (JSONException e) {
+                  if (loadingDialog != null && loadingDialog.isShowing()) {
+                    loadingDialog.dismiss();
+                  }
                   e.printStackTrace();
                 }
               }
             }, new Response.ErrorListener() {
           @Override public void onErrorResponse(VolleyError volleyError) {
             isOk = false;
+            if (loadingDialog != null && loadingDialog.isShowing()) {
+              loadingDialog.dismiss();
+            }
             Toast.makeText(basicActivity, "" + volleyError.getMessage(),
                 Toast.LENGTH_SHORT).show();
             if ("NR".equals(isSuccess)) {
@@ -815,6 +824,7 @@ public class CYDCLRWDGLJrecodeDetailFragment extends OBHttpCommFragement {
             for (int i = 0; i < jxlist.size(); i++) {
               JXJJPZ cl = jxlist.get(i);
               if (cl.getRecordID().equals(cl1.getRecordID())) {
+                cl.setZT(sl_sl.getText().toString().trim());
                 jxlist.set(i, cl);
               }
             }
