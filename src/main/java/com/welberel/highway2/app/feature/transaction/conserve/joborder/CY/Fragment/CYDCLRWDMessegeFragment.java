@@ -242,9 +242,14 @@ public class CYDCLRWDMessegeFragment extends OBHttpCommFragement {
 	private DataResult processxxbyInfo(OBHttpRequest request, OBHttpResponse result) {
 		DataResult dr = DataResult.DR_NORMAL_DATA;
 		JSONArray jsonArray = getResultContent(result);
-		// A missing result detaches the adapter and reports an empty record.
+		// A missing result on page 1 detaches the adapter; on later pages the loaded rows stay and
+		// the page goes back. Both report an empty record.
 		if (jsonArray == null) {
-			mListView.setAdapter(null);
+			if (currentPages <= 1) {
+				mListView.setAdapter(null);
+			} else {
+				currentPages--;
+			}
 			return DataResult.DR_EMPTY_DATA_RECORD;
 		}
 
