@@ -187,6 +187,9 @@ public class CYDCLRWDSFJLFragment extends OBHttpCommFragement {
                         ShouxieQianzi qianzi = (ShouxieQianzi) qianzi_sp.getSelectedItem();
                         if (qianzi != null) {
                             qianzi(rwdDetail.getRWDID(), qianzi.getMID());
+                        } else {
+                            Toast.makeText(basicActivity, "请选择签字", Toast.LENGTH_SHORT).show();
+                            break;
                         }
                     }
                     if (isCanWrite) {
@@ -637,7 +640,11 @@ public class CYDCLRWDSFJLFragment extends OBHttpCommFragement {
                         if (ygsllist.get(i).getID().equals(rwDygsl.getID())) {
                             rwDygsl.setSL(sl_sl.getText().toString().trim());
                             //计算总价
-                            rwDygsl.setJE("" + Double.parseDouble(sl_sl.getText().toString()) * Double.parseDouble(rwDygsl.getUnitPrice()));
+                            try {
+                                rwDygsl.setJE("" + Double.parseDouble(sl_sl.getText().toString()) * Double.parseDouble(rwDygsl.getUnitPrice()));
+                            } catch (NumberFormatException e) {
+                                e.printStackTrace();
+                            }
                             ygsllist.set(i, rwDygsl);
                         }
                     }
