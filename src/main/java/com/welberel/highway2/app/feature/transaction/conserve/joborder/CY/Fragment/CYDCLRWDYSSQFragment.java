@@ -185,6 +185,7 @@ public class CYDCLRWDYSSQFragment extends OBHttpCommFragement {
                         Toast.makeText(basicActivity, "原数据不规范，无法提交", Toast.LENGTH_SHORT).show();
                         return;
                     }
+                    IsTijiao = false;
                     upDateSGJCNetWork();
                     break;
                 case R.id.yssq_btn:
@@ -192,6 +193,7 @@ public class CYDCLRWDYSSQFragment extends OBHttpCommFragement {
                         Toast.makeText(basicActivity, "原数据不规范，无法提交", Toast.LENGTH_SHORT).show();
                         return;
                     }
+                    IsTijiao = false;
                     upDateYSSQNetWork();
                     break;
                 case R.id.tijiao_btn:
@@ -313,6 +315,9 @@ public class CYDCLRWDYSSQFragment extends OBHttpCommFragement {
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError arg0) {
+                if (loadingDialog != null && loadingDialog.isShowing()) {
+                    loadingDialog.dismiss();
+                }
                 jcIsOk = false;
                 // Concatenating with "" turns a null message into the text "null" instead of
                 // passing null to the toast.
@@ -365,6 +370,9 @@ public class CYDCLRWDYSSQFragment extends OBHttpCommFragement {
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError arg0) {
+                if (loadingDialog != null && loadingDialog.isShowing()) {
+                    loadingDialog.dismiss();
+                }
                 ysIsOk = false;
                 Toast.makeText(basicActivity, "" + arg0.getMessage(), Toast.LENGTH_SHORT).show();
             }
