@@ -223,7 +223,11 @@ public class CYDCLRWDZljpFragment extends OBHttpCommFragement {
                             OBHttpCommProvider obcp = (OBHttpCommProvider) getOBHttpCommProvider();
                             // RWDStateBit must hold an integer. The send-back targets the step one
                             // below it, e.g. "3" sends it back to 2, with reply index 4.
-                            backCYRwdState(rwdDetail.getRWDID(), Integer.parseInt(rwdDetail.getRWDStateBit()) - 1, 4, obcp);
+                            if (rwdDetail.getRWDStateBit().length() > 0) {
+                                backCYRwdState(rwdDetail.getRWDID(), Integer.parseInt(rwdDetail.getRWDStateBit()) - 1, 4, obcp);
+                            } else {
+                                tijiao_toback.setEnabled(true);
+                            }
                         }
                     });
 
@@ -290,6 +294,8 @@ public class CYDCLRWDZljpFragment extends OBHttpCommFragement {
                                             tijiaoRWD(rwdDetail.getRWDID(), Integer.parseInt(rwdDetail.getRWDStateBit()), tijiaopowerName[i]);
                                         }
                                     }
+                                } else if (loadingDialog.isShowing()) {
+                                    loadingDialog.dismiss();
                                 }
                             }
                         }).start();
@@ -299,6 +305,9 @@ public class CYDCLRWDZljpFragment extends OBHttpCommFragement {
                     @Override
                     public void onErrorResponse(VolleyError error) {
                         //提交结果
+                        if (loadingDialog.isShowing()) {
+                            loadingDialog.dismiss();
+                        }
                         Toast.makeText(basicActivity, "" + error.getMessage(), Toast.LENGTH_SHORT).show();
                     }
                 });
