@@ -277,6 +277,7 @@ public class CYDCLRwdHzFragment extends OBHttpCommFragement{
                 String JLDWYQSJ = jl_reply_date.getText()+"";
                 if(TextUtils.isEmpty(jl_reply_content.getText())){
                     Toast.makeText(getActivity(),"请输入回执内容!",Toast.LENGTH_SHORT).show();
+                    loadingDialog.dismiss();
                     return;
                 }
                 map.put("FieldEngName", new String[]{"JLDWHZ","JLDWYQSJ","RWDID","JLDWQS"});
@@ -288,6 +289,7 @@ public class CYDCLRwdHzFragment extends OBHttpCommFragement{
                 String SGDWYQSJ =sg_reply_date.getText()+"";
                 if(TextUtils.isEmpty(sg_reply_content.getText())){
                     Toast.makeText(getActivity(),"请输入回执内容!",Toast.LENGTH_SHORT).show();
+                    loadingDialog.dismiss();
                     return;
                 }
                 map.put("FieldEngName", new String[]{"SGDHZ","SGDWYQSJ","RWDID","SGDWQS"});
@@ -300,6 +302,10 @@ public class CYDCLRwdHzFragment extends OBHttpCommFragement{
             CustomStringRequest stringRequest = new CustomStringRequest(ServerInfo.SERVER_UPLOAD_DATA_SAP, params, new Response.Listener<String>() {
                         @Override
                         public void onResponse(String response) {
+                            // Signing and advancing show the dialog again if they are sent.
+                            if (loadingDialog.isShowing()) {
+                                loadingDialog.dismiss();
+                            }
                             Intent intent = new Intent("InputService.SENDMSG");
                             Bundle by = new Bundle();
                             final JSONObject jObject = new JSONObject();
@@ -367,6 +373,9 @@ public class CYDCLRwdHzFragment extends OBHttpCommFragement{
                             public void onErrorResponse(VolleyError error) {
                                 // String concatenation turns a null error message into the text
                                 // "null".
+                                if (loadingDialog.isShowing()) {
+                                    loadingDialog.dismiss();
+                                }
                                 Toast.makeText(basicActivity, "" + error.getMessage(), Toast.LENGTH_SHORT).show();
                             }
                         }
