@@ -904,6 +904,25 @@ public class CYDCLRwdMessegeDetailRecodeFragment extends OBHttpCommFragement imp
 			// updated step states.
 			getliucheng(rwdDetail.getRWDID());
 			super.onResume();
+			if (map != null) {
+				map.onResume();
+			}
+		}
+		
+		@Override
+		public void onPause() {
+			super.onPause();
+			if (map != null) {
+				map.onPause();
+			}
+		}
+		
+		@Override
+		public void onDestroy() {
+			if (map != null) {
+				map.onDestroy();
+			}
+			super.onDestroy();
 		}
 		
 		// 得到tag 
