@@ -197,6 +197,7 @@ public class CYJLjiluFragment extends OBHttpCommFragement{
 					if (object.toString().contains("stateCode") && object.optInt("stateCode") == 1)
 						isOk = true;
 					if (isOk&&"NR".equals(actionName)) {
+						isUpdate = true;
 						// Photos are read again from disk after the save, so pictures added since
 						// the screen opened go too. uploadFiles blocks on each request, so it runs
 						// on its own thread.
@@ -212,11 +213,20 @@ public class CYJLjiluFragment extends OBHttpCommFragement{
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
+				if (!isOk) {
+					if(loadingDialog!=null&&loadingDialog.isShowing()){
+						loadingDialog.dismiss();
+					}
+					Toast.makeText(basicActivity,"保存失败",Toast.LENGTH_SHORT).show();
+				}
 			}
 		}, new Response.ErrorListener() {
 			@Override
 			public void onErrorResponse(VolleyError error) {
 				isOk = false;
+				if(loadingDialog!=null&&loadingDialog.isShowing()){
+					loadingDialog.dismiss();
+				}
 				Toast.makeText(basicActivity,""+error.getMessage(),Toast.LENGTH_SHORT).show();
 				if("NR".equals(actionName)) {
 					Toast.makeText(basicActivity,"保存失败",Toast.LENGTH_SHORT).show();
