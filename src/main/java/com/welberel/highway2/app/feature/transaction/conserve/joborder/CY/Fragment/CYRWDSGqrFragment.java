@@ -186,6 +186,9 @@ public class CYRWDSGqrFragment extends OBHttpCommFragement {
 			// Empty content returns before any request is built.
 			if (TextUtils.isEmpty(qr_reply_content.getText())) {
 				Toast.makeText(getActivity(), "请输入确认内容!", Toast.LENGTH_SHORT).show();
+				if (loadingDialog != null && loadingDialog.isShowing()) {
+					loadingDialog.dismiss();
+				}
 				return;
 			}
 			if (Isstart) {
@@ -254,6 +257,9 @@ public class CYRWDSGqrFragment extends OBHttpCommFragement {
 					// getMessage may be null. Concatenating it with "" then shows the text "null"
 					// instead of throwing.
 					Toast.makeText(basicActivity, "" + error.getMessage(), Toast.LENGTH_SHORT).show();
+					if (loadingDialog != null && loadingDialog.isShowing()) {
+						loadingDialog.dismiss();
+					}
 				}
 			});
 			ApiClient.getInstance().addRequest(this, request);}
