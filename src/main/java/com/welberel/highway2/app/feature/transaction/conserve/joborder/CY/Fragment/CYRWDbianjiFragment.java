@@ -472,7 +472,10 @@ public class CYRWDbianjiFragment  extends OBHttpCommFragement {
                     String stateMessage = jsonstateMessage.getString("stateMessage");
                     if ("成功".equals(stateMessage)) {
                         Toast.makeText(basicActivity, "提交成功", Toast.LENGTH_SHORT).show();
-                        onBackPressed();
+                        if (!isClosing) {
+                            isClosing = true;
+                            onBackPressed();
+                        }
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -491,7 +494,8 @@ public class CYRWDbianjiFragment  extends OBHttpCommFragement {
                                 Toast.makeText(basicActivity, "提交成功", Toast.LENGTH_SHORT).show();
                                 // With edit rights the screen stays open after signing. The submit
                                 // response (case 3) closes it on success.
-                                if (!isCanWrite) {
+                                if (!isCanWrite && !isClosing) {
+                                    isClosing = true;
                                     onBackPressed();
                                 }
                             }
@@ -527,6 +531,7 @@ public class CYRWDbianjiFragment  extends OBHttpCommFragement {
     }
 
     private boolean isBack = false;
+    private boolean isClosing = false;
     /**
      * Signatures are appended, never replaced, so a repeated response adds to the list. An empty
      * array leaves the spinner without an adapter, and the signature step is then skipped on
@@ -689,6 +694,8 @@ public class CYRWDbianjiFragment  extends OBHttpCommFragement {
             @Override
             public void onErrorResponse(VolleyError error) {
                 isOk = false;
+                if (loadingDialog.isShowing())
+                    loadingDialog.dismiss();
                 Toast.makeText(basicActivity, "" + error.getMessage(), Toast.LENGTH_SHORT).show();
                 if ("NR".equals(type)) {
                     Toast.makeText(basicActivity, "内容编辑失败", Toast.LENGTH_SHORT).show();
