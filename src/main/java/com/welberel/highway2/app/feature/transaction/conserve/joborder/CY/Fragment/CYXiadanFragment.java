@@ -302,10 +302,10 @@ public class CYXiadanFragment extends OBHttpCommFragement implements
 				String locatestr = "";
 				if (guifanindex++ == 0) {
 					locatestr = editstr[0] + resourcestr[position]
-							+ "以及工程部的相关规定严格执行" + editstr[1];
+							+ "以及工程部的相关规定严格执行" + (editstr.length > 1 ? editstr[1] : "");
 				} else {
 					locatestr = editstr[0] + "、" + resourcestr[position]
-							+ "以及工程部的相关规定严格执行" + editstr[1];
+							+ "以及工程部的相关规定严格执行" + (editstr.length > 1 ? editstr[1] : "");
 				}
 				edit_jishuyaoqiu.setText(locatestr);
 			}
@@ -333,10 +333,10 @@ public class CYXiadanFragment extends OBHttpCommFragement implements
 						String locatestr = "";
 						if (anquanindex++ == 0) {
 							locatestr = editstr[0] + resourcestr[position]
-									+ "要求，做好施工现场" + editstr[1];
+									+ "要求，做好施工现场" + (editstr.length > 1 ? editstr[1] : "");
 						} else {
 							locatestr = editstr[0] + "、" + resourcestr[position]
-									+ "要求，做好施工现场" + editstr[1];
+									+ "要求，做好施工现场" + (editstr.length > 1 ? editstr[1] : "");
 						}
 						edit_anquanyaoqiu.setText(locatestr);
 					}
