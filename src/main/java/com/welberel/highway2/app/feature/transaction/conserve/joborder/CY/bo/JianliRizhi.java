@@ -131,10 +131,10 @@ public class JianliRizhi implements IJsonAble {
 
 	@Override
 	public Object fromJson(JSONObject json) throws JSONException {
-		// Each test is a substring search over the whole JSON text, so it also passes when the
-		// name sits inside another key or a value ("ID" is found in "RWDID"). optString then gives
-		// "" for a key that is absent.
-		if(json.toString().contains("ID")){
+		// The ID test checks for the key itself. Each other test is a substring search over the
+		// whole JSON text, so it also passes when the name sits inside another key or a value.
+		// optString then gives "" for a key that is absent.
+		if(json.has("ID")){
 			this.ID = json.optString("ID");
 		}
 		if(json.toString().contains("RWDID")){
