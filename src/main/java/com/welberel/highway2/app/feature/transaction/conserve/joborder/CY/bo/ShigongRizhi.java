@@ -255,10 +255,10 @@ public class ShigongRizhi implements IJsonAble{
 	
 	@Override
 	public Object fromJson(JSONObject json) throws JSONException {
-		// Every test below follows the same substring rule: a name found anywhere in the JSON text
-		// passes, for example "ID" inside "UserID", and an absent key then sets "". Short names
+		// Apart from ID, which needs its own key, every test below follows the same substring rule:
+		// a name found anywhere in the JSON text passes, and an absent key then sets "". Short names
 		// like "TQ" and "WD" can also match inside values.
-		if(json.toString().contains("ID")){
+		if(json.has("ID")){
 			this.ID = json.optString("ID");
 		}
 		if(json.toString().contains("RWDID")){
