@@ -147,6 +147,7 @@ public class OrganizationInfo implements IJsonAble {
 		JGCode = object.optString("JGCode");
 		OrgStrucCode = object.optString("OrgStrucCode");
 		JGAddress = object.optString("JGAddress");
+		NumLongitude = object.optString("NumLongitude");
 		// Returns this instance, so the caller gets the same object it called on.
 		return this;
 	}
