@@ -665,12 +665,11 @@ public class RwdDetail implements Serializable, IJsonAble {
             OrganID = jo.optString("OrganId");
         }
 
-        // DOState comes from the first of DOState, RWDState or RWDZT whose name appears in the
-        // text. "RWDState" is also found inside "RWDStateBit", which selects this branch ahead of
-        // RWDZT. RWDZT is applied only when non-empty.
+        // DOState comes from DOState when its name appears in the text, else from the RWDState
+        // key when present, else from RWDZT. RWDZT is applied only when non-empty.
         if (jo.toString().indexOf("DOState") > -1) {
             DOState = jo.optString("DOState");
-        } else if (jo.toString().indexOf("RWDState") > -1) {
+        } else if (jo.has("RWDState")) {
             DOState = jo.optString("RWDState");
         } else if (jo.toString().contains("RWDZT")) {
             String RWDZT = jo.optString("RWDZT");
