@@ -438,7 +438,8 @@ public class DCLRWDGLJrecodeDetailFragment extends OBHttpCommFragement {
         // These run after both branches, so the stored master values win over the texts set above.
         project_name_edit.setText(rwdgljxhMaster.getProjectName());
         fzr_name_edit.setText(rwdgljxhMaster.getGCFZR());
-        sj_edit.setText(rwdgljxhMaster.getGCFZR());
+        sj_edit.setText(TextUtils.isEmpty(rwdgljxhMaster.getDriver())
+                ? rwdgljxhMaster.getGCFZR() : rwdgljxhMaster.getDriver());
         jlr_edit.setText(rwdgljxhMaster.getGCFZR());
         // A finished task ("已完成") can no longer be submitted, and the personnel usage view turns
         // read-only.
@@ -686,6 +687,9 @@ public class DCLRWDGLJrecodeDetailFragment extends OBHttpCommFragement {
                 }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                if (loadingDialog != null && loadingDialog.isShowing()) {
+                    loadingDialog.dismiss();
+                }
                 Toast.makeText(basicActivity,
                         error.getMessage() + "", Toast.LENGTH_SHORT).show();
                 // The second toast tells a master failure ("NR") apart from a detail failure.
