@@ -98,7 +98,7 @@ public class DCLRWDMessegeFragment extends OBHttpCommFragement {
 				mPullListView.onPullUpRefreshComplete();
 				// Asks for the next page only when the list already holds at least one page's
 				// worth of rows.
-				if (adapters != null && adapters.getCount() >= Constants.PAGE_SIZE) {
+				if (!modelName.contains("成渝小修") && adapters != null && adapters.getCount() >= Constants.PAGE_SIZE) {
 					currentPages++;
 					getDCLRequestList();
 				}
@@ -285,9 +285,15 @@ public class DCLRWDMessegeFragment extends OBHttpCommFragement {
 		DataResult result = DataResult.DR_NORMAL_DATA;
 		JSONArray array = getResultContent(httpResponse);
 
-		// A null result clears the list and reports an empty record set.
+		// A null result on page 1 clears the list, while on a later page the list is kept. Either
+		// way it reports an empty record set.
 		if (array == null) {
+			if (currentPages > 1) {
+				currentPages--;
+				return DataResult.DR_EMPTY_DATA_RECORD;
+			}
 			mListView.setAdapter(null);
+			adapters = null;
 			return DataResult.DR_EMPTY_DATA_RECORD;
 		}
 
