@@ -158,7 +158,7 @@ public class DCLRWDSgRecordFragment extends OBHttpCommFragement {
                                 }
                                 // The list and rows are cleared only when the reply has entries.
                                 // An empty result keeps the rows already shown.
-                                if (array.length() > 0) {
+                                if (array != null && array.length() > 0) {
                                     ygsllist.clear();
                                     ygsl_lin.removeAllViews();
                                     for (int i = 0; i < array.length(); i++) {
@@ -207,7 +207,7 @@ public class DCLRWDSgRecordFragment extends OBHttpCommFragement {
                                 } catch (JSONException e) {
                                     e.printStackTrace();
                                 }
-                                if (array.length() > 0) {
+                                if (array != null && array.length() > 0) {
                                     old_recode.removeAllViews();
                                     for (int i = 0; i < array.length(); i++) {
                                         RWDGLJXHMaster oldMaster = new RWDGLJXHMaster();
