@@ -67,6 +67,7 @@ public class DCLRWDYSSQFragment extends OBHttpCommFragement {
                         Toast.makeText(basicActivity,"原数据不规范，无法提交",Toast.LENGTH_SHORT).show();
                         break;
                     }
+                    IsTijiao=false;
                     upDateSGJCNetWork();
                     break;
                 case R.id.yssq_btn:
@@ -74,6 +75,7 @@ public class DCLRWDYSSQFragment extends OBHttpCommFragement {
                         Toast.makeText(basicActivity,"原数据不规范，无法提交",Toast.LENGTH_SHORT).show();
                         break;
                     }
+                    IsTijiao=false;
                     upDateYSSQNetWork();
                     break;
                 case R.id.tijiao_btn:
@@ -97,8 +99,8 @@ public class DCLRWDYSSQFragment extends OBHttpCommFragement {
                     }
                     // Starts the three-step submit chain. The check save's success calls the
                     // acceptance save. That save's success calls tijiaoRWD, and its index 2 reply
-                    // closes the page on "成功". IsTijiao is never cleared in this class, so later
-                    // saves keep chaining too.
+                    // closes the page on "成功". The plain save buttons clear IsTijiao, so their
+                    // saves do not chain.
                     IsTijiao=true;
                     upDateSGJCNetWork();
                     break;
@@ -276,6 +278,9 @@ public class DCLRWDYSSQFragment extends OBHttpCommFragement {
             @Override
             public void onErrorResponse(VolleyError error) {
                 jcIsOk=false;
+                if (loadingDialog != null && loadingDialog.isShowing()) {
+                    loadingDialog.dismiss();
+                }
                 // The concatenation turns a null message into the text "null" rather than passing
                 // null to Toast.
                 Toast.makeText(basicActivity, ""+error.getMessage(), Toast.LENGTH_SHORT).show();
@@ -332,6 +337,9 @@ public class DCLRWDYSSQFragment extends OBHttpCommFragement {
             @Override
             public void onErrorResponse(VolleyError error) {
                 ysIsOk=false;
+                if (loadingDialog != null && loadingDialog.isShowing()) {
+                    loadingDialog.dismiss();
+                }
                 Toast.makeText(basicActivity, ""+error.getMessage(), Toast.LENGTH_SHORT).show();
             }
         });
