@@ -127,7 +127,9 @@ public class DCLRWDZljpFragment extends OBHttpCommFragement {
 
 			@Override
 			public void onErrorResponse(VolleyError error) {
-
+				if (loadingDialog != null && loadingDialog.isShowing()) {
+					loadingDialog.dismiss();
+				}
 				Toast.makeText(basicActivity,
 						"" + error.getMessage(),
 						Toast.LENGTH_SHORT).show();
