@@ -193,8 +193,8 @@ public class DCLRwdHzFragment extends OBHttpCommFragement {
     }
 
     private void replyContentNetWork() {
-        // The dialog is shown before validation. It is closed in ParserAndProcessData once the
-        // index 3 or 4 result arrives.
+        // The dialog is shown before validation. It is closed here if validation fails, and
+        // otherwise in ParserAndProcessData once the index 3 or 4 result arrives.
         if (loadingDialog != null && !loadingDialog.isShowing()) {
             loadingDialog.show();
         }
@@ -217,6 +217,7 @@ public class DCLRwdHzFragment extends OBHttpCommFragement {
                 //非空判断
                 if (TextUtils.isEmpty(jl_reply_content.getText())) {
                     Toast.makeText(getActivity(), "请输入回执内容!", Toast.LENGTH_SHORT).show();
+                    if (loadingDialog != null) loadingDialog.dismiss();
                     return;
                 }
                 // FieldEngName and FieldValue pair up by position. FieldValue holds one row, so
@@ -230,6 +231,7 @@ public class DCLRwdHzFragment extends OBHttpCommFragement {
                 //非空判断
                 if (TextUtils.isEmpty(sg_reply_content.getText())) {
                     Toast.makeText(getActivity(), "请输入回执内容!", Toast.LENGTH_SHORT).show();
+                    if (loadingDialog != null) loadingDialog.dismiss();
                     return;
                 }
 
@@ -298,6 +300,7 @@ public class DCLRwdHzFragment extends OBHttpCommFragement {
             }, new Response.ErrorListener() {
                 @Override
                 public void onErrorResponse(VolleyError volleyError) {
+                    if (loadingDialog != null && loadingDialog.isShowing()) loadingDialog.dismiss();
                     Toast.makeText(basicActivity, "" + volleyError.getMessage(), Toast.LENGTH_SHORT).show();
                 }
             });
