@@ -938,6 +938,25 @@ public class DCLRwdMessegeDetailRecodeFragment extends OBHttpCommFragement imple
 		// new states.
 		getliucheng(rwdDetail.getRWDID());
 		super.onResume();
+		if (map != null) {
+			map.onResume();
+		}
+	}
+
+	@Override
+	public void onPause() {
+		if (map != null) {
+			map.onPause();
+		}
+		super.onPause();
+	}
+
+	@Override
+	public void onDestroy() {
+		if (map != null) {
+			map.onDestroy();
+		}
+		super.onDestroy();
 	}
 
 	@Override
