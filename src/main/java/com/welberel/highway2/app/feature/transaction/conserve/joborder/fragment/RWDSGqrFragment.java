@@ -329,6 +329,9 @@ public class RWDSGqrFragment extends OBHttpCommFragement {
             // Nothing is sent while the confirmation content is empty.
             if (TextUtils.isEmpty(qr_reply_content.getText())) {
                 Toast.makeText(getActivity(), "请输入确认内容!", Toast.LENGTH_SHORT).show();
+                if (loadingDialog != null && loadingDialog.isShowing()) {
+                    loadingDialog.dismiss();
+                }
                 return;
             }
 
@@ -404,6 +407,9 @@ public class RWDSGqrFragment extends OBHttpCommFragement {
             }, new Response.ErrorListener() {
                 @Override
                 public void onErrorResponse(VolleyError error) {
+                    if (loadingDialog != null && loadingDialog.isShowing()) {
+                        loadingDialog.dismiss();
+                    }
                     Toast.makeText(basicActivity, "" + error.getMessage(), Toast.LENGTH_SHORT).show();
                 }
             });
