@@ -881,6 +881,9 @@ public class RWDbianjiFragment extends OBHttpCommFragement {
             @Override
             public void onErrorResponse(VolleyError error) {
                 isOk = false;
+                if (loadingDialog != null && loadingDialog.isShowing()) {
+                    loadingDialog.dismiss();
+                }
                 Toast.makeText(basicActivity, "" + error.getMessage(), Toast.LENGTH_SHORT).show();
                 if ("NR".equals(tag)) {
                     Toast.makeText(basicActivity, "内容编辑失败", Toast.LENGTH_SHORT).show();
