@@ -301,9 +301,12 @@ public class XiadanFragment extends OBHttpCommFragement implements FindDiseaseLi
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
                 String etstr = edit_jishuyaoqiu.getText().toString().trim();
-                // Relies on the marker phrase appearing in the current text so that str[1] exists.
+                // Does nothing when the marker phrase is missing from the current text.
                 // Text before and after the phrase is kept as is.
-                String[] str = etstr.split("以及工程部的相关规定严格执行");
+                String[] str = etstr.split("以及工程部的相关规定严格执行", -1);
+                if (str.length < 2) {
+                    return;
+                }
                 String[] spstr = getResources().getStringArray(R.array.guifan);
                 String result;
                 // guifanindex counts calls, not distinct items, so reselecting a standard appends
@@ -338,7 +341,10 @@ public class XiadanFragment extends OBHttpCommFragement implements FindDiseaseLi
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
                 String etstr = edit_anquanyaoqiu.getText().toString().trim();
-                String[] str = etstr.split("要求，做好施工现场");
+                String[] str = etstr.split("要求，做好施工现场", -1);
+                if (str.length < 2) {
+                    return;
+                }
                 String[] spstr = getResources().getStringArray(R.array.anquanyaoqiu);
                 String result;
                 // Same insertion rule as the 规范 spinner: no separator on the first call, "、"
@@ -872,13 +878,15 @@ public class XiadanFragment extends OBHttpCommFragement implements FindDiseaseLi
                 parray.put(Converter.MilestoneNoToFloat(sp_EndLocation_edit
                         .getText().toString().trim()));
             parray.put(rwd_name_edit.getText().toString().trim());
-            // This slot is present only when a related unit is selected. Without one, every later
-            // value shifts one position earlier.
+            // This slot holds the related unit's code, or an empty string when none is selected,
+            // so later values keep their positions.
             if (rwd_xgunit_spinner.getSelectedItem() != null) {
                 String strucCode = ((OrganizationInfo) (((HashMap<String, Object>) rwd_xgunit_spinner.getSelectedItem())
                         .get(OrganizationInfo.class.getSimpleName()))).getOrgStrucCode();
 
                 parray.put(strucCode);
+            } else {
+                parray.put("");
             }
             parray.put(GlobalData.getInstance().getUserInfo().getOrganStrucCode());
             parray.put(sp_direction.getSelectedItem());
@@ -1026,9 +1034,10 @@ public class XiadanFragment extends OBHttpCommFragement implements FindDiseaseLi
                     if (result.toString().indexOf("stateMessage") > -1) {
                         String smesString = result.getString("stateMessage");
                         if (smesString.indexOf("成功") > -1) {
-                            // The selection is cleared on success before anything else, so the
-                            // next refreshChooselist shows an empty list.
+                            // The selection is cleared on success before anything else, and the
+                            // selected-disease list is refreshed to show it empty.
                             choosedislist.clear();
+                            refreshChooselist();
                             JSONArray swqxdatas = null;
                             // Construction units may omit "result", which ends with the plain
                             // success toast. For other units "Data" is required, and its absence
@@ -1066,8 +1075,7 @@ public class XiadanFragment extends OBHttpCommFragement implements FindDiseaseLi
                 try {
                     liucheng = getResultContent(response);
                     if (liucheng == null) {
-                        // Returning here on a null result also skips the process-list rebuild
-                        // below.
+                        // A null result is reported as an empty record.
                         return DataResult.DR_EMPTY_DATA_RECORD;
                     }
                     if (liucheng.length() > 0) {
@@ -1153,10 +1161,9 @@ public class XiadanFragment extends OBHttpCommFragement implements FindDiseaseLi
                     e.printStackTrace();
                 }
 
-                // the process list is reloaded after case 2 as well
+                break;
             case 3:
-                // When reached through case 2, the same next-step response is parsed as the
-                // process list.
+                // The response is parsed as the process list.
                 liucheng = getResultContent(response);
                 if (liucheng == null) {
                     return DataResult.DR_EMPTY_DATA_RECORD;
