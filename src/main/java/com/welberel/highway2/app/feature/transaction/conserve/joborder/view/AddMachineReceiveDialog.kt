@@ -161,6 +161,7 @@ class AddMachineReceiveDialog(context: Context, themeResId: Int, baseFragment: B
                     }
                 }
                 mSpinnerSmallType.setItems(tmpMachineJxTypeList)
+                typeId = null
                 if (machineList.size > 0) {
                     val machineSmallTypeVo = machineList[0]
                     typeId = machineSmallTypeVo.getID()
