@@ -247,9 +247,9 @@ class AddOilRecordDialog(context: Context, themeResId: Int, baseFragment: BaseFr
         val bigType = mSpinnerBigType.getText()     //设备大类
         val jxbh = mSpinnerJxbh.getText()               //机械编号
         val jyr = mEditCzr.getText().toString()       //经手人
-        // The moment of saving fills both JYDate and DJDatetime, so the time shown in mEditDjsj is
-        // not part of the payload.
-        val jyDate = DateUtil.now()                     //经手时间
+        // The time shown in mEditDjsj fills JYDate. When it is blank, the moment of saving is
+        // used. DJDatetime is always the moment of saving.
+        val jyDate = mEditDjsj.text.toString().ifBlank { DateUtil.now() }                     //经手时间
         val smallType = mSpinnerSmallType.getText()      //小类
         // When the fragment has been collected, the organ and user fields are sent as empty
         // strings rather than failing.
@@ -270,7 +270,7 @@ class AddOilRecordDialog(context: Context, themeResId: Int, baseFragment: BaseFr
         val id = currentMachineBHVo?.getID() ?: currentAddOilDetailVo?.getrKID() ?: ""
 
         val data = arrayOf<Any>(GUID,typeId,jxbh,cphm,jysl,jyfy,jyr,jyDate,notes,organStrucCode,
-            organName,userId,userName,jyDate,id,rwdId)
+            organName,userId,userName,DateUtil.now(),id,rwdId)
 
         // FieldValue is a list of rows. Exactly one row is sent here.
         map["FieldValue"] = arrayOf(data)
