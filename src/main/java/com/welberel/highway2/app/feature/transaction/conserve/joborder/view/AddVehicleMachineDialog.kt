@@ -87,7 +87,7 @@ class AddVehicleMachineDialog : Dialog {
 
     /**
      * This decides which table saveRecordList writes and the category doPick2 sends. It is changed
-     * only when a tab is chosen, before that list's response arrives. It starts as "机械", the first
+     * only when a list's response arrives, together with the rows it describes. It starts as "机械", the first
      * tab title.
      */
     private var currentCategory = "机械"
@@ -209,9 +209,6 @@ class AddVehicleMachineDialog : Dialog {
 
         val actionJ = JSONObject()
         actionJ.put("incpic", 0)
-        // This is set before the request goes out. If the request fails, the old list stays on
-        // screen but saves already use the new category.
-        currentCategory = type
         val jsar = JSONArray()
         // The parameter array is positional: organ code, then category, then rwdId. rwdId is ""
         // until setRwdId is called.
@@ -246,6 +243,8 @@ class AddVehicleMachineDialog : Dialog {
                                 val list: List<MachineBHVo> = gson.fromJson(obj.getJSONArray("result").toString(), object : TypeToken<List<MachineBHVo>>() {}.type)
                                 adapter?.clearAll()
                                 adapter?.addData(list)
+                                // The category is set together with the rows it describes.
+                                currentCategory = type
                             }
                         }
                     }
@@ -511,8 +510,8 @@ class AddVehicleMachineDialog : Dialog {
                     this@AddVehicleMachineDialog.dismiss()
                 }
 
-        // Subscribing is what sends the request. onError is empty, so a failed save shows no
-        // message and the dialog stays open.
+        // Subscribing is what sends the request. A failed save shows a message and the dialog
+        // stays open.
         Observable.concatArray(request)
                 .subscribe(object : Observer<String> {
                     override fun onSubscribe(d: Disposable) {
@@ -522,6 +521,7 @@ class AddVehicleMachineDialog : Dialog {
                     }
 
                     override fun onError(e: Throwable) {
+                        MyToastUtil.showShort(context, "提交失败" + e.message)
                     }
 
                     override fun onComplete() {
@@ -585,6 +585,13 @@ class AddVehicleMachineDialog : Dialog {
                 .keepJson(true)
                 .execute(String::class.java)
                 .subscribeWith(object : TipRequestSubscriber<String>() {
+                    override fun onError(e: ApiException?) {
+                        super.onError(e)
+                        if (tipDialog != null && tipDialog.isShowing) {
+                            tipDialog.dismiss()
+                        }
+                    }
+
                     override fun onSuccess(response: String?) {
                         //获取网上请求的结果 同步更新 UI
                         if (tipDialog != null && tipDialog.isShowing) {
@@ -646,6 +653,7 @@ class AddVehicleMachineDialog : Dialog {
             var sFCk = holder.getView<CheckBox>(R.id.share_file_ck)
             // The check state lives on the item itself, so it survives view recycling and is what
             // saveRecordList and doPick2 read.
+            sFCk.setOnCheckedChangeListener(null)
             sFCk.isChecked = t?.isChecked?:false
             sFCk.setOnCheckedChangeListener { _, isChecked ->
                 t?.isChecked = isChecked
