@@ -209,7 +209,7 @@ class MachineAddOilView @JvmOverloads constructor(context: Context, attrs: Attri
         // null id is sent as it is.
         map["Action"] = 2
         map["FieldEngName"] = arrayOf("ID")
-        map["FieldValue"] = arrayOf(arrayOf(id as Any))
+        map["FieldValue"] = arrayOf(arrayOf<Any?>(id))
         Log.d("mrd", JsonUtils.toJson(map))
         val body = JsonUtils.toBase64(JsonUtils.toJson(map))
         XHttp.post(ServerInfo.SERVER_UPLOAD_DATA_SAP + "")
