@@ -277,8 +277,8 @@ class MachineReceiveDialog(context: Context,
                 .upJson(param)
                 .keepJson(true)
                 .execute(String::class.java)
-        // doOnNext runs before the subscriber's onSuccess. Only an emitted response closes the
-        // loading tip and this dialog and fires the success callback.
+        // doOnNext runs before the subscriber's onSuccess. Only an emitted response closes this
+        // dialog and fires the success callback; an error closes just the loading tip.
         val commitData = Observable.concatArray(observable
                 .doOnNext {
                     MyToastUtil.showShort(context, "提交成功")
@@ -293,6 +293,14 @@ class MachineReceiveDialog(context: Context,
                         dismiss()
                     }
                     addListener1?.invoke()
+                }
+                .doOnError {
+                    tipDialog?.let {
+                        // 对话框消失
+                        if (tipDialog!!.isShowing) {
+                            tipDialog!!.dismiss()
+                        }
+                    }
                 }
         )
         commitData.subscribe(object: TipRequestSubscriber<String>() {
