@@ -193,9 +193,9 @@ class UserCheckInDialog:Dialog {
                             .setContent("请确认是否登记！")
                             .setOnSureClickListener {
                                 deleteDialog!!.dismiss()
-                                // The adapter's own list is passed in, and doCheckIn removes
-                                // entries from whatever list it receives.
-                                doCheckIn(mPicAdapter.list)
+                                // A copy of the adapter's list is passed in, because doCheckIn
+                                // removes entries from whatever list it receives.
+                                doCheckIn(mPicAdapter.list.toMutableList())
 
 
                             }
@@ -221,7 +221,7 @@ class UserCheckInDialog:Dialog {
     internal var deleteDialog: SureCancelDialog? = null
     /**
      * Uploads the given files one at a time by recursion, removing the head before each upload. A
-     * failed upload is only logged and the next file is still sent. Once the list is empty the
+     * failed upload stops the sequence and the form is not submitted. Once the list is empty the
      * form is submitted, so an empty list submits at once.
      */
     internal fun doCheckIn(lists: MutableList<String>) {
@@ -249,7 +249,7 @@ class UserCheckInDialog:Dialog {
 
                 override fun doError(  errMsg: String) {
                     Log.d("tjl", "失败:$errMsg")
-                    doCheckIn(lists)
+                    MyToastUtil.showShort(context, "图片上传失败" + errMsg)
                 }
             })
         }
