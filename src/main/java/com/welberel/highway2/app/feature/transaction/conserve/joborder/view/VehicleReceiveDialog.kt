@@ -330,7 +330,7 @@ class VehicleReceiveDialog(context: Context, themeResId: Int, baseFragment: Base
             syrqStr,
             djrStr,
             djsjStr,
-            "",
+            mEditShr.text.toString(),
             shrQStr,
             cclcStr,
             hllcStr,
@@ -460,12 +460,12 @@ class VehicleReceiveDialog(context: Context, themeResId: Int, baseFragment: Base
      * An empty id stops here with a toast and no request is sent.
      */
     fun initMachineTypeDetail(id: String) {
+        // typeId is assigned before the empty-id check, and doPick() reads it.
+        typeId = id
         if (TextUtils.isEmpty(id)) {
             MyToastUtil.showShort(context, "无机械id，请检查数据")
             return
         }
-        // typeId is assigned only after the empty-id check, and doPick() reads it.
-        typeId = id
         val callObj = JSONObject()
         try {
             callObj.put("ID", id)
