@@ -119,6 +119,8 @@ public class RoadTypeAdapter extends BaseAdapter {
         else
             level = 1;
         holder.layout.setPadding(level * 40, 10, 20, 10);
+        holder.checkbox.setOnCheckedChangeListener(null);
+        holder.checkbox.setChecked(info.isIschecked());
         // 设置item点击事件的选中状态
         holder.checkbox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
@@ -164,8 +166,8 @@ public class RoadTypeAdapter extends BaseAdapter {
                 Log.e("map.size1",checkedMap.size()+"");
             }
         });
-        // This runs after the new listener is attached. If a recycled checkbox's state differs
-        // from this item's, the change is handled for this item, not the row the view last showed.
+        // The checkbox already shows this item's state here, so this call does not fire the
+        // listener.
         holder.checkbox.setChecked(info.isIschecked());
         return convertView;
     }
