@@ -2170,6 +2170,7 @@ public class AddMaintianFragment extends OBHttpCommFragement implements FindDise
      * value gives one dialog per re-run.
      */
     private boolean ignoreLong;
+    private boolean ignoreLongSg;
     private boolean ignoreWidth;
     private boolean ignoreHeight;
 
@@ -2259,10 +2260,9 @@ public class AddMaintianFragment extends OBHttpCommFragement implements FindDise
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            // This dialog does not block. save() goes on at once using whatever isCanGo already
-            // holds, so the buttons only affect the next call. "是" (edit) focuses the end stake
-            // and clears isCanGo; "否" (keep) sets it.
-            if (longSg) {
+            // This call stops while the dialog is shown. "是" (edit) focuses the end stake and
+            // clears isCanGo; "否" (keep) sets it and re-runs save() without asking again.
+            if (longSg && !ignoreLongSg) {
 
                 AlertDialog dialog = new AlertDialog.Builder(basicActivity).create();
                 dialog.show();
@@ -2284,6 +2284,8 @@ public class AddMaintianFragment extends OBHttpCommFragement implements FindDise
                     public void onClick(View view) {
                         dialog1.dismiss();
                         isCanGo = true;
+                        ignoreLongSg = true;
+                        save(uplaodState, NR, hfType);
 
                     }
                 });
@@ -2296,6 +2298,7 @@ public class AddMaintianFragment extends OBHttpCommFragement implements FindDise
                         isCanGo = false;
                     }
                 });
+                return;
             } else {
                 isCanGo = true;
             }
@@ -2380,6 +2383,9 @@ public class AddMaintianFragment extends OBHttpCommFragement implements FindDise
             planEndDate = Constants.lookDateFormat.parse(tvEndTime.getText().toString().trim());
         } catch (Exception e) {
             e.printStackTrace();
+            showCommonToast("请输入开始时间和结束时间");
+            tvstarttime.requestFocus();
+            return;
         }
         // Stored locations may still carry a "K" prefix, so they are normalised to plain numbers
         // before Float.valueOf. Float.valueOf throws on any other non-numeric text.
@@ -2693,7 +2699,8 @@ public class AddMaintianFragment extends OBHttpCommFragement implements FindDise
             if (!hasConstruct) {
                 maintainInfo.setAuditOrgId(getUserInfo().getOrganID());
                 maintainInfo.setAuditOrg(getUserInfo().getOrganName());
-                maintainInfo.setAuditUser(sp_auditOrg_User.getSelectedItem() == null ? null : sp_auditOrg_User.getSelectedItem().toString());
+                if (sp_auditOrg_User.getSelectedItem() != null)
+                    maintainInfo.setAuditUser(((UserInfo) sp_auditOrg_User.getSelectedItem()).getUserName());
             }
         }
         if (shi_sp.isChecked()) {
