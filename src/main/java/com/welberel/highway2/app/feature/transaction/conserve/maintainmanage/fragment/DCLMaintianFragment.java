@@ -71,6 +71,11 @@ public class DCLMaintianFragment extends CommonListFragment {
      * mParam here, so only a changed mParam triggers the click again.
      */
     private String mOldParam="";
+    /**
+     * The tab whose list was requested last. A re-run of initContent with the same mParam
+     * highlights this tab again, because its list is the one reloaded.
+     */
+    private int mSelectedTabId = 0;
     private Map initdatamap;
     private Button wsb_btn;
     private Button ysb_btn;
@@ -568,11 +573,10 @@ public class DCLMaintianFragment extends CommonListFragment {
             ccqr_btn.setVisibility(View.GONE);
             ysb_btn.setVisibility(View.GONE);
         }
-        // The auto-click only runs when mParam differs from the value saved in onPause. Returning
-        // to this fragment with the same mParam therefore keeps the current list and highlighted
-        // tab. mParam must not be null, because it is the switch subject. A name not listed here
-        // selects nothing.
-        if (!mOldParam.equals(mParam)) {
+        // The tab visibility below is applied on every run, but the auto-click only runs when
+        // mParam differs from the value saved in onPause. Returning to this fragment with the same
+        // mParam therefore keeps the current list and only re-highlights its tab. mParam must not
+        // be null, because it is the switch subject. A name not listed here selects nothing.
             switch (mParam) {
                 case "weishangbao":
                     // "weishangbao" and "wancheng" hide every button in btnlist, including
@@ -580,38 +584,45 @@ public class DCLMaintianFragment extends CommonListFragment {
                     for (Button btn : btnlist) {
                         btn.setVisibility(View.GONE);
                     }
-                    // performClick runs onClickListener, which highlights the button and issues
-                    // the list request, as if the user had tapped it.
-                    wsb_btn.performClick();
+                    // selectTab runs onClickListener through performClick, which highlights the
+                    // button and issues the list request, as if the user had tapped it.
+                    selectTab(wsb_btn);
                     break;
                 case "daijinchang":
                     wsb_btn.setVisibility(View.GONE);
                     wjc_btn.setVisibility(View.VISIBLE);
                     shigong_btn.setVisibility(View.VISIBLE);
-                    wjc_btn.performClick();
+                    selectTab(wjc_btn);
                     break;
                 case "jcweiqueren":
-                    jcqr_btn.performClick();
+                    selectTab(jcqr_btn);
                     break;
                 case "kaishi":
-                    startsg_btn.performClick();
+                    selectTab(startsg_btn);
                     break;
                 case "shigong":
-                    shigong_btn.performClick();
+                    selectTab(shigong_btn);
                     break;
                 case "ccweiqueren":
-                    ccqr_btn.performClick();
+                    selectTab(ccqr_btn);
                     break;
                 case "cctuihui":
-                    tuihui_btn.performClick();
+                    selectTab(tuihui_btn);
                     break;
                 case "wancheng":
                     for (Button btn : btnlist) {
                         btn.setVisibility(View.GONE);
                     }
-                    wancheng_btn.performClick();
+                    selectTab(wancheng_btn);
                     break;
             }
+    }
+
+    private void selectTab(Button btn) {
+        if (!mOldParam.equals(mParam)) {
+            btn.performClick();
+        } else if (mSelectedTabId != 0) {
+            ((Button) findViewByID(mSelectedTabId)).setTextColor(getResources().getColor(R.color.top_bg));
         }
     }
 
@@ -677,6 +688,7 @@ public class DCLMaintianFragment extends CommonListFragment {
             }
             // Only the query buttons build a request, so btn_dengji never triggers a refresh.
             if(request != null) {
+                mSelectedTabId = v.getId();
                 refreshRequest(request);
             }
         }
