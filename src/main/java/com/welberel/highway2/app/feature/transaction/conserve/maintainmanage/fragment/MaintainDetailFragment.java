@@ -330,6 +330,9 @@ public class MaintainDetailFragment extends OBHttpCommFragement {
 
     /*根据id获取地图位置信息*/
     public void getjszinfo() {
+        if (info == null) {
+            return;
+        }
         JSONArray floatparas = new JSONArray();
         Calendar c = Calendar.getInstance();
         // Parameter is [ID, 0]. incpic 0.
@@ -1840,7 +1843,7 @@ public class MaintainDetailFragment extends OBHttpCommFragement {
      * the token goes through saveToken.
      */
     public void sendPushRequest1(JSONObject pushJson) {
-        Log.e("http推送", pushJson.toString());
+        Log.e("http推送", "sendPushRequest1");
         OBHttpRequestSender mhttpRequestSender = new OBHttpRequestSender(null);
         OBHttpRequest httpRequest = new OBHttpRequest();
         httpRequest.setLoopBack(false);
