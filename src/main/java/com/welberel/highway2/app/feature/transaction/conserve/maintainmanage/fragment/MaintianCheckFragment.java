@@ -604,6 +604,8 @@ public class MaintianCheckFragment extends OBHttpCommFragement {
         if (jArray == null)
             return DataResult.DR_EMPTY_DATA_RECORD;
         Log.e(getTag(),"获取施工"+jArray.length());
+        if (mStructureThingTable != null && mStructureThingTable.isOpen())
+            mStructureThingTable.close();
         mStructureThingTable = new BasicTable(basicActivity, "T_Sys_Structure");
         if (mStructureThingTable.open()) {
             // All stored '施工' rows are replaced by this response, so the table mirrors the latest
@@ -760,6 +762,8 @@ public class MaintianCheckFragment extends OBHttpCommFragement {
         mMilestoneInfo.setRoadId(roadInfo.getRoadID());
         mMilestoneInfo.setRoadName(roadInfo.getRoadName());
         mMilestoneInfo.setRoadDirection(sp_roadcheck_roaddir_maintian.getSelectedItemPosition());
+        if (mStructureThingTable != null && mStructureThingTable.isOpen())
+            mStructureThingTable.close();
         mStructureThingTable = new BasicTable(basicActivity, "T_Sys_Structure");
         // 1<0 is always false, so the bracket matches only rows whose StructureType is '施工'.
         // Further conditions can be added as extra 'or' terms inside it.
