@@ -872,7 +872,6 @@ public class MaintianDelayReplyFragment extends OBHttpCommFragement {
 							// still on disk.
 							file.delete();
 							img_upload_suc++;
-							isSuc = true;
 						} else {
 							isSuc = false;
 							mErrorMsg = "记录关联文件上传失败！";
