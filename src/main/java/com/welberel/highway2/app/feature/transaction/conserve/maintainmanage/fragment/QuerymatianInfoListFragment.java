@@ -72,11 +72,13 @@ public class QuerymatianInfoListFragment extends CommonListFragment {
 				((TextView) convertView.findViewById(R.id.tv_disease_time)).setText(maintainDynamicInfo.getStartDate() + "至" + maintainDynamicInfo.getEndDate());
 				ImageView iv_thumb = (ImageView) convertView.findViewById(R.id.disase_thumb);
 				// Only the first photo is used, converted to its thumbnail URL. With no photos the
-				// thumbnail is left as is.
+				// thumbnail is cleared.
 				List<?> photoUrls = new ArrayList<>(maintainDynamicInfo.getPhotoURLs());
 				if (photoUrls.size() > 0) {
 					ImageLoader imageLoader = new ImageLoader(basicActivity, iv_thumb, iv_thumb.getLayoutParams().width, iv_thumb.getLayoutParams().height, true);
 					imageLoader.execute(Constants.changemThumbUrl(photoUrls.get(0).toString()));
+				} else {
+					iv_thumb.setImageDrawable(null);
 				}
 
 				return convertView;
