@@ -192,14 +192,17 @@ public class ReplyConstructFragment extends BaseFragment {
 	private String toUserid;
 
 	/**
-	 * A non-null updateInfo switches the fragment to update mode. toUserid is set only for new
-	 * records, so in update mode save() writes a null receiver ID.
+	 * A non-null updateInfo switches the fragment to update mode. In update mode the receiver ID
+	 * and coordinates are taken from the stored record.
 	 */
 	public ReplyConstructFragment(String id, String userid, ReplyConstructInfo updateInfo) {
 		super(R.layout.reply_construct);
 		FID = id;
 		if (updateInfo != null) {
 			this.replyConstructInfo = updateInfo;
+			toUserid = updateInfo.getToUserID();
+			mNumLatitude = updateInfo.getNumLatitude();
+			mNumLongitude = updateInfo.getNumLongitude();
 			isUpdate = true;
 		} else {
 			toUserid = userid;
@@ -587,8 +590,9 @@ public class ReplyConstructFragment extends BaseFragment {
 			return;
 		}
 
-		// A fresh object is built from the form on every save. Fields of the loaded record that
-		// the form does not show are not carried over.
+		// A fresh object is built from the form on every save. Apart from the receiver ID and
+		// coordinates, fields of the loaded record that the form does not show are not carried
+		// over.
 		replyConstructInfo = new ReplyConstructInfo();
 		replyConstructInfo.setID(ID);
 		replyConstructInfo.setFID(FID);
