@@ -375,7 +375,7 @@ public class Choose_shoufang_list_adapter extends CommonListAdapter {
 		    @Override
 		    public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
 			if (isChecked){//只能选择一个
-			    if (getSelectedItems().size() > 0) {
+			    if (getSelectedItems().size() > 0 && !Boolean.TRUE.equals(checkedMap.get(position))) {
 				Toast.makeText(mContext, "只能关联一个大中修工程", Toast.LENGTH_SHORT).show();
 				checkBox1.setChecked(false);
 			    }else{
@@ -413,6 +413,7 @@ public class Choose_shoufang_list_adapter extends CommonListAdapter {
 		liulan_num.setText(info.getGz());
 		/** 描述 */
 		if (info.getContent() != null && !"".equals(info.getContent())) {
+		    tv_main_wz.setVisibility(View.VISIBLE);
 		    tv_main_wz.setText(info.getContent());
 		} else {
 		    tv_main_wz.setVisibility(View.GONE);
@@ -448,6 +449,7 @@ public class Choose_shoufang_list_adapter extends CommonListAdapter {
 		new ImageLoader(mContext, iv_user_photo, iv_user_photo.getLayoutParams().width,
 			iv_user_photo.getLayoutParams().height, true).execute(info.getPublishHeadURL());
 		/** 照片 */
+		photoContainer.removeAllViews();
 		photoUrls = info.getPhotoURLs();
 	    } else if (item instanceof T_Spxj_BD){
 		T_Spxj_BD info = (T_Spxj_BD)item ;
@@ -457,7 +459,7 @@ public class Choose_shoufang_list_adapter extends CommonListAdapter {
 		    @Override
 		    public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
 			if (isChecked){//只能选择一个
-			    if (getSelectedItems().size() > 0) {
+			    if (getSelectedItems().size() > 0 && !Boolean.TRUE.equals(checkedMap.get(position))) {
 				Toast.makeText(mContext, "只能关联一个监控", Toast.LENGTH_SHORT).show();
 				checkBox1.setChecked(false);
 			    }else{
