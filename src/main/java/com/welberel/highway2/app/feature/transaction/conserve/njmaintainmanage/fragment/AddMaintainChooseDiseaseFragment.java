@@ -225,11 +225,14 @@ public class AddMaintainChooseDiseaseFragment extends OBHttpCommFragement implem
 	private void sendKaigongSq() {
 		DiseaseSimpleInfoFromServer first = (DiseaseSimpleInfoFromServer) choosedislist.get(0);
 		String ids = "";
-		float milestone = 0;
+		float milestone = Converter.MilestoneNoToFloat(first.getStartPosition());
+		float endMilestone = milestone;
 		for (Object o : choosedislist) {
 			DiseaseSimpleInfoFromServer d = (DiseaseSimpleInfoFromServer) o;
 			ids = ids + (ids.length() > 0 ? "," : "") + d.getID();
-			milestone = Converter.MilestoneNoToFloat(d.getStartPosition());
+			float m = Converter.MilestoneNoToFloat(d.getStartPosition());
+			milestone = Math.min(milestone, m);
+			endMilestone = Math.max(endMilestone, m);
 		}
 		JSONObject requestparm = new JSONObject();
 		try {
@@ -241,7 +244,7 @@ public class AddMaintainChooseDiseaseFragment extends OBHttpCommFragement implem
 			parmArray.put(getUserInfo().getUserID());
 			parmArray.put("");
 			parmArray.put(milestone);
-			parmArray.put(milestone);
+			parmArray.put(endMilestone);
 			parmArray.put(first.getRoadName() + Converter.FloatToMilestoneNo(milestone) + "申请单");
 			parmArray.put(first.getNumLongitude());
 			parmArray.put(first.getNumLatitude());
