@@ -542,7 +542,7 @@ public class AddShoufangFragment extends OBHttpCommFragement implements FindDise
     }
 
     /**
-     * It returns 0 for a null name and -1 when no road in the adapter has that name.
+     * It returns 0 for a null name and 0 when no road in the adapter has that name.
      */
     private int getRoadSpinnerSelection(String roadName) {
         if (roadName == null) {
@@ -553,7 +553,7 @@ public class AddShoufangFragment extends OBHttpCommFragement implements FindDise
                 return i;
             }
         }
-        return -1;
+        return 0;
     }
 
     /**
