@@ -144,8 +144,7 @@ public class MaintianRecordManageFragment extends CommonListFragment {
     @Override
     public void onPause() {
         super.onPause();
-        // Saved here so that initContent can tell whether the mode changed, and so that xiadan
-        // reloads this mode after a successful submit.
+        // Saved here so that initContent can tell whether the mode changed.
         this.mOldParam = mParam;
     }
 
@@ -288,7 +287,7 @@ public class MaintianRecordManageFragment extends CommonListFragment {
                     //开工申请,有无病害区分
                     if (mParam == 0) {
                         //开工申请,有病害
-                        if (adapter != null)
+                        if (adapter instanceof Choose_disease_list_adapter)
                         {
 
                             // The cast relies on mode 0 having built a Choose_disease_list_adapter
@@ -417,16 +416,18 @@ public class MaintianRecordManageFragment extends CommonListFragment {
             if (orderlist.size() > 0) {
                 for (Object obj : orderlist) {
                     DiseaseSimpleInfoFromServer bzbh = (DiseaseSimpleInfoFromServer) obj;
-                    milestonend = Converter.MilestoneNoToFloat(bzbh.getStartPosition());
-                    milestonest = milestonend;
+                    float pos = Converter.MilestoneNoToFloat(bzbh.getStartPosition());
+                    boolean first = obj == orderlist.get(0);
+                    if (first || pos > milestonend) milestonend = pos;
+                    if (first || pos < milestonest) milestonest = pos;
                 }
             }
             DiseaseSimpleInfoFromServer diseaseSimpleInfoFromServer = null;
             if (orderlist.size() > 0)
                 diseaseSimpleInfoFromServer = (DiseaseSimpleInfoFromServer) orderlist.get(0);
-            parmArray.put(milestonend);//查中止位置桩号
             parmArray.put(milestonest);//查起始位置桩号
-            parmArray.put(diseaseSimpleInfoFromServer.getRoadName() + Converter.FloatToMilestoneNo(milestonend) + "--" + Converter.FloatToMilestoneNo(milestonest) + "申请单");//描述
+            parmArray.put(milestonend);//查中止位置桩号
+            parmArray.put(diseaseSimpleInfoFromServer.getRoadName() + Converter.FloatToMilestoneNo(milestonest) + "--" + Converter.FloatToMilestoneNo(milestonend) + "申请单");//描述
             if (orderlist.size() > 0) {
                 parmArray.put(diseaseSimpleInfoFromServer.getNumLongitude());
                 parmArray.put(diseaseSimpleInfoFromServer.getNumLatitude());
@@ -470,10 +471,9 @@ public class MaintianRecordManageFragment extends CommonListFragment {
                     if (jsonArrayResponse.length() > 0) {
 
                         if (isend) {
-                            // Back to the first page, then reload with the mode saved at the last
-                            // pause.
+                            // Back to the first page, then reload with the current mode.
                             currentPage = 1;
-                            refreshRequest(getSendRequest(mOldParam));
+                            refreshRequest(getSendRequest(mParam));
                             Toast.makeText(basicActivity, "开工申请成功", Toast.LENGTH_SHORT).show();
 
                         }
