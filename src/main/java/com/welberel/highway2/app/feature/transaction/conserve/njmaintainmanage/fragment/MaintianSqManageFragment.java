@@ -60,7 +60,7 @@ public class MaintianSqManageFragment extends CommonListFragment {
     private String city;
 
     private int mParam;
-    private int mOldParam = 0;
+    private int mOldParam = -1;
     private List<Button> btnlist = new ArrayList<Button>();
     private String bottomtile;
 
@@ -292,9 +292,8 @@ public class MaintianSqManageFragment extends CommonListFragment {
 
     @Override
     protected void itemClicked(AdapterView<?> parent, View view, int position, long id) {
-        // mOldParam is 0 until the first pause. After that it holds the tab that was active at
-        // that pause, not necessarily the current tab.
-        if (mOldParam == 0) {
+        // Only rows on the to-do tab (mParam 0) open the detail screen.
+        if (mParam == 0) {
             startFragment(new AddMaintainChooseDiseaseFragment(true, (RwdDetail) parent.getItemAtPosition(position)), true, "AddMaintainChooseDiseaseFragment", getRequestTag());
         }
     }
