@@ -192,9 +192,9 @@ public class NJGLJrecodeDetailFragment extends OBHttpCommFragement {
         mPullListView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener<ListView>() {
             @Override
             public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
-                // The footer is closed at once; the reloaded page arrives later through
+                // The header is closed at once; the reloaded page arrives later through
                 // processslInfo.
-                mPullListView.onPullUpRefreshComplete();
+                mPullListView.onPullDownRefreshComplete();
                 if (currentPages > 1)
                     currentPages = 1;
                 getgcllist(rwdDetail.getRWDID());
@@ -1479,9 +1479,15 @@ public class NJGLJrecodeDetailFragment extends OBHttpCommFragement {
                 String s_HD = et_hd.getText().toString().trim();
 
                 // 未填写的尺寸按1计算
-                double cd = Double.parseDouble(s_CD.length() > 0 ? s_CD : "1");
-                double kd = Double.parseDouble(s_KD.length() > 0 ? s_KD : "1");
-                double hd = Double.parseDouble(s_HD.length() > 0 ? s_HD : "1");
+                double cd, kd, hd, dj;
+                try {
+                    cd = Double.parseDouble(s_CD.length() > 0 ? s_CD : "1");
+                    kd = Double.parseDouble(s_KD.length() > 0 ? s_KD : "1");
+                    hd = Double.parseDouble(s_HD.length() > 0 ? s_HD : "1");
+                    dj = Double.parseDouble(clxh.getUnitPrice());
+                } catch (NumberFormatException e) {
+                    return;
+                }
 
                 clxh.setCD(s_CD);
                 clxh.setKD(s_KD);
@@ -1493,7 +1499,7 @@ public class NJGLJrecodeDetailFragment extends OBHttpCommFragement {
                 clxh.setWXSL(sl + "");
                 // getUnitPrice must hold number text here, as must any dimension the user typed.
                 // Double.parseDouble throws on anything else, and the dialog then stays open.
-                clxh.setWXJE(Double.parseDouble(clxh.getUnitPrice()) * sl + "");
+                clxh.setWXJE(dj * sl + "");
                 sl_sl.setText(sl + "");
                 chooseroadDialogx.dismiss();
             }
