@@ -298,8 +298,11 @@ public class AddNjRwdMaintainPlanFragment extends OBHttpCommFragement {
 
             t_original_picture.setEditDate(holder.tvFileTime.getText().toString().trim());
             t_original_picture.setEditer(holder.tvFilePerson.getText().toString().trim());
+            if (holder.etNotes.getTag() instanceof TextWatcher) {
+                holder.etNotes.removeTextChangedListener((TextWatcher) holder.etNotes.getTag());
+            }
             holder.etNotes.setText(t_original_picture.getNotes());
-            holder.etNotes.addTextChangedListener(new TextWatcher() {
+            TextWatcher notesWatcher = new TextWatcher() {
                 @Override
                 public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -319,7 +322,9 @@ public class AddNjRwdMaintainPlanFragment extends OBHttpCommFragement {
                     }
 
                 }
-            });
+            };
+            holder.etNotes.addTextChangedListener(notesWatcher);
+            holder.etNotes.setTag(notesWatcher);
             // The SaveAddress backslashes become '/'. For example, "a\b.jpg" becomes base +
             // "/a/b.jpg".
             final String urlSmall = GlobalData.getInstance().getApppicUrl() + "/" + t_original_picture.getSaveAddress().replace("\\", "/");
@@ -558,8 +563,8 @@ public class AddNjRwdMaintainPlanFragment extends OBHttpCommFragement {
 
     /**
      * Applies the EXIF rotation and re-encodes the JPEG in place at PHOTO_COMPRESS_QULIATY, then
-     * signals the handler with arg1 = 100 so the file gets uploaded. It is posted through handler,
-     * so it runs on that handler's looper thread.
+     * signals the handler with arg1 = 100 so the file gets uploaded. It runs on a background
+     * thread, and the handler delivers the result on the main thread.
      */
     Runnable updateThread = new Runnable() {
         @Override
@@ -633,7 +638,7 @@ public class AddNjRwdMaintainPlanFragment extends OBHttpCommFragement {
             }
 
             Log.i("Action===>", "" + Thread.currentThread().getId());
-            handler.post(updateThread);
+            new Thread(updateThread).start();
 
         } else if (requestCode == REQUEST_CODE_TAKE_XIANGCE) { //相册
             // A null intent means no image was returned from the gallery, and nothing happens.
@@ -655,7 +660,7 @@ public class AddNjRwdMaintainPlanFragment extends OBHttpCommFragement {
                 }
 
                 Log.i("Action===>", "" + Thread.currentThread().getId());
-                handler.post(updateThread);
+                new Thread(updateThread).start();
             }
         }
     }
