@@ -169,15 +169,24 @@ public class AddNjRwdzljcFragment extends OBHttpCommFragement {
           responseStr = obHttpResponse.getResponseData().getString("ResponseMsg");
           json = new JSONObject(responseStr);
           Log.i(getRequestTag(), json.toString());
-          // A submit can send two saves, one per action. isback makes only the first successful
-          // reply show the toast and go back.
-          if(json.toString().contains("stateCode") && json.optInt("stateCode")==1&&!isback){
+          // A submit can send two saves, one per action. The toast and going back wait until every
+          // save of the submit has replied, and happen only if all of them succeeded.
+          if(!(json.toString().contains("stateCode") && json.optInt("stateCode")==1)){
+            saveFailed=true;
+          }
+        } catch (Exception e) {
+          saveFailed=true;
+          e.printStackTrace();
+        }
+        pendingSaves--;
+        if(pendingSaves<=0&&!isback){
+          if(saveFailed){
+            showCommonToast("保存失败");
+          }else{
             showCommonToast("保存成功");
             back();
             isback=true;
           }
-        } catch (Exception e) {
-          e.printStackTrace();
         }
         break;
       case 3:
@@ -189,6 +198,8 @@ public class AddNjRwdzljcFragment extends OBHttpCommFragement {
     return res;
   }
   boolean isback;
+  int pendingSaves;
+  boolean saveFailed;
   /**
    * If a signature of that type exists, its URL and HandWriteID are passed to the signing screen;
    * otherwise it opens with only the task and user.
@@ -336,6 +347,8 @@ public class AddNjRwdzljcFragment extends OBHttpCommFragement {
       case R.id.tijiao_tijiao_btn:
         // Each list sends its own upload and only when it is non-empty, so a submit sends zero,
         // one or two requests.
+        pendingSaves=0;
+        saveFailed=false;
         getJsonfromlist(jljcListlocal, 0);
         getJsonfromlist(jljcListserver, 1);
         break;
@@ -368,6 +381,7 @@ public class AddNjRwdzljcFragment extends OBHttpCommFragement {
       } catch (Exception e) {
         e.printStackTrace();
       }
+      pendingSaves++;
       sendObHttpRequest(getObHttpCommProvider(this), obj, 2, ServerInfo.SERVER_UPLOAD_DATA_SAP, getRequestTag());
     }
   }
