@@ -98,6 +98,8 @@ public class AddNjRwdzyqssszFragment extends OBHttpCommFragement {
     boolean isqz2hasqz ;
     boolean isqz3hasqz ;
     boolean isback;
+    int pendingSaves;
+    boolean saveFailed;
 
     public AddNjRwdzyqssszFragment(RwdDetail rwdDetail) {
         super(R.layout.fra_nj_rwd_cl_quality_record, null);
@@ -165,23 +167,32 @@ public class AddNjRwdzyqssszFragment extends OBHttpCommFragement {
                 }
                 break;
             case 2:
+                boolean saveOk = false;
                 try {
                     JSONObject jb = new JSONObject(response.getResponseData().getString("ResponseMsg"));
                     Log.i(getRequestTag(),jb.toString());
                     if (jb.toString().contains("stateCode")) {
                         if (jb.optInt("stateCode") == 1) {
-                            // Submit can send two saves (Action 0 and Action 1), and both answer
-                            // with index 2. The flag makes the toast and back() happen on the
-                            // first success only.
-                            if(!isback) {
-                                showCommonToast("保存成功");
-                                back();
-                                isback = true ;
-                            }
+                            saveOk = true;
                         }
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                }
+                // Submit can send two saves (Action 0 and Action 1), and both answer with
+                // index 2. The result is shown once every save has answered.
+                pendingSaves--;
+                if (!saveOk) {
+                    saveFailed = true;
+                }
+                if (pendingSaves <= 0 && !isback) {
+                    if (saveFailed) {
+                        showCommonToast("保存失败");
+                    } else {
+                        showCommonToast("保存成功");
+                        back();
+                        isback = true ;
+                    }
                 }
                 break;
             case 3:
@@ -360,6 +371,8 @@ public class AddNjRwdzyqssszFragment extends OBHttpCommFragement {
             case R.id.tijiao_tijiao_btn:
                 // Rows added here are sent with Action 0 and server rows with Action 1. An empty
                 // list sends no request.
+                pendingSaves = (jljcListlocal.size() > 0 ? 1 : 0) + (jljcListserver.size() > 0 ? 1 : 0);
+                saveFailed = false;
                 getJsonfromlist(jljcListlocal, 0);
                 getJsonfromlist(jljcListserver, 1);
                 break;
@@ -528,10 +541,12 @@ public class AddNjRwdzyqssszFragment extends OBHttpCommFragement {
 
                 @Override
                 public void afterTextChanged(Editable s) {
-                    // Empty text is ignored, so clearing a field leaves the bean's previous value
-                    // in place. The same applies to the other two fields.
+                    // Empty text stores an empty string, so clearing a field clears the bean's
+                    // value. The same applies to the other two fields.
                     if (s.toString().length() > 0) {
                         zljcBean.setJzyjl(s.toString());
+                    } else {
+                        zljcBean.setJzyjl("");
                     }
                 }
             });
@@ -549,6 +564,8 @@ public class AddNjRwdzyqssszFragment extends OBHttpCommFragement {
                 public void afterTextChanged(Editable s) {
                     if (s.toString().length() > 0) {
                         zljcBean.setBzmc(s.toString());
+                    } else {
+                        zljcBean.setBzmc("");
                     }
                 }
             });
@@ -566,6 +583,8 @@ public class AddNjRwdzyqssszFragment extends OBHttpCommFragement {
                 public void afterTextChanged(Editable s) {
                     if (s.toString().length() > 0) {
                         zljcBean.setNotes(s.toString());
+                    } else {
+                        zljcBean.setNotes("");
                     }
                 }
             });
