@@ -345,12 +345,12 @@ public class AddrNjrwdfragment extends OBHttpCommFragement implements FindDiseas
             int index = getsgPositon(rwdDetail.getSGOrganID(),
                     rwd_xgunit_spinner.getAdapter());
             if (index < 0) {
-                if (rwdDetail.getSGOrganID().equals(
-                        getUserInfo().getOrganStrucCode())) {
+                if (getUserInfo().getOrganStrucCode().equals(
+                        rwdDetail.getSGOrganID())) {
                     tvRwdXgunit.setVisibility(View.VISIBLE);
                     tvRwdXgunit.setText(getUserInfo().getOrganName());
                     rwd_xgunit_spinner.setVisibility(View.GONE);
-                } else {
+                } else if (rwdDetail.getSGOrganID() != null) {
                     BasicTable basicTable = new BasicTable(basicActivity,
                             "T_Sys_organ");
                     if (basicTable.open()) {
@@ -447,6 +447,7 @@ public class AddrNjrwdfragment extends OBHttpCommFragement implements FindDiseas
                 // sgunit is the same list object the unit spinner's adapter holds. It is cleared
                 // and refilled in place and followed by notifyDataSetChanged, rather than
                 // replaced.
+                Object selectedUnit = rwd_xgunit_spinner.getSelectedItem();
                 sgunit.clear();
                 for (HashMap<String, Object> map : basicActivity.organizationInfos) {
                     if ((map.get("roadid").toString()).equals(((RoadInfo) arg0
@@ -458,6 +459,10 @@ public class AddrNjrwdfragment extends OBHttpCommFragement implements FindDiseas
                 m.put("OrganizationInfo", new OrganizationInfo());// 此选项表示自定义
                 sgunit.add(m);
                 ((BaseAdapter) rwd_xgunit_spinner.getAdapter()).notifyDataSetChanged();
+                int unitPos = sgunit.indexOf(selectedUnit);
+                if (unitPos >= 0) {
+                    rwd_xgunit_spinner.setSelection(unitPos);
+                }
             }
 
             @Override
@@ -2221,8 +2226,8 @@ public class AddrNjrwdfragment extends OBHttpCommFragement implements FindDiseas
                             imgCaches.put(urlSmall, receivedBitmap);
                         }
                     }).execute(urlSmall);
-                    pathList.add(urlSmall);
                 }
+                pathList.add(urlSmall);
                 viewHolder.ivfile.setTag(R.id.tag_first, 0);
                 viewHolder.ivfile.setTag(R.id.tag_second, pathList);
                 viewHolder.ivfile.setOnClickListener(imageClickListener);
@@ -2760,9 +2765,13 @@ public class AddrNjrwdfragment extends OBHttpCommFragement implements FindDiseas
                 @Override
                 public void onClick(View v) {
                     // Joins the checked user IDs with commas and drops the trailing comma; for
-                    // example, {u1, u2} gives "u1,u2". At least one entry must be checked, because
-                    // the comma is cut with length() - 1.
+                    // example, {u1, u2} gives "u1,u2". Nothing is sent until at least one entry is
+                    // checked.
                     Set<String> currentId = selectuseradapter.getcheckedMap().keySet();
+                    if (currentId.isEmpty()) {
+                        showCommonToast("请选择要提交的人");
+                        return;
+                    }
                     String userid = "";
                     for (String id : currentId) {
                         userid += id + ",";
