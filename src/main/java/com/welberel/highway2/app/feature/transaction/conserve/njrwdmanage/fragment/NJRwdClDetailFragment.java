@@ -1219,9 +1219,13 @@ public class NJRwdClDetailFragment extends OBHttpCommFragement {
                     // For example, quantity 2.5 with unit price "40" stores WXSL "2.5" and WXJE
                     // "100.0". Clearing the field leaves both unchanged.
                     if (s.toString().length() > 0) {
-                        double slsl = Double.parseDouble(s.toString().trim());
-                        rwdgljxhDetail.setWXSL("" + slsl);
-                        rwdgljxhDetail.setWXJE("" + slsl * Double.parseDouble(rwdgljxhDetail.getUnitPrice()));
+                        try {
+                            double slsl = Double.parseDouble(s.toString().trim());
+                            rwdgljxhDetail.setWXSL("" + slsl);
+                            rwdgljxhDetail.setWXJE("" + slsl * Double.parseDouble(rwdgljxhDetail.getUnitPrice()));
+                        } catch (NumberFormatException e) {
+                            e.printStackTrace();
+                        }
                     }
                 }
             });
