@@ -144,8 +144,7 @@ public class NjRwdListFragment extends CommonListFragment {
     public void onPause() {
         super.onPause();
         // getSendRequest overwrites mParam, so this records the last list type requested.
-        // initContent skips the initial click when mParam still equals it, and itemClicked reads
-        // it.
+        // initContent skips the initial click when mParam still equals it.
         mOldParam = mParam;
 
     }
@@ -305,9 +304,9 @@ public class NjRwdListFragment extends CommonListFragment {
     @Override
     protected void itemClicked(AdapterView<?> parent, View view, int position, long id) {
 
-        // Rows open for editing only when mOldParam is 0. Other lists ignore item clicks.
-        // mOldParam changes only in onPause.
-        if (mOldParam == 0) {
+        // Rows of the order lists (mParam 0, 1 and 2) open for editing; the 收方 list (4) ignores
+        // item clicks. mParam changes with every request built by getSendRequest.
+        if (mParam != 4) {
             RwdDetail item = (RwdDetail) parent.getItemAtPosition(position);
             startFragment(new AddrNjrwdfragment(true, item), true, "AddrNjrwdfragment", getRequestTag());
         }
