@@ -159,7 +159,12 @@ public class NjRwdUpdateSfjlFragment extends OBHttpCommFragement {
                 // amount is the quantity times the selected unit price, stored as text, for
                 // example 2.5 × 40.0 gives "100.0".
                 if (s.toString().length() > 0) {
-                    Double aDouble = Double.parseDouble(s.toString());
+                    Double aDouble;
+                    try {
+                        aDouble = Double.parseDouble(s.toString());
+                    } catch (NumberFormatException e) {
+                        return;
+                    }
                     t_project_xxby_nj_xcsfjl.setWXSL(aDouble);
                     t_project_xxby_nj_xcsfjl.setWXJE(aDouble*unitprice + "");
                     // This watcher is attached only to etWxsl, so writing etWxje here does not
@@ -463,15 +468,19 @@ public class NjRwdUpdateSfjlFragment extends OBHttpCommFragement {
                 double cd_kd = 1;
                 double cd_hd = 1;
 
-                if (strcd.length() > 0) {
-                    cd_cd = Double.parseDouble(strcd);
-                }
-                if (strkd.length() > 0) {
-                    cd_kd = Double.parseDouble(strkd);
-                }
+                try {
+                    if (strcd.length() > 0) {
+                        cd_cd = Double.parseDouble(strcd);
+                    }
+                    if (strkd.length() > 0) {
+                        cd_kd = Double.parseDouble(strkd);
+                    }
 
-                if (strhd.length() > 0) {
-                    cd_hd = Double.parseDouble(strhd);
+                    if (strhd.length() > 0) {
+                        cd_hd = Double.parseDouble(strhd);
+                    }
+                } catch (NumberFormatException e) {
+                    return;
                 }
 
 
