@@ -1443,8 +1443,8 @@ public class MaintainDynamicInfo extends CommonUploadableObject implements
 		fv.put(67, CCState);
 		fn.put(68, "MLen");
 		// MLen, MWidth and MHeight go in as Double objects. org.json's JSONArray rejects a NaN or
-		// infinite number with JSONException, and fromJson's optDouble yields NaN for a value that
-		// is present but not numeric.
+		// infinite number with JSONException, and fromJson keeps the previous value for a value
+		// that is present but not numeric.
 		fv.put(68, MLen);
 		fn.put(69, "MWidth");
 		fv.put(69, MWidth);
@@ -1600,11 +1600,11 @@ public class MaintainDynamicInfo extends CommonUploadableObject implements
 		}
 
 		if (json.toString().contains("MLen"))
-			this.MLen = json.optDouble("MLen");
+			this.MLen = json.optDouble("MLen", this.MLen);
 		if (json.toString().contains("MWidth"))
-			this.MWidth = json.optDouble("MWidth");
+			this.MWidth = json.optDouble("MWidth", this.MWidth);
 		if (json.toString().contains("MHeight"))
-			this.MHeight = json.optDouble("MHeight");
+			this.MHeight = json.optDouble("MHeight", this.MHeight);
 		if (json.toString().contains("JCZT"))
 			this.JCZT = json.optString("JCZT");
 		if (json.toString().contains("JCSJ"))
@@ -1668,7 +1668,7 @@ public class MaintainDynamicInfo extends CommonUploadableObject implements
 		// This runs after both ifqr and GSQR have been read. So when GSQR is 1 and SGType begins
 		// with "C", it overrides whatever ifqr the JSON carried. Moving it above those reads would
 		// let the JSON value win.
-		if(GSQR == 1 && getSGType().startsWith("C"))
+		if(GSQR == 1 && getSGType() != null && getSGType().startsWith("C"))
 			ifqr = "True";
 
 		// Unlike the text searches above, has() tests for this exact key. getString returns the
@@ -1677,7 +1677,7 @@ public class MaintainDynamicInfo extends CommonUploadableObject implements
 			String jsonstr = json.getString("ZXTList");
 			//定义List集合，解析json
 			Gson gson=new Gson();
-			List<ZXTListVo> listurl = gson.fromJson(jsonstr, new TypeToken<List<AttachVo>>(){}.getType());
+			List<ZXTListVo> listurl = gson.fromJson(jsonstr, new TypeToken<List<ZXTListVo>>(){}.getType());
 			setZXTList(listurl);
 		}
 
