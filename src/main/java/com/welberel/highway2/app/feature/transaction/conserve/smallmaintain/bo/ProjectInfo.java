@@ -497,6 +497,7 @@ public class ProjectInfo extends CommonUploadableObject implements IJsonAble,IFr
         // unknown name, and the getter then throws.
         this.set_id(curData.getInt(curData.getColumnIndex("_id")));
         this.setUploadState(curData.getInt(curData.getColumnIndex("UploadState")));
+        this.Notes = curData.getString(curData.getColumnIndex("Notes"));
         this.MasterID = curData.getString(curData.getColumnIndex("MasterID"));  
         this.ProjectName = curData.getString(curData.getColumnIndex("ProjectName"));   
         this.ProjectType = curData.getString(curData.getColumnIndex("ProjectType"));   
@@ -547,7 +548,7 @@ public class ProjectInfo extends CommonUploadableObject implements IJsonAble,IFr
      */
     @Override
     public String _getMainKeyFieldName() {
-        return "T_Bussiness_GPDB_Master";
+        return "MasterID";
     }
 
     @Override
