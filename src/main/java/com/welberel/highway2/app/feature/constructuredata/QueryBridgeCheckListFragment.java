@@ -97,6 +97,8 @@ public class QueryBridgeCheckListFragment extends CommonExpandableListFragment {
                     });
                 }else{
                     ((ImageView)convertView.findViewById(R.id.select_trace)).setImageDrawable(getResources().getDrawable(R.drawable.road_icon));
+                    ((ImageView)convertView.findViewById(R.id.select_trace)).setOnClickListener(null);
+                    ((ImageView)convertView.findViewById(R.id.select_trace)).setClickable(false);
                 }
                 return convertView;
             }
