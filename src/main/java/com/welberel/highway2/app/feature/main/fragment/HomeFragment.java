@@ -1003,7 +1003,7 @@ public class HomeFragment extends OBHttpCommFragement{
     @Override
     @Subscribe
     public void onEventMainThread(ActivityResultEvent e) {
-        if (e.getRequestCode() == REQUEST_CODE_SCAN) {
+        if (e.getRequestCode() == REQUEST_CODE_SCAN && e.getData() != null) {
             Parcelable obj = e.getData().getParcelableExtra(ScanUtil.RESULT);
             Log.e("tjl", "HmsCan = " + obj);
             if (obj instanceof HmsScan) {
