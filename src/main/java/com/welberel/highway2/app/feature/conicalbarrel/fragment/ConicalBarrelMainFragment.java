@@ -178,7 +178,7 @@ public class ConicalBarrelMainFragment extends BaseFragment {
     @Override
     public void onEventMainThread(ActivityResultEvent event) {
         //扫描二维码
-        if (event.getRequestCode() == REQUEST_CODE_SCAN_ZNLZ) {
+        if (event.getRequestCode() == REQUEST_CODE_SCAN_ZNLZ && event.getData() != null) {
             Object obj = event.getData().getParcelableExtra("SCAN_RESULT");
             Log.e("tjl", "HmsCan = " + obj);
             // Results that are null or not an HmsScan are ignored without any message.
