@@ -916,6 +916,7 @@ public class CurvertlTongjiFragment extends OBHttpCommFragement {
             // the check-date line.
             if (!"".equals(qiaoliang.getCheckDate().trim())) {
                 ((TextView) convertView.findViewById(R.id.tv_checkdate)).setText("上次检查时间：" + qiaoliang.getCheckDate());
+                ((TextView) convertView.findViewById(R.id.tv_checkdate)).setVisibility(View.VISIBLE);
             } else {
                 ((TextView) convertView.findViewById(R.id.tv_checkdate)).setVisibility(View.GONE);
             }
@@ -937,6 +938,8 @@ public class CurvertlTongjiFragment extends OBHttpCommFragement {
                         }
                     }).execute(thumbs);
                 }
+            } else {
+                thumb.setImageDrawable(null);
             }
 
             return convertView;
