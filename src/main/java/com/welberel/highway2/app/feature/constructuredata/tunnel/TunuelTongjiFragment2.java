@@ -897,6 +897,7 @@ public class TunuelTongjiFragment2 extends OBHttpCommFragement{
             if(!"".equals(bridge.getCheckDate())){
                 TextView tv_checkdate=(TextView)convertView.findViewById(R.id.tv_checkdate);
                 tv_checkdate.setText("上次检查时间："+bridge.getCheckDate());
+                tv_checkdate.setVisibility(View.VISIBLE);
             }else{
                 ((TextView) convertView.findViewById(R.id.tv_checkdate)).setVisibility(View.GONE);
             }
@@ -904,7 +905,7 @@ public class TunuelTongjiFragment2 extends OBHttpCommFragement{
             ImageView brige_thumb = (ImageView) convertView
                     .findViewById(R.id.brige_thumb);
             // Only the first picture is used as the thumbnail; with no pictures the image view is
-            // left unchanged.
+            // emptied.
             List<String> pictures = new ArrayList<String>(
                     bridge.getPictures());
             if (pictures.size() > 0) {
@@ -926,6 +927,8 @@ public class TunuelTongjiFragment2 extends OBHttpCommFragement{
                                 }
                             }).execute(new String[]{thumbs});
                 }
+            } else {
+                brige_thumb.setImageDrawable(null);
             }
             return convertView;
         }
