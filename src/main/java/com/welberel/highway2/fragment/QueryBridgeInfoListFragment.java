@@ -198,6 +198,8 @@ public class QueryBridgeInfoListFragment extends CommonListFragment {
 					
 				}
 				
+			} else {
+				brigeThumb.setImageDrawable(null);
 			}
 			return convertView;
 		}
