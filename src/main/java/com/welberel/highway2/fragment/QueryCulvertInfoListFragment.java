@@ -88,6 +88,8 @@ public class QueryCulvertInfoListFragment extends CommonListFragment {
 								}
 							}).execute(thumbs);
 						}
+				} else {
+					thumb.setImageDrawable(null);
 				}
 				return convertView;
 			}
