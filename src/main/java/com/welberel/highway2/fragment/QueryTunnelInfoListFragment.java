@@ -84,7 +84,7 @@ public class QueryTunnelInfoListFragment extends CommonListFragment {
 				ImageView thumb = ((ImageView) convertView.findViewById(R.id.brige_thumb));
 				List<String> photos = new ArrayList<String>(info.getPictures());
 				// Only the first picture is used as the thumbnail, and with no pictures the image
-				// is left as it is.
+				// is emptied.
 				if (photos.size() > 0) {
 					final String thumbs = Constants.changeDecodeUrl(photos.get(0));
 					if (imgCaches.containsKey(thumbs)) {
@@ -96,6 +96,8 @@ public class QueryTunnelInfoListFragment extends CommonListFragment {
 								imgCaches.put(thumbs, bitmap);
 							}
 						}).execute(thumbs);
+				} else {
+					thumb.setImageDrawable(null);
 				}
 				return convertView;
 			}
