@@ -135,8 +135,12 @@ public class ShebeidituFragment extends OBhttpNewFragment {
 		mapView = (MapView) findViewByID(R.id.map);
 		mapView.onCreate(savedInstanceState); // 此方法必须调用
 		init();
-		tv_chezai.setOnClickListener(clickListener);
-		tv_shigong.setOnClickListener(clickListener);
+		if (tv_chezai != null) {
+			tv_chezai.setOnClickListener(clickListener);
+		}
+		if (tv_shigong != null) {
+			tv_shigong.setOnClickListener(clickListener);
+		}
 		et_start_time.setOnTouchListener(onTouchListener);
 		et_end_time.setOnTouchListener(onTouchListener);
 		btn_up = (TextView) findViewByID(R.id.btn_up);
@@ -550,8 +554,7 @@ public class ShebeidituFragment extends OBhttpNewFragment {
 	protected DataResult ParserAndProcessData(OBHttpRequest request, OBHttpResponse response) {
 		DataResult ret = DataResult.DR_NORMAL_DATA;
 		Log.i(getRequestTag(), "roadid" + response.toString());
-		// Only responses whose request carried index 1 are parsed, and only while a loading dialog
-		// exists.
+		// Only responses whose request carried index 1 are parsed.
 		int index = request.getRequestParams().getInt("index");
 		if (index == 1) {
 
@@ -559,10 +562,10 @@ public class ShebeidituFragment extends OBhttpNewFragment {
 				if (loaddialog.isShowing()) {
 					loaddialog.dismiss();
 				}
-				ret = processInfo(request, response);
-				pulllistview.onPullDownRefreshComplete();
-				setLastUpdateTime();
 			}
+			ret = processInfo(request, response);
+			pulllistview.onPullDownRefreshComplete();
+			setLastUpdateTime();
 		}
 
 		return ret;
@@ -641,6 +644,7 @@ public class ShebeidituFragment extends OBhttpNewFragment {
 
 				}
 				mListView.setVisibility(View.VISIBLE);
+				refreshScreenData();
 			} else {
 				if (currentPage <= 1) {
 					mListView.setAdapter(null);
