@@ -73,6 +73,12 @@ public class BujianAdapter extends BaseAdapter {
 		}else{
 			holder = (ViewHolder) convertView.getTag();
 		}
+		for( ViewHolder other : bb ){
+			if( other != holder && other.position == position ){
+				other.position = -1;
+			}
+		}
+		holder.position = position;
 
 		holder.titles.setText(list.get(position).get("title").toString().trim());//设置标题
 		
@@ -102,12 +108,13 @@ public class BujianAdapter extends BaseAdapter {
 	
 	public HashMap<String,Object> getpositionval(int position){
 		HashMap<String,Object> Iteamlist = new HashMap<String,Object>();
-		// Reads the holder created at position + 18. This throws IndexOutOfBoundsException unless
-		// at least position + 19 holders exist. It returns null when all four fields are empty.
-		String title = this.bb.get(position+18).titles.getText().toString().trim();
-		String et_type = this.bb.get(position+18).et_type.getText().toString().trim();
-		String et_range = this.bb.get(position+18).et_range.getText().toString().trim();
-		String et_advice = this.bb.get(position+18).et_advice.getText().toString().trim();
+		// Reads the holder last bound to position. This throws IndexOutOfBoundsException when no
+		// holder is bound to it. It returns null when all four fields are empty.
+		ViewHolder holder = findHolder(position);
+		String title = holder.titles.getText().toString().trim();
+		String et_type = holder.et_type.getText().toString().trim();
+		String et_range = holder.et_range.getText().toString().trim();
+		String et_advice = holder.et_advice.getText().toString().trim();
 		
 		if( title.equals("") && et_type.equals("") && et_range.equals("") && et_advice.equals("") ){
 			return null;
@@ -122,12 +129,22 @@ public class BujianAdapter extends BaseAdapter {
 	
 	public void setview(int position,HashMap<String,Object> Iteamlist){
 	}
+
+	private ViewHolder findHolder(int position){
+		for( ViewHolder holder : bb ){
+			if( holder.position == position ){
+				return holder;
+			}
+		}
+		throw new IndexOutOfBoundsException("No row bound to position " + position);
+	}
 	
 	private class ViewHolder{
 		TextView titles;
 		EditText et_type;
 		EditText et_range;
 		EditText et_advice;
+		int position = -1;
 		
 		ViewHolder( View view ){
 			this.titles = (TextView) view.findViewById( R.id.titles );
