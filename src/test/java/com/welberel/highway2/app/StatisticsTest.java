@@ -471,4 +471,20 @@ public class StatisticsTest {
 		}
 		return ys;
 	}
+
+	/** Job 46: 涵洞统计's rating pie names each count by its own rating: the first slice holds the 好 count. */
+	@Test
+	public void culvertRatingPieNamesItsCounts() throws Exception {
+		BasicActivity activity = Host.loggedIn();
+		Fragment screen = Host.open(activity, "涵洞统计");
+		settle();
+		java.lang.reflect.Field f = DataSet.class.getDeclaredField("mValues");
+		f.setAccessible(true);
+		List<?> slices = (List<?>) f.get(((PieChart) screen.getView().findViewById(R.id.piechart1)).getData().getDataSetByIndex(0));
+		com.github.mikephil.charting.data.PieEntry good = (com.github.mikephil.charting.data.PieEntry) slices.get(0);
+		com.github.mikephil.charting.data.PieEntry fair = (com.github.mikephil.charting.data.PieEntry) slices.get(1);
+		assertEquals("好 " + (int) good.getY(), good.getLabel().replaceAll("\\s+", " "));
+		assertEquals("较好 " + (int) fair.getY(), fair.getLabel().replaceAll("\\s+", " "));
+	}
+
 }
