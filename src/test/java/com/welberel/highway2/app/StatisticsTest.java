@@ -487,4 +487,26 @@ public class StatisticsTest {
 		assertEquals("较好 " + (int) fair.getY(), fair.getLabel().replaceAll("\\s+", " "));
 	}
 
+	/** Job 46: 桥梁统计 draws one bar for a road name that two road ids carry, with the bridges of both. */
+	@Test
+	public void bridgeStatisticsJoinsARoadsRecords() throws Exception {
+		StandIn.row("Original_zxql_qlgk", "xh", "xh", "QL-T004", "Road_id", "ROAD-0002", "lxmc", "示例高速", "lxfx", "上行方向", "zxzh", "4.5", "qlmc", "示例四号桥");
+		try {
+			BasicActivity activity = Host.loggedIn();
+			Fragment screen = Host.open(activity, "桥梁统计");
+			settle();
+			ViewGroup roads = screen.getView().findViewById(R.id.layout_luxian);
+			List<String> bars = new java.util.ArrayList<>();
+			for (int i = 0; i < roads.getChildCount(); i++) {
+				String bar = Host.screen(roads.getChildAt(i));
+				if (bar.contains("[示例高速]")) {
+					bars.add(bar);
+				}
+			}
+			assertEquals(1, bars.size());
+			assertTrue(bars.get(0), bars.get(0).contains("[4]"));
+		} finally {
+			StandIn.server().store().update("DELETE FROM Original_zxql_qlgk WHERE xh = 'QL-T004'");
+		}
+	}
 }
