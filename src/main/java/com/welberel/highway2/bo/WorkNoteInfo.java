@@ -308,8 +308,10 @@ public class WorkNoteInfo extends CommonUploadableObject implements IJsonAble, I
     @Override
     public Object fromJson(JSONObject jObject) throws JSONException {
         // getString throws JSONException when any of UserID, BT, JLNR, JLR, JLSJ, WZ, FL, LXFX,
-        // LXMC or ZH is missing. Setters that already ran keep their new values. ID is not read
-        // from the JSON.
+        // LXMC or ZH is missing. Setters that already ran keep their new values.
+        if (jObject.has(WORK_RECORD_INFO_ID)) {
+            this.setID(jObject.getString(WORK_RECORD_INFO_ID));
+        }
         this.setUserID(jObject.getString(WORK_RECORD_COMPLETEDBYID));
         this.setTitle(jObject.getString(WORK_RECORD_TITLE));
         // optDouble yields NaN when JD or WD is absent or not numeric.
