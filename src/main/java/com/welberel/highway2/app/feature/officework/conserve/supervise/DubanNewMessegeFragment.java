@@ -571,9 +571,15 @@ public class DubanNewMessegeFragment extends OBHttpCommFragement {
         // 获取合并的list
         final JSONArray jArray = this.getResultContent(response);
 
-        // With no result array, the list is emptied and the empty-record result is returned.
+        // With no result array on the first page, the list is emptied and the empty-record result
+        // is returned. On a later page the shown rows stay and paging ends.
         if (jArray == null) {
-            mListView.setAdapter(null);
+            if (currentPages[0] <= 1) {
+                mListView.setAdapter(null);
+                adapters = null;
+            } else {
+                mPullListView.setHasMoreData(false);
+            }
             return DataResult.DR_EMPTY_DATA_RECORD;
         }
 
