@@ -173,7 +173,7 @@ public class ScreenViewGroup extends LinearLayout implements
 		// lvContent has no null check here; it relies on hideMessage having already run findView.
 		hideMessage();
 		setMoreEnabled(isloadmore);
-		lvContent.setSelector(i);
+		lvContent.setSelection(i);
 	}
 
 	/**
