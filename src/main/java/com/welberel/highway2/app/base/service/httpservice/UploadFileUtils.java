@@ -56,8 +56,7 @@ public class UploadFileUtils {
      */
     @SuppressLint("CheckResult")
     public void uploadFile(File file, String strUrl, final String requestType, final UpLoadListener upLoadListener) {
-        // A missing file reports doError and nothing is sent. This is the only path that calls
-        // doError.
+        // A missing file reports doError and nothing is sent.
         if (!file.exists()) {
             if (upLoadListener != null) {
                 upLoadListener.doError("不存在");
@@ -213,9 +212,14 @@ public class UploadFileUtils {
                 // 指定 Subscriber 的回调发生在主线程
                 .subscribe(returnList -> {
                     Log.d("tjl", "请求成功:" + returnList.get(0));
-                    // Both outcomes reach doSuccess, which receives only index 1; the 成功/失败 flag
-                    // is only logged.
-                    if(upLoadListener!=null){upLoadListener.doSuccess(returnList.get(1));};
+                    // A failed upload reaches doError; both receive only index 1.
+                    if(upLoadListener!=null){
+                        if ("成功".equals(returnList.get(0))) {
+                            upLoadListener.doSuccess(returnList.get(1));
+                        } else {
+                            upLoadListener.doError(returnList.get(1));
+                        }
+                    }
                 });
 
 
