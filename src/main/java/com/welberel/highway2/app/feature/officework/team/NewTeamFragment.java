@@ -990,7 +990,7 @@ public class NewTeamFragment extends OBHttpCommFragement implements
                 }
 
                 TextView title = ((TextView) view.findViewById(R.id.title));
-                title.setText(Constants.lookDateFormat.format(date));
+                title.setText(date != null ? Constants.lookDateFormat.format(date) : user.getLastDateTime());
 
                 TextView snippet = ((TextView) view.findViewById(R.id.snippet));
                 snippet.setTextColor(getResources().getColor(R.color.edit_left_text));
@@ -1021,7 +1021,7 @@ public class NewTeamFragment extends OBHttpCommFragement implements
                         }
 
                         TextView title = ((TextView) view.findViewById(R.id.title));
-                        title.setText(Constants.lookDateFormat.format(date));
+                        title.setText(date != null ? Constants.lookDateFormat.format(date) : user.getLastDateTime());
 
                         TextView snippet = ((TextView) view.findViewById(R.id.snippet));
                         snippet.setTextColor(getResources().getColor(R.color.edit_left_text));
@@ -1165,7 +1165,7 @@ public class NewTeamFragment extends OBHttpCommFragement implements
                 }
                 TextView title = ((TextView) view.findViewById(R.id.title));
                 title.setVisibility(View.VISIBLE);
-                title.setText(Constants.lookDateFormat.format(date));
+                title.setText(date != null ? Constants.lookDateFormat.format(date) : user.getLastDateTime());
 
                 TextView snippet = ((TextView) view.findViewById(R.id.snippet));
                 snippet.setVisibility(View.GONE);
