@@ -290,7 +290,7 @@ public class AroundFragment extends OBHttpCommFragement implements
 				gl = "(" + Constants.df.format(dis) + "公里)";
 			}
 			TextView titleUi = ((TextView) view.findViewById(R.id.title));
-			titleUi.setText(Constants.lookDateFormat.format(date));
+			titleUi.setText(date != null ? Constants.lookDateFormat.format(date) : info.getLastDateTime());
 
 			TextView snippetUi = ((TextView) view.findViewById(R.id.snippet));
 			snippetUi.setTextColor(getResources().getColor(
