@@ -971,7 +971,7 @@ public class TeamFragment extends OBHttpCommFragement implements
 			
 			// Set the title and snippet strings
 			TextView titleUi = ((TextView) view.findViewById(R.id.title));
-			titleUi.setText(Constants.lookDateFormat.format(date));
+			titleUi.setText(date != null ? Constants.lookDateFormat.format(date) : info.getLastDateTime());
 			TextView snippetUi = ((TextView) view.findViewById(R.id.snippet));
 			snippetUi.setTextColor(getResources().getColor(R.color.edit_left_text ));
 			snippetUi.setText(info.getuName()+gl);
