@@ -773,6 +773,7 @@ public class TeamFragment extends OBHttpCommFragement implements
 		// Unregistered before super, pairing the registration in onActivityCreated.
 		basicActivity.unregisterReceiver(resultReciver);
 		super.onDestroy(); 
+		map.onDestroy();
     }
 	/**
 	 * Positions go through gps84_To_Gcj02 before use. A point with zero latitude or longitude
