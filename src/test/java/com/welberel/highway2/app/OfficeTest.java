@@ -546,4 +546,19 @@ public class OfficeTest {
 		}
 		return rows;
 	}
+
+	/** Job 35: a pull on the group chat, which holds no message yet, asks for the earlier ones and the chat stays open. */
+	@Test
+	public void emptyChatPulledDown() throws Exception {
+		BasicActivity activity = Host.loggedIn();
+		Fragment chat = Host.open(activity, "公共聊天室");
+		settle();
+		View list = chat.getView().findViewById(R.id.list);
+		long t = SystemClock.uptimeMillis();
+		list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 0, 0, 0));
+		list.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_MOVE, 0, 600, 0));
+		list.dispatchTouchEvent(MotionEvent.obtain(t, t + 200, MotionEvent.ACTION_UP, 0, 600, 0));
+		settle();
+		assertTrue(String.valueOf(Host.current(activity)), Host.current(activity) == chat);
+	}
 }
