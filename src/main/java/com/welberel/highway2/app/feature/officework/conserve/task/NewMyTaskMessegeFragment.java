@@ -725,6 +725,11 @@ public class NewMyTaskMessegeFragment extends OBHttpCommFragement implements
 			break;
 
 		case R.id.search_btn:
+			if (types == 1) {
+				currentPages[1] = 1;
+			} else {
+				currentPages[0] = 1;
+			}
 			loadScreenData(types);
 			break;
 
