@@ -102,6 +102,9 @@ public class FragmentRecord extends Fragment implements XListView.IXListViewList
 			
 			@Override
 			public void onErrorResponse(VolleyError error) {
+				if (page_current_record > 1) {
+					page_current_record--;
+				}
 				record_listview.stopRefreshOrLoadMore();
 				System.out.println("异常" + error.getMessage());
 			}
