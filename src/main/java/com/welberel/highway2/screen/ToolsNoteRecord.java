@@ -131,6 +131,9 @@ public class ToolsNoteRecord extends LinearLayout implements
 				}, new Response.ErrorListener() {
 					@Override
 					public void onErrorResponse(VolleyError error) {
+						if (page_current_record > 1) {
+							page_current_record--;
+						}
 						record_listview.stopRefresh();
 						record_listview.stopLoadMore();
 						System.out.println("异常" + error.getMessage());
