@@ -100,6 +100,11 @@ public class LocalListTLQfsj extends CommonLocalListFragment{
 					img.setTag(R.id.tag_first, 0);
 					img.setTag(R.id.tag_second, photourls);
 					img.setOnClickListener(imageClickListener);
+				} else {
+					img.setImageDrawable(null);
+					img.setTag(R.id.tag_first, null);
+					img.setTag(R.id.tag_second, null);
+					img.setOnClickListener(null);
 				}
 					
 				return view;
