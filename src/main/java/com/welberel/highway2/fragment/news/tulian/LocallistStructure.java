@@ -88,6 +88,9 @@ public class LocallistStructure extends CommonLocalListFragment {
 					img.setTag(R.id.tag_first, 0);
 					img.setTag(R.id.tag_second, photourls);
 					img.setOnClickListener(imageClickListener);
+				} else {
+					img.setImageDrawable(null);
+					img.setOnClickListener(null);
 				}
 					
 				return view;
