@@ -95,6 +95,9 @@ public class NotetakingFragment extends BaseFragment{
 		pager = (ViewPager) findViewByID(R.id.viewpager);
 		taskreceipt = (Button) findViewByID(R.id.tab_taskreceipt);
 		record = (Button) findViewByID(R.id.tab_record);
+		myOnClickListener tabListener = new myOnClickListener();
+		taskreceipt.setOnClickListener(tabListener);
+		record.setOnClickListener(tabListener);
 		pager.setAdapter(new MyWorkAdapter(getFragmentManager()));
 		// Must run after pager, taskreceipt and record are assigned, because the listener uses all
 		// three.
