@@ -266,6 +266,8 @@ import java.util.Set;
 					}		
 					bt.close();	
 				}
+			} else {
+				msg = getString(R.string.save_failed);
 			}
 			Toast.makeText(basicActivity, msg, Toast.LENGTH_LONG).show();
 			if (succed) {
