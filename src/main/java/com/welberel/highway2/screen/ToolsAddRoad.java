@@ -30,8 +30,10 @@ import com.welberel.highway2.fragment.ToolsFragment;
 import com.welberel.highway2.workspace.OnInitialContentViewListener;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 /**
  * Form that records a road's coordinate and stake points while the device moves, and queues them
@@ -86,9 +88,9 @@ public class ToolsAddRoad extends LinearLayout implements
 
 					end.setBackgroundDrawable(getResources().getDrawable(
 							R.drawable.common_btn_yuan));
-					// The road is taken from the spinner only on the first start. Later road picks
-					// are not applied while this view lives.
-					if (info == null) {
+					// The road is taken from the spinner on every start, so a later start uses
+					// the road selected at that time.
+					if (tr_roadcheck_roadname.getSelectedItem() != null) {
 						info = (RoadInfo) tr_roadcheck_roadname
 								.getSelectedItem();
 
@@ -307,10 +309,10 @@ public class ToolsAddRoad extends LinearLayout implements
 				// against the old anchor instead of being dropped.
 				mCurrentLocation = location;
 				if (Isup == 0) {
-					stake = Double.parseDouble(new DecimalFormat("0.000")
+					stake = Double.parseDouble(new DecimalFormat("0.000", new DecimalFormatSymbols(Locale.US))
 							.format(stake - (dd / 1000f)));
 				} else {
-					stake = Double.parseDouble(new DecimalFormat("0.000")
+					stake = Double.parseDouble(new DecimalFormat("0.000", new DecimalFormatSymbols(Locale.US))
 							.format(stake + (dd / 1000f)));
 				}
 
