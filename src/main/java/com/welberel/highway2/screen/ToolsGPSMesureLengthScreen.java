@@ -193,7 +193,9 @@ public class ToolsGPSMesureLengthScreen extends LinearLayout implements
 		if (enableAutoService) {
 			milestoneMonitorServiceProvider = mParentFragment
 					.getMilestoneMonitorServiceProvider(mRequestResultListener);
-			milestoneMonitorServiceProvider.onBindService();
+			if (milestoneMonitorServiceProvider != null) {
+				milestoneMonitorServiceProvider.onBindService();
+			}
 		} else {
 			if (milestoneMonitorServiceProvider != null) {
 				milestoneMonitorServiceProvider.dismissService();
@@ -216,7 +218,9 @@ public class ToolsGPSMesureLengthScreen extends LinearLayout implements
 			if (!enabled) {
 				started = false;
 				btnStartStop.setText(mParentFragment.getString(R.string.start));
-				milestoneMonitorServiceProvider.dismissService();
+				if (milestoneMonitorServiceProvider != null) {
+					milestoneMonitorServiceProvider.dismissService();
+				}
 				milestoneMonitorServiceProvider = null;
 				spInterval.setEnabled(true);
 				if (mLocationManager != null) {
