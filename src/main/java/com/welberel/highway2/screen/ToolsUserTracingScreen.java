@@ -333,7 +333,7 @@ public class ToolsUserTracingScreen extends LinearLayout implements OnInitialCon
 		utr.setFID(mCurWorkingId);
 		utr.setUploadState(1);
 		
-		photoID = utr.getID();
+		photoID = mCurWorkingId;
 		
 		BasicTable bt = new BasicTable(mContext, "T_CDS_YXGJB");
 		if (bt.open()) {
