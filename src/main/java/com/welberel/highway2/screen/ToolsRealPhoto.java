@@ -104,6 +104,10 @@ public class ToolsRealPhoto extends LinearLayout  implements OnInitialContentVie
     		basicTable.close();
     	}
     	mCurrentLocation = null;
+    	if (mCamera != null) {
+    		mCamera.release();
+    		mCamera = null;
+    	}
     	// This clears the flag added in prepareInitial.
     	mParentFragment.getActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 		
@@ -183,6 +187,7 @@ public class ToolsRealPhoto extends LinearLayout  implements OnInitialContentVie
 	    }
 	    if(mCamera == null){
 	    	mCamera = getCameraInstance();
+	    	if (mCamera == null) return qOpened;
 	    	// The preview is rotated to portrait.
 	    	mCamera.setDisplayOrientation(90);
 	    }
@@ -192,6 +197,7 @@ public class ToolsRealPhoto extends LinearLayout  implements OnInitialContentVie
 	    	mCamera.release();
 	    	mCamera = null;
 	    	mCamera = getCameraInstance();
+	    	if (mCamera == null) return qOpened;
 	    	mCamera.setDisplayOrientation(90);
 	    }
 	    mPreview = new CameraPreview(mContext,mCamera);
@@ -237,7 +243,11 @@ public class ToolsRealPhoto extends LinearLayout  implements OnInitialContentVie
 	public void takepic(String currentpictruename) {
 		this.currentpictruename = currentpictruename;
 		// get an image from the camera
-		mCamera.takePicture(null, null, mPicture);
+		try {
+			mCamera.takePicture(null, null, mPicture);
+		} catch (RuntimeException e) {
+			Log.e("takepic", "takePicture failed: " + e.getMessage());
+		}
 
 	}
 	
@@ -276,14 +286,15 @@ public class ToolsRealPhoto extends LinearLayout  implements OnInitialContentVie
 					bitmap.compress(Bitmap.CompressFormat.JPEG, Constants.PHOTO_COMPRESS_QULIATY, bos);
 					bos.flush();
 					bos.close();
-					// Taking a picture stops the preview, so it is restarted to allow the next
-					// automatic shot.
-					mCamera.startPreview();
 				}
 			} catch (FileNotFoundException e) {
 				Log.d("TAG", "File not found: " + e.getMessage());
 			} catch (IOException e) {
 				Log.d("TAG", "Error accessing file: " + e.getMessage());
+			} finally {
+				// Taking a picture stops the preview, so it is restarted to allow the next
+				// automatic shot.
+				mCamera.startPreview();
 			}
 
 		}
@@ -622,6 +633,8 @@ public class ToolsRealPhoto extends LinearLayout  implements OnInitialContentVie
 						}
 	        		} catch (Exception e) {
 						e.printStackTrace();
+					} finally {
+						bt.close();
 					}
 	        	}
 				// These come from the service result, whether or not the road lookup found a row.
@@ -706,8 +719,8 @@ public class ToolsRealPhoto extends LinearLayout  implements OnInitialContentVie
     		case MSG_ROAD_NAME:
     			road_name.setSelection(getRoadSpinnerSelection(mCurrentRoadID));
     			RoadInfo info = (RoadInfo) road_name.getSelectedItem();
-    			mMilestoneInfo.setRoadName(info.getRoadName());
     			if(mMilestoneInfo!=null){
+    				mMilestoneInfo.setRoadName(info.getRoadName());
         			roadinfo_text.setText(mMilestoneInfo.getRoadName()
             				+","
             				+(mMilestoneInfo.getRoadDirection()==1?"上行方向":"下行方向")
