@@ -85,6 +85,8 @@ public class RecordAdapter extends BaseObjectAdapter {
 				new ImageLoader(mContext, tv_user_img, tv_user_img
 						.getLayoutParams().width, tv_user_img.getLayoutParams().height, true)
 						.execute(url);
+			} else {
+				tv_user_img.setImageDrawable(null);
 			}
 			// Only the first picture is shown. A null or empty list keeps the placeholder.
 			if (record.getPictures() != null) {
