@@ -451,4 +451,28 @@ public class WorkOrderTest {
 	private static View order(View v, String rwdId) {
 		return Host.first(v, t -> t.getTag(R.id.tag_second) instanceof RwdDetail && rwdId.equals(((RwdDetail) t.getTag(R.id.tag_second)).getRWDID()));
 	}
+
+	/** Job 25: 专项工程 → a project's 上报: a search key narrows the people to pick, and clearing it lists them all again. */
+	@Test
+	public void specialProjectPersonSearchCleared() throws Exception {
+		BasicActivity activity = Host.loggedIn();
+		Fragment manage = Host.open(activity, "专项工程");
+		for (int i = 0; i < 10; i++) {
+			ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+			Host.idle(100);
+		}
+		clickable(Host.find(manage.getView(), "项目名称：示例高速K10-K20路面大修")).performClick();
+		Host.idle(1000);
+		Host.current(activity).getView().findViewById(R.id.project_flow_commit_txt).performClick();
+		Host.idle(1500);
+		Dialog pick = ShadowDialog.getLatestDialog();
+		RecyclerView people = pick.findViewById(R.id.rv_dept_user);
+		int all = people.getAdapter().getItemCount();
+		EditText key = pick.findViewById(R.id.person_pick_edit_search);
+		key.setText("施工员");
+		int found = people.getAdapter().getItemCount();
+		key.setText("");
+		assertTrue(found + " of " + all, found > 0 && found < all);
+		assertEquals(all, people.getAdapter().getItemCount());
+	}
 }
