@@ -475,4 +475,30 @@ public class WorkOrderTest {
 		assertTrue(found + " of " + all, found > 0 && found < all);
 		assertEquals(all, people.getAdapter().getItemCount());
 	}
+
+	/** Job 25: 专项工程 → a project's 上报 done: the detail shows the project reported (审核), so 上报 is not offered again. */
+	@Test
+	public void specialProjectReportedShowsReview() throws Exception {
+		BasicActivity activity = Host.loggedIn();
+		Fragment manage = Host.open(activity, "专项工程");
+		for (int i = 0; i < 10; i++) {
+			ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+			Host.idle(100);
+		}
+		clickable(Host.find(manage.getView(), "项目名称：示例高速K10-K20路面大修")).performClick();
+		Host.idle(1000);
+		Fragment detail = Host.current(activity);
+		detail.getView().findViewById(R.id.project_flow_commit_txt).performClick();
+		Host.idle(1500);
+		Dialog pick = ShadowDialog.getLatestDialog();
+		Host.tick(pick.findViewById(R.id.rv_dept_user), "管理员", R.id.item_person_pick_checkbox);
+		pick.findViewById(R.id.person_pick_btn_sure).performClick();
+		Host.idle(300);
+		ShadowDialog.getLatestDialog().findViewById(R.id.patrol_delete_dialog_btn_sure).performClick();
+		Host.idle(2000);
+		String shown = text(detail.getView(), R.id.project_flow_commit_txt);
+		StandIn.server().store().update("DELETE FROM T_Project_MaintainInfo_UserPower WHERE FID = ?", "PRJ-0001");
+		StandIn.server().store().update("DELETE FROM T_Project_MaintainInfo WHERE id = ?", "PRJ-0001");
+		assertEquals("审核", shown);
+	}
 }
