@@ -126,6 +126,7 @@ public class OrganizationInfo implements IJsonAble{
 		JGCode = jObject.optString("JGCode");
 		OrgStrucCode = jObject.optString("OrgStrucCode");
 		JGAddress = jObject.optString("JGAddress");
+		NumLongitude = jObject.optString("NumLongitude");
 		return this;
 	}
 }
