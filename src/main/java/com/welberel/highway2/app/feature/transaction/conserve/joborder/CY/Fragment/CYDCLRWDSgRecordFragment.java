@@ -341,6 +341,9 @@ public class CYDCLRWDSgRecordFragment extends OBHttpCommFragement {
                         ShouxieQianzi selectshouxie = (ShouxieQianzi)qianzi_sp.getSelectedItem();
                         if(selectshouxie != null){
                             qianzi(rwdDetail.getRWDID(),selectshouxie.getMID());
+                        } else {
+                            Toast.makeText(basicActivity, "请选择签字", Toast.LENGTH_SHORT).show();
+                            break;
                         }
                     }
                     if (isCanWrite) {
