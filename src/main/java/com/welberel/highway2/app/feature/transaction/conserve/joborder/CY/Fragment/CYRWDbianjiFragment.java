@@ -239,6 +239,10 @@ public class CYRWDbianjiFragment  extends OBHttpCommFragement {
         public void onClick(View view) {
             switch (view.getId()) {
                 case R.id.tijiao_tijiao_btn:
+                    if (isNeedQZ && qianzi_sp.getSelectedItem() == null) {
+                        Toast.makeText(basicActivity, "请选择签字", Toast.LENGTH_SHORT).show();
+                        break;
+                    }
                     if (!loadingDialog.isShowing()) {
                         loadingDialog.setMessege("提交中...");
                         loadingDialog.show();
@@ -534,8 +538,7 @@ public class CYRWDbianjiFragment  extends OBHttpCommFragement {
     private boolean isClosing = false;
     /**
      * Signatures are appended, never replaced, so a repeated response adds to the list. An empty
-     * array leaves the spinner without an adapter, and the signature step is then skipped on
-     * submit.
+     * array leaves the spinner without an adapter, and submit then asks for a signature.
      */
     private DataResult processShouxieInfo(OBHttpRequest request, OBHttpResponse httpResponse) {
         DataResult result = DataResult.DR_NORMAL_DATA;
