@@ -501,4 +501,25 @@ public class WorkOrderTest {
 		StandIn.server().store().update("DELETE FROM T_Project_MaintainInfo WHERE id = ?", "PRJ-0001");
 		assertEquals("审核", shown);
 	}
+
+	/** Job 21, 成渝 variant: the technical requirement retyped without its standard phrase, then a standard picked: the
+	 * standard is added to the typed text. */
+	@Test
+	public void chengyuOrderStandardAddedToTypedRequirement() throws Exception {
+		BasicActivity activity = Host.loggedIn();
+		Fragment list = Host.open(activity, "成渝小修");
+		list.getView().findViewById(R.id.xiadan_lin).performClick();
+		Host.idle(300);
+		ShadowDialog.getLatestDialog().findViewById(R.id.shi_btn).performClick();
+		Host.idle(1000);
+		list.getView().findViewById(R.id.xiadan_lin).performClick();
+		Host.idle(1000);
+		Fragment xiadan = Host.current(activity);
+		StandIn.server().store().update("UPDATE T_User_infor SET SubmitToG = 'false' WHERE OperaterName = 'admin'");
+		((EditText) xiadan.getView().findViewById(R.id.edit_jishuyaoqiu)).setText("按规范修补");
+		((Spinner) xiadan.getView().findViewById(R.id.sp_guifan)).setSelection(1);
+		Host.idle(500);
+		String typed = text(xiadan.getView(), R.id.edit_jishuyaoqiu);
+		assertTrue(typed, typed.startsWith("按规范修补") && typed.endsWith("《公路工程质量检验评定标准》以及工程部的相关规定严格执行"));
+	}
 }
