@@ -253,7 +253,7 @@ class MachineReceiveDialog(context: Context,
                 mEditSysj.text.toString(),
                 mEditDjr.text.toString(),
                 mEditDjsj.text.toString(),
-                "",
+                mEditShr.text.toString(),
                 mEditShsj.text.toString(),
                 mEditCclc.text.toString(),
                 mEditHllc.text.toString(),
@@ -383,12 +383,13 @@ class MachineReceiveDialog(context: Context,
 
     fun initMachineTypeDetail(id: String) {
 
-        // An empty id shows a toast and returns early, leaving typeId and the fields unchanged.
+        // typeId is assigned before the empty-id check, and doPick() reads it. An empty id shows
+        // a toast and returns early, leaving the fields unchanged.
+        typeId = id
         if (TextUtils.isEmpty(id)) {
             MyToastUtil.showShort(context, "无机械id，请检查数据")
             return
         }
-        typeId = id
         val jsonObject = JSONObject()
         try {
             jsonObject.put(
