@@ -357,6 +357,7 @@ public class AddMaintianTrafficFragment extends OBHttpCommFragement implements F
     private ImageView btnAutoStakecopy;
 
     boolean isCanGo = false;
+    private boolean ignoreLongSg;
 
     Handler handler = new Handler() {
         @Override
@@ -1757,7 +1758,7 @@ public class AddMaintianTrafficFragment extends OBHttpCommFragement implements F
                 e.printStackTrace();
 
             }
-            if (isok) {
+            if (isok && !ignoreLongSg) {
                 final AlertDialog dialog = new AlertDialog.Builder(basicActivity).create();//创建对话框
                 dialog.show();
                 Window window = dialog.getWindow();
@@ -1775,6 +1776,8 @@ public class AddMaintianTrafficFragment extends OBHttpCommFragement implements F
                     public void onClick(View v) {
                         dialog.dismiss();
                         isCanGo = true;
+                        ignoreLongSg = true;
+                        save(uploadState, NR, hfType);
                     }
                 });
                 shi_btn.setOnClickListener(new View.OnClickListener() {
@@ -1785,6 +1788,7 @@ public class AddMaintianTrafficFragment extends OBHttpCommFragement implements F
                         isCanGo = false;
                     }
                 });
+                return;
             } else {
                 isCanGo = true;
             }
@@ -1995,7 +1999,8 @@ public class AddMaintianTrafficFragment extends OBHttpCommFragement implements F
             if (!hasConstruct) {
                 maintainInfo.setAuditOrgId(getUserInfo().getOrganID());
                 maintainInfo.setAuditOrg(getUserInfo().getOrganName());
-                maintainInfo.setAuditUser(sp_auditOrg_User.getSelectedItem() == null ? null : sp_auditOrg_User.getSelectedItem().toString());
+                if (sp_auditOrg_User.getSelectedItem() != null)
+                    maintainInfo.setAuditUser(((UserInfo) sp_auditOrg_User.getSelectedItem()).getUserName());
             }
 
         }
