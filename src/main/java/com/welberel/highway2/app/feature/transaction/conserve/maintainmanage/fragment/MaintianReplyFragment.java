@@ -600,8 +600,8 @@ public class MaintianReplyFragment extends OBHttpCommFragement {
     private int img_upload_suc = 0;// 图片上传的成功条数统计
 
     /**
-     * result is reassigned for every file, so the returned flag is the outcome of the last file.
-     * img_upload_suc counts every success. An empty photo set returns true.
+     * Any failed file makes the returned flag false. img_upload_suc counts every success. An
+     * empty photo set returns true.
      */
     private boolean uploadFiles() {// 上传记录关联的照片
         boolean result = true;
@@ -611,7 +611,6 @@ public class MaintianReplyFragment extends OBHttpCommFragement {
         if (wsarrylist.size() > 0) {
             int i = 0;
             String uploadResultMsg = "记录关联文件上传成功！";
-            result = false;
             for (String path : wsarrylist) {
                 File uploadfile = new File(path);
                 i++;
@@ -660,7 +659,6 @@ public class MaintianReplyFragment extends OBHttpCommFragement {
                             // for this reply ID.
                             uploadfile.delete();// 删除本地照片文件
                             img_upload_suc++;
-                            result = true;
                         } else {
                             result = false;
                             uploadResultMsg = "记录关联文件上传失败！";
