@@ -418,11 +418,13 @@ public class DiseaseRecordListFragment extends BaseFragment {
             ((TextView) view.findViewById(R.id.tv_disease_name)).setText(item.getBHName());
             ImageView iv = (ImageView) view.findViewById(R.id.disase_thumb);
             // The list is copied and only its first URL is loaded as the thumbnail. With no photos
-            // no load starts.
+            // the thumbnail is cleared.
             List urls = new ArrayList<>(item.getPhotoURLs());
             if (urls.size() > 0) {
                 new ImageLoader(basicActivity, iv, iv.getLayoutParams().width, iv.getLayoutParams().height, true)
                         .execute(urls.get(0).toString());
+            } else {
+                iv.setImageDrawable(null);
             }
             return view;
         }
