@@ -66,13 +66,15 @@ public class QueryDiseaseInfoListFragment extends CommonListFragment {
 				tv_disease_time.setText(item.getDJDatetime());
 				ImageView disase_thumb=(ImageView) convertView.findViewById(R.id.disase_thumb);
 				List<String> photoURLs = new ArrayList<String>(item.getPhotoURLs());
-				// Only the first photo is shown as the thumbnail. With no photos the image view is
-				// not touched.
+				// Only the first photo is shown as the thumbnail. With no photos the thumbnail is
+				// cleared.
 				if (photoURLs.size() > 0) {
 					String url = Constants.changemThumbUrl(photoURLs.get(0).toString());
 					new ImageLoader(basicActivity, disase_thumb, disase_thumb
 							.getLayoutParams().width, disase_thumb
 							.getLayoutParams().height, true).execute(url);
+				} else {
+					disase_thumb.setImageDrawable(null);
 				}
 				return convertView;
 			}
