@@ -294,12 +294,14 @@ public class DiseaseRecordListFragment extends BaseFragment {
 			((TextView) v.findViewById(R.id.tv_disease_name)).setText(info.getBHName());
 			ImageView thumb = (ImageView) v.findViewById(R.id.disase_thumb);
 			// Only the first photo, if any, is loaded as the thumbnail. A row with no photos
-			// leaves the ImageView as it is.
+			// has its thumbnail cleared.
 			List photos = new ArrayList(info.getPhotoURLs());
 			if (photos.size() > 0) {
 				ImageLoader task = new ImageLoader(basicActivity, thumb, 
 						thumb.getLayoutParams().width, thumb.getLayoutParams().height, true);
 				task.execute(photos.get(0).toString());
+			} else {
+				thumb.setImageDrawable(null);
 			}
 			return v;
 		}
