@@ -63,6 +63,8 @@ public class QueryDiseaseInfoListFragment extends CommonListFragment {
 		        	// the view's laid-out size.
 		        	ImageLoader bImageLoader = new ImageLoader(basicActivity, thumb, thumb.getLayoutParams().width, thumb.getLayoutParams().height, true);
 		        	bImageLoader.execute(Constants.changemThumbUrl(photos.get(0).toString()));
+		        } else {
+		        	thumb.setImageDrawable(null);
 		        }
 				return convertView;
 			}
