@@ -152,7 +152,8 @@ public class ReplyConstructFragment extends BaseFragment {
 	LocationManager locationManager;
 
 	/**
-	 * A non-null replyConstructInfo switches to edit mode; toUserid is kept only for a new reply.
+	 * A non-null replyConstructInfo switches to edit mode; the receiver ID and coordinates are
+	 * then taken from the stored reply.
 	 */
 	public ReplyConstructFragment(String fid, String toUserid,
 			ReplyConstructInfo replyConstructInfo) {
@@ -160,6 +161,9 @@ public class ReplyConstructFragment extends BaseFragment {
 		this.FID = fid;
 		if (replyConstructInfo != null) {
 			this.replyConstructInfo = replyConstructInfo;
+			this.toUserid = replyConstructInfo.getToUserID();
+			this.mNumLatitude = replyConstructInfo.getNumLatitude();
+			this.mNumLongitude = replyConstructInfo.getNumLongitude();
 			this.isUpdate = true;
 
 		} else {
