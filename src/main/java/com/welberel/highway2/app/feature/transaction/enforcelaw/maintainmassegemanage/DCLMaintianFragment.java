@@ -69,6 +69,8 @@ public class DCLMaintianFragment extends CommonListFragment {
 	private Map initdatamap;
 	private String mParam;
 	private String mOldParam = "";
+	// The tab whose list was requested last; it is highlighted again when mParam is unchanged.
+	private int mSelectedTabId = 0;
 
 	public DCLMaintianFragment(OBHttpRequest request, int currentIndex,
 			int pageSize, String mParam, Map initdatamap) {
@@ -580,7 +582,7 @@ public class DCLMaintianFragment extends CommonListFragment {
 		}
 
 		// 页面打开时的调转
-		if (!mOldParam.equals(mParam))
+		// The visibility is applied on every run; only the click waits for a changed mParam.
 			switch (mParam) {
 			case "weishangbao":// 未上报
 				// Hides the whole tab row so only this one list is shown. performClick still calls
@@ -588,10 +590,10 @@ public class DCLMaintianFragment extends CommonListFragment {
 				for (Button button : btnlist) {
 					button.setVisibility(View.GONE);
 				}
-				wsb_btn.performClick();
+				selectTab(wsb_btn);
 				break;
 			case "jcweiqueren":// 进场未确认
-				jcqr_btn.performClick();
+				selectTab(jcqr_btn);
 				break;
 			case "daijinchang":// 待进场
 				// Re-shows buttons that may have been hidden for 执法 organs above, so this entry
@@ -600,24 +602,32 @@ public class DCLMaintianFragment extends CommonListFragment {
 				wjc_btn.setVisibility(View.VISIBLE);
 				shigong_btn.setVisibility(View.VISIBLE);
 				ccsq_btn.setVisibility(View.VISIBLE);
-				wjc_btn.performClick();
+				selectTab(wjc_btn);
 				break;
 			case "shigong":// 施工
-				shigong_btn.performClick();
+				selectTab(shigong_btn);
 				break;
 			case "ccweiqueren":// 撤场待确认
-				ccqr_btn.performClick();
+				selectTab(ccqr_btn);
 				break;
 			case "cctuihui":// 撤场退回
-				tuihui_btn.performClick();
+				selectTab(tuihui_btn);
 				break;
 			case "wancheng":// 养护完成
 				for (Button button : btnlist) {
 					button.setVisibility(View.GONE);
 				}
-				wancheng_btn.performClick();
+				selectTab(wancheng_btn);
 				break;
 			}
+	}
+
+	private void selectTab(Button btn) {
+		if (!mOldParam.equals(mParam)) {
+			btn.performClick();
+		} else if (mSelectedTabId != 0) {
+			((Button) findViewByID(mSelectedTabId)).setTextColor(getResources().getColor(R.color.top_bg));
+		}
 	}
 
 	View.OnClickListener onClickListener = new View.OnClickListener() {
@@ -673,8 +683,10 @@ public class DCLMaintianFragment extends CommonListFragment {
 				startFragment(new AddMaintianFragment(false,item),true, "AddMaintianFragment", getRequestTag());
 				break;
 			}
-			if (request != null)
+			if (request != null) {
+				mSelectedTabId = v.getId();
 				refreshRequest(request);
+			}
 		}
 	};
 
