@@ -375,4 +375,21 @@ public class ConstructionTest {
 		t.open();
 		return t.select(where);
 	}
+
+	/** Job 26: a site over 6 km asks first; keeping its stakes (否) saves it locally. */
+	@Test
+	public void registerLongSiteAfterAsking() throws Exception {
+		BasicActivity activity = Host.loggedIn();
+		View form = Host.open(activity, "施工采集").getView();
+		fill(form, "长段养护", "B级养护施工", "K1+000", "K8+000", new Date(System.currentTimeMillis() + 73 * HOUR), 4);
+		Host.find(form, "保存").performClick();
+		Host.idle(300);
+		Dialog ask = ShadowDialog.getLatestDialog();
+		assertTrue(Host.screen(ask), Host.screen(ask).contains("6公里"));
+		ask.findViewById(R.id.fou_btn).performClick();
+		Host.idle(300);
+		try (Cursor c = local(activity, "T_Project_MaintainInfo", "Title='长段养护'")) {
+			assertEquals(1, c.getCount());
+		}
+	}
 }
