@@ -522,4 +522,19 @@ public class WorkOrderTest {
 		String typed = text(xiadan.getView(), R.id.edit_jishuyaoqiu);
 		assertTrue(typed, typed.startsWith("按规范修补") && typed.endsWith("《公路工程质量检验评定标准》以及工程部的相关规定严格执行"));
 	}
+
+	/** Job 21: 开始下单 shows the order's next step; the process chosen for the order stays the one offered. */
+	@Test
+	public void orderKeepsProcessAfterNextStep() throws Exception {
+		BasicActivity activity = Host.loggedIn();
+		Fragment xiadan = Host.open(activity, "创建任务单");
+		Host.idle(1500);
+		String name = String.valueOf(((TextView) xiadan.getView().findViewById(R.id.rwd_name_edit)).getText());
+		xiadan.getView().findViewById(R.id.xiadan_lin).performClick();
+		Host.idle(2000);
+		StandIn.server().store().update("DELETE FROM T_Project_CYRWD_Master WHERE RWDName = ?", name);
+		Object process = ((Spinner) xiadan.getView().findViewById(R.id.rwd_lc_spinner)).getSelectedItem();
+		assertEquals("LC-0001", ((com.welberel.highway2.app.feature.transaction.conserve.joborder.bo.WXProcess) process).getID());
+	}
+
 }
