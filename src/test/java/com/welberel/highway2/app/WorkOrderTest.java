@@ -537,4 +537,17 @@ public class WorkOrderTest {
 		assertEquals("LC-0001", ((com.welberel.highway2.app.feature.transaction.conserve.joborder.bo.WXProcess) process).getID());
 	}
 
+	/** Job 21: with the technical requirement retyped without its standard phrase, picking a standard leaves the text as typed. */
+	@Test
+	public void retypedRequirementTakesStandardPick() throws Exception {
+		BasicActivity activity = Host.loggedIn();
+		Fragment xiadan = Host.open(activity, "创建任务单");
+		Host.idle(1500);
+		EditText jsyq = xiadan.getView().findViewById(R.id.edit_jishuyaoqiu);
+		jsyq.setText("按规范施工");
+		Spinner guifan = xiadan.getView().findViewById(R.id.sp_guifan);
+		guifan.getOnItemSelectedListener().onItemSelected(guifan, null, 1, 1);
+		Host.idle(300);
+		assertEquals("按规范施工", jsyq.getText().toString());
+	}
 }
