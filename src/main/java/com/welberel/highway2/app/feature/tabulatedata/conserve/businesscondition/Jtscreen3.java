@@ -412,7 +412,7 @@ public class Jtscreen3 extends LinearLayout implements OnInitialContentViewListe
             lineData.setDrawValues(false);
             lineChart.setData(lineData);
         }
-
+        lineChart.invalidate();
     }
 
     /**
