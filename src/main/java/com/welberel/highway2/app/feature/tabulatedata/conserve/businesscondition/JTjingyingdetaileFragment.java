@@ -793,6 +793,7 @@ public class JTjingyingdetaileFragment extends OBHttpCommFragement {
 			chart.setData(data);
 
 		}
+		chart.invalidate();
 	}
 
 	/**
