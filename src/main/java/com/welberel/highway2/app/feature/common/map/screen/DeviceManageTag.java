@@ -358,6 +358,7 @@ public class DeviceManageTag extends LinearLayout implements OnInitialContentVie
             // set data
             lineChart.setData(data);
         }
+        lineChart.invalidate();
     }
 
 
