@@ -649,6 +649,18 @@ public class RoaddynamicTongjiFragment extends OBHttpCommFragement implements AM
 		return R.id.title_bar;
 	}
 	@Override
+	public void onResume() {
+		super.onResume();
+		map.onResume();
+	}
+
+	@Override
+	public void onPause() {
+		super.onPause();
+		map.onPause();
+	}
+
+	@Override
 	public void onDestroy() {
 		super.onDestroy();
 		// MapView needs its lifecycle calls forwarded. Here it is destroyed after the fragment.
