@@ -282,6 +282,7 @@ public class RoaddiseaseTongjiFragment extends OBHttpCommFragement implements AM
     @Override
     public void onResume() {
         super.onResume();
+        map.onResume();
         if (JsonListlinshi.size() > 0) {
             JsonList.clear();
             for (Object object : JsonListlinshi) {
@@ -294,12 +295,19 @@ public class RoaddiseaseTongjiFragment extends OBHttpCommFragement implements AM
     @Override
     public void onPause() {
         super.onPause();
+        map.onPause();
         if (JsonList.size() > 0) {
             JsonListlinshi.clear();
             for (Object object : JsonList) {
                 JsonListlinshi.add(object);
             }
         }
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        map.onDestroy();
     }
 
     /**
