@@ -303,6 +303,7 @@ public class RoaddisasterTongjiFragment extends OBHttpCommFragement implements A
 	public void onResume()
 	{
 		super.onResume();
+		map.onResume();
 		if (JsonListlinshi.size() > 0)
 		{
 			JsonList.clear();
@@ -318,6 +319,7 @@ public class RoaddisasterTongjiFragment extends OBHttpCommFragement implements A
 	public void onPause()
 	{
 		super.onPause();
+		map.onPause();
 		if (JsonList.size() > 0)
 		{
 			JsonListlinshi.clear();
@@ -326,6 +328,13 @@ public class RoaddisasterTongjiFragment extends OBHttpCommFragement implements A
 				JsonListlinshi.add(json);
 			}
 		}
+	}
+
+	@Override
+	public void onDestroy()
+	{
+		super.onDestroy();
+		map.onDestroy();
 	}
 
 	private void setUpMap( String Lat, String Lng, Map map )
