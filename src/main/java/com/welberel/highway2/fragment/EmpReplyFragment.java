@@ -226,6 +226,8 @@ public class EmpReplyFragment extends BaseFragment {
 				bt.close();
 			}
 
+		}else{
+			msg = getString(R.string.save_failed);
 		}
 		Toast.makeText(basicActivity, msg, Toast.LENGTH_LONG).show();
 		// Only a successful write leaves the screen. Upload state 1 also flags the upload before
