@@ -177,8 +177,7 @@ public class EmphasesDetailFragment extends OBHttpCommFragement {
 					FieldValue.add(valuetem);
 				}
 			}
-			// The loading dialog is dismissed only if parsing reaches this point. After a
-			// JSONException it stays open.
+			// The loading dialog is dismissed here, or in the catch below after a JSONException.
 			if(mydialog.isShowing()){
 				mydialog.dismiss();
 			}
@@ -237,10 +236,14 @@ public class EmphasesDetailFragment extends OBHttpCommFragement {
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();
+			if(mydialog.isShowing()){
+				mydialog.dismiss();
+			}
+			dr = DataResult.DR_EMPTY_DATA_RECORD;
 		}
 		
-		// Every path except the empty-array case returns DR_NORMAL_DATA, including after a JSON
-		// error.
+		// A JSON error returns DR_EMPTY_DATA_RECORD, as does the empty-array case; other paths
+		// return DR_NORMAL_DATA.
 		return dr;
 	}
 
