@@ -31,6 +31,7 @@ public class SRIDetailInfo extends CommonUploadableObject {
             "create table " + TABLE_NAME + " ("
                     + SRI_ID + " integer primary key autoincrement,"
                     + SRI_INFO_ID + " text not null,"
+                    + SRI_FID + " text,"
                     + SRI_START_LOCATION + " real,"
                     + SRI_CHK_LENGTH + " real,"
                     + SRI_SFC + " real,"
