@@ -509,4 +509,19 @@ public class StatisticsTest {
 			StandIn.server().store().update("DELETE FROM Original_zxql_qlgk WHERE xh = 'QL-T004'");
 		}
 	}
+
+	/** Job 50: the up direction's chart axis reaches down to its lowest section value (PCI 84), not only to the average row's. */
+	@Test
+	public void roadRatingAxisFitsEverySection() throws Exception {
+		BasicActivity activity = Host.loggedIn();
+		Fragment screen = Host.open(activity, "道路状况评定");
+		settle();
+		((ViewGroup) screen.getView().findViewById(R.id.construction_content)).getChildAt(0).performClick();
+		settle();
+		LineChart up = Host.current(activity).getView().findViewById(R.id.barchart1_mqi_detaile_sx);
+		java.lang.reflect.Field f = com.github.mikephil.charting.components.AxisBase.class.getDeclaredField("mAxisMinimum");
+		f.setAccessible(true);
+		float min = f.getFloat(up.getAxisLeft());
+		assertTrue(String.valueOf(min), min <= 84f);
+	}
 }
