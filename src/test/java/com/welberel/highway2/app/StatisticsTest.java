@@ -524,4 +524,25 @@ public class StatisticsTest {
 		float min = f.getFloat(up.getAxisLeft());
 		assertTrue(String.valueOf(min), min <= 84f);
 	}
+
+	/** Job 51: 经营情况汇总 by month, start month 12 and an earlier end month: the end moves back to 12 and the search runs. */
+	@Test
+	public void businessSummaryEndBeforeDecemberStart() throws Exception {
+		BasicActivity activity = Host.loggedIn();
+		View all = Host.open(activity, "经营情况汇总").getView();
+		settle();
+		all.findViewById(R.id.btn_menu).performClick();
+		Dialog d = ShadowDialog.getLatestDialog();
+		d.findViewById(R.id.rb_month).performClick();
+		android.widget.Spinner start = d.findViewById(R.id.select_startmonth);
+		android.widget.Spinner end = d.findViewById(R.id.select_endmonth);
+		start.setSelection(11);
+		settle();
+		end.setSelection(5);
+		settle();
+		assertEquals(11, end.getSelectedItemPosition());
+		confirm("确定");
+		settle();
+		assertEquals(12, JtJingyingallFragment.endmonth);
+	}
 }
