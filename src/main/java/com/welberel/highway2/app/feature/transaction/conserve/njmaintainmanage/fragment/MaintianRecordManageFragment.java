@@ -67,7 +67,7 @@ public class MaintianRecordManageFragment extends CommonListFragment {
     private TextView tv_titledaichuli;
     private TextView tv_titledaishangbao;
     private HashMap<String, Bitmap> imgCaches = new HashMap<>();
-    private int mOldParam = 0;
+    private int mOldParam = -1;
     private List<Button> btnlist = new ArrayList<Button>();
     private int mParam;
     private Button btn_dengji;
@@ -221,8 +221,8 @@ public class MaintianRecordManageFragment extends CommonListFragment {
             tv_titledaichuli.setText("撤场待确认");
         }
 
-        // Auto-select only runs when the mode differs from the one saved in onPause. mOldParam
-        // starts at 0, so a fresh fragment with mParam 0 skips this block.
+        // Auto-select only runs when the mode differs from the one saved in onPause, and always on
+        // the first show.
         if ((mOldParam != mParam)) {
             switch (mParam) {
                 case 0://未上报
