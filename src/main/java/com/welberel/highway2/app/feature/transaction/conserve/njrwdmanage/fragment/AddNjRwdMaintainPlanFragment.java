@@ -315,10 +315,11 @@ public class AddNjRwdMaintainPlanFragment extends OBHttpCommFragement {
 
                 @Override
                 public void afterTextChanged(Editable s) {
-                    // Empty text is not stored, so clearing the field keeps the previous note on
-                    // the item.
+                    // Empty text stores an empty string, so clearing the field clears the note.
                     if (s.toString().length() > 0) {
                         t_original_picture.setNotes(s.toString());
+                    } else {
+                        t_original_picture.setNotes("");
                     }
 
                 }
@@ -335,8 +336,7 @@ public class AddNjRwdMaintainPlanFragment extends OBHttpCommFragement {
                 holder.ivfile.setVisibility(View.VISIBLE);
                 holder.tvFileName.setVisibility(View.GONE);
 
-                // On a cache hit the bitmap is shown directly, and tagList stays empty because the
-                // URL is added only on a miss.
+                // On a cache hit the bitmap is shown directly; the URL goes into tagList either way.
                 if (imgCaches.containsKey(urlSmall)) {
                     holder.ivfile.setImageBitmap(imgCaches.get(urlSmall));
                 } else {
@@ -347,8 +347,8 @@ public class AddNjRwdMaintainPlanFragment extends OBHttpCommFragement {
                         }
                     });
                     mImageLoader.execute(urlSmall);
-                    tagList.add(urlSmall);
                 }
+                tagList.add(urlSmall);
                 // tag_first (index 0) and tag_second (URL list) are what imageClickListener
                 // receives.
                 holder.ivfile.setTag(R.id.tag_first, 0);
