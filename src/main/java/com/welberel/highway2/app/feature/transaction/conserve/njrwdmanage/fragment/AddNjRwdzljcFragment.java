@@ -433,9 +433,11 @@ public class AddNjRwdzljcFragment extends OBHttpCommFragement {
 
         @Override
         public void afterTextChanged(Editable editable) {
-          // Empty text is not stored, so clearing a field keeps the previous value in the item.
+          // Empty text stores an empty string, so clearing a field clears the item's value.
           if (editable.toString().length() > 0)
             info.setClyj(editable.toString());
+          else
+            info.setClyj("");
         }
       });
       holder.et2.addTextChangedListener(new TextWatcher() {
@@ -453,6 +455,8 @@ public class AddNjRwdzljcFragment extends OBHttpCommFragement {
         public void afterTextChanged(Editable editable) {
           if (editable.toString().length() > 0)
             info.setCzwt(editable.toString());
+          else
+            info.setCzwt("");
         }
       });
       holder.et1.addTextChangedListener(new TextWatcher() {
@@ -470,6 +474,8 @@ public class AddNjRwdzljcFragment extends OBHttpCommFragement {
         public void afterTextChanged(Editable editable) {
           if (editable.toString().length() > 0)
             info.setJtwz(editable.toString());
+          else
+            info.setJtwz("");
         }
       });
       // This table uses only three fields.
