@@ -2500,7 +2500,7 @@ public class AddrNjrwdfragment extends OBHttpCommFragement implements FindDiseas
             @Override
             public void onPullDownToRefresh(
                     PullToRefreshBase<ListView> refreshView) {
-                mPullListView.onPullUpRefreshComplete();
+                mPullListView.onPullDownRefreshComplete();
                 if (currentPages > 1)
                     currentPages = 1;
                 getgcllist();
