@@ -358,7 +358,7 @@ public class NJRwdClDetailFragment extends OBHttpCommFragement {
             @Override
             public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
                 // Resets to page 1 so processslInfo clears the list and rebuilds the adapter.
-                mPullListView.onPullUpRefreshComplete();
+                mPullListView.onPullDownRefreshComplete();
                 if (currentPages > 1) {
                     currentPages = 1;
                 }
