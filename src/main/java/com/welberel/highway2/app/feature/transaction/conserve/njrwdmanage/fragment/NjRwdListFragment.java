@@ -54,7 +54,7 @@ public class NjRwdListFragment extends CommonListFragment {
     private Map initdatamap;
     private HashMap<String, Bitmap> imgCaches = new HashMap<String, Bitmap>();
     private int mParam;
-    private int mOldParam = 0;
+    private int mOldParam = -1;
     private List<Button> btnlist = new ArrayList<>();
     private LoadingDialog loadingDialog;
 
@@ -206,9 +206,8 @@ public class NjRwdListFragment extends CommonListFragment {
         jcqr_btn.setText("所有");
         getUserInfo().getOrganName().contains("施工");
 
-        // The initial click runs only when mParam differs from the value saved in onPause. mParam
-        // values other than 0, 1 and 2 click nothing. Example: mOldParam starts at 0, so with
-        // mParam 1, jcqr_btn is clicked on the first show.
+        // The initial click runs only when mParam differs from the value saved in onPause, and
+        // always on the first show. mParam values other than 0, 1 and 2 click nothing.
         if (mOldParam != mParam) {
             switch (mParam) {
                 case 0:
