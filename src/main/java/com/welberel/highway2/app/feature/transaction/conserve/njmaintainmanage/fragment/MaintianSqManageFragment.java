@@ -259,7 +259,7 @@ public class MaintianSqManageFragment extends CommonListFragment {
                 // refreshed.
                 case R.id.btn_dengji:
                     if (mParam == 2) {
-                        if (adapter != null) {
+                        if (adapter instanceof Choose_disease_list_adapter) {
                             List<Object> mInspectList = ((Choose_disease_list_adapter) adapter).getSelectedItems();
                             if (mInspectList != null && mInspectList.size() > 0) {
                                 startFragment(new AddShoufangFragment(mInspectList), true, "AddMaintainRecordFragment", getRequestTag());
