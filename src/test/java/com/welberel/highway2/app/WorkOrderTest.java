@@ -550,4 +550,26 @@ public class WorkOrderTest {
 		Host.idle(300);
 		assertEquals("按规范施工", jsyq.getText().toString());
 	}
+
+	/** Job 24: 施工记录管理 → 未上报: two diseases of one road chosen, 开始维修 orders them over the span from the lower
+	 * stake to the higher one. */
+	@Test
+	public void repairStartOrdersSpanOfChosenDiseases() throws Exception {
+		BasicActivity activity = Host.loggedIn();
+		ListView lv = tab(activity, "施工记录管理", MaintianRecordManageFragment.class, R.id.wsb_btn);
+		((CheckBox) lv.getChildAt(lv.getHeaderViewsCount()).findViewById(R.id.checkBox1)).setChecked(true);
+		// the second row, scrolled into view
+		lv.setSelection(lv.getHeaderViewsCount() + 1);
+		Host.idle(300);
+		((CheckBox) lv.getChildAt(lv.getHeaderViewsCount() + 1 - lv.getFirstVisiblePosition()).findViewById(R.id.checkBox1)).setChecked(true);
+		Host.find(Host.current(activity).getView(), "开始维修").performClick();
+		Host.idle(2000);
+		List<Map<String, Object>> orders = StandIn.server().store().query(
+				"SELECT StartLocation, EndLocation FROM T_Project_CYRWD_Master WHERE BHList LIKE '%BH-0001%' AND BHList LIKE '%BH-0002%' AND LCID IS NULL");
+		StandIn.server().store().update("DELETE FROM T_Project_CYRWD_Master WHERE BHList LIKE '%BH-0001%' AND LCID IS NULL");
+		StandIn.server().store().update("UPDATE T_Project_BHDJ SET XDZTBS = '未下单', RWDID = NULL WHERE BHDJID IN ('BH-0001', 'BH-0002')");
+		assertEquals(1, orders.size());
+		assertEquals(2.3, Double.parseDouble(String.valueOf(orders.get(0).get("StartLocation"))), 0.001);
+		assertEquals(2.8, Double.parseDouble(String.valueOf(orders.get(0).get("EndLocation"))), 0.001);
+	}
 }
