@@ -572,4 +572,17 @@ public class WorkOrderTest {
 		assertEquals(2.3, Double.parseDouble(String.valueOf(orders.get(0).get("StartLocation"))), 0.001);
 		assertEquals(2.8, Double.parseDouble(String.valueOf(orders.get(0).get("EndLocation"))), 0.001);
 	}
+
+	/** Job 24: sgy's 开工申请管理 card → 待处理: the list shows the organ's ordered work to handle (已下单). */
+	@Test
+	public void startApplicationCardListsOrdersToHandle() throws Exception {
+		BasicActivity activity = Host.loggedIn("sgy");
+		Host.idle(1500);
+		View card = Host.first(activity.getWindow().getDecorView(), v -> v.getClass().getSimpleName().equals("MaintainSqManageTag"));
+		card.findViewById(R.id.wxd_lin).performClick();
+		Host.idle(1500);
+		ListView lv = list(Host.current(activity).getView());
+		assertEquals(1, rows(lv));
+		assertEquals("RWD-0001", ((RwdDetail) lv.getItemAtPosition(lv.getHeaderViewsCount())).getRWDID());
+	}
 }
