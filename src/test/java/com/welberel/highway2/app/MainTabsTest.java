@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Adapter;
@@ -17,6 +19,7 @@ import androidx.fragment.app.Fragment;
 import com.welberel.highway2.R;
 import com.welberel.highway2.app.base.activity.BasicActivity;
 import com.welberel.highway2.app.config.ServerInfo;
+import com.welberel.highway2.app.data.db.DatabaseManager;
 import com.welberel.highway2.app.feature.common.login.LoginSettingsFragment;
 import com.welberel.highway2.app.feature.constructuredata.bridge.QueryBridgeInfoListFragment;
 import com.welberel.highway2.app.feature.main.fragment.ComplexQueryFragment;
@@ -32,6 +35,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 /** Jobs 2, 8 and 9: the main screen's tabs 首页, 查询 and 我的, tapped as a user would after a real login. */
 @RunWith(RobolectricTestRunner.class)
@@ -152,6 +156,25 @@ public class MainTabsTest {
 		assertTrue(Host.current(activity) instanceof LoginSettingsFragment);
 		EditText field = Host.current(activity).getView().findViewById(R.id.et_server_address);
 		assertEquals(address, field.getText().toString());
+	}
+
+	/** Job 9: 重建数据库, confirmed, drops and rebuilds every table: the rebuild reports done and the patrol log table is
+	 * there again. */
+	@Test
+	public void databaseRebuildRecreatesTheTables() throws Exception {
+		BasicActivity activity = Host.loggedIn();
+		tab(activity, "我的");
+		ListView items = page(activity, ToolsFragment.class).getView().findViewById(R.id.lv_items);
+		item(items, "重建数据库");
+		ShadowDialog.getLatestDialog().findViewById(R.id.shi_btn).performClick();
+		Host.idle(500);
+		assertEquals("数据库重构完成，重启后使用", ShadowToast.getTextOfLatestToast());
+		SQLiteDatabase db = DatabaseManager.getInstance().openDatabase();
+		try (Cursor c = db.rawQuery("SELECT name FROM sqlite_master WHERE name = ?", new String[] {"T_InsRoad_Main"})) {
+			assertEquals(1, c.getCount());
+		} finally {
+			DatabaseManager.getInstance().closeDatabase();
+		}
 	}
 
 	/** The main screen's page of the given class. */
