@@ -361,14 +361,7 @@ public class WorkOrderTest {
 	@Test
 	public void specialProjectReportedToPickedPerson() throws Exception {
 		BasicActivity activity = Host.loggedIn();
-		Fragment manage = Host.open(activity, "专项工程");
-		for (int i = 0; i < 10; i++) {
-			ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
-			Host.idle(100);
-		}
-		clickable(Host.find(manage.getView(), "项目名称：示例高速K10-K20路面大修")).performClick();
-		Host.idle(1000);
-		Fragment detail = Host.current(activity);
+		Fragment detail = projectDetail(activity);
 		String info = Host.screen(detail.getView());
 		detail.getView().findViewById(R.id.project_flow_commit_txt).performClick();
 		Host.idle(1500);
@@ -452,10 +445,9 @@ public class WorkOrderTest {
 		return Host.first(v, t -> t.getTag(R.id.tag_second) instanceof RwdDetail && rwdId.equals(((RwdDetail) t.getTag(R.id.tag_second)).getRWDID()));
 	}
 
-	/** Job 25: 专项工程 → a project's 上报: a search key narrows the people to pick, and clearing it lists them all again. */
-	@Test
-	public void specialProjectPersonSearchCleared() throws Exception {
-		BasicActivity activity = Host.loggedIn();
+
+	/** 专项工程's list, loaded, and the sample project's detail opened from it. */
+	private static Fragment projectDetail(BasicActivity activity) throws Exception {
 		Fragment manage = Host.open(activity, "专项工程");
 		for (int i = 0; i < 10; i++) {
 			ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
@@ -463,7 +455,14 @@ public class WorkOrderTest {
 		}
 		clickable(Host.find(manage.getView(), "项目名称：示例高速K10-K20路面大修")).performClick();
 		Host.idle(1000);
-		Host.current(activity).getView().findViewById(R.id.project_flow_commit_txt).performClick();
+		return Host.current(activity);
+	}
+
+	/** Job 25: 专项工程 → a project's 上报: a search key narrows the people to pick, and clearing it lists them all again. */
+	@Test
+	public void specialProjectPersonSearchCleared() throws Exception {
+		BasicActivity activity = Host.loggedIn();
+		projectDetail(activity).getView().findViewById(R.id.project_flow_commit_txt).performClick();
 		Host.idle(1500);
 		Dialog pick = ShadowDialog.getLatestDialog();
 		RecyclerView people = pick.findViewById(R.id.rv_dept_user);
@@ -480,14 +479,7 @@ public class WorkOrderTest {
 	@Test
 	public void specialProjectReportedShowsReview() throws Exception {
 		BasicActivity activity = Host.loggedIn();
-		Fragment manage = Host.open(activity, "专项工程");
-		for (int i = 0; i < 10; i++) {
-			ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
-			Host.idle(100);
-		}
-		clickable(Host.find(manage.getView(), "项目名称：示例高速K10-K20路面大修")).performClick();
-		Host.idle(1000);
-		Fragment detail = Host.current(activity);
+		Fragment detail = projectDetail(activity);
 		detail.getView().findViewById(R.id.project_flow_commit_txt).performClick();
 		Host.idle(1500);
 		Dialog pick = ShadowDialog.getLatestDialog();
