@@ -75,16 +75,9 @@ public class DisDistanceView extends RelativeLayout {
         if (vo != null) {
             double mLat=vo.getNumLatitudeDouble();
             double mLng=vo.getNumLongitudeDouble();
-            String curLatLong = GlobalData.getInstance().getNowLatLong();
-            String[] curLatLongArr = curLatLong.split(",");
-            double curLat = 0;
-            double curLon = 0;
-            if (curLatLongArr != null) {
-                if (curLatLongArr.length > 1) {
-                    curLat = Double.parseDouble(curLatLongArr[0]);
-                    curLon = Double.parseDouble(curLatLongArr[1]);
-                }
-            }
+            double[] cur = nowLatLon();
+            double curLat = cur[0];
+            double curLon = cur[1];
             if (curLat != 0 && curLon != 0 && mLat!= 0 && mLng!= 0) {
                 // The project point is converted with gps84_To_Gcj02 before measuring. The current
                 // location is used as stored.
@@ -147,6 +140,17 @@ public class DisDistanceView extends RelativeLayout {
     }
 
     /**
+     * The current location read from GlobalData as "lat,lon"; 0, 0 with fewer than two parts.
+     */
+    private double[] nowLatLon() {
+        String[] curLatLongArr = GlobalData.getInstance().getNowLatLong().split(",");
+        if (curLatLongArr.length > 1) {
+            return new double[]{Double.parseDouble(curLatLongArr[0]), Double.parseDouble(curLatLongArr[1])};
+        }
+        return new double[]{0, 0};
+    }
+
+    /**
      * Picks the project whose converted point lies closest to the current location read from
      * GlobalData. Entries that are null, or have a zero latitude or longitude, are skipped. A null
      * list throws NullPointerException in the loop.
@@ -154,16 +158,9 @@ public class DisDistanceView extends RelativeLayout {
     public void setDiseaseInfoDatas(List<ProjectVo> projectVoList) {
         int visitRadiusMin=0;
         ProjectVo minProjectVo=null;
-        String curLatLong = GlobalData.getInstance().getNowLatLong();
-        String[] curLatLongArr = curLatLong.split(",");
-        double curLat = 0;
-        double curLon = 0;
-        if (curLatLongArr != null) {
-            if (curLatLongArr.length > 1) {
-                curLat = Double.parseDouble(curLatLongArr[0]);
-                curLon = Double.parseDouble(curLatLongArr[1]);
-            }
-        }
+        double[] cur = nowLatLon();
+        double curLat = cur[0];
+        double curLon = cur[1];
         for (ProjectVo vo:projectVoList) {
             if (vo != null) {
                 double mLat=vo.getNumLatitudeDouble();
