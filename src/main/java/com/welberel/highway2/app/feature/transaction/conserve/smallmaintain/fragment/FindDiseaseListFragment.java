@@ -121,9 +121,9 @@ public class FindDiseaseListFragment extends OBHttpCommFragement {
 			public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
 				mPullListView.onPullUpRefreshComplete();
 				if (adapters != null) {
-					// The next page is requested only when the adapter already holds at least
-					// PAGE_SIZE rows. Otherwise pull-up just ends.
-					if (adapters.getCount() >= Constants.PAGE_SIZE) {
+					// For paged types, the next page is requested only when the adapter already
+					// holds at least PAGE_SIZE rows. Otherwise pull-up just ends.
+					if (type != 3 && adapters.getCount() >= Constants.PAGE_SIZE) {
 						++currentPages;
 						refreshScreenData();
 					}
