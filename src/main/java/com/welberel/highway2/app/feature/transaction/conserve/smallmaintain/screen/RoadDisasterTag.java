@@ -114,7 +114,7 @@ public class RoadDisasterTag extends LinearLayout implements OnInitialContentVie
 	public void setContentTextwdj(int mm) {
 		// Rebuilds text from its current value. With the initial "未下单0个" and mm = 5 the result is
 		// "未下  5  个", and the spans below cover "5  " (indices 4 to 7).
-		String substring2 = text.substring(0, text.indexOf("单"));
+		String substring2 = text.substring(0, text.indexOf("下") + 1);
 		String sub1 = text.substring(text.indexOf("个"));
 		text = substring2+"  "+mm+"  "+sub1;
 		SpannableString spannableString = new SpannableString(
