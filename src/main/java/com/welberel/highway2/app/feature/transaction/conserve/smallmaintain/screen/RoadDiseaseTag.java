@@ -152,7 +152,7 @@ public class RoadDiseaseTag extends LinearLayout implements OnInitialContentView
 		// last "个".
 		String sub1 = text.substring(text.indexOf("天"));
 		text = "  " + m + "  " + sub1;
-		String sub2 = text.substring(0, text.indexOf(","));
+		String sub2 = text.substring(0, text.indexOf("病害") + 2);
 		String sub4 = text.substring(text.indexOf("个"));
 		text = sub2 + "  " + m2 + "  " + sub4;
 		SpannableString spannableString = new SpannableString(text);
