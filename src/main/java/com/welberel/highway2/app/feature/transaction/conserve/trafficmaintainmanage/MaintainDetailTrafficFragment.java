@@ -1176,7 +1176,7 @@ public class MaintainDetailTrafficFragment extends OBHttpCommFragement {
 
 			LinearLayout manage_info_lin = (LinearLayout) itemView.findViewById(R.id.manage_info_lin);
 			AutoHorizontalScrollTextView manage_info = (AutoHorizontalScrollTextView) itemView.findViewById(R.id.manage_info);
-			ImageView tell_shigong3 = (ImageView) itemView.findViewById(R.id.tell_shigong);
+			ImageView tell_shigong3 = (ImageView) manage_info_lin.findViewById(R.id.tell_shigong);
 
 			AutoHorizontalScrollTextView fzr_info = (AutoHorizontalScrollTextView) itemView.findViewById(R.id.fzr_info);
 			ImageView tell_fzr = (ImageView) itemView.findViewById(R.id.tell_fzr);
