@@ -182,7 +182,9 @@ public class TufaDjFragment extends OBHttpCommFragement {
                     if (getRoadSpinnerSelection(mCurrentRoadID) != -1) {
                         sp_roadcheck_roadname.setSelection(getRoadSpinnerSelection(mCurrentRoadID));
                         RoadInfo info = (RoadInfo) sp_roadcheck_roadname.getSelectedItem();
-                        mMilestoneInfo.setRoadName(info.getRoadName());
+                        if (mMilestoneInfo != null) {
+                            mMilestoneInfo.setRoadName(info.getRoadName());
+                        }
                     }
                     break;
                 case MSG_ROAD_DIR:
@@ -579,6 +581,8 @@ public class TufaDjFragment extends OBHttpCommFragement {
         // once per fragment instance.
         if (infoarray.size() <= 0) {
             getHttpType();
+        } else {
+            inittype();
         }
     }
 
@@ -598,6 +602,7 @@ public class TufaDjFragment extends OBHttpCommFragement {
         et_shoushang_num.setText("0");
         et_jine_num.setText("0");
         sheshicheliang_layout.removeAllViews();
+        chelianglist.clear();
         et_cuoshi_content_tufa.setText("");
         et_shijian_content_tufa.setText("");
         Set upfiles = _getUploadFilesBYID(tufainfo.getThingID());
@@ -1503,9 +1508,10 @@ public class TufaDjFragment extends OBHttpCommFragement {
             btn_dianhua.setOnClickListener(clickListener);
             btn_qq.setOnClickListener(clickListener);
             btn_wx.setOnClickListener(clickListener);
-            // "一般" switches the phone button to mode 2, which refuses to call the duty leader, and
-            // the setting persists for later dialogs. "轻微" disables SMS and phone and offers only
+            // "一般" switches the phone button to mode 2, which refuses to call the duty leader;
+            // other levels use mode 1. "轻微" disables SMS and phone and offers only
             // sharing.
+            sbphonestate = 1;
             switch (ThingLevel) {
                 case "重大":
                     tv_sbtips.setText("用短信和电话立即上报支队值班人员和支队长");
