@@ -384,7 +384,7 @@ public class TufaInfoDetaileFragment extends OBHttpCommFragement {
 		if (info.getSbOrganName() != null && !"".equals(info.getSbOrganName())) {
 			shigong_info.setText("登记单位："
 					+ (info.getCrateOrganname().equals("null") ? info
-							.getSbOrganName() : "未知"));
+							.getSbOrganName() : info.getCrateOrganname()));
 		} else {
 			shigong.setVisibility(View.GONE);
 		}
