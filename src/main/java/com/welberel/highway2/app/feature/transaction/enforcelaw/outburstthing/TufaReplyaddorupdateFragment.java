@@ -499,6 +499,7 @@ public class TufaReplyaddorupdateFragment extends OBHttpCommFragement {
             switch (v.getId()) {
 
                 case R.id.re_locate:
+                    IsSetLocation = false;
                     initlatlng();
                     break;
                 case R.id.save:
