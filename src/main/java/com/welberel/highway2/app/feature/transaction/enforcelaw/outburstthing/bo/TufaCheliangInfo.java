@@ -71,10 +71,10 @@ public class TufaCheliangInfo implements IJsonAble,Serializable{
 		JSONObject jo = new JSONObject();
 		jo.put("type", CarTypeName);
 		jo.put("num", CarNums);
-		// A flag goes out as "1" only for "true" in any case; anything else, null included, goes
+		// A flag goes out as "1" for "true" in any case or for "1"; anything else, null included, goes
 		// out as "0".
-		jo.put("fl", "true".equalsIgnoreCase(IsWFLZ)?"1":"0");
-		jo.put("fy", "true".equalsIgnoreCase(IsWFYZ)?"1":"0");
+		jo.put("fl", "true".equalsIgnoreCase(IsWFLZ)||"1".equals(IsWFLZ)?"1":"0");
+		jo.put("fy", "true".equalsIgnoreCase(IsWFYZ)||"1".equals(IsWFYZ)?"1":"0");
 		return jo;
 	}
 	@Override
