@@ -127,9 +127,9 @@ public class TufaShangbaoinfo implements IJsonAble {
 		reportuserTel=jo.optString("reportusertel");
 		reportorganname=jo.optString("reportorganname");
 		SbDatetime = jo.optString("time");
-		// The key includes a trailing space, so only a key spelled "type " is read; otherwise type
+		// Reads the "type" key; when it is absent, type
 		// becomes "".
-		type=jo.optString("type ");
+		type=jo.optString("type");
 		return this;
 	}
 	@Override
