@@ -1,8 +1,8 @@
 package com.welberel.highway2.app.feature.transaction.enforcelaw.outburstthing.bo;
 
 public class TufaTypeVersion {
-	public static final String Clear_TABLE = "delete from T_Project_BHDJ";
 	public static final String TABLE_NAME = "T_critical_Thing_Type_Version";
+	public static final String Clear_TABLE = "delete from " + TABLE_NAME;
 	/**
 	 * No key column is declared, so the table accepts several rows with the same Id.
 	 */
