@@ -468,7 +468,7 @@ public class Tufainfo extends CommonUploadableObject implements IJsonAble,
 
 	@Override
 	public String _getTableName() {
-		return Tufainfo.TABLE_NAME;
+		return "T_critical_Thing";
 	}
 
 	@Override
@@ -726,10 +726,9 @@ public class Tufainfo extends CommonUploadableObject implements IJsonAble,
          
          JSONArray typenotesarray = new JSONArray();
         	 JSONObject typenotesObj = new JSONObject();
-        	 // Only the exact string "False" gives "0", and any other value gives "1". A null
-        	 // field throws NullPointerException here.
-        	 typenotesObj.put("isxfww", IsXFWW.equals("False") ? "0":"1");
-        	 typenotesObj.put("isyqsj", IsYQSJ.equals("False") ? "0":"1");
+        	 // The string "False" in any case, or null, gives "0", and any other value gives "1".
+        	 typenotesObj.put("isxfww", IsXFWW == null || IsXFWW.equalsIgnoreCase("False") ? "0":"1");
+        	 typenotesObj.put("isyqsj", IsYQSJ == null || IsYQSJ.equalsIgnoreCase("False") ? "0":"1");
         	 typenotesObj.put("swsituation", this.SWSituation);
         	 typenotesarray.put(typenotesObj);
         	 jsobj.put("typenotes", typenotesarray);               
@@ -758,7 +757,8 @@ public class Tufainfo extends CommonUploadableObject implements IJsonAble,
 		RoadName = inJSONObject.optString("roadname");
 		Deriction = inJSONObject.optString("deriction");
 		// --桩号
-		if (inJSONObject.optString("stake").trim().indexOf(".") > -1) {
+		if (inJSONObject.optString("stake").trim().indexOf(".") > -1
+				|| inJSONObject.optString("stake").trim().matches("-?\\d+")) {
 			Stake = Float.parseFloat(inJSONObject.optString("stake"));
 		} else {
 			Stake = 0f;
@@ -840,7 +840,7 @@ public class Tufainfo extends CommonUploadableObject implements IJsonAble,
 		    	  for(int i=0;i<arr.length();i++){
 		    		  JSONObject encloObj = arr.getJSONObject(i);
 		    		  String filpath = encloObj.getString("path").replace("\\", "/");
-		    		  Enclosure.add(encloObj.getString("path"));
+		    		  Enclosure.add(filpath);
 		    	  }
 		      }
 		    setEnclosure(Enclosure);
@@ -850,7 +850,7 @@ public class Tufainfo extends CommonUploadableObject implements IJsonAble,
 		// Every backslash is stripped before parsing. If "typenotes" holds an array rather than an
 		// object, optString returns "[...]" and the JSONObject constructor throws JSONException.
 		JSONObject  notesObj = new JSONObject(typeNotes.replace("\\", ""));
-		if (arr!= null) {
+		if (notesObj!= null) {
 		 IsXFWW = notesObj.optString("isxfww").equals("1") ? "true": "false";
 		 IsYQSJ = notesObj.optString("isyqsj").equals("1") ? "true": "false";
 		 SWSituation = notesObj.optString("swsituation").equals("1") ? "true": "false";
