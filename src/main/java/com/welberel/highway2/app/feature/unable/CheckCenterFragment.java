@@ -129,6 +129,15 @@ public class CheckCenterFragment extends OBHttpCommFragement implements OnTurnSc
         // of register records ends.
         basicActivity.registerReceiver(mTaskReplyInfoUploadEndReceiver, mIntentFilter);
 	}
+
+	@Override
+	public void onDestroy() {
+		if (mTaskReplyInfoUploadEndReceiver != null) {
+			basicActivity.unregisterReceiver(mTaskReplyInfoUploadEndReceiver);
+			mTaskReplyInfoUploadEndReceiver = null;
+		}
+		super.onDestroy();
+	}
 	
 
 	@Override
@@ -436,6 +445,7 @@ public class CheckCenterFragment extends OBHttpCommFragement implements OnTurnSc
 						if (basictable.open()) {
 							basictable.beginTransaction();
 							boolean delete = basictable.delete("Id=" + DatabaseUtils.sqlEscapeString(String.valueOf(register.getId())));
+							basictable.setTransactionSuccessful();
 							Log.e("删除", "Id='"+register.getId()+"'"+delete);
 						}
 					} finally {
