@@ -452,6 +452,7 @@ public class MessageCenterFragment extends OBHttpCommFragement implements OnTurn
 
         if (resultContent == null) {
             contents[screenIndex].setAdapter(null);
+            adapters[screenIndex] = null;
             return DataResult.DR_EMPTY_DATA_RECORD;
         }
 
@@ -563,7 +564,11 @@ public class MessageCenterFragment extends OBHttpCommFragement implements OnTurn
      */
     public void refreshListData(View v) {
         mWorkspace.prepareScreen(mWorkspace.getCurrentScreenIndex());
-        refreshScreenData(mWorkspace.getCurrentScreenIndex());
+        if (mWorkspace.getCurrentScreenIndex() == 2 && lukuangstate == 0) {
+            refreshScreenData(5);
+        } else {
+            refreshScreenData(mWorkspace.getCurrentScreenIndex());
+        }
     }
 
     /**
