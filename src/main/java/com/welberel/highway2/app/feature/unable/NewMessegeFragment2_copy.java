@@ -436,19 +436,19 @@ public class NewMessegeFragment2_copy extends OBHttpCommFragement {
 		mListView = mPullListView.getRefreshableView();
 		mPullListView
 				.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener<ListView>() {
-					// Pulling down steps back one page, never below 1, then refetches. For
-					// example, page 3 reloads page 2.
+					// Pulling down goes back to page 1 and refetches it, replacing the shown
+					// rows.
 					@Override
 					public void onPullDownToRefresh(
 							PullToRefreshBase<ListView> refreshView) {
 						System.out.println("刷新了" + types);
 						if (types == 2) {
 							if (currentPages[1] > 1) {
-								currentPages[1] = currentPages[1] - 1;
+								currentPages[1] = 1;
 							}
 						} else {
 							if (currentPages[0] > 1) {
-								currentPages[0] = currentPages[0] - 1;
+								currentPages[0] = 1;
 							}
 						}
 						refreshScreenData(types);
@@ -577,6 +577,8 @@ public class NewMessegeFragment2_copy extends OBHttpCommFragement {
 				// The text is sent as Title or as a road field, depending on the current
 				// searchWay.
 				searchStr = title_search.getText().toString().trim();
+				currentPages[0] = 1;
+				currentPages[1] = 1;
 				loadScreenData(types);
 			}
 		}
@@ -612,11 +614,11 @@ public class NewMessegeFragment2_copy extends OBHttpCommFragement {
 			System.out.println("刷新了" + types);
 			if (types == 2) {
 				if (currentPages[1] > 1) {
-					currentPages[1] = currentPages[1] - 1;
+					currentPages[1] = 1;
 				}
 			} else {
 				if (currentPages[0] > 1) {
-					currentPages[0] = currentPages[0] - 1;
+					currentPages[0] = 1;
 				}
 			}
 			refreshScreenData(types);
@@ -776,9 +778,9 @@ public class NewMessegeFragment2_copy extends OBHttpCommFragement {
 			OBHttpResponse httpResponse) {
 		System.out.println("2222222222222222222222");
 		DataResult result = DataResult.DR_NORMAL_DATA;
-		// Results always go into slot 1, and paging state is read from currentPages[1] whatever
-		// the screen index.
+		// Results always go into slot 1; paging state is read from the page slot the screen uses.
 		int index = 1;
+		int page = types == 2 ? currentPages[1] : currentPages[0];
 		JSONArray jsonArray = this.getResultContent(httpResponse);
 
 		// A missing result clears the list and reports DR_EMPTY_DATA_RECORD, so the screen is not
@@ -791,7 +793,7 @@ public class NewMessegeFragment2_copy extends OBHttpCommFragement {
 		// 数据解析
 		if (datas[index] == null) {
 			datas[index] = new ArrayList<Object>();
-		} else if (currentPages[1] <= 1) {
+		} else if (page <= 1) {
 			// The first page replaces accumulated rows; later pages append to them.
 			datas[index].clear();
 		}
@@ -813,7 +815,7 @@ public class NewMessegeFragment2_copy extends OBHttpCommFragement {
 
 		}
 		// 加载数据
-		if (currentPages[1] <= 1) {
+		if (page <= 1) {
 			// The first page gets a fresh adapter over the list; later pages reuse it.
 			adapters = new TaskRoadDynamicCheckDynamicInfoAdapter(
 					basicActivity, datas[index], type, basicActivity, mListView);
@@ -953,6 +955,8 @@ public class NewMessegeFragment2_copy extends OBHttpCommFragement {
 				adapters = new EmphasesAdapter(this.basicActivity,
 						datas[index], this.basicActivity);
 				mListView.setAdapter(adapters);
+			} else {
+				adapters.notifyDataSetChanged();
 			}
 
 		} else {
