@@ -145,13 +145,12 @@ public class OCRTEXTFragment extends OBHttpCommFragement {
                                             itemstring = itemnode.optString("itemstring");
 
                                             // 问号之前为题目，之后每行为一个答案
-                                            if (!answer.endsWith("?")) {
+                                            if (!answer.endsWith("?") && !answer.endsWith("？")) {
                                                 // Lines are joined with no separator until the text
-                                                // ends with an ASCII '?'; every later line is one
-                                                // option. For example, "3.Which is", "largest?",
-                                                // "A", "B", "C" give "3.Which islargest?" and
-                                                // options [A, B, C]. A full-width '？' never ends the
-                                                // question, so no options are collected.
+                                                // ends with an ASCII '?' or a full-width '？'; every
+                                                // later line is one option. For example, "3.Which is",
+                                                // "largest?", "A", "B", "C" give "3.Which islargest?"
+                                                // and options [A, B, C].
                                                 answer += itemstring;
                                             } else {
                                                 daan.add(itemstring);
