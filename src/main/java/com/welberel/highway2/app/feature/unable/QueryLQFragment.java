@@ -63,8 +63,8 @@ public class QueryLQFragment extends BaseFragment implements AdapterView.OnItemC
     private StructureThing mLastStructureThing = null;
     private StructureThing mNewStructureThing = null;
     /**
-     * Filled with every type in initContent. The dialog reads it to preselect items, but its
-     * confirm button does not write it back.
+     * Filled with every type in initContent. The dialog reads it to preselect items, and its
+     * confirm button writes the checked types back.
      */
     private List<String> mDateTypeFilter = new ArrayList<String>();
 
@@ -278,10 +278,12 @@ public class QueryLQFragment extends BaseFragment implements AdapterView.OnItemC
                         listdata.clear();
                         listdata.addAll(list);
                         // refreshStructureThingList takes a List<Object>, to which a
-                        // List<SynthesisData> cannot be assigned, so the items are copied.
+                        // List<SynthesisData> cannot be assigned, so the items of the selected
+                        // types are copied.
                         List<Object> listobjct = new ArrayList<>();
-                        for (Object o2 : list) {
-                            listobjct.add(o2);
+                        for (SynthesisData o2 : list) {
+                            if (mDateTypeFilter.contains(o2.getLXS()))
+                                listobjct.add(o2);
                         }
                         // The notice is hidden only once results arrive.
                         tvNotice.setVisibility(View.GONE);
@@ -441,6 +443,11 @@ public class QueryLQFragment extends BaseFragment implements AdapterView.OnItemC
                             // again, with a false value, so each entry is tested before its label
                             // is read.
                             SparseBooleanArray checkedItems = listView.getCheckedItemPositions();
+                            mDateTypeFilter.clear();
+                            for(int k = 0; k < checkedItems.size(); k++) {
+                                if(checkedItems.valueAt(k))
+                                    mDateTypeFilter.add((String) listView.getAdapter().getItem(checkedItems.keyAt(k)));
+                            }
                             List<Object> list=new ArrayList<Object>();
                             // The filter runs over listdata, the last non-empty server result, and
                             // never changes it, so choosing more types later brings items back.
