@@ -26,6 +26,13 @@ public class QueryTaskInfoFragment extends OBHttpCommFragement {
     }
 
     /**
+     * Used by the system when it recreates the fragment.
+     */
+    public QueryTaskInfoFragment() {
+        this(new Bundle());
+    }
+
+    /**
      * The layout and the initial parameters go to the base class.
      */
     public QueryTaskInfoFragment(Bundle initParams) {
