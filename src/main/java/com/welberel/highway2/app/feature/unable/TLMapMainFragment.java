@@ -1164,6 +1164,9 @@ public class TLMapMainFragment extends OBHttpCommFragement implements AMap.OnInf
         case 1:
             JSONArray result_arr = getResultContent(response);
             if (result_arr == null) {
+                if (loadingDialog.isShowing()) {
+                    loadingDialog.dismiss();
+                }
                 return DataResult.DR_EMPTY_DATA_RECORD;
             } else {
                 // Emptied before parsing, so each response replaces the contents of the warning
@@ -1188,7 +1191,7 @@ public class TLMapMainFragment extends OBHttpCommFragement implements AMap.OnInf
                         if (initObjectToMarker(zy) != null) {
                             yujingMarkerlist.add(initObjectToMarker(zy));
                         }
-                    } catch (JSONException e) {
+                    } catch (JSONException | NumberFormatException e) {
                         e.printStackTrace();
                     }
                 }
@@ -1302,14 +1305,18 @@ public class TLMapMainFragment extends OBHttpCommFragement implements AMap.OnInf
             if (result_arr.length() == 0) {
                 Toast.makeText(basicActivity, "没有相关点位", Toast.LENGTH_SHORT).show();
             }
+            for (Object o : shigongMarkerlist) {
+                ((Marker) o).remove();
+            }
             shigongMarkerlist.clear();
             for (int i = 0; i < result_arr.length(); i++) {
                 try {
                     JSONObject j = result_arr.getJSONObject(i);
                     MaintainDynamicInfo mai = new MaintainDynamicInfo();
                     mai.fromJson(j);
-                    if (initObjectToMarker(mai) != null) {
-                        shigongMarkerlist.add(initObjectToMarker(mai));
+                    Marker marker = initObjectToMarker(mai);
+                    if (marker != null) {
+                        shigongMarkerlist.add(marker);
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
