@@ -85,6 +85,24 @@ public class ZhyuJingMapFragment extends OBHttpCommFragement implements  AMap.On
     }
 
     @Override
+    public void onResume() {
+        super.onResume();
+        if (map != null) map.onResume();
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        if (map != null) map.onPause();
+    }
+
+    @Override
+    public void onDestroy() {
+        if (map != null) map.onDestroy();
+        super.onDestroy();
+    }
+
+    @Override
     protected int getTitleBarIdX()
     {
         return R.id.title_bar;
@@ -310,6 +328,8 @@ public class ZhyuJingMapFragment extends OBHttpCommFragement implements  AMap.On
                         currentMarker = m;
 
                     } catch (JSONException e) {
+                        e.printStackTrace();
+                    } catch (NumberFormatException e) {
                         e.printStackTrace();
                     }
                 }
