@@ -394,7 +394,7 @@ public class JCDJDetail extends CommonUploadableObject implements IFromCursor, I
 	}
 	@Override
 	public Object fromJson(JSONObject json) throws JSONException {
-		Id=json.optString("id");
+		Id=json.optString("Id", json.optString("id"));
 		Type1Id=json.optString("Type1Id");
 		Type2Id=json.optString("Type2Id");
 		Type3Id=json.optString("Type3Id");
