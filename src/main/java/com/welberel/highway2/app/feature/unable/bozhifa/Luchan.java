@@ -228,10 +228,9 @@ public class Luchan extends CommonUploadableObject  implements IFromCursor, IJso
 		KYSJ2 = json.optString("KYSJ2");
 		KYDD = json.optString("KYDD");
 		USERID = json.optString("USERID");
-		// longtitude and latitude must be present and numeric. A missing key yields "", and
-		// parseDouble then throws NumberFormatException.
-		longtitude = Double.parseDouble(json.optString("longtitude"));
-		latitude = Double.parseDouble(json.optString("latitude"));
+		// A missing, null or non-numeric longtitude or latitude leaves the current value in place.
+		longtitude = json.optDouble("longtitude", longtitude);
+		latitude = json.optDouble("latitude", latitude);
 		
 		
 		return this;
