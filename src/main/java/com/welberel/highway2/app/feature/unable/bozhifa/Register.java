@@ -240,7 +240,7 @@ public class Register extends CommonUploadableObject implements  IFromCursor,IJs
 				System.out.println("子表的长度"+data.size());
 
 			} catch (Exception ex) {
-
+				throw new RuntimeException(ex);
 			} finally {
 				enterTable.setTransactionSuccessful();
 				enterTable.endTransaction();
