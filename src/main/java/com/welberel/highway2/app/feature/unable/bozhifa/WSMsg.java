@@ -48,7 +48,7 @@ public class WSMsg implements IJsonAble, IFromCursor, IContentValueAble {
 	 */
 	public static final String CREAT_TABLE = "create table " + TABLE_NAME + " (id text,"
 			+ "ajbh text," + "ajlx text," + "wfqj text," + "ay text,"+ "wsid text,"+ "wsname text,"+ "wsurl text,"+ "jjcd text,"
-			+ "uid text," + "spyj text," + "sj text," + "sfty text,state text);";
+			+ "uid text," + "spyj text," + "sj text," + "sfty text," + "cph text," + "dsrxm text," + "frdwmc text,state text);";
 	public static final String Clear_TABLE = "delete from " +TABLE_NAME ;
 	
 	public String getState() {
