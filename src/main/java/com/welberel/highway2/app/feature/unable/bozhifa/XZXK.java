@@ -196,8 +196,8 @@ public class XZXK extends CommonUploadableObject implements IFromCursor,
 			KYCS = jObject.optString("KYCS");
 			KYJCJJG = jObject.optString("KYJCJJG");
 			USERID = jObject.optString("USERID");
-			longtitude = Double.parseDouble(jObject.optString("longtitude"));
-			latitude = Double.parseDouble(jObject.optString("latitude"));
+			longtitude = jObject.optDouble("longtitude", 0.0);
+			latitude = jObject.optDouble("latitude", 0.0);
 	
 		return this;
 	}
