@@ -145,6 +145,15 @@ import org.json.JSONObject;
 
 	}
 
+	@Override
+	public void onDestroy() {
+		if (mTaskReplyInfoUploadEndReceiver != null) {
+			basicActivity.unregisterReceiver(mTaskReplyInfoUploadEndReceiver);
+			mTaskReplyInfoUploadEndReceiver = null;
+		}
+		super.onDestroy();
+	}
+
 
 
 
@@ -421,6 +430,7 @@ import org.json.JSONObject;
 						boolean deleted = basictable.delete(whereClause);
 						Log.e("删除", whereClause
 								+ deleted);
+						basictable.setTransactionSuccessful();
 					}
 				} finally {
 					basictable.endTransaction();
