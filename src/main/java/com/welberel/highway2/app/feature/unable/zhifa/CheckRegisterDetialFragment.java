@@ -215,6 +215,7 @@ public class CheckRegisterDetialFragment extends OBHttpCommFragement{
 			register.setCarNum(xingshi.getCarNum());
 		}
 		xingshiZheng = xingshi;
+		this.isjubao = isjubao;
 	}
 
 	@Override
@@ -336,7 +337,7 @@ public class CheckRegisterDetialFragment extends OBHttpCommFragement{
 						e.printStackTrace();
 					}
 				} else {	
-					if(mediaPlayer.isPlaying()){
+					if(mediaPlayer != null && mediaPlayer.isPlaying()){
 						mediaPlayer.stop();
 						playState = false;
 					}else{
