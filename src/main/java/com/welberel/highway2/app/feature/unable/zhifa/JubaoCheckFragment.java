@@ -196,6 +196,9 @@ public class JubaoCheckFragment extends BaseFragment implements
 					if (bitmap == null) {
 						return;
 					}
+					ExifInterface oldExif = new ExifInterface(mCurrentPhotoFileName);
+					String exifDate = oldExif.getAttribute(ExifInterface.TAG_DATETIME);
+					String exifExposure = oldExif.getAttribute(ExifInterface.TAG_EXPOSURE_TIME);
 					BufferedOutputStream bos = new BufferedOutputStream(
 							new FileOutputStream(file));
 					bitmap.compress(Bitmap.CompressFormat.JPEG,
@@ -206,6 +209,15 @@ public class JubaoCheckFragment extends BaseFragment implements
 					android.os.Message nowMsg = handler.obtainMessage();
 					nowMsg.arg1 = 100;
 					handler.sendMessage(nowMsg);
+
+					ExifInterface newExif = new ExifInterface(mCurrentPhotoFileName);
+					if (exifDate != null) {
+						newExif.setAttribute(ExifInterface.TAG_DATETIME, exifDate);
+					}
+					if (exifExposure != null) {
+						newExif.setAttribute(ExifInterface.TAG_EXPOSURE_TIME, exifExposure);
+					}
+					newExif.saveAttributes();
 				} catch (Exception e) {
 					Log.e("压缩图片出错", "" + mCurrentPhotoFileName);
 					e.printStackTrace();
