@@ -345,12 +345,31 @@ public class KanyanFragment extends BaseFragment {
 					if (originPhoto == null)
 						return;
 					// 压缩
+					ExifInterface oldExif = new ExifInterface(
+							mCurrentPhotoFileName);
+					String dateTime = oldExif
+							.getAttribute(ExifInterface.TAG_DATETIME);
+					String exposure = oldExif
+							.getAttribute(ExifInterface.TAG_EXPOSURE_TIME);
 					BufferedOutputStream bos = new BufferedOutputStream(
 							new FileOutputStream(file));
 					originPhoto.compress(Bitmap.CompressFormat.JPEG,
 							Constants.PHOTO_COMPRESS_QULIATY, bos);
 					bos.flush();
 					bos.close();
+					try {
+						ExifInterface newExif = new ExifInterface(
+								mCurrentPhotoFileName);
+						if (dateTime != null)
+							newExif.setAttribute(ExifInterface.TAG_DATETIME,
+									dateTime);
+						if (exposure != null)
+							newExif.setAttribute(
+									ExifInterface.TAG_EXPOSURE_TIME, exposure);
+						newExif.saveAttributes();
+					} catch (IOException e1) {
+						e1.printStackTrace();
+					}
 					Message message = handler.obtainMessage();
 					message.arg1 = 100;
 					handler.sendMessage(message);
