@@ -97,6 +97,9 @@ public class LocalJCDJFragment extends CommonLocalListFragment {
 			                }
 						} catch (Exception e) {
 						} finally {
+							if (temp != null) {
+								temp.close();
+							}
 							// The transaction is ended and the table closed even when the select
 							// throws. The exception itself is dropped.
 							basicTable.endTransaction();
