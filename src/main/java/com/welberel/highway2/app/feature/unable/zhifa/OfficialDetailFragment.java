@@ -348,8 +348,8 @@ public class OfficialDetailFragment extends BaseFragment implements View.OnClick
 	private void upload() {
 		mErrorMsg="";
 		if (wsinfo.getSfty().trim().equals("")){
-					Toast.makeText(basicActivity, "请输入审批意见", Toast.LENGTH_SHORT)
-							.show();
+					mErrorMsg = "请输入审批意见";
+					handler.sendEmptyMessage(0);
 		} else {
 					try {
 					File file = new File(currentfileName);
