@@ -133,9 +133,12 @@ public class RegisterLocalListFragment extends RegisterLocalFragment {
 								CheckItemNature_Detail checkItemNature_detail=new CheckItemNature_Detail();
 								checkItemNature_detail.fromCursor(cursornature);
 								car_no=checkItemNature_detail.getNatureValue();
+								cursornature.close();
 								break;
 							}
+							cursornature.close();
 						}
+						cursor.close();
 					} catch (Exception e) {
 					} finally {
 						// Any exception in the lookup is dropped, leaving car_no empty. The
