@@ -752,9 +752,9 @@ public class XCDJDetailFtagment   extends OBHttpCommFragement implements OnClick
 				tvNotice.setVisibility(View.GONE);
 				latitude = location.getLatitude();
 				longtitude = location.getLongitude();
-				// Shows the first 7 characters, for example 104.06573 becomes "104.065".
-				longtitudetext.setText("经度：" + longtitude.toString().substring(0, 7));
-				latitudetext.setText(" 纬度：" + latitude.toString().substring(0, 7));
+				// Shows at most the first 7 characters, for example 104.06573 becomes "104.065".
+				longtitudetext.setText("经度：" + longtitude.toString().substring(0, Math.min(7, longtitude.toString().length())));
+				latitudetext.setText(" 纬度：" + latitude.toString().substring(0, Math.min(7, latitude.toString().length())));
 				// 如果两次间隔位置大于100米或路名为空则定位新路段
 				if ((distance > 100) || "".equals(road_name.getText().toString().trim())) {
 					findAddress();
