@@ -150,7 +150,8 @@ public class ChartUtil {
                             if(((JSONObject)jtlist2.get((int)(value/2))).getString("OrganName").length()>5){
                                 getstr=((JSONObject)jtlist2.get((int)(value/2))).getString("OrganName").substring(0, 4);
                             }else{
-                                getstr=((JSONObject)jtlist2.get((int)(value/2))).getString("OrganName").substring(0, 2);
+                                String organName=((JSONObject)jtlist2.get((int)(value/2))).getString("OrganName");
+                                getstr=organName.substring(0, Math.min(2, organName.length()));
                             }
                         }else{
                             getstr="";
@@ -294,7 +295,8 @@ public class ChartUtil {
                     if((int)value%(2)==0){
                         // Same even-x rule as the bar chart: x 4 reads item 2, and odd x values
                         // stay empty.
-                        getstr=((JSONObject)jtlist.get((int)(value/2))).getString("OrganName").substring(0, 2);
+                        String organName=((JSONObject)jtlist.get((int)(value/2))).getString("OrganName");
+                        getstr=organName.substring(0, Math.min(2, organName.length()));
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
