@@ -53,8 +53,8 @@ public class CommonMethod {
                 } finally {
                     in.close();
                     out.close();
-                    srcFile.delete();
                 }
+                srcFile.delete();
             }
         } catch (Exception e) {
 
@@ -148,7 +148,7 @@ public class CommonMethod {
             pictureUrl = new URL(url);
         } catch (MalformedURLException e1) {
             e1.printStackTrace();
-            pictureUrl = null;
+            return null;
         }
         try {
             HttpURLConnection conn = (HttpURLConnection) pictureUrl
@@ -157,7 +157,7 @@ public class CommonMethod {
             conn.setConnectTimeout(30000);
             conn.setReadTimeout(10000);
             conn.setDoInput(true);
-            conn.setDoOutput(true);
+            conn.setDoOutput(false);
 
             try {
                 // The whole body is held in memory before decoding.
