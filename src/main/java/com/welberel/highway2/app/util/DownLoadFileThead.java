@@ -165,12 +165,18 @@ public class DownLoadFileThead extends AsyncTask<String, Integer, String>{
 			conn.setReadTimeout(10 * 1000);
 			conn.setUseCaches(false);
 			conn.setRequestProperty("User-Agent", "Internet Explorer");
+			if (doneBytes > 0){
+				conn.setRequestProperty("Range", "bytes=" + doneBytes + "-");
+			}
 			
 			int httpCode = conn.getResponseCode();
 			if (httpCode == 206 || httpCode == 200){
 				// getContentLength returns -1 when the length is unknown, so such responses take
 				// the failure branch below.
 				fileLength = conn.getContentLength();
+				if (httpCode == 200){
+					doneBytes = 0;
+				}
 			}else{
 				response.setResultCode(-4 /** HTTP请求失败 */);
 				response.getResponseData().putString("ResponseMsg", "HTTP请求失败(" + httpCode + ")");
@@ -207,7 +213,7 @@ public class DownLoadFileThead extends AsyncTask<String, Integer, String>{
 		
 		try{
 			InputStream is = conn.getInputStream();
-			FileOutputStream fos = new FileOutputStream(tmpFile, true);
+			FileOutputStream fos = new FileOutputStream(tmpFile, doneBytes > 0);
 			// Remaining bytes plus bytes already on disk. For example, 4096 on disk and 6144
 			// returned gives a total of 10240, so after the first 1024-byte read progress is
 			// 100*5120/10240 = 50.
@@ -219,6 +225,9 @@ public class DownLoadFileThead extends AsyncTask<String, Integer, String>{
 					fos.flush();
 					doneBytes+=len;
 					publishProgress((int)((100 * doneBytes) / total));
+				}
+				if (Thread.currentThread().isInterrupted()){
+					throw new IOException("interrupted");
 				}
 				
 				response.setResultCode(0);
