@@ -34,9 +34,12 @@ public class GetUTCTimeUtil {
         int day = cal.get(Calendar.DAY_OF_MONTH);
         int hour = cal.get(Calendar.HOUR_OF_DAY);
         int minute = cal.get(Calendar.MINUTE);
+        int second = cal.get(Calendar.SECOND);
+        int millisecond = cal.get(Calendar.MILLISECOND);
 
         UTCTimeBuffer.append(year).append("-").append(month).append("-").append(day)
-                .append(" ").append(hour).append(":").append(minute);
+                .append(" ").append(hour).append(":").append(minute)
+                .append(":").append(second).append(":").append(millisecond);
         try {
             sdf.parse(UTCTimeBuffer.toString());
             return UTCTimeBuffer.toString();
@@ -55,8 +58,9 @@ public class GetUTCTimeUtil {
         String localTimeStr = null;
         try {
             Date UTCDate = null;
-            UTCDate = sdf.parse(utcTime);
-            sdf.setTimeZone(TimeZone.getTimeZone("GMT-8"));
+            DateFormat utcFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss:SSS");
+            utcFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
+            UTCDate = utcFormat.parse(utcTime);
             String localTime = sdf.format(UTCDate);
             localTimeStr = localTime;
         } catch (ParseException e) {
