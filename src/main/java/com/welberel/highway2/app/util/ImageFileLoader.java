@@ -305,6 +305,9 @@ public class ImageFileLoader extends AsyncTask<String, Integer, Bitmap> {
 			final BitmapFactory.Options options = new BitmapFactory.Options();
 			options.inJustDecodeBounds = true;
 			BitmapFactory.decodeFile(strFilePath, options);
+			if (options.outWidth <= 0) {
+				return null;
+			}
 			int previewWinodwWidth = GlobalData.getInstance().getScreenWidth();
 			// Keeps the aspect ratio. A 2000x1500 image on a 1080-wide screen targets 1080x810.
 			int previewWinodwHeight = options.outHeight * previewWinodwWidth
