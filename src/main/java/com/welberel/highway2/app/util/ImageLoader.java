@@ -291,7 +291,15 @@ public class ImageLoader extends AsyncTask<String, Integer, Bitmap> {
 			try {
 				FileInputStream fileInputStream = new FileInputStream(
 						filePathName);
-				bd = new BitmapDrawable(mContext.getResources(), fileInputStream);
+				try {
+					bd = new BitmapDrawable(mContext.getResources(), fileInputStream);
+				} finally {
+					try {
+						fileInputStream.close();
+					} catch (IOException e) {
+						e.printStackTrace();
+					}
+				}
 			} catch (FileNotFoundException e) {
 				e.printStackTrace();
 				return null;
