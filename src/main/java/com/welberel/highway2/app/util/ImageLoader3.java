@@ -22,6 +22,7 @@ import com.welberel.highway2.app.config.Constants;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.util.logging.Logger;
 
 /**
@@ -202,8 +203,17 @@ public class ImageLoader3 extends AsyncTask<String, Integer, Bitmap> {
                 e.printStackTrace();
                 return null;
             }
-            BitmapDrawable bd = new BitmapDrawable(
-                    mContext.getResources(), fs);
+            BitmapDrawable bd;
+            try {
+                bd = new BitmapDrawable(
+                        mContext.getResources(), fs);
+            } finally {
+                try {
+                    fs.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
             Bitmap bitmap = bd.getBitmap();
             Bitmap newBitmap = ThumbnailUtils.extractThumbnail(bitmap, mWidth, mHeight);
             return newBitmap;
