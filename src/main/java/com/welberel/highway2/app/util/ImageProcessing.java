@@ -103,16 +103,20 @@ public abstract class ImageProcessing {
     }
 
     private static void save(Bitmap bm, String path) {
-        File file = new File(path);
+        File file = new File(path + ".tmp");
         if (file.exists()) {
             file.delete();
         }
         try {
-            FileOutputStream outStream = new FileOutputStream(path);
-            bm.compress(Bitmap.CompressFormat.JPEG, 60, outStream);
+            FileOutputStream outStream = new FileOutputStream(file);
+            boolean written = bm.compress(Bitmap.CompressFormat.JPEG, 60, outStream);
             outStream.close();
+            if (!written || !file.renameTo(new File(path))) {
+                file.delete();
+            }
         } catch (IOException e) {
             e.printStackTrace();
+            file.delete();
         } finally {
             // The bitmap is recycled even when writing fails, so a caller must not use it
             // afterwards.
@@ -142,7 +146,7 @@ public abstract class ImageProcessing {
         // 缩放比。由于是固定比例缩放，只用高或者宽其中一个数据进行计算即可
         int be = 1;//be=1表示不缩放
 
-        if (w > h && w > ww) {
+        if (w >= h && w > ww) {
             // 如果宽度大的话根据宽度固定大小缩放
             be = (int) (newOpts.outWidth / ww);
         } else if (w < h && h > hh) {
@@ -171,7 +175,7 @@ public abstract class ImageProcessing {
         int options = 100;
         // The size is compared in whole KB, so output up to 103,423 bytes (101*1024-1) passes. The
         // first pass inside the loop re-encodes at 100 again, then 90, 80 and so on.
-        while ( baos.toByteArray().length / 1024>100) {  //循环判断如果压缩后图片是否大于100kb,大于继续压缩
+        while ( baos.toByteArray().length / 1024>100 && options >= 0) {  //循环判断如果压缩后图片是否大于100kb,大于继续压缩
             baos.reset();//重置baos即清空baos
             image.compress(Bitmap.CompressFormat.JPEG, options, baos);//这里压缩options%，把压缩后的数据存放到baos中
             options -= 10;//每次都减少10
