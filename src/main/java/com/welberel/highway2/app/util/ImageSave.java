@@ -74,7 +74,9 @@ public class ImageSave extends AsyncTask<String, Integer, Bitmap> {
         }
         String ImageURL = params[0];
         //本地路径fileName
-        String fileName = path + ImageURL.substring(ImageURL.lastIndexOf("%2F") + 3);
+        String fileName = path + (ImageURL.contains("%2F")
+                ? ImageURL.substring(ImageURL.lastIndexOf("%2F") + 3)
+                : ImageURL.substring(ImageURL.lastIndexOf("/") + 1));
 
         // A non-empty cfileName replaces the name taken from the URL, and an existing file with
         // that name skips the download.
