@@ -75,6 +75,7 @@ public class LoadingDialog extends Dialog implements View.OnClickListener {
         if (activity != null && activity.isFinishing()) {
             return;
         }
+        showState();
         super.show();
     }
 
