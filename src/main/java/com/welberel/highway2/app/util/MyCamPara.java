@@ -83,6 +83,7 @@ public class MyCamPara {
 			}
 			p++;
 		}
+		if (p >= picSize.size()) p = picSize.size() - 1;
 		return picSize.get(p);
 	}
 
