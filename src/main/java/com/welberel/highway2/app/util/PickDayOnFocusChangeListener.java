@@ -32,7 +32,7 @@ public class PickDayOnFocusChangeListener implements View.OnFocusChangeListener 
             final TextView tmptv = (TextView) v;
             String ss = tmptv.getText().toString();
             String tt[] = ss.split("-");
-            int years = date.getYear();
+            int years = date.getYear() + 1900;
             int monthOfYears = date.getMonth();
             int dayOfMonths = date.getDate();
 
