@@ -55,13 +55,15 @@ public class SDCardLog {
      * started is not reset here, so later log calls write nothing until open is called again.
      */
     public void close() {
-        if (fo != null) {
-            try {
-                fo.close();
-                fo = null;
-            }
-            catch (IOException e) {
-                e.printStackTrace();
+        synchronized (LOCKER) {
+            if (fo != null) {
+                try {
+                    fo.close();
+                    fo = null;
+                }
+                catch (IOException e) {
+                    e.printStackTrace();
+                }
             }
         }
     }
