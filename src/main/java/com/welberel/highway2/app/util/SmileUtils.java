@@ -50,7 +50,12 @@ public class SmileUtils {
 		if (!matcher.matches()) {
 			return false;
 		}
-		int index = Integer.parseInt(matcher.group(1));
+		int index;
+		try {
+			index = Integer.parseInt(matcher.group(1));
+		} catch (NumberFormatException e) {
+			return false;
+		}
 		return index >= 1 && index <= EXPRESSION_COUNT;
 	}
 }
