@@ -82,11 +82,11 @@ public class SyncImageLoader {
 			@Override
 			public void run() {
 				//若不让加载，则阻塞，直到被unlock唤醒
-				if (!mAllowLoad) {
-					Log.e("SyncImageLoader", "prepare to load");
-					// Worker threads park here while loading is locked and continue only after
-					// unlock() calls notifyAll on the same monitor.
-					synchronized (lock) {
+				synchronized (lock) {
+					if (!mAllowLoad) {
+						Log.e("SyncImageLoader", "prepare to load");
+						// Worker threads park here while loading is locked and continue only after
+						// unlock() calls notifyAll on the same monitor.
 						try {
 							lock.wait();
 						} catch (InterruptedException e) {
@@ -118,8 +118,11 @@ public class SyncImageLoader {
         Log.e("loadImage", url);
         // A key whose soft reference was cleared under memory pressure falls through to a fresh
         // load.
-        if (imageCache.containsKey(url)) {
-            SoftReference<Drawable> softReference = imageCache.get(url);
+        final SoftReference<Drawable> softReference;
+        synchronized (imageCache) {
+            softReference = imageCache.get(url);
+        }
+        if (softReference != null) {
             final Drawable d = softReference.get();
             if (d != null) {
                 handler.post(new Runnable() {
@@ -141,7 +144,9 @@ public class SyncImageLoader {
             final Drawable drawable = loadImageFromUrl(url);
             //存入缓存
             if (drawable != null) {
-                imageCache.put(url, new SoftReference<Drawable>(drawable));
+                synchronized (imageCache) {
+                    imageCache.put(url, new SoftReference<Drawable>(drawable));
+                }
             }
 
             //通过handler回调结果
