@@ -57,7 +57,7 @@ public class TlKxBewriteDialog extends Dialog implements View.OnClickListener {
 		setContentView(R.layout.tl_kx_bewrite_dialog);
 		basicTable = new BasicTable(context, null);
 		kx_bewrite = (EditText) this.findViewById(R.id.kx_bewrite);
-		kx_bewrite.setText(""+info.getNotes());
+		kx_bewrite.setText(info.getNotes() == null ? "" : info.getNotes());
 		save_kx = (Button) this.findViewById(R.id.save_kx);
 		save_kx.setOnClickListener(this); 
 	}
