@@ -69,9 +69,12 @@ public class ZipUtil {
                         zipEntry = zipInputStream.getNextEntry();
                         continue;
                     }
-                    // Parent directories must already exist, so a file entry that comes before its
-                    // folder entry throws IOException. That ends the whole unzip silently, and
-                    // entries already written stay.
+                    // Missing parent directories are created first. An IOException still ends the
+                    // whole unzip silently, and entries already written stay.
+                    File parentDir = file.getParentFile();
+                    if (parentDir != null && !parentDir.exists()) {
+                        parentDir.mkdirs();
+                    }
                     file.createNewFile();
                     FileOutputStream fos = new FileOutputStream(file);
                     byte[] bytes = new byte[BUFFER_SIZE];
