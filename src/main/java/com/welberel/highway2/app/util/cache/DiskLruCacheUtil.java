@@ -71,6 +71,7 @@ public class DiskLruCacheUtil {
 				editor.commit();
 			} else {
 				editor.abort();
+				editor = null;
 			}
 			mDiskLruCache.flush();
 		} catch (IOException e) {
