@@ -107,9 +107,8 @@ public class ImageDownloader {
 				if (imageView != null) {
 					Util.flag++;
 					task.execute(url);
-					// The entry is removed only in onPostExecute, and only when a listener exists
-					// and a bitmap arrived. Otherwise it stays, and later calls for this URL start
-					// no new task.
+					// The entry is removed in onPostExecute whatever the result, so a later call
+					// for this URL can start a new task.
 					map.put(url, task);
 				}
 
@@ -370,9 +369,9 @@ public class ImageDownloader {
 		protected void onPostExecute(Bitmap bitmap) {
 			super.onPostExecute(bitmap);
 			try {
+				removeTaskFormMap(mURL);
 				if (download != null && bitmap != null) {
 					download.onDownloadSucc(bitmap, mURL, mImageView);
-					removeTaskFormMap(mURL);
 				}
 				super.onPostExecute(bitmap);
 			} catch (Exception e) {
@@ -386,7 +385,8 @@ public class ImageDownloader {
 		}
 
 		/**
-		 * Thumbnail mode decodes the whole file, then crops and scales to mWidth×mHeight.
+		 * Thumbnail mode decodes the whole file, then crops and scales to mWidth×mHeight when
+		 * both are positive.
 		 * Otherwise it does a bounds-only pass first, so the full-size pixels are never allocated
 		 * before inSampleSize is chosen.
 		 */
@@ -400,6 +400,9 @@ public class ImageDownloader {
 				} catch (FileNotFoundException e) {
 					e.printStackTrace();
 					return null;
+				}
+				if (mWidth <= 0 || mHeight <= 0) {
+					return bitmapDrawable.getBitmap();
 				}
 				return ThumbnailUtils.extractThumbnail(bitmapDrawable.getBitmap(), mWidth,
 						mHeight);
