@@ -272,7 +272,7 @@ public class LazyImageLoader extends AsyncTask<String, Integer, Bitmap> {
 
     /**
      * Returns a power of two, or 1 when the image already fits. Example: 4000×3000 for 400×300
-     * reaches 8 in the first loop; the 240,000-pixel cap then doubles it to 64.
+     * reaches 8 in the first loop, which the 240,000-pixel cap leaves at 8.
      */
     public static int calculateInSampleSize(BitmapFactory.Options options,
                                             int reqWidth, int reqHeight) {
@@ -293,16 +293,16 @@ public class LazyImageLoader extends AsyncTask<String, Integer, Bitmap> {
                     && (halfWidth / inSampleSize) > reqWidth) {
                 inSampleSize *= Sample;
             }
-            if ((width * height / inSampleSize) > (reqWidth * reqHeight * 2)) {
+            if ((width * height / (inSampleSize * inSampleSize)) > (reqWidth * reqHeight * 2)) {
                 // Anything more than 2x the requested pixels we'll sample down
                 // further
-                long totalPixels = width * height / inSampleSize;
+                long totalPixels = width * height / (inSampleSize * inSampleSize);
                 final long totalReqPixelsCap = reqWidth * reqHeight * 2;
 
-                // totalPixels is halved for each doubling of inSampleSize.
+                // totalPixels is quartered for each doubling of inSampleSize.
                 while (totalPixels > totalReqPixelsCap) {
                     inSampleSize *= Sample;
-                    totalPixels /= 2;
+                    totalPixels /= 4;
                 }
             }
         }
