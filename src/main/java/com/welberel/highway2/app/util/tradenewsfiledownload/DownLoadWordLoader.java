@@ -74,6 +74,7 @@ public class DownLoadWordLoader extends Thread implements
     private void handleDataFiles(Set<String> urls) {
 
         // URLs are handled in the Set's iteration order, and a null set throws here.
+        final boolean nameFromUrl = "".equals(fileName);
         for (String url : urls) {
             furl = url;
 
@@ -82,7 +83,7 @@ public class DownLoadWordLoader extends Thread implements
             String fName = "";
             // An empty fileName means the name is taken from the URL, and that name is then stored
             // in fileName.
-            if ("".equals(fileName)) {
+            if (nameFromUrl) {
                 // Example: ".../a%2Fb.doc" yields "b.doc".
                 if (url.contains("2F%")) {
                     fName = getFileName(url, "2F%");
@@ -168,6 +169,7 @@ public class DownLoadWordLoader extends Thread implements
             httpRequest.getRequestParams().putString(
                     "FileNameToSavingDownloadedFile", fileNameToSaving);
             long newStartPosition = 0;
+            boolean completed = false;
             OBHttpResponse httpResponse = new OBHttpResponse();
             httpResponse.setResponseData(new Bundle());
 
@@ -191,6 +193,7 @@ public class DownLoadWordLoader extends Thread implements
                     int currentDownSize = Integer.parseInt(rspArray[0]);
                     int totalFileSize = Integer.parseInt(rspArray[1]);
                     if (currentDownSize == totalFileSize) {
+                        completed = true;
                         break;
                     } else {
                         newStartPosition = currentDownSize;
@@ -205,8 +208,8 @@ public class DownLoadWordLoader extends Thread implements
                 }
             }
 
-            // Success is judged only by a final result code of 200.
-            if (httpResponse.getResultCode() != 200) {
+            // Success is a completed size report or a final result code of 200.
+            if (!completed && httpResponse.getResultCode() != 200) {
                 flag = false;
             }
         } catch (Exception ex) {
@@ -214,6 +217,7 @@ public class DownLoadWordLoader extends Thread implements
                     "--------下载失败：" + fileNameToSaving + "——"
                             + ex.getMessage());
             ex.printStackTrace();
+            flag = false;
         }
 
         return flag;
