@@ -48,20 +48,20 @@ public class Notify {
 		String str = "";
 		str = msgs;
 		msgs = strtitle + " " + msgs;
-		// Used when type matches no case. Every call uses request code 0, so matching intents
-		// share one PendingIntent, and with flags 0 the existing one keeps its older extras.
-		PendingIntent pendingintent = PendingIntent.getBroadcast(contexts, 0,
+		// Used when type matches no case. Each call uses its own request code, so an older
+		// PendingIntent with different extras is not reused.
+		PendingIntent pendingintent = PendingIntent.getBroadcast(contexts, MessageID,
 				intent, 0);
 		// A null type throws NullPointerException here, because a string switch hashes the value.
 		switch (type) {
 		case "Activity":
 			// 构造一个Intent (该Intent主要用于启动一个Activity)
 			Log.e("intent", "getActivity" + intent.getStringExtra("senduserid"));
-			pendingintent = PendingIntent.getActivity(contexts, 0, intent, 0);
+			pendingintent = PendingIntent.getActivity(contexts, MessageID, intent, 0);
 			break;
 		case "Broadcast":
 			Log.e("intent", "getBroadcast" + intent.getStringExtra("senduserid"));
-			pendingintent = PendingIntent.getBroadcast(contexts, 0, intent,
+			pendingintent = PendingIntent.getBroadcast(contexts, MessageID, intent,
 					PendingIntent.FLAG_UPDATE_CURRENT);
 			break;
 
@@ -158,13 +158,13 @@ public class Notify {
 		String str = "";
 		str = msgs;
 		msgs = strtitle + " " + msgs;
-		PendingIntent pendingintent = PendingIntent.getBroadcast(contexts, 0,
+		PendingIntent pendingintent = PendingIntent.getBroadcast(contexts, MessageID,
 				intent, 0);
 		switch (type) {
 		case "Activity":
 			Log.e("intent", "getActivity" + intent.getStringExtra("code")
 					+ "--" + intent.getStringExtra("action"));
-			pendingintent = PendingIntent.getActivity(contexts, 0, intent, 0);
+			pendingintent = PendingIntent.getActivity(contexts, MessageID, intent, 0);
 			break;
 		case "Broadcast":
 			Log.e("intent", "getBroadcast" + intent.getStringExtra("code")
