@@ -88,7 +88,7 @@ public class SimpleSigleChoiceListViewAdapter extends BaseAdapter {
 		public void onClick(View v) {
 			// Clicking the row that is already checked does nothing. Otherwise the previous row is
 			// unchecked before the new one is checked.
-			if (v != selectedItem) {
+			if ((Integer) v.getTag() != selectedItemIndex) {
 				if (selectedItem != null) {
 					((RadioButton) selectedItem
 							.findViewById(R.id.radioButton1)).setChecked(false);
