@@ -352,7 +352,7 @@ public class DiseaseInfo extends CommonUploadableObject implements IJsonAble, IF
 
     @Override
     public String _getMainKeyFieldName() {
-        return TABLE_NAME;
+        return "BHDJID";
     }
 
     @Override
