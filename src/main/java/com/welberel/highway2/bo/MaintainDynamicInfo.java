@@ -733,9 +733,9 @@ public class MaintainDynamicInfo extends CommonUploadableObject implements IJson
 		this.AuditOrgCode = jObject.optString("AuditOrgCode");
 		this.AuditOrg = jObject.optString("AuditOrg");
 		this.AcceptDate = jObject.optString("AcceptDate");
-		// The key read here is "AcceptNo", while toJson writes "AcceptNO". The lookup is
+		// The key "AcceptNO" matches toJson; "AcceptNo" is read when it is absent. The lookup is
 		// case-sensitive.
-		this.AcceptNO = jObject.optString("AcceptNo");
+		this.AcceptNO = jObject.optString("AcceptNO", jObject.optString("AcceptNo"));
 		this.CheckDate = jObject.optString("CheckDate");
 		this.LicNum = jObject.optString("LicNum");
 		this.AuditUser = jObject.optString("AuditUser");
