@@ -86,6 +86,7 @@ public class RoadDepthCheckMaster extends CommonUploadableObject implements Seri
 			rdcdList = dcda.read(dcdc);
 			dcda.close();
 		} catch (Exception ex) {
+			throw new RuntimeException(ex);
 		}
 		
 		// Each detail is copied into a List<Object> because the overridden signature requires that
