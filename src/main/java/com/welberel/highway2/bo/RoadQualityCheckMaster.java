@@ -1,6 +1,7 @@
 package com.welberel.highway2.bo;
 
 import android.content.Context;
+import android.util.Log;
 
 import com.welberel.highway2.dao.RoadQualityCheckDetailAdpater;
 import com.welberel.highway2.db.CommonUploadableObject;
@@ -321,7 +322,7 @@ public class RoadQualityCheckMaster extends CommonUploadableObject implements
 	public List<Object> _getChildObjects(Context context) {
 		// Details belong to this master when their FID equals its UUID, braces included. The
 		// adapter is opened before the fetch and closed after the rows are read.
-		List<RoadQualityCheckDetail> rqcdList = null;
+		List<RoadQualityCheckDetail> rqcdList = new ArrayList<RoadQualityCheckDetail>();
 		RoadQualityCheckDetailAdpater qcda = new RoadQualityCheckDetailAdpater(
 				context);
 		try {
@@ -330,6 +331,7 @@ public class RoadQualityCheckMaster extends CommonUploadableObject implements
 			rqcdList = qcda.read(qcda.fetch(select, null, null, null, false));
 			qcda.close();
 		} catch (Exception e) {
+			Log.e("RoadQualityCheckMaster", "Failed to read detail records", e);
 		}
 
 		List<Object> list = new ArrayList<Object>();
