@@ -348,7 +348,7 @@ public class JCDJDetail extends CommonUploadableObject implements IFromCursor,IJ
 	 */
 	@Override
 	public Object fromJson(JSONObject jObject) throws JSONException {
-		Id = jObject.optString("id");
+		Id = jObject.optString("Id", jObject.optString("id"));
 		Type1Id = jObject.optString("Type1Id");
 		Type2Id = jObject.optString("Type2Id");
 		Type3Id = jObject.optString("Type3Id");
@@ -384,10 +384,10 @@ public class JCDJDetail extends CommonUploadableObject implements IFromCursor,IJ
 	RoadId = c.getString(c.getColumnIndex("RoadId"));
 	LXDirection = c.getString(c.getColumnIndex("LXDirection"));
 	Location = c.getString(c.getColumnIndex("Location"));
-	Longitude = c.getDouble(c.getColumnIndex("Longitude"));
-	Latitude = c.getDouble(c.getColumnIndex("Latitude"));
-	HaveProblem = c.getInt(c.getColumnIndex("HaveProblem"));
-	IsReform = c.getInt(c.getColumnIndex("IsReform"));
+	Longitude = c.isNull(c.getColumnIndex("Longitude")) ? null : c.getDouble(c.getColumnIndex("Longitude"));
+	Latitude = c.isNull(c.getColumnIndex("Latitude")) ? null : c.getDouble(c.getColumnIndex("Latitude"));
+	HaveProblem = c.isNull(c.getColumnIndex("HaveProblem")) ? null : c.getInt(c.getColumnIndex("HaveProblem"));
+	IsReform = c.isNull(c.getColumnIndex("IsReform")) ? null : c.getInt(c.getColumnIndex("IsReform"));
 	JCDate = c.getString(c.getColumnIndex("JCDate"));
 	FCDate = c.getString(c.getColumnIndex("FCDate"));
 	xcContent = c.getString(c.getColumnIndex("xcContent"));
