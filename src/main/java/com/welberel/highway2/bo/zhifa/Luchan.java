@@ -225,10 +225,9 @@ public class Luchan extends CommonUploadableObject implements IFromCursor,IJsonA
 		KYSJ2 = jObject.optString("KYSJ2");
 		KYDD = jObject.optString("KYDD");
 		USERID = jObject.optString("USERID");
-		// A missing or non-numeric coordinate makes parseDouble throw NumberFormatException after
-		// the text fields are already set.
-		longtitude = Double.parseDouble(jObject.optString("longtitude"));
-		latitude = Double.parseDouble(jObject.optString("latitude"));
+		// A missing or non-numeric coordinate keeps the current value.
+		longtitude = jObject.optDouble("longtitude", longtitude);
+		latitude = jObject.optDouble("latitude", latitude);
 		return this;
 	}
 	@Override
