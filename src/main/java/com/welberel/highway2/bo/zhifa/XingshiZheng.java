@@ -232,6 +232,9 @@ public class XingshiZheng extends CommonUploadableObject implements IJsonAble,
 		values.put("IsDel", IsDel);
 		values.put("OrderId", OrderId);
 		values.put("transportCert", transportCert);
+		values.put("Xlp", Xlp);
+		values.put("Hdlxq", Hdlxq);
+		values.put("Hdlxz", Hdlxz);
 		values.put("cpys", cpys);
 		values.put("gcCarNum", gcCarNum);
 		return values;
@@ -289,6 +292,9 @@ public class XingshiZheng extends CommonUploadableObject implements IJsonAble,
 		IsDel = cursor.getString(cursor.getColumnIndex("IsDel"));
 		OrderId = cursor.getString(cursor.getColumnIndex("OrderId"));
 		transportCert = cursor.getString(cursor.getColumnIndex("transportCert"));
+		Xlp = cursor.getString(cursor.getColumnIndex("Xlp"));
+		Hdlxq = cursor.getString(cursor.getColumnIndex("Hdlxq"));
+		Hdlxz = cursor.getString(cursor.getColumnIndex("Hdlxz"));
 		cpys = cursor.getString(cursor.getColumnIndex("cpys"));
 		gcCarNum = cursor.getString(cursor.getColumnIndex("gcCarNum"));
 		
@@ -449,7 +455,7 @@ public class XingshiZheng extends CommonUploadableObject implements IJsonAble,
 		OrderId = jsonObject.optString("OrderId");
 		transportCert = jsonObject.optString("transportCert");
 		// These three are set from JSON here but are not among the fields written by
-		// toContentValues or toJson.
+		// toJson.
 		Xlp = jsonObject.optString("Xlp");
 		Hdlxq = jsonObject.optString("Hdlxq");
 		Hdlxz = jsonObject.optString("Hdlxz");
