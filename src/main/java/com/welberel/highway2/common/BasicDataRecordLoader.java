@@ -183,15 +183,19 @@ public class BasicDataRecordLoader extends Thread implements
 
                 }
                 System.gc();
+                boolean loaded = true;
                 try {
                     loadData(listFiles);
                 } catch (Exception e) {
+                    loaded = false;
                     e.printStackTrace();
                         sendMessage(LOADING_EXCEPTION, roadCode + "|"
                                 + loadingDataType + "|加载数据异常！");
                 }
 
                 for (File fl : listFiles) {
+                    if (!loaded)
+                        break;
 
                     // 将成功的版本记录在记录文件中
                     String versionfile = Constants.APP_BASIC_DATA_VERSION_DIR
@@ -263,13 +267,15 @@ public class BasicDataRecordLoader extends Thread implements
                     num = 0;
                 } catch (Exception e) {
                     e.printStackTrace();
-                    Log.d("loadFileException", e.getMessage());
+                    Log.d("loadFileException", String.valueOf(e.getMessage()));
+                    throw e;
                 } finally {
                     br.close();
                 }
 
             } catch (Exception e) {
                 e.printStackTrace();
+                throw new RuntimeException(e);
             }
 
         }
