@@ -250,6 +250,7 @@ public static String SERVER_LOCAL_UPDATEDATA = "http://"+GlobalData.getInstance(
 					+ "/dtxx";
 			SERVER_TASK_ROAD_MAINTAIN_DETAILE_SAP = CURRENT_SERVER_URL
 					+ "/dtxx/detail";
+			REPLY_ITEM = CURRENT_SERVER_URL + "/dtxx/detail";
 			SERVER_WORK_TASK_RECEIPTS = CURRENT_SERVER_URL
 					+ "/rwd/";
 			SERVER_WORK_TASK_RECEIPTS_DETAIL = CURRENT_SERVER_URL
