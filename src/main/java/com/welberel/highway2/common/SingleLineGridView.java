@@ -10,10 +10,10 @@ import android.widget.ListAdapter;
  */
 public class SingleLineGridView extends SelectableGridView {
 	/**
-	 * Static, shared by all instances.
+	 * Per instance. No initializers, so values set by the super constructor are kept.
 	 */
-	private static int mHSpacing = 0;
-	private static int mConfigedColumnWidth = 0;
+	private int mHSpacing;
+	private int mConfigedColumnWidth;
 
 	public SingleLineGridView(Context context, AttributeSet attrs) {
 		super(context, attrs);
