@@ -382,7 +382,7 @@ public abstract class OBTableListActivity extends OBHttpCommActivity implements 
 		int pageIndex = getFirstRequest().getRequestParams().getInt("OB_HR_PageIndex");
 
 		// Re-requests the current page, clamped in case the page count has shrunk.
-		getFirstRequest().getRequestParams().putInt("OB_HR_PageIndex", Math.min(pageIndex, mPageCount));
+		getFirstRequest().getRequestParams().putInt("OB_HR_PageIndex", Math.max(Math.min(pageIndex, mPageCount), 1));
 		try {
 			getOBHttpCommProvider().excuteHttpRequest(getFirstRequest(), true, true);
 		} catch (Exception e) {
