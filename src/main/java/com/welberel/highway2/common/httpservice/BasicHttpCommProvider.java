@@ -69,7 +69,7 @@ public abstract class BasicHttpCommProvider extends BasicBindableServiceProvider
 		
 		//创建等待处理对话框
 		mWaitingDialog = new CustomProgressDialog(
-				(this.getAppContext() == null) ? this.getContext() :this.getAppContext(),
+				(this.getContext() == null) ? this.getAppContext() :this.getContext(),
 				R.style.MyDialog1);
 		mWaitingDialog.setOnCancelListener(this);
 	}
@@ -134,7 +134,7 @@ public abstract class BasicHttpCommProvider extends BasicBindableServiceProvider
 		if(isShowWaitingDialog && !mWaitingDialog.isShowing()){
 			mWaitingDialog.show();
 			mWaitingDialog.setCancelable(isAsync);
-		}else if(mWaitingDialog.isShowing()){
+		}else if(!isShowWaitingDialog && mWaitingDialog.isShowing()){
 			mWaitingDialog.dismiss();
 		}
 		
