@@ -234,7 +234,7 @@ public class OBHttpRequestSender extends Binder implements IOBHttpSender {
 						url += "&" + key + "=" + (String)obj;
 				}
 				
-				url.replaceFirst("&", "?");	
+				url = url.replaceFirst("&", "?");	
 			}
 		}
 
@@ -319,7 +319,7 @@ public class OBHttpRequestSender extends Binder implements IOBHttpSender {
 					url += "&" + key + "=" + request.getRequestParams().getString(key);
 				}
 				
-				url.replaceFirst("&", "?");	
+				url = url.replaceFirst("&", "?");	
 			}
 		}
 
@@ -406,6 +406,8 @@ public class OBHttpRequestSender extends Binder implements IOBHttpSender {
 				 // getContentLength is -1 when the server sends no length, which is handled below
 				 // as a failed connection (-6).
 				 nEndPos = conn.getContentLength();
+				 if (nResponseCode == HttpURLConnection.HTTP_OK)
+					 nStartPos = 0;
 			 } else {
 				 response.setResultCode(-4);
 				 response.getResponseData().putString("ResponseMsg", "HTTP请求失败(" + nResponseCode + ")");
@@ -437,7 +439,7 @@ public class OBHttpRequestSender extends Binder implements IOBHttpSender {
 			
 				try {
 					is = conn.getInputStream();
-					os = new FileOutputStream(oSavingFile, true);
+					os = new FileOutputStream(oSavingFile, nStartPos > 0);
 					String curProgress = null;
 					try {
 						byte buffer[] = new byte[1024];
@@ -542,9 +544,12 @@ public class OBHttpRequestSender extends Binder implements IOBHttpSender {
 			conn.setUseCaches(false);  
 			conn.setRequestProperty("User-Agent", "Internet Explorer");
 			  
+			conn.setRequestProperty("RANGE", "bytes=" + nStartPos + "-");
 		   	 int nResponseCode = conn.getResponseCode();
 			 if (nResponseCode == HttpURLConnection.HTTP_PARTIAL || nResponseCode == HttpURLConnection.HTTP_OK) {
 				 nEndPos = conn.getContentLength();
+				 if (nResponseCode == HttpURLConnection.HTTP_OK)
+					 nStartPos = 0;
 			 } else {
 				 response.setResultCode(-4);
 				 response.getResponseData().putString("ResponseMsg", "HTTP请求失败(" + nResponseCode + ")");
@@ -575,7 +580,7 @@ public class OBHttpRequestSender extends Binder implements IOBHttpSender {
 			
 		try {
 			is = conn.getInputStream();
-			os = new FileOutputStream(oSavingFile, true);
+			os = new FileOutputStream(oSavingFile, nStartPos > 0);
 
 			try {
 				byte buffer[] = new byte[1024];
