@@ -87,7 +87,7 @@ public class DownLoadWordLoader extends Thread implements OnDownloadStateChanged
 
     //获取文件名
     private String getFileName(String fileString) {
-        int index = fileString.lastIndexOf("2F%");
+        int index = fileString.lastIndexOf("%2F");
         return fileString.substring(index + 3, fileString.length());
     }
 
@@ -133,7 +133,7 @@ public class DownLoadWordLoader extends Thread implements OnDownloadStateChanged
                 }
             }
 
-            isOK = (response.getResultCode() == 200 ? true : false);
+            isOK = (response.getResultCode() == 0 ? true : false);
         } catch (Exception e) {
             Logger.getLogger("图载日志").warning("--------下载失败：" + savedFilePath + "——" + e.getMessage());
             e.printStackTrace();
