@@ -205,13 +205,15 @@ public class CommonUploadTask implements UploadTaskInterface{
 									}
 								}
 							}
-						}else
+						}
+						if (isOK)
 						{
 							
 							successUploadCount++;
 						}
 					}
 				} catch (Exception ex) {
+					isOK = false;
 					ex.printStackTrace();
 				}
 				// Posts the batch summary toast once per batch, whether or not the loop above
@@ -602,7 +604,7 @@ public class CommonUploadTask implements UploadTaskInterface{
 							isOK = false;
 						}
 					} catch (Exception ex) {
-						isOK = true;
+						isOK = false;
 						ex.printStackTrace();
 					}
 			}else{
