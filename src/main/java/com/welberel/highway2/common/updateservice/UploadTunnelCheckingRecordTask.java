@@ -248,8 +248,8 @@ public class UploadTunnelCheckingRecordTask extends BasicUploadTask {
 
     /**
      * Sends every .jpg in APP_PHOTOS_DIR whose lowercased name starts with the prefix, deleting
-     * each on Code 0. False when none match, the directory cannot be listed, or an upload fails;
-     * files sent before a failure are already gone.
+     * each on Code 0. True when none match; false when the directory cannot be listed or an upload
+     * fails; files sent before a failure are already gone.
      */
     private boolean uploadTunnelPhotoFiles(final String fileNamePrefix) {
         boolean isOK = false;
@@ -261,6 +261,11 @@ public class UploadTunnelCheckingRecordTask extends BasicUploadTask {
                 return filename.toLowerCase().startsWith(fileNamePrefix) && filename.toLowerCase().endsWith(".jpg");
             }
         });
+
+        // 没有需要上传的照片
+        if(list != null && list.length == 0) {
+            return true;
+        }
 
         if(list != null && list.length > 0) {
             for(File file1 : list) {
