@@ -258,8 +258,7 @@ public class ImageLoader2 extends AsyncTask<String, Integer, Bitmap> {
 
 	/**
 	 * Picks a power-of-two subsample factor. For a 4000x3000 source with 400x300 requested,
-	 * halving stops at 8. Then 12,000,000/8 = 1,500,000 exceeds the 240,000 cap, so it doubles to
-	 * 16, 32 and 64 and returns 64.
+	 * halving stops at 8. Then 12,000,000/64 = 187,500 is within the 240,000 cap, so it returns 8.
 	 */
 	public static int calculateInSampleSize(BitmapFactory.Options options,
 			int reqWidth, int reqHeight) {
@@ -281,17 +280,17 @@ public class ImageLoader2 extends AsyncTask<String, Integer, Bitmap> {
 				inSampleSize *= 2;
 			}
 
-			long totalPixels = width * height / inSampleSize;
+			long totalPixels = width * height / (inSampleSize * inSampleSize);
 
 			// Anything more than 2x the requested pixels we'll sample down
 			// further
 			final long totalReqPixelsCap = reqWidth * reqHeight * 2;
 
-			// Each doubling halves totalPixels only once. A zero requested width or height makes
+			// Each doubling quarters totalPixels. A zero requested width or height makes
 			// the cap 0, so this loops until totalPixels falls to 0.
 			while (totalPixels > totalReqPixelsCap) {
 				inSampleSize *= 2;
-				totalPixels /= 2;
+				totalPixels /= 4;
 			}
 		}
 		return inSampleSize;
