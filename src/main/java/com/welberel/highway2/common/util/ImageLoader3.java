@@ -90,6 +90,7 @@ public class ImageLoader3 extends AsyncTask<String, Integer, Bitmap> {
 				return null;
 			}
 			if (!targetFile.exists()) {
+				boolean complete = false;
 				try {
 					OBHttpRequest httpRequest = new OBHttpRequest();
 					httpRequest.setMethodType(OBHttpRequest.HttpMethod.DOWNLOAD_FILE); // 指定为下载文件操作
@@ -119,11 +120,13 @@ public class ImageLoader3 extends AsyncTask<String, Integer, Bitmap> {
 							String[] pieces = httpResponse.getResponseData()
 									.getString("ResponseMsg").split("\\|");
 							// Positions beyond int range throw. The catch logs it and the partial
-							// file is still decoded.
+							// file is removed.
 							startDownloadPositon = Integer.parseInt(pieces[0]);
 							if (startDownloadPositon == Integer
-									.parseInt(pieces[1]))
+									.parseInt(pieces[1])) {
+								complete = true;
 								break;
+							}
 							Logger.getLogger("图片下载日志").warning(
 									"--------继续下载图片："
 											+ fileNameToSavingDownloadedFile
@@ -141,6 +144,9 @@ public class ImageLoader3 extends AsyncTask<String, Integer, Bitmap> {
 							+ fileNameToSavingDownloadedFile + "——"
 							+ e.getMessage());
 					e.printStackTrace();
+				}
+				if (!complete) {
+					targetFile.delete();
 				}
 			}
 			// A missing or undecodable file yields null.
@@ -222,9 +228,9 @@ public class ImageLoader3 extends AsyncTask<String, Integer, Bitmap> {
 	}
 
 	/**
-	 * Same computation as ImageLoader2.calculateInSampleSize. For a 1000x800 source with 200x200
-	 * requested, halving stops at 2. Then 400,000 pixels exceed the 80,000 cap, giving 4, 8 and
-	 * 16.
+	 * Based on ImageLoader2.calculateInSampleSize. For a 1000x800 source with 200x200
+	 * requested, halving stops at 2. Then 200,000 sampled pixels exceed the 80,000 cap, giving
+	 * 4.
 	 */
 	public static int calculateInSampleSize(BitmapFactory.Options options,
 			int reqWidth, int reqHeight) {
@@ -245,7 +251,7 @@ public class ImageLoader3 extends AsyncTask<String, Integer, Bitmap> {
 				inSampleSize *= 2;
 			}
 
-			long totalPixels = width * height / inSampleSize;
+			long totalPixels = (long) width * height / ((long) inSampleSize * inSampleSize);
 
 			// Anything more than 2x the requested pixels we'll sample down
 			// further
@@ -253,7 +259,7 @@ public class ImageLoader3 extends AsyncTask<String, Integer, Bitmap> {
 
 			while (totalPixels > totalReqPixelsCap) {
 				inSampleSize *= 2;
-				totalPixels /= 2;
+				totalPixels /= 4;
 			}
 		}
 		return inSampleSize;
