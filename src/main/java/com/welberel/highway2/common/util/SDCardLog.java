@@ -43,10 +43,10 @@ public class SDCardLog {
 			}
 			fo = new FileOutputStream(new File(logDir.getAbsolutePath()
 					+ "/log.txt"), true);
+			started = true;
 		} catch (Exception e) {
 			started = false;
 		}
-		started = true;
 	}
 
 	public void close() {
@@ -76,6 +76,9 @@ public class SDCardLog {
 						if (!started && mContext != null) {
 							open(mContext);
 						} else if (mContext == null) {
+							return;
+						}
+						if (!started) {
 							return;
 						}
 						if (Environment.getExternalStorageState().equals(
