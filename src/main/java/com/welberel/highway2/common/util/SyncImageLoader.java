@@ -136,8 +136,11 @@ public class SyncImageLoader {
                            final OnImageLoadListener listener) {
         Log.e("loadImage", mImageUrl);
         //获取界面图片缓存
-        if (imageCache.containsKey(mImageUrl)) { //查找是否之前异步加载过该图片
-            SoftReference<Drawable> softReference = imageCache.get(mImageUrl);  //图片缓存的软引用
+        SoftReference<Drawable> softReference;  //图片缓存的软引用
+        synchronized (imageCache) {
+            softReference = imageCache.get(mImageUrl);
+        }
+        if (softReference != null) { //查找是否之前异步加载过该图片
             // The soft reference may have been cleared by the garbage collector. In that case d is
             // null and the image is loaded again below.
             final Drawable d = softReference.get(); //在内存中获取到已经加载的图片
@@ -163,7 +166,9 @@ public class SyncImageLoader {
             final Drawable d = loadImageFromUrl(mImageUrl);
             // A null drawable is not cached, but it is still passed to onImageLoad.
             if (d != null) {
-                imageCache.put(mImageUrl, new SoftReference<Drawable>(d));  //把图片保存为软引用缓存
+                synchronized (imageCache) {
+                    imageCache.put(mImageUrl, new SoftReference<Drawable>(d));  //把图片保存为软引用缓存
+                }
             }
             final Integer mt_copy = mt;
             final Integer it_copy = it;
@@ -293,6 +298,14 @@ public class SyncImageLoader {
         } catch (FileNotFoundException ex) {
             ex.printStackTrace();
             return null;
+        } finally {
+            if (input != null) {
+                try {
+                    input.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
         return image;
     }
