@@ -56,9 +56,8 @@ public class ZipUtil {
             // 遍历zip文件
             for (ZipEntry entry = zipInput.getNextEntry(); // 获取下一个压缩文件
                  entry != null; entry = zipInput.getNextEntry()) {
-                // The parent directory of a file entry must already exist, normally from an
-                // earlier directory entry. Otherwise createNewFile throws, and the rest of the
-                // archive is skipped.
+                // The parent directory of a file entry is created when it does not exist yet,
+                // so archives without directory entries are extracted as well.
                 if (!entry.isDirectory())   // 如果不是路径
                 {
                     // 输出文件名字
@@ -67,6 +66,7 @@ public class ZipUtil {
                     if (!isInsideDir(baseDir, outFile)) {
                         continue;
                     }
+                    outFile.getParentFile().mkdirs();
                     outFile.createNewFile();
 
                     // 创建文件输出流
