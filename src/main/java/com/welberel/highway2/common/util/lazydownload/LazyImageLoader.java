@@ -98,6 +98,7 @@ public class LazyImageLoader extends AsyncTask<String, Integer, Bitmap> {
             File localFile = new File(localFileName);
             // An existing cache file is reused as is, with no network request.
             if (!localFile.exists()) {
+                boolean complete = false;
                 try {
                     OBHttpRequest requestHTTP = new OBHttpRequest();
                     requestHTTP.setMethodType(OBHttpRequest.HttpMethod.DOWNLOAD_FILE);
@@ -122,6 +123,7 @@ public class LazyImageLoader extends AsyncTask<String, Integer, Bitmap> {
                             // while "10240|10240" stops.
                             pos = Integer.parseInt(startPositionAndLength[0]);
                             if (pos == Integer.parseInt(startPositionAndLength[1])) {
+                                complete = true;
                                 break;
                             }
                             Logger.getLogger("图片下载日志").warning("--------继续下载图片：" + localFileName + "!");
@@ -133,6 +135,9 @@ public class LazyImageLoader extends AsyncTask<String, Integer, Bitmap> {
                 } catch (Exception e) {
                     Logger.getLogger("图片下载日志").warning("--------图片下载失败：" + localFileName + "——" + e.getMessage());
                     e.printStackTrace();
+                }
+                if (!complete) {
+                    localFile.delete();
                 }
             }
             // Decoding runs even after a failed download; a missing or unreadable file gives null.
