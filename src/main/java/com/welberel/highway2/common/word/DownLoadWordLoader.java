@@ -34,6 +34,7 @@ public class DownLoadWordLoader extends Thread implements OnDownloadStateChanged
 	private String wordName = "";           // 正在下载的任务名称
 	private Set<String> infos;
 	private String dirPath;
+	private boolean hasFailed = false;  // 是否有文件下载失败
  
 	public DownLoadWordLoader(Context context, Handler handler,Set<String> infos,String dirPath) {
 		this.mContext = context;
@@ -49,6 +50,8 @@ public class DownLoadWordLoader extends Thread implements OnDownloadStateChanged
 		// every file already existed or nothing ran below API 14.
 		if(loadingDataType == null) {
 			sendMessage(LOAD_FILE_END, "文件无更新!");
+		} else if(hasFailed) {
+			sendMessage(LOAD_FILE_END, "下载文件失败!");
 		} else {
 			sendMessage(LOAD_FILE_END, "下载文件成功!");
 		}
@@ -81,6 +84,7 @@ public class DownLoadWordLoader extends Thread implements OnDownloadStateChanged
   	        loadingDataType =file.getName().toLowerCase().substring(file.getName().toLowerCase().lastIndexOf(".")+1);                
             sendMessage(DOWNLOAD_WORD_DATA_FILE,wordName+"|"+loadingDataType+"|数据下载中......");
 			if(!getFile(filePathAndName,filePath)) {
+				hasFailed = true;
 				sendMessage(DOWNLOAD_EXCEPTION,wordName+"|"+loadingDataType+"|数据下载失败！");
 			}					
 		}		
