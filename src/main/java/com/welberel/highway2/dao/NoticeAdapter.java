@@ -63,7 +63,12 @@ public class NoticeAdapter extends CommonListAdapter {
         ImageView img = (ImageView) convertView.findViewById(R.id.pub_user_photo);
         // The decode size comes from the avatar view's layout params. A new loader is started on
         // every bind, including for recycled rows.
+        Object oldLoader = img.getTag(R.id.tag_first);
+        if (oldLoader instanceof ImageLoader) {
+            ((ImageLoader) oldLoader).cancel(true);
+        }
         ImageLoader imgLoader = new ImageLoader(mContext, img, img.getLayoutParams().width, img.getLayoutParams().height, true);
+        img.setTag(R.id.tag_first, imgLoader);
 
         imgLoader.execute(noticeInfo.getPublishHeadURL());
         LinearLayout container = (LinearLayout) convertView.findViewById(R.id.lv_main_photo_container);
