@@ -26,15 +26,15 @@ public class PitchRoadCheckDetailAdpater extends BaseRoadCheckDetailAdpater {
         fieldLabels.put("CheckObject", "路线损坏类型");
         fieldLabels.put("Degress", "损坏程度");
         fieldLabels.put("Check1", "检查点1损坏数量");
-        fieldLabels.put("Check2", "检查点1损坏数量");
-        fieldLabels.put("Check3", "检查点1损坏数量");
-        fieldLabels.put("Check4", "检查点1损坏数量");
-        fieldLabels.put("Check5", "检查点1损坏数量");
-        fieldLabels.put("Check6", "检查点1损坏数量");
-        fieldLabels.put("Check7", "检查点1损坏数量");
-        fieldLabels.put("Check8", "检查点1损坏数量");
-        fieldLabels.put("Check9", "检查点1损坏数量");
-        fieldLabels.put("Check10", "检查点1损坏数量");
+        fieldLabels.put("Check2", "检查点2损坏数量");
+        fieldLabels.put("Check3", "检查点3损坏数量");
+        fieldLabels.put("Check4", "检查点4损坏数量");
+        fieldLabels.put("Check5", "检查点5损坏数量");
+        fieldLabels.put("Check6", "检查点6损坏数量");
+        fieldLabels.put("Check7", "检查点7损坏数量");
+        fieldLabels.put("Check8", "检查点8损坏数量");
+        fieldLabels.put("Check9", "检查点9损坏数量");
+        fieldLabels.put("Check10", "检查点10损坏数量");
         fieldLabels.put("SumCheck", "损坏总数");
         fieldLabels.put("status", "提交状态");
     }
