@@ -476,6 +476,7 @@ public class TaskRoadDynamicCheckDynamicInfoAdapter extends CommonListAdapter {
 				if (info.getContent() == null || "".equals(info.getContent())) {
 					tv_content.setVisibility(View.GONE);
 				} else {
+					tv_content.setVisibility(View.VISIBLE);
 					tv_content.setText(info.getContent());
 				}
 
@@ -833,11 +834,13 @@ public class TaskRoadDynamicCheckDynamicInfoAdapter extends CommonListAdapter {
 				}
 
 				if (!"".equals(zhcon.trim())) {
+					tv_main_bt_row.setVisibility(View.VISIBLE);
 					tv_main_bt.setText(zhcon);
 				} else {
 					tv_main_bt_row.setVisibility(View.GONE);
 				}
 				if (!(info.getNotes() == null || "".equals(info.getNotes()))) {
+					tv_main_wz_row.setVisibility(View.VISIBLE);
 					tv_main_wz.setText(info.getNotes());
 				} else {
 					tv_main_wz_row.setVisibility(View.GONE);
@@ -919,6 +922,7 @@ public class TaskRoadDynamicCheckDynamicInfoAdapter extends CommonListAdapter {
 				// A non-empty task number takes the road row's place, in the wenzi colour. An
 				// empty number hides that row.
 				if(!"".equals(rwdinfo.getRWDNumber())){
+					tv_main_road.setVisibility(View.VISIBLE);
 					tv_main_road.setTextColor(mContext.getResources().getColor(
 							R.color.wenzi));
 					tv_main_road.setText(rwdinfo.getRWDNumber());
@@ -957,6 +961,7 @@ public class TaskRoadDynamicCheckDynamicInfoAdapter extends CommonListAdapter {
 				// The issue time is shortened to minutes like the other timestamps. If it is
 				// empty, the end-time view is hidden instead.
 				if(!("".equals(rwdinfo.getXDSJ()))){
+					tv_taskendtime.setVisibility(View.VISIBLE);
 					String endtime = rwdinfo.getXDSJ().toString();
 					String taskendtime = "";
 					if(endtime != null && !"".equals(endtime)){
@@ -975,6 +980,7 @@ public class TaskRoadDynamicCheckDynamicInfoAdapter extends CommonListAdapter {
 					tv_taskendtime.setVisibility(View.GONE);
 				}
 				if(!("".equals(rwdinfo.getWXNR()))){
+					tv_main_bt_row.setVisibility(View.VISIBLE);
 					tv_main_bt.setTextColor(mContext.getResources().getColor(
 							R.color.bt_wenzi));
 					tv_main_bt.setText(rwdinfo.getWXNR());
@@ -1115,6 +1121,7 @@ public class TaskRoadDynamicCheckDynamicInfoAdapter extends CommonListAdapter {
 				if (info.getBT() == null || "".equals(info.getBT())) {
 					tv_main_bt.setVisibility(View.GONE);
 				} else {
+					tv_main_bt.setVisibility(View.VISIBLE);
 
 					// For type 2 a non-empty BT makes the content text appear in tv_content, and
 					// tv_main_bt is left as is. For every other type BT itself goes into
@@ -1131,8 +1138,11 @@ public class TaskRoadDynamicCheckDynamicInfoAdapter extends CommonListAdapter {
 				if ((info.getWZ() == null)
 						|| ("".equals(info.getWZ().trim()))) {
 					tv_main_wz.setVisibility(View.GONE);
-				} else
+				} else {
+					if (type != 2)
+						tv_main_wz.setVisibility(View.VISIBLE);
 					tv_main_wz.setText(info.getWZ());
+				}
 
 				if (TextUtils.isEmpty(info.getRoadName())
 						&& TextUtils.isEmpty(info.getStack())) {
