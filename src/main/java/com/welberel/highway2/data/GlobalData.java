@@ -325,10 +325,9 @@ public class GlobalData {
 	}
 	public Integer getSocketPort(){
 		SharedPreferences sp = mApplication.getSharedPreferences("Default_Server_Setting", 0);
-		// Reads "zf_Socket_address", while getSocketIp and getSocketAddress read
-		// "Default_Socket_address", so the host and the port can come from different stored
-		// values.
-		String socketAddress = sp.getString("zf_Socket_address", ServerInfo.ZF_DEFAULT_SOCKET_URL);
+		// Reads "Default_Socket_address", the same stored value as getSocketIp and
+		// getSocketAddress, so the host and the port come from one address.
+		String socketAddress = sp.getString("Default_Socket_address", ServerInfo.ZF_DEFAULT_SOCKET_URL);
 		int port =10013;
 		if(socketAddress.indexOf("//") >0){
 			socketAddress = socketAddress.substring(socketAddress.indexOf("//") + 2, socketAddress.length());
