@@ -74,6 +74,13 @@ public class DBManner {
 				  e.printStackTrace();
 			  } catch (IOException e) {
 				  e.printStackTrace();
+				  try {
+					  if (fos != null) fos.close();
+				  } catch (IOException ignored) {
+				  }
+				  dbFile.delete();
+				  // 本次使用内存数据库，下次启动时重新复制
+				  return SQLiteDatabase.create(null);
 			  }
 
 
