@@ -1,5 +1,7 @@
 package com.welberel.highway2.db;
 
+import java.util.Locale;
+
 public class GpsLocationInfo implements ISQLString{
 	/**
 	 * %f prints six decimals, so 12.5 becomes 12.500000. A null Double or Float prints as the bare
@@ -83,7 +85,7 @@ public class GpsLocationInfo implements ISQLString{
 	}
 	@Override
 	public String getInsertSQLString() {
-		String sql = String.format(INSERT_SQL, new Object[]{
+		String sql = String.format(Locale.US, INSERT_SQL, new Object[]{
 				"'" + escapeSqlText(getRoadCode()) + "'" ,
 				"'" + escapeSqlText(getRoadID()) + "'" ,
 				getNumLongitude() , getNumLatitude() , getStake() , getsumLen() , 
