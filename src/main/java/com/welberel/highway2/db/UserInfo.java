@@ -112,8 +112,11 @@ public class UserInfo implements ISQLString {
 		CreateTime = createTime;
 	}
 
-	// Wraps a value in single quotes for SQL, doubling any embedded quotes; null becomes 'null'
+	// Wraps a value in single quotes for SQL, doubling any embedded quotes; null becomes SQL NULL
 	private static String quote(Object value) {
+		if (value == null) {
+			return "NULL";
+		}
 		return "'" + String.valueOf(value).replace("'", "''") + "'";
 	}
 
