@@ -22,6 +22,7 @@ import com.welberel.highway2.app.feature.common.model.TulianSys_UserModel;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.List;
 import java.util.UUID;
 
@@ -351,8 +352,8 @@ public class TestFragment extends OBHttpCommFragement {
 		// "施工单位\nA\nB\n\n…" gives temp2 "A\nB" and returns 'A','B'.
 		String temp=modelstring.substring(modelstring.indexOf(ordtpye)+ordtpye.length()+1, modelstring.length());
 		String temp2=temp.substring(0, temp.indexOf("\n\n"));
-		// A block holding a single name has no newline, so it returns null.
-		if (temp2.indexOf("\n")>-1) {
+		// An empty block returns null.
+		if (temp2.length()>0) {
 			 String[] temp2str = temp2.split("\n");	
 			 String temp3 = "";
 			 for (int i = 0; i < temp2str.length; i++) {
@@ -367,6 +368,7 @@ public class TestFragment extends OBHttpCommFragement {
 	}
 
 	private HashMap<String, TulianSys_UserModel> httpModels = new HashMap<String, TulianSys_UserModel>();
+	private HashSet<String> resentIds = new HashSet<String>();
 	@Override
 	protected DataResult ParserAndProcessData(OBHttpRequest request,
 			OBHttpResponse response) {
@@ -413,14 +415,16 @@ public class TestFragment extends OBHttpCommFragement {
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();
-					// Resend the update request when the response could not be parsed
+					// Resend the update request once per org when the response could not be parsed
 					try {
 						JSONObject postJson=new JSONObject(request.getJsonString());
 						String id=(String) postJson.get("id");
 						String type = (String) postJson.get("type");
 						Log.e(getRequestTag(), "结果编辑失败"+id);
-						sendObHttpRequest((OBHttpCommProvider) getOBHttpCommProvider(), postJson, 3, ServerInfo.SERVER_update_Org_model,
-								getRequestTag());
+						if (resentIds.add(id)) {
+							sendObHttpRequest((OBHttpCommProvider) getOBHttpCommProvider(), postJson, 3, ServerInfo.SERVER_update_Org_model,
+									getRequestTag());
+						}
 						
 					} catch (Exception e1) {
 						e1.printStackTrace();
