@@ -107,6 +107,10 @@ public class TestQianmingFragment extends OBHttpCommFragement {
         this.userid = userid;
         this.isupdate = isupdate;
         this.bitmap = bitmap;
+        if (TextUtils.isEmpty(HandWriteID)){
+            this.isupdate=false;
+            HandWriteID="{"+UUID.randomUUID().toString()+"}";
+        }
     }
 
     public TestQianmingFragment(QianmingInterface qianmingInterface, String recordid, String dotype, String userid, boolean isupdate,String url1,String handWriteID, boolean canupdate) {
@@ -344,16 +348,15 @@ public class TestQianmingFragment extends OBHttpCommFragement {
                     url = url.substring(url.indexOf("/", 10) + 1);
                     Log.i(getRequestTag(), url);
                     uploadRwdReply(recordid,GlobalData.getInstance().getUserInfo().getUserName()+"进行了签名");
-                    // The insert or the update is chosen here, based on isupdate as adjusted by
-                    // the constructor.
-                    if (isupdate){
-                        updateurl();
-
-                    }else {
-                        uploadqianming(url);
-                    }
-
                     if (jsobject.getInt("stateCode") == 1) {
+                        // The insert or the update is chosen here, based on isupdate as adjusted by
+                        // the constructor.
+                        if (isupdate){
+                            updateurl();
+
+                        }else {
+                            uploadqianming(url);
+                        }
                         tmpFile.delete();
                         result = true;
                     } else {
@@ -374,6 +377,9 @@ public class TestQianmingFragment extends OBHttpCommFragement {
             }
         }
         if (!result) {
+            if (loadingDialog != null && loadingDialog.isShowing()) {
+                loadingDialog.dismiss();
+            }
             ShowMyToast(mErrorMsg);
         }
         return result;
