@@ -47,6 +47,9 @@ public class Youtu {
 			out.write(body.toString().getBytes("UTF-8"));
 			out.close();
 			InputStream in = connection.getResponseCode() < 400 ? connection.getInputStream() : connection.getErrorStream();
+			if (in == null) {
+				throw new IOException("HTTP " + connection.getResponseCode());
+			}
 			return new JSONObject(new String(readAll(in), "UTF-8"));
 		} finally {
 			connection.disconnect();
