@@ -447,7 +447,7 @@ public class BridgeOftenCheckDetaileFragment extends BaseFragment {
 					bt.setTableName("T_Bridge_jcjc_detail");
 					for (Map.Entry<String, BridgeDefectInfo> e : mBridgeDefectInfos
 							.entrySet()) {
-						succed = bt.insert(e.getValue()) != -1;
+						succed &= bt.insert(e.getValue()) != -1;
 					}
 				} else {
 					bt.setTableName("T_Bridge_JCJC_Master");
@@ -455,14 +455,13 @@ public class BridgeOftenCheckDetaileFragment extends BaseFragment {
 					bt.setTableName("T_Bridge_jcjc_detail");
 					for (Map.Entry<String, BridgeDefectInfo> e : mBridgeDefectInfos
 							.entrySet()) {
-						succed = bt.update(e.getValue());
+						succed &= bt.update(e.getValue());
 					}
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
 			} finally {
-				// Marks the transaction successful only if the last write reported success, since
-				// each write in the loops overwrites succed.
+				// Marks the transaction successful only if every write reported success.
 				if (succed)
 					bt.setTransactionSuccessful();
 				bt.endTransaction();
@@ -532,9 +531,9 @@ public class BridgeOftenCheckDetaileFragment extends BaseFragment {
 				e.printStackTrace();
 			}
 			Log.i("Action===>", Thread.currentThread().getId() + "");
-			// Posting runs updateThread on the thread whose looper the handler was created on; the
-			// thread IDs logged here and in run() show which thread that is.
-			handler.post(updateThread);
+			// updateThread runs on a background thread; the thread IDs logged here and in run()
+			// show which thread that is.
+			new Thread(updateThread).start();
 		} else if (requestCode == 2) {
 			if (data != null) {
 				String imgpath = Constants.getRealPathFromURI(data.getData(),
@@ -561,7 +560,7 @@ public class BridgeOftenCheckDetaileFragment extends BaseFragment {
 					e.printStackTrace();
 				}
 				Log.i("Action===>", Thread.currentThread().getId() + "");
-				handler.post(updateThread);
+				new Thread(updateThread).start();
 			}
 		}
 	}
