@@ -232,6 +232,9 @@ public class BridgeTunnelOffenCheckDetaileListFromComplexFragment extends OBHttp
 			default:
 				break;
 			}
+			if (fragment == null) {
+				return;
+			}
 			basicActivity
 					.getSupportFragmentManager()
 					.beginTransaction()
