@@ -42,6 +42,7 @@ public abstract class CommonListFragment extends OBHttpCommFragement {
 
     private OBHttpRequest request;
     private List<Object> datas;
+    private int lastPageCount;
 
     // list view's pull up to bottom, pull down to refresh
     private XListView.IXListViewListener xListener = new XListView.IXListViewListener() {
@@ -49,10 +50,8 @@ public abstract class CommonListFragment extends OBHttpCommFragement {
         @Override
         public void onRefresh() {
 
-            // Pull-down reloads the previous page rather than page 1. On page 1 the index stays at
-            // 1, so the request repeats page 1.
-            if (currentPage > 1)
-                currentPage--;
+            // Pull-down reloads from page 1, so the held list is replaced rather than appended to.
+            currentPage = 1;
 
             sendRequest(currentPage);
         }
@@ -86,7 +85,7 @@ public abstract class CommonListFragment extends OBHttpCommFragement {
             lvBridges.setAdapter(adapter);
 
             // not need to load more
-            if (adapter.getCount() < Constants.PAGE_SIZE){
+            if (lastPageCount < Constants.PAGE_SIZE){
                 lvBridges.setPullLoadEnable(false);
             } else {
                 lvBridges.setPullLoadEnable(true);
@@ -165,10 +164,12 @@ public abstract class CommonListFragment extends OBHttpCommFragement {
 
             // Page 1 or below replaces the list; any later page is appended to what is already
             // held.
+            List<Object> pageDatas = getDatas(array);
+            lastPageCount = pageDatas.size();
             if (currentPage <= 1)
-                datas = getDatas(array);
+                datas = pageDatas;
             else
-                datas.addAll(getDatas(array));
+                datas.addAll(pageDatas);
 
             // This calls the handler method directly, so the list update runs on the thread that
             // parsed the response.
