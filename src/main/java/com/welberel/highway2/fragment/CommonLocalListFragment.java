@@ -96,6 +96,10 @@ public abstract class CommonLocalListFragment extends BaseFragment {
 
         @Override
         public void onClick(View v) {
+            if (adapter == null) {
+                return;
+            }
+
             // For task masters, the matching T_Business_TaskManage_Organ rows are updated or
             // deleted by TaskID before the generic handling below. Each row opens and closes its
             // own connection, outside the transaction.
