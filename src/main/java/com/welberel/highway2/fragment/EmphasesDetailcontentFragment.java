@@ -26,6 +26,10 @@ public class EmphasesDetailcontentFragment extends BaseFragment {
 	private List<HashMap<String, Object>> FieldValue = new ArrayList<HashMap<String,Object>>();
 	private String gznr = "";
 
+	public EmphasesDetailcontentFragment() {
+		super(R.layout.emp_content);
+	}
+
 	public EmphasesDetailcontentFragment(
 			List<HashMap<String, Object>> fieldChsName,
 			List<HashMap<String, Object>> fieldValue, String gznr) {
