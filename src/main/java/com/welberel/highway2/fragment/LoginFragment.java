@@ -777,6 +777,7 @@ public class LoginFragment extends OBHttpCommFragement {
             } else {
 
                 showWaitingDialog("正在初始化用户数据......");
+                final Context appContext = getActivity().getApplicationContext();
                 Runnable o = new Runnable() {
                     @Override
                     public void run() {
@@ -797,7 +798,7 @@ public class LoginFragment extends OBHttpCommFragement {
 
                         Intent intent = new Intent();
                         intent.setAction(ACTION_UPDATE_USER_INFO_END);
-                        getActivity().sendBroadcast(intent);
+                        appContext.sendBroadcast(intent);
                     }
                 };
 
