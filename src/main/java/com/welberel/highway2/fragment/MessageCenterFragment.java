@@ -458,6 +458,7 @@ public class MessageCenterFragment extends OBHttpCommFragement implements OnTurn
 			contents[index].stopLoadNotice();
 		} else {
 			contents[index].setAdapter(null);
+			adapters[index] = null;
 			dr = DataResult.DR_EMPTY_DATA_RECORD;
 		}
 		return dr;
@@ -539,7 +540,11 @@ public class MessageCenterFragment extends OBHttpCommFragement implements OnTurn
 	 */
 	public void refreshListData(View v) {
 		mWorkspace.prepareScreen(mWorkspace.getCurrentScreenIndex());
-		refreshScreenData(mWorkspace.getCurrentScreenIndex());
+		if (mWorkspace.getCurrentScreenIndex() == 2 && lukuangstate == 0) {
+			refreshScreenData(5);
+		}else{
+			refreshScreenData(mWorkspace.getCurrentScreenIndex());
+		}
 	}
 
 	private void changgeSelectedItem(int newItemIndex) {
