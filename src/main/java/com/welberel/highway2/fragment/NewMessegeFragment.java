@@ -151,11 +151,15 @@ public class NewMessegeFragment extends OBHttpCommFragement {
 			@Override
 			public void onclick() {
 				// Each tap toggles the search bar: an even count shows it and an odd count hides
-				// it. Hiding resets searchWay to 0 so later requests carry no search filter, but
+				// it. Hiding resets searchWay to 0 so requests carry no search filter while it is
+				// hidden, and showing it takes the mode from search_item again, but
 				// searchStr keeps its last value.
 				if (searchindex % 2 == 0) {
 					search_lin.setAnimation(alpain);
 					search_lin.setVisibility(View.VISIBLE);
+					search_item.getOnItemSelectedListener().onItemSelected(search_item,
+							search_item.getSelectedView(), search_item.getSelectedItemPosition(),
+							search_item.getSelectedItemId());
 				} else {
 					search_lin.setAnimation(alpaout);
 					search_lin.setVisibility(View.GONE);
@@ -241,9 +245,14 @@ public class NewMessegeFragment extends OBHttpCommFragement {
 			return;
 		}
 
-		// Only screens not yet marked in mDisplayedScreen are requested. This path neither resets
-		// nor advances the page counter.
+		// Only screens not yet marked in mDisplayedScreen are requested. This path resets the page
+		// counter to the first page.
 		if (!mDisplayedScreen.contains(newScreenIndex)) {
+			if (newScreenIndex == 2) {
+				currentPages[1] = 1;
+			} else {
+				currentPages[0] = 1;
+			}
 			refreshScreenData(newScreenIndex);
 		}
 
@@ -707,7 +716,9 @@ public class NewMessegeFragment extends OBHttpCommFragement {
 		System.out.println("结果" + jsonArray);
 		int index = 0;
 		if (jsonArray == null) {
-			mListView.setAdapter(null);
+			if (currentPages[0] <= 1) {
+				mListView.setAdapter(null);
+			}
 			dr = DataResult.DR_EMPTY_DATA_RECORD;// 空数据
 			return dr;
 		}
@@ -764,7 +775,7 @@ public class NewMessegeFragment extends OBHttpCommFragement {
 			if (datas[index] == null) {
 				datas[index] = new ArrayList<Object>();
 			} else {
-				if (index == 1) {
+				if (types == 2) {
 					if (currentPages[1] <= 1) {
 						datas[index].clear();
 					}
@@ -789,7 +800,7 @@ public class NewMessegeFragment extends OBHttpCommFragement {
 			if (types == 0) {
 				adapterType = 3;
 			}
-			if (index == 1) {
+			if (types == 2) {
 				if (currentPages[1] <= 1) {
 					adapters = new TaskRoadDynamicCheckDynamicInfoAdapter(
 							basicActivity, datas[index], adapterType, basicActivity,mListView);
@@ -930,6 +941,8 @@ public class NewMessegeFragment extends OBHttpCommFragement {
 				if (adapters == null) {
 					adapters = new EmphasesAdapter(basicActivity, datas[index],
 							basicActivity);
+					mListView.setAdapter(adapters);
+				} else {
 					mListView.setAdapter(adapters);
 				}
 			} else
