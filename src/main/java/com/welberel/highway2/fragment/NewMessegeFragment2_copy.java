@@ -279,6 +279,11 @@ public class NewMessegeFragment2_copy extends OBHttpCommFragement {
 	private void loadScreenData(int newScreenIndex) {
 		if (checkDataNetworkState() && 
 				mDisplayedScreen != null && !mDisplayedScreen.contains(newScreenIndex)){
+			if (newScreenIndex == 2) {
+				currentPages[1] = 1;
+			} else {
+				currentPages[0] = 1;
+			}
 			refreshScreenData(newScreenIndex);
 		}
 	}
@@ -440,11 +445,11 @@ public class NewMessegeFragment2_copy extends OBHttpCommFragement {
 				System.out.println("刷新了"+types);
 				if (types == 2) {
 	    			if (currentPages[1] > 1) {
-	    				--currentPages[1];
+	    				currentPages[1] = 1;
 	    			}
 	    		}else {
     				if (currentPages[0] > 1) {
-    					--currentPages[0];
+    					currentPages[0] = 1;
     				}
     			}
 	    		refreshScreenData(types);
@@ -670,9 +675,8 @@ public class NewMessegeFragment2_copy extends OBHttpCommFragement {
 	private DataResult processInfo(OBHttpRequest request,
 			OBHttpResponse response) {
 		System.out.println("2222222222222222222222");
-		// Index is fixed at 1, so every page check below reads currentPages[1], which only type 2
-		// moves. For screens 0 and 5 that counter stays 1, so each response replaces the list
-		// instead of appending.
+		// Index is fixed at 1, so rows always go to datas[1]. The page checks below read
+		// currentPages[1] for screen 2 and currentPages[0] for screens 0 and 5.
 		int index = 1;
 		DataResult dr = DataResult.DR_NORMAL_DATA;
 		JSONArray jsonArray = getResultContent(response);
@@ -684,7 +688,7 @@ public class NewMessegeFragment2_copy extends OBHttpCommFragement {
 			if (datas[index] == null) {
 				datas[index] = new ArrayList<Object>();
 			} else {
-				if (index == 1) {
+				if (getScreenIndexFromRequest(request) == 2) {
 					if (currentPages[1] <= 1) {
 						datas[index].clear();
 					}
@@ -710,7 +714,7 @@ public class NewMessegeFragment2_copy extends OBHttpCommFragement {
 			} else if(types == 2){
 			} else if(types == 5){
 			}
-			if (index == 1) {
+			if (getScreenIndexFromRequest(request) == 2) {
 				if (currentPages[1] <= 1) {
 					adapters = new TaskRoadDynamicCheckDynamicInfoAdapter(
 							basicActivity, datas[index],typess, basicActivity, mListView);
@@ -849,6 +853,9 @@ public class NewMessegeFragment2_copy extends OBHttpCommFragement {
 				if (adapters == null) {
 					adapters = new EmphasesAdapter(basicActivity, datas[index],basicActivity);
 					mListView.setAdapter(adapters);
+				} else {
+					mListView.setAdapter(adapters);
+					adapters.notifyDataSetChanged();
 				}
 			} else {
 				adapters.notifyDataSetChanged();
