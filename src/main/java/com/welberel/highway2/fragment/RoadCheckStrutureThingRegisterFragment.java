@@ -466,6 +466,8 @@ public class RoadCheckStrutureThingRegisterFragment extends BaseFragment{
 									} else {
 										thinglist.clear();
 									}
+								} else {
+									thinglist.clear();
 								}
 								cursor.close();
 							}
@@ -858,6 +860,7 @@ public class RoadCheckStrutureThingRegisterFragment extends BaseFragment{
 			if (TextUtils.isEmpty(edStackNum.getText())) {
 				throw new Exception();
 			}
+			milestoneValid = true;
 			Pattern p = Pattern.compile("^K(\\d)+(\\+)(\\d)+$", Pattern.CASE_INSENSITIVE);
 			Matcher m = p.matcher(edStackNum.getText().toString());
 			if (!m.matches()) {
@@ -977,6 +980,8 @@ public class RoadCheckStrutureThingRegisterFragment extends BaseFragment{
 					}
 				} catch (Exception ex) {
 					ex.printStackTrace();
+				} finally {
+					bt.close();
 				}
 			}
 		}
