@@ -167,7 +167,7 @@ public class StartPageFragment extends BaseFragment {
 							PackageInfo pi = basicActivity.getPackageManager().getPackageInfo(basicActivity.getPackageName(), PackageManager.GET_ACTIVITIES);
 							if (Double.parseDouble(versionCode) > pi.versionCode) {// 更新版本
 								alertdialog = new AlertDialog.Builder(
-										getActivity())
+										basicActivity)
 										.setTitle("版本检查")
 										.setMessage("检查到有新版本,是否升级!")
 										.setPositiveButton(
@@ -180,7 +180,7 @@ public class StartPageFragment extends BaseFragment {
 														intent.setAction("android.intent.action.VIEW");    
 														Uri content_url = Uri.parse(downURL);   
 														intent.setData(content_url);  
-														startActivity(intent);
+														basicActivity.startActivity(intent);
 													}
 												})
 										.setNegativeButton(
