@@ -518,6 +518,7 @@ public class TaskRoadMaintainAddOrUpdateFragment extends BaseFragment {
                             .setBackgroundColor(getResources().getColor(R.color.bg_dk_blue));
                 } else {
                     btnSubmitsure.setText("已完成施工");
+                    shigongstate = "已完成";
                     btnSubmitsure
                             .setBackgroundColor(getResources().getColor(R.color.red));
                 }
@@ -842,8 +843,8 @@ public class TaskRoadMaintainAddOrUpdateFragment extends BaseFragment {
     private String submitLic;//提交许可申请时间
     private String finashData;//完成时间
     /**
-     * Written into the record on every type-1 save. The saved state is 未完成 unless the finish
-     * button was switched to 已完成 in this session.
+     * Written into the record on every type-1 save. It starts as 已完成 for a record with a finish
+     * date, otherwise 未完成, and then follows the finish button.
      */
     private String shigongstate = "未完成";//施工状态
 
@@ -950,17 +951,17 @@ public class TaskRoadMaintainAddOrUpdateFragment extends BaseFragment {
                 if (finashData != null) {
                     ((MaintainDynamicInfo) info).setFinishDate(finashData);
                 } else {
-                    // With hasConstruct set, an untouched button keeps the stored FinishDate.
-                    // Otherwise an untouched button clears it to "". SubmitLic below follows the
-                    // same rule.
-                    if (!hasConstruct) {
+                    // With hasConstruct set or when editing, an untouched button keeps the stored
+                    // FinishDate. Otherwise an untouched button clears it to "". SubmitLic below
+                    // follows the same rule.
+                    if (!hasConstruct && !updateFlag) {
                         ((MaintainDynamicInfo) info).setFinishDate("");
                     }
                 }
                 if (submitLic != null) {
                     ((MaintainDynamicInfo) info).setSubmitLic(submitLic);
                 } else {
-                    if (!hasConstruct) {
+                    if (!hasConstruct && !updateFlag) {
                         ((MaintainDynamicInfo) info).setSubmitLic("");
                     }
                 }
