@@ -204,6 +204,17 @@ public class TunnelOftenCheckDetaileFragment extends BaseFragment {
 										info.getProjectName(), info);
 							}
 						}
+						for (int i = 0; i < projectName.length; i++) {
+							TunnelCheckingDetailInfo d = mTunnelCheckingDetailInfos
+									.get(projectName[i]);
+							if (d != null) {
+								HashMap<String, Object> map = xiangmulist.get(i);
+								map.put("et_type", "" + d.getCheckContent());
+								map.put("et_range", "" + d.getStatusDescribe());
+								map.put("et_advice", "" + d.getConclusion());
+							}
+						}
+						adapter.notifyDataSetChanged();
 					} else {
 						isNew = true;
 						mTunnelCheckingInfo = new TunnelCheckingInfo();
@@ -434,7 +445,7 @@ public class TunnelOftenCheckDetaileFragment extends BaseFragment {
 					for (Map.Entry<String, TunnelCheckingDetailInfo> e : mTunnelCheckingDetailInfos
 							.entrySet()) {
 
-						if (bt.insert(e.getValue()) != -1) {
+						if (succed && bt.insert(e.getValue()) != -1) {
 							succed = true;
 						} else {
 							succed = false;
@@ -451,7 +462,7 @@ public class TunnelOftenCheckDetaileFragment extends BaseFragment {
 
 					for (Map.Entry<String, TunnelCheckingDetailInfo> e : mTunnelCheckingDetailInfos
 							.entrySet()) {
-						if (bt.update(e.getValue())) {
+						if (succed && bt.update(e.getValue())) {
 							succed = true;
 						} else {
 							succed = false;
@@ -459,8 +470,8 @@ public class TunnelOftenCheckDetaileFragment extends BaseFragment {
 					}
 				}
 			} finally {
-				// Each write reassigns succed, so whether the transaction commits follows the last
-				// write in the detail loop.
+				// succed stays true only while every write succeeds, so the transaction commits
+				// only when all writes succeeded.
 				if (succed) {
 					bt.setTransactionSuccessful();
 				}
