@@ -239,8 +239,8 @@ import java.util.Set;
 			// Coordinates from the listener are stored only for new notes; they stay 0 if no fix
 			// arrived.
 			if (!updateFlag) {
-				info.setLongtitud(latitude);
-				info.setLatitude(longtitude);
+				info.setLongtitud(longtitude);
+				info.setLatitude(latitude);
 			}
 
 			BasicTable bt = new BasicTable(basicActivity,
