@@ -1151,9 +1151,11 @@ public class WorkNoteFragment extends OBHttpCommFragement {
 						constructInfo.setNumLongitude(dynamicInfo
 								.getNumLongitude());
 						constructInfo.setFinishDate(dynamicInfo.getFinishDate());
-						// Records are appended to the shared activity list. The list is cleared
-						// only when the road spinner changes.
-						basicActivity.datas.add(constructInfo);
+						// Records are appended to the shared activity list, skipping IDs already
+						// present. The list is cleared only when the road spinner changes.
+						if (!containsConstruct(constructInfo)) {
+							basicActivity.datas.add(constructInfo);
+						}
 					}
 					return;
 				}
@@ -1161,6 +1163,15 @@ public class WorkNoteFragment extends OBHttpCommFragement {
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
+	}
+
+	private boolean containsConstruct(ConstructInfo info) {
+		for (ConstructInfo c : basicActivity.datas) {
+			if (String.valueOf(c.getId()).equals(String.valueOf(info.getId()))) {
+				return true;
+			}
+		}
+		return false;
 	}
 
 	/**
