@@ -136,13 +136,23 @@ public class LocallistTLKX extends CommonLocalListFragment {
 				});
 				
 				ImageView kx_thumb = ((ImageView)convertView.findViewById(R.id.kx_thumb));
+				kx_thumb.setOnClickListener(null);
+				kx_thumb.setTag(R.id.tag_first, null);
+				kx_thumb.setTag(R.id.tag_second, null);
+				kx_thumb.setImageDrawable(null);
+				Object oldLoader = kx_thumb.getTag(R.id.tag_third);
+				if (oldLoader instanceof ImageLoader) {
+					((ImageLoader) oldLoader).cancel(true);
+				}
 				// Each row's listeners keep their own copy of the URL list.
 				final List<String> urls = new ArrayList<String>(info.getFileURLs());
 				// Record type picks the thumbnail: "1" images, "2" video, "3" audio, "0" a text
 				// icon.
 				if("1".equals(info.getRecordType())) {
 					if(urls.size()>0){
-						new ImageLoader(mContext,kx_thumb,kx_thumb.getLayoutParams().width,kx_thumb.getLayoutParams().height,true).execute(urls.get(0).toString());
+						ImageLoader loader = new ImageLoader(mContext,kx_thumb,kx_thumb.getLayoutParams().width,kx_thumb.getLayoutParams().height,true);
+						kx_thumb.setTag(R.id.tag_third, loader);
+						loader.execute(urls.get(0).toString());
 						// Images use tag_first for the start index (an Integer) and tag_second for
 						// the whole URL list; video rows reuse tag_first for a URL string instead.
 						kx_thumb.setTag(R.id.tag_first, 0);
