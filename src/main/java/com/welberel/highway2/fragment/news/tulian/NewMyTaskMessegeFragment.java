@@ -267,6 +267,7 @@ public class NewMyTaskMessegeFragment extends OBHttpCommFragement implements
 		@Override
 		public void onItemSelected(AdapterView<?> parent, View view,
 				int position, long id) {
+			currentPages[types] = 1;
 			loadScreenData(types);
 
 		}
@@ -282,16 +283,11 @@ public class NewMyTaskMessegeFragment extends OBHttpCommFragement implements
 		public void onRefresh() {
 			System.out.println("刷新了" + types);
 			if (types == 1) {
-				// Pull-to-refresh steps the current tab back one page instead of resetting to page
-				// 1, and never below 1. Once the page reaches 1, processInfo clears and rebuilds
-				// the list.
-				if (currentPages[1] > 1) {
-					currentPages[1]--;
-				}
+				// Pull-to-refresh resets the current tab to page 1, so processInfo clears and
+				// rebuilds the list.
+				currentPages[1] = 1;
 			} else {
-				if (currentPages[0] > 1) {
-					currentPages[0]--;
-				}
+				currentPages[0] = 1;
 			}
 			refreshScreenData(types);
 		}
@@ -592,6 +588,7 @@ public class NewMyTaskMessegeFragment extends OBHttpCommFragement implements
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.search_btn:
+			currentPages[types] = 1;
 			loadScreenData(types);
 			break;
 		case R.id.my_take:
@@ -604,6 +601,7 @@ public class NewMyTaskMessegeFragment extends OBHttpCommFragement implements
 			task_me_no.setBackgroundColor(getResources()
 					.getColor(R.color.white));
 			types = 0;
+			currentPages[0] = 1;
 			loadScreenData(0);
 			break;
 		case R.id.take_me:
@@ -616,6 +614,7 @@ public class NewMyTaskMessegeFragment extends OBHttpCommFragement implements
 			task_me_no.setBackgroundColor(getResources().getColor(
 					R.color.gray_light));
 			types = 1;
+			currentPages[1] = 1;
 			loadScreenData(1);
 			break;
 		case R.id.local_task:
