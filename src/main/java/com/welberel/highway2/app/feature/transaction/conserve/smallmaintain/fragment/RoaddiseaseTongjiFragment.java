@@ -195,8 +195,9 @@ public class RoaddiseaseTongjiFragment extends OBHttpCommFragement implements AM
 
 
                 JsonList.clear();
-                for (int i = 0; i < JsonListcopy.size(); i++) {
-                    JSONObject jsonObject = (JSONObject) JsonListcopy.get(i);
+                List source = searchway == 2 ? JsonRoadListcopy : JsonListcopy;
+                for (int i = 1; i < source.size(); i++) {
+                    JSONObject jsonObject = (JSONObject) source.get(i);
                     String name = "";
                     try {
                         name = jsonObject.getString("OrganName");
