@@ -206,7 +206,7 @@ public class RoaddisasterTongjiFragment extends OBHttpCommFragement implements A
 					String RoadName = "";
 					try
 					{
-						RoadName = json.getString("RoadName");
+						RoadName = json.getString("OrganName");
 					} catch (JSONException e)
 					{
 						e.printStackTrace();
