@@ -200,9 +200,10 @@ public class RoaddisasterTongjiFragment extends OBHttpCommFragement implements A
 			{
 				String textFilter = searchEdit_dynamic.getText().toString().trim();
 				JsonList.clear();
-				for (int i = 0; i < JsonListcopy.size(); i++)
+				List<JSONObject> source = searchway == 2 ? JsonRoadListcopy : JsonListcopy;
+				for (int i = 1; i < source.size(); i++)
 				{
-					JSONObject json = JsonListcopy.get(i);
+					JSONObject json = source.get(i);
 					String RoadName = "";
 					try
 					{
