@@ -52,7 +52,7 @@ public class MaintainRecordManageTag extends LinearLayout implements OnInitialCo
     private TextView xdwwx_num_txt;
     private TextView ljcl_num_txt;
     /**
-     * setContentTextwdj edits this template in place. Its substring calls rely on the 天, comma and
+     * setContentTextwdj edits this template in place. Its substring calls rely on the 天, 病害 and
      * 个 markers.
      */
     String text = "0天未登记病害,0个病害未下单";
@@ -133,7 +133,7 @@ public class MaintainRecordManageTag extends LinearLayout implements OnInitialCo
         // 天未登记病害,0个病害未下单" and the second gives "  3  天未登记病害  5  个病害未下单".
         text = "  " + day + "  " + text.substring(text
                 .indexOf("天"));
-        text = text.substring(0, text.indexOf(",")) + "  " + number + "  " + text.substring(text.indexOf("个"));
+        text = text.substring(0, text.indexOf("病害") + 2) + "  " + number + "  " + text.substring(text.indexOf("个"));
 
         // Each span starts at the first occurrence of its number's digits and ends before 天 or the
         // last 个. Sizes are 16 dp.
