@@ -157,7 +157,7 @@ public class MaintainSqManageTag extends LinearLayout implements
 	}
 
 	/**
-	 * Template that setContentTextwdj rewrites on each call. It must keep "天", "," and "个" for the
+	 * Template that setContentTextwdj rewrites on each call. It must keep "天", "病害" and "个" for the
 	 * substring calls to work.
 	 */
 	String text = "0天未登记病害,0个病害未下单";
@@ -168,7 +168,7 @@ public class MaintainSqManageTag extends LinearLayout implements
 				+ text.substring(text.indexOf("天"));
 		// Then with wxd_num 5 it becomes "  3  天未登记病害,  5  个病害未下单". Numbers are padded by two
 		// spaces on each side.
-		String wxd = wdj.substring(0, wdj.indexOf(",")) + "  " + wxd_num + "  "
+		String wxd = wdj.substring(0, wdj.indexOf("病害") + 2) + "  " + wxd_num + "  "
 				+ wdj.substring(wdj.indexOf("个"));
 		SpannableString msp = new SpannableString(wxd);
 		// The result becomes the next template, so a later call replaces the numbers in place
