@@ -157,7 +157,7 @@ public class ShoufangManageTag extends LinearLayout implements
 	}
 
 	/**
-	 * Template rewritten by setContentTextwdj. It must keep "天", "," and "个".
+	 * Template rewritten by setContentTextwdj. It must keep "天", "病害" and "个".
 	 */
 	String text = "0天未登记病害,0个病害未下单";
 
@@ -166,7 +166,7 @@ public class ShoufangManageTag extends LinearLayout implements
 		// 个病害未下单".
 		String wdj = "  " + wdj_num + "  "
 				+ text.substring(text.indexOf("天"));
-		String wxd = wdj.substring(0, wdj.indexOf(",")) + "  " + wxd_num + "  "
+		String wxd = wdj.substring(0, wdj.indexOf("病害") + 2) + "  " + wxd_num + "  "
 				+ wdj.substring(wdj.indexOf("个"));
 		SpannableString msp = new SpannableString(wxd);
 		// The result becomes the next template, so repeated calls replace the numbers in place.
