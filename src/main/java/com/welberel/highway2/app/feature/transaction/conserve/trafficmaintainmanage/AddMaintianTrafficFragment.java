@@ -694,7 +694,9 @@ public class AddMaintianTrafficFragment extends OBHttpCommFragement implements F
                     btnAutoStakecopy.setImageDrawable(getResources().getDrawable(R.drawable.hand_location));
                     etStack.setTextColor(Color.BLACK);
                     isAutoLocation = false;
-                    locationManager.removeUpdates(locationListener);
+                    if (locationManager != null) {
+                        locationManager.removeUpdates(locationListener);
+                    }
                 }
             }
         });
@@ -1745,6 +1747,7 @@ public class AddMaintianTrafficFragment extends OBHttpCommFragement implements F
             }
         }
         if ((getUserInfo().getOrgType().indexOf("执法") > -1)) {
+            isCanGo = true;
         }else {
             Float sdd = 0.0f;
             Float mddd = 0.0f;
@@ -1778,6 +1781,7 @@ public class AddMaintianTrafficFragment extends OBHttpCommFragement implements F
                         isCanGo = true;
                         ignoreLongSg = true;
                         save(uploadState, NR, hfType);
+                        ignoreLongSg = false;
                     }
                 });
                 shi_btn.setOnClickListener(new View.OnClickListener() {
