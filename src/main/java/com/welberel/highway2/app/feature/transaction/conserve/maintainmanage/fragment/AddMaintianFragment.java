@@ -2248,7 +2248,7 @@ public class AddMaintianFragment extends OBHttpCommFragement implements FindDise
         }
         boolean longSg = false;
         // This test is broader than the equals("执法单位") test above. Any org type containing "执法"
-        // skips the range check and leaves isCanGo untouched, but only the exact match skips the
+        // skips the range check and sets isCanGo, but only the exact match skips the
         // field checks.
         if (getUserInfo().getOrgType().indexOf("执法") <= -1) {
             try {
@@ -2286,6 +2286,7 @@ public class AddMaintianFragment extends OBHttpCommFragement implements FindDise
                         isCanGo = true;
                         ignoreLongSg = true;
                         save(uplaodState, NR, hfType);
+                        ignoreLongSg = false;
 
                     }
                 });
@@ -2302,6 +2303,8 @@ public class AddMaintianFragment extends OBHttpCommFragement implements FindDise
             } else {
                 isCanGo = true;
             }
+        } else {
+            isCanGo = true;
         }
 
         final String title = MaintainDynamicInfo.TABLE_NAME;
