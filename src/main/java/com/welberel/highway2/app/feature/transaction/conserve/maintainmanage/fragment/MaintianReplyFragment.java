@@ -525,8 +525,8 @@ public class MaintianReplyFragment extends OBHttpCommFragement {
                 }
             }
             // After the first parsed reply, TCP reporting stops and the client is destroyed.
-            // re_locate or onResume create a new client. IsSetLocation stays true, so later fixes
-            // only update mLocation and the global position.
+            // re_locate or onResume create a new client. IsSetLocation stays true until re_locate
+            // clears it, so later fixes only update mLocation and the global position.
             IsSetLocation = true;
             if (aMapLocationClient != null) {
                 aMapLocationClient.stopLocation();//停止定位
@@ -997,6 +997,7 @@ public class MaintianReplyFragment extends OBHttpCommFragement {
                     showPhtoes();
                     break;
                 case R.id.re_locate:
+                    IsSetLocation = false;
                     initlatlng();
                     break;
                 case R.id.in_btn:
