@@ -625,6 +625,7 @@ public class MaintianDelayReplyFragment extends OBHttpCommFragement {
 					break;
 
 				case R.id.re_locate:
+					IsSetLocation=false;
 					initlatlng();//重新定位里程信息
 					break;
 				case R.id.upload:
