@@ -745,4 +745,20 @@ public class HomeJobsTest {
 		}
 		return sb.toString();
 	}
+
+	/** Job 17: the 灾害 card's statistics by organ keep the units whose name holds the text typed in the search box. */
+	@Test
+	public void disasterStatisticsSearchFindsUnit() throws Exception {
+		String now = new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date());
+		StandIn.row("T_Project_BHDJ", "BHDJID", "BHDJID", "BH-FIND-0", "BHLYBS", "0", "XDZTBS", "未下单", "WXZTBS", "未开始维修",
+				"OrgStrucCode", "001", "DJDatetime", now, "BHName", "坑槽", "StartLocation", "12.3", "NumLongitude", "104.06", "NumLatitude", "30.67",
+				"BHType", "路面", "BHNumber", "1", "Unit", "处", "DJPerson", "张三", "LXName", "示例高速", "LXDirection", "上行");
+		BasicActivity activity = Host.loggedIn();
+		card(home(activity), "RoadDisasterTag").findViewById(R.id.road_disaster_num).performClick();
+		Host.idle(1500);
+		((EditText) Host.current(activity).getView().findViewById(R.id.searchEdit_dynamic)).setText("养护");
+		String found = rows(listOf(activity));
+		StandIn.server().store().update("DELETE FROM T_Project_BHDJ WHERE BHDJID = 'BH-FIND-0'");
+		assertEquals("[示例养护管理公司] [1] | ", found);
+	}
 }
