@@ -761,4 +761,22 @@ public class HomeJobsTest {
 		StandIn.server().store().update("DELETE FROM T_Project_BHDJ WHERE BHDJID = 'BH-FIND-0'");
 		assertEquals("[示例养护管理公司] [1] | ", found);
 	}
+
+	/** Job 17: the 病害 card's statistics by organ list their units again, and only them, once the search box is cleared. */
+	@Test
+	public void diseaseStatisticsClearedSearchListsUnits() throws Exception {
+		String now = new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date());
+		StandIn.row("T_Project_BHDJ", "BHDJID", "BHDJID", "BH-FIND-1", "BHLYBS", "1", "XDZTBS", "未下单", "WXZTBS", "未开始维修",
+				"OrgStrucCode", "001", "DJDatetime", now, "BHName", "坑槽", "StartLocation", "12.3", "NumLongitude", "104.06", "NumLatitude", "30.67",
+				"BHType", "路面", "BHNumber", "1", "Unit", "处", "DJPerson", "张三", "LXName", "示例高速", "LXDirection", "上行");
+		BasicActivity activity = Host.loggedIn();
+		card(home(activity), "RoadDiseaseTag").findViewById(R.id.wxd_lin).performClick();
+		Host.idle(1500);
+		EditText search = Host.current(activity).getView().findViewById(R.id.searchEdit_dynamic);
+		search.setText("养护");
+		search.setText("");
+		String listed = rows(listOf(activity));
+		StandIn.server().store().update("DELETE FROM T_Project_BHDJ WHERE BHDJID = 'BH-FIND-1'");
+		assertEquals("[示例养护管理公司] [1] | ", listed);
+	}
 }
