@@ -1570,7 +1570,9 @@ public class ZhifaYInhuanDjFragment extends OBHttpCommFragement {
                         sp_roadcheck_roadname.setSelection(getRoadSpinnerSelection(mCurrentRoadID));
 
                         RoadInfo roadinfo = (RoadInfo) sp_roadcheck_roadname.getSelectedItem();
-                        mMilestoneInfo.setRoadName(roadinfo.getRoadName());
+                        if (mMilestoneInfo != null) {
+                            mMilestoneInfo.setRoadName(roadinfo.getRoadName());
+                        }
                     }
 
                 }
