@@ -180,6 +180,8 @@ public class HomeXXBYAdapter extends BaseObjectAdapter {
 			}
 			// xx_Number is set for both layouts. An empty RWDNumber shows "无编号".
 			xx_Number.setText(rwdDetail.getRWDNumber().equals("") ? "无编号" :  rwdDetail.getRWDNumber());
+			one_img.setImageDrawable(null);
+			xx_thumb.setImageDrawable(null);
 			
 			List<Object> URLs = new ArrayList<Object>(rwdDetail.getPhotoURLs()); 
 			if (URLs.size() > 0) {			
