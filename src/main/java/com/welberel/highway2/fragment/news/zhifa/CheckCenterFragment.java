@@ -138,6 +138,15 @@ public class CheckCenterFragment extends OBHttpCommFragement implements OnTurnSc
 		filter.addAction("CommonUploadTask.UPLOAD_DATA_RECORD_END");
 		basicActivity.registerReceiver(mTaskReplyInfoUploadEndReceiver, filter);
 	}
+
+	@Override
+	public void onDestroy() {
+		if (mTaskReplyInfoUploadEndReceiver != null) {
+			basicActivity.unregisterReceiver(mTaskReplyInfoUploadEndReceiver);
+			mTaskReplyInfoUploadEndReceiver = null;
+		}
+		super.onDestroy();
+	}
 	@Override
 	public void onActivityCreated(Bundle savedInstanceState) {
 		super.onActivityCreated(savedInstanceState);
@@ -395,6 +404,7 @@ public class CheckCenterFragment extends OBHttpCommFragement implements OnTurnSc
 							String registerWhere = "Id=" + DatabaseUtils.sqlEscapeString(String.valueOf(tempRegister.getId()));
 							boolean rsuccess = basictable.delete(registerWhere);
 							Log.e("删除", registerWhere + rsuccess );
+							basictable.setTransactionSuccessful();
 						}
 					} finally {
 						basictable.endTransaction();
