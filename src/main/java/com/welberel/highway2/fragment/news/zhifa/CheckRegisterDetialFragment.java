@@ -221,7 +221,7 @@ public class CheckRegisterDetialFragment extends OBHttpCommFragement {
 			this.register.setCarNum(xingshiZheng.getCarNum());
 		}
 		this.xingshiZheng = xingshiZheng;
-
+		this.isjubao = isjubao;
 	}
 
 	public void onActivityCreated(Bundle savedInstanceState) {
@@ -346,7 +346,7 @@ public class CheckRegisterDetialFragment extends OBHttpCommFragement {
 						e.printStackTrace();
 					}
 				} else {
-					if (mediaPlayer.isPlaying()) {
+					if (mediaPlayer != null && mediaPlayer.isPlaying()) {
 						mediaPlayer.stop();
 						playState = false;
 					} else {
