@@ -95,6 +95,9 @@ public class JubaoCheckFragment extends BaseFragment implements
 					// EXIF, and the orientation tag would otherwise be lost.
 					Bitmap b = PhotoProcesser.rotaingImageView(degree, bp);
 					if (b != null) {
+						ExifInterface oldExif = new ExifInterface(mCurrentPhotoFileName);
+						String exifDate = oldExif.getAttribute(ExifInterface.TAG_DATETIME);
+						String exifExposure = oldExif.getAttribute(ExifInterface.TAG_EXPOSURE_TIME);
 						// 压缩图片并写回原文件
 						BufferedOutputStream bos = new BufferedOutputStream(
 								new FileOutputStream(thepicture));
@@ -105,6 +108,14 @@ public class JubaoCheckFragment extends BaseFragment implements
 
 						bos.flush();
 						bos.close();
+						ExifInterface newExif = new ExifInterface(mCurrentPhotoFileName);
+						if (exifDate != null) {
+							newExif.setAttribute(ExifInterface.TAG_DATETIME, exifDate);
+						}
+						if (exifExposure != null) {
+							newExif.setAttribute(ExifInterface.TAG_EXPOSURE_TIME, exifExposure);
+						}
+						newExif.saveAttributes();
 
 						Message msg = handler.obtainMessage();
 						msg.arg1 = 100;
