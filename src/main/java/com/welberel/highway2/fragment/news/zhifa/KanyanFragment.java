@@ -302,12 +302,23 @@ public class KanyanFragment extends BaseFragment {
 					Bitmap bitmap = PhotoProcesser.rotaingImageView(degree,
 							cbitmap);
 					if (bitmap != null) {
+						ExifInterface oldExif = new ExifInterface(mCurrentPhotoFileName);
+						String exifDate = oldExif.getAttribute(ExifInterface.TAG_DATETIME);
+						String exifExposure = oldExif.getAttribute(ExifInterface.TAG_EXPOSURE_TIME);
 						bos = new BufferedOutputStream(
 								new FileOutputStream(f));
 						bitmap.compress(Bitmap.CompressFormat.JPEG,
 								Constants.PHOTO_COMPRESS_QULIATY, bos);
 						bos.flush();
 						bos.close();
+						ExifInterface newExif = new ExifInterface(mCurrentPhotoFileName);
+						if (exifDate != null) {
+							newExif.setAttribute(ExifInterface.TAG_DATETIME, exifDate);
+						}
+						if (exifExposure != null) {
+							newExif.setAttribute(ExifInterface.TAG_EXPOSURE_TIME, exifExposure);
+						}
+						newExif.saveAttributes();
 
 						Message msg = handler.obtainMessage();
 						msg.arg1 = 100;
