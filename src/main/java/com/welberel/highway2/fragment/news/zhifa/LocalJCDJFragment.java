@@ -88,6 +88,7 @@ public class LocalJCDJFragment extends CommonLocalListFragment {
 						if (cursor.moveToNext()) {
 							Type3.fromCursor(cursor);
 						}
+						cursor.close();
 					} catch (Exception e) {
 					} finally {
 						// Reached only after open() succeeded, and also when select throws, so the
