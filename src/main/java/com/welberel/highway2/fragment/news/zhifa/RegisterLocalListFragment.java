@@ -123,9 +123,12 @@ public class RegisterLocalListFragment extends RegisterLocalFragment {
 								CheckItemNature_Detail detail = new CheckItemNature_Detail();
 								detail.fromCursor(naturedetail);
 								carnumer = detail.getNatureValue();
+								naturedetail.close();
 								break;
 							}
+							naturedetail.close();
 						}
+						tempCursor.close();
 					} catch (Exception e) {
 						// 查询失败时车牌号保持为空
 					} finally {
