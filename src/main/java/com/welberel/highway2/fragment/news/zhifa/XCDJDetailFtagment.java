@@ -758,12 +758,12 @@ public class XCDJDetailFtagment extends OBHttpCommFragement implements
 				latitude = location.getLatitude(); // 纬度
 				longtitude = location.getLongitude(); // 经度
 
-				// The display shows the first 7 characters of each number's text. For example,
-				// 104.06573 shows as "104.065" and 30.657311 shows as "30.6573".
+				// The display shows at most the first 7 characters of each number's text. For
+				// example, 104.06573 shows as "104.065" and 30.657311 shows as "30.6573".
 				longtitudetext.setText("经度："
-						+ longtitude.toString().substring(0, 7));
+						+ longtitude.toString().substring(0, Math.min(7, longtitude.toString().length())));
 				latitudetext.setText(" 纬度："
-						+ latitude.toString().substring(0, 7));
+						+ latitude.toString().substring(0, Math.min(7, latitude.toString().length())));
 
 				// A new lookup is made when the device has moved more than mDistance metres since
 				// the last fix, or when no road name is filled in yet.
