@@ -266,8 +266,9 @@ public class QueryLQFragment extends BaseFragment implements AdapterView.OnItemC
                         // Copied into a List<Object> because refreshStructureThingList takes that
                         // type.
                         List<Object> newlist=new ArrayList<Object>();
-                        for (Object o:list){
-                            newlist.add(o);
+                        for (SynthesisData o:list){
+                            if (mDateTypeFilter.contains(o.getLXS()))
+                                newlist.add(o);
                         }
                         // The notice is hidden only once at least one structure has arrived.
                         tvNotice.setVisibility(View.GONE);
@@ -451,6 +452,11 @@ public class QueryLQFragment extends BaseFragment implements AdapterView.OnItemC
                             // The sparse array can hold positions that were unchecked, with a
                             // false value, so each entry's value is tested below.
                             SparseBooleanArray checkedItems = listView.getCheckedItemPositions();
+                            mDateTypeFilter.clear();
+                            for (int i = 0; i < checkedItems.size(); i++) {
+                                if (checkedItems.valueAt(i))
+                                    mDateTypeFilter.add((String) listView.getAdapter().getItem(checkedItems.keyAt(i)));
+                            }
 
                             List<Object> newobj = new ArrayList<Object>();
                             for (SynthesisData obj : listdata) {
