@@ -408,7 +408,7 @@ public void setCreateDate(String createDate) {
 					return lst;
 					
 				} catch (Exception e) {
-					
+					throw new RuntimeException(e);
 				}finally{
 					bt.setTransactionSuccessful();
 					bt.endTransaction();
