@@ -106,6 +106,13 @@ public abstract class OBSimpleListActivity extends OBHttpCommActivity implements
 			mDataRecords.clear();
 			
 			mPageCount = parserListData(request, response, mDataRecords);
+			if (mListView != null) {
+				ListAdapter adapter = mListView.getAdapter();
+				if (adapter instanceof WrapperListAdapter)
+					adapter = ((WrapperListAdapter) adapter).getWrappedAdapter();
+				if (adapter instanceof BaseAdapter)
+					((BaseAdapter) adapter).notifyDataSetChanged();
+			}
 			if (mPageCount < 0) {
 				return DataResult.DR_INVALID_DATA_FRORMAT;
 			}
@@ -122,11 +129,6 @@ public abstract class OBSimpleListActivity extends OBHttpCommActivity implements
 				mListView.setOnItemClickListener(this);
 			}
 			else {
-				ListAdapter adapter = mListView.getAdapter();
-				if (adapter instanceof WrapperListAdapter)
-					adapter = ((WrapperListAdapter) adapter).getWrappedAdapter();
-				if (adapter instanceof BaseAdapter)
-					((BaseAdapter) adapter).notifyDataSetChanged();
 				mListView.invalidateViews();
 			}
 			
