@@ -246,13 +246,11 @@ public class UploadBridgeCheckingRecordTask extends BasicUploadTask {
 	
 	//上传与一个构件上的病害相关的照片
 	private boolean uploadComponentDefectPhotoFiles(final String fileNamePrefix){
-		boolean isOK = false;
+		boolean isOK = true;
 		File [] photoFiles = Constants.APP_PHOTOS_DIR.listFiles(new FilenameFilter() {
 			@Override
 			public boolean accept(File dir, String filename) {
-				// Only the file name is lowercased, so a prefix containing capital letters matches
-				// nothing.
-				if (filename.toLowerCase().startsWith(fileNamePrefix) && filename.toLowerCase().endsWith(".jpg")) {
+				if (filename.toLowerCase().startsWith(fileNamePrefix.toLowerCase()) && filename.toLowerCase().endsWith(".jpg")) {
 					return true;
 				}else {
 					return false;
