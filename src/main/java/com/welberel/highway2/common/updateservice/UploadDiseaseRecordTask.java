@@ -54,7 +54,7 @@ public class UploadDiseaseRecordTask extends BasicUploadTask {
 						// The first failed record ends the whole run after the cleanup below.
 						if (!isOK) break;
 					}
-				} catch (Exception e) {}
+				} catch (Exception e) {isOK = false;}
 				
 				BasicTable table = new BasicTable(service, this.tableName);
 				if (table.open()) {
