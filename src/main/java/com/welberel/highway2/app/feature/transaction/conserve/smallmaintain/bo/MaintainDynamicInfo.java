@@ -1535,9 +1535,7 @@ public class MaintainDynamicInfo extends CommonUploadableObject implements
 		this.AuditOrgCode = json.optString("AuditOrgCode");
 		this.AuditOrg = json.optString("AuditOrg");
 		this.AcceptDate = json.optString("AcceptDate");
-		// The incoming key is "AcceptNo", while the table and both outgoing JSON builders use
-		// "AcceptNO". org.json keys are case-sensitive.
-		this.AcceptNO = json.optString("AcceptNo");
+		this.AcceptNO = json.optString("AcceptNO", json.optString("AcceptNo"));
 		this.CheckDate = json.optString("CheckDate");
 		this.LicNum = json.optString("LicNum");
 		this.AuditUser = json.optString("AuditUser");
