@@ -171,7 +171,7 @@ public class RoadDepthCheckMaster extends CommonUploadableObject implements Seri
 	@Override
 	public List<Object> _getChildObjects(Context context) {
         RoadDepthCheckDetailAdpater adpater=new RoadDepthCheckDetailAdpater(context);
-        List list = null;
+        List list = new ArrayList();
         try{
         	// The adapter must be opened before fetch and read, and it is closed once the rows are
         	// read.
