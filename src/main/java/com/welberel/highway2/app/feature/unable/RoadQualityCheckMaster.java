@@ -175,7 +175,7 @@ public class RoadQualityCheckMaster extends CommonUploadableObject implements
 	public List<Object> _getChildObjects(Context context) {
 		RoadQualityCheckDetailAdpater adpater = new RoadQualityCheckDetailAdpater(
 				context);
-		List list = null;
+		List list = new ArrayList();
 		try {
 			// open must come before fetch and read, and close follows the read.
 			adpater.open();
