@@ -218,6 +218,7 @@ public class BasicDataRecordLoader extends Thread implements OnDownloadStateChan
 
                 System.gc();
                 //2.2、加载数据
+                boolean loaded = true;
                 try {
                     Log.e("fileList长度", fileList.length + "---");
                     // All files are passed in together, with types mixed. Their lines are batched
@@ -226,6 +227,7 @@ public class BasicDataRecordLoader extends Thread implements OnDownloadStateChan
                             fileList
                     );
                 } catch (Exception e) {
+                    loaded = false;
                     e.printStackTrace();
                     sendMessage(LOADING_EXCEPTION, roadCode + "|" + loadingDataType + "|加载数据异常！");
                 }
@@ -239,6 +241,8 @@ public class BasicDataRecordLoader extends Thread implements OnDownloadStateChan
                 // After loading, each data file is replaced by an empty marker of the same name in
                 // the version directory.
                 for (File file : fileList) {
+                    if (!loaded)
+                        break;
                     String versionName = file.getName();
                     String versionPath = Constants.APP_BASIC_DATA_VERSION_DIR.getPath() + "/" + versionName;
                     Log.e("versionfile", versionPath);
@@ -309,13 +313,14 @@ public class BasicDataRecordLoader extends Thread implements OnDownloadStateChan
                 } catch (Exception e) {
                     e.printStackTrace();
                     Log.d("loadFileException",e.getMessage());
+                    throw e;
                 } finally {
                     br.close();
                 }
                 fileReader.close();
             } catch (Exception e) {
-                //缺省继续处理，暂定。。。
                 e.printStackTrace();
+                throw new RuntimeException(e);
             }
         }
     }
