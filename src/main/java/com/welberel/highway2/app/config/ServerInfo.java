@@ -1119,6 +1119,7 @@ public class ServerInfo extends Activity{
             SERVER_WORK_NOTE_LIST_SAP = CURRENT_SERVER_URL + "/ssj";
             SERVER_TASK_ROAD_MAINTAIN_LIST_SAP = CURRENT_SERVER_URL + "/dtxx";
             SERVER_TASK_ROAD_MAINTAIN_DETAILE_SAP = CURRENT_SERVER_URL + "/dtxx/detail";
+            REPLY_ITEM = CURRENT_SERVER_URL + "/dtxx/detail";
             SERVER_WORK_TASK_RECEIPTS = CURRENT_SERVER_URL + "/rwd/";
             SERVER_WORK_TASK_RECEIPTS_DETAIL = CURRENT_SERVER_URL + "/rwdtj/detail";
             SERVER_WORK_TASK_HF_DETAIL = CURRENT_SERVER_URL + "/rwdtj/hf";
