@@ -11,10 +11,10 @@ import android.widget.ListAdapter;
 public class SingleLineGridView extends SelectableGridView {
 
 	/**
-	 * Static, so these values are shared by every instance.
+	 * Per instance. No initializers, so values set by the super constructor are kept.
 	 */
-	private static int mHSpacing = 0;
-	private static int mConfigedColumnWidth = 0;
+	private int mHSpacing;
+	private int mConfigedColumnWidth;
 	
 	public SingleLineGridView(Context context, AttributeSet attrs) {
 		super(context, attrs);
