@@ -91,6 +91,13 @@ public abstract class OBSimpleListActivity extends OBHttpCommActivity implements
         if (mCurPageIndex != curRequestPageIndex) {
             mDataRecords.clear();
             mPageCount = parserListData(request,response,mDataRecords);
+            if (mListView != null) {
+                ListAdapter adapter = mListView.getAdapter();
+                if (adapter instanceof WrapperListAdapter)
+                    adapter = ((WrapperListAdapter) adapter).getWrappedAdapter();
+                if (adapter instanceof BaseAdapter)
+                    ((BaseAdapter) adapter).notifyDataSetChanged();
+            }
             // A negative page count from parserListData signals bad format. The old records have
             // already been cleared in either case.
             if (mPageCount < 0)
@@ -103,11 +110,6 @@ public abstract class OBSimpleListActivity extends OBHttpCommActivity implements
                 mListView = initialContentView(request, response, mDataRecords);
                 mListView.setOnItemClickListener(this);
             } else {
-                ListAdapter adapter = mListView.getAdapter();
-                if (adapter instanceof WrapperListAdapter)
-                    adapter = ((WrapperListAdapter) adapter).getWrappedAdapter();
-                if (adapter instanceof BaseAdapter)
-                    ((BaseAdapter) adapter).notifyDataSetChanged();
                 mListView.invalidateViews();
             }
             mListView.setSelection(mPositionOfItemAtTop);
