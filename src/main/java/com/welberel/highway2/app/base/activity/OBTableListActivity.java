@@ -378,7 +378,7 @@ public abstract class OBTableListActivity extends OBHttpCommActivity implements 
 	 */
 	public void refreshCurrentPage(){
 		int curPageIndex = getFirstRequest().getRequestParams().getInt("OB_HR_PageIndex");
-		getFirstRequest().getRequestParams().putInt("OB_HR_PageIndex", Math.min(curPageIndex, mPageCount));
+		getFirstRequest().getRequestParams().putInt("OB_HR_PageIndex", Math.max(Math.min(curPageIndex, mPageCount), 1));
 		try {
 			getOBHttpCommProvider().excuteHttpRequest(getFirstRequest(), true, true);
 		} catch(Exception e){};
