@@ -96,12 +96,12 @@ public abstract class BasicHttpCommProvider  extends BasicBindableServiceProvide
 			mHttpRequestMap.put(request.hashCode(), request);
 		}
 		
-		// The dialog can be cancelled only for async requests. In every other case a dialog that
-		// is already showing is dismissed.
+		// The dialog can be cancelled only for async requests. A request without the dialog
+		// dismisses one that is already showing.
 		if(showWaitingDialog && !mWaitingDialog.isShowing() ){
 			mWaitingDialog.show();
 			mWaitingDialog.setCancelable(isAsync);
-		}else if(mWaitingDialog.isShowing()){
+		}else if(!showWaitingDialog && mWaitingDialog.isShowing()){
 			mWaitingDialog.dismiss();
 		}
 		
