@@ -272,19 +272,19 @@ public class UploadBridgeCheckingRecordTask extends BasicUploadTask {
 
 	// 上传构件残损照片
 	private boolean uploadComponentDefectPhotoFiles(final String prefix) {
-		// Lists .jpg files in the photo directory whose lowercased name starts with the prefix.
-		// listFiles gives null if the directory cannot be read.
+		// Lists .jpg files in the photo directory whose lowercased name starts with the lowercased
+		// prefix. listFiles gives null if the directory cannot be read.
 		File[] photoFiles = Constants.APP_PHOTOS_DIR.listFiles(new FilenameFilter() {
 					@Override
 					public boolean accept(File dir, String filename) {
-						return (filename.toLowerCase().startsWith(prefix) && filename
+						return (filename.toLowerCase().startsWith(prefix.toLowerCase()) && filename
 								.toLowerCase().endsWith(".jpg"));
 					}
 				});
 
-		// Returns false when no photo matches. Each accepted photo is deleted locally. The loop
-		// stops at the first failure, and the result is true only if every photo succeeded.
-		boolean bRet = false;
+		// Each accepted photo is deleted locally. The loop stops at the first failure, and the
+		// result is true only if every photo succeeded.
+		boolean bRet = true;
 		if (photoFiles != null && photoFiles.length > 0) {
 			for (File photoFile : photoFiles) {
 				bRet = false;
