@@ -59,6 +59,7 @@ public class UploadDiseaseRecordTask extends BasicUploadTask {
                         }
                     }
                 } catch (Exception e) {
+                    isSucceed = false;
                 }
 
                 //删除已经上传完数据的记录
