@@ -242,14 +242,14 @@ public class ImageLoader extends AsyncTask<String, Integer, Bitmap> {
 			// width than height. In these cases the total pixels might still
 			// end up being too large to fit into the memory of one processing
 			// core.
-			long totalPixels = width * height / inSampleSize;
+			long totalPixels = width * height / (inSampleSize * inSampleSize);
 
 			// Anything more than 2x the requested pixels we'll sample down further
 			final long totalReqPixelsCap = reqWidth * reqHeight * 2;
 
 			while (totalPixels > totalReqPixelsCap) {
 				inSampleSize *= 2;
-				totalPixels /= 2;
+				totalPixels /= 4;
 			}
 		}
 		return inSampleSize;
