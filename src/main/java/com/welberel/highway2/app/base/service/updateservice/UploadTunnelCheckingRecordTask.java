@@ -321,7 +321,7 @@ public class UploadTunnelCheckingRecordTask extends BasicUploadTask {
 	}
 
 	/**
-	 * Uploads every .jpg in APP_PHOTOS_DIR whose name starts with prefix. Returns false when no
+	 * Uploads every .jpg in APP_PHOTOS_DIR whose name starts with prefix. Returns true when no
 	 * file matches.
 	 */
 	private boolean uploadTunnelPhotoFiles(final String prefix) {
@@ -340,6 +340,11 @@ public class UploadTunnelCheckingRecordTask extends BasicUploadTask {
 			}
 		};
 		File[] flist = Constants.APP_PHOTOS_DIR.listFiles(fileNameFilter);
+
+		// 没有需要上传的照片
+		if (flist != null && flist.length == 0) {
+			return true;
+		}
 
 		// listFiles gives null when the directory is missing or cannot be read.
 		if (flist != null && flist.length > 0) {
