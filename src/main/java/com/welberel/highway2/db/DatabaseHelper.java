@@ -855,7 +855,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 		
 		// Same definition as the one in onCreate, so new and upgraded installs end with the same
 		// columns for this table.
-		db.execSQL("CREATE TABLE T_Project_WXRWD_UserSee"
+		db.execSQL("CREATE TABLE IF NOT EXISTS T_Project_WXRWD_UserSee"
 				+"(_id INTEGER PRIMARY KEY," 
 				+"ID text,"
 				+"UserID text,"
@@ -1007,6 +1007,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 		getWritableDatabase().setTransactionSuccessful();
 		} finally {
 			getWritableDatabase().endTransaction();
+			sqliteStatement.close();
 		}
 	 }
 	
