@@ -1062,6 +1062,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         getWritableDatabase().setTransactionSuccessful();
         } finally {
             getWritableDatabase().endTransaction();
+            sqLiteStatement.close();
         }
 
     }
