@@ -56,7 +56,12 @@ public class NoticeAdapter extends CommonListAdapter {
 		viewCount.setText("浏览"+notice.getGz()+"次");
 
 		ImageView imageView = (ImageView) convertView.findViewById(R.id.pub_user_photo);
+		Object oldLoader = imageView.getTag(R.id.tag_first);
+		if (oldLoader instanceof ImageLoader) {
+			((ImageLoader) oldLoader).cancel(true);
+		}
 		ImageLoader imageLoader = new ImageLoader(mContext, imageView, imageView.getLayoutParams().width, imageView.getLayoutParams().height, true);
+		imageView.setTag(R.id.tag_first, imageLoader);
 		imageLoader.execute(notice.getPublishHeadURL());
 		LinearLayout imgLinear = (LinearLayout) convertView.findViewById(R.id.lv_main_photo_container).findViewById(R.id.lv_short_cut_container);
 		imgLinear.removeAllViews();
