@@ -2,6 +2,8 @@ package com.welberel.highway2.app.feature.common.map.bo;
 
 import com.welberel.highway2.app.data.parser.ISQLString;
 
+import java.util.Locale;
+
 public class GpsLocationInfo implements ISQLString{
 
 
@@ -102,7 +104,7 @@ public class GpsLocationInfo implements ISQLString{
 	public String getInsertSQLString() {
 
 		// single quotes are doubled so text values cannot break out of the SQL literal
-		return String.format(INSERT_SQL, "'" + String.valueOf(getRoadCode()).replace("'", "''") + "'",
+		return String.format(Locale.US, INSERT_SQL, "'" + String.valueOf(getRoadCode()).replace("'", "''") + "'",
 				"'" + String.valueOf(getRoadID()).replace("'", "''") + "'",
 				getNumLongitude(), getNumLatitude(), getStake(), getsumLen(), getIsup() ? 1 : 0);
 	}
