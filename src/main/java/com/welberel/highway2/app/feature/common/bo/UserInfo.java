@@ -173,8 +173,10 @@ public class UserInfo implements ISQLString, IJsonAble {
 
 	// SQL 字符串字面量，单引号转义
 	private static String quote(String value) {
-		// Doubles single quotes, so a'b becomes 'a''b'. A null field is stored as the text 'null',
-		// not SQL NULL.
+		// Doubles single quotes, so a'b becomes 'a''b'. A null field is stored as SQL NULL.
+		if (value == null) {
+			return "NULL";
+		}
 		return "'" + String.valueOf(value).replace("'", "''") + "'";
 	}
 
