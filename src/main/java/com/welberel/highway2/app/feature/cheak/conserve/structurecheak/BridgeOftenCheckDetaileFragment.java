@@ -201,9 +201,7 @@ public class BridgeOftenCheckDetaileFragment extends OBHttpCommFragement {
 				e.printStackTrace();
 			}
 			Log.i("Action===>", "" + Thread.currentThread().getId());
-			// handler posts to the looper of the thread that created the fragment, so the photo is
-			// decoded and rewritten there, not on a worker thread.
-			handler.post(updateThread);
+			new Thread(updateThread).start();
 		} else if (requestCode == 2) {
 			if (data != null) {
 				String newName;
@@ -223,7 +221,7 @@ public class BridgeOftenCheckDetaileFragment extends OBHttpCommFragement {
 					e.printStackTrace();
 				}
 				Log.i("Action===>", "" + Thread.currentThread().getId());
-				handler.post(updateThread);
+				new Thread(updateThread).start();
 			}
 		}
 	}
@@ -492,8 +490,8 @@ public class BridgeOftenCheckDetaileFragment extends OBHttpCommFragement {
 				mBridgeDefectInfos.put(tv.getText().toString().trim(), buj);
 			}
 		}
-		// Each insert or update overwrites result, so whether the transaction commits depends only
-		// on the last statement run. An exception keeps the value from before it.
+		// The transaction commits only if every insert or update succeeded. An exception keeps the
+		// value from before it.
 		boolean result = false;
 		if (bt.open()) {
 			try {
@@ -516,7 +514,7 @@ public class BridgeOftenCheckDetaileFragment extends OBHttpCommFragement {
 					Iterator<Map.Entry<String, BridgeDefectInfo>> it = mBridgeDefectInfos.entrySet().iterator();
 					while (it.hasNext()) {
 						Map.Entry<String, BridgeDefectInfo> entry = it.next();
-						result = bt.update(entry.getValue());
+						result &= bt.update(entry.getValue());
 					}
 				} else {
 					bt.setTableName("T_Bridge_JCJC_Master");
@@ -531,9 +529,7 @@ public class BridgeOftenCheckDetaileFragment extends OBHttpCommFragement {
 					while (it.hasNext()) {
 						Map.Entry<String, BridgeDefectInfo> entry = it.next();
 						insertID = bt.insert(entry.getValue());
-						if (insertID != -1) {
-							result = true;
-						} else {
+						if (insertID == -1) {
 							result = false;
 						}
 					}
