@@ -228,7 +228,6 @@ public class BridgeTunnelOffenCheckDetaileListFromComplexFragment extends
 		
 		@Override
 		public void onClick(View v) {
-			basicActivity.startFragment(null);
 		}
 	};
 	
