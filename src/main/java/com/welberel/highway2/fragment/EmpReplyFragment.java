@@ -294,9 +294,7 @@ public class EmpReplyFragment extends BaseFragment {
 				e.printStackTrace();
 			}
 			Log.i("Action===>", Thread.currentThread().getId()+"");
-			// This is posted through handler, so updateThread runs on the handler's looper thread,
-			// not on a new thread.
-			handler.post(updateThread);
+			new Thread(updateThread).start();
 			
 			
 		}else if(requestCode ==  2&&data!=null){//从照册选择照片后的回调。
@@ -316,7 +314,7 @@ public class EmpReplyFragment extends BaseFragment {
 				e.printStackTrace();
 			}
 			Log.i("Action===>", Thread.currentThread().getId()+"");
-			handler.post(updateThread);
+			new Thread(updateThread).start();
 		}
 	}
 	// 照片处理完成后的回调
