@@ -202,9 +202,7 @@ public class EmpReplyFragment extends BaseFragment {
 			}
 			//压缩图片
 			Log.i("Action===>", "" + Thread.currentThread().getId());
-			// Posting to handler runs updateThread on the handler's looper thread, not on a new
-			// thread.
-			handler.post(updateThread);
+			new Thread(updateThread).start();
 		}
 		else if (requestCode == 2) {
 			if (data != null) {
@@ -224,7 +222,7 @@ public class EmpReplyFragment extends BaseFragment {
 				}
 				//压缩图片
 				Log.i("Action===>", "" + Thread.currentThread().getId());
-				handler.post(updateThread);
+				new Thread(updateThread).start();
 			}
 		}
 	}
