@@ -135,6 +135,9 @@ public class FragmentTaskReceipt extends BaseFragment implements AdapterView.OnI
 		public void onErrorResponse(VolleyError error) {
 			taskreceipts_listview.stopRefresh();
 			taskreceipts_listview.stopLoadMore();
+			if (page_current_taskreceipts > 1) {
+				page_current_taskreceipts--;
+			}
 			System.out.println("异常"+error.getMessage());
 		}
 	};
