@@ -803,6 +803,7 @@ public class LoginFragmentPlus extends OBHttpCommFragement {
         }
         final long milliSecondsToWait = 60000 - timeSpanInMS;
         showWaitingDialog("正在初始化用户数据......");
+        final Context appContext = getActivity().getApplicationContext();
         Runnable run = new Runnable() {
             public void run() {
                 int secondsToWait = (int) (milliSecondsToWait / 1000 + 1);
@@ -821,7 +822,7 @@ public class LoginFragmentPlus extends OBHttpCommFragement {
                 Intent intent;
                 intent = new Intent();
                 intent.setAction(ACTION_UPDATE_USER_INFO_END);
-                getActivity().sendBroadcast(intent);
+                appContext.sendBroadcast(intent);
             }
         };
         Thread th = new Thread(run);
