@@ -1525,14 +1525,16 @@ public class NewMessegeFragment extends OBHttpCommFragement {
 
         JSONArray folderArray = this.getResultContent(response);
         if (folderArray == null) {
-            mListView.setAdapter(null);
+            if (currentPages[0] <= 1) {
+                mListView.setAdapter(null);
+            }
             return DataResult.DR_EMPTY_DATA_RECORD;
         }
         System.out.println("结果"+folderArray.toString());
 
         // Page 1 replaces the rows and builds a new adapter. Later pages append to the same list
-        // and only notify the adapter. A null result detaches the adapter and reports an empty
-        // record.
+        // and only notify the adapter. A null result on page 1 detaches the adapter and reports an
+        // empty record.
         if(datas[0]==null){
             datas[0] = new ArrayList<Object>();
         }else if (currentPages[0] <= 1) {
