@@ -82,11 +82,13 @@ public class QueryTunnelInfoListFragment extends CommonListFragment {
 				((TextView) convertView.findViewById(R.id.tv_bridge_name)).setText(info.getTunnelName());
 				((TextView) convertView.findViewById(R.id.tv_bridge_technical_evaluation)).setText(info.getTechnicalEvaluation());
 				ImageView thumb = ((ImageView) convertView.findViewById(R.id.brige_thumb));
+				thumb.setTag(R.id.tag_first, null);
 				List<String> photos = new ArrayList<String>(info.getPictures());
 				// Only the first picture is used as the thumbnail, and with no pictures the image
 				// is emptied.
 				if (photos.size() > 0) {
 					final String thumbs = Constants.changeDecodeUrl(photos.get(0));
+					thumb.setTag(R.id.tag_first, thumbs);
 					if (imgCaches.containsKey(thumbs)) {
 						thumb.setImageBitmap(imgCaches.get(thumbs));
 					} else
@@ -94,6 +96,10 @@ public class QueryTunnelInfoListFragment extends CommonListFragment {
 							@Override
 							public void onDownloadSucc(Bitmap bitmap, String c_url, ImageView imgView) {
 								imgCaches.put(thumbs, bitmap);
+								Object current = imgView.getTag(R.id.tag_first);
+								if (!thumbs.equals(current)) {
+									imgView.setImageBitmap(current != null ? imgCaches.get(current) : null);
+								}
 							}
 						}).execute(thumbs);
 				} else {
