@@ -107,6 +107,10 @@ public class AroundFragment extends OBHttpCommFragement implements
 
 	LatLngBounds bounds;
 
+	public AroundFragment() {
+		super(R.layout.tl_around_fragment, null);
+	}
+
 	public AroundFragment(double Longitude, double Latitude) {
 		super(R.layout.tl_around_fragment, null);
 		this.Longitude = Longitude;
@@ -791,5 +795,13 @@ public class AroundFragment extends OBHttpCommFragement implements
 	public void onPause() {
 		super.onPause();
 		map.onPause();
+	}
+
+	@Override
+	public void onDestroy() {
+		if (map != null) {
+			map.onDestroy();
+		}
+		super.onDestroy();
 	}
 }
