@@ -803,6 +803,8 @@ public class RoadCheckStrutureThingRegisterFragment extends BaseFragment {
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
+				} finally {
+					bt.close();
 				}
 			}
 		}
