@@ -170,6 +170,7 @@ public class NewMyTaskMessegeFragment extends OBHttpCommFragement implements
 		@Override
 		public void onItemSelected(AdapterView<?> arg0, View arg1, int arg2,
 				long arg3) {
+			currentPages[types] = 1;
 			loadScreenData(types);
 		}
 
