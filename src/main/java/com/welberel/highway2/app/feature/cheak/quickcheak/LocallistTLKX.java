@@ -166,6 +166,14 @@ public class LocallistTLKX extends CommonLocalListFragment {
 
                 });
                 ImageView kx_thumb = (ImageView) convertView.findViewById(R.id.kx_thumb);
+                kx_thumb.setOnClickListener(null);
+                kx_thumb.setTag(R.id.tag_first, null);
+                kx_thumb.setTag(R.id.tag_second, null);
+                kx_thumb.setImageDrawable(null);
+                Object oldLoader = kx_thumb.getTag(R.id.tag_third);
+                if (oldLoader instanceof ImageLoader) {
+                    ((ImageLoader) oldLoader).cancel(true);
+                }
 
                 // The list is copied so that the view tags and the listeners hold their own list.
                 final List<Object> fileURLs = new ArrayList<Object>(info.getFileURLs());
@@ -176,6 +184,7 @@ public class LocallistTLKX extends CommonLocalListFragment {
                     if (fileURLs.size() > 0) {
                         ImageLoader imageLoader = new ImageLoader(mContext, kx_thumb, kx_thumb.getLayoutParams().width,
                                 kx_thumb.getLayoutParams().height, true);
+                        kx_thumb.setTag(R.id.tag_third, imageLoader);
                         imageLoader.execute(fileURLs.get(0).toString());
                         // tag_first holds the start index 0 and tag_second holds the list.
                         // imageClickListener reads both back.
