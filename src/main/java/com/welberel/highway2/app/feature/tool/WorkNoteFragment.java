@@ -1282,7 +1282,9 @@ public class WorkNoteFragment extends OBHttpCommFragement {
                                 cons.setNumLatitude(info.getNumLatitude());
                                 cons.setNumLongitude(info.getNumLongitude());
                                 cons.setFinishDate(info.getFinishDate());
-                                basicActivity.datas.add(cons);
+                                if (!containsConstruct(cons)) {
+                                    basicActivity.datas.add(cons);
+                                }
                             }
                         } else {
                             if (info.getState().equals("未完成")) {
@@ -1306,7 +1308,9 @@ public class WorkNoteFragment extends OBHttpCommFragement {
                                 cons.setNumLatitude(info.getNumLatitude());
                                 cons.setNumLongitude(info.getNumLongitude());
                                 cons.setFinishDate(info.getFinishDate());
-                                basicActivity.datas.add(cons);
+                                if (!containsConstruct(cons)) {
+                                    basicActivity.datas.add(cons);
+                                }
                             }
                         }
 
@@ -1316,6 +1320,15 @@ public class WorkNoteFragment extends OBHttpCommFragement {
         } catch (Exception err) {
             err.printStackTrace();
         }
+    }
+
+    private boolean containsConstruct(ConstructInfo info) {
+        for (ConstructInfo c : basicActivity.datas) {
+            if (String.valueOf(c.getId()).equals(String.valueOf(info.getId()))) {
+                return true;
+            }
+        }
+        return false;
     }
 
     /**
