@@ -167,6 +167,10 @@ public class AroundFragment extends OBHttpCommFragement implements AMap.OnInfoWi
     };
 
 
+    public AroundFragment() {
+        super(R.layout.tl_around_fragment, null);
+    }
+
     /**
      * Takes longitude first, then latitude. A longitude of 0.0 is treated as no position in
      * initContent.
