@@ -113,6 +113,7 @@ public class QueryTunnelInfoListFragment extends CommonListFragment {
                 }
 
                 ImageView imageView = (ImageView) convertView.findViewById(R.id.brige_thumb);
+                imageView.setTag(R.id.tag_first, null);
                 // Only the first picture is used as the thumbnail. A tunnel with no pictures
                 // gets an empty image view.
                 List<String> picList = new ArrayList<String>(tunelInfo.getPictures());
@@ -120,6 +121,7 @@ public class QueryTunnelInfoListFragment extends CommonListFragment {
                     // The same converted string is both the cache key and the download URL, so a
                     // later lookup matches what the callback stored.
                     final String thumbs = Constants.changeDecodeUrl(picList.get(0));
+                    imageView.setTag(R.id.tag_first, thumbs);
                     if (imgCaches.containsKey(thumbs))
                         imageView.setImageBitmap(imgCaches.get(thumbs));
                     else {
@@ -131,6 +133,10 @@ public class QueryTunnelInfoListFragment extends CommonListFragment {
                                 // Later getView calls for the same URL read from the cache and
                                 // skip the download.
                                 imgCaches.put(thumbs,bitmap);
+                                Object current = imageView.getTag(R.id.tag_first);
+                                if (!thumbs.equals(current)) {
+                                    imageView.setImageBitmap(current != null ? imgCaches.get(current) : null);
+                                }
                             }
                         });
                         lazyImageLoader.execute(thumbs);
