@@ -16,7 +16,9 @@ import android.webkit.WebView;
 import android.widget.AdapterView;
 import android.widget.CheckBox;
 import android.widget.EditText;
+import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
+import android.widget.Spinner;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -38,6 +40,7 @@ import com.welberel.highway2.app.feature.officework.enforcelaw.specialwork.Zhuan
 import com.welberel.highway2.app.feature.officework.notice.MessageCenterNoticeDrtaileFragment;
 import com.welberel.highway2.app.feature.officework.team.NewTeamFragment;
 import com.welberel.highway2.app.feature.unable.MessegeListFragment;
+import com.welberel.highway2.app.widgt.XListView.XListView;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -560,5 +563,34 @@ public class OfficeTest {
 		list.dispatchTouchEvent(MotionEvent.obtain(t, t + 200, MotionEvent.ACTION_UP, 0, 600, 0));
 		settle();
 		assertTrue(String.valueOf(Host.current(activity)), Host.current(activity) == chat);
+	}
+
+	/** Job 33: 任务 with a second page loaded: a change of a filter reloads the list from its first page. */
+	@Test
+	public void myTaskFilterReloadsFromFirstPage() throws Exception {
+		Store store = StandIn.server().store();
+		try {
+			for (int i = 10; i < 20; i++) {
+				store.update("INSERT INTO T_Business_TaskManage_Master VALUES ('{T-P" + i + "}', '分页任务" + i + "', '分页', '2024-02-" + i
+						+ " 08:00', '2024-02-" + i + " 08:00', '2099-01-10 18:00', '001', '示例养护管理公司', 'A0000000-0000-0000-0000-000000000001', '管理员', '0')");
+				store.update("INSERT INTO T_Business_TaskManage_Organ VALUES ('{TD-P" + i + "}', '{T-P" + i + "}', 'A0000000-0000-0000-0000-000000000001', '管理员')");
+			}
+			BasicActivity activity = Host.loggedIn();
+			Fragment list = Host.open(activity, "任务");
+			settle();
+			XListView rows = (XListView) list.getView().findViewById(R.id.lv_content);
+			assertEquals(10, ((HeaderViewListAdapter) rows.getAdapter()).getWrappedAdapter().getCount());
+			rows.getAdapter().getView(rows.getAdapter().getCount() - 1, null, rows).performClick();
+			settle();
+			assertEquals(11, ((HeaderViewListAdapter) rows.getAdapter()).getWrappedAdapter().getCount());
+			Spinner state = (Spinner) list.getView().findViewById(R.id.select_state);
+			state.getOnItemSelectedListener().onItemSelected(state, null, 1, 1);
+			settle();
+			assertEquals(10, ((HeaderViewListAdapter) ((XListView) list.getView().findViewById(R.id.lv_content)).getAdapter())
+					.getWrappedAdapter().getCount());
+		} finally {
+			store.update("DELETE FROM T_Business_TaskManage_Organ WHERE DetailID LIKE '{TD-P%'");
+			store.update("DELETE FROM T_Business_TaskManage_Master WHERE TaskID LIKE '{T-P%'");
+		}
 	}
 }
