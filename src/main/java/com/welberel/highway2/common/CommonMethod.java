@@ -52,8 +52,8 @@ public class CommonMethod {
 			} finally {
 				inStream.close();
 				fs.close();
-				oldFile.delete();
 			}
+			oldFile.delete();
 		} catch (Exception e) {
 		}
 	}
@@ -119,13 +119,14 @@ public class CommonMethod {
 			myFileUrl = new URL(url);
 		} catch (MalformedURLException e) {
 			e.printStackTrace();
+			return null;
 		}
 		try {
 			HttpURLConnection conn = (HttpURLConnection) myFileUrl.openConnection();
 			conn.setConnectTimeout(30000);
 			conn.setReadTimeout(10000);
 			conn.setDoInput(true);
-			conn.setDoOutput(true);
+			conn.setDoOutput(false);
 			try {
 				ByteArrayOutputStream os = new ByteArrayOutputStream();
 				InputStream is = conn.getInputStream();
