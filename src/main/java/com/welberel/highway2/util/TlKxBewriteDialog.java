@@ -44,7 +44,7 @@ public class TlKxBewriteDialog  extends Dialog implements android.view.View.OnCl
 		basicTable = new BasicTable(context,null);
 		kx_bewrite = (EditText) findViewById(R.id.kx_bewrite);
 		// Appending "" shows null notes as the text "null".
-		kx_bewrite.setText(info.getNotes()+"");
+		kx_bewrite.setText(info.getNotes() == null ? "" : info.getNotes());
 		save_kx = (Button) findViewById(R.id.save_kx);
 		save_kx.setOnClickListener(this);
 	}
