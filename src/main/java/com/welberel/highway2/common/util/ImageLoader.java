@@ -22,6 +22,7 @@ import com.welberel.highway2.common.httpservice.OBHttpResponse;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.io.InputStream;
 import java.util.logging.Logger;
 
@@ -197,7 +198,16 @@ public class ImageLoader extends AsyncTask<String, Integer, Bitmap> {
         if(isThumbnail){
            try {
 				InputStream inputStream = new FileInputStream(filename);
-				BitmapDrawable d = new BitmapDrawable(mContext.getResources(), inputStream);
+				BitmapDrawable d;
+				try {
+					d = new BitmapDrawable(mContext.getResources(), inputStream);
+				} finally {
+					try {
+						inputStream.close();
+					} catch (IOException e) {
+						e.printStackTrace();
+					}
+				}
 				bitmap = ThumbnailUtils.extractThumbnail(d.getBitmap(), mWidth, mHeight);
 			} catch (FileNotFoundException e) {
 				e.printStackTrace();
