@@ -649,9 +649,9 @@ public class JTjingyingdetaileFragment extends OBHttpCommFragement {
 					if (position % 2 == 0) {
 
 						if (type1 == 6) {
-							temp = ((JSONObject) jtlist
-									.get((int) (value / 2)))
-									.getString("OrganName").substring(0, 2);
+							String organName = ((JSONObject) jtlist
+									.get((int) (value / 2))).getString("OrganName");
+							temp = organName.substring(0, Math.min(2, organName.length()));
 						} else {
 							temp = ((JSONObject) jtlist
 									.get((int) (value / 2)))
