@@ -593,4 +593,15 @@ public class OfficeTest {
 			store.update("DELETE FROM T_Business_TaskManage_Master WHERE TaskID LIKE '{T-P%'");
 		}
 	}
+
+	/** Job 35: a chat text holding an expression code too long for a number is sent and shown as plain text. */
+	@Test
+	public void chatTextWithOverlongExpressionCodeIsShown() throws Exception {
+		BasicActivity activity = Host.loggedIn();
+		Fragment chat = Host.open(activity, "公共聊天室");
+		((EditText) chat.getView().findViewById(R.id.et_sendmessage)).setText("[ee_99999999999]");
+		chat.getView().findViewById(R.id.btn_send).performClick();
+		settle();
+		assertTrue(shown(chat.getView()), shown(chat.getView()).contains("[ee_99999999999]"));
+	}
 }
