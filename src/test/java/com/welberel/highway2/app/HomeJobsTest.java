@@ -147,9 +147,7 @@ public class HomeJobsTest {
 		// the 病害 and 灾害 cards' counts open this year's statistics by organ (/getzhbhtjxin)
 		String now = new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date());
 		for (String kind : new String[]{"1", "0"}) {
-			StandIn.row("T_Project_BHDJ", "BHDJID", "BHDJID", "BH-STAT-" + kind, "BHLYBS", kind, "XDZTBS", "未下单", "WXZTBS", "未开始维修",
-					"OrgStrucCode", "001", "DJDatetime", now, "BHName", "坑槽", "StartLocation", "12.3", "NumLongitude", "104.06", "NumLatitude", "30.67",
-					"BHType", "路面", "BHNumber", "1", "Unit", "处", "DJPerson", "张三", "LXName", "示例高速", "LXDirection", "上行");
+			unorderedRecord("BH-STAT-" + kind, kind, now);
 		}
 		activity = Host.loggedIn();
 		card(home(activity), "RoadDiseaseTag").findViewById(R.id.wxd_lin).performClick();
@@ -738,6 +736,13 @@ public class HomeJobsTest {
 		return null;
 	}
 
+	/** Stores a not yet ordered record of organ 001, registered at now: BHLYBS "1" a 病害, "0" a 灾害. */
+	private static void unorderedRecord(String id, String kind, String now) throws Exception {
+		StandIn.row("T_Project_BHDJ", "BHDJID", "BHDJID", id, "BHLYBS", kind, "XDZTBS", "未下单", "WXZTBS", "未开始维修",
+				"OrgStrucCode", "001", "DJDatetime", now, "BHName", "坑槽", "StartLocation", "12.3", "NumLongitude", "104.06", "NumLatitude", "30.67",
+				"BHType", "路面", "BHNumber", "1", "Unit", "处", "DJPerson", "张三", "LXName", "示例高速", "LXDirection", "上行");
+	}
+
 	private static String rows(ListView list) {
 		StringBuilder sb = new StringBuilder();
 		for (int i = 0; list != null && list.getAdapter() != null && i < list.getAdapter().getCount(); i++) {
@@ -750,9 +755,7 @@ public class HomeJobsTest {
 	@Test
 	public void disasterStatisticsSearchFindsUnit() throws Exception {
 		String now = new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date());
-		StandIn.row("T_Project_BHDJ", "BHDJID", "BHDJID", "BH-FIND-0", "BHLYBS", "0", "XDZTBS", "未下单", "WXZTBS", "未开始维修",
-				"OrgStrucCode", "001", "DJDatetime", now, "BHName", "坑槽", "StartLocation", "12.3", "NumLongitude", "104.06", "NumLatitude", "30.67",
-				"BHType", "路面", "BHNumber", "1", "Unit", "处", "DJPerson", "张三", "LXName", "示例高速", "LXDirection", "上行");
+		unorderedRecord("BH-FIND-0", "0", now);
 		BasicActivity activity = Host.loggedIn();
 		card(home(activity), "RoadDisasterTag").findViewById(R.id.road_disaster_num).performClick();
 		Host.idle(1500);
@@ -766,9 +769,7 @@ public class HomeJobsTest {
 	@Test
 	public void diseaseStatisticsClearedSearchListsUnits() throws Exception {
 		String now = new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date());
-		StandIn.row("T_Project_BHDJ", "BHDJID", "BHDJID", "BH-FIND-1", "BHLYBS", "1", "XDZTBS", "未下单", "WXZTBS", "未开始维修",
-				"OrgStrucCode", "001", "DJDatetime", now, "BHName", "坑槽", "StartLocation", "12.3", "NumLongitude", "104.06", "NumLatitude", "30.67",
-				"BHType", "路面", "BHNumber", "1", "Unit", "处", "DJPerson", "张三", "LXName", "示例高速", "LXDirection", "上行");
+		unorderedRecord("BH-FIND-1", "1", now);
 		BasicActivity activity = Host.loggedIn();
 		card(home(activity), "RoadDiseaseTag").findViewById(R.id.wxd_lin).performClick();
 		Host.idle(1500);
