@@ -67,11 +67,9 @@ import com.welberel.highway2.app.util.SoftwareInfo;
 
 import java.io.File;
 import java.lang.reflect.Field;
-import java.net.HttpURLConnection;
 import java.net.InetAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
-import java.net.URL;
 import java.nio.file.Files;
 import java.util.concurrent.TimeUnit;
 
@@ -410,12 +408,7 @@ public class HomeJobsTest {
 	@Test
 	public void newerVersionIsDownloadedAndInstalled() throws Exception {
 		byte[] apk = {'P', 'K', 3, 4, 9, 9, 9};
-		HttpURLConnection upload = (HttpURLConnection) new URL(StandIn.server().url() + "/upLoadAttachment/highway_999.apk").openConnection();
-		upload.setDoOutput(true);
-		upload.getOutputStream().write(apk);
-		upload.getInputStream().close();
-		StandIn.server().store().update("UPDATE T_Sys_AppVersion SET Enforcementversioncode = 999, DownURLForLawEnforcement = ?",
-				StandIn.server().url() + "/upload/highway_999.apk");
+		StandIn.newerBuild(apk);
 		BasicActivity activity = Host.loggedIn();
 		shadowOf(activity.getApplication()).clearStartedServices();
 		View tab = Host.find(activity.findViewById(R.id.btc_main_tablayout), "我的");

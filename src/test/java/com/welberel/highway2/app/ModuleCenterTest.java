@@ -13,8 +13,6 @@ import android.widget.ListView;
 import androidx.fragment.app.Fragment;
 
 import java.io.File;
-import java.net.HttpURLConnection;
-import java.net.URL;
 import java.nio.file.Files;
 
 import com.welberel.highway2.R;
@@ -62,12 +60,7 @@ public class ModuleCenterTest {
 	@Test
 	public void unknownTileDownloadsTheNewerBuildOverALeftoverPart() throws Exception {
 		byte[] apk = {'P', 'K', 3, 4, 9, 9, 9};
-		HttpURLConnection upload = (HttpURLConnection) new URL(StandIn.server().url() + "/upLoadAttachment/highway_999.apk").openConnection();
-		upload.setDoOutput(true);
-		upload.getOutputStream().write(apk);
-		upload.getInputStream().close();
-		StandIn.server().store().update("UPDATE T_Sys_AppVersion SET Enforcementversioncode = 999, DownURLForLawEnforcement = ?",
-				StandIn.server().url() + "/upload/highway_999.apk");
+		StandIn.newerBuild(apk);
 		StandIn.server().store().update("INSERT INTO Tulian_Sys_User_Model SELECT 'N' || ID, PID, ModelId, '新版功能', Icon, XuHao, 0, 0, 0,"
 				+ " createDate, UserId FROM Tulian_Sys_User_Model WHERE UserId = 'A0000000-0000-0000-0000-000000000001' AND ModelName = '通知公告'");
 		BasicActivity activity = Host.loggedIn();

@@ -1,5 +1,7 @@
 package com.welberel.highway2.app;
 
+import java.net.HttpURLConnection;
+import java.net.URL;
 import java.nio.file.Files;
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -34,5 +36,15 @@ public final class StandIn {
 			row.put((String) pairs[i], pairs[i + 1]);
 		}
 		server().store().write(table, "0", key, row);
+	}
+
+	/** A newer build, version 999, that /update/3 names; its package is stored on the server as the app's upload stores a file. */
+	public static void newerBuild(byte[] apk) throws Exception {
+		HttpURLConnection upload = (HttpURLConnection) new URL(server().url() + "/upLoadAttachment/highway_999.apk").openConnection();
+		upload.setDoOutput(true);
+		upload.getOutputStream().write(apk);
+		upload.getInputStream().close();
+		server().store().update("UPDATE T_Sys_AppVersion SET Enforcementversioncode = 999, DownURLForLawEnforcement = ?",
+				server().url() + "/upload/highway_999.apk");
 	}
 }
