@@ -322,17 +322,7 @@ public class GuanxiaFragment extends OBHttpCommFragement {
                 e.printStackTrace();
             }
 
-            if (json.optBoolean("isshowing")) {
-                holder.tv_guanxia_gsname.setTextColor(getResources().getColor(R.color.white));
-                holder.tv_guanxia_gsname.setBackgroundDrawable(getResources().getDrawable(R.drawable.yuanjiaojuxing_guanxia));
-                holder.tv_guanxia_bg.setVisibility(View.GONE);
-                holder.guanxia_detaile.setVisibility(View.VISIBLE);
-            } else {
-                holder.tv_guanxia_gsname.setBackgroundColor(getResources().getColor(R.color.white));
-                holder.tv_guanxia_gsname.setTextColor(getResources().getColor(R.color.wenzi));
-                holder.tv_guanxia_bg.setVisibility(View.VISIBLE);
-                holder.guanxia_detaile.setVisibility(View.GONE);
-            }
+            showDetail(holder, json.optBoolean("isshowing"));
 
             // The listener is replaced on every bind and captures this position's JSON object. A
             // click flips the stored "isshowing" flag and restyles the row to match.
@@ -346,17 +336,7 @@ public class GuanxiaFragment extends OBHttpCommFragement {
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
-                    if (isshowing) {
-                        clickHolder.tv_guanxia_gsname.setBackgroundColor(getResources().getColor(R.color.white));
-                        clickHolder.tv_guanxia_gsname.setTextColor(getResources().getColor(R.color.wenzi));
-                        clickHolder.tv_guanxia_bg.setVisibility(View.VISIBLE);
-                        clickHolder.guanxia_detaile.setVisibility(View.GONE);
-                    } else {
-                        clickHolder.tv_guanxia_gsname.setTextColor(getResources().getColor(R.color.white));
-                        clickHolder.tv_guanxia_gsname.setBackground(getResources().getDrawable(R.drawable.yuanjiaojuxing_guanxia));
-                        clickHolder.tv_guanxia_bg.setVisibility(View.GONE);
-                        clickHolder.guanxia_detaile.setVisibility(View.VISIBLE);
-                    }
+                    showDetail(clickHolder, !isshowing);
                     try {
                         // The flag is written after the views change, so the next click reverses
                         // this one.
@@ -367,6 +347,22 @@ public class GuanxiaFragment extends OBHttpCommFragement {
                 }
             });
             return convertView;
+        }
+
+        /** Styles the row as open (white name on the rounded background, details shown) or closed. */
+        @SuppressLint("NewApi")
+        private void showDetail(ViewHolder holder, boolean showing) {
+            if (showing) {
+                holder.tv_guanxia_gsname.setTextColor(getResources().getColor(R.color.white));
+                holder.tv_guanxia_gsname.setBackground(getResources().getDrawable(R.drawable.yuanjiaojuxing_guanxia));
+                holder.tv_guanxia_bg.setVisibility(View.GONE);
+                holder.guanxia_detaile.setVisibility(View.VISIBLE);
+            } else {
+                holder.tv_guanxia_gsname.setBackgroundColor(getResources().getColor(R.color.white));
+                holder.tv_guanxia_gsname.setTextColor(getResources().getColor(R.color.wenzi));
+                holder.tv_guanxia_bg.setVisibility(View.VISIBLE);
+                holder.guanxia_detaile.setVisibility(View.GONE);
+            }
         }
     }
 
