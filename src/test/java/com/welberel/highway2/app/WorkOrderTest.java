@@ -313,14 +313,7 @@ public class WorkOrderTest {
 	@Test
 	public void chengyuOrderShowsNextStep() throws Exception {
 		BasicActivity activity = Host.loggedIn();
-		Fragment list = Host.open(activity, "成渝小修");
-		list.getView().findViewById(R.id.xiadan_lin).performClick();
-		Host.idle(300);
-		ShadowDialog.getLatestDialog().findViewById(R.id.shi_btn).performClick();
-		Host.idle(1000);
-		list.getView().findViewById(R.id.xiadan_lin).performClick();
-		Host.idle(1000);
-		Fragment xiadan = Host.current(activity);
+		Fragment xiadan = chengyuOrderForm(activity);
 		xiadan.getView().findViewById(R.id.choose_disease).performClick();
 		Host.idle(300);
 		ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
@@ -446,6 +439,18 @@ public class WorkOrderTest {
 	}
 
 
+	/** 成渝小修 switched to the new system (是), then its 下单: the order form. */
+	private static Fragment chengyuOrderForm(BasicActivity activity) throws Exception {
+		Fragment list = Host.open(activity, "成渝小修");
+		list.getView().findViewById(R.id.xiadan_lin).performClick();
+		Host.idle(300);
+		ShadowDialog.getLatestDialog().findViewById(R.id.shi_btn).performClick();
+		Host.idle(1000);
+		list.getView().findViewById(R.id.xiadan_lin).performClick();
+		Host.idle(1000);
+		return Host.current(activity);
+	}
+
 	/** 专项工程's list, loaded, and the sample project's detail opened from it. */
 	private static Fragment projectDetail(BasicActivity activity) throws Exception {
 		Fragment manage = Host.open(activity, "专项工程");
@@ -499,14 +504,7 @@ public class WorkOrderTest {
 	@Test
 	public void chengyuOrderStandardAddedToTypedRequirement() throws Exception {
 		BasicActivity activity = Host.loggedIn();
-		Fragment list = Host.open(activity, "成渝小修");
-		list.getView().findViewById(R.id.xiadan_lin).performClick();
-		Host.idle(300);
-		ShadowDialog.getLatestDialog().findViewById(R.id.shi_btn).performClick();
-		Host.idle(1000);
-		list.getView().findViewById(R.id.xiadan_lin).performClick();
-		Host.idle(1000);
-		Fragment xiadan = Host.current(activity);
+		Fragment xiadan = chengyuOrderForm(activity);
 		StandIn.server().store().update("UPDATE T_User_infor SET SubmitToG = 'false' WHERE OperaterName = 'admin'");
 		((EditText) xiadan.getView().findViewById(R.id.edit_jishuyaoqiu)).setText("按规范修补");
 		((Spinner) xiadan.getView().findViewById(R.id.sp_guifan)).setSelection(1);
