@@ -52,6 +52,10 @@ public class TLMapMainFragment extends BaseFragment implements LocationSource, A
     LatLngBounds bounds;
     private List<Object> markerlist = new ArrayList<Object>();
 
+    public TLMapMainFragment() {
+        super(R.layout.map_road_check_fragment);
+    }
+
     /**
      * The list must not be null, since its size is read at once. It is kept by reference, not
      * copied.
@@ -304,6 +308,15 @@ public class TLMapMainFragment extends BaseFragment implements LocationSource, A
         }
         // Reset so that the next activate creates a new manager.
         mAMapLocationManager = null;
+    }
+
+    @Override
+    public void onDestroy() {
+        deactivate();
+        if (map != null) {
+            map.onDestroy();
+        }
+        super.onDestroy();
     }
 
     /**
