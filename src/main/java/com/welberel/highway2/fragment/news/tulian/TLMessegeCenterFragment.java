@@ -419,6 +419,9 @@ public class TLMessegeCenterFragment extends OBHttpCommFragement implements OnCl
                 // roadidlist entries are "RoadName,RoadID". For example, "A,7" gives name "A" and
                 // ID "7", so a road name containing a comma would split wrongly.
                 int vindex = arg0;
+                if(roadidlist.size()<=arg0){
+                    return;
+                }
                 String roaname = roadidlist.get(arg0).split(",")[0];
                 String roadid = roadidlist.get(arg0).split(",")[1];
                 if(roadidlist.size()>arg0){
@@ -1203,9 +1206,11 @@ public class TLMessegeCenterFragment extends OBHttpCommFragement implements OnCl
                         // image cache cleared, and the gallery is restarted once after the loop.
                         for(int i=0;i<3;i++){
                             if(urlImageList.length>i){
-                                if (!bannerList[i].trim().equals(urlImageList[i].trim().trim())) {
+                                if (bannerList[i] == null || !bannerList[i].trim().equals(urlImageList[i].trim().trim())) {
                                     isrefresh = true;
-                                    gallery.clearOneCache(bannerList[i]);// 先清除缓存
+                                    if (bannerList[i] != null) {
+                                        gallery.clearOneCache(bannerList[i]);// 先清除缓存
+                                    }
                                 }
                                 bannerList[i] = urlImageList[i];
                             }
@@ -1331,7 +1336,7 @@ public class TLMessegeCenterFragment extends OBHttpCommFragement implements OnCl
             msg_viewpager.removeAllViews();
             viewlist.clear();
             roadidlist.clear();
-            if(jsonArray.length()>0){
+            if(jsonArray != null && jsonArray.length()>0){
                 for(int i =0;i<jsonArray.length();i++){
                     try {
                         JSONObject jsonObject = jsonArray.getJSONObject(i);
@@ -1443,7 +1448,7 @@ public class TLMessegeCenterFragment extends OBHttpCommFragement implements OnCl
         JSONArray jsonArray = getResultContent(response);
         // An empty reply hides the whole minor-repair block; the "more" link is wired only when
         // there are rows.
-        if (jsonArray.length() <= 0) {
+        if (jsonArray == null || jsonArray.length() <= 0) {
             gd_xiaoxiu.setText("暂无最新动态...");
             gd_xiaoxiu.setTextColor(getResources().getColor(R.color.tishiwenzi));
             xxby_lin.setVisibility(View.GONE);
@@ -1492,7 +1497,7 @@ public class TLMessegeCenterFragment extends OBHttpCommFragement implements OnCl
     private DataResult processSGZY(OBHttpRequest request,OBHttpResponse response){
         DataResult dr = DataResult.DR_NORMAL_DATA;
         JSONArray jsonArray = getResultContent(response);
-        if(jsonArray.length() <= 0){
+        if(jsonArray == null || jsonArray.length() <= 0){
             gd_sg.setText("暂无最新动态...");
             gd_sg.setTextColor(getResources().getColor(R.color.tishiwenzi));
         }else {
@@ -1545,13 +1550,15 @@ public class TLMessegeCenterFragment extends OBHttpCommFragement implements OnCl
     private DataResult processZHQX(OBHttpRequest request,OBHttpResponse response){
         DataResult dr = DataResult.DR_NORMAL_DATA;
         JSONArray jsonArray = getResultContent(response);
-        if(jsonArray.length() <= 0){
+        if(jsonArray == null || jsonArray.length() <= 0){
             zhqx_view.setVisibility(View.GONE);
             // An empty disaster reply also hides banner3.
             banner3.setVisibility(View.GONE);
             gd_zh.setText("暂无最新动态...");
             gd_zh.setTextColor(getResources().getColor(R.color.tishiwenzi));
         }else{
+            zhqx_view.setVisibility(View.VISIBLE);
+            banner3.setVisibility(View.VISIBLE);
             gd_zh.setText("更多内容...");
             gd_zh.setTextColor(getResources().getColor(R.color.zhqx_bg));
             gd_zh.setOnClickListener(new OnClickListener() {
@@ -1599,7 +1606,7 @@ public class TLMessegeCenterFragment extends OBHttpCommFragement implements OnCl
     private DataResult processLK(OBHttpRequest request,OBHttpResponse response){
         DataResult dr = DataResult.DR_NORMAL_DATA;
         JSONArray jsonArray = getResultContent(response);
-        if(jsonArray.length() <= 0){
+        if(jsonArray == null || jsonArray.length() <= 0){
             gd_lukuang.setText("暂无最新动态...");
             gd_lukuang.setTextColor(getResources().getColor(R.color.tishiwenzi));
         }else {
