@@ -52,9 +52,24 @@ public class UserTranceFragment extends OBHttpCommFragement{
 	private BaseAdapter infoadapter;
 	private String Userid;
 	
+	public UserTranceFragment() {
+		super(R.layout.new_usertrance_fragment, null);
+	}
 	public UserTranceFragment(String userid) {
 		super(R.layout.new_usertrance_fragment, null);
 		Userid = userid;
+	}
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		if (savedInstanceState != null && savedInstanceState.containsKey("Userid")) {
+			Userid = savedInstanceState.getString("Userid");
+		}
+	}
+	@Override
+	public void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putString("Userid", Userid);
 	}
 	@Override
 	public void onActivityCreated(Bundle savedInstanceState) {
@@ -219,6 +234,7 @@ public class UserTranceFragment extends OBHttpCommFragement{
 						break;
 					}
 					zilist.clear();
+					builder = new LatLngBounds.Builder();
 					PolylineOptions options = new PolylineOptions();
 					int spot = 0;
 					for (int i = 0; i < datajson.length(); i++) {
