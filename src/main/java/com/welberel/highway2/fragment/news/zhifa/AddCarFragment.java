@@ -339,7 +339,7 @@ public class AddCarFragment extends BaseFragment {
 	private void initData() {
 		this.etRoadStart.setText(xingshiZheng.getRoadStart());
 		this.etRoadEnd.setText(xingshiZheng.getRoadEnd());
-		this.etRoadFrom.setText(xingshiZheng.getRoadStart());
+		this.etRoadFrom.setText(xingshiZheng.getFromSite());
 		this.transportcert.setText(xingshiZheng.getTransportCert());
 
 		// When carNum3 is empty, the code is cut out of the full number. For "XA12345",
@@ -355,11 +355,15 @@ public class AddCarFragment extends BaseFragment {
 		} else {
 			this.code_of_car_number.setText(xingshiZheng.getCarNum3());
 		}
-		// Shows everything after the two prefix characters of the stored trailer number.
+		// Shows everything after the two prefix characters of the stored trailer number, without
+		// the "挂" suffix.
 		if (!"".equals(xingshiZheng.getGcCarNum())
 				&& xingshiZheng.getGcCarNum().length() >= 7) {
-			code_of_gc_number.setText(xingshiZheng.getGcCarNum().substring(2,
-					xingshiZheng.getGcCarNum().length()));
+			String gcCode = xingshiZheng.getGcCarNum().substring(2,
+					xingshiZheng.getGcCarNum().length());
+			if (gcCode.endsWith("挂"))
+				gcCode = gcCode.substring(0, gcCode.length() - 1);
+			code_of_gc_number.setText(gcCode);
 		}
 		// Indexes 0 to 3 must follow the order of R.array.car_color. Any other colour leaves the
 		// spinner at its default.
@@ -583,7 +587,7 @@ public class AddCarFragment extends BaseFragment {
 
 			Log.i("Action===>", Thread.currentThread().getId()
 					+ "");
-			handler.post(updateThread);
+			new Thread(updateThread).start();
 		} else if (requestCode == 2 && data != null) {
 			String imgpath = Constants.getRealPathFromURI(data.getData(),
 					basicActivity);
