@@ -290,9 +290,9 @@ public class AddDriverInfoFragment extends BaseFragment {
 			}
 
 			Log.i("Action===>", Thread.currentThread().getId() + "");
-			// The handler is created when the fragment is constructed and runs updateThread on
-			// that thread. updateThread then sends arg1 100 to add the thumbnail.
-			handler.post(updateThread);
+			// updateThread runs on a worker thread, then sends arg1 100 through the handler,
+			// created when the fragment is constructed, to add the thumbnail on that thread.
+			new Thread(updateThread).start();
 		} else if (requestCode == 2) {
 
 			// data is null when the album pick returns nothing; no file is copied and no thumbnail
