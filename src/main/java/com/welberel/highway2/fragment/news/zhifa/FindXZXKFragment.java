@@ -170,14 +170,15 @@ public class FindXZXKFragment extends OBHttpCommFragement {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    dr = DataResult.DR_EMPTY_DATA_RECORD;
                 }
                 break;
             default:
                 break;
         }
 
-        // dr changes only on a null result. JSON errors are logged and still return
-        // DR_NORMAL_DATA.
+        // dr changes on a null result or a JSON error; JSON errors are logged and return
+        // DR_EMPTY_DATA_RECORD.
         return dr;
     }
 }
