@@ -305,9 +305,12 @@ public class LuchanFragment extends BaseFragment {
 			basicTable.close();
 
 		}
-		// The message, the upload notice for flag 1, and back() follow whether or not the write
-		// succeeded, so the form closes either way.
+		// The message is always shown. The upload notice for flag 1 and back() follow only a
+		// successful write, so a failed write leaves the form open.
 		Toast.makeText(basicActivity, message, Toast.LENGTH_LONG).show();
+		if (!iscusse) {
+			return;
+		}
 		if (flag == 1) {
 			noticeUpload();
 		}
