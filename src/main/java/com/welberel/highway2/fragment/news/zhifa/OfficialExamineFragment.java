@@ -50,6 +50,9 @@ public class OfficialExamineFragment extends OBHttpCommFragement implements
 	 */
 	private int[] currentPages = { 1, 1 }; // 当前页数
 
+	// Number of top-level cases in the last page received for each screen.
+	private int[] caseCounts = { 0, 0 };
+
 	// 各界面的数据
 	private TreeListViewAdapter[] adapters = new TreeListViewAdapter[2]; // 展开树形列表的适配器
 	/**
@@ -147,10 +150,10 @@ public class OfficialExamineFragment extends OBHttpCommFragement implements
 
 				@Override
 				public void onLoadMore() {
-					// Only a full page (count == Constants.PAGE_SIZE) advances the page, because a
-					// shorter page means there is no more data.
+					// Only a full page (case count == Constants.PAGE_SIZE) advances the page, because
+					// a shorter page means there is no more data.
 					if (adapters[index] != null
-							&& adapters[index].getCount() == Constants.PAGE_SIZE) {
+							&& caseCounts[index] == Constants.PAGE_SIZE) {
 						currentPages[index]++;
 						refreshScreenData(index);
 					}
@@ -366,6 +369,7 @@ public class OfficialExamineFragment extends OBHttpCommFragement implements
 		int index = getScreenIndexFromRequest(originRequest);
 		DataResult dr = DataResult.DR_NORMAL_DATA;
 		JSONArray jsonArray = getResultContent(response);
+		caseCounts[index] = jsonArray == null ? 0 : jsonArray.length();
 		// A null result clears the list adapter and leaves mDatas unchanged.
 		if (null == jsonArray) {
 			contents[index].setAdapter(null);
@@ -463,6 +467,7 @@ public class OfficialExamineFragment extends OBHttpCommFragement implements
 		int index = getScreenIndexFromRequest(originRequest);
 		DataResult dr = DataResult.DR_NORMAL_DATA;
 		JSONArray jsonArray = getResultContent(response);
+		caseCounts[index] = jsonArray == null ? 0 : jsonArray.length();
 		if (null == jsonArray) {
 			contents[index].setAdapter(null);
 			return DataResult.DR_EMPTY_DATA_RECORD;
