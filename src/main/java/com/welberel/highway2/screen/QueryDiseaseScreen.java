@@ -198,8 +198,12 @@ public class QueryDiseaseScreen extends LinearLayout implements OnInitialContent
 				jObject.put("Type", 1);
 				jObject.put("UserID", basicActivity.getUserInfo().getUserID());
 				jObject.put("BHType", ((DiseaseTypeInfo)spParentType.getSelectedItem()).getBHTypeName());
-				jObject.put("BHName", ((DiseaseTypeInfo)spChildType.getSelectedItem()).getBHTypeName());
-				jObject.put("RoadID", ((RoadInfo)spRoadName.getSelectedItem()).getRoadID());
+				Object childType = spChildType.getSelectedItem();
+				jObject.put("BHName", childType instanceof DiseaseTypeInfo ? ((DiseaseTypeInfo)childType).getBHTypeName() : "");
+				Object road = spRoadName.getSelectedItem();
+				if (road instanceof RoadInfo) {
+					jObject.put("RoadID", ((RoadInfo)road).getRoadID());
+				}
 				jObject.put("lxfx", spRoadDir.getSelectedItem());
 				// An empty stake leaves the key out of the request, so there is no bound on that
 				// side.
