@@ -98,11 +98,11 @@ public class ToolsAddRoad extends LinearLayout implements
 					Log.e("roadid", info.getRoadID());
 					String strdir = tr_roadcheck_roaddir.getSelectedItem()
 							.toString().trim();
-					// Only an exact match of the first label sets Isup to 0, and only the second
-					// sets 1. Any other label keeps the previous Isup.
+					// Only an exact match of the first label sets Isup to 0; any other label
+					// sets 1.
 					if ("下行方向".equals(strdir)) {
 						Isup = 0;
-					} else if ("方向".equals(strdir)) {
+					} else {
 						Isup = 1;
 					}
 					// An empty or "0.0" field is shown as "0.0" and leaves the stake field
