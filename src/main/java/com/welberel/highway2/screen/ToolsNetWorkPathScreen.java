@@ -233,6 +233,10 @@ public class ToolsNetWorkPathScreen extends LinearLayout implements
 		if (locationManager != null) {
 			locationManager.removeUpdates(locationListener);
 		}
+		deactivate();
+		if (map != null) {
+			map.onDestroy();
+		}
 	}
 
 	/**
