@@ -524,13 +524,14 @@ public class ToolsUserTracingScreen extends LinearLayout implements OnInitialCon
 		if (mLocationManager != null) {
 			mLocationManager.removeUpdates(locationListener);
 		}
-		//出勤未结束时保存记录，否则删除本地数据
+		//出勤未结束时保存记录，否则删除未保存记录的本地数据
 		if (mUserWorkingRecord != null
 				&& mUserWorkingRecord.getUploadState() == 0
 				&& saveData) {
 			updateWorkingRecord();
 			noticeUpdate();
-		} else {
+		} else if (mUserWorkingRecord != null
+				&& mUserWorkingRecord.getUploadState() == 0) {
 			deletePhotos(mCurWorkingId);
 			deleteTracingRecord(mCurWorkingId);
 			deleteWorkingRecord(mCurWorkingId);
