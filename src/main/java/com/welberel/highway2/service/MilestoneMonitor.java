@@ -122,7 +122,7 @@ public class MilestoneMonitor extends Thread
 						{
 							try
 							{
-								messager.send(returnMessage);
+								messager.send(Message.obtain(returnMessage));
 							} catch (RemoteException e)
 							{
 								e.printStackTrace();
@@ -401,6 +401,10 @@ public class MilestoneMonitor extends Thread
 				Cursor cursor = bt.select(selection,null,null,"_id",true);
 				if(cursor == null || cursor.getCount() <= 0)
 				{
+					if(cursor != null)
+					{
+						cursor.close();
+					}
 					accuracy--;
 					if(accuracy == 3)
 					{
