@@ -137,7 +137,10 @@ public class MilestoneMonitorService extends Service implements
 	public void onDestroy()
 	{
 		if(toast!=null && mMilestoneMonitor != null){
-			toast.setText("停止桩号自动匹配服务...");  
+			View layout = LayoutInflater.from(getApplicationContext()).inflate(R.layout.showmsg_toast, null); 
+			TextView msgView = (TextView) layout.findViewById(R.id.msg_text);
+			msgView.setText("停止桩号自动匹配服务..."); // 设置TextView的内容  
+			toast.setView(layout);
 			toast.show();
 		}
 		if(mMilestoneMonitor != null)
@@ -253,7 +256,7 @@ public class MilestoneMonitorService extends Service implements
 			// notification.
 			for(Messenger msessager : mClients)
 			{
-				msessager.send(returnMessage);
+				msessager.send(Message.obtain(returnMessage));
 			}
 		} catch (Exception e)
 		{
@@ -272,7 +275,7 @@ public class MilestoneMonitorService extends Service implements
 			returnMessage.setData(data);
 			for(Messenger msessager : mClients)
 			{
-				msessager.send(returnMessage);
+				msessager.send(Message.obtain(returnMessage));
 			}
 		} catch (Exception e)
 		{
@@ -309,7 +312,7 @@ public class MilestoneMonitorService extends Service implements
 				}
 				for(Messenger msessager : mClients)
 				{
-					msessager.send(returnMessage);
+					msessager.send(Message.obtain(returnMessage));
 				}
 			} catch (Exception e)
 			{
@@ -327,7 +330,7 @@ public class MilestoneMonitorService extends Service implements
 			returnMessage.arg1 = event;
 			for(Messenger msessager : mClients)
 			{
-				msessager.send(returnMessage);
+				msessager.send(Message.obtain(returnMessage));
 			}
 		} catch (Exception e)
 		{
