@@ -115,29 +115,35 @@ public class InsertMoreDataThread extends Thread {
 		
 		// Executes only after every file has been read, so all statements are held in memory at
 		// once.
+		boolean transactionBegun = false;
+		boolean inserted = false;
 		try{
 			if(bt.open()){
 				// Stops SQLite waiting for disk sync on each write, which speeds up the bulk
 				// insert for this connection.
 				bt.excuteSQL("PRAGMA synchronous = OFF; ");
 				bt.beginTransaction();
+				transactionBegun = true;
 				Log.e("增加", insertSql.size()+"");
 				for(String sql:insertSql){
 					bt.excuteSQL(sql);
 				}
+				bt.setTransactionSuccessful();
+				inserted = true;
 			}
 		}catch(Exception ex){
 			ex.printStackTrace();
 		}finally{
-			// Runs even after an exception, so statements executed before the failure are
-			// committed.
-			bt.setTransactionSuccessful();
-			bt.endTransaction();
+			// Commits only when every statement succeeded; otherwise the transaction is rolled
+			// back.
+			if(transactionBegun){
+				bt.endTransaction();
+			}
 			bt.close();
 		}
 		
-		// Sent whether or not loading or execution failed.
-		sendMessage(LOAD_FILE_END, "加载基础数据结束！");
+		// Sent whether or not loading or execution failed; the text tells which.
+		sendMessage(LOAD_FILE_END, inserted ? "加载基础数据结束！" : "加载基础数据失败！");
 		
 	}
 	
