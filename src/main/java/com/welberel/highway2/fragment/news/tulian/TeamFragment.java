@@ -781,6 +781,7 @@ public class TeamFragment extends OBHttpCommFragement implements
 	 * fixed point is included so the bounds hold at least one point.
 	 */
 	private void refreshMap() {
+		aMap.clear();
 		builder = new LatLngBounds.Builder();
 		MarkerOptions markerOptions = new MarkerOptions();
 		int loc = 0;
