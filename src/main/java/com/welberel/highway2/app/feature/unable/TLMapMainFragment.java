@@ -123,6 +123,10 @@ public class TLMapMainFragment extends OBHttpCommFragement implements AMap.OnInf
     private Marker myLocationMarker = null;
     private JSONArray jArraycity;
 
+    public TLMapMainFragment() {
+        super(R.layout.map_road_check_fragment, null);
+    }
+
     /**
      * markerList is kept by reference, not copied, and a null keeps the empty default list. Its
      * entries must be Marker instances, because addMarker casts each one.
