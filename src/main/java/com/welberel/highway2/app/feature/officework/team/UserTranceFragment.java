@@ -62,10 +62,27 @@ public class UserTranceFragment extends OBHttpCommFragement implements AMap.OnMa
     private String Userid;
     private int clickIndex = 1;
 
+    public UserTranceFragment() {
+        super(R.layout.new_usertrance_fragment, null);
+    }
     public UserTranceFragment(String userid,int type) {
         super(R.layout.new_usertrance_fragment, null);
         this.Userid = userid;
         this.selectType = type;
+    }
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (savedInstanceState != null && savedInstanceState.containsKey("Userid")) {
+            Userid = savedInstanceState.getString("Userid");
+            selectType = savedInstanceState.getInt("selectType", USER_TRACE);
+        }
+    }
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("Userid", Userid);
+        outState.putInt("selectType", selectType);
     }
     @Override
     protected int getTitleBarIdX() {
