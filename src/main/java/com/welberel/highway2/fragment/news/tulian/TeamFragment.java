@@ -106,6 +106,9 @@ public class TeamFragment extends OBHttpCommFragement implements
     private final String KQ_SEND_ERROR = "KQ_SEND_ERROR";
     private  LatLngBounds.Builder builder;
     private String tuserid,tname;
+	public TeamFragment() {
+		super(R.layout.tl_team_fragment, null);
+	}
 	/**
 	 * A coordinate of 0.0 means no position. initContent warns about it, and kq_img and onResume
 	 * fall back to GlobalData.getNowLatLong.
