@@ -282,4 +282,11 @@ public class UserTranceFragment extends OBHttpCommFragement{
 			}
 		return dr;
 	}
+	@Override
+	public void onDestroy() {
+		if (map != null) {
+			map.onDestroy();
+		}
+		super.onDestroy();
+	}
 }
