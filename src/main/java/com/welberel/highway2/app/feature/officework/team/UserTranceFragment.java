@@ -353,4 +353,11 @@ public class UserTranceFragment extends OBHttpCommFragement implements AMap.OnMa
         }
         clickIndex++;
     }
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (map != null) {
+            map.onDestroy();
+        }
+    }
 }
