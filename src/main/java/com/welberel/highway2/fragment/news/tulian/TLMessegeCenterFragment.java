@@ -1337,6 +1337,7 @@ public class TLMessegeCenterFragment extends OBHttpCommFragement implements OnCl
             viewlist.clear();
             roadidlist.clear();
             if(jsonArray != null && jsonArray.length()>0){
+                gd_xj.setVisibility(View.VISIBLE);
                 for(int i =0;i<jsonArray.length();i++){
                     try {
                         JSONObject jsonObject = jsonArray.getJSONObject(i);
