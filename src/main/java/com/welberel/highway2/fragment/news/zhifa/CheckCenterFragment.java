@@ -256,8 +256,8 @@ public class CheckCenterFragment extends OBHttpCommFragement implements OnTurnSc
 			provider.updateWaitingDialogMessage(msg);
 
 			ScreenViewGroup screenViewGroup = (ScreenViewGroup) mWorkspace.getChildAt(newScreenIndex);
-			// This message stays on an empty or failed screen; only the first normal load of a
-			// screen hides it.
+			// This message stays on an empty or failed screen; a normal load of the screen hides
+			// it.
 			screenViewGroup.showMessage(msg);
 
 		} catch (Exception e) {
@@ -294,11 +294,12 @@ public class CheckCenterFragment extends OBHttpCommFragement implements OnTurnSc
 		}
 
 		if (dr == DataResult.DR_NORMAL_DATA) {
-			// mDisplayedScreen makes the message hide happen once per screen.
+			// mDisplayedScreen records each screen that has loaded; the message is hidden on every
+			// normal load.
 			if (!mDisplayedScreen.contains(index)) {
 				mDisplayedScreen.add(index);
-				contents[index].hideMessage();
 			}
+			contents[index].hideMessage();
 		}
 		mWorkspace.refreshScreen(index);
 		// Normal data is reported even for an empty result; the empty state shows only through the
