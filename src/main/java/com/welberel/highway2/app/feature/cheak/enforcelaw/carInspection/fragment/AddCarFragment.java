@@ -491,7 +491,7 @@ public class AddCarFragment extends BaseFragment {
 				e.printStackTrace();
 			}
 			Log.i("Action===>", Thread.currentThread().getId() + "");
-			handler.post(updateThread);
+			new Thread(updateThread).start();
 		}else if(requestCode==2&&data!=null){
 			Uri uri = data.getData(); 
 			String img_path = Constants.getRealPathFromURI(uri,basicActivity);
@@ -532,7 +532,7 @@ public class AddCarFragment extends BaseFragment {
 	};
 	
 	/**
-	 * Posted through handler, so this runs on the handler's thread, not on a worker thread. It
+	 * Runs on a worker thread for a camera photo and through handler for an album pick. It
 	 * shrinks, rotates and re-encodes the photo at mCurrentPhotoFileName.
 	 */
 	Runnable updateThread = new  Runnable(){
