@@ -274,9 +274,8 @@ public class AddDriverInfoFragment extends BaseFragment{
                 e.printStackTrace();
             }
             Log.i("Action===>", Thread.currentThread().getId()+"");
-            // post runs updateThread on the handler's thread, so compression happens there and not
-            // in the background.
-            handler.post(updateThread);
+            // updateThread runs on a worker thread and sends arg1 100 through the handler.
+            new Thread(updateThread).start();
             
         } else if (requestCode == 2) {// 从相册选取
             // The picked image is copied into the app's photo folder under the driver's naming
