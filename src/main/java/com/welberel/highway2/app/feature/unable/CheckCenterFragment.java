@@ -325,12 +325,11 @@ public class CheckCenterFragment extends OBHttpCommFragement implements OnTurnSc
 			break;
 		}
 		if (dataResult == DataResult.DR_NORMAL_DATA) {
-			// Only the first successful load of a screen hides its placeholder message. Later
-			// loads find the index already recorded.
+			// Every successful load of a screen hides its placeholder message.
 			if (!mDisplayedScreen.contains(requestScreenIndex)) {
 				mDisplayedScreen.add(requestScreenIndex);
-				contents[requestScreenIndex].hideMessage();
 			}
+			contents[requestScreenIndex].hideMessage();
 		}
 		mWorkspace.refreshScreen(requestScreenIndex);
 		return DataResult.DR_NORMAL_DATA;
