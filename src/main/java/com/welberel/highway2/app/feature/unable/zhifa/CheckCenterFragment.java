@@ -305,14 +305,15 @@ import org.json.JSONObject;
 			break;
 		
        }
-       // A screen is recorded as displayed only once, on its first normal result, and its
-       // placeholder message is hidden at that point.
+       // A screen is recorded as displayed only once, on its first normal result; its
+       // placeholder message is hidden on every normal result.
        if (result == DataResult.DR_NORMAL_DATA
                && !mDisplayedScreen.contains(index)) {
            // 把相关的页面加入到已经加载过的 List 列表中
            mDisplayedScreen.add(index);
-           contents[index].hideMessage();// 隐藏之前显示的提示信息
        }
+       if (result == DataResult.DR_NORMAL_DATA)
+           contents[index].hideMessage();// 隐藏之前显示的提示信息
        // 显示新加载的信息
        mWorkspace.refreshScreen(index);
        // The caller always receives DR_NORMAL_DATA, whatever the per-screen parser returned.
