@@ -122,7 +122,7 @@ public class FindXZXKFragment extends OBHttpCommFragement {
 				JSONObject obj = new JSONObject(response.getResponseData()
 						.getString("ResponseMsg"));
 				// In org.json a missing "result" key throws JSONException. That is caught below,
-				// and the method still returns DR_NORMAL_DATA.
+				// and the method returns DR_EMPTY_DATA_RECORD.
 				JSONObject result = obj.getJSONObject("result");
 				if (result == null)
 					return DataResult.DR_EMPTY_DATA_RECORD;
@@ -158,6 +158,7 @@ public class FindXZXKFragment extends OBHttpCommFragement {
 				}
 			} catch (JSONException ex) {
 				ex.printStackTrace();
+				requestResult = DataResult.DR_EMPTY_DATA_RECORD;
 			}
 			break;
 		default:
