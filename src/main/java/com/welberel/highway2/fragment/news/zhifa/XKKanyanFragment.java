@@ -243,8 +243,9 @@ public class XKKanyanFragment extends OBHttpCommFragement implements
 		if ((dr == DataResult.DR_NORMAL_DATA)
 				&& (!mDisplayedScreen.contains(index))) {
 			mDisplayedScreen.add(index);
-			contents[index].hideMessage();
 		}
+		if (dr == DataResult.DR_NORMAL_DATA)
+			contents[index].hideMessage();
 
 		mWorkspace.refreshScreen(index);
 		return DataResult.DR_NORMAL_DATA;
