@@ -257,13 +257,13 @@ public class XKKanyanFragment extends OBHttpCommFragement implements OnTurnScree
                 break;
         }
 
-        // A screen's waiting message is hidden only on its first normal result. mDisplayedScreen
+        // A screen's waiting message is hidden on every normal result. mDisplayedScreen
         // records which screens have already shown data.
         if (result == DataResult.DR_NORMAL_DATA) {
             if (!mDisplayedScreen.contains(screenIndex)) {
                 mDisplayedScreen.add(screenIndex);
-                contents[screenIndex].hideMessage();
             }
+            contents[screenIndex].hideMessage();
         }
         mWorkspace.refreshScreen(screenIndex);
         // This always reports normal data, even when the parser found none. Emptiness shows
