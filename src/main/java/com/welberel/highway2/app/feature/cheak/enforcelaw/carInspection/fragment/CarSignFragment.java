@@ -753,7 +753,7 @@ public class CarSignFragment extends OBHttpCommFragement implements
 				e.printStackTrace();
 			}
 			Log.i("Action===>", "" + Thread.currentThread().getId());// Dalvik虚拟机调用线程
-			handler.post(updateThread);
+			new Thread(updateThread).start();
 		} else if (requestCode == 2) {
 
 			if (null != data) {
