@@ -126,8 +126,8 @@ public class SSCaddPicFragment extends LocalSSCImgFragment {
 				e.printStackTrace();
 			}
 			Log.i("Action===>", "" + Thread.currentThread().getId());
-			// Watermarking and recompression run on the handler's looper thread.
-			handler.post(updateThread);
+			// Watermarking and recompression run on a worker thread.
+			new Thread(updateThread).start();
 		}
 	}
 
