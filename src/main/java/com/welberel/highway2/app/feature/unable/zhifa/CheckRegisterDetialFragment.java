@@ -505,7 +505,7 @@ public class CheckRegisterDetialFragment extends OBHttpCommFragement{
 		// The result code is not checked. updateThread only adds a thumbnail when the file exists,
 		// so a capture that wrote no file adds nothing.
 		if (requestCode == 11001) {
-			handler.post(updateThread);
+			new Thread(updateThread).start();
 		}
 	}
 
