@@ -119,9 +119,9 @@ public class JubaoCheckFragment extends BaseFragment implements
 				e.printStackTrace();
 			}
 			Log.i("Action===>", "" + Thread.currentThread().getId());
-			// The posted runnable runs on the handler's thread, where it recompresses the file and
-			// then adds the thumbnail.
-			handler.post(updateThread);
+			// The runnable recompresses the file on a worker thread, then the handler adds the
+			// thumbnail.
+			new Thread(updateThread).start();
 		}
 
 		else if (requestCode == 2) {
