@@ -264,9 +264,8 @@ public class KanyanFragment extends BaseFragment {
 				e1.printStackTrace();
 			}
 			Log.i("Action===>", Thread.currentThread().getId() + "");
-			// Runs updateThread on the looper this handler was created on, not on a separate
-			// thread.
-			handler.post(updateThread);
+			// Runs updateThread on a separate thread.
+			new Thread(updateThread).start();
 		} else if (requestCode == 2) {// 相册
 			// No data means the picker was cancelled, so nothing is copied.
 			if (data == null) {
