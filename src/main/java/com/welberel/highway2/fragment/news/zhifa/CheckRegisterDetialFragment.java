@@ -498,7 +498,7 @@ public class CheckRegisterDetialFragment extends OBHttpCommFragement {
 		// Any result for request 11001 starts processing, whatever resultCode says; a cancelled
 		// capture leaves no file and is skipped.
 		if (requestCode == 11001) {
-			handler.post(updateThread);
+			new Thread(updateThread).start();
 		}
 	}
 
