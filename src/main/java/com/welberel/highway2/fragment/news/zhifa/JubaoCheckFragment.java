@@ -207,7 +207,7 @@ public class JubaoCheckFragment extends BaseFragment implements
 				e.printStackTrace();
 			}
 			Log.i("Action===>", "" + Thread.currentThread().getId());
-			handler.post(updateThread);
+			new Thread(updateThread).start();
 		} else if (requestCode == 2) {
 			// 获取相册返回的图片Uri
 			if (data != null) {
