@@ -351,7 +351,7 @@ public class KanyanFragment extends BaseFragment {
 				e.printStackTrace();
 			}
 			Log.i("Action===>", Thread.currentThread().getId() + "");
-			handler.post(updateThread);
+			new Thread(updateThread).start();
 		} else if (requestCode == 2) {
 			// data is null when nothing was picked, and then nothing happens.
 			if (data != null) {
