@@ -303,10 +303,13 @@ public class LuchanFragment extends BaseFragment {
 				msg = getString(R.string.save_failed);
 			}
 			Toast.makeText(basicActivity, msg, Toast.LENGTH_LONG).show();
+			// A failed write leaves the form open and starts no upload.
+			if (!flag) {
+				return;
+			}
 			if (optionState == 1) {
 				noticeUpload();
 			}
-			// The form closes after any attempt that passed validation, whatever the outcome.
 			back();
 		}
 	}
