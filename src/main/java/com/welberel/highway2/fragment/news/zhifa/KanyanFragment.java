@@ -218,6 +218,10 @@ public class KanyanFragment extends BaseFragment {
 				basicTable.close();
 			}
 			Toast.makeText(basicActivity, msg, Toast.LENGTH_LONG).show();
+			// A failed write leaves the form open and starts no upload.
+			if (!success) {
+				return;
+			}
 			if (uplaodState == 1) {
 				noticeUpload();
 			}
