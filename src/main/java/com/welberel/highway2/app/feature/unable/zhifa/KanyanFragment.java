@@ -212,10 +212,13 @@ public class KanyanFragment extends BaseFragment {
 			basicTable.close();
 		}
 		Toast.makeText(basicActivity, msg, Toast.LENGTH_LONG).show();
+		// A failed write leaves the form open and starts no upload.
+		if (!result) {
+			return;
+		}
 		if (uploadState == 1) {
 			noticeUpload();
 		}
-		// Leaves the screen after the toast whether the save succeeded or not.
 		back();
 	}
 
