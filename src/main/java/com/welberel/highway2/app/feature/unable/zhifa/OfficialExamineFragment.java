@@ -46,6 +46,9 @@ public class OfficialExamineFragment extends OBHttpCommFragement
      */
     private int[] currentPages = {1, 1};
 
+    // Number of top-level cases in the last page received for each tab.
+    private int[] caseCounts = {0, 0};
+
     private TreeListViewAdapter[] adapters = new TreeListViewAdapter[2];
 
     private List<FileBean>[] mDatas = new List[2];
@@ -125,9 +128,9 @@ public class OfficialExamineFragment extends OBHttpCommFragement
 
                 @Override
                 public void onLoadMore() {
-                    // More is requested only when the current adapter holds exactly one full page.
-                    // A short page means no more data, and so does a missing adapter.
-                    if (adapters[index] != null && adapters[index].getCount() ==
+                    // More is requested only when the last page held exactly one full page of
+                    // cases. A short page means no more data, and so does a missing adapter.
+                    if (adapters[index] != null && caseCounts[index] ==
                             Constants.PAGE_SIZE) {
                         ++currentPages[index];
                         refreshScreenData(index);
@@ -314,6 +317,7 @@ public class OfficialExamineFragment extends OBHttpCommFragement
         int screenIndex = getScreenIndexFromRequest(request);
         DataResult result = DataResult.DR_NORMAL_DATA;
         JSONArray jsonArray = getResultContent(response);
+        caseCounts[screenIndex] = jsonArray == null ? 0 : jsonArray.length();
 
         // With no result array the list adapter is cleared, but the stored beans and adapter for
         // this tab are left as they were.
@@ -399,6 +403,7 @@ public class OfficialExamineFragment extends OBHttpCommFragement
         int screenIndex = getScreenIndexFromRequest(request);
         DataResult result = DataResult.DR_NORMAL_DATA;
         JSONArray jsonArray = getResultContent(response);
+        caseCounts[screenIndex] = jsonArray == null ? 0 : jsonArray.length();
 
         if (jsonArray == null) {
             contents[screenIndex].setAdapter(null);
