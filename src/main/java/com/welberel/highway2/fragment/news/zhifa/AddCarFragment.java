@@ -508,8 +508,8 @@ public class AddCarFragment extends BaseFragment {
 			basicTable.close();
 		}
 		Toast.makeText(basicActivity, msg, Toast.LENGTH_LONG).show();
-		// Upload is requested after the toast whether or not the save succeeded.
-		if (uplaodState == 1) {
+		// Upload is requested after the toast only when the save succeeded.
+		if (isSuccess && uplaodState == 1) {
 			noticeUpload();
 		}
 		if (isSuccess) {
