@@ -433,12 +433,14 @@ public class AddDriverInfoFragment extends BaseFragment {
 				}
 
 				Toast.makeText(basicActivity, msg, Toast.LENGTH_LONG).show();
+				// A failed write leaves the form open and starts no upload.
+				if (!isSuccess) {
+					return;
+				}
 
 				if (uplaodState == 1) {
 					noticeUpload();
 				}
-				// Returns after every attempt that passed validation, whether the write succeeded
-				// or not.
 				back();
 			}
 
