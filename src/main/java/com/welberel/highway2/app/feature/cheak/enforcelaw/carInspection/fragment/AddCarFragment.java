@@ -429,8 +429,11 @@ public class AddCarFragment extends BaseFragment {
 		}
 
 		Toast.makeText(basicActivity, toastmes, Toast.LENGTH_LONG).show();
-		// The upload notice, the listener callback and back() all run whether or not the save
-		// succeeded.
+		// The upload notice, the listener callback and back() run only after a successful save; a
+		// failed write leaves the form open.
+		if (!saveResult) {
+			return;
+		}
 		if (uploadState == 1) {
 			noticeUpload();
 		}
