@@ -29,8 +29,11 @@ public class StoneRoadCheckDetailActivity extends BaseRoadCheckDetailActivity {
 		try {
 			// Updates the row under checkDetail's id. Database errors are logged and shown.
 			pcda.open();
-			pcda.update(checkDetail.getId(), checkDetail);
-			pcda.close();
+			try {
+				pcda.update(checkDetail.getId(), checkDetail);
+			} finally {
+				pcda.close();
+			}
 		} catch (Exception ex) {
 			Log.e("StoneRoadCheckDetail", "saveCheckDetail failed", ex);
 			Toast.makeText(this, "保存失败", Toast.LENGTH_LONG).show();
