@@ -130,8 +130,11 @@ public class QueryDiseaseScreen extends LinearLayout implements OnInitialContent
                     jsonObject.put("UserID", basicActivity.getUserInfo().getUserID());
                     // Both type spinners must hold DiseaseTypeInfo items, or these casts throw.
                     jsonObject.put("BHType", ((DiseaseTypeInfo) spParentType.getSelectedItem()).getBHTypeName());
-                    jsonObject.put("BHName", ((DiseaseTypeInfo) spChildType.getSelectedItem()).getBHTypeName());
-                    jsonObject.put("RoadID", ((RoadInfo) spRoadName.getSelectedItem()).getRoadID());
+                    Object childType = spChildType.getSelectedItem();
+                    jsonObject.put("BHName", childType instanceof DiseaseTypeInfo ? ((DiseaseTypeInfo) childType).getBHTypeName() : "");
+                    Object road = spRoadName.getSelectedItem();
+                    if (road instanceof RoadInfo)
+                        jsonObject.put("RoadID", ((RoadInfo) road).getRoadID());
                     jsonObject.put("lxfx", spRoadDir.getSelectedItem());
                     // -1 means the field was left empty, so the key is left out of the request.
                     if (startStack != -1)
@@ -353,7 +356,8 @@ public class QueryDiseaseScreen extends LinearLayout implements OnInitialContent
                                                 jsonObject.put("Type", 1);
                                                 jsonObject.put("UserID", basicActivity.getUserInfo().getUserID());
                                                 jsonObject.put("BHType", ((DiseaseTypeInfo) spParentType.getSelectedItem()).getBHTypeName());
-                                                jsonObject.put("BHName", ((DiseaseTypeInfo) spChildType.getSelectedItem()).getBHTypeName());
+                                                Object childType = spChildType.getSelectedItem();
+                                                jsonObject.put("BHName", childType instanceof DiseaseTypeInfo ? ((DiseaseTypeInfo) childType).getBHTypeName() : "");
                                                 // This query uses the road id returned by the server
                                                 // instead of the road spinner. It sends only
                                                 // StartLocation, with no EndLocation or direction.
