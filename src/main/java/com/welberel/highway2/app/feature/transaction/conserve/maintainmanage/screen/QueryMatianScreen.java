@@ -415,7 +415,9 @@ public class QueryMatianScreen extends LinearLayout implements OnInitialContentV
                 jsonObject.put("UserID", basicActivity.getUserInfo().getUserID());
                 // The road spinner's adapter comes from getRoadInfoSpinnerAdapterPlus, so its
                 // items are cast to RoadInfo.
-                jsonObject.put("RoadName", ((RoadInfo) spRoadName.getSelectedItem()).getRoadName());
+                Object road = spRoadName.getSelectedItem();
+                if (road instanceof RoadInfo)
+                    jsonObject.put("RoadName", ((RoadInfo) road).getRoadName());
                 jsonObject.put("Title", et_wxxm.getText().toString().trim());
                 // The selected CharSequence from the wxlb array is sent as-is, not its position.
                 jsonObject.put("wxlb", sp_status_sp.getSelectedItem());
