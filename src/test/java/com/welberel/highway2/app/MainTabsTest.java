@@ -177,6 +177,28 @@ public class MainTabsTest {
 		}
 	}
 
+	/** Job 8: 查询 → 施工 with no road stored on the device still sends the typed title: only the site it names is listed. */
+	@Test
+	public void constructionQueryWithoutRoadsListsOnlyTheTitledSite() throws Exception {
+		BasicActivity activity = Host.loggedIn();
+		SQLiteDatabase db = DatabaseManager.getInstance().openDatabase();
+		try {
+			db.delete("T_Sys_RoadInfo", null, null);
+		} finally {
+			DatabaseManager.getInstance().closeDatabase();
+		}
+		tab(activity, "查询");
+		View query = page(activity, ComplexQueryFragment.class).getView();
+		query.findViewById(R.id.ti_matian).performClick();
+		Host.idle(300);
+		View sites = ((ViewGroup) query.findViewById(R.id.workspace_screen)).getChildAt(5);
+		((EditText) sites.findViewById(R.id.et_wxxm)).setText("护栏");
+		sites.findViewById(R.id.btn_start_query).performClick();
+		Host.idle(1500);
+		String rows = rows(Host.current(activity).getView().findViewById(R.id.lv_content));
+		assertTrue(rows, rows.contains("K20+000护栏维修") && !rows.contains("K5+000路面修补"));
+	}
+
 	/** The main screen's page of the given class. */
 	private static Fragment page(BasicActivity activity, Class<? extends Fragment> c) {
 		for (Fragment f : Host.current(activity).getChildFragmentManager().getFragments()) {
