@@ -105,7 +105,7 @@ public class ToolsNoteRecord extends LinearLayout implements
 								mDatas_record.addAll(records);
 							}
 							// 判断是否能够加载更多
-							if (mDatas_record.size() < Constants.PAGE_SIZE) {
+							if (records == null || records.size() < Constants.PAGE_SIZE) {
 								record_listview.setPullLoadEnable(false);
 							} else {
 								record_listview.setPullLoadEnable(true);
