@@ -136,7 +136,7 @@ public class FragmentTaskReceipt extends BaseFragment implements AdapterView.OnI
 
 							}
 							
-							if (mDatas.size() < Constants.PAGE_SIZE) {
+							if (list == null || list.size() < Constants.PAGE_SIZE) {
 								taskreceipts_listview.setPullLoadEnable(false);
 							} else {
 								taskreceipts_listview.setPullLoadEnable(true);
