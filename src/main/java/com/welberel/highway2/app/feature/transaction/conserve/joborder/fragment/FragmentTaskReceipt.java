@@ -107,8 +107,8 @@ public class FragmentTaskReceipt extends BaseFragment implements AdapterView.OnI
 				if(list!=null&&list.size()>0){
 					mDatas.addAll(list);
 				}
-				// This tests the total number of rows held, not the size of the latest page.
-				if(mDatas.size()<Constants.PAGE_SIZE){
+				// This tests the size of the latest page, not the total number of rows held.
+				if(list==null||list.size()<Constants.PAGE_SIZE){
 					taskreceipts_listview.setPullLoadEnable(false);
 				}else{
 					taskreceipts_listview.setPullLoadEnable(true);
