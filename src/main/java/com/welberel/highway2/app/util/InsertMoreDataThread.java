@@ -106,6 +106,7 @@ public class InsertMoreDataThread extends  Thread{
                 }
             }
 
+            boolean inserted = false;
             try {
                 if(mBasicTable.open()){
                     mBasicTable.excuteSQL("PRAGMA synchronous = OFF; ");//设置不等待磁盘同步
@@ -114,17 +115,18 @@ public class InsertMoreDataThread extends  Thread{
                     for (String str : insertSql) {
                         mBasicTable.excuteSQL(str);
                     }
+                    mBasicTable.setTransactionSuccessful();//交易成功
+                    inserted = true;
                 }
             }catch (Exception e){
                 e.printStackTrace();
             }finally {
-                mBasicTable.setTransactionSuccessful();//交易成功
                 mBasicTable.endTransaction();
                 mBasicTable.close();
             }
 
 
-            sendMessage(LOAD_FILE_END, "加载基础数据结束！");
+            sendMessage(LOAD_FILE_END, inserted ? "加载基础数据结束！" : "加载基础数据失败！");
         } catch (Throwable throwable) {
             throw sneakyThrow(throwable);
         }
