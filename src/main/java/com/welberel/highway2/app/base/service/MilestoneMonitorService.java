@@ -350,7 +350,7 @@ public class MilestoneMonitorService extends Service implements LocationListener
 			msg.setData(data);
 			// The first send that throws ends the loop, so later clients miss this notice.
 			for (Messenger client : mClients)
-				client.send(msg);
+				client.send(Message.obtain(msg));
 		} catch (Exception ex) {
 
 		}
@@ -365,7 +365,7 @@ public class MilestoneMonitorService extends Service implements LocationListener
 			data.putString("onProviderEnabled_arg0", provider);
 			msg.setData(data);
 			for (Messenger client : mClients)
-				client.send(msg);
+				client.send(Message.obtain(msg));
 		} catch (Exception ex) {
 
 		}
@@ -395,7 +395,7 @@ public class MilestoneMonitorService extends Service implements LocationListener
 					msg.setData(extras);
 				}
 				for (Messenger client : mClients)
-					client.send(msg);
+					client.send(Message.obtain(msg));
 			} catch (Exception ex) {
 
 			}
@@ -438,7 +438,7 @@ public class MilestoneMonitorService extends Service implements LocationListener
 			msg.arg1 = event;
 			msg.arg2 = mSatelliteCount;
 			for (Messenger client : mClients)
-				client.send(msg);
+				client.send(Message.obtain(msg));
 		} catch (Exception ex) {
 
 		}
