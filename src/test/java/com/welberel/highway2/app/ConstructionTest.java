@@ -36,14 +36,14 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
-/** Jobs 26-31: road-occupation construction (施工), opened from their tiles and driven through their screens. */
+/** Road-occupation construction (施工), opened from their tiles and driven through their screens. */
 @RunWith(RobolectricTestRunner.class)
 public class ConstructionTest {
 
 	private static final long HOUR = 3600 * 1000L;
 
 	/**
-	 * Job 26: 施工采集 opens a new construction form, each time a new record, whose 关联信息查询 offers the road's open
+	 * 施工采集 opens a new construction form, each time a new record, whose 关联信息查询 offers the road's open
 	 * sites; 保存 keeps it locally for the sweeper (UploadState 0).
 	 */
 	@Test
@@ -80,7 +80,7 @@ public class ConstructionTest {
 	}
 
 	/**
-	 * Job 26's level rules: C级 work must be reported before it starts, and work over 3 km is not C级; the
+	 * The construction form's level rules: C级 work must be reported before it starts, and work over 3 km is not C级; the
 	 * form keeps such a site off the local table.
 	 */
 	@Test
@@ -98,7 +98,7 @@ public class ConstructionTest {
 		}
 	}
 
-	/** Job 27: 施工信息管理 opens on 进场待确认 (reported, not yet confirmed) and lists that site of the user's organ. */
+	/** 施工信息管理 opens on 进场待确认 (reported, not yet confirmed) and lists that site of the user's organ. */
 	@Test
 	public void managementListsSitesAwaitingEntry() throws Exception {
 		BasicActivity activity = Host.loggedIn();
@@ -113,7 +113,7 @@ public class ConstructionTest {
 		assertTrue(rows, rows.contains("K20+000护栏维修") && !rows.contains("K5+000路面修补"));
 	}
 
-	/** Job 28: 施工查询 counts the open sites by road and level; a count opens its sites, a site its detail. */
+	/** 施工查询 counts the open sites by road and level; a count opens its sites, a site its detail. */
 	@Test
 	public void statisticsOpenSitesAndDetail() throws Exception {
 		BasicActivity activity = Host.loggedIn();
@@ -132,7 +132,7 @@ public class ConstructionTest {
 	}
 
 	/**
-	 * Job 29: the detail of a started site offers its publisher 暂停施工; the pause (未撤场) goes straight to the
+	 * The detail of a started site offers its publisher 暂停施工; the pause (未撤场) goes straight to the
 	 * server.
 	 */
 	@Test
@@ -157,7 +157,7 @@ public class ConstructionTest {
 		assertEquals("1", String.valueOf(site.get(0).get("suspendState")));
 	}
 
-	/** Job 29: a confirmed site's 开始施工 takes a photo and a note; 上报 marks the site started on the server. */
+	/** A confirmed site's 开始施工 takes a photo and a note; 上报 marks the site started on the server. */
 	@Test
 	public void detailStartsAConfirmedSite() throws Exception {
 		BasicActivity activity = Host.loggedIn();
@@ -185,7 +185,7 @@ public class ConstructionTest {
 		assertTrue(String.valueOf(site), "1".equals(String.valueOf(site.get(0).get("JCZT"))) || "True".equals(String.valueOf(site.get(0).get("JCZT"))));
 	}
 
-	/** Job 30: 智能路锥 counts the cones (online, offline, power); the list shows them. */
+	/** 智能路锥 counts the cones (online, offline, power); the list shows them. */
 	@Test
 	public void conesAreCounted() throws Exception {
 		BasicActivity activity = Host.loggedIn();
@@ -220,7 +220,7 @@ public class ConstructionTest {
 		assertEquals("[{SG-0001}, {SG-0002}, {SG-0003}, {SG-0004}, {SG-0005}]", String.valueOf(drawn));
 	}
 
-	/** Job 31: 施工检查 → 新增检查: a project picked, progress and quality typed, 保存 posts the check to the server. */
+	/** 施工检查 → 新增检查: a project picked, progress and quality typed, 保存 posts the check to the server. */
 	@Test
 	public void constructionCheckIsPosted() throws Exception {
 		BasicActivity activity = Host.loggedIn();
@@ -248,7 +248,7 @@ public class ConstructionTest {
 		assertEquals("K5+000路面修补", checks.get(0).get("ProjectName"));
 	}
 
-	/** Job 29: a confirmed site's 撤销重报 opens its form read-only; 撤销重报 there withdraws the report on the server. */
+	/** A confirmed site's 撤销重报 opens its form read-only; 撤销重报 there withdraws the report on the server. */
 	@Test
 	public void detailWithdrawsAConfirmedSite() throws Exception {
 		// confirmed and not started (the other tests may have started it)
@@ -258,7 +258,7 @@ public class ConstructionTest {
 		assertEquals("1", String.valueOf(after.get("ReReportState")));
 	}
 
-	/** Job 27/38: the brigade (zfuser) opens a site reported on its section; 处理上报信息 → 进场确认 confirms the entry on the server. */
+	/** The brigade (zfuser) opens a site reported on its section; 处理上报信息 → 进场确认 confirms the entry on the server. */
 	@Test
 	public void brigadeConfirmsEntry() throws Exception {
 		Map<String, Object> after = siteStep("zfuser", 0, "{SG-0005}", "K50+000边坡清理", "处理上报信息", R.id.qr_btn);
@@ -289,7 +289,7 @@ public class ConstructionTest {
 		return after;
 	}
 
-	/** Job 30: a scanned cone code shows that cone. */
+	/** A scanned cone code shows that cone. */
 	@Test
 	public void scannedConeIsShown() throws Exception {
 		BasicActivity activity = Host.loggedIn();
@@ -376,7 +376,7 @@ public class ConstructionTest {
 		return t.select(where);
 	}
 
-	/** Job 26: a site over 6 km asks first; keeping its stakes (否) saves it locally. */
+	/** A site over 6 km asks first; keeping its stakes (否) saves it locally. */
 	@Test
 	public void registerLongSiteAfterAsking() throws Exception {
 		BasicActivity activity = Host.loggedIn();

@@ -30,11 +30,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Jobs 38–42, 60, 61 and B8: enforcement checks, queries, emergencies, hidden dangers, sprinkler trucks. */
+/** Enforcement checks, queries, emergencies, hidden dangers, sprinkler trucks. */
 @RunWith(RobolectricTestRunner.class)
 public class EnforcementTest {
 
-	/** B8 and job 38: a brigade user's home syncs the check items; 执法检查 → 道路巡查 → an item → 提交 saves the check for upload. */
+	/** A brigade user's home syncs the check items; 执法检查 → 道路巡查 → an item → 提交 saves the check for upload. */
 	@Test
 	public void roadCheckUsesTheSyncedItems() throws Exception {
 		BasicActivity activity = brigade();
@@ -57,7 +57,7 @@ public class EnforcementTest {
 		assertEquals(1, count(activity, "T_InsRoad_Detail", "UploadState=0 and Item='路面状况'"));
 	}
 
-	/** Job 38: 执法检查 → 服务区检查 → the road's service area → a synced 服务区检查 item → 提交 saves the check for upload. */
+	/** 执法检查 → 服务区检查 → the road's service area → a synced 服务区检查 item → 提交 saves the check for upload. */
 	@Test
 	public void serviceAreaCheckUsesTheSyncedItems() throws Exception {
 		BasicActivity activity = brigade();
@@ -80,7 +80,7 @@ public class EnforcementTest {
 		assertEquals(1, count(activity, "T_InsService_Main", "UploadState=0 and Area='示例山服务区'"));
 	}
 
-	/** Job 39: the brigade's home card 执法查询 → 道路 → the week's checks per organ → the organ's checks. */
+	/** The brigade's home card 执法查询 → 道路 → the week's checks per organ → the organ's checks. */
 	@Test
 	public void enforcementCardListsRoadChecks() throws Exception {
 		BasicActivity activity = brigade();
@@ -108,7 +108,7 @@ public class EnforcementTest {
 		assertTrue(Host.screen(activity), Host.screen(activity).contains("K30+200 路面抛洒物"));
 	}
 
-	/** Job 39: a check's pictures on a server reached over https (the login settings take https addresses): the detail's
+	/** A check's pictures on a server reached over https (the login settings take https addresses): the detail's
 	 * picture and thumbnail addresses keep the host. */
 	@Test
 	public void httpsPictureAddressesKeepTheHost() throws Exception {
@@ -119,7 +119,7 @@ public class EnforcementTest {
 				com.welberel.highway2.app.config.Constants.changehThumbUrl(picture));
 	}
 
-	/** Job 39: the 执法查询 card's 服务区, 维保 and 运政 → the week's list → its checks (/getinsserviceinfo, /getinsmaintaininfo, /getlawoptcarinfolist)
+	/** The 执法查询 card's 服务区, 维保 and 运政 → the week's list → its checks (/getinsserviceinfo, /getinsmaintaininfo, /getlawoptcarinfolist)
 	 * → a check's detail (/getinsservicedetaileinfo, /getinsmaintaindetaileinfo, /getlawoptcarinfolist). */
 	@Test
 	public void enforcementCardOpensTheOtherChecks() throws Exception {
@@ -153,7 +153,7 @@ public class EnforcementTest {
 		}
 	}
 
-	/** Job 39: the 维保 week list of a check with more items than a page (/getinsmaintaininfo, 10 rows a page) loads the next
+	/** The 维保 week list of a check with more items than a page (/getinsmaintaininfo, 10 rows a page) loads the next
 	 * page at the list's end, and the items there stay under their check. */
 	@Test
 	public void maintainChecksLoadTheNextPage() throws Exception {
@@ -190,7 +190,7 @@ public class EnforcementTest {
 				: ((com.welberel.highway2.app.customview.refresh.PullToRefreshListView) v.findViewById(R.id.pulllistview)).getRefreshableView();
 	}
 
-	/** Job 40: 突发事件登记 → type, casualties, loss → 提交 puts the event on the enforcement port; 突发事件查询 lists it; its detail's 关闭 ends it. */
+	/** 突发事件登记 → type, casualties, loss → 提交 puts the event on the enforcement port; 突发事件查询 lists it; its detail's 关闭 ends it. */
 	@Test
 	public void emergencyIsRegisteredAndListed() throws Exception {
 		BasicActivity activity = Host.loggedIn("zfuser");
@@ -265,7 +265,7 @@ public class EnforcementTest {
 						com.welberel.highway2.app.config.Constants.zDateFormat.format(new java.util.Date(System.currentTimeMillis() - 2000))).isEmpty());
 	}
 
-	/** Job 42: 洒水车作业 → the plate found among the base-data trucks → the photo button saves a work record for upload. */
+	/** 洒水车作业 → the plate found among the base-data trucks → the photo button saves a work record for upload. */
 	@Test
 	public void sprinklerWorkSavesAPhotoRecord() throws Exception {
 		BasicActivity activity = Host.loggedIn();
@@ -281,7 +281,7 @@ public class EnforcementTest {
 		assertEquals(1, count(activity, "gpsls_Mobile_Msg", "UploadState=0 and Gmm_Brand='川A12345'"));
 	}
 
-	/** Job 60: 快速巡检 → 拍照快巡: the camera's photo makes a quick-patrol record for upload, listed on the screen; a tap shows it; 本地 lists it. */
+	/** 快速巡检 → 拍照快巡: the camera's photo makes a quick-patrol record for upload, listed on the screen; a tap shows it; 本地 lists it. */
 	@Test
 	public void quickPatrolPhotoIsSavedAndShown() throws Exception {
 		BasicActivity activity = Host.loggedIn();
@@ -323,7 +323,7 @@ public class EnforcementTest {
 		assertEquals("K12+300 路面抛洒物", ((com.welberel.highway2.app.feature.unable.TLKX) remote.get(0)).getNotes());
 	}
 
-	/** Job 41: 隐患排查 lists the hidden dangers of the enforcement port; a tap opens the danger's detail; 登记 registers one with its type and measure. */
+	/** 隐患排查 lists the hidden dangers of the enforcement port; a tap opens the danger's detail; 登记 registers one with its type and measure. */
 	@Test
 	public void hiddenDangersAreListedAndOpened() throws Exception {
 		BasicActivity activity = Host.loggedIn("zfuser");
@@ -423,7 +423,7 @@ public class EnforcementTest {
 		return list;
 	}
 
-	/** Job 61: 设备管理 opens the device map, which loads the site monitoring devices into the map's positions. */
+	/** 设备管理 opens the device map, which loads the site monitoring devices into the map's positions. */
 	@Test
 	public void deviceMapLoadsTheDevices() throws Exception {
 		BasicActivity activity = Host.loggedIn();

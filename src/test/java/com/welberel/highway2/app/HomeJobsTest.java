@@ -91,7 +91,7 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class HomeJobsTest {
 
-	/** Job 3: the home shows the pending work; the list opens the work order of a 任务单 row. */
+	/** The home shows the pending work; the list opens the work order of a 任务单 row. */
 	@Test
 	public void pendingOrderOpensItsDetail() throws Exception {
 		StandIn.row("T_Project_CYRWD_Master", "RWDID", "RWDID", "RWD-HOME-1", "RWDNumber", "RWD20240001", "XMName", "示例路面修补",
@@ -126,7 +126,7 @@ public class HomeJobsTest {
 		assertTrue(Host.screen(activity).contains("示例路面修补"));
 	}
 
-	/** Job 17: 病害统计 lists the diseases the store holds; a row opens its detail. The 病害/灾害 cards open their statistics by organ. */
+	/** 病害统计 lists the diseases the store holds; a row opens its detail. The 病害/灾害 cards open their statistics by organ. */
 	@Test
 	public void diseaseStatisticsListsAndOpens() throws Exception {
 		StandIn.row("T_Project_BHDJ", "BHDJID", "BHDJID", "BH-HOME-1", "BHType", "路面", "BHName", "坑槽", "BHLYBS", "1",
@@ -165,7 +165,7 @@ public class HomeJobsTest {
 		assertEquals(row + row, unit);
 	}
 
-	/** Job 19: 隐患点查询 lists the key-concern points on the user's roads. */
+	/** 隐患点查询 lists the key-concern points on the user's roads. */
 	@Test
 	public void keyConcernPointsAreListed() throws Exception {
 		StandIn.row("Original_GSGL_dtNote", "ID", "ID", "{NOTE-0001}", "FID", "ZDGZ-0001", "NoteContent", "坡面已挂网");
@@ -185,7 +185,7 @@ public class HomeJobsTest {
 		assertTrue(Host.screen(activity), Host.screen(activity).contains("内容：坡面已挂网"));
 	}
 
-	/** Jobs 2, 18, 19, 23, 24, 28, 33, 40, 46: each example user's home cards count the stored rows; a tapped count opens its list. */
+	/** Each example user's home cards count the stored rows; a tapped count opens its list. */
 	@Test
 	public void homeCardsCountTheStoredRows() throws Exception {
 		BasicActivity activity = Host.loggedIn();
@@ -227,7 +227,7 @@ public class HomeJobsTest {
 				+ ((android.widget.TextView) dangers.findViewById(R.id.tv_weisongda)).getText() + " " + ((android.widget.TextView) dangers.findViewById(R.id.tv_weiyanshou)).getText());
 	}
 
-	/** Job 18: 路况采集 saves a road condition for upload; 路况动态 lists the stored ones and opens one. */
+	/** 路况采集 saves a road condition for upload; 路况动态 lists the stored ones and opens one. */
 	@Test
 	public void roadDynamicSavedAndListed() throws Exception {
 		StandIn.row("T_Project_LKDT", "ID", "ID", "LKDT-HOME-1", "LXMC", "示例高速", "RoadID", "ROAD-0001", "lxfx", "上行",
@@ -247,7 +247,7 @@ public class HomeJobsTest {
 		assertTrue(Host.screen(activity).contains("两车追尾"));
 	}
 
-	/** Job 4: a road condition left unsent shows on the home card; the local list reopens it and marks it for upload. */
+	/** A road condition left unsent shows on the home card; the local list reopens it and marks it for upload. */
 	@Test
 	public void localDataReopensAndUploads() throws Exception {
 		BasicActivity activity = Host.loggedIn();
@@ -289,7 +289,7 @@ public class HomeJobsTest {
 		assertEquals(3, started.getIntExtra("Intent_Type_Code", 0));
 	}
 
-	/** Job 4: an unsent transport check reopens from the local list; 保存 keeps it and goes back to the list. */
+	/** An unsent transport check reopens from the local list; 保存 keeps it and goes back to the list. */
 	@Test
 	public void localTransportCheckReopensAndSaves() throws Exception {
 		BasicActivity activity = Host.loggedIn();
@@ -328,7 +328,7 @@ public class HomeJobsTest {
 		assertEquals(0, uploadState(activity, SignInfo.TABLE_NAME, "SignAddr='示例收费站'"));
 	}
 
-	/** Job 5: the home search lists the roads; a road opens its overview. */
+	/** The home search lists the roads; a road opens its overview. */
 	@Test
 	public void routeOverview() throws Exception {
 		BasicActivity activity = Host.loggedIn();
@@ -345,7 +345,7 @@ public class HomeJobsTest {
 		assertTrue(Host.screen(activity), Host.screen(activity).contains("计划：1200") && Host.screen(activity).contains("完成：780"));
 	}
 
-	/** Job 6: the scanner's result (request 11003) opens the bridge card (with its stored checks) for a bridge code, the culvert/tunnel card
+	/** The scanner's result (request 11003) opens the bridge card (with its stored checks) for a bridge code, the culvert/tunnel card
 	 * for another structure (a tunnel's with its routine checks), and nothing for a code that is no structure's. */
 	@Test
 	public void scannedCodeOpensItsStructure() throws Exception {
@@ -403,7 +403,7 @@ public class HomeJobsTest {
 		assertEquals("二维码不能识别，请重新扫描!", ShadowToast.getTextOfLatestToast());
 	}
 
-	/** Job 10: 软件信息 → 检测新版本 finds the newer build /update/3 names; 下载 starts the download service, which fetches
+	/** 软件信息 → 检测新版本 finds the newer build /update/3 names; 下载 starts the download service, which fetches
 	 * the package and opens its installation; the download notification's tap installs it as well. */
 	@Test
 	public void newerVersionIsDownloadedAndInstalled() throws Exception {
@@ -452,7 +452,7 @@ public class HomeJobsTest {
 		assertEquals(Uri.fromFile(downloaded), shadowOf(activity.getApplication()).getNextStartedActivity().getData());
 	}
 
-	/** Job B2: the update service's version check (type code 4, the app's package as the login registers it) asks
+	/** The update service's version check (type code 4, the app's package as the login registers it) asks
 	 * /Highway.txt and announces the server's version to the app's update receiver. */
 	@Test
 	public void selfUpdateCheckAnnouncesTheServersVersion() throws Exception {
@@ -471,7 +471,7 @@ public class HomeJobsTest {
 		service.destroy();
 	}
 
-	/** Job B5: a "startService" broadcast (as connectivity, power and boot ones) brings the background services back. */
+	/** A "startService" broadcast (as connectivity, power and boot ones) brings the background services back. */
 	@Test
 	public void keepAliveRestartsTheServices() throws Exception {
 		BasicActivity activity = Host.loggedIn();
@@ -489,7 +489,7 @@ public class HomeJobsTest {
 		assertNotNull(started(activity, AutoUpdateSoftwareService.class));
 	}
 
-	/** Job B3: a group chat message pushed to the app (there is no broker here: the message goes to the callback the
+	/** A group chat message pushed to the app (there is no broker here: the message goes to the callback the
 	 * MQTT service gave its client) is kept in Tulian_Chart_msg and shown as a notification. */
 	@Test
 	public void pushedChatMessageIsKeptAndNotified() throws Exception {
@@ -542,7 +542,7 @@ public class HomeJobsTest {
 		return texts;
 	}
 
-	/** Job B6: the input service connects to the socket host the login gave (here a listener on this machine) and
+	/** The input service connects to the socket host the login gave (here a listener on this machine) and
 	 * passes on what the screens broadcast to it. */
 	@Test
 	public void inputServiceSendsToTheSocketHost() throws Exception {
@@ -744,7 +744,7 @@ public class HomeJobsTest {
 		return sb.toString();
 	}
 
-	/** Job 17: the 灾害 card's statistics by organ keep the units whose name holds the text typed in the search box. */
+	/** The 灾害 card's statistics by organ keep the units whose name holds the text typed in the search box. */
 	@Test
 	public void disasterStatisticsSearchFindsUnit() throws Exception {
 		String now = new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date());
@@ -758,7 +758,7 @@ public class HomeJobsTest {
 		assertEquals("[示例养护管理公司] [1] | ", found);
 	}
 
-	/** Job 17: the 病害 card's statistics by organ list their units again, and only them, once the search box is cleared. */
+	/** The 病害 card's statistics by organ list their units again, and only them, once the search box is cleared. */
 	@Test
 	public void diseaseStatisticsClearedSearchListsUnits() throws Exception {
 		String now = new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date());

@@ -12,7 +12,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job 1: the launcher shows the login screen; the user picks the server, logs in and reaches the main screen. */
+/** The launcher shows the login screen; the user picks the server, logs in and reaches the main screen. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginTest {
 

@@ -37,11 +37,11 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 2, 8 and 9: the main screen's tabs 首页, 查询 and 我的, tapped as a user would after a real login. */
+/** The main screen's tabs 首页, 查询 and 我的, tapped as a user would after a real login. */
 @RunWith(RobolectricTestRunner.class)
 public class MainTabsTest {
 
-	/** Job 2: the home refreshes itself over the user's modules: the my-modules bar, ending with 全部 (the module center). */
+	/** The home refreshes itself over the user's modules: the my-modules bar, ending with 全部 (the module center). */
 	@Test
 	public void homeRefreshesTheModulesBar() throws Exception {
 		BasicActivity activity = Host.loggedIn();
@@ -53,7 +53,7 @@ public class MainTabsTest {
 		assertEquals("全部", ((TulianSys_UserModel) bars.getItem(bars.getCount() - 1)).getModelName());
 	}
 
-	/** Job 8: 查询 → 桥梁: the query by name sends /ql and lists the bridge the store holds; 隧道 the same by /sd; → MQI lists the road's rated sections;
+	/** 查询 → 桥梁: the query by name sends /ql and lists the bridge the store holds; 隧道 the same by /sd; → MQI lists the road's rated sections;
 	 * a bridge row opens its card. */
 	@Test
 	public void bridgeQueryListsTheStoredBridge() throws Exception {
@@ -124,7 +124,7 @@ public class MainTabsTest {
 		assertTrue(rows, rows.contains("起点里程：12.0") && rows.contains("[85.0]"));
 	}
 
-	/** Job 9: 我的 lists the settings; 登录设置 opens the login settings, 退出 asks and closes the app. */
+	/** 我的 lists the settings; 登录设置 opens the login settings, 退出 asks and closes the app. */
 	@Test
 	public void settingsOpenLoginSettingsAndExit() throws Exception {
 		BasicActivity activity = Host.loggedIn();
@@ -142,7 +142,7 @@ public class MainTabsTest {
 		assertTrue(activity.isFinishing());
 	}
 
-	/** Job 9: a hand-entered server address, saved under 请手动输入, shows again when 登录设置 reopens. */
+	/** A hand-entered server address, saved under 请手动输入, shows again when 登录设置 reopens. */
 	@Test
 	public void loginSettingsShowTheSavedHandEnteredAddress() throws Exception {
 		BasicActivity activity = Host.loggedIn();
@@ -158,7 +158,7 @@ public class MainTabsTest {
 		assertEquals(address, field.getText().toString());
 	}
 
-	/** Job 9: 重建数据库, confirmed, drops and rebuilds every table: the rebuild reports done and the patrol log table is
+	/** 重建数据库, confirmed, drops and rebuilds every table: the rebuild reports done and the patrol log table is
 	 * there again. */
 	@Test
 	public void databaseRebuildRecreatesTheTables() throws Exception {
@@ -177,7 +177,7 @@ public class MainTabsTest {
 		}
 	}
 
-	/** Job 8: 查询 → 施工 with no road stored on the device still sends the typed title: only the site it names is listed. */
+	/** 查询 → 施工 with no road stored on the device still sends the typed title: only the site it names is listed. */
 	@Test
 	public void constructionQueryWithoutRoadsListsOnlyTheTitledSite() throws Exception {
 		BasicActivity activity = Host.loggedIn();

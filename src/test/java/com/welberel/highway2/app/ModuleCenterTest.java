@@ -27,7 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job 7: the 应用 tab lists the user's modules; tapping a tile, or the module found by the search, opens that module's screen. */
+/** The 应用 tab lists the user's modules; tapping a tile, or the module found by the search, opens that module's screen. */
 @RunWith(RobolectricTestRunner.class)
 public class ModuleCenterTest {
 
@@ -55,7 +55,7 @@ public class ModuleCenterTest {
 		assertTrue(String.valueOf(Host.current(activity)), Host.current(activity) instanceof NewMessegeFragment);
 	}
 
-	/** Job 7: a tile the app does not know asks for the newer build; its download (no Wi-Fi, 是) starts over the part an earlier
+	/** A tile the app does not know asks for the newer build; its download (no Wi-Fi, 是) starts over the part an earlier
 	 * try left, so the package opened for installation is the server's. */
 	@Test
 	public void unknownTileDownloadsTheNewerBuildOverALeftoverPart() throws Exception {

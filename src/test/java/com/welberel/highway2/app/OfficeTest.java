@@ -59,11 +59,11 @@ import org.robolectric.shadows.ShadowToast;
 
 import standin.server.Store;
 
-/** Jobs 32–37, 52, 53: the office modules (notices, tasks, supervision, team and chat, meetings, special work, web pages, news). */
+/** The office modules (notices, tasks, supervision, team and chat, meetings, special work, web pages, news). */
 @RunWith(RobolectricTestRunner.class)
 public class OfficeTest {
 
-	/** Job 32: 通知公告 lists the server's notice (/tzgg); its detail shows the attachment (/GetAnnex), which a tap downloads from the
+	/** 通知公告 lists the server's notice (/tzgg); its detail shows the attachment (/GetAnnex), which a tap downloads from the
 	 * server, and, on 浏览, who viewed it (/gzDetail). */
 	@Test
 	public void noticeOpensWithAttachmentAndViewers() throws Exception {
@@ -86,7 +86,7 @@ public class OfficeTest {
 		assertTrue(shown(detail.getView()), shown(detail.getView()).contains("管理员  示例养护管理公司"));
 	}
 
-	/** Job 32 for a 1093… organ: the attachments come from /CommList and download from the code's fixed file host
+	/** For a 1093… organ: the attachments come from /CommList and download from the code's fixed file host
 	 * (…:9009), which the JVM's proxy setting (pom.xml) sends to the stand-in. */
 	@Test
 	public void noticeAttachmentDownloadsFromTheFixedFileHost() throws Exception {
@@ -114,7 +114,7 @@ public class OfficeTest {
 		assertEquals("plan", new String(Files.readAllBytes(new File(Constants.APP_DOWN_outfile_DIR, "upload%2FN-1093_plan.doc").toPath())));
 	}
 
-	/** Job 33: 任务派发 saves the task and its receiver for the background upload. */
+	/** 任务派发 saves the task and its receiver for the background upload. */
 	@Test
 	public void taskDispatchSavesForUpload() throws Exception {
 		BasicActivity activity = Host.loggedIn();
@@ -131,7 +131,7 @@ public class OfficeTest {
 		assertEquals("0", receivers.get(0).get("UploadState"));
 	}
 
-	/** Job 33: 任务 lists the task given to the user (/dtxx); its detail's 回复 saves a reply for upload. */
+	/** 任务 lists the task given to the user (/dtxx); its detail's 回复 saves a reply for upload. */
 	@Test
 	public void myTaskOpensAndRepliesForUpload() throws Exception {
 		BasicActivity activity = Host.loggedIn();
@@ -153,7 +153,7 @@ public class OfficeTest {
 		assertEquals("{T-0001}", replies.get(0).get("FID"));
 	}
 
-	/** Job 34: 督办事务 takes the supervised organ from the server's list (/GetSubOrgan) and saves the supervision for upload. */
+	/** 督办事务 takes the supervised organ from the server's list (/GetSubOrgan) and saves the supervision for upload. */
 	@Test
 	public void supervisionSavesForUpload() throws Exception {
 		BasicActivity activity = Host.loggedIn();
@@ -173,7 +173,7 @@ public class OfficeTest {
 		assertEquals("示例施工单位", saved.get(0).get("OrganName"));
 	}
 
-	/** Job 34: 督办 lists the organ's supervisions (/gpdb); its search opens 督办查询 (/getdubandetaile) with the same one. */
+	/** 督办 lists the organ's supervisions (/gpdb); its search opens 督办查询 (/getdubandetaile) with the same one. */
 	@Test
 	public void supervisionListAndQuery() throws Exception {
 		BasicActivity activity = Host.loggedIn();
@@ -207,7 +207,7 @@ public class OfficeTest {
 		assertTrue(shown(query.getView()), shown(query.getView()).contains("[督办时间：2024-01-04 10:00:00]") && shown(query.getView()).contains("[示例施工单位]"));
 	}
 
-	/** Job 35: 团队协同 opens its map, 人员/设备 its side menu; the 公共聊天室 tile opens the group chat, whose text message is kept for upload. */
+	/** 团队协同 opens its map, 人员/设备 its side menu; the 公共聊天室 tile opens the group chat, whose text message is kept for upload. */
 	@Test
 	public void teamAndGroupChatSendsText() throws Exception {
 		BasicActivity activity = Host.loggedIn();
@@ -236,7 +236,7 @@ public class OfficeTest {
 		assertEquals(GlobalData.getInstance().getUserInfo().getGroupId(), msgs.get(0).get("groupID"));
 	}
 
-	/** Job 35: 团队协同's device marker (a tap on the map) opens the device card, whose 历史轨迹 lists the days of its track (T_Spxj_Msg). */
+	/** 团队协同's device marker (a tap on the map) opens the device card, whose 历史轨迹 lists the days of its track (T_Spxj_Msg). */
 	@Test
 	public void teamDeviceCardListsTrackDays() throws Exception {
 		BasicActivity activity = Host.loggedIn();
@@ -251,7 +251,7 @@ public class OfficeTest {
 		assertTrue(String.valueOf(Host.current(activity)), Host.current(activity) instanceof com.welberel.highway2.app.feature.common.map.fragment.GuijiShowFragment);
 	}
 
-	/** Job 35: a track day whose only point came without a position (0, 0) still opens the track screen. */
+	/** A track day whose only point came without a position (0, 0) still opens the track screen. */
 	@Test
 	public void teamDeviceTrackDayWithoutPositionOpens() throws Exception {
 		StandIn.server().store().update("INSERT INTO T_Spxj_Msg VALUES ('DEV-0001', '2024-01-04 08:50:00', '0', '0')");
@@ -284,7 +284,7 @@ public class OfficeTest {
 		return ((ViewGroup) team.getView().findViewById(R.id.bottom_content_child_lin)).getChildAt(0);
 	}
 
-	/** Job 35: 团队协同's 打卡 sends the user's position (/sdkq), which the server keeps. */
+	/** 团队协同's 打卡 sends the user's position (/sdkq), which the server keeps. */
 	@Test
 	public void teamClockInSendsThePosition() throws Exception {
 		BasicActivity activity = Host.loggedIn();
@@ -318,7 +318,7 @@ public class OfficeTest {
 		assertEquals(0, serverRows("SELECT * FROM rest_meeting_book WHERE adress = ?", "无名会议室"));
 	}
 
-	/** Job 36: 会议登记 books the meeting on the server (meeting/book); 会议 lists it and opens its detail. */
+	/** 会议登记 books the meeting on the server (meeting/book); 会议 lists it and opens its detail. */
 	@Test
 	public void meetingBookedListedAndOpened() throws Exception {
 		BasicActivity activity = Host.loggedIn();
@@ -342,7 +342,7 @@ public class OfficeTest {
 		assertTrue(Host.screen(activity), Host.screen(activity).contains("三楼会议室"));
 	}
 
-	/** Job 37: 专项工作登记 sends the work to its assignee (specialwork/book) and opens it, where a reply goes to specialwork/reply; 专项工作 lists what was sent. */
+	/** 专项工作登记 sends the work to its assignee (specialwork/book) and opens it, where a reply goes to specialwork/reply; 专项工作 lists what was sent. */
 	@Test
 	public void specialWorkSentAndListed() throws Exception {
 		BasicActivity activity = Host.loggedIn();
@@ -378,7 +378,7 @@ public class OfficeTest {
 		assertTrue(shown(list.getView()), shown(list.getView()).contains("桥梁专项排查"));
 	}
 
-	/** Job 52: 路网简图 loads its page; 考评 loads kaoqinclient with the session, user and org code; the server serves both pages. */
+	/** 路网简图 loads its page; 考评 loads kaoqinclient with the session, user and org code; the server serves both pages. */
 	@Test
 	public void webModulesBuildTheirUrls() throws Exception {
 		BasicActivity activity = Host.loggedIn();
@@ -399,7 +399,7 @@ public class OfficeTest {
 		}
 	}
 
-	/** Job 53: 资讯 opens and shows a progress row per road of the user. */
+	/** 资讯 opens and shows a progress row per road of the user. */
 	@Test
 	public void newsOpensWithRoads() throws Exception {
 		BasicActivity activity = Host.loggedIn();
@@ -550,7 +550,7 @@ public class OfficeTest {
 		return rows;
 	}
 
-	/** Job 35: a pull on the group chat, which holds no message yet, asks for the earlier ones and the chat stays open. */
+	/** A pull on the group chat, which holds no message yet, asks for the earlier ones and the chat stays open. */
 	@Test
 	public void emptyChatPulledDown() throws Exception {
 		BasicActivity activity = Host.loggedIn();
@@ -565,7 +565,7 @@ public class OfficeTest {
 		assertTrue(String.valueOf(Host.current(activity)), Host.current(activity) == chat);
 	}
 
-	/** Job 33: 任务 with a second page loaded: a change of a filter reloads the list from its first page. */
+	/** 任务 with a second page loaded: a change of a filter reloads the list from its first page. */
 	@Test
 	public void myTaskFilterReloadsFromFirstPage() throws Exception {
 		Store store = StandIn.server().store();
@@ -594,7 +594,7 @@ public class OfficeTest {
 		}
 	}
 
-	/** Job 35: a chat text holding an expression code too long for a number is sent and shown as plain text. */
+	/** A chat text holding an expression code too long for a number is sent and shown as plain text. */
 	@Test
 	public void chatTextWithOverlongExpressionCodeIsShown() throws Exception {
 		BasicActivity activity = Host.loggedIn();

@@ -42,12 +42,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
-/** Jobs 11-16 and 54-57 (the patrol, its forms and the tools) and B4 (GPS fix → stake). */
+/** The patrol, its forms and the tools, and the GPS fix → stake matching. */
 @RunWith(RobolectricTestRunner.class)
 public class PatrolTest {
 
 	/**
-	 * Job 11 and B4: 养护巡查 (三台) matches the GPS fix to the stake table, sends the trace points to the server as
+	 * 养护巡查 (三台) matches the GPS fix to the stake table, sends the trace points to the server as
 	 * they come, and on leaving closes the attendance with its mileage for the upload.
 	 */
 	@Test
@@ -85,7 +85,7 @@ public class PatrolTest {
 				&& attendance.matches("(?s).*LC=0\\.09\\d*,.*UploadState=1,.*"));
 	}
 
-	/** B4: a fix away from every stake of the road matches none; the patrol says it is off its roads. */
+	/** A fix away from every stake of the road matches none; the patrol says it is off its roads. */
 	@Test
 	public void fixAwayFromTheRoadFindsNoStake() throws Exception {
 		BasicActivity activity = Host.loggedIn();
@@ -113,7 +113,7 @@ public class PatrolTest {
 		return sb.toString();
 	}
 
-	/** Job 12: 病害采集 takes the stake from the fix, a disease name, its countermeasure and a count, and keeps the disease for the upload. */
+	/** 病害采集 takes the stake from the fix, a disease name, its countermeasure and a count, and keeps the disease for the upload. */
 	@Test
 	public void diseaseRecordIsSavedForUpload() throws Exception {
 		BasicActivity activity = Host.loggedIn();
@@ -146,7 +146,7 @@ public class PatrolTest {
 				&& rows.contains("DUICEID=DC-0001,"));
 	}
 
-	/** Job 15: 构造物采集 keeps a structure at the matched stake for the upload. */
+	/** 构造物采集 keeps a structure at the matched stake for the upload. */
 	@Test
 	public void structureIsRegistered() throws Exception {
 		BasicActivity activity = Host.loggedIn();
@@ -166,7 +166,7 @@ public class PatrolTest {
 				&& rows.contains("RoadID=ROAD-0001,") && rows.contains("UploadState=0,"));
 	}
 
-	/** Job 15: 上传 queues the structure (UploadState 1) and wakes the upload service. */
+	/** 上传 queues the structure (UploadState 1) and wakes the upload service. */
 	@Test
 	public void structureUploadWakesTheUploader() throws Exception {
 		BasicActivity activity = Host.loggedIn();
@@ -182,7 +182,7 @@ public class PatrolTest {
 		assertEquals(AutoUpdateSoftwareService.INTENT_TYPE_UPLOAD_TABLE_RECORD, upload.getIntExtra(AutoUpdateSoftwareService.INTENT_TYPE_CODE, 0));
 	}
 
-	/** Job 13: from the patrol, 路损 registers a road loss at the matched stake for the upload. */
+	/** From the patrol, 路损 registers a road loss at the matched stake for the upload. */
 	@Test
 	public void roadLossIsRegisteredFromThePatrol() throws Exception {
 		BasicActivity activity = Host.loggedIn();
@@ -203,7 +203,7 @@ public class PatrolTest {
 				&& rows.contains("RoadID=ROAD-0001,") && rows.contains("UploadState=0,"));
 	}
 
-	/** Job 13: from the patrol, 清障 picks a registered road loss from the server's list and keeps the clearing for the upload. */
+	/** From the patrol, 清障 picks a registered road loss from the server's list and keeps the clearing for the upload. */
 	@Test
 	public void roadLossClearingPicksARegisteredLoss() throws Exception {
 		StandIn.row("T_Project_BHDJ_LSDJ", "ID", "ID", "{LSDJ-0001}", "OrganID", "001", "LSNR", "护栏损坏 2 跨",
@@ -239,7 +239,7 @@ public class PatrolTest {
 				&& rows.contains("UploadState=0,"));
 	}
 
-	/** Job 14: the patrol lists the culvert near the stake; its often-check, filled from its last check, is kept for the upload. */
+	/** The patrol lists the culvert near the stake; its often-check, filled from its last check, is kept for the upload. */
 	@Test
 	public void culvertCheckFromThePatrolStructureList() throws Exception {
 		StandIn.row("T_Culvert_OftenCheck", "JCJCID", "JCJCID", "{HD-0001}", "HDGKID", "{K12+400涵洞}",
@@ -255,7 +255,7 @@ public class PatrolTest {
 		assertTrue(rows, rows.contains("K12+400涵洞") && rows.contains("CheckCircs=进口淤塞,") && rows.contains("UploadState=0,"));
 	}
 
-	/** Job 14: the patrol lists the bridge near the stake; its often-check keeps the master and one row per part for the upload. */
+	/** The patrol lists the bridge near the stake; its often-check keeps the master and one row per part for the upload. */
 	@Test
 	public void bridgeCheckFromThePatrolStructureList() throws Exception {
 		BasicActivity activity = Host.loggedIn();
@@ -267,7 +267,7 @@ public class PatrolTest {
 		assertEquals(parts, activity.getResources().getStringArray(R.array.bridge_component_name).length, parts.split(" \\| ").length);
 	}
 
-	/** Job 14: the tunnel's often-check keeps the master and one row per item for the upload; reopened from the patrol, it
+	/** The tunnel's often-check keeps the master and one row per item for the upload; reopened from the patrol, it
 	 * shows its items, so 保存 again keeps them. */
 	@Test
 	public void tunnelCheckFromThePatrolStructureList() throws Exception {
@@ -287,7 +287,7 @@ public class PatrolTest {
 		assertTrue(rows, rows.contains("StatusDescribe=衬砌裂缝,"));
 	}
 
-	/** Job 16: the patrol's title button opens the patrol log, which lists the logs the server holds; its badge, those kept on the phone. */
+	/** The patrol's title button opens the patrol log, which lists the logs the server holds; its badge, those kept on the phone. */
 	@Test
 	public void patrolLogListsTheStoredLogs() throws Exception {
 		StandIn.row("T_Project_XCRZ", "XCRZID", "XCRZID", "{XCRZ-0001}", "RoadID", "ROAD-0001", "XCR", "张三", "FXWT", "路面坑槽一处",
@@ -312,7 +312,7 @@ public class PatrolTest {
 		assertTrue(row, row.contains("本地未传的坑槽"));
 	}
 
-	/** Job 16, city variant: a log kept on the phone opens for editing with its own road sections, not those of the other kept logs. */
+	/** City variant: a log kept on the phone opens for editing with its own road sections, not those of the other kept logs. */
 	@Test
 	public void cityLocalLogOpensWithItsOwnSections() throws Exception {
 		BasicActivity activity = Host.loggedIn();
@@ -361,7 +361,7 @@ public class PatrolTest {
 		}
 	}
 
-	/** Job 16, city variant: on the city server, for a Chengdu organ the title button opens the city patrol log with the organ's logs;
+	/** City variant: on the city server, for a Chengdu organ the title button opens the city patrol log with the organ's logs;
 	 * a log's detail lists its road sections. */
 	@Test
 	public void cityPatrolLogListsTheOrgansLogs() throws Exception {
@@ -393,7 +393,7 @@ public class PatrolTest {
 		}
 	}
 
-	/** Job 54: 定位测距 measures the distance between two fixes and shows the matched stake. */
+	/** 定位测距 measures the distance between two fixes and shows the matched stake. */
 	@Test
 	public void gpsMeasureAddsTheDistance() throws Exception {
 		BasicActivity activity = Host.loggedIn();
@@ -411,7 +411,7 @@ public class PatrolTest {
 		assertEquals("K12+100", text(tool, R.id.tv_stack));
 	}
 
-	/** Job 55: 定位桩号 asks the server for the stake nearest the fix and shows the road, stake and direction; 停止 ends it. */
+	/** 定位桩号 asks the server for the stake nearest the fix and shows the road, stake and direction; 停止 ends it. */
 	@Test
 	public void networkStakeShowsTheNearestStake() throws Exception {
 		BasicActivity activity = Host.loggedIn();
@@ -431,7 +431,7 @@ public class PatrolTest {
 		assertEquals("开始", button.getText().toString());
 	}
 
-	/** Job 56: 轨迹 records the trace points and, when stopped, the attendance with its mileage for the upload; the badge lists the trace for its replay. */
+	/** 轨迹 records the trace points and, when stopped, the attendance with its mileage for the upload; the badge lists the trace for its replay. */
 	@Test
 	public void traceKeepsPointsAndAttendance() throws Exception {
 		BasicActivity activity = Host.loggedIn();
@@ -458,7 +458,7 @@ public class PatrolTest {
 		assertTrue(String.valueOf(Host.current(activity)), Host.current(activity) instanceof GuijiMapFragment);
 	}
 
-	/** Job 57: 线形采集 keeps a coordinate for each 10 m moved, its stake counted from the start (down the road: downwards), for the upload. */
+	/** 线形采集 keeps a coordinate for each 10 m moved, its stake counted from the start (down the road: downwards), for the upload. */
 	@Test
 	public void lineCollectionKeepsCoordinates() throws Exception {
 		BasicActivity activity = Host.loggedIn();

@@ -37,7 +37,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Issue 6: BaseFragment.takePhoto through a job: 道路巡查 → 添加照片 → 照相, the camera's photo in the strip and on the saved row. */
+/** BaseFragment.takePhoto as a user reaches it: 道路巡查 → 添加照片 → 照相, the camera's photo in the strip and on the saved row. */
 @RunWith(RobolectricTestRunner.class)
 public class PhotoTest {
 

@@ -59,11 +59,11 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 43-51, 58, 59: safety management, the statistics screens (aggregates over the store) and the two tools. */
+/** Safety management, the statistics screens (aggregates over the store) and the two tools. */
 @RunWith(RobolectricTestRunner.class)
 public class StatisticsTest {
 
-	/** Job 43: 安全检查 lists this year's seeded check; 添加 fetches a number, 保存 writes T_SafetyCheck on the server. */
+	/** 安全检查 lists this year's seeded check; 添加 fetches a number, 保存 writes T_SafetyCheck on the server. */
 	@Test
 	public void safetyCheckListsAndSaves() throws Exception {
 		BasicActivity activity = Host.loggedIn();
@@ -89,7 +89,7 @@ public class StatisticsTest {
 		assertEquals("001", saved.get(0).get("OrgStrucCode"));
 	}
 
-	/** Job 44: 安全整改 opens its two tabs. */
+	/** 安全整改 opens its two tabs. */
 	@Test
 	public void safetyRectificationShowsItsTabs() throws Exception {
 		BasicActivity activity = Host.loggedIn();
@@ -99,7 +99,7 @@ public class StatisticsTest {
 		assertTrue(Host.screen(screen.getView()).contains("整改通知"));
 	}
 
-	/** Job 45: 安全交通事故 lists this month's seeded accident; 添加 → 保存 writes T_SecurityEvent on the server. */
+	/** 安全交通事故 lists this month's seeded accident; 添加 → 保存 writes T_SecurityEvent on the server. */
 	@Test
 	public void securityIncidentListsAndSaves() throws Exception {
 		BasicActivity activity = Host.loggedIn();
@@ -125,7 +125,7 @@ public class StatisticsTest {
 		assertEquals("001", saved.get(0).get("organID"));
 	}
 
-	/** Job 48: 管辖概况 lists the organs under the user's, from the store. */
+	/** 管辖概况 lists the organs under the user's, from the store. */
 	@Test
 	public void jurisdictionListsTheOrgans() throws Exception {
 		BasicActivity activity = Host.loggedIn();
@@ -137,7 +137,7 @@ public class StatisticsTest {
 		assertTrue(rows, rows.contains("示例施工单位") && rows.contains("示例监理单位") && !rows.contains("示例养护管理公司"));
 	}
 
-	/** Job 46: 桥梁统计 counts the stored bridges by class; the home cards of 隧道统计 and 涵洞统计 show their own structures (CulvertTag shows 隧道);
+	/** 桥梁统计 counts the stored bridges by class; the home cards of 隧道统计 and 涵洞统计 show their own structures (CulvertTag shows 隧道);
 	 * their screens list the stored tunnels and culverts. */
 	@Test
 	public void bridgeStatisticsCountsTheStoredBridges() throws Exception {
@@ -199,7 +199,7 @@ public class StatisticsTest {
 		assertTrue(cards, cards.contains("[三类隧道] [2] [管辖隧道总数]") && cards.contains("[三类] [2] [管辖涵洞总数]"));
 	}
 
-	/** Job 47: 收费站统计 and 服务区统计 list the stations on the user's roads (the card counts the areas the list marks closed); a row opens its detail. */
+	/** 收费站统计 and 服务区统计 list the stations on the user's roads (the card counts the areas the list marks closed); a row opens its detail. */
 	@Test
 	public void tollStationsAndServiceAreasList() throws Exception {
 		// a closed area and an open one: the card counts as abnormal only what the list marks so (FWQXZ contains 关闭)
@@ -231,7 +231,7 @@ public class StatisticsTest {
 		assertTrue(Host.current(activity) instanceof FwqInfoFragment);
 	}
 
-	/** Job 49: 养护工程费用 (管理公司) sums plan and completion per organ; a row opens that organ's figures. */
+	/** 养护工程费用 (管理公司) sums plan and completion per organ; a row opens that organ's figures. */
 	@Test
 	public void engineeringCostSumsThePlans() throws Exception {
 		BasicActivity activity = Host.loggedIn();
@@ -253,7 +253,7 @@ public class StatisticsTest {
 		assertTrue(shown, shown.contains("[小修] [60000.00] [100000.00] [60.0%]") && shown.contains("[大中修] [30000.00] [50000.00] [60.0%]"));
 	}
 
-	/** Job 50: 道路状况评定 shows last year's average MQI/PQI per road; the road opens its detail. */
+	/** 道路状况评定 shows last year's average MQI/PQI per road; the road opens its detail. */
 	@Test
 	public void roadRatingAveragesTheSections() throws Exception {
 		BasicActivity activity = Host.loggedIn();
@@ -269,7 +269,7 @@ public class StatisticsTest {
 		assertEquals("[90.0, 86.0]", values(((LineChart) Host.current(activity).getView().findViewById(R.id.barchart1_mqi_detaile_sx)).getData()).toString());
 	}
 
-	/** Job 51: 经营动态 lists the news with its viewer count and opens it; 经营情况汇总 sums the chosen quarter. */
+	/** 经营动态 lists the news with its viewer count and opens it; 经营情况汇总 sums the chosen quarter. */
 	@Test
 	public void businessNewsListsAndOpens() throws Exception {
 		BasicActivity activity = Host.loggedIn();
@@ -293,7 +293,7 @@ public class StatisticsTest {
 		assertEquals("1.0500", ((TextView) all.findViewById(R.id.tv_jtjyzong_ywc)).getText().toString());
 	}
 
-	/** Job 58: 实景采集 开始 records the first position fix into T_TL_QFSJ for upload; the badge lists it. */
+	/** 实景采集 开始 records the first position fix into T_TL_QFSJ for upload; the badge lists it. */
 	@Test
 	public void realPhotoRecordsAPosition() throws Exception {
 		BasicActivity activity = Host.loggedIn();
@@ -317,7 +317,7 @@ public class StatisticsTest {
 		assertTrue(rows, rows.contains("纬度:30.6712"));
 	}
 
-	/** Job 59: 云笔记 lists the user's stored notes; + saves a new note at the user's position locally for upload, which the badge lists. */
+	/** 云笔记 lists the user's stored notes; + saves a new note at the user's position locally for upload, which the badge lists. */
 	@Test
 	public void cloudNotesListAndAdd() throws Exception {
 		BasicActivity activity = Host.loggedIn();
@@ -472,7 +472,7 @@ public class StatisticsTest {
 		return ys;
 	}
 
-	/** Job 46: 涵洞统计's rating pie names each count by its own rating: the first slice holds the 好 count. */
+	/** 涵洞统计's rating pie names each count by its own rating: the first slice holds the 好 count. */
 	@Test
 	public void culvertRatingPieNamesItsCounts() throws Exception {
 		BasicActivity activity = Host.loggedIn();
@@ -487,7 +487,7 @@ public class StatisticsTest {
 		assertEquals("较好 " + (int) fair.getY(), fair.getLabel().replaceAll("\\s+", " "));
 	}
 
-	/** Job 46: 桥梁统计 draws one bar for a road name that two road ids carry, with the bridges of both. */
+	/** 桥梁统计 draws one bar for a road name that two road ids carry, with the bridges of both. */
 	@Test
 	public void bridgeStatisticsJoinsARoadsRecords() throws Exception {
 		StandIn.row("Original_zxql_qlgk", "xh", "xh", "QL-T004", "Road_id", "ROAD-0002", "lxmc", "示例高速", "lxfx", "上行方向", "zxzh", "4.5", "qlmc", "示例四号桥");
@@ -510,7 +510,7 @@ public class StatisticsTest {
 		}
 	}
 
-	/** Job 50: the up direction's chart axis reaches down to its lowest section value (PCI 84), not only to the average row's. */
+	/** The up direction's chart axis reaches down to its lowest section value (PCI 84), not only to the average row's. */
 	@Test
 	public void roadRatingAxisFitsEverySection() throws Exception {
 		BasicActivity activity = Host.loggedIn();
@@ -525,7 +525,7 @@ public class StatisticsTest {
 		assertTrue(String.valueOf(min), min <= 84f);
 	}
 
-	/** Job 51: 经营情况汇总 by month, start month 12 and an earlier end month: the end moves back to 12 and the search runs. */
+	/** 经营情况汇总 by month, start month 12 and an earlier end month: the end moves back to 12 and the search runs. */
 	@Test
 	public void businessSummaryEndBeforeDecemberStart() throws Exception {
 		BasicActivity activity = Host.loggedIn();

@@ -34,7 +34,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ServiceController;
 
 /**
- * Job B1: a structure saved for upload (UploadState 1, as the register screen's 上传 and the local list's upload
+ * A structure saved for upload (UploadState 1, as the register screen's 上传 and the local list's upload
  * leave it) is posted by the background sweeper (service → RegisterBinder → TimerTaskManager →
  * UploadTableRecordThread → CommonUploadTask: its photo to /upLoadAttachment/, then the row to /updateData), marked
  * uploaded (3), and the server returns it with its picture through the generic query (/CommList); a city log's road
@@ -65,7 +65,7 @@ public class UploadTest {
 		table.open();
 		table.insert(thing);
 		table.close();
-		// and a city log's road section, sent with its log's key (FID), by which the log's detail finds it (job 16)
+		// and a city log's road section, sent with its log's key (FID), by which the log's detail finds it
 		RoadCheckLogInfo section = new RoadCheckLogInfo();
 		section.setmFID("{XCRZ-CITY-0002}");
 		section.setCheckRoad("示例高速K12至K13");

@@ -47,12 +47,12 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 20-25: small maintenance, work orders, Neijiang orders, quantity acceptance, special projects. */
+/** Small maintenance, work orders, Neijiang orders, quantity acceptance, special projects. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w411dp-h891dp")
 public class WorkOrderTest {
 
-	/** Job 20: 小修保养 shows the orders counted by state and the user's pending ones; 病害未下单 opens the disease map. */
+	/** 小修保养 shows the orders counted by state and the user's pending ones; 病害未下单 opens the disease map. */
 	@Test
 	public void maintenanceHomeCountsOrders() throws Exception {
 		// a disease of this year, not yet ordered
@@ -77,7 +77,7 @@ public class WorkOrderTest {
 		assertTrue(marked, marked.contains("BHDJID={BH-MAP-1}"));
 	}
 
-	/** Job 21: 创建任务单 opens with the organ's process and 开始下单 creates the order on the server. */
+	/** 创建任务单 opens with the organ's process and 开始下单 creates the order on the server. */
 	@Test
 	public void createWorkOrder() throws Exception {
 		Map<String, Object> order = order(Host.loggedIn());
@@ -86,7 +86,7 @@ public class WorkOrderTest {
 		assertEquals("ROAD-0001", order.get("RoadID"));
 	}
 
-	/** Job 21 for a 施工单位: the processes of the road's organ; 开始下单 creates an order to be confirmed. */
+	/** For a 施工单位: the processes of the road's organ; 开始下单 creates an order to be confirmed. */
 	@Test
 	public void workUnitCreatesOrderToConfirm() throws Exception {
 		BasicActivity activity = Host.loggedIn("sgy");
@@ -112,7 +112,7 @@ public class WorkOrderTest {
 		return rows.get(0);
 	}
 
-	/** Job 21, 成渝 variant: an account still on the old small-maintenance system is asked to switch before 下单;
+	/** 成渝 variant: an account still on the old small-maintenance system is asked to switch before 下单;
 	 * declining leaves it on the list. */
 	@Test
 	public void chengyuOrderAsksToSwitchFirst() throws Exception {
@@ -128,7 +128,7 @@ public class WorkOrderTest {
 		assertTrue(String.valueOf(Host.current(activity)), Host.current(activity) == list);
 	}
 
-	/** Job 21's check: a start stake past the end stake is refused before anything is sent. */
+	/** The order form's check: a start stake past the end stake is refused before anything is sent. */
 	@Test
 	public void orderStakesOutOfOrderRefused() throws Exception {
 		BasicActivity activity = Host.loggedIn();
@@ -143,7 +143,7 @@ public class WorkOrderTest {
 		assertEquals(before, StandIn.server().store().query("SELECT * FROM T_Project_CYRWD_Master").size());
 	}
 
-	/** Job 22: 任务单查询 lists the organ's orders; an order without diseases opens the disease choice, another its detail. */
+	/** 任务单查询 lists the organ's orders; an order without diseases opens the disease choice, another its detail. */
 	@Test
 	public void workOrderQueryOpensOrders() throws Exception {
 		BasicActivity activity = Host.loggedIn();
@@ -179,7 +179,7 @@ public class WorkOrderTest {
 		assertTrue(Host.screen(list.getView()), order != null);
 	}
 
-	/** Job 23: 内江任务单 lists the organ's unsent orders; an order opens for editing with its diseases, and from there its
+	/** 内江任务单 lists the organ's unsent orders; an order opens for editing with its diseases, and from there its
 	 * construction plan. */
 	@Test
 	public void neijiangOrderToPlan() throws Exception {
@@ -202,7 +202,7 @@ public class WorkOrderTest {
 		assertTrue(String.valueOf(Host.current(activity)), Host.current(activity) instanceof AddNjRwdMaintainPlanFragment);
 	}
 
-	/** Job 24: 收方管理 lists the organ's accepted quantities (已收方); a record opens its detail. */
+	/** 收方管理 lists the organ's accepted quantities (已收方); a record opens its detail. */
 	@Test
 	public void quantityAcceptanceList() throws Exception {
 		BasicActivity activity = Host.loggedIn();
@@ -214,7 +214,7 @@ public class WorkOrderTest {
 		assertTrue(String.valueOf(Host.current(activity)), Host.current(activity) instanceof Messege_detail_Fragment);
 	}
 
-	/** Job 24: 收方管理 → a record: its detail shows the record's fields. */
+	/** 收方管理 → a record: its detail shows the record's fields. */
 	@Test
 	public void quantityAcceptanceDetailShowsFields() throws Exception {
 		BasicActivity activity = Host.loggedIn();
@@ -224,7 +224,7 @@ public class WorkOrderTest {
 		assertTrue(screen, screen.contains("[收方详情]") && screen.contains("[K1+000坑槽修补]") && screen.contains("[示例高速]"));
 	}
 
-	/** Job 24: 开工申请管理 lists the finished orders (完工待收方); one chosen, 收方申请 opens the acceptance application,
+	/** 开工申请管理 lists the finished orders (完工待收方); one chosen, 收方申请 opens the acceptance application,
 	 * and 保存 records it on the server with its summary. */
 	@Test
 	public void acceptanceApplicationForFinishedOrder() throws Exception {
@@ -264,7 +264,7 @@ public class WorkOrderTest {
 		assertEquals("[1] [" + started + "] [" + finished + "]", counts);
 	}
 
-	/** Job 24: 施工记录管理's first tab lists the organ's diseases not yet ordered, to start their repair. */
+	/** 施工记录管理's first tab lists the organ's diseases not yet ordered, to start their repair. */
 	@Test
 	public void constructionRecordsListDiseasesToRepair() throws Exception {
 		ListView lv = tab(Host.loggedIn(), "施工记录管理", MaintianRecordManageFragment.class, R.id.wsb_btn);
@@ -272,7 +272,7 @@ public class WorkOrderTest {
 		assertTrue(lv.getItemAtPosition(lv.getHeaderViewsCount()) instanceof DiseaseSimpleInfoFromServer);
 	}
 
-	/** Job 25: 专项工程 lists the projects waiting on the user; a project opens its detail, whose contract files take a new
+	/** 专项工程 lists the projects waiting on the user; a project opens its detail, whose contract files take a new
 	 * folder. */
 	@Test
 	public void specialProjectDetail() throws Exception {
@@ -309,7 +309,7 @@ public class WorkOrderTest {
 		assertEquals(1, ((RecyclerView) files.getView().findViewById(R.id.attach_list_recyclerView)).getAdapter().getItemCount());
 	}
 
-	/** Job 21, 成渝 variant: switched to the new system, 下单 with a chosen disease shows the next step of the organ's process. */
+	/** 成渝 variant: switched to the new system, 下单 with a chosen disease shows the next step of the organ's process. */
 	@Test
 	public void chengyuOrderShowsNextStep() throws Exception {
 		BasicActivity activity = Host.loggedIn();
@@ -332,7 +332,7 @@ public class WorkOrderTest {
 		assertTrue(shown, shown.contains("下一步流程") && shown.contains("施工单位确认"));
 	}
 
-	/** Job 24: 施工记录管理 → 未上报: a disease chosen, 开始维修 orders it (开工申请成功), the disease ordered with it. */
+	/** 施工记录管理 → 未上报: a disease chosen, 开始维修 orders it (开工申请成功), the disease ordered with it. */
 	@Test
 	public void repairStartOrdersChosenDisease() throws Exception {
 		BasicActivity activity = Host.loggedIn();
@@ -350,7 +350,7 @@ public class WorkOrderTest {
 		assertEquals("已下单", orders.get(0).get("XDZTBS"));
 	}
 
-	/** Job 25: 专项工程 → a project's 上报: a person picked and confirmed, the project goes to that person. */
+	/** 专项工程 → a project's 上报: a person picked and confirmed, the project goes to that person. */
 	@Test
 	public void specialProjectReportedToPickedPerson() throws Exception {
 		BasicActivity activity = Host.loggedIn();
@@ -463,7 +463,7 @@ public class WorkOrderTest {
 		return Host.current(activity);
 	}
 
-	/** Job 25: 专项工程 → a project's 上报: a search key narrows the people to pick, and clearing it lists them all again. */
+	/** 专项工程 → a project's 上报: a search key narrows the people to pick, and clearing it lists them all again. */
 	@Test
 	public void specialProjectPersonSearchCleared() throws Exception {
 		BasicActivity activity = Host.loggedIn();
@@ -480,7 +480,7 @@ public class WorkOrderTest {
 		assertEquals(all, people.getAdapter().getItemCount());
 	}
 
-	/** Job 25: 专项工程 → a project's 上报 done: the detail shows the project reported (审核), so 上报 is not offered again. */
+	/** 专项工程 → a project's 上报 done: the detail shows the project reported (审核), so 上报 is not offered again. */
 	@Test
 	public void specialProjectReportedShowsReview() throws Exception {
 		BasicActivity activity = Host.loggedIn();
@@ -499,7 +499,7 @@ public class WorkOrderTest {
 		assertEquals("审核", shown);
 	}
 
-	/** Job 21, 成渝 variant: the technical requirement retyped without its standard phrase, then a standard picked: the
+	/** 成渝 variant: the technical requirement retyped without its standard phrase, then a standard picked: the
 	 * standard is added to the typed text. */
 	@Test
 	public void chengyuOrderStandardAddedToTypedRequirement() throws Exception {
@@ -513,7 +513,7 @@ public class WorkOrderTest {
 		assertTrue(typed, typed.startsWith("按规范修补") && typed.endsWith("《公路工程质量检验评定标准》以及工程部的相关规定严格执行"));
 	}
 
-	/** Job 21: 开始下单 shows the order's next step; the process chosen for the order stays the one offered. */
+	/** 开始下单 shows the order's next step; the process chosen for the order stays the one offered. */
 	@Test
 	public void orderKeepsProcessAfterNextStep() throws Exception {
 		BasicActivity activity = Host.loggedIn();
@@ -527,7 +527,7 @@ public class WorkOrderTest {
 		assertEquals("LC-0001", ((com.welberel.highway2.app.feature.transaction.conserve.joborder.bo.WXProcess) process).getID());
 	}
 
-	/** Job 21: with the technical requirement retyped without its standard phrase, picking a standard leaves the text as typed. */
+	/** With the technical requirement retyped without its standard phrase, picking a standard leaves the text as typed. */
 	@Test
 	public void retypedRequirementTakesStandardPick() throws Exception {
 		BasicActivity activity = Host.loggedIn();
@@ -541,7 +541,7 @@ public class WorkOrderTest {
 		assertEquals("按规范施工", jsyq.getText().toString());
 	}
 
-	/** Job 24: 施工记录管理 → 未上报: two diseases of one road chosen, 开始维修 orders them over the span from the lower
+	/** 施工记录管理 → 未上报: two diseases of one road chosen, 开始维修 orders them over the span from the lower
 	 * stake to the higher one. */
 	@Test
 	public void repairStartOrdersSpanOfChosenDiseases() throws Exception {
@@ -563,7 +563,7 @@ public class WorkOrderTest {
 		assertEquals(2.8, Double.parseDouble(String.valueOf(orders.get(0).get("EndLocation"))), 0.001);
 	}
 
-	/** Job 24: sgy's 开工申请管理 card → 待处理: the list shows the organ's ordered work to handle (已下单). */
+	/** sgy's 开工申请管理 card → 待处理: the list shows the organ's ordered work to handle (已下单). */
 	@Test
 	public void startApplicationCardListsOrdersToHandle() throws Exception {
 		BasicActivity activity = Host.loggedIn("sgy");
