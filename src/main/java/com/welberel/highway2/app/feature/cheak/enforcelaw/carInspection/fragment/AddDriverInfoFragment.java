@@ -417,7 +417,7 @@ public class AddDriverInfoFragment extends BaseFragment{
         String driverName = "" + driver_name_fieldname_value.getText();
         if("".equals(driverName.trim())){
         	// Duration 0 is Toast.LENGTH_SHORT.
-        	Toast.makeText(getActivity(), "驾驶员名称不能为空!", 0).show();
+        	Toast.makeText(getActivity(), "驾驶员名称不能为空!", Toast.LENGTH_SHORT).show();
         	return;
         }
         driverInfo.setName(driverName);
@@ -433,7 +433,7 @@ public class AddDriverInfoFragment extends BaseFragment{
         String licenceType = "" + drivable_car_type_fieldname_value.getSelectedItem();
         // Only a blank item is rejected; the value is the spinner item's text.
         if("".equals(licenceType.trim())){
-        	Toast.makeText(getActivity(), "准驾车型不能为空!", 0).show();
+        	Toast.makeText(getActivity(), "准驾车型不能为空!", Toast.LENGTH_SHORT).show();
         	return;
         }
         driverInfo.setLicType(licenceType);

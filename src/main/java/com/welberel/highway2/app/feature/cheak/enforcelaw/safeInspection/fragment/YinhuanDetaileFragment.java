@@ -570,7 +570,7 @@ public class YinhuanDetaileFragment extends OBHttpCommFragement {
 				String resultCode =json2.getString("code");
 				if (resultCode.equals("0")) {
 				} else {
-					Toast.makeText(basicActivity, json2.getString("msg"), 0).show();
+					Toast.makeText(basicActivity, json2.getString("msg"), Toast.LENGTH_SHORT).show();
 				String	index=""+(Integer.parseInt(info.getYhdState()) + 1);
 				info.setYhdState(index);
 				sendhuifu(zhenggainote);
@@ -859,7 +859,7 @@ public class YinhuanDetaileFragment extends OBHttpCommFragement {
 				// Only the user who registered the record may perform any step.
 				if (!info.getDjuserid().equals(getUserInfo().getUserID())) {
 
-					Toast.makeText(basicActivity, "您没有操作权限", 0).show();
+					Toast.makeText(basicActivity, "您没有操作权限", Toast.LENGTH_SHORT).show();
 					return;
 				}
 				if (type.equals("生成")) {
@@ -868,7 +868,7 @@ public class YinhuanDetaileFragment extends OBHttpCommFragement {
 					// Steps are enforced in order: delivery needs state 2 or more, and acceptance
 					// needs state 3 or more.
 					if (Integer.parseInt(info.getYhdState()) < 2) {
-						Toast.makeText(basicActivity, "还未生成整改通知书", 0)
+						Toast.makeText(basicActivity, "还未生成整改通知书", Toast.LENGTH_SHORT)
 								.show();
 						return;
 					}
@@ -876,7 +876,7 @@ public class YinhuanDetaileFragment extends OBHttpCommFragement {
 				} else if (type.equals("验收")) {
 
 					if (Integer.parseInt(info.getYhdState()) < 3) {
-						Toast.makeText(basicActivity, "还未送达整改通知书", 0).show();
+						Toast.makeText(basicActivity, "还未送达整改通知书", Toast.LENGTH_SHORT).show();
 						return;
 					}
 					// The state is set to "3" locally before the acceptance reply editor opens,
