@@ -277,7 +277,7 @@ public class RoadCheckLogAddOrUpdateFragment extends BaseFragment {
     // Converts 17sp to pixels, rounding half up. With scaledDensity 1.5: 17 × 1.5 = 25.5, plus 0.5
     // gives 26.
     int textSize = (int) (17 * getResources().getDisplayMetrics().scaledDensity + 0.5f);
-    mTabSegment.setMode(0);
+    mTabSegment.setMode(QMUITabSegment.MODE_SCROLLABLE);
     int space = QMUIDisplayHelper.dp2px(getContext(), 15);
     mTabSegment.setItemSpaceInScrollMode(space);
     QMUITabIndicator indicator = new QMUITabIndicator(QMUIDisplayHelper.dp2px(getContext(), 1), false, true);
