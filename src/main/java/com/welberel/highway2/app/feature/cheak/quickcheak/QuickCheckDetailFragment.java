@@ -494,7 +494,7 @@ public class QuickCheckDetailFragment extends OBHttpCommFragement {
 		for (int i = 0; i < array.length(); i++) {
 			try {
 				jsonItem = array.getJSONObject(i);
-				objs.add((ReplyInfoFromServer) new ReplyInfoFromServer()
+				objs.add(new ReplyInfoFromServer()
 						.fromJson(jsonItem));
 			} catch (JSONException e) {
 				e.printStackTrace();
