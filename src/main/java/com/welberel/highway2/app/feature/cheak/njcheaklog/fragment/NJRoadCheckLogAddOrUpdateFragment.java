@@ -355,9 +355,9 @@ public class NJRoadCheckLogAddOrUpdateFragment extends BaseFragment {
      * only saves; state 1 also starts the upload.
      */
     private void saveOrUpload(int uploadState) {
-        BasicTable roadCheckForCityTable = null, roadCheckLogInfoTable = null, roadCheckLogDetail = null;
+        BasicTable roadCheckForCityTable = null, roadCheckLogInfoTable = null, roadCheckLogDetailTable = null;
 
-        boolean temp1 = true, temp2 = true, temp3 = true;
+        boolean mainSaved = true, logsSaved = true, itemsSaved = true;
         try {
             roadCheckForCityTable = new BasicTable(basicActivity, "T_Project_XCRZ_ForCity_Main");
             roadCheckLogForCityMain.setUploadState(uploadState);
@@ -365,11 +365,11 @@ public class NJRoadCheckLogAddOrUpdateFragment extends BaseFragment {
                 // A record with no _id has never been stored and is inserted; one with an _id is
                 // updated. An insert returning -1 counts as failure.
                 if (roadCheckLogForCityMain.get_id() != null) {
-                    temp1 = roadCheckForCityTable.update(roadCheckLogForCityMain);
+                    mainSaved = roadCheckForCityTable.update(roadCheckLogForCityMain);
                 } else {
-                    temp1 = roadCheckForCityTable.insert(roadCheckLogForCityMain) != -1;
+                    mainSaved = roadCheckForCityTable.insert(roadCheckLogForCityMain) != -1;
                 }
-                Log.e("tjl", "保存T_Project_XCRZ_ForCity_Main是否成功=" + temp1);
+                Log.e("tjl", "保存T_Project_XCRZ_ForCity_Main是否成功=" + mainSaved);
             }
 
             roadCheckLogInfoTable = new BasicTable(basicActivity, "T_Project_XCRZ");
@@ -379,38 +379,38 @@ public class NJRoadCheckLogAddOrUpdateFragment extends BaseFragment {
                     RoadCheckLogInfo roadCheckLogInfo = njRoadInfoInputView.getData(roadCheckLogForCityMain);
                     roadCheckLogInfo.setUploadState(uploadState);
                     if (roadCheckLogInfo.get_id() != null) {
-                        temp2 = roadCheckLogInfoTable.update(roadCheckLogInfo);
+                        logsSaved = roadCheckLogInfoTable.update(roadCheckLogInfo);
                     } else {
-                        temp2 = roadCheckLogInfoTable.insert(roadCheckLogInfo) != -1;
+                        logsSaved = roadCheckLogInfoTable.insert(roadCheckLogInfo) != -1;
                     }
-                    Log.e("tjl", "保存T_Project_XCRZ是否成功=" + temp2 + ",巡查路线=" + roadCheckLogInfo.getCheckRoad());
+                    Log.e("tjl", "保存T_Project_XCRZ是否成功=" + logsSaved + ",巡查路线=" + roadCheckLogInfo.getCheckRoad());
                 }
             }
 
-            roadCheckLogDetail = new BasicTable(basicActivity, "T_Project_XCRZ_XCXM");
-            if (roadCheckLogDetail.open()) {
+            roadCheckLogDetailTable = new BasicTable(basicActivity, "T_Project_XCRZ_XCXM");
+            if (roadCheckLogDetailTable.open()) {
                 for (NJRoadInfoInputView njRoadInfoInputView : njRoadInfoInputViews) {
                     // The second argument is true only when uploading.
                     List<RoadCheckLogDetail> xcxmData = njRoadInfoInputView.getXCXMData(roadCheckLogForCityMain, uploadState == 1);
-                    for (RoadCheckLogDetail roadCheckLogDetail1 : xcxmData) {
+                    for (RoadCheckLogDetail roadCheckLogDetail : xcxmData) {
                         // An empty condition is stored as "未发现情况", so item rows never keep an
                         // empty condition text.
-                        if (TextUtils.isEmpty(roadCheckLogDetail1.getXCQK())) {
-                            roadCheckLogDetail1.setXCQK("未发现情况");
+                        if (TextUtils.isEmpty(roadCheckLogDetail.getXCQK())) {
+                            roadCheckLogDetail.setXCQK("未发现情况");
                         }
-                        roadCheckLogDetail1.setUploadState(uploadState);
-                        if (roadCheckLogDetail1.get_id() != null) {
-                            temp3 = roadCheckLogDetail.update(roadCheckLogDetail1);
+                        roadCheckLogDetail.setUploadState(uploadState);
+                        if (roadCheckLogDetail.get_id() != null) {
+                            itemsSaved = roadCheckLogDetailTable.update(roadCheckLogDetail);
                         } else {
-                            temp3 = roadCheckLogDetail.insert(roadCheckLogDetail1) != -1;
+                            itemsSaved = roadCheckLogDetailTable.insert(roadCheckLogDetail) != -1;
                         }
-                        Log.e("tjl", "保存T_Project_XCRZ_XCXM保存是否成功=" + temp3 + ",巡查项目=" + roadCheckLogDetail1.getXCXM() + ",对应的RoadCheckLogInfo xcrzid=" + roadCheckLogDetail1.getXCRZID());
+                        Log.e("tjl", "保存T_Project_XCRZ_XCXM保存是否成功=" + itemsSaved + ",巡查项目=" + roadCheckLogDetail.getXCXM() + ",对应的RoadCheckLogInfo xcrzid=" + roadCheckLogDetail.getXCRZID());
                     }
                 }
             }
         } catch (Exception e) {
             Log.e("tjl", "数据库保存失败err=" + e.getMessage());
-            temp1 = false;
+            mainSaved = false;
         } finally {
             // Every table that was constructed is closed, whether or not it opened or a write
             // threw.
@@ -420,13 +420,13 @@ public class NJRoadCheckLogAddOrUpdateFragment extends BaseFragment {
             if (roadCheckForCityTable != null) {
                 roadCheckForCityTable.close();
             }
-            if (roadCheckLogDetail != null) {
-                roadCheckLogDetail.close();
+            if (roadCheckLogDetailTable != null) {
+                roadCheckLogDetailTable.close();
             }
         }
         // The outcome is reported only after all tables are closed. Success leaves the screen;
         // upload calls noticeUpload before leaving.
-        if (temp1 && temp2 && temp3) {
+        if (mainSaved && logsSaved && itemsSaved) {
             if (uploadState == 0) {
                 Toast.makeText(getContext(), "保存成功", Toast.LENGTH_SHORT).show();
                 back();
