@@ -215,10 +215,10 @@ public class BridgeDailyCheckingInfo extends CommonUploadableObject implements I
 
 		o.put("FieldEngName", engNames);
 
-		JSONArray bbb = new JSONArray();
+		JSONArray fieldValue = new JSONArray();
 		// FieldValue holds a list of rows; this record is its single row.
-		bbb.put(values);
-		o.put("FieldValue", bbb);
+		fieldValue.put(values);
+		o.put("FieldValue", fieldValue);
 
 		return o;
 	}

@@ -203,10 +203,10 @@ public class BridgeDailyDefectInfo extends CommonUploadableObject implements IJs
 		
 				o.put("FieldEngName", engNames);
 		
-				JSONArray bbb = new JSONArray();
+				JSONArray fieldValue = new JSONArray();
 				// FieldValue holds a list of rows; this defect is its single row.
-				bbb.put(values);
-				o.put("FieldValue", bbb);
+				fieldValue.put(values);
+				o.put("FieldValue", fieldValue);
 	
 			return o;
 	

@@ -200,10 +200,10 @@ public class BridgeDefectInfo extends CommonUploadableObject implements IJsonAbl
 		
 				o.put("FieldEngName", engNames);
 		
-				JSONArray bbb = new JSONArray();
+				JSONArray fieldValue = new JSONArray();
 				// FieldValue holds a list of rows; this defect is its single row.
-				bbb.put(values);
-				o.put("FieldValue", bbb);
+				fieldValue.put(values);
+				o.put("FieldValue", fieldValue);
 	
 			return o;
 	
