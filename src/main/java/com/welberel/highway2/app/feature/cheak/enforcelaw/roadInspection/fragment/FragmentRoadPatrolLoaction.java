@@ -111,9 +111,9 @@ public class FragmentRoadPatrolLoaction extends BaseFragment {
 				// Finds the road by id. If none matches, road stays an empty RoadInfo and the
 				// milestone gets its empty fields.
 				for(int i=0;i<adpter.getCount();i++){
-					 RoadInfo mm=(RoadInfo) adpter.getItem(i);
-					if(mm.getRoadID().equals(main.getRoadId())){
-						road=mm;
+					 RoadInfo roadInfo=(RoadInfo) adpter.getItem(i);
+					if(roadInfo.getRoadID().equals(main.getRoadId())){
+						road=roadInfo;
 						break;
 					}
 				}
@@ -130,8 +130,8 @@ public class FragmentRoadPatrolLoaction extends BaseFragment {
 				milestoneInfo.setRoadCode(road.getRoadCode());
 				// Detail fields are passed as one comma-joined string in the order: result,
 				// important flag, item, item id.
-				RoadCheckjianchadengjiFragment mm = new RoadCheckjianchadengjiFragment(milestoneInfo, details.getResult()+","+details.getIsImportant()+","+details.getItem()+","+details.getItemId(),main.getId(), true);
-				startFragment(mm, true, "DialogFragmentRoadPatrolAddPic", "FragmentRoadPatrolLoaction");
+				RoadCheckjianchadengjiFragment fragment = new RoadCheckjianchadengjiFragment(milestoneInfo, details.getResult()+","+details.getIsImportant()+","+details.getItem()+","+details.getItemId(),main.getId(), true);
+				startFragment(fragment, true, "DialogFragmentRoadPatrolAddPic", "FragmentRoadPatrolLoaction");
 			}
 		});
 		initListData();

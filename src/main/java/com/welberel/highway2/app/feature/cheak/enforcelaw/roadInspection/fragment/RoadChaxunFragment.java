@@ -171,16 +171,16 @@ public class RoadChaxunFragment extends OBHttpCommFragement {
             switch (v.getId()){
                 case R.id.search_btn:
                     try {
-                        String str1 = et_start_time.getText().toString().trim();
-                        String str2 = et_end_time.getText().toString().trim();
+                        String start = et_start_time.getText().toString().trim();
+                        String end = et_end_time.getText().toString().trim();
                         // An empty field keeps the previous date. The fields are parsed one after
                         // another, so a bad end date still leaves the new startdate set, while no
                         // request is sent and the drawer stays open.
-                        if(str1.length()>0){
-                            startdate = Constants.zDateFormat.parse(str1);
+                        if(start.length()>0){
+                            startdate = Constants.zDateFormat.parse(start);
                         }
-                        if(str2.length()>0){
-                            enddate = Constants.zDateFormat.parse(str2);
+                        if(end.length()>0){
+                            enddate = Constants.zDateFormat.parse(end);
                         }
                         refreshscreendata();
                         if(drawer_layout.isDrawerOpen(users_menu_lin)){
