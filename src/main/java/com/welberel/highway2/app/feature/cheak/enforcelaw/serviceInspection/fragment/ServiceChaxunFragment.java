@@ -249,8 +249,8 @@ public class ServiceChaxunFragment extends OBHttpCommFragement {
     private DataResult initcountRequest(OBHttpRequest request, OBHttpResponse response) {
         DataResult result = DataResult.DR_NORMAL_DATA;
         try {
-            String obj1 = response.getResponseData().getString("ResponseMsg");
-            JSONObject listobj=new JSONObject(obj1);
+            String responseMsg = response.getResponseData().getString("ResponseMsg");
+            JSONObject listobj=new JSONObject(responseMsg);
             // A missing "result" key throws here and is caught below, leaving the previous rows on
             // screen.
             JSONArray jsonArray=listobj.getJSONArray("result");

@@ -338,13 +338,13 @@ public class ServiceInfolistFragment extends OBHttpCommFragement {
 					JSONObject jot = arr.getJSONObject(i);
 					String iid = jot.optString("Id");
 					if (iid.equals(id)) {
-						InsserviceFromserver ss = datas.get(datas.size() - 1);
+						InsserviceFromserver lastRecord = datas.get(datas.size() - 1);
 						InsservicedetaileFromserver is_detaile = new InsservicedetaileFromserver();
 						is_detaile.setDId(jot.optString("DId"));
 						is_detaile.setItem(jot.optString("Item"));
 						is_detaile.setResult(jot.optString("Result"));
-						ss.getDitalilist().add(is_detaile);
-						ss.setIsadd(false);
+						lastRecord.getDitalilist().add(is_detaile);
+						lastRecord.setIsadd(false);
 
 					}else{
 						InsserviceFromserver _is = new InsserviceFromserver();
@@ -352,10 +352,10 @@ public class ServiceInfolistFragment extends OBHttpCommFragement {
 						_is.setUserName(jot.optString("UserName"));
 						_is.setInsTime(jot.optString("InsTime"));
 						
-						String ss = jot.optString("DId");
+						String detailId = jot.optString("DId");
 						// optString yields "null" for a JSON null, so a record whose row has no
 						// DId keeps an empty detail list.
-						if (ss!= null && !"null".equals(ss) && ss.length() != 0) {
+						if (detailId!= null && !"null".equals(detailId) && detailId.length() != 0) {
 							InsservicedetaileFromserver is_detaile = new InsservicedetaileFromserver();
 							is_detaile.setDId(jot.optString("DId"));
 							is_detaile.setItem(jot.optString("Item"));
