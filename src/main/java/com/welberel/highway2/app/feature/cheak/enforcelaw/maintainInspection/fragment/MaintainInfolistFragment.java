@@ -409,12 +409,12 @@ public class MaintainInfolistFragment extends OBHttpCommFragement {
 						servicefromserver.setDirection(detailObject.optString("Direction"));
 						servicefromserver.setStake(detailObject.optDouble("Stake"));
 						servicefromserver.setRoadName(detailObject.optString("RoadName"));
-						String dd = detailObject.optString("DId");
+						String detailId = detailObject.optString("DId");
 						// A header row without a detail creates a record with an empty detail
 						// list. Here DId is either empty or the literal "null" that optString
 						// returns for JSON null.
-						if (dd != null && !dd.equals("null")) {
-							if (dd.length() != 0) {
+						if (detailId != null && !detailId.equals("null")) {
+							if (detailId.length() != 0) {
 								InsservicedetaileFromserver servicedetail = new InsservicedetaileFromserver();
 								servicedetail.setDId(detailObject.optString("DId"));
 								servicedetail.setItem(detailObject.optString("Item"));

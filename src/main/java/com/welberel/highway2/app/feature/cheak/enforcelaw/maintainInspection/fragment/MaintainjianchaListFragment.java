@@ -291,8 +291,8 @@ public class MaintainjianchaListFragment extends OBHttpCommFragement{
         HashMap<String, Object> item;
         try {
             String ResponseMsg = obHttpResponse.getResponseData().getString("ResponseMsg");
-            JSONObject obj1 = new JSONObject(ResponseMsg);
-            JSONArray jsonarray = obj1.getJSONArray("result");
+            JSONObject responseJson = new JSONObject(ResponseMsg);
+            JSONArray jsonarray = responseJson.getJSONArray("result");
             if (jsonarray == null) {
                 return DataResult.DR_EMPTY_DATA_RECORD;
             }
