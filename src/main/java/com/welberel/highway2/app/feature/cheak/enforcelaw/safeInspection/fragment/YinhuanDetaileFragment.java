@@ -391,13 +391,13 @@ public class YinhuanDetaileFragment extends OBHttpCommFragement {
 		NineGridlayout imgsLayout = (NineGridlayout) inflater.inflate(
 				R.layout.lv_nine_grid, lv_reply_grid, false);
 		List<ImageView> dataList = new ArrayList<ImageView>();
-		Set<String> ss = this.info.getEnclosure();
+		Set<String> enclosure = this.info.getEnclosure();
 		int currentItem = 0;
 		List<String> attach = new ArrayList<String>();
 
 		// attach gets every URL. Each thumbnail is tagged with its position and the shared list,
 		// so a tap can open the full set.
-		for (String img : ss) {
+		for (String img : enclosure) {
 			final String urlSmall = ServerInfo.Server_Upload_Yhdfile + img;
 			attach.add(urlSmall);
 			ImageView imgView = (ImageView) inflater.inflate(
@@ -728,12 +728,12 @@ public class YinhuanDetaileFragment extends OBHttpCommFragement {
 					// Relies on setValue having filled this.state, and on the index being within
 					// that array.
 					String htmlNote=this.state[Integer.parseInt(item.getIndex())];
-					SpannableStringBuilder  ss = new SpannableStringBuilder(" "+htmlNote+" ："+ item.getNote());
+					SpannableStringBuilder  noteText = new SpannableStringBuilder(" "+htmlNote+" ："+ item.getNote());
 					// The span covers the leading space plus the label. Example: a two-character
 					// label gives span 0 to 3, leaving " ：" and the note unstyled.
-					ss.setSpan(new BackgroundColorSpan(getResources().getColor(R.color.fra_bg)),0, htmlNote.length()+1,Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-					ss.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.red)), 0,htmlNote.length()+1,Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-					r_content_txt.setText(ss); 
+					noteText.setSpan(new BackgroundColorSpan(getResources().getColor(R.color.fra_bg)),0, htmlNote.length()+1,Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+					noteText.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.red)), 0,htmlNote.length()+1,Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+					r_content_txt.setText(noteText); 
 				}else{
 				r_content_txt.setText(item.getNote());
 				}
@@ -745,10 +745,10 @@ public class YinhuanDetaileFragment extends OBHttpCommFragement {
 				NineGridlayout imgsLayout = (NineGridlayout) inflater
 						.inflate(R.layout.lv_nine_grid, lv_reply_grid, false);
 				List<ImageView> dataList = new ArrayList<ImageView>();
-				Set<String> ss = item.getEnclosure();
+				Set<String> enclosure = item.getEnclosure();
 				int currentItem = 0;
 				List<String> attach = new ArrayList<String>();
-				for (String img : ss) {
+				for (String img : enclosure) {
 					System.out.println("url"+img);
 					final String urlSmall = ServerInfo.SERVER_upload_yhdreplyfile
 							+ img;
