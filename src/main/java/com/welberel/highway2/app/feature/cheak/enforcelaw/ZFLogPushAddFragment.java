@@ -924,12 +924,12 @@ public class ZFLogPushAddFragment extends OBHttpCommFragement {
             if(data.length()>0){
                 for (int i=0;i<data.length();i++){
                     JSONObject obj=data.getJSONObject(i);
-                    InsRoad_Main dd=new InsRoad_Main();
-                    dd.fromJson(obj);
+                    InsRoad_Main main=new InsRoad_Main();
+                    main.fromJson(obj);
                     InsRoad_Detail detail=new InsRoad_Detail();
                     detail.fromJson(obj);
                     HashMap<String, Object> map = new HashMap<>();
-                    map.put("main",dd);
+                    map.put("main",main);
                     map.put("child",detail);
                     roaditemslist.add(map);
                 }
@@ -974,11 +974,11 @@ public class ZFLogPushAddFragment extends OBHttpCommFragement {
             if(data.length()>0){
                 for (int i=0;i<data.length();i++){
                     JSONObject obj=data.getJSONObject(i);
-                    SignInfo dd=new SignInfo();
-                    dd.fromJson(obj);
+                    SignInfo main=new SignInfo();
+                    main.fromJson(obj);
                     String cardetail=obj.optString("CarNum");
                     HashMap<String, Object> map = new HashMap<>();
-                    map.put("main",dd);
+                    map.put("main",main);
                     map.put("child",cardetail);
                     yunzhengitemslist.add(map);
                 }
@@ -1024,12 +1024,12 @@ public class ZFLogPushAddFragment extends OBHttpCommFragement {
             if(data.length()>0){
                 for (int i=0;i<data.length();i++){
                     JSONObject obj=data.getJSONObject(i);
-                    InsService_Main dd=new InsService_Main();
-                    dd.fromJson(obj);
+                    InsService_Main main=new InsService_Main();
+                    main.fromJson(obj);
                     InsService_Detail detail=new InsService_Detail();
                     detail.fromJson(obj);
                     HashMap<String, Object> map = new HashMap<>();
-                    map.put("main",dd);
+                    map.put("main",main);
                     map.put("child",detail);
                     fuwuquitemslist.add(map);
                 }
@@ -1075,12 +1075,12 @@ public class ZFLogPushAddFragment extends OBHttpCommFragement {
             if(data.length()>0){
                 for (int i=0;i<data.length();i++){
                     JSONObject obj=data.getJSONObject(i);
-                    InsCons_Main dd=new InsCons_Main();
-                    dd.fromJson(obj);
+                    InsCons_Main main=new InsCons_Main();
+                    main.fromJson(obj);
                     InsCons_Detail detail=new InsCons_Detail();
                     detail.fromJson(obj);
                     HashMap<String, Object> map = new HashMap<>();
-                    map.put("main",dd);
+                    map.put("main",main);
                     map.put("child",detail);
                     maintianitemslist.add(map);
                 }
@@ -1125,10 +1125,10 @@ public class ZFLogPushAddFragment extends OBHttpCommFragement {
             if(data.length()>0){
                 for (int i=0;i<data.length();i++){
                     JSONObject obj=data.getJSONObject(i);
-                    T_project_Hidden_Danger dd=new T_project_Hidden_Danger();
-                    dd.fromJson(obj);
+                    T_project_Hidden_Danger main=new T_project_Hidden_Danger();
+                    main.fromJson(obj);
                     HashMap<String, Object> map = new HashMap<>();
-                    map.put("main",dd);
+                    map.put("main",main);
                     map.put("child",obj);
                     yinhuanitemslist.add(map);
                 }
@@ -1173,10 +1173,10 @@ public class ZFLogPushAddFragment extends OBHttpCommFragement {
             if(data.length()>0){
                 for (int i=0;i<data.length();i++){
                     JSONObject obj=data.getJSONObject(i);
-                    Tufainfo dd=new Tufainfo();
-                    dd.fromJson(obj);
+                    Tufainfo main=new Tufainfo();
+                    main.fromJson(obj);
                     HashMap<String, Object> map = new HashMap<>();
-                    map.put("main",dd);
+                    map.put("main",main);
                     map.put("child",obj);
                     tufaitemslist.add(map);
                 }
