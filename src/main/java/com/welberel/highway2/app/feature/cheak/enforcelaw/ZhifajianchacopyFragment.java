@@ -447,7 +447,7 @@ public class ZhifajianchacopyFragment extends OBHttpCommFragement {
 
 		spRoadName.setOnItemSelectedListener(new OnItemSelectedListener() {
 			@Override
-			public void onItemSelected(AdapterView<?> parent, View view, int position, long arg3) {
+			public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
 				// The first selection event, while no index is stored yet (-1), only records the
 				// position. Construction data is reloaded only in construction mode and only when
 				// the road actually changed.
@@ -470,7 +470,7 @@ public class ZhifajianchacopyFragment extends OBHttpCommFragement {
 				roadSeleCurrentIndex = position;
 			}
 			@Override
-			public void onNothingSelected(AdapterView<?> arg0) {
+			public void onNothingSelected(AdapterView<?> parent) {
 			}
 		});
         btnAutoMode = (TextView) findViewByID(R.id.btn_road_check_main_auto);

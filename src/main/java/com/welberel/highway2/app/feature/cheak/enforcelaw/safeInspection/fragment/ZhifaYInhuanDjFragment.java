@@ -934,7 +934,7 @@ public class ZhifaYInhuanDjFragment extends OBHttpCommFragement {
         sp_gouzaowu.setSelection(0);
         sp_gouzaowu.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
-            public void onItemSelected(AdapterView<?> arg0, View arg1, int i, long arg3) {
+            public void onItemSelected(AdapterView<?> parent, View view, int i, long id) {
                 // Reads from jgwlist by position, so the position always matches the adapter's
                 // list.
                 StructureThing item = (StructureThing) jgwlist.get(i);
@@ -945,7 +945,7 @@ public class ZhifaYInhuanDjFragment extends OBHttpCommFragement {
 
             }
 
-            public void onNothingSelected(AdapterView<?> arg0) {
+            public void onNothingSelected(AdapterView<?> parent) {
 
             }
         });
@@ -1073,7 +1073,7 @@ public class ZhifaYInhuanDjFragment extends OBHttpCommFragement {
                     sp_zhenggaicuoshi.setAdapter(zhenggaiadapter);
                     sp_yinhuandiantype.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
                         @Override
-                        public void onItemSelected(AdapterView<?> arg0, View arg1, int i, long arg3) {
+                        public void onItemSelected(AdapterView<?> parent, View view, int i, long id) {
                             System.out.println("yhdmeasurelst" + ((YinhuanType) yhdtypelst.get(i)).getMeasures().size());
                             yhdmeasurelst.clear();
                             yhdmeasurelst.addAll(((YinhuanType) yhdtypelst.get(i)).getMeasures());
@@ -1081,18 +1081,18 @@ public class ZhifaYInhuanDjFragment extends OBHttpCommFragement {
                             yinhuaninfo.setYhdTypeid(((YinhuanType) yhdtypelst.get(i)).getCode());
                         }
 
-                        public void onNothingSelected(AdapterView<?> arg0) {
+                        public void onNothingSelected(AdapterView<?> parent) {
 
                         }
                     });
                     sp_zhenggaicuoshi.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
                         @Override
-                        public void onItemSelected(AdapterView<?> arg0, View arg1, int i, long arg3) {
+                        public void onItemSelected(AdapterView<?> parent, View view, int i, long id) {
 
                             yinhuaninfo.setMeasuresid(((YhdMeasure) yhdmeasurelst.get(i)).getCode());
                         }
 
-                        public void onNothingSelected(AdapterView<?> arg0) {
+                        public void onNothingSelected(AdapterView<?> parent) {
 
                         }
                     });

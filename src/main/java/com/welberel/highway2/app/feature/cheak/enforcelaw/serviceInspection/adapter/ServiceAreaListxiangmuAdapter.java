@@ -31,7 +31,7 @@ public class ServiceAreaListxiangmuAdapter extends BaseObjectAdapter {
 	}
 
 	@Override
-	public View getView(int position, View convertview, ViewGroup arg2) {
+	public View getView(int position, View convertview, ViewGroup parent) {
 		ViewHolder holder;
 		if(convertview==null){
 			convertview=mInflater.inflate(R.layout.fuwuqi_jiancha_item, null);

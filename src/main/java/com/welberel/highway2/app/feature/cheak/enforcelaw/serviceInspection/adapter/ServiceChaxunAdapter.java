@@ -29,7 +29,7 @@ public class ServiceChaxunAdapter extends BaseObjectAdapter {
 	}
 
 	@Override
-	public View getView(int position, View convetview, ViewGroup arg2) {
+	public View getView(int position, View convetview, ViewGroup parent) {
 		ViewHolder holder = null;
 		if (convetview == null) {
 			convetview = inflater.inflate(R.layout.service_chaxun_item, null);

@@ -31,7 +31,7 @@ public class ServicejianchaAdapter extends BaseObjectAdapter {
 	}
 
 	@Override
-	public View getView(int position, View convetview, ViewGroup arg2) {
+	public View getView(int position, View convetview, ViewGroup parent) {
 		ViewHolder holder = null;
 		if (convetview == null) {
 			convetview = inflater.inflate(R.layout.servicejiancha_list_item, null);

@@ -45,7 +45,7 @@ public class ServicejianchainfofAdapter extends BaseObjectAdapter {
 	}
 
 	@Override
-	public View getView(int position, View convetview, ViewGroup arg2) {
+	public View getView(int position, View convetview, ViewGroup parent) {
 		ViewHolder holder = null;
 		if (convetview == null) {
 			convetview = inflater.inflate(R.layout.fuwuqu_info_group_item,

@@ -266,8 +266,8 @@ public class ServiceInfolistFragment extends OBHttpCommFragement {
 	
 	private AdapterView.OnItemSelectedListener itemSelectedListener = new AdapterView.OnItemSelectedListener() {
 		@Override
-		public void onItemSelected(AdapterView<?> arg0, View arg1, int arg2,
-				long arg3) {
+		public void onItemSelected(AdapterView<?> parent, View view, int position,
+				long id) {
 			RoadInfo info = (RoadInfo) select_road.getSelectedItem();
 			// searchStr keeps the raw road id and searchRoad the URL-encoded form.
 			searchStr = info.getRoadID();
@@ -281,7 +281,7 @@ public class ServiceInfolistFragment extends OBHttpCommFragement {
 		}
 
 		@Override
-		public void onNothingSelected(AdapterView<?> arg0) {
+		public void onNothingSelected(AdapterView<?> parent) {
 
 		}
 
@@ -394,16 +394,16 @@ public class ServiceInfolistFragment extends OBHttpCommFragement {
 	private AdapterView.OnItemSelectedListener stateitemSelectedListener = new AdapterView.OnItemSelectedListener() {
 
 		@Override
-		public void onItemSelected(AdapterView<?> arg0, View arg1, int arg2,
-				long arg3) {
+		public void onItemSelected(AdapterView<?> parent, View view, int position,
+				long id) {
 			// Spinner position 0 maps to state 1; choosing a state also clears the road filter.
-			searchState = arg2 + 1;
+			searchState = position + 1;
 			searchRoad = "";
 			refreshScreenData(searchState, searchRoad);
 		}
 
 		@Override
-		public void onNothingSelected(AdapterView<?> arg0) {
+		public void onNothingSelected(AdapterView<?> parent) {
 
 		}
 	};

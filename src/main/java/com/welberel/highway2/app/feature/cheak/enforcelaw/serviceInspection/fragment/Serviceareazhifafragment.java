@@ -226,7 +226,7 @@ public class Serviceareazhifafragment extends OBHttpCommFragement {
 		listview.setOnChildClickListener(new ExpandableListView.OnChildClickListener() {
 			
 			@Override
-			public boolean onChildClick(ExpandableListView arg0, View arg1, int groupPosition,
+			public boolean onChildClick(ExpandableListView parent, View v, int groupPosition,
 										int childPosition, long id) {
 				// Remembers which group was tapped last.
 				Serviceareazhifafragment.this.groupid = groupPosition;
