@@ -1736,7 +1736,7 @@ public class RoadCheckFragment extends OBHttpCommFragement implements AdapterVie
         }
 
         @Override
-        public void onStatusChanged(String arg, int arg1, Bundle arg2) {
+        public void onStatusChanged(String provider, int status, Bundle extras) {
 
         }
     };
@@ -2249,9 +2249,9 @@ public class RoadCheckFragment extends OBHttpCommFragement implements AdapterVie
         }
 
         @Override
-        public void onGpsEnabled(boolean arg0) {
+        public void onGpsEnabled(boolean enabled) {
             // GPS being turned off switches to manual mode; turning it on switches back to auto.
-            switchAutoServiceMode(arg0);
+            switchAutoServiceMode(enabled);
         }
 
         @Override

@@ -296,7 +296,7 @@ public class RoadCheckStrutureThingRegisterFragment extends BaseFragment {
 			}
 
 			@Override
-			public void onNothingSelected(AdapterView<?> arg0) {
+			public void onNothingSelected(AdapterView<?> parent) {
 			}
 		});
 		// Restores the type remembered in onPause.

@@ -95,9 +95,9 @@ public class CulvertOftenCheckDetaileFragment extends OBHttpCommFragement {
 	private View.OnClickListener btnClickListener = new View.OnClickListener() {
 		
 		@Override
-		public void onClick(View arg0) {
+		public void onClick(View v) {
 			
-			switch (arg0.getId()) {
+			switch (v.getId()) {
 			case R.id.save:
 				save();
 				break;

@@ -122,24 +122,24 @@ public class LuSunQingzhangRecordFragment extends OBHttpCommFragement implements
     private View.OnTouchListener onTouchListener = new View.OnTouchListener() {
 
         @Override
-        public boolean onTouch(View view, MotionEvent arg1) {
+        public boolean onTouch(View view, MotionEvent event) {
             // A new picker, preset to now, is built on every touch, including touches on other
             // actions.
             dateTimePicKDialog = new DateTimePickDialogUtil(basicActivity, Constants.CHDateFormat.format(new Date()));
             dateTimePicKDialog.setSdf(Constants.lookDateFormat);
             switch (view.getId()) {
                 case R.id.et_start_date:
-                    if (arg1.getAction() == MotionEvent.ACTION_DOWN) {
+                    if (event.getAction() == MotionEvent.ACTION_DOWN) {
                         dateTimePicKDialog.dateTimePicKDialog(etStartDate);
                     }
                     break;
                 case R.id.et_end_date:
-                    if (arg1.getAction() == MotionEvent.ACTION_DOWN) {
+                    if (event.getAction() == MotionEvent.ACTION_DOWN) {
                         dateTimePicKDialog.dateTimePicKDialog(etEndDate);
                     }
                     break;
                 case R.id.et_jiean_date:
-                    if (arg1.getAction() == MotionEvent.ACTION_DOWN) {
+                    if (event.getAction() == MotionEvent.ACTION_DOWN) {
                         dateTimePicKDialog.dateTimePicKDialog(etJieandate);
                     }
                     break;
@@ -397,8 +397,8 @@ public class LuSunQingzhangRecordFragment extends OBHttpCommFragement implements
         builder.setItems(select, new DialogInterface.OnClickListener() {
 
             @Override
-            public void onClick(DialogInterface arg0, int arg1) {
-                switch (arg1) {
+            public void onClick(DialogInterface dialog, int which) {
+                switch (which) {
                     case 0:
                         // 拍照
                         mCurrentPhotoFileName = CommonMethod.getMinIndexFileName(Constants.APP_PHOTOS_DIR.getAbsoluteFile() + "/" + luSunQingzhangInfo.getID() + "_",
