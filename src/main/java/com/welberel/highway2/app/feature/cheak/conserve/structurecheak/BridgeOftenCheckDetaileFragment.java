@@ -393,8 +393,8 @@ public class BridgeOftenCheckDetaileFragment extends OBHttpCommFragement {
 						mBridgeCheckingInfo.setQlmc(mStructureThing.getStructureName());
 						// 设置编号
 						String dateStr = Constants.dDateFormat.format(new Date());
-						String[] ss = dateStr.split("-");
-						mBridgeCheckingInfo.setCheckNumber(ss[0] + "年");
+						String[] dateParts = dateStr.split("-");
+						mBridgeCheckingInfo.setCheckNumber(dateParts[0] + "年");
 						mBridgeCheckingInfo.setUploadState(0);
 
 						for (int i = 0; i < partName.length; i++) {
@@ -504,8 +504,8 @@ public class BridgeOftenCheckDetaileFragment extends OBHttpCommFragement {
 				String checkDate = mBridgeCheckingInfo.getjcsj();
 				// The check number is the text before the first "-" followed by "年". An empty date
 				// splits into one empty element, so the number becomes "年" alone.
-				String[] ss = checkDate.split("-");
-				mBridgeCheckingInfo.setCheckNumber(ss[0] + "年");
+				String[] dateParts = checkDate.split("-");
+				mBridgeCheckingInfo.setCheckNumber(dateParts[0] + "年");
 				// isNew decides between update and insert for the master and all details together.
 				if (!isNew) {
 					bt.setTableName("T_Bridge_JCJC_Master");
