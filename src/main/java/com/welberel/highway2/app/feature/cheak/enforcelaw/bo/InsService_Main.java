@@ -257,8 +257,7 @@ public class InsService_Main extends CommonUploadableObject implements IContentV
 			try {
 				sql = "MainId='"+this._getMainKeyFieldValue()+"'";
 				Cursor cursor = bt.select(sql, null, null, null,false );
-				List<Object> list = bt.toObjectList(cursor, InsService_Detail.class);
-				return list;
+				return bt.toObjectList(cursor, InsService_Detail.class);
 			} finally {
 				bt.close();
 			}
