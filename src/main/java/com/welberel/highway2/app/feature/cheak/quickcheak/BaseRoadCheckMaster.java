@@ -23,8 +23,7 @@ public class BaseRoadCheckMaster extends CommonUploadableObject implements Seria
 	 */
 	@Override
 	public Integer get_id() {
-		Integer intId = getId().intValue();
-		return intId;
+		return getId().intValue();
 	}
 
 	/**
