@@ -44,7 +44,7 @@ public class LawoptJianchaDetaileFragment extends OBHttpCommFragement {
 
 
     TextView tv_user_see_beweite_txt,tv_user_see_txt,tv_jydt_content,tv_jydt_faburen,tv_jydt_shijian,tv_jydt_title;
-    private LinearLayout qweqweqweqwe;
+    private LinearLayout galleryLayout;
     TextView tv_itemname,tv_chepaihao,tv_shiyongxingzhi,tv_cheliangleixing,tv_zhunzairenshu,tv_xingshizhenghao,tv_cheliangdanwei,tv_daoluyunshuzheng;
     TextView tv_content,tv_iszhongdian;
     private LinearLayout ovalLayout;//点布局容器
@@ -289,9 +289,9 @@ public class LawoptJianchaDetaileFragment extends OBHttpCommFragement {
                 public void onItemClick(int index) {
                 }
             });
-            qweqweqweqwe=(LinearLayout)findViewByID(R.id.qweqweqweqwe);
+            galleryLayout=(LinearLayout)findViewByID(R.id.qweqweqweqwe);
             // Adds a new gallery view each time this response is parsed.
-            qweqweqweqwe.addView(gallery);
+            galleryLayout.addView(gallery);
             Set<String> photoURLs = singin.getPhotoURLs();
             photoUrlsall.addAll(photoURLs);
             // True only when the other response has already been parsed, so the gallery is built

@@ -42,7 +42,7 @@ public class MaintainJianchaDetaileFragment extends OBHttpCommFragement {
 	private TextView adgallerytxt;
 	private Animation alpaout;
 	private Animation alpain;
-	private LinearLayout qweqweqweqwe;
+	private LinearLayout galleryLayout;
 	private TextView page_titles;
 	private String[] txtViewpager = { "1", "2", "3", "4" };
 
@@ -231,9 +231,9 @@ public class MaintainJianchaDetaileFragment extends OBHttpCommFragement {
 
 				}
 			});
-			qweqweqweqwe = (LinearLayout) findViewByID(R.id.qweqweqweqwe);
+			galleryLayout = (LinearLayout) findViewByID(R.id.qweqweqweqwe);
 			// Each processed response adds another gallery view to this container.
-			qweqweqweqwe.addView(gallery);
+			galleryLayout.addView(gallery);
 			Set<String> photoUrls = ins.getPhotoURLs();
 			if (photoUrls != null) {
 				imgurllist.clear();

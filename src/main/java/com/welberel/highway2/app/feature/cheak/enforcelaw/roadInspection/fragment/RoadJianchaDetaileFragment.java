@@ -36,7 +36,7 @@ public class RoadJianchaDetaileFragment extends OBHttpCommFragement {
     private LoadingDialog loaddialog;
     private Animation alpaout;
     private Animation alpain;
-    private LinearLayout qweqweqweqwe; // 轮播添加到的那个布局
+    private LinearLayout galleryLayout; // 轮播添加到的那个布局
     private LinearLayout ovalLayout;// 圆点
     private TextView adgallerytxt;// 展示标题的那个框框
     private MyPagerGalleryView gallery;
@@ -222,8 +222,8 @@ public class RoadJianchaDetaileFragment extends OBHttpCommFragement {
                 }
             });
 
-            qweqweqweqwe = (LinearLayout) findViewByID(R.id.qweqweqweqwe);// 轮播的布局
-            qweqweqweqwe.addView(gallery);
+            galleryLayout = (LinearLayout) findViewByID(R.id.qweqweqweqwe);// 轮播的布局
+            galleryLayout.addView(gallery);
             Set<String> UrlPopes = detaile.getPhotoURLs();
             if (UrlPopes != null) {
                 imgurllist.clear();

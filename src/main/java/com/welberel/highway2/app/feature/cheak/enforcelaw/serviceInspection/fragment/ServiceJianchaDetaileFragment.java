@@ -55,7 +55,7 @@ public class ServiceJianchaDetaileFragment extends OBHttpCommFragement
 	private Dialog imgdialog;
 	private TextView adgallerytxt;
 	private MyPagerGalleryView gallery;
-	private LinearLayout qweqweqweqwe;
+	private LinearLayout galleryLayout;
 	private String[] urlImageList;
 	private List<String> imgurllist = new ArrayList<String>();
 	private TextView page_titles;
@@ -213,9 +213,9 @@ public class ServiceJianchaDetaileFragment extends OBHttpCommFragement
 
 				}
 			});
-			qweqweqweqwe = (LinearLayout) findViewByID(R.id.qweqweqweqwe);
+			galleryLayout = (LinearLayout) findViewByID(R.id.qweqweqweqwe);
 			// A new gallery view is added to this container on each response.
-			qweqweqweqwe.addView(gallery);
+			galleryLayout.addView(gallery);
 			Set<String> photoUrls = is.getPhotoURLs();
 			int i = 0;
 			if (photoUrls != null) {
