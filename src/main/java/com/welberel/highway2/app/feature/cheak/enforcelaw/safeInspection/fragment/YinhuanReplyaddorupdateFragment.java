@@ -78,7 +78,7 @@ public class YinhuanReplyaddorupdateFragment extends OBHttpCommFragement {
     private Button re_locate;
     private LinearLayout layout_zhenggai, state_lin;
     private int state, changestate;
-    private int state1;
+    private int initialState;
     boolean isyanshou;
     private String stateStr = "进场";
     String notes;
@@ -177,9 +177,9 @@ public class YinhuanReplyaddorupdateFragment extends OBHttpCommFragement {
         // minfo must be non-null here. Its yhdState must be an integer string, or parseInt throws
         // NumberFormatException.
         this.state = Integer.parseInt(minfo.getYhdState());
-        // state1 keeps the state the screen opened with, so a later change of state can be
+        // initialState keeps the state the screen opened with, so a later change of state can be
         // detected when replying.
-        state1 = state;
+        initialState = state;
     }
   public YinhuanReplyaddorupdateFragment(T_project_Hidden_Danger tInfo,
                                            ReplyConstructInfo rinfo, boolean isUpdate, Bundle args,boolean isyanshou) {
@@ -191,7 +191,7 @@ public class YinhuanReplyaddorupdateFragment extends OBHttpCommFragement {
             this.rInfo = rinfo;
         }
         this.state = Integer.parseInt(minfo.getYhdState());
-        state1 = state;
+        initialState = state;
         this.isyanshou=isyanshou;
     }
     @Override
@@ -949,8 +949,8 @@ public class YinhuanReplyaddorupdateFragment extends OBHttpCommFragement {
             i_jb.put("time", rInfo.getRecordDate());
             i_jb.put("bookcode", minfo.getId());
             // The "index" field carries the new state only when it differs from the state the
-            // screen opened with (state1); otherwise it is "0".
-            i_jb.put("index", state1 != state ? state + "" : "0");
+            // screen opened with (initialState); otherwise it is "0".
+            i_jb.put("index", initialState != state ? state + "" : "0");
 
             psets.put(i_jb);
             JSONObject inspected = new JSONObject();
@@ -995,8 +995,8 @@ public class YinhuanReplyaddorupdateFragment extends OBHttpCommFragement {
             i_jb.put("time", rInfo.getRecordDate());
             i_jb.put("bookcode", minfo.getId());
             // Same rule as the other sendhuifu: the new state is sent only if it differs from
-            // state1, else "0".
-            i_jb.put("index", state1 != state ? state + "" : "0");
+            // initialState, else "0".
+            i_jb.put("index", initialState != state ? state + "" : "0");
 
             psets.put(i_jb);
             JSONObject inspected = new JSONObject();
