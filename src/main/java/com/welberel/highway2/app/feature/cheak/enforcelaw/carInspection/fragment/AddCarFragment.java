@@ -483,7 +483,7 @@ public class AddCarFragment extends BaseFragment {
 	@Override
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
 		// After request 11001, the photo is expected to already be at mCurrentPhotoFileName.
-		if (requestCode == 11001) {
+		if (requestCode == REQUEST_CODE_TAKE_PHOTO) {
 			try {
 				ExifInterface exifInterface = new ExifInterface(mCurrentPhotoFileName);
 				// 修改DATETIME EXIF时间
@@ -495,7 +495,7 @@ public class AddCarFragment extends BaseFragment {
 			}
 			Log.i("Action===>", Thread.currentThread().getId() + "");
 			new Thread(updateThread).start();
-		}else if(requestCode==2&&data!=null){
+		}else if(requestCode==REQUEST_CODE_TAKE_XIANGCE&&data!=null){
 			Uri uri = data.getData(); 
 			String img_path = Constants.getRealPathFromURI(uri,basicActivity);
 			Util util = new Util(basicActivity);

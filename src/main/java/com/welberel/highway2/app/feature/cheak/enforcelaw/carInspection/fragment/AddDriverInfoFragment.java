@@ -264,7 +264,7 @@ public class AddDriverInfoFragment extends BaseFragment{
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         // Depends on mCurrentPhotoFileName still holding the name set in showPhtoes before the
         // camera started. resultCode is not checked here.
-        if (requestCode == 11001) {// 拍照
+        if (requestCode == REQUEST_CODE_TAKE_PHOTO) {// 拍照
             try {
                 ExifInterface exif = new ExifInterface(mCurrentPhotoFileName);
                 exif.setAttribute(ExifInterface.TAG_DATETIME, Constants.mDateFormat.format(new Date()));
@@ -277,7 +277,7 @@ public class AddDriverInfoFragment extends BaseFragment{
             // updateThread runs on a worker thread and sends arg1 100 through the handler.
             new Thread(updateThread).start();
             
-        } else if (requestCode == 2) {// 从相册选取
+        } else if (requestCode == REQUEST_CODE_TAKE_XIANGCE) {// 从相册选取
             // The picked image is copied into the app's photo folder under the driver's naming
             // scheme and then processed like a camera photo.
             if(data != null){

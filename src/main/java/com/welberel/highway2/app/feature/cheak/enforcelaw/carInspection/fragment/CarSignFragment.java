@@ -740,7 +740,7 @@ public class CarSignFragment extends OBHttpCommFragement implements
 	@Override
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
 
-		if (requestCode == 11001) {
+		if (requestCode == REQUEST_CODE_TAKE_PHOTO) {
 			try {
 				ExifInterface exifInterface = new ExifInterface(
 						mCurrentPhotoFileName);
@@ -754,7 +754,7 @@ public class CarSignFragment extends OBHttpCommFragement implements
 			}
 			Log.i("Action===>", "" + Thread.currentThread().getId());// Dalvik虚拟机调用线程
 			new Thread(updateThread).start();
-		} else if (requestCode == 2) {
+		} else if (requestCode == REQUEST_CODE_TAKE_XIANGCE) {
 
 			if (null != data) {
 				String sourcePath_xiangce = Constants.getRealPathFromURI(data.getData(),

@@ -114,7 +114,7 @@ public class SSCaddPicFragment extends LocalSSCImgFragment {
 	@Override
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
 		// This runs for request 11001 whatever the resultCode is.
-		if (requestCode == 11001) {
+		if (requestCode == REQUEST_CODE_TAKE_PHOTO) {
 			try {
 				ExifInterface exifInterface = new ExifInterface(mCurrentPhotoFileName);
 				// The photo's EXIF time is set to the record's PosTime, which the list later reads

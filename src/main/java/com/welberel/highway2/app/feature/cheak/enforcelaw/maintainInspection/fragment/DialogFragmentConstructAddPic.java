@@ -423,7 +423,7 @@ public class DialogFragmentConstructAddPic extends BaseFragment {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         // 11001 is treated as the camera result. The image is expected at mCurrentPhotoFileName,
         // chosen before capture.
-        if (requestCode == 11001) {
+        if (requestCode == REQUEST_CODE_TAKE_PHOTO) {
             try {
                 ExifInterface exifInterface = new ExifInterface(
                         mCurrentPhotoFileName);
@@ -438,7 +438,7 @@ public class DialogFragmentConstructAddPic extends BaseFragment {
             }
             Log.i("Action===>", "" + Thread.currentThread().getId());
             handler.post(updateThread);
-        } else if (requestCode == 2 && data != null) {
+        } else if (requestCode == REQUEST_CODE_TAKE_XIANGCE && data != null) {
             // 选择照片
             Uri imgUri = data.getData();
             // A picked gallery image is copied into the photo folder under the same ID-based

@@ -400,7 +400,7 @@ public class RoadCheckjianchadengjiFragment extends BaseFragment {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         // 11001 is handled as a camera shot already written to mCurrentPhotoFileName. EXIF time is
         // stamped before the file is recompressed.
-        if (requestCode == 11001) {
+        if (requestCode == REQUEST_CODE_TAKE_PHOTO) {
             try {
                 ExifInterface newExif = new ExifInterface(mCurrentPhotoFileName);
                 newExif.setAttribute(ExifInterface.TAG_DATETIME, Mydata.mDateFormat.format(new Date()));
@@ -411,7 +411,7 @@ public class RoadCheckjianchadengjiFragment extends BaseFragment {
             }
             Log.i("Action===>", "" + Thread.currentThread().getId());
             handler.post(updateThread);
-        } else if (requestCode == 2) {
+        } else if (requestCode == REQUEST_CODE_TAKE_XIANGCE) {
             if (data != null) {
                 // 得到图片的全路径
                 Uri uri = data.getData();

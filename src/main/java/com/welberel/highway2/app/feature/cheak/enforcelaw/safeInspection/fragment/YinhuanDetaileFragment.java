@@ -1318,7 +1318,7 @@ private DataResult getshangbao(OBHttpRequest request,
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
 		// 11001 is handled as the camera result and 2 as the album pick. Both stamp EXIF and then
 		// compress the same file.
-		if (requestCode == 11001) {
+		if (requestCode == REQUEST_CODE_TAKE_PHOTO) {
 
 			try {
 				ExifInterface exifInterface = new ExifInterface(
@@ -1335,7 +1335,7 @@ private DataResult getshangbao(OBHttpRequest request,
 			handler.post(updateThread);
 
 		} else {
-			if (requestCode == 2
+			if (requestCode == REQUEST_CODE_TAKE_XIANGCE
 					&& data != null) {
 				String image_path = Constants.getRealPathFromURI(
 						data.getData(), basicActivity);

@@ -1042,7 +1042,7 @@ public class YinhuanReplyaddorupdateFragment extends OBHttpCommFragement {
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        if (requestCode == 11001) {
+        if (requestCode == REQUEST_CODE_TAKE_PHOTO) {
             // 写入一些参数到exif
             ExifInterface exifInterface = null;
             try {
@@ -1058,7 +1058,7 @@ public class YinhuanReplyaddorupdateFragment extends OBHttpCommFragement {
             // The compression runs through the handler, so it executes on the handler's looper
             // thread, after the EXIF tags are saved.
             handler.post(updateThread);
-        } else if (requestCode == 2 && data != null) {
+        } else if (requestCode == REQUEST_CODE_TAKE_XIANGCE && data != null) {
             String sourcePath = Constants.getRealPathFromURI(data.getData(), basicActivity);
 
             Util util = new Util(basicActivity);

@@ -1292,7 +1292,7 @@ public class ZhifaYInhuanDjFragment extends OBHttpCommFragement {
      */
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        if (requestCode == 11001) {
+        if (requestCode == REQUEST_CODE_TAKE_PHOTO) {
             // 拍了照
             try {
                 // Writes the current time and a fixed exposure value into the photo's EXIF data.
@@ -1308,7 +1308,7 @@ public class ZhifaYInhuanDjFragment extends OBHttpCommFragement {
 
             Log.i("Action===>", Thread.currentThread().getId() + "");
             handler.post(updateThread);
-        } else if (requestCode == 2) {
+        } else if (requestCode == REQUEST_CODE_TAKE_XIANGCE) {
             // 从相册中选择了图片
             if (data == null) {
                 // Nothing was picked, so no copy is made and no refresh happens.

@@ -315,7 +315,7 @@ public class ServiceAreaAddPicFragment extends BaseFragment {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         // 11001: photo taken by camera, 2: photo chosen from album
-        if (requestCode == 11001) {
+        if (requestCode == REQUEST_CODE_TAKE_PHOTO) {
             try {
                 ExifInterface exifInterface = new ExifInterface(mCurrentPhotoFileName);
                 exifInterface.setAttribute(ExifInterface.TAG_DATETIME, Mydata.mDateFormat.format(new Date()));
@@ -326,7 +326,7 @@ public class ServiceAreaAddPicFragment extends BaseFragment {
             }
             Log.i("Action===>", Thread.currentThread().getId() + "");
             handler.post(updateThread);
-        } else if (requestCode == 2 && data != null) {
+        } else if (requestCode == REQUEST_CODE_TAKE_XIANGCE && data != null) {
 
             Uri photoUri = data.getData();
             String path = Constants.getRealPathFromURI(photoUri, basicActivity);
