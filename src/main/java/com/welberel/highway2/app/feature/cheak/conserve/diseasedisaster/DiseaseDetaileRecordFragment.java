@@ -1662,7 +1662,7 @@ public class DiseaseDetaileRecordFragment extends OBHttpCommFragement {
      */
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        if (requestCode == 11001) {
+        if (requestCode == REQUEST_CODE_TAKE_PHOTO) {
             // 设置拍摄时间
             try {
                 // For the camera path, mCurrentPhotoFileName must already hold the file the camera
@@ -1677,7 +1677,7 @@ public class DiseaseDetaileRecordFragment extends OBHttpCommFragement {
 
             Log.i("Action===>", Thread.currentThread().getId() + "");
             handleResult();
-        } else if (requestCode == 2) {
+        } else if (requestCode == REQUEST_CODE_TAKE_XIANGCE) {
             if (data != null) {
                 Uri uri = data.getData();
                 String url = Constants.getRealPathFromURI(uri, basicActivity);

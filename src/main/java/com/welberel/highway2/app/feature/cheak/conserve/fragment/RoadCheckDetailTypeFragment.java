@@ -283,7 +283,7 @@ public class RoadCheckDetailTypeFragment extends BaseFragment {
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
 		// 11001 is the camera request and 2 the gallery request. Both stamp DateTime with the
 		// current time, not the capture time.
-		if (requestCode == 11001) {
+		if (requestCode == REQUEST_CODE_TAKE_PHOTO) {
 			// 向照片exif中写入拍照时间
 			try {
 				// 修改exif文件
@@ -299,7 +299,7 @@ public class RoadCheckDetailTypeFragment extends BaseFragment {
 			}
 			Log.i("Action===>", Thread.currentThread().getId() + "");
 			handler.post(updateThread);
-		} else if (requestCode == 2 && data != null) {
+		} else if (requestCode == REQUEST_CODE_TAKE_XIANGCE && data != null) {
 			String imgpath = Constants.getRealPathFromURI(
 					data.getData(), basicActivity);
 			// 复制图片到照片目录

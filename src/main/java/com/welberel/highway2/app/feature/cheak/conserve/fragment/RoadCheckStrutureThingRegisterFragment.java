@@ -666,7 +666,7 @@ public class RoadCheckStrutureThingRegisterFragment extends BaseFragment {
 		// 11001 is the camera result and 2 the gallery result. A gallery pick is first copied to a
 		// new name in the photo directory, so the EXIF stamp and recompression below only touch
 		// the copy.
-		if (requestCode == 11001) {
+		if (requestCode == REQUEST_CODE_TAKE_PHOTO) {
 			try {
 				ExifInterface exifInterface = new ExifInterface(mCurrentPhotoFileName);
 				exifInterface.setAttribute("DateTime", Mydata.mDateFormat.format(new Date()));
@@ -678,7 +678,7 @@ public class RoadCheckStrutureThingRegisterFragment extends BaseFragment {
 			// The compression runs through the handler's queue. The thumbnail is added afterwards
 			// by the message it sends back.
 			handler.post(updateThread);
-		} else if (requestCode == 2 && data != null) {
+		} else if (requestCode == REQUEST_CODE_TAKE_XIANGCE && data != null) {
 			try {
 				String srcPath = Constants.getRealPathFromURI(data.getData(), basicActivity);
 				Util util = new Util(basicActivity);

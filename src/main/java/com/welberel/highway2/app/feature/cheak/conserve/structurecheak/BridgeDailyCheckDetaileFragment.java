@@ -475,7 +475,7 @@ public class BridgeDailyCheckDetaileFragment extends OBHttpCommFragement {
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
 
 		// 11001: camera result, 2: gallery result
-		if (requestCode == 11001) {
+		if (requestCode == REQUEST_CODE_TAKE_PHOTO) {
 			try {
 
 				// The DateTime tag is stamped with the time the result arrives. If the file cannot
@@ -492,7 +492,7 @@ public class BridgeDailyCheckDetaileFragment extends OBHttpCommFragement {
 			// This Handler was built without an explicit Looper, so updateThread runs on the
 			// looper of the thread that created the fragment.
 			handler.post(updateThread);
-		} else if (requestCode == 2) {
+		} else if (requestCode == REQUEST_CODE_TAKE_XIANGCE) {
 			// A cancelled gallery pick returns no Intent and is ignored.
 			if (data == null)
 				return;

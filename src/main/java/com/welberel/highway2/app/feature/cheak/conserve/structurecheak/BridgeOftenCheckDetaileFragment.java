@@ -189,7 +189,7 @@ public class BridgeOftenCheckDetaileFragment extends OBHttpCommFragement {
 
 	@Override
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
-		if (requestCode == 11001) {
+		if (requestCode == REQUEST_CODE_TAKE_PHOTO) {
 			try {
 				ExifInterface exif = new ExifInterface(mCurrentPhotoFileName);
 				// The capture time is stamped on the same path that updateThread later decodes and
@@ -202,7 +202,7 @@ public class BridgeOftenCheckDetaileFragment extends OBHttpCommFragement {
 			}
 			Log.i("Action===>", "" + Thread.currentThread().getId());
 			new Thread(updateThread).start();
-		} else if (requestCode == 2) {
+		} else if (requestCode == REQUEST_CODE_TAKE_XIANGCE) {
 			if (data != null) {
 				String newName;
 				newName = Constants.getRealPathFromURI(data.getData(), basicActivity);

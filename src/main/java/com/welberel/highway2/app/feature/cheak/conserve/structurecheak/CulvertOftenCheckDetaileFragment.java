@@ -713,7 +713,7 @@ public class CulvertOftenCheckDetaileFragment extends OBHttpCommFragement {
 	}
 	@Override
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
-		if (requestCode == 11001) {
+		if (requestCode == REQUEST_CODE_TAKE_PHOTO) {
 			try {
 				ExifInterface exif = new ExifInterface(mCurrentPhotoFileName);
 				exif.setAttribute(ExifInterface.TAG_DATETIME, Mydata.mDateFormat.format(new Date()));
@@ -725,7 +725,7 @@ public class CulvertOftenCheckDetaileFragment extends OBHttpCommFragement {
 			
 			handler.post(updateThread);
 		}
-		else if (requestCode == 2) {
+		else if (requestCode == REQUEST_CODE_TAKE_XIANGCE) {
 			// 从相册中选取
 				if (data != null) {
 					// 得到图片的全路径

@@ -800,7 +800,7 @@ public class TunnelOftenCheckDetaileFragment extends OBHttpCommFragement {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         // 11001 is the camera result; the photo was already written to mCurrentPhotoFileName by
         // takePhoto().
-        if (requestCode == 11001) {
+        if (requestCode == REQUEST_CODE_TAKE_PHOTO) {
             ExifInterface exifInterface = null;
             try {
                 exifInterface = new ExifInterface(mCurrentPhotoFileName);
@@ -813,7 +813,7 @@ public class TunnelOftenCheckDetaileFragment extends OBHttpCommFragement {
             Log.i("Action===>", "" + Thread.currentThread().getId());
             // post() runs updateThread on the handler's thread, not on a background thread.
             handler.post(updateThread);
-        } else if (requestCode == 2) {
+        } else if (requestCode == REQUEST_CODE_TAKE_XIANGCE) {
             if (data == null)
                 return;
             Uri uri = data.getData();

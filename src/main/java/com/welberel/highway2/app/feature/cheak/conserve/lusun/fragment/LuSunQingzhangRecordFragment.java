@@ -428,7 +428,7 @@ public class LuSunQingzhangRecordFragment extends OBHttpCommFragement implements
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         // The 11001 branch uses the file name set before takePhoto. The gallery branch, code 2,
         // sets its own name.
-        if (requestCode == 11001) {
+        if (requestCode == REQUEST_CODE_TAKE_PHOTO) {
             try {
                 // EXIF time is stamped with the current time. An IOException is only logged, and
                 // compression still runs.
@@ -443,7 +443,7 @@ public class LuSunQingzhangRecordFragment extends OBHttpCommFragement implements
             Log.i("Action===>", "" + Thread.currentThread().getId());
             // updateThread runs on the handler's looper thread, not in the background.
             handler.post(updateThread);
-        } else if (requestCode == 2) {
+        } else if (requestCode == REQUEST_CODE_TAKE_XIANGCE) {
             // A gallery result without data is ignored, and no file is created.
             if (data != null) {
                 Uri myUri = data.getData();

@@ -368,7 +368,7 @@ public class LuSunRecordFragment extends OBHttpCommFragement {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         // 11001: 拍照返回；2: 从相册选择返回
-        if (requestCode == 11001) {
+        if (requestCode == REQUEST_CODE_TAKE_PHOTO) {
             try {
                 ExifInterface exif = new ExifInterface(mCurrentPhotoFileName);
                 exif.setAttribute(ExifInterface.TAG_DATETIME, Mydata.mDateFormat.format(new Date()));
@@ -383,7 +383,7 @@ public class LuSunRecordFragment extends OBHttpCommFragement {
             // does not run in the background.
             handler.post(updateThread);
 
-        } else if (requestCode == 2 && data != null) {
+        } else if (requestCode == REQUEST_CODE_TAKE_XIANGCE && data != null) {
             Uri uri = data.getData();
             String sPath = Constants.getRealPathFromURI(uri, basicActivity);
 
