@@ -2893,7 +2893,7 @@ public class DiseaseDetaileRecordFragment extends OBHttpCommFragement {
                 // 更新界面通知信息
                 Message noticeMsg = new Message();
                 noticeMsg.setTarget(mHandler);
-                noticeMsg.what = 0;
+                noticeMsg.what = MSG_NOTICE;
                 new Bundle();
                 Bundle bundle = new Bundle();
                 bundle.putString("notice", "");

@@ -1760,7 +1760,7 @@ public class RoadCheckFragment extends OBHttpCommFragement implements AdapterVie
                         .setPositiveButton("确定", (di, i) -> {
                             // 设置
                             Intent newIntent = new Intent(
-                                    "android.settings.LOCATION_SOURCE_SETTINGS");
+                                    android.provider.Settings.ACTION_LOCATION_SOURCE_SETTINGS);
                             newIntent
                                     .addCategory(Intent.CATEGORY_DEFAULT);
                             di.dismiss();
