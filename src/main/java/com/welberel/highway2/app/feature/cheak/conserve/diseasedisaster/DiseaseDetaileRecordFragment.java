@@ -2894,7 +2894,6 @@ public class DiseaseDetaileRecordFragment extends OBHttpCommFragement {
                 Message noticeMsg = new Message();
                 noticeMsg.setTarget(mHandler);
                 noticeMsg.what = MSG_NOTICE;
-                new Bundle();
                 Bundle bundle = new Bundle();
                 bundle.putString("notice", "");
                 noticeMsg.setData(bundle);
