@@ -101,17 +101,17 @@ public class FragmentServiceAreaLoaction extends BaseFragment {
         @Override
         public void onClick(View v) {
             // An empty selection stops here with a toast, before either action runs.
-            String temp = getSelectItem();
-            if (temp == null || "".equals(temp)) {
+            String selectedIds = getSelectItem();
+            if (selectedIds == null || "".equals(selectedIds)) {
                 Toast.makeText(basicActivity, "请先选择要操作的数据!", Toast.LENGTH_SHORT).show();
                 return;
             }
             switch (v.getId()) {
                 case R.id.upload:
-                    updateData(temp);
+                    updateData(selectedIds);
                     break;
                 case R.id.delete:
-                    deleteData(temp);
+                    deleteData(selectedIds);
                     break;
             }
         }
@@ -146,7 +146,7 @@ public class FragmentServiceAreaLoaction extends BaseFragment {
     /**
      * 修改上传标记，加入队列
      */
-    private void updateData(String temp) {
+    private void updateData(String ids) {
         // Each selected main row and all its detail rows get UploadState 1 in one transaction. If
         // a main id matches no row, the throw skips setTransactionSuccessful, so endTransaction
         // rolls back every earlier update in the batch. Zero detail rows is accepted.
@@ -154,8 +154,8 @@ public class FragmentServiceAreaLoaction extends BaseFragment {
         SQLiteDatabase db = DatabaseManager.getInstance().openDatabase();
         try {
             //修改ID
-            System.out.println("修改ID===" + temp);
-            String[] split = temp.split(",");
+            System.out.println("修改ID===" + ids);
+            String[] split = ids.split(",");
             db.beginTransaction();
             ContentValues values = new ContentValues();
             values.put("UploadState", 1);
@@ -194,14 +194,14 @@ public class FragmentServiceAreaLoaction extends BaseFragment {
     /**
      * 删除数据
      */
-    private void deleteData(String temp) {
+    private void deleteData(String ids) {
         // Same all-or-nothing pattern as updateData. A main id that deletes nothing rolls back the
         // whole batch, including rows already deleted.
         int ret = 0;
         SQLiteDatabase db = DatabaseManager.getInstance().openDatabase();
         try {
             db.beginTransaction();
-            String[] split = temp.split(",");
+            String[] split = ids.split(",");
             for (int i = 0; i < split.length; i++) {
                 ret = db.delete("T_InsService_Main",
                         "Id = ?", new String[]{split[i]});
@@ -233,20 +233,20 @@ public class FragmentServiceAreaLoaction extends BaseFragment {
      * split on ",", so ids must not contain commas.
      */
     private String getSelectItem() {
-        String temp = "";
+        String ids = "";
         HashMap<String, String> map = serviceAreaAdapter.map;
         if (map == null || map.size() <= 0) {
-            return temp;
+            return ids;
         }
         Set<String> set = map.keySet();
-        for (String method : set) {
-            if ("".equals(temp)) {
-                temp = method;
+        for (String id : set) {
+            if ("".equals(ids)) {
+                ids = id;
             } else {
-                temp = temp + "," + method;
+                ids = ids + "," + id;
             }
         }
-        return temp;
+        return ids;
     }
 
     @Override

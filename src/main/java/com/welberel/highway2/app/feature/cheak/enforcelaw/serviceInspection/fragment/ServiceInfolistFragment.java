@@ -347,10 +347,10 @@ public class ServiceInfolistFragment extends OBHttpCommFragement {
 						lastRecord.setIsadd(false);
 
 					}else{
-						InsserviceFromserver _is = new InsserviceFromserver();
-						_is.setID(jot.optString("Id"));
-						_is.setUserName(jot.optString("UserName"));
-						_is.setInsTime(jot.optString("InsTime"));
+						InsserviceFromserver servicefromserver = new InsserviceFromserver();
+						servicefromserver.setID(jot.optString("Id"));
+						servicefromserver.setUserName(jot.optString("UserName"));
+						servicefromserver.setInsTime(jot.optString("InsTime"));
 						
 						String detailId = jot.optString("DId");
 						// optString yields "null" for a JSON null, so a record whose row has no
@@ -360,9 +360,9 @@ public class ServiceInfolistFragment extends OBHttpCommFragement {
 							is_detaile.setDId(jot.optString("DId"));
 							is_detaile.setItem(jot.optString("Item"));
 							is_detaile.setResult(jot.optString("Result"));
-							_is.getDitalilist().add(is_detaile);
+							servicefromserver.getDitalilist().add(is_detaile);
 						}
-						datas.add(_is);
+						datas.add(servicefromserver);
 						id = iid;
 					}
 				} catch (Exception e2) {
