@@ -263,15 +263,15 @@ public class LawoptjianchalistFragment extends OBHttpCommFragement {
         // 0. The next value is the page size of 10.
         params.put(this.currentPage - 1);
         params.put(10);
-        JSONObject temp = new JSONObject();
+        JSONObject json = new JSONObject();
         try {
-            temp.put("incpic", 0);
-            temp.put("Parameter",  params);
+            json.put("incpic", 0);
+            json.put("Parameter",  params);
 
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        sendObHttpRequest(getObHttpCommProvider(this), temp, 1,
+        sendObHttpRequest(getObHttpCommProvider(this), json, 1,
                 url, this.getRequestTag());
         if (loaddialog != null && !loaddialog.isShowing()) {
 

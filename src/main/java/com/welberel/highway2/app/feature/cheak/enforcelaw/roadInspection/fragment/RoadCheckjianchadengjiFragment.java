@@ -392,8 +392,8 @@ public class RoadCheckjianchadengjiFragment extends BaseFragment {
                 }
             }
         });
-        AlertDialog _optionDialog = builder.create();
-        _optionDialog.show();
+        AlertDialog optionDialog = builder.create();
+        optionDialog.show();
     }
 
     @Override

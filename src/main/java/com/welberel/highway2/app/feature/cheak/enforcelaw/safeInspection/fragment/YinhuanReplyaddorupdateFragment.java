@@ -147,13 +147,13 @@ public class YinhuanReplyaddorupdateFragment extends OBHttpCommFragement {
                     addTcmsg.setJD(mLocation.getLongitude());
                     addTcmsg.setWD(mLocation.getLatitude());
 
-                    String temp = addTcmsg.toJson().toString();
-                    byte[] b = temp.getBytes();
-                    Intent INTENT = new Intent("InputService.SENDMSG");
-                    Bundle bs = new Bundle();
-                    bs.putByteArray("msg", b);
-                    INTENT.putExtras(bs);
-                    basicActivity.sendBroadcast(INTENT);
+                    String json = addTcmsg.toJson().toString();
+                    byte[] msg = json.getBytes();
+                    Intent intent = new Intent("InputService.SENDMSG");
+                    Bundle bundle = new Bundle();
+                    bundle.putByteArray("msg", msg);
+                    intent.putExtras(bundle);
+                    basicActivity.sendBroadcast(intent);
                     // Request index 0, so the response is handled by initMyLocation.
                     initialMilestoneInfo(mLocation, (OBHttpCommProvider) getOBHttpCommProvider(), 0, aMapLocationClient);
                 }
