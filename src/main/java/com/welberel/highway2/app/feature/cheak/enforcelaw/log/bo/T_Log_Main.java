@@ -296,28 +296,28 @@ public class T_Log_Main extends CommonUploadableObject implements IJsonAble,ICon
 	public ContentValues toContentValues() {
 		// _ID and UploadState are included alongside the domain fields, so the values describe the
 		// whole stored row.
-		ContentValues temp = new ContentValues();
-		temp.put(BaseColumns._ID, get_id());
-		temp.put("UploadState", this.getUploadState());
-		temp.put("Id", this.Id);
-		temp.put("CreateDate", this.CreateDate);
+		ContentValues values = new ContentValues();
+		values.put(BaseColumns._ID, get_id());
+		values.put("UploadState", this.getUploadState());
+		values.put("Id", this.Id);
+		values.put("CreateDate", this.CreateDate);
 		
-		temp.put("EndDate", this.EndDate);
-		temp.put("RoadName", this.RoadName);
-		temp.put("RoadId", this.RoadId);
-		temp.put("Direction", this.Direction);
+		values.put("EndDate", this.EndDate);
+		values.put("RoadName", this.RoadName);
+		values.put("RoadId", this.RoadId);
+		values.put("Direction", this.Direction);
 		
-		temp.put("Stake", this.Stake);
-		temp.put("Numlongitude", this.Numlongitude);
-		temp.put("Numlatitude", this.Numlatitude);
+		values.put("Stake", this.Stake);
+		values.put("Numlongitude", this.Numlongitude);
+		values.put("Numlatitude", this.Numlatitude);
 		
-		temp.put("Weather", this.Weather);
-		temp.put("BigModelName", this.BigModelName);
-		temp.put("SmallModelName", this.SmallModelName);
-		temp.put("CreateUser", this.CreateUser);
-		temp.put("CreateUserID", this.CreateUserID);
-		temp.put("OrgCode", this.OrgCode);
-		return temp;
+		values.put("Weather", this.Weather);
+		values.put("BigModelName", this.BigModelName);
+		values.put("SmallModelName", this.SmallModelName);
+		values.put("CreateUser", this.CreateUser);
+		values.put("CreateUserID", this.CreateUserID);
+		values.put("OrgCode", this.OrgCode);
+		return values;
 	}
 	@Override
 	public String _getTableName() {
