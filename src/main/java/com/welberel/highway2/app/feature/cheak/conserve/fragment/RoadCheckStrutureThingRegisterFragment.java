@@ -321,15 +321,15 @@ public class RoadCheckStrutureThingRegisterFragment extends BaseFragment {
 		btn_getgps.setOnClickListener(clickListener);
 		et_stack.setOnClickListener(v -> {
 			String str = et_stack.getText().toString();
-			float tmp = 0;
+			float stake = 0;
 			if (!TextUtils.isEmpty(str)) {
-				tmp = (float) Converter.MilestoneNoToFloat(str);
+				stake = (float) Converter.MilestoneNoToFloat(str);
 			}
 			QMUIDialog.EditTextDialogBuilder builder = new QMUIDialog.EditTextDialogBuilder(baseFragmentActivityPlus);
 			builder.setTitle("请输入桩号")
 				.setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL) // 只允许输入小数
 				.setPlaceholder("请输入桩号")
-				.setDefaultText(tmp + "")
+				.setDefaultText(stake + "")
 				.addAction("取消", (dialog, index) -> dialog.dismiss())
 				.addAction("确定", (dialog, index) -> {
 						String input = builder.getEditText().getText().toString();
@@ -795,11 +795,11 @@ public class RoadCheckStrutureThingRegisterFragment extends BaseFragment {
 					Cursor c = bt.select("RoadID='" + roadLineID + "'", null, null, null, false);
 					List<Object> ries = bt.toObjectList(c, RoadInfo.class);
 					if (ries != null && ries.size() > 0) {
-						RoadInfo tmp = (RoadInfo) ries.get(0);
+						RoadInfo roadInfo = (RoadInfo) ries.get(0);
 						mMilestoneInfo.setRoadDirection(mCurrentRoadDir);
 						mMilestoneInfo.setRoadId(mCurrentRoadID);
-						mMilestoneInfo.setRoadName(tmp.getRoadName());
-						mMilestoneInfo.setRoadCode(tmp.getRoadCode());
+						mMilestoneInfo.setRoadName(roadInfo.getRoadName());
+						mMilestoneInfo.setRoadCode(roadInfo.getRoadCode());
 					}
 				} catch (Exception e) {
 					e.printStackTrace();

@@ -240,8 +240,8 @@ public class LuSunQingzhangRecordFragment extends OBHttpCommFragement implements
         String endDate = etEndDate.getText().toString().trim();
         luSunQingzhangInfo.setEndDate(endDate);
 
-        String _ksc = etQingzhangadd.getText().toString().trim();
-        luSunQingzhangInfo.setQZLocation(_ksc);
+        String qzlocation = etQingzhangadd.getText().toString().trim();
+        luSunQingzhangInfo.setQZLocation(qzlocation);
 
         String qznumber = etCarNumber.getText().toString().trim();
         luSunQingzhangInfo.setQZCarNo(qznumber);
