@@ -481,12 +481,12 @@ public class LuSunQingzhangRecordFragment extends OBHttpCommFragement implements
             // Only the first selected item is used.
             luSunInfo = (LuSunInfo) list.get(0);
             if (luSunInfo != null) {
-                Log.e("已选择", (TextUtils.isEmpty(((LuSunInfo) luSunInfo).getHappenDate()) ? "" : ((LuSunInfo) luSunInfo).getHappenDate()) + "" + "：" + (TextUtils.isEmpty(((LuSunInfo) luSunInfo).getLSNR()) ? "" : ((LuSunInfo) luSunInfo).getLSNR()));
+                Log.e("已选择", (TextUtils.isEmpty(luSunInfo.getHappenDate()) ? "" : luSunInfo.getHappenDate()) + "" + "：" + (TextUtils.isEmpty(luSunInfo.getLSNR()) ? "" : luSunInfo.getLSNR()));
                 // The label is set 200 ms later, but LSID is set at once.
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        etLusun.setText("已选择：" + (TextUtils.isEmpty(((LuSunInfo) luSunInfo).getHappenDate()) ? "" : ((LuSunInfo) luSunInfo).getHappenDate()) + "" + "：" + (TextUtils.isEmpty(((LuSunInfo) luSunInfo).getLSNR()) ? "" : ((LuSunInfo) luSunInfo).getLSNR()));
+                        etLusun.setText("已选择：" + (TextUtils.isEmpty(luSunInfo.getHappenDate()) ? "" : luSunInfo.getHappenDate()) + "" + "：" + (TextUtils.isEmpty(luSunInfo.getLSNR()) ? "" : luSunInfo.getLSNR()));
                     }
                 }, 200);
                 luSunQingzhangInfo.setLSID(luSunInfo.getID());
