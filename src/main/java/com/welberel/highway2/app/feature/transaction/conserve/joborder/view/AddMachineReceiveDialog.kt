@@ -212,18 +212,18 @@ class AddMachineReceiveDialog(context: Context, themeResId: Int, baseFragment: B
         params["FieldEngName"] = fieldEngName
         // This is the new row's own ID, a random UUID wrapped in braces, such as "{xxxxxxxx-...}".
         // It is separate from typeId, which is the ID of the chosen small type.
-        val typeid = "{" + UUID.randomUUID().toString() + "}"
+        val recordId = "{" + UUID.randomUUID().toString() + "}"
         val category: String = mSpinnerBigType.getText()
         val jxType: String = mSpinnerSmallType.getText()
         //此处的参数需要按顺序和fieldEngName对应起来
-        params["FieldValue"] = arrayOf(arrayOf<Any>(typeid, rwdId, category, jxType, typeId as String, 0))
+        params["FieldValue"] = arrayOf(arrayOf<Any>(recordId, rwdId, category, jxType, typeId as String, 0))
         // The body is the JSON of params, Base64-encoded, which is the same wire format
         // initMachineList uses.
         val jsonString: String = JsonUtils.toJson(params)
-        val s1 = JsonUtils.toBase64(jsonString)
+        val base64Body = JsonUtils.toBase64(jsonString)
         val s = ServerInfo.SERVER_UPLOAD_DATA_SAP
         val post = XHttp.post("$s")
-        val upJson = post.upJson(s1)
+        val upJson = post.upJson(base64Body)
         upJson.keepJson(true)
             .execute(String::class.java)
             .subscribeWith(object: TipRequestSubscriber<String>() {
@@ -290,8 +290,8 @@ class AddMachineReceiveDialog(context: Context, themeResId: Int, baseFragment: B
             MyToastUtil.showShort(context, "数据请求错误")
         }
         // The JSON text is Base64-encoded, and that string is sent as the request body.
-        val d = params.toString()
-        val paramsEncoder = JsonUtils.toBase64(d)
+        val paramsJson = params.toString()
+        val paramsEncoder = JsonUtils.toBase64(paramsJson)
         val post = XHttp.post(ServerInfo.SERVER_getrwdmechanicstypelist)
         val request = post.upJson(paramsEncoder)
         request.keepJson(true)

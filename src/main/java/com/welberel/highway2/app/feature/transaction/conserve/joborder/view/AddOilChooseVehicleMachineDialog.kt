@@ -97,8 +97,8 @@ class AddOilChooseVehicleMachineDialog(context: Context, themeResId: Int, baseFr
         val window = window
         window!!.setGravity(Gravity.BOTTOM)
         // Bottom sheet at 80% of screen height, e.g. 2000 px gives 1600.
-        val a = (height.toDouble() * 0.8).toInt()
-        window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, a)
+        val dialogHeight = (height.toDouble() * 0.8).toInt()
+        window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, dialogHeight)
         window.setWindowAnimations(R.style.course_comment_dialog_animatiions)
         refreshLayout = view.findViewById<View>(R.id.attach_refreshLayout) as SmartRefreshLayout
         mSpinnerBigType=view.findViewById<View>(R.id.machine_receive_big_type_spinner) as EditSpinnerPlus

@@ -83,11 +83,11 @@ class ChooseUserReceiveDialog(context: Context, themeResId: Int,baseFragment: Ba
         setCanceledOnTouchOutside(true)
         // The dialog sits at the bottom and takes 80% of the screen height, e.g. 1920 px gives
         // 1536 px.
-        val dm = ScreenUtils.getScreenHeight()
+        val screenHeight = ScreenUtils.getScreenHeight()
         //获得dialog的window窗口
         val win = window!!
         win.setGravity(Gravity.BOTTOM)
-        win.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, (dm * 0.8).toInt())
+        win.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, (screenHeight * 0.8).toInt())
         win.setWindowAnimations(R.style.course_comment_dialog_animatiions)
         refreshLayout = view.findViewById(R.id.attach_refreshLayout)
 
@@ -239,10 +239,10 @@ class ChooseUserReceiveDialog(context: Context, themeResId: Int,baseFragment: Ba
             while (i < length) {
                 // Each row gets a fresh random id wrapped in braces, so two slots of one user
                 // never share an id.
-                val currentTimeMillis = "{" + UUID.randomUUID().toString() + "}"
+                val rowId = "{" + UUID.randomUUID().toString() + "}"
                 val s = sjArr[i]
 
-                varr1 = arrayOf( currentTimeMillis,rwdId,fid,uerID,userName,gr, s,idd)
+                varr1 = arrayOf( rowId,rwdId,fid,uerID,userName,gr, s,idd)
                 varrs.add(varr1)
                 wxgr += gr
                 i++
@@ -361,9 +361,9 @@ class ChooseUserReceiveDialog(context: Context, themeResId: Int,baseFragment: Ba
             MyToastUtil.showShort(context,"数据请求错误")
         }
 
-        val cc = JsonUtils.toBase64(ov.toString())
+        val str64 = JsonUtils.toBase64(ov.toString())
         XHttp.post(ServerInfo.SERVER_getrwdrylyselectallnew)
-            .upJson(cc)
+            .upJson(str64)
             .keepJson(true)
             .execute(String::class.java)
             .subscribeWith(object : TipRequestSubscriber<String>(){
@@ -486,15 +486,15 @@ class ChooseUserReceiveDialog(context: Context, themeResId: Int,baseFragment: Ba
          */
         val selectUserCount :Number
             get() {
-                var cc = 0
+                var count = 0
                 datas?.forEach {
                     if (it.isSelected) {
                         if (it.isChooseMorning || it.isChooseMorningOv || it.isChooseAfterNoon || it.isChooseAfterNoonOv) {
-                            cc++
+                            count++
                         }
                     }
                 }
-                return cc
+                return count
             }
 
         /**

@@ -107,9 +107,9 @@ class MachineReceiveView @JvmOverloads constructor(
                         // A JSON reply without a "result" key leaves the current list as it is and
                         // shows no message.
                         if (jsonObject.containsKey("result")) {
-                            val string = jsonObject.getJSONArray("result")
+                            val resultArray = jsonObject.getJSONArray("result")
                             val machineBHVos: List<MachineBHVo> = gson.fromJson(
-                                string.toString(),
+                                resultArray.toString(),
                                 object : TypeToken<List<MachineBHVo?>?>() {}.type
                             )
                             Log.d("MachineReceiveView", "机械list的个数:" + machineBHVos.size)

@@ -133,10 +133,10 @@ class MaterialsReceiveView@JvmOverloads constructor(
                         //判ui是否存在
                         if (mRvList!=null && JSONUtil.isJson(data)){
                             val gson = Gson()
-                            val jj = JSONUtil.parseObj(data)
-                            if (jj.containsKey("result")) {
+                            val jsonObj = JSONUtil.parseObj(data)
+                            if (jsonObj.containsKey("result")) {
                                 val pics = gson.fromJson<List<RWDygsl>>(
-                                        jj.getJSONArray("result").toString(), object : TypeToken<List<RWDygsl>>() {}.type)
+                                        jsonObj.getJSONArray("result").toString(), object : TypeToken<List<RWDygsl>>() {}.type)
                                 // The list is replaced only when the response has a "result" key.
                                 // Otherwise the current rows stay and no message is shown.
                                 mRvAdapter!!.clearAll()
