@@ -140,7 +140,7 @@ public class DCLRWDSgRecordFragment extends OBHttpCommFragement {
         // The body is the JSON {"RWDID": ...} Base64-encoded, sent as the JSON payload.
         final String p = JsonUtils.toBase64(jsonObject.toString());
 
-        PostRequest request = (PostRequest) XHttp.post(ServerInfo.SERVER_GET_RWD_ygsll);
+        PostRequest request = XHttp.post(ServerInfo.SERVER_GET_RWD_ygsll);
         request.upJson(p)
                 .keepJson(true)
                 .execute(String.class)
@@ -191,7 +191,7 @@ public class DCLRWDSgRecordFragment extends OBHttpCommFragement {
         }
         final String p = JsonUtils.toBase64(jsonObject.toString());
 
-        PostRequest request = (PostRequest) XHttp.post(ServerInfo.SERVER_GET_RWD_gljxh);
+        PostRequest request = XHttp.post(ServerInfo.SERVER_GET_RWD_gljxh);
         request.upJson(p)
                 .keepJson(true)
                 .execute(String.class)

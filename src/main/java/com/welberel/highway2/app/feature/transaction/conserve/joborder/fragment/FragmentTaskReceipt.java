@@ -98,7 +98,7 @@ public class FragmentTaskReceipt extends BaseFragment implements AdapterView.OnI
 		public void onResponse(String response) {
 				Log.d("log", response);
 			try {
-				List<TaskReceipts> list = (List<TaskReceipts>) JsonUtils.fromJson(response, new TypeToken<List<TaskReceipts>>(){}.getType());
+				List<TaskReceipts> list = JsonUtils.fromJson(response, new TypeToken<List<TaskReceipts>>(){}.getType());
 				// Page 1 replaces the list and later pages append to it. An empty or null page
 				// adds nothing.
 				if(page_current_taskreceipts==1){

@@ -219,7 +219,7 @@ public class FragmentTaskReceiptDetail extends DialogFragment {
 					public void onResponse(String s) {
 						// Only the first element is shown. An empty or null list leaves all fields
 						// blank.
-						List<TaskReceipts> list = (List<TaskReceipts>) JsonUtils.fromJson(s, new TypeToken<List<TaskReceipts>>(){}.getType());
+						List<TaskReceipts> list = JsonUtils.fromJson(s, new TypeToken<List<TaskReceipts>>(){}.getType());
 						if(list!=null&&list.size()>0){
 							setUIValue(list.get(0));
 						}

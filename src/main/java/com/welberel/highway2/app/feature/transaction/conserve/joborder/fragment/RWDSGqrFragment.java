@@ -195,10 +195,10 @@ public class RWDSGqrFragment extends OBHttpCommFragement {
         }
 
         String base64Str = JsonUtils.toBase64(data.toString());
-        PostRequest rweovar = (PostRequest) (XHttp.post(ServerInfo.SERVER_getrwdmechanicslist)
+        PostRequest request = XHttp.post(ServerInfo.SERVER_getrwdmechanicslist)
                 .upJson(base64Str)
-                .keepJson(true));
-        rweovar.execute(String.class)
+                .keepJson(true);
+        request.execute(String.class)
                 .subscribeWith(new TipRequestSubscriber<String>() {
                     @Override
                     protected void onSuccess(String s) {
@@ -460,10 +460,10 @@ public class RWDSGqrFragment extends OBHttpCommFragement {
                 maps.put("FieldValue", values);
                 String json = JsonUtils.toJson(maps);
                 String base64Str = JsonUtils.toBase64(json);
-                PostRequest rweovar = (PostRequest) (XHttp.post(ServerInfo.SERVER_UPLOAD_DATA_SAP)
+                PostRequest request = XHttp.post(ServerInfo.SERVER_UPLOAD_DATA_SAP)
                         .upJson(base64Str)
-                        .keepJson(true));
-                rweovar.execute(String.class)
+                        .keepJson(true);
+                request.execute(String.class)
                         .subscribeWith(new TipRequestSubscriber<String>() {
                             @Override
                             protected void onSuccess(String s) {
