@@ -214,7 +214,7 @@ public class DCLRwdMessegeDetailRecodeFragment extends OBHttpCommFragement imple
 		linear_up.setOnClickListener(new View.OnClickListener() {
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 
 				back();
 			}
@@ -397,19 +397,19 @@ public class DCLRwdMessegeDetailRecodeFragment extends OBHttpCommFragement imple
 		if (!"".equals(rwdDetail.getXDSJ())) {
 
 			// Unparseable dates are shown as the raw string.
-			String str1 = rwdDetail.getXDSJ().toString();
+			String xdsj = rwdDetail.getXDSJ().toString();
 			Date date1 = null;
 			String datestr = "";
 
-			if (str1 == null || "".equals(str1)) {
+			if (xdsj == null || "".equals(xdsj)) {
 
 			} else {
 				try {
-					date1 = Constants.zDateFormat.parse(str1);
+					date1 = Constants.zDateFormat.parse(xdsj);
 					datestr = Constants.lookDateFormat.format(date1);
 				} catch (ParseException e) {
 					e.printStackTrace();
-					datestr = str1;
+					datestr = xdsj;
 				}
 
 			}
@@ -574,15 +574,15 @@ public class DCLRwdMessegeDetailRecodeFragment extends OBHttpCommFragement imple
 	}
 
 	@Override
-	protected DataResult ParserAndProcessData(OBHttpRequest localOBHttpRequest,
-			OBHttpResponse localOBHttpResponse) {
+	protected DataResult ParserAndProcessData(OBHttpRequest request,
+			OBHttpResponse response) {
 		// The loading dialog closes on any response, whatever its index.
 		if (loadingDialog.isShowing()) {
 			loadingDialog.dismiss();
 		}
 		DataResult retValue = DataResult.DR_NORMAL_DATA;
 
-		Bundle params = localOBHttpRequest.getRequestParams();
+		Bundle params = request.getRequestParams();
 
 		// The "index" put into the request Bundle says which call this response belongs to: 1 is
 		// the process list, 2 is the 小修 list, whose result is not processed here.
@@ -590,7 +590,7 @@ public class DCLRwdMessegeDetailRecodeFragment extends OBHttpCommFragement imple
 
 		case 1:
 
-			retValue = processInfo(localOBHttpRequest, localOBHttpResponse);
+			retValue = processInfo(request, response);
 			break;
 		case 2:
 
@@ -602,14 +602,14 @@ public class DCLRwdMessegeDetailRecodeFragment extends OBHttpCommFragement imple
 	}
 
 	// 处理流程
-	private DataResult processInfo(OBHttpRequest localOBHttpRequest,
-			OBHttpResponse localOBHttpResponse) {
+	private DataResult processInfo(OBHttpRequest request,
+			OBHttpResponse response) {
 		// Builds the seven step rows from the process list. A record counts as handled when IfEdit
 		// or IfQZ is non-blank. The first unhandled record found, scanning steps 1 to 7 in order,
 		// makes its step "进行中" and fills typeName and czUser. Steps after that with an unhandled
 		// record become "待处理". Any other step, including one with no records, stays "已完成".
 		DataResult retValue = DataResult.DR_NORMAL_DATA;
-		JSONArray data = this.getResultContent(localOBHttpResponse);
+		JSONArray data = this.getResultContent(response);
 		if (data == null) {
 			return DataResult.DR_EMPTY_DATA_RECORD;
 		}
@@ -757,7 +757,7 @@ public class DCLRwdMessegeDetailRecodeFragment extends OBHttpCommFragement imple
 		xiangqing.setOnClickListener(new View.OnClickListener() {
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				// The child rows are rebuilt each time the panel opens, so they show the record
 				// list this view was built with.
 				if (xiangqing_lin.getVisibility() == View.GONE) {
@@ -789,7 +789,7 @@ public class DCLRwdMessegeDetailRecodeFragment extends OBHttpCommFragement imple
 		liucheng_type.setOnClickListener(new View.OnClickListener() {
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 
 				// A step opens only if it is "已完成", or if it is "进行中" and the current user name
 				// equals czUser after trimming both. Every other case shows the toast.

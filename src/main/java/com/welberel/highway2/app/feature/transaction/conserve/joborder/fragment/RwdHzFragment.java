@@ -64,8 +64,8 @@ public class RwdHzFragment extends BaseFragment {
     }
 
     @Override
-    public void onActivityCreated(Bundle arg0) {
-        super.onActivityCreated(arg0);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
         setTitle("任务单回执");
         setOnNavigationButtonClickListener(new TitleBar.OnNavigationButtonClickListener() {
             @Override
@@ -154,7 +154,7 @@ public class RwdHzFragment extends BaseFragment {
             CustomStringRequest mCustomStringRequest = new CustomStringRequest(
                     ServerInfo.SERVER_UPLOAD_DATA_SAP, base64, new Response.Listener<String>() {
                 @Override
-                public void onResponse(String arg0) {
+                public void onResponse(String response) {
                     Toast.makeText(basicActivity, "回执成功!", Toast.LENGTH_SHORT).show();
                     //发送消息推送
                     Intent i = new Intent("InputService.SENDMSG");

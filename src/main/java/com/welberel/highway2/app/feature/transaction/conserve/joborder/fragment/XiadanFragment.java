@@ -286,8 +286,8 @@ public class XiadanFragment extends OBHttpCommFragement implements FindDiseaseLi
         edit_jishuyaoqiu = findViewByID(R.id.edit_jishuyaoqiu);
         // The default text must contain "以及工程部的相关规定严格执行": the 规范 spinner listener splits on that
         // phrase to insert standard names in front of it.
-        String tt = "要求：现场责任人在指挥养护维修作业时，根据病害类别应分别按照以及工程部的相关规定严格执行，采取有效措施，在确保安全的前提下于XXXXX前完成上述养护维修工作。";
-        edit_jishuyaoqiu.setText(tt);
+        String defaultRequirement = "要求：现场责任人在指挥养护维修作业时，根据病害类别应分别按照以及工程部的相关规定严格执行，采取有效措施，在确保安全的前提下于XXXXX前完成上述养护维修工作。";
+        edit_jishuyaoqiu.setText(defaultRequirement);
         sp_guifan = findViewByID(R.id.sp_guifan);
         ArrayAdapter<CharSequence> guifanAdapter = ArrayAdapter.createFromResource(basicActivity,
                 R.array.guifan, R.layout.simple_spinner_item);
@@ -444,7 +444,7 @@ public class XiadanFragment extends OBHttpCommFragement implements FindDiseaseLi
             // may insert line breaks into the encoded string.
             String code = Base64.encodeToString(content.getBytes(), Base64.DEFAULT);
 
-            PostRequest request = (PostRequest) XHttp.post(ServerInfo.SERVER_getxxbyhth).upString(code);
+            PostRequest request = XHttp.post(ServerInfo.SERVER_getxxbyhth).upString(code);
             request.execute(new CallBackProxy<CustomApiResult2<List<HthVo>>, List<HthVo>>(new TipRequestCallBack<List<HthVo>>() {
                 @Override
                 public void onSuccess(List<HthVo> data) {
