@@ -906,11 +906,11 @@ public class DCLRWDGLJrecodeDetailFragment extends OBHttpCommFragement {
                 try {
                     String result = httpResponse.getResponseData()
                             .getString("ResponseMsg");
-                    JSONObject re = new JSONObject(result);
-                    String re_string = re.getString("stateMessage");
+                    JSONObject resultJson = new JSONObject(result);
+                    String stateMessage = resultJson.getString("stateMessage");
                     // Only the exact message "成功" closes the page. Any other message leaves the
                     // user on the form with no notice.
-                    if ("成功".equals(re_string)) {
+                    if ("成功".equals(stateMessage)) {
                         Toast.makeText(basicActivity,
                                 "提交成功", Toast.LENGTH_SHORT).show();
                         onBackPressed();

@@ -453,12 +453,12 @@ public class DCLRWDSFJLFragment extends OBHttpCommFragement{
                 }
                 break;
             case 3:
-                JSONArray data_result3 = getResultContent(response);
-                if (data_result3 == null)
+                JSONArray curXhArray = getResultContent(response);
+                if (curXhArray == null)
                     return DataResult.DR_EMPTY_DATA_RECORD;
                 try {
-                    if (data_result3.length() > 0) {
-                        JSONObject realData = data_result3.getJSONObject(0);
+                    if (curXhArray.length() > 0) {
+                        JSONObject realData = curXhArray.getJSONObject(0);
                         int curxh = realData.getInt("CurXH");
                         Log.e(getTag(), curxh+"");
                         // A CurXH of -1 or less is treated as a failed return and does nothing.
@@ -485,21 +485,21 @@ public class DCLRWDSFJLFragment extends OBHttpCommFragement{
     private DataResult processslInfo(OBHttpRequest request, com.welberel.highway2.app.base.service.httpservice.OBHttpResponse response) {
         DataResult rets = DataResult.DR_NORMAL_DATA;
 
-        JSONArray data_result2 = getResultContent(response);
-        if (data_result2 == null)
+        JSONArray ygslArray = getResultContent(response);
+        if (ygslArray == null)
             return DataResult.DR_EMPTY_DATA_RECORD;
-        if (data_result2.length() > 0) {
+        if (ygslArray.length() > 0) {
 
             // The list and views are cleared only when the reply has rows. An empty array leaves
             // the previously shown rows and returns DR_EMPTY_DATA_RECORD.
             ygsllist.clear();
             ygsl_lin.removeAllViews();
-            for (int i = 0; i < data_result2.length(); i++) {
+            for (int i = 0; i < ygslArray.length(); i++) {
                 RWDygsl rwDygsl = new RWDygsl();
                 try {
                     // A row whose JSON fails to parse is still added and shown, holding whatever
                     // fromJson set before the exception.
-                    rwDygsl.fromJson(data_result2.getJSONObject(i));
+                    rwDygsl.fromJson(ygslArray.getJSONObject(i));
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }

@@ -252,13 +252,12 @@ public class DCLRWDYSSQFragment extends OBHttpCommFragement {
                         jc_datetime.getText().toString().trim()}
         });
         // The request body is the JSON map encoded as Base64, not plain JSON.
-        String data2 = JsonUtils.toBase64(JsonUtils.toJson(data));
-        final String requestStr = data2;
+        final String requestStr = JsonUtils.toBase64(JsonUtils.toJson(data));
         CustomStringRequest sr = new CustomStringRequest(ServerInfo.SERVER_UPLOAD_DATA_SAP, requestStr,
                 new Response.Listener<String>() {
 
                     @Override
-                    public void onResponse(String response2) {
+                    public void onResponse(String response) {
 
                         if (loadingDialog != null && loadingDialog.isShowing()) {
                             loadingDialog.dismiss();
@@ -311,13 +310,12 @@ public class DCLRWDYSSQFragment extends OBHttpCommFragement {
                 ys_yzsjqx.getText().toString().trim(),
                 ys_yzyj.getText().toString().trim()}
         });
-        String data2 = JsonUtils.toBase64(JsonUtils.toJson(data));
-        final String requestStr = data2;
+        final String requestStr = JsonUtils.toBase64(JsonUtils.toJson(data));
         CustomStringRequest sr = new CustomStringRequest(ServerInfo.SERVER_UPLOAD_DATA_SAP, requestStr,
                 new Response.Listener<String>() {
 
                     @Override
-                    public void onResponse(String response2) {
+                    public void onResponse(String response) {
 
                         if (loadingDialog != null && loadingDialog.isShowing()) {
                             loadingDialog.dismiss();
@@ -479,70 +477,70 @@ public class DCLRWDYSSQFragment extends OBHttpCommFragement {
                         break;
                     }
                     if (array.length() > 0) {
-                        JSONObject object1 = array.getJSONObject(0);
-                        ID = object1.getString("ID");
+                        JSONObject record = array.getJSONObject(0);
+                        ID = record.getString("ID");
                         // The key test searches the whole serialized record, so a key name that
                         // appears only inside some value also passes. getString then throws, and
                         // the outer catch stops the parsing of every later field. Blank values are
                         // skipped, so the defaults set in initContent stay.
-                        if(object1.toString().indexOf("JCDatetime") > -1) {
-                            if(!"".equals(object1.getString("JCDatetime"))){
-                                jc_datetime.setText(object1.getString("JCDatetime"));
+                        if(record.toString().indexOf("JCDatetime") > -1) {
+                            if(!"".equals(record.getString("JCDatetime"))){
+                                jc_datetime.setText(record.getString("JCDatetime"));
                             }
                         }
-                        if(object1.toString().indexOf("JCZL") > -1) {
-                            if(!"".equals(object1.getString("JCZL"))){
-                                jc_zl.setText(object1.getString("JCZL"));
+                        if(record.toString().indexOf("JCZL") > -1) {
+                            if(!"".equals(record.getString("JCZL"))){
+                                jc_zl.setText(record.getString("JCZL"));
                             }
                         }
-                        if(object1.toString().indexOf("JCAQ") > -1) {
-                            if(!"".equals(object1.getString("JCAQ"))){
-                                jc_aq.setText(object1.getString("JCAQ"));
+                        if(record.toString().indexOf("JCAQ") > -1) {
+                            if(!"".equals(record.getString("JCAQ"))){
+                                jc_aq.setText(record.getString("JCAQ"));
                             }
                         }
-                        if(object1.toString().indexOf("JCQT") > -1) {
-                            if(!"".equals(object1.getString("JCQT"))){
-                                jc_qt.setText(object1.getString("JCQT"));
+                        if(record.toString().indexOf("JCQT") > -1) {
+                            if(!"".equals(record.getString("JCQT"))){
+                                jc_qt.setText(record.getString("JCQT"));
                             }
                         }
-                        if(object1.toString().indexOf("CLYJ") > -1) {
-                            if(!"".equals(object1.getString("CLYJ"))){
-                                jc_cyj.setText(object1.getString("CLYJ"));
+                        if(record.toString().indexOf("CLYJ") > -1) {
+                            if(!"".equals(record.getString("CLYJ"))){
+                                jc_cyj.setText(record.getString("CLYJ"));
                             }
                         }
-                        if(object1.toString().indexOf("SQSJ") > -1) {
-                            if(!"".equals(object1.getString("SQSJ"))){
-                                ys_sqsj.setText(object1.getString("SQSJ"));
+                        if(record.toString().indexOf("SQSJ") > -1) {
+                            if(!"".equals(record.getString("SQSJ"))){
+                                ys_sqsj.setText(record.getString("SQSJ"));
                             }
                         }
-                        if(object1.toString().indexOf("YSNR") > -1) {
-                            if(!"".equals(object1.getString("YSNR"))){
-                                ys_ysnr.setText(object1.getString("YSNR"));
+                        if(record.toString().indexOf("YSNR") > -1) {
+                            if(!"".equals(record.getString("YSNR"))){
+                                ys_ysnr.setText(record.getString("YSNR"));
                             }
                         }
-                        if(object1.toString().indexOf("SGTJDatetime") > -1) {
-                            if(!"".equals(object1.getString("SGTJDatetime"))){
-                                ys_sgtjdatetime.setText(object1.getString("SGTJDatetime"));
+                        if(record.toString().indexOf("SGTJDatetime") > -1) {
+                            if(!"".equals(record.getString("SGTJDatetime"))){
+                                ys_sgtjdatetime.setText(record.getString("SGTJDatetime"));
                             }
                         }
-                        if(object1.toString().indexOf("SGTJQZ") > -1) {
-                            if(!"".equals(object1.getString("SGTJQZ"))){
-                                ys_sgtjqz.setText(object1.getString("SGTJQZ"));
+                        if(record.toString().indexOf("SGTJQZ") > -1) {
+                            if(!"".equals(record.getString("SGTJQZ"))){
+                                ys_sgtjqz.setText(record.getString("SGTJQZ"));
                             }
                         }
-                        if(object1.toString().indexOf("YZSJDatetime") > -1) {
-                            if(!"".equals(object1.getString("YZSJDatetime"))){
-                                ys_yzsjdatetime.setText(object1.getString("YZSJDatetime"));
+                        if(record.toString().indexOf("YZSJDatetime") > -1) {
+                            if(!"".equals(record.getString("YZSJDatetime"))){
+                                ys_yzsjdatetime.setText(record.getString("YZSJDatetime"));
                             }
                         }
-                        if(object1.toString().indexOf("YZSJQZ") > -1) {
-                            if(!"".equals(object1.getString("YZSJQZ"))){
-                                ys_yzsjqx.setText(object1.getString("YZSJQZ"));
+                        if(record.toString().indexOf("YZSJQZ") > -1) {
+                            if(!"".equals(record.getString("YZSJQZ"))){
+                                ys_yzsjqx.setText(record.getString("YZSJQZ"));
                             }
                         }
-                        if(object1.toString().indexOf("YZYJ") > -1) {
-                            if(!"".equals(object1.getString("YZYJ"))){
-                                ys_yzyj.setText(object1.getString("YZYJ"));
+                        if(record.toString().indexOf("YZYJ") > -1) {
+                            if(!"".equals(record.getString("YZYJ"))){
+                                ys_yzyj.setText(record.getString("YZYJ"));
                             }
                         }
                     }
@@ -564,15 +562,15 @@ public class DCLRWDYSSQFragment extends OBHttpCommFragement {
                     ys_ysnr.setText(ygslStr);
                     break;
                 case 5:
-                    JSONArray array5 = getResultContent(response);
-                    if (array5 == null) {
+                    JSONArray curXhArray = getResultContent(response);
+                    if (curXhArray == null) {
                         // Returns early only on a null array. An empty array falls through with
                         // DR_NORMAL_DATA.
                         return DataResult.DR_EMPTY_DATA_RECORD;
                     }
-                    if (array5.length() > 0) {
+                    if (curXhArray.length() > 0) {
                         try {
-                            int CurXH = array5.getJSONObject(0).getInt("CurXH");
+                            int CurXH = curXhArray.getJSONObject(0).getInt("CurXH");
                             Log.e(getTag(), CurXH + "");
                             // A CurXH below 0 is treated as not returned and shows nothing. On
                             // success, isBack makes onResume pop this page once the reply fragment

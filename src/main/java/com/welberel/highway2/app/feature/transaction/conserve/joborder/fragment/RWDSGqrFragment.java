@@ -582,9 +582,9 @@ public class RWDSGqrFragment extends OBHttpCommFragement {
         switch (index) {
             case 3:
                 try {
-                    Bundle jb = obHttpResponse.getResponseData();
-                    String reso = jb.getString("ResponseMsg");
-                    JSONObject jsonObject = new JSONObject(reso);
+                    Bundle responseData = obHttpResponse.getResponseData();
+                    String responseMsg = responseData.getString("ResponseMsg");
+                    JSONObject jsonObject = new JSONObject(responseMsg);
                     String state = jsonObject.getString("stateMessage");
                     // Only the exact state "成功" shows the toast and leaves the page. Any other
                     // state keeps the page open with no message.
