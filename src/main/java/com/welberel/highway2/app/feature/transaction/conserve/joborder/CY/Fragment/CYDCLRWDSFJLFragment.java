@@ -506,15 +506,15 @@ public class CYDCLRWDSFJLFragment extends OBHttpCommFragement {
                 }
                 break;
             case 4:
-                JSONArray resultContent4 = getResultContent(response);
-                if (resultContent4 == null) {
+                JSONArray importResult = getResultContent(response);
+                if (importResult == null) {
                     return DataResult.DR_EMPTY_DATA_RECORD;
                 }
                 try {
                     JSONObject obj;
 
-                    if (resultContent4.length() > 0) {
-                        obj = resultContent4.getJSONObject(0);
+                    if (importResult.length() > 0) {
+                        obj = importResult.getJSONObject(0);
                         // A missing or non-numeric Res reads as 0 through optInt, which counts as
                         // failure.
                         if (obj.toString().contains("Res")) {
@@ -534,15 +534,15 @@ public class CYDCLRWDSFJLFragment extends OBHttpCommFragement {
                 result = processShouxieInfo(httpreq, response);
                 break;
             case 6:
-                JSONArray resultContent6 = getResultContent(response);
-                if (resultContent6 == null) {
+                JSONArray signResult = getResultContent(response);
+                if (signResult == null) {
                     return DataResult.DR_EMPTY_DATA_RECORD;
                 }
                 try {
                     JSONObject obj;
 
-                    if (resultContent6.length() > 0) {
-                        obj = resultContent6.getJSONObject(0);
+                    if (signResult.length() > 0) {
+                        obj = signResult.getJSONObject(0);
                         if (obj.toString().contains("Res")) {
                             if (1 == obj.optInt("Res")) {
                                 Toast.makeText(basicActivity, "签字成功", Toast.LENGTH_SHORT).show();

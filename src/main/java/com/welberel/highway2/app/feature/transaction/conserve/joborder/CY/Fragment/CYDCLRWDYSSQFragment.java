@@ -300,7 +300,7 @@ public class CYDCLRWDYSSQFragment extends OBHttpCommFragement {
 
         CustomStringRequest customStringRequest = new CustomStringRequest(ServerInfo.SERVER_UPLOAD_DATA_SAP, str, new Response.Listener<String>() {
             @Override
-            public void onResponse(String arg0) {
+            public void onResponse(String response) {
                 if (loadingDialog != null && loadingDialog.isShowing()) {
                     loadingDialog.dismiss();
                 }
@@ -314,14 +314,14 @@ public class CYDCLRWDYSSQFragment extends OBHttpCommFragement {
             }
         }, new Response.ErrorListener() {
             @Override
-            public void onErrorResponse(VolleyError arg0) {
+            public void onErrorResponse(VolleyError error) {
                 if (loadingDialog != null && loadingDialog.isShowing()) {
                     loadingDialog.dismiss();
                 }
                 jcIsOk = false;
                 // Concatenating with "" turns a null message into the text "null" instead of
                 // passing null to the toast.
-                Toast.makeText(basicActivity, "" + arg0.getMessage(), Toast.LENGTH_SHORT).show();
+                Toast.makeText(basicActivity, "" + error.getMessage(), Toast.LENGTH_SHORT).show();
             }
         });
 
@@ -354,7 +354,7 @@ public class CYDCLRWDYSSQFragment extends OBHttpCommFragement {
 
         CustomStringRequest customStringRequest = new CustomStringRequest(ServerInfo.SERVER_UPLOAD_DATA_SAP, str, new Response.Listener<String>() {
             @Override
-            public void onResponse(String arg0) {
+            public void onResponse(String response) {
                 if (loadingDialog != null && loadingDialog.isShowing()) {
                     loadingDialog.dismiss();
                 }
@@ -369,12 +369,12 @@ public class CYDCLRWDYSSQFragment extends OBHttpCommFragement {
             }
         }, new Response.ErrorListener() {
             @Override
-            public void onErrorResponse(VolleyError arg0) {
+            public void onErrorResponse(VolleyError error) {
                 if (loadingDialog != null && loadingDialog.isShowing()) {
                     loadingDialog.dismiss();
                 }
                 ysIsOk = false;
-                Toast.makeText(basicActivity, "" + arg0.getMessage(), Toast.LENGTH_SHORT).show();
+                Toast.makeText(basicActivity, "" + error.getMessage(), Toast.LENGTH_SHORT).show();
             }
         });
 
@@ -617,12 +617,12 @@ public class CYDCLRWDYSSQFragment extends OBHttpCommFragement {
                 ys_ysnr.setText(ygslStr);
             } else if (requestIndex == 5) {
                 try {
-                    JSONObject responseObject11 = new JSONObject(httpResponse.getResponseData().getString("ResponseMsg"));
-                    Log.e(getRequestTag(), "" + responseObject11.getInt("stateCode"));
+                    JSONObject backResponse = new JSONObject(httpResponse.getResponseData().getString("ResponseMsg"));
+                    Log.e(getRequestTag(), "" + backResponse.getInt("stateCode"));
                     // stateCode 1 means the back step succeeded. isBack makes onResume pop this
                     // page when the user returns from ReplyXiaoxiu. Any other code re-enables the
                     // back button that was disabled before sending.
-                    if (responseObject11.getInt("stateCode") == 1) {
+                    if (backResponse.getInt("stateCode") == 1) {
                         isBack = true;
                         Toast.makeText(basicActivity, "退回成功", Toast.LENGTH_SHORT).show();
                         startFragment(new ReplyXiaoxiu(null, false, rwdDetail.getRWDID(), true), true, "ReplyXiaoxiu", getRequestTag());

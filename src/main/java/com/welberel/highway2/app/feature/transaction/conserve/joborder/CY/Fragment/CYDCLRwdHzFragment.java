@@ -307,7 +307,7 @@ public class CYDCLRwdHzFragment extends OBHttpCommFragement{
                                 loadingDialog.dismiss();
                             }
                             Intent intent = new Intent("InputService.SENDMSG");
-                            Bundle by = new Bundle();
+                            Bundle bundle = new Bundle();
                             final JSONObject jObject = new JSONObject();
                             Toorgan organ = new Toorgan();
                             organ.setID(rwdDetail.getOrganID());
@@ -330,9 +330,9 @@ public class CYDCLRwdHzFragment extends OBHttpCommFragement{
                                 // broadcast goes out as "MQTT_send_MSG", with the organ ID as the
                                 // topic.
                                 intent.setAction("MQTT_send_MSG");
-                                by.putString("msg", jObject.toString());
-                                by.putString("topic",rwdDetail.getOrganID());
-                                intent.putExtras(by);
+                                bundle.putString("msg", jObject.toString());
+                                bundle.putString("topic",rwdDetail.getOrganID());
+                                intent.putExtras(bundle);
                                 basicActivity.sendBroadcast(intent);
                                 // The result of doPost is read right after the call, so the push
                                 // is run on its own thread to keep it off the main thread.

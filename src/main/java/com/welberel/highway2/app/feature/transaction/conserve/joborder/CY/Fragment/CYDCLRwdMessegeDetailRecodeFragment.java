@@ -596,8 +596,8 @@ public class CYDCLRwdMessegeDetailRecodeFragment extends OBHttpCommFragement imp
 			
 			
 			DataResult dr = DataResult.DR_NORMAL_DATA;
-			JSONArray jay=getResultContent(obHttpResponse);
-			if(jay==null)
+			JSONArray liuchengArray=getResultContent(obHttpResponse);
+			if(liuchengArray==null)
 				return DataResult.DR_EMPTY_DATA_RECORD;
 			
 			if(datas==null){
@@ -618,10 +618,10 @@ public class CYDCLRwdMessegeDetailRecodeFragment extends OBHttpCommFragement imp
 				buzhouhas=buzhoulist.get(i);
 				int type=(Integer)buzhouhas.get("typeInt");
 				List<RWDLiucheng> clds=new ArrayList<RWDLiucheng>();
-				for (int j = 0; j < jay.length(); j++) {
+				for (int j = 0; j < liuchengArray.length(); j++) {
 					RWDLiucheng rWDLiucheng=new RWDLiucheng();
 					try {
-						rWDLiucheng.fromJson(jay.getJSONObject(j));
+						rWDLiucheng.fromJson(liuchengArray.getJSONObject(j));
 					} catch (JSONException e) {
 						e.printStackTrace();
 					}
@@ -647,7 +647,7 @@ public class CYDCLRwdMessegeDetailRecodeFragment extends OBHttpCommFragement imp
 			for(int j=0;j<buzhoulist.size();j++){
 				HashMap<String, Object> map=buzhoulist.get(j);
 				List<RWDLiucheng> zibuzhoulist=(List<RWDLiucheng>)map.get("zibuzhoulist");
-				String ztsr="已完成";
+				String stepState="已完成";
 				Log.e(map.get("buzhouName").toString(), zibuzhoulist.size()+"个");
 				if(zibuzhoulist!=null){
 					for(RWDLiucheng rWDLiucheng:zibuzhoulist){
@@ -656,10 +656,10 @@ public class CYDCLRwdMessegeDetailRecodeFragment extends OBHttpCommFragement imp
 									map.put("typeName", rWDLiucheng.getTypeName());
 									map.put("czUser", rWDLiucheng.getUserName());
 									zhanshitujd=j;
-									ztsr="进行中";
+									stepState="进行中";
 									break;
 								}
-								ztsr="待处理";
+								stepState="待处理";
 							}else{
 								// dodate ends up holding the DoDate of the last processed record
 								// seen before any break. In the "进行中" step, records after the
@@ -667,7 +667,7 @@ public class CYDCLRwdMessegeDetailRecodeFragment extends OBHttpCommFragement imp
 								map.put("dodate",rWDLiucheng.getDoDate());
 							}
 					}
-					map.put("buzhouState", ztsr);
+					map.put("buzhouState", stepState);
 				}
 				buzhoulist.set(j, map);
 				liucheng_lin.addView(addLcView(map));

@@ -534,7 +534,7 @@ public class CYXiadanFragment extends OBHttpCommFragement implements
 		});
 		ListViewUtil.setListViewHeightBasedOnChildren(choose_dis_list, 10);
 		int temp = 0;
-		String roudect = "";
+		String roadDir = "";
 		if (choosedislist.size() > 0) {
 			for (DiseaseSimpleInfoFromServer dbean : (List<DiseaseSimpleInfoFromServer>) (List) choosedislist) {
 				float stake = Converter.MilestoneNoToFloat(dbean
@@ -561,11 +561,11 @@ public class CYXiadanFragment extends OBHttpCommFragement implements
 					et_weixiu_type_spinner.setSelection(3);
 			} else
 				et_weixiu_type_spinner.setSelection(3);
-			roudect = dbean.getRoadDir();
+			roadDir = dbean.getRoadDir();
 		}
 		sp_startLocation_edit.setText(Converter.FloatToMilestoneNo(minStake));
 		sp_EndLocation_edit.setText(Converter.FloatToMilestoneNo(maxStake));
-		sp_direction.setSelection(getStringSpinnerSelectedPosition(roudect,
+		sp_direction.setSelection(getStringSpinnerSelectedPosition(roadDir,
 				sp_direction));
 	}
 
@@ -1063,14 +1063,14 @@ public class CYXiadanFragment extends OBHttpCommFragement implements
 	}
 
 	public void findWxtype() {
-		String sql1 = "Select Distinct(SYFWTypeName) as SYFWTypeName "
+		String sql = "Select Distinct(SYFWTypeName) as SYFWTypeName "
 				+ " from T_Project_CYRWD_CLSet_SYFW WHERE OrganID='"
 				+ getUserInfo().getOrganStrucCode()
 				+ "' Or organID in (select YZOrganID from T_SYS_SGJJLYZView where OrganID='"
 				+ getUserInfo().getOrganStrucCode() + "')";
 		JSONObject jsonObject = new JSONObject();
 		try {
-			jsonObject.put("SQL", sql1);
+			jsonObject.put("SQL", sql);
 			jsonObject.put("ObjectName", "");
 			sendObHttpRequest(
 					(OBHttpCommProvider) getOBHttpCommProvider(),
