@@ -659,7 +659,7 @@ public class DCLRwdMessegeDetailRecodeFragment extends OBHttpCommFragement imple
 					.get("zibuzhoulist");
 			Log.e(map.get("buzhouName").toString(), lclist.size() + "个");
 			if (lclist != null) {
-				String zbzhou = "已完成";
+				String stepState = "已完成";
 
 				for (RWDLiucheng liucheng1 : lclist) {
 
@@ -674,12 +674,12 @@ public class DCLRwdMessegeDetailRecodeFragment extends OBHttpCommFragement imple
 						// A step can pass from "已完成" to "待处理" but never back, even if later
 						// records in it are handled.
 						if (changename>=0) {
-							zbzhou = "待处理";
+							stepState = "待处理";
 						}else{
 							changename=j;
 							map.put("typeName", liucheng1.getTypeName());
 							map.put("czUser", liucheng1.getUserName());
-							zbzhou = "进行中";
+							stepState = "进行中";
 							// Only the first unhandled record names the handler. The rest of that
 							// step is not scanned.
 							break;
@@ -689,7 +689,7 @@ public class DCLRwdMessegeDetailRecodeFragment extends OBHttpCommFragement imple
 
 				}
 
-				map.put("buzhouState", zbzhou);
+				map.put("buzhouState", stepState);
 
 			}
 
