@@ -757,7 +757,7 @@ public class CYDCLRWDSgRecordFragment extends OBHttpCommFragement {
                             imageView.getLayoutParams().width, imageView.getLayoutParams().height,
                             true, new OnImageDownload() {
                         @Override
-                        public void onDownloadSucc(Bitmap bitmap, String bankey,
+                        public void onDownloadSucc(Bitmap bitmap, String imageUrl,
                                                    ImageView viewAttached) {
                             imgCaches.put(urlSmall, bitmap);
                         }

@@ -410,12 +410,12 @@ public class CYJLjiluFragment extends OBHttpCommFragement{
 				String[] seg = filename.split("_");
 				// 文件名第三段（去掉扩展名）作为请求标签
 				if(seg.length>=3) {
-					String ss = seg[2];
-					ss = ss.substring(0,ss.indexOf("."));
+					String tag = seg[2];
+					tag = tag.substring(0,tag.indexOf("."));
 
-					Log.e("上传附件照片", filename + "---------" + ss);
+					Log.e("上传附件照片", filename + "---------" + tag);
 
-				request.setTag(ss);
+				request.setTag(tag);
 				}
 				Bundle bundle = new Bundle();
 				bundle.putString("FileNameToBeUploading", toBeUploadFile.toString());
