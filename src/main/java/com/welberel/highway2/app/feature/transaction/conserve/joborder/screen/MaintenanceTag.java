@@ -501,11 +501,11 @@ public class MaintenanceTag extends LinearLayout implements ToolsFragment.Fragme
         dlg.show();
         // The dialog is shown before its window content is replaced, since AlertDialog installs
         // its own layout on show and would overwrite content set earlier.
-        Window ww = dlg.getWindow();
-        ww.setContentView(com.welberel.highway2.R.layout.tl_baozhan_dialog);
-        TextView txt = (TextView) ww.findViewById(com.welberel.highway2.R.id.show_msg_text);
-        Button fou = (Button) ww.findViewById(com.welberel.highway2.R.id.fou_btn);
-        Button shi = (Button) ww.findViewById(com.welberel.highway2.R.id.shi_btn);
+        Window window = dlg.getWindow();
+        window.setContentView(com.welberel.highway2.R.layout.tl_baozhan_dialog);
+        TextView txt = (TextView) window.findViewById(com.welberel.highway2.R.id.show_msg_text);
+        Button fou = (Button) window.findViewById(com.welberel.highway2.R.id.fou_btn);
+        Button shi = (Button) window.findViewById(com.welberel.highway2.R.id.shi_btn);
         fou.setText("否");
         shi.setText("是");
         txt.setText("系统检测到您的账号未使用新版小修系统，\r\n需要转换为新版小修系统才可使用\r\n确定转换吗？");
@@ -535,8 +535,8 @@ public class MaintenanceTag extends LinearLayout implements ToolsFragment.Fragme
         map.put("FieldEngName", new String[]{"UerID", "SubmitToG"});
         map.put("FieldValue", new Object[]{new String[]{parentFragment.getUserInfo().getUserID(), "1"}});
         String jsonstring = JsonUtils.toJson(map);
-        String requestBody2 = JsonUtils.toBase64(jsonstring);
-        CustomStringRequest stringRequest2 = new CustomStringRequest(ServerInfo.SERVER_UPLOAD_DATA_SAP, requestBody2, new Response.Listener<String>() {
+        String requestBody = JsonUtils.toBase64(jsonstring);
+        CustomStringRequest stringRequest = new CustomStringRequest(ServerInfo.SERVER_UPLOAD_DATA_SAP, requestBody, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
                 // Any successful response is treated as a switch; the body is not inspected.
@@ -560,6 +560,6 @@ public class MaintenanceTag extends LinearLayout implements ToolsFragment.Fragme
         });
         // Queued under this view object rather than its tag, so pause and destroy do not cancel
         // it.
-        ApiClient.getInstance().addRequest(this, stringRequest2);
+        ApiClient.getInstance().addRequest(this, stringRequest);
     }
 }
