@@ -264,9 +264,9 @@ public class UserUseEditView extends RelativeLayout {
                             }
 
                         });
-        String values2 = JsonUtils.toBase64(jsonObject.toString());
+        String base64Body = JsonUtils.toBase64(jsonObject.toString());
         Observable<String> observable = XHttp.<String>post(ServerInfo.SERVER_getrwdrylyselectall)
-                .upJson(values2)
+                .upJson(base64Body)
                 .keepJson(true)
                 .execute(String.class)
                 .doOnNext(response -> {
