@@ -209,21 +209,20 @@ public class TufaReplyaddorupdateFragment extends OBHttpCommFragement {
 					BitmapFactory.Options opts = new BitmapFactory.Options();
 					// The temp buffer is sized to the file's byte length. inSampleSize 2 halves
 					// each side, so a 4000x3000 photo decodes as 2000x1500.
-					byte[] tempStorage = new byte[(int) (f.length())];
-					opts.inTempStorage = tempStorage;
+					opts.inTempStorage = new byte[(int) (f.length())];
 					opts.inSampleSize = 2;
-					Bitmap bap = BitmapFactory.decodeFile(
+					Bitmap bitmap = BitmapFactory.decodeFile(
 							mCurrentPhotoFileName, opts);
-					bap = PhotoProcesser.rotaingImageView(degree, bap);
+					bitmap = PhotoProcesser.rotaingImageView(degree, bitmap);
 					// If decoding or rotation yields null, the original file is left untouched and
 					// no thumbnail refresh is posted.
-					if (bap == null) {
+					if (bitmap == null) {
 						return;
 					}
 					// The compressed JPEG overwrites the original photo file in place.
 					BufferedOutputStream bos = new BufferedOutputStream(
 							new FileOutputStream(f));
-					bap.compress(Bitmap.CompressFormat.JPEG,
+					bitmap.compress(Bitmap.CompressFormat.JPEG,
 							Constants.PHOTO_COMPRESS_QULIATY, bos);
 					bos.flush();
 					bos.close();
@@ -266,10 +265,10 @@ public class TufaReplyaddorupdateFragment extends OBHttpCommFragement {
 					JSONArray jsonretArray = res.getJSONArray("ret");
 					JSONObject element = (JSONObject) jsonretArray.get(0);
 					String replaycode = element.getString("replycode");
-					String code1 = element.getString("code");
+					String code = element.getString("code");
 					// On code "0" no attachments are queued and the dialog only gets state 2. Any
 					// other code queues the files.
-					if (code1.equals("0")) {
+					if (code.equals("0")) {
 
 						loaddialog.setstate(2);
 
@@ -290,8 +289,8 @@ public class TufaReplyaddorupdateFragment extends OBHttpCommFragement {
 								filetable.setUploadState(1);
 								if (bt.open()) {
 									try {
-										long xxx = bt.insert(filetable);
-										if (xxx > -1) {
+										long rowId = bt.insert(filetable);
+										if (rowId > -1) {
 											Log.e(getRequestTag(), "新增附件列表--"
 													+ rInfo.getID()+ f.getAbsolutePath() );
 										}
@@ -339,11 +338,11 @@ public class TufaReplyaddorupdateFragment extends OBHttpCommFragement {
 						// as 上行. The level is parsed as an index into R.array.tufa_level, so a
 						// non-numeric or out-of-range level throws. That lands in the catch and
 						// the response is reported as DR_INVALID_DATA_FRORMAT.
-						String conte = time+"，"+this.getUserInfo().getUserName()+"对"+minfo.getCreateDate()+"发生在"+minfo.getRoadName()+""
+						String logText = time+"，"+this.getUserInfo().getUserName()+"对"+minfo.getCreateDate()+"发生在"+minfo.getRoadName()+""
 								+(minfo.getDeriction().equals("0")?"下行方向":"上行方向")+""+Converter.FloatToMilestoneNo(minfo.getStake().floatValue())+"处"
 								+leveldiscrib[Integer.parseInt(minfo.getLevel())]+"程度的突发事件进行了关闭，关闭情况为："+content_edit.getText().toString();
 						this.saveLogchild(QuickConstructorFragment.mMilestoneInfo,"突发事件关闭",time, rowMain.getId(),
-								"",conte);
+								"",logText);
 						uploadalllog(rowMain.getId());
 						ShowMyToast("事件已关闭");
 						System.out.println("关闭成功");
@@ -370,17 +369,17 @@ public class TufaReplyaddorupdateFragment extends OBHttpCommFragement {
 		DataResult result = DataResult.DR_NORMAL_DATA;
 		try {
 
-			String temp = response.getResponseData().getString("ResponseMsg");
-			JSONObject jsRet = new JSONObject(temp);
+			String responseMsg = response.getResponseData().getString("ResponseMsg");
+			JSONObject responseJson = new JSONObject(responseMsg);
 
 			String roadid = "";
 			String strRoad = "Road";
-			String idtemp = jsRet.toString();
+			String responseText = responseJson.toString();
 			// The "Road" and "Place" checks search the serialized response text, not the keys. A
 			// match anywhere in the text leads into getJSONObject, and that throws if the key is
 			// absent.
-			if (idtemp.indexOf(strRoad) > -1) {
-				JSONObject jsonroad = jsRet.getJSONObject("Road");
+			if (responseText.indexOf(strRoad) > -1) {
+				JSONObject jsonroad = responseJson.getJSONObject("Road");
 				String stake = jsonroad.getString("Stake");
 				String RoadDirection = jsonroad.getString("RoadDirection");
 				String RoadName= jsonroad.getString("RoadName");
@@ -394,8 +393,8 @@ public class TufaReplyaddorupdateFragment extends OBHttpCommFragement {
 				GlobalData.getInstance().setNowAddress(RoadName + " " + stake + " " + RoadDirection,RoadName);
 			} else {
 				String Place = "Place";
-				if (jsRet.toString().indexOf(Place) > -1) {
-					JSONObject jsonPlace = jsRet.getJSONObject("Place");
+				if (responseJson.toString().indexOf(Place) > -1) {
+					JSONObject jsonPlace = responseJson.getJSONObject("Place");
 					String address = jsonPlace.getString("formatted_address");
 					my_locate_edit.setText(address);
 				}
@@ -409,9 +408,9 @@ public class TufaReplyaddorupdateFragment extends OBHttpCommFragement {
 				aMapLocationClient = null;
 			}
 			String city = "";
-			if (jsRet.toString().indexOf("Place") > -1) {
+			if (responseJson.toString().indexOf("Place") > -1) {
 
-				city = jsRet.getJSONObject("Place")
+				city = responseJson.getJSONObject("Place")
 						.getJSONObject("addressComponent").get("city")
 						.toString();
 
@@ -544,15 +543,15 @@ public class TufaReplyaddorupdateFragment extends OBHttpCommFragement {
 		// always, the reply request (index 1). Both answers come back through
 		// ParserAndProcessData. If building the close request fails, the reply is still sent.
 		if(stateStr.equals("关闭")){
-			JSONObject jjj = null;
+			JSONObject closeItem = null;
 			JSONArray jArray = null;
 			try {
 				jArray = new JSONArray();
-				jjj = new JSONObject();
-				jjj.put("closeuserid",getUserInfo().getUserID());
-				jjj.put("time", Constants.zDateFormat.format(new Date()));
-				jjj.put("bookcode", minfo.getThingID());
-				jArray.put(jjj);
+				closeItem = new JSONObject();
+				closeItem.put("closeuserid",getUserInfo().getUserID());
+				closeItem.put("time", Constants.zDateFormat.format(new Date()));
+				closeItem.put("bookcode", minfo.getThingID());
+				jArray.put(closeItem);
 				JSONObject mobilesobject = new JSONObject();
 				mobilesobject.put("close", jArray);
 				System.out.println(mobilesobject.toString());
@@ -561,17 +560,17 @@ public class TufaReplyaddorupdateFragment extends OBHttpCommFragement {
 				e.printStackTrace();
 			}
 		}
-		JSONObject jjj = null;
+		JSONObject replyItem = null;
 		JSONArray jArray = null;
 		try {
 			jArray = new JSONArray();
-			jjj = new JSONObject();
-			jjj.put("replyuserid", this.rInfo.getUserID());
-			jjj.put("note", this.rInfo.getNR());
-			jjj.put("time", this.rInfo.getRecordDate());
-			jjj.put("bookcode", minfo.getThingID());
+			replyItem = new JSONObject();
+			replyItem.put("replyuserid", this.rInfo.getUserID());
+			replyItem.put("note", this.rInfo.getNR());
+			replyItem.put("time", this.rInfo.getRecordDate());
+			replyItem.put("bookcode", minfo.getThingID());
 
-			jArray.put(jjj);
+			jArray.put(replyItem);
 			JSONObject mobilesobject = new JSONObject();
 			mobilesobject.put("reply", jArray);
 			System.out.println(mobilesobject.toString());
