@@ -348,9 +348,9 @@ public class TufaDjFragment extends OBHttpCommFragement {
             BasicTable bt = new BasicTable(basicActivity, "T_Sys_RoadInfo");
             if (bt.open()) {
                 try {
-                    String w = "RoadID='" + roadId + "'";
+                    String where = "RoadID='" + roadId + "'";
                     Log.d(getTag(), "更新" + roadId);
-                    List roadObjects = bt.toObjectList(bt.select(w, null, null, null, false),
+                    List roadObjects = bt.toObjectList(bt.select(where, null, null, null, false),
                             RoadInfo.class);
                     Log.d(getTag(), "更新" + roadObjects.size());
                     if (null != roadObjects && roadObjects.size() > 0) {
@@ -491,9 +491,9 @@ public class TufaDjFragment extends OBHttpCommFragement {
                 if (aMapLocation.getCity() != null) {
                     String city = aMapLocation.getCity(); // 城市
                     String district = aMapLocation.getDistrict();//城区
-                    Message m = new Message();
-                    m.obj = city + district;
-                    cityHandler.sendMessage(m);
+                    Message msg = new Message();
+                    msg.obj = city + district;
+                    cityHandler.sendMessage(msg);
                 }
                 try {
                     // A position message (action "3") goes to the input service on every accepted
@@ -731,9 +731,9 @@ public class TufaDjFragment extends OBHttpCommFragement {
         sp_type_tufa.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
 
             @Override
-            public void onItemSelected(AdapterView<?> arg0, View arg1, int arg2,
-                                       long arg3) {
-                TufaTypeinfozhifa info = (TufaTypeinfozhifa) tufatypeadpter.getItem(arg2);
+            public void onItemSelected(AdapterView<?> parent, View view, int position,
+                                       long id) {
+                TufaTypeinfozhifa info = (TufaTypeinfozhifa) tufatypeadpter.getItem(position);
                 String typestr = info.getTypeName();
                 switch (typestr) {
                     case "社会安全事件":
@@ -768,7 +768,7 @@ public class TufaDjFragment extends OBHttpCommFragement {
             }
 
             @Override
-            public void onNothingSelected(AdapterView<?> arg0) {
+            public void onNothingSelected(AdapterView<?> parent) {
             }
 
         });
@@ -776,15 +776,15 @@ public class TufaDjFragment extends OBHttpCommFragement {
         sp_zitype_tufa.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
 
             @Override
-            public void onItemSelected(AdapterView<?> arg0, View arg1, int arg2,
-                                       long arg3) {
+            public void onItemSelected(AdapterView<?> parent, View view, int position,
+                                       long id) {
                 TufaTypeinfozhifa info = (TufaTypeinfozhifa) sp_zitype_tufa.getSelectedItem();
                 tufainfo.setThingTypeID(info.getTypeID());
                 tufainfo.setThingTypeName(info.getTypeName());
             }
 
             @Override
-            public void onNothingSelected(AdapterView<?> arg0) {
+            public void onNothingSelected(AdapterView<?> parent) {
 
             }
 
@@ -1718,15 +1718,15 @@ public class TufaDjFragment extends OBHttpCommFragement {
 
 
         @Override
-        public void onError(Platform arg0, int arg1, Throwable arg2) {
+        public void onError(Platform platform, int action, Throwable throwable) {
             ShowMyToast("分享失败");
         }
 
         @Override
-        public void onComplete(Platform arg0, int arg1,
-                               HashMap<String, Object> arg2) {
+        public void onComplete(Platform platform, int action,
+                               HashMap<String, Object> res) {
             Log.e(getRequestTag(), "分享成功");
-            String sharetitle = arg0.getName();
+            String sharetitle = platform.getName();
             TufaShangbaoinfo info = new TufaShangbaoinfo();
             info.setSbDatetime(Constants.zDateFormat.format(new Date()));
             info.setThingID(ThingId);
@@ -1754,7 +1754,7 @@ public class TufaDjFragment extends OBHttpCommFragement {
         }
 
         @Override
-        public void onCancel(Platform arg0, int arg1) {
+        public void onCancel(Platform platform, int action) {
             ShowMyToast("已取消");
         }
     };
@@ -1775,9 +1775,9 @@ public class TufaDjFragment extends OBHttpCommFragement {
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
             @Override
-            public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
-                                    long arg3) {
-                TufaTypeinfozhifa info = (TufaTypeinfozhifa) ziAdapter.getItem(arg2);
+            public void onItemClick(AdapterView<?> parent, View view, int position,
+                                    long id) {
+                TufaTypeinfozhifa info = (TufaTypeinfozhifa) ziAdapter.getItem(position);
                 tufainfo.setThingTypeID(info.getTypeID());
                 tufainfo.setThingTypeName(info.getTypeName());
                 typeChooseDialog.dismiss();
@@ -1830,15 +1830,15 @@ public class TufaDjFragment extends OBHttpCommFragement {
         sp_gouzaowu.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
 
             @Override
-            public void onItemSelected(AdapterView<?> arg0, View arg1, int arg2,
-                                       long arg3) {
-                StructureThing item = (StructureThing) jgwlist.get(arg2);
+            public void onItemSelected(AdapterView<?> parent, View view, int position,
+                                       long id) {
+                StructureThing item = (StructureThing) jgwlist.get(position);
                 tufainfo.setStructrueID(item.getStrucID());
                 tufainfo.setStructrueName(item.getStructureName());
             }
 
             @Override
-            public void onNothingSelected(AdapterView<?> arg0) {
+            public void onNothingSelected(AdapterView<?> parent) {
 
             }
 
@@ -2094,8 +2094,8 @@ public class TufaDjFragment extends OBHttpCommFragement {
         builder.setItems(items2, new DialogInterface.OnClickListener() {
 
             @Override
-            public void onClick(DialogInterface arg0, int arg1) {
-                switch (arg1) {
+            public void onClick(DialogInterface dialog, int which) {
+                switch (which) {
                     case 0:
                         // The file name is prefixed with the record's ThingID, the same ID passed
                         // to _getUploadFilesBYID when thumbnails are rebuilt.
@@ -2169,7 +2169,7 @@ public class TufaDjFragment extends OBHttpCommFragement {
     View.OnClickListener imageClickListener = new View.OnClickListener() {
 
         @Override
-        public void onClick(View arg0) {
+        public void onClick(View v) {
             showPhtoes();
         }
     };

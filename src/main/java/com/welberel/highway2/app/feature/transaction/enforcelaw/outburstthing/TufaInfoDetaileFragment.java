@@ -447,16 +447,16 @@ public class TufaInfoDetaileFragment extends OBHttpCommFragement {
 		Set<String> images = info.getEnclosure();
 		List<String> imgurllist=new ArrayList<>();
 		for (String image : images) {
-			final String urlSmall2= ServerInfo.Server_Upload_TufaThing_File
+			final String urlSmall= ServerInfo.Server_Upload_TufaThing_File
 					+ "/" + image;
-			System.out.println("urlSmall"+urlSmall2);
-			imgurllist.add(urlSmall2);
+			System.out.println("urlSmall"+urlSmall);
+			imgurllist.add(urlSmall);
 			
 			ImageView thumb = (ImageView) inflater.inflate(
 					R.layout.nime_grid_reply_img_short_cut, lv_reply_grid_ll,
 					false);
-			if (imgCaches.containsKey(urlSmall2)) {
-				thumb.setImageBitmap(imgCaches.get(urlSmall2));
+			if (imgCaches.containsKey(urlSmall)) {
+				thumb.setImageBitmap(imgCaches.get(urlSmall));
 			} else {
 				new LazyImageLoader(basicActivity, thumb, thumb
 						.getLayoutParams().width, thumb.getLayoutParams().height,
@@ -467,9 +467,9 @@ public class TufaInfoDetaileFragment extends OBHttpCommFragement {
 								// The cache is filled only on a successful download and is keyed
 								// by the full URL. Later rebuilds of the same image skip the
 								// download.
-								imgCaches.put(urlSmall2, bitmap);
+								imgCaches.put(urlSmall, bitmap);
 							}
-						}).execute(urlSmall2);
+						}).execute(urlSmall);
 			}
 			// tag_first holds the image's position and tag_second holds the shared URL list. By
 			// the time the loop ends, that list contains every URL, so a click index maps into the
@@ -635,15 +635,15 @@ public class TufaInfoDetaileFragment extends OBHttpCommFragement {
 				Set<String> images = hf.getEnclosure();
 				List<String> imgurllist=new ArrayList<>();
 				for (String image : images) {
-					final String urlSmall2=ServerInfo.Server_Upload_huifu_File + "/"
+					final String urlSmall=ServerInfo.Server_Upload_huifu_File + "/"
 							+ image;
-					System.out.println("url"+urlSmall2);
-					imgurllist.add(urlSmall2);
+					System.out.println("url"+urlSmall);
+					imgurllist.add(urlSmall);
 					ImageView thumb = (ImageView) inflater.inflate(
 							R.layout.nime_grid_reply_img_short_cut,
 							lv_reply_grid_ll, false);
-					if (imgCaches.containsKey(urlSmall2)) {
-						thumb.setImageBitmap(imgCaches.get(urlSmall2));
+					if (imgCaches.containsKey(urlSmall)) {
+						thumb.setImageBitmap(imgCaches.get(urlSmall));
 					} else {
 						new LazyImageLoader(basicActivity, thumb, thumb
 								.getLayoutParams().width,
@@ -652,9 +652,9 @@ public class TufaInfoDetaileFragment extends OBHttpCommFragement {
 									@Override
 									public void onDownloadSucc(Bitmap bitmap,
 											String url, ImageView targetImageView) {
-										imgCaches.put(urlSmall2, bitmap);
+										imgCaches.put(urlSmall, bitmap);
 									}
-								}).execute(urlSmall2);
+								}).execute(urlSmall);
 					}
 					thumb.setTag(R.id.tag_first,i);
 					thumb.setTag(R.id.tag_second,imgurllist);
@@ -791,7 +791,7 @@ public class TufaInfoDetaileFragment extends OBHttpCommFragement {
 			recodeday.setOnClickListener(new View.OnClickListener() {
 
 				@Override
-				public void onClick(View arg0) {
+				public void onClick(View v) {
 					startFragment(new TufaReplyaddorupdateFragment(info,
 							new ReplyConstructInfo(), false, "关闭", null),true,"ReplyTufaAddOrUpdateFragment", getTag());
 				}
@@ -1085,15 +1085,15 @@ public class TufaInfoDetaileFragment extends OBHttpCommFragement {
         			
         			options.inJustDecodeBounds = false;
         			Bitmap bm = BitmapFactory.decodeFile(mCurrentPhotoFileName, options);
-        			Bitmap bayan = PhotoProcesser.rotaingImageView(degree, bm);
-        			if (bayan == null){
+        			Bitmap rotated = PhotoProcesser.rotaingImageView(degree, bm);
+        			if (rotated == null){
         				return;
         			}
         			// This writes over the source file, so the photo keeps its thingID_millis.jpg
         			// name and is still counted by getLocalShigongImgs.
         			fos = new FileOutputStream(f);
         			bos = new BufferedOutputStream(fos);
-        			bayan.compress(Bitmap.CompressFormat.JPEG,
+        			rotated.compress(Bitmap.CompressFormat.JPEG,
 							Constants.PHOTO_COMPRESS_QULIATY, bos);
         			bos.flush();
         			bos.close();

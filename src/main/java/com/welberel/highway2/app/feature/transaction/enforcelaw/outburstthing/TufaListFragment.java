@@ -640,7 +640,7 @@ public class TufaListFragment extends OBHttpCommFragement {
                 }
 
                 @Override
-                public void onScroll(AbsListView absListView, int firstvisibleItem, int i1, int visibleitemcount) {
+                public void onScroll(AbsListView absListView, int firstvisibleItem, int visibleItemCount, int totalItemCount) {
                     // Cancel image downloads for rows that have scrolled off screen. Only keys
                     // between the first visible position and getLastVisiblePosition() keep their
                     // tasks.
@@ -708,8 +708,8 @@ public class TufaListFragment extends OBHttpCommFragement {
                 tv_nodata.setVisibility(View.VISIBLE);
                 return DataResult.DR_EMPTY_DATA_RECORD;
             } else {
-                JSONArray ay = json.getJSONArray("booklist");
-                if (ay == null) {
+                JSONArray bookArray = json.getJSONArray("booklist");
+                if (bookArray == null) {
                     mListView.setAdapter(null);
                     return DataResult.DR_EMPTY_DATA_RECORD;
                 }
@@ -719,11 +719,11 @@ public class TufaListFragment extends OBHttpCommFragement {
                     datas.clear();
                 }
                 tv_nodata.setVisibility(View.GONE);
-                for (int i = 0; i < ay.length(); i++) {
+                for (int i = 0; i < bookArray.length(); i++) {
                     // A record that fails to parse is skipped and the rest of the page still
                     // loads.
                     try {
-                        JSONObject jsonObject = ay.getJSONObject(i);
+                        JSONObject jsonObject = bookArray.getJSONObject(i);
                         Tufainfo defaultnewinfo = new Tufainfo();
                         defaultnewinfo.fromJson(jsonObject);
                         datas.add(defaultnewinfo);
@@ -745,7 +745,7 @@ public class TufaListFragment extends OBHttpCommFragement {
 
                 // More data is assumed while a page returns at least 10 records. For example, 10
                 // keeps scroll loading on and 7 turns it off.
-                boolean hasMore = (adapter != null && ay.length() >= 10) ? true
+                boolean hasMore = (adapter != null && bookArray.length() >= 10) ? true
                         : false;
                 mPullListView.setHasMoreData(hasMore);
 
