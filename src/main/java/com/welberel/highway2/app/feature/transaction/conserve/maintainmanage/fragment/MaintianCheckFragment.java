@@ -1219,7 +1219,7 @@ public class MaintianCheckFragment extends OBHttpCommFragement {
 
         fou_btn.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 alertdialog.dismiss();// 界面隐藏Dialog
             }
         });

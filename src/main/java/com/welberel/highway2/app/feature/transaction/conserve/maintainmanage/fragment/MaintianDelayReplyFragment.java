@@ -963,9 +963,9 @@ public class MaintianDelayReplyFragment extends OBHttpCommFragement {
 
 		new AlertDialog.Builder(basicActivity).setItems(strs, new DialogInterface.OnClickListener() {
 			@Override
-			public void onClick(DialogInterface arg0, int arg1) {
+			public void onClick(DialogInterface dialog, int which) {
 				// 选择的是“拍照”
-				if (arg1 == 0) {
+				if (which == 0) {
 					// Photos are named from rInfo's ID plus "_" so they are filed under this
 					// reply. Option 2 (取消) does nothing.
 					mCurrentPhotoFileName = CommonMethod.getMinIndexFileName(
@@ -974,7 +974,7 @@ public class MaintianDelayReplyFragment extends OBHttpCommFragement {
 									+ rInfo.getID()
 									+ "_", ".jpg");
 					takePhoto(mCurrentPhotoFileName);
-				} else if (arg1 == 1) {
+				} else if (which == 1) {
 					// 选择的是“相册”
 					takeXiangce();
 				}

@@ -251,7 +251,7 @@ public class ReplyConstructFragment extends BaseFragment {
 			cnfirm.setOnClickListener(new View.OnClickListener() {
 
 				@Override
-				public void onClick(View arg0) {
+				public void onClick(View v) {
 					dialog.dismiss();
 				}
 
