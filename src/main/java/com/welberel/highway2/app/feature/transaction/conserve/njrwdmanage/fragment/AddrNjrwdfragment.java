@@ -423,13 +423,13 @@ public class AddrNjrwdfragment extends OBHttpCommFragement implements FindDiseas
         sp_road.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
 
             @Override
-            public void onItemSelected(AdapterView<?> arg0, View arg1,
-                                       int arg2, long arg3) {
-                setstartendlocation(arg2);
+            public void onItemSelected(AdapterView<?> parent, View view,
+                                       int position, long id) {
+                setstartendlocation(position);
                 JSONObject sendJSON = new JSONObject();
                 try {
                     JSONArray paraArray = new JSONArray();
-                    paraArray.put(((RoadInfo) arg0.getSelectedItem())
+                    paraArray.put(((RoadInfo) parent.getSelectedItem())
                             .getRoadID());
                     try {
                         sendJSON.put("incpic", 0);
@@ -450,7 +450,7 @@ public class AddrNjrwdfragment extends OBHttpCommFragement implements FindDiseas
                 Object selectedUnit = rwd_xgunit_spinner.getSelectedItem();
                 sgunit.clear();
                 for (HashMap<String, Object> map : basicActivity.organizationInfos) {
-                    if ((map.get("roadid").toString()).equals(((RoadInfo) arg0
+                    if ((map.get("roadid").toString()).equals(((RoadInfo) parent
                             .getSelectedItem()).getRoadID())) {
                         sgunit.add(map);
                     }
@@ -466,7 +466,7 @@ public class AddrNjrwdfragment extends OBHttpCommFragement implements FindDiseas
             }
 
             @Override
-            public void onNothingSelected(AdapterView<?> arg0) {
+            public void onNothingSelected(AdapterView<?> parent) {
 
             }
         });
@@ -692,7 +692,7 @@ public class AddrNjrwdfragment extends OBHttpCommFragement implements FindDiseas
             }
 
             @Override
-            public void onNothingSelected(AdapterView<?> arg0) {
+            public void onNothingSelected(AdapterView<?> parent) {
 
             }
         });
@@ -730,7 +730,7 @@ public class AddrNjrwdfragment extends OBHttpCommFragement implements FindDiseas
             }
 
             @Override
-            public void onNothingSelected(AdapterView<?> arg0) {
+            public void onNothingSelected(AdapterView<?> parent) {
 
             }
         });
@@ -764,7 +764,7 @@ public class AddrNjrwdfragment extends OBHttpCommFragement implements FindDiseas
             }
 
             @Override
-            public void onNothingSelected(AdapterView<?> arg0) {
+            public void onNothingSelected(AdapterView<?> parent) {
 
             }
         });
@@ -905,7 +905,7 @@ public class AddrNjrwdfragment extends OBHttpCommFragement implements FindDiseas
                 view.setOnLongClickListener(new View.OnLongClickListener() {
 
                     @Override
-                    public boolean onLongClick(View arg0) {
+                    public boolean onLongClick(View v) {
                         int removeViewIndex = removeDis((DiseaseSimpleInfoFromServer) disob);
                         if (removeViewIndex >= 0) {
                             layout_diseaselist.removeViewAt(removeViewIndex);

@@ -1272,8 +1272,8 @@ public class NJRwdClDetailFragment extends OBHttpCommFragement {
         AlertDialog.Builder builder = new AlertDialog.Builder(basicActivity);
         builder.setItems(layoutchoose, new DialogInterface.OnClickListener() {
             @Override
-            public void onClick(DialogInterface arg0, int arg1) {
-                switch (arg1) {
+            public void onClick(DialogInterface dialog, int which) {
+                switch (which) {
                     case 0:
                         // The target file sits in APP_PHOTOS_DIR, starts with the record ID and
                         // "_", and ends in .jpg. uploadFiles later splits this name on "_" to get
