@@ -168,14 +168,14 @@ public class RoadDisasterTag extends LinearLayout implements OnInitialContentVie
 				{
 
 					@Override
-					public void onResponse(String arg0)
+					public void onResponse(String response)
 					{
 						
 						try
 						{
 							int mm1 = 0;
 							int mm2 = 0;
-							JSONArray jsonarray = new JSONArray(arg0);
+							JSONArray jsonarray = new JSONArray(response);
 							for (int i = 0; i < jsonarray.length(); i++)
 							{
 								JSONObject jsonObject = (JSONObject) jsonarray.get(i);
@@ -204,11 +204,11 @@ public class RoadDisasterTag extends LinearLayout implements OnInitialContentVie
 				{
 
 					@Override
-					public void onErrorResponse(VolleyError arg0)
+					public void onErrorResponse(VolleyError error)
 					{
 						// Errors are only logged; both labels keep their previous text.
-						Log.e((String) getTag(), arg0.toString());
-						Log.e((String) getTag(), "disaster"+arg0);
+						Log.e((String) getTag(), error.toString());
+						Log.e((String) getTag(), "disaster"+error);
 					
 					}
 				});

@@ -106,7 +106,7 @@ public class RoadDiseaseTag extends LinearLayout implements OnInitialContentView
 		wxd_lin.setOnClickListener(new OnClickListener() {
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				if (!wxd_num_txt.getText().toString().trim().equals("0"))
 				{
 					parentFragment.startFragment(new RoaddiseaseTongjiFragment(), true, "RoaddiseaseTongjiFragment", parentFragment.getTag());
@@ -118,7 +118,7 @@ public class RoadDiseaseTag extends LinearLayout implements OnInitialContentView
 		xdwwx_lin.setOnClickListener(new OnClickListener() {
 			
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				if (!xdwwx_num_txt.getText().toString().trim().equals("0"))
 				{
 				
@@ -129,7 +129,7 @@ public class RoadDiseaseTag extends LinearLayout implements OnInitialContentView
 		ljcl_lin.setOnClickListener(new OnClickListener() {
 			
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				if (!ljcl_num_txt.getText().toString().trim().equals("0"))
 				{
 				
@@ -203,14 +203,14 @@ public class RoadDiseaseTag extends LinearLayout implements OnInitialContentView
 				request, new Response.Listener<String>()
 				{
 					@Override
-					public void onResponse(String arg0)
+					public void onResponse(String response)
 					{
 						
 						try
 						{
-							Log.i("", arg0);
+							Log.i("", response);
 							int mm = 0;
-							JSONArray jsonArray = new JSONArray(arg0);
+							JSONArray jsonArray = new JSONArray(response);
 							for (int i = 0; i < jsonArray.length(); i++)
 							{
 								JSONObject jsonObject=jsonArray.getJSONObject(i);
@@ -234,10 +234,10 @@ public class RoadDiseaseTag extends LinearLayout implements OnInitialContentView
 				{
 
 					@Override
-					public void onErrorResponse(VolleyError arg0)
+					public void onErrorResponse(VolleyError error)
 					{
 						// Errors are only logged; the label keeps its previous text.
-						Log.e((String) getTag(), arg0.toString());
+						Log.e((String) getTag(), error.toString());
 					}
 				});
 		ApiClient.getInstance().addRequest("道路病害", stringRequest);
@@ -272,14 +272,14 @@ public class RoadDiseaseTag extends LinearLayout implements OnInitialContentView
 				request, new Response.Listener<String>()
 				{
 					@Override
-					public void onResponse(String arg0)
+					public void onResponse(String response)
 					{
 						
 						try
 						{
-							Log.i("", arg0);
+							Log.i("", response);
 							int mm = 0;
-							JSONArray jsonArray = new JSONArray(arg0);
+							JSONArray jsonArray = new JSONArray(response);
 							for (int i = 0; i < jsonArray.length(); i++)
 							{
 								JSONObject jsonObject=jsonArray.getJSONObject(i);
@@ -303,9 +303,9 @@ public class RoadDiseaseTag extends LinearLayout implements OnInitialContentView
 				{
 
 					@Override
-					public void onErrorResponse(VolleyError arg0)
+					public void onErrorResponse(VolleyError error)
 					{
-						Log.e((String) getTag(), arg0.toString());
+						Log.e((String) getTag(), error.toString());
 					}
 				});
 		ApiClient.getInstance().addRequest("道路病害", stringRequest);
@@ -334,13 +334,13 @@ public class RoadDiseaseTag extends LinearLayout implements OnInitialContentView
 		CustomStringRequest stringRequest = new CustomStringRequest(ServerInfo.SERVER_GET_bhwx, request, new Response.Listener<String>()
 		{
 			@Override
-			public void onResponse(String arg0)
+			public void onResponse(String response)
 			{				
 				try
 				{					
-					Log.i("", "病害结果"+arg0);
+					Log.i("", "病害结果"+response);
 					int mm = 0;
-					JSONArray jsonarray = new JSONArray(arg0);
+					JSONArray jsonarray = new JSONArray(response);
 					for (int i = 0; i < jsonarray.length(); i++)
 					{
 						JSONObject jsonObject = jsonarray.getJSONObject(i);					
@@ -357,9 +357,9 @@ public class RoadDiseaseTag extends LinearLayout implements OnInitialContentView
 		}, new Response.ErrorListener()
 		{
 			@Override
-			public void onErrorResponse(VolleyError arg0)
+			public void onErrorResponse(VolleyError error)
 			{
-				Log.e((String) getTag(), arg0.toString());
+				Log.e((String) getTag(), error.toString());
 				}
 		});
 		ApiClient.getInstance().addRequest("道路病害", stringRequest);		
