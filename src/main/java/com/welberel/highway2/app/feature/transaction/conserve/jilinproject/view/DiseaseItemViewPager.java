@@ -204,9 +204,9 @@ public class DiseaseItemViewPager extends RelativeLayout {
          * 判断是否是来自Object
          */
         @Override
-        public boolean isViewFromObject(View arg0, Object arg1) {
+        public boolean isViewFromObject(View view, Object object) {
             // The page object is the ImageView itself, so comparing identity is enough.
-            return arg0 == arg1;
+            return view == object;
         }
 
         @Override
