@@ -849,8 +849,8 @@ public class MaintianDelayReplyFragment extends OBHttpCommFragement {
 				// The tag is the third "_" segment up to its first ".". For example, "a_b_c.jpg"
 				// gives "c". Names with fewer than three segments are sent without a tag.
 				if (aname.length >= 3) {
-					String sss = aname[2];
-					String idString = sss.substring(0, sss.indexOf("."));
+					String tagPart = aname[2];
+					String idString = tagPart.substring(0, tagPart.indexOf("."));
 					Log.e("上传附件照片", faname + "---------" + idString);
 					request.setTag(idString);
 				}
