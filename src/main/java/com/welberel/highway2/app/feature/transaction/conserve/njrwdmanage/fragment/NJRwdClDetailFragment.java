@@ -1351,24 +1351,24 @@ public class NJRwdClDetailFragment extends OBHttpCommFragement {
                 ct++;
                 // Progress text such as "图片上传中:2/5" for the second of five files.
                 String msg = "图片上传中:" + ct + "/" + sum;
-                Message mm = new Message();
-                mm.obj = msg;
-                loadChangeHandler.sendMessage(mm);
+                Message progressMessage = new Message();
+                progressMessage.obj = msg;
+                loadChangeHandler.sendMessage(progressMessage);
                 Log.e("上传文件", f.getName());
                 OBHttpRequest req = new OBHttpRequest();
                 req.setLoopBack(false);
                 req.setMethodType(OBHttpRequest.HttpMethod.UPLOAD_FILE);
                 req.setServerURL(ServerInfo.SERVER_UPLOAD_FILE_SAP);
-                String fff = f.getName();
+                String fileName = f.getName();
                 // The upload tag is the third "_"-separated part of the file name, up to its first
                 // dot: "a_b_c.jpg" gives "c". Names with fewer than three parts are sent without a
                 // tag.
-                String[] mm2 = fff.split("_");
-                if (mm2.length >= 3) {
-                    String mj = mm2[2];
-                    String ply = mj.substring(0, mj.indexOf("."));
-                    Log.e("上传附件照片", fff + "---------" + ply);
-                    req.setTag(ply);
+                String[] nameParts = fileName.split("_");
+                if (nameParts.length >= 3) {
+                    String tagPart = nameParts[2];
+                    String tag = tagPart.substring(0, tagPart.indexOf("."));
+                    Log.e("上传附件照片", fileName + "---------" + tag);
+                    req.setTag(tag);
                 }
                 Bundle params = new Bundle();
                 params.putString("FileNameToBeUploading", f.toString());
