@@ -1170,8 +1170,8 @@ public class MaintainDynamicInfo extends CommonUploadableObject implements
 		// 把待上传文件的路径加入列表
 		File[] uploadfiles = _getUploadFiles();
 		if (uploadfiles != null) {
-			for (File ff : uploadfiles) {
-				this.photoURLs.add(ff.getAbsolutePath());
+			for (File file : uploadfiles) {
+				this.photoURLs.add(file.getAbsolutePath());
 			}
 		}
 
