@@ -410,10 +410,10 @@ public class AttachListFragment extends BaseFragment {
             // string, so duplicate URLs resolve to their first position.
             Iterator<String> it = list.iterator();
             while (it.hasNext()) {
-                String xx = it.next();
-                if (FileUtils.isFileUrl(xx)) {
-                    int xxxx = list.indexOf(xx);
-                    if (xxxx < index) {
+                String imageUrl = it.next();
+                if (FileUtils.isFileUrl(imageUrl)) {
+                    int position = list.indexOf(imageUrl);
+                    if (position < index) {
                         index--;
                     }
                     it.remove();
