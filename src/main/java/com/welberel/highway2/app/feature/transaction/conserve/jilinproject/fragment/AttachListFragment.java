@@ -273,9 +273,9 @@ public class AttachListFragment extends BaseFragment {
 
         // Any touch on the list hides the keyboard. Returning false still lets the list handle the
         // event.
-        mRvList.setOnTouchListener((v, p2) -> {
+        mRvList.setOnTouchListener((v, event) -> {
             //按下// 拿开// 触点在屏幕上移动是发生
-            int action = p2.getAction();
+            int action = event.getAction();
             if (action == MotionEvent.ACTION_DOWN
                     || action == MotionEvent.ACTION_UP
                     || action == MotionEvent.ACTION_MOVE) {
