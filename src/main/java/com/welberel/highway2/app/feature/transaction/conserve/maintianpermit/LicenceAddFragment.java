@@ -2,6 +2,7 @@ package com.welberel.highway2.app.feature.transaction.conserve.maintianpermit;
 
 import android.annotation.SuppressLint;
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -245,7 +246,7 @@ public class LicenceAddFragment extends OBHttpCommFragement {
             EditText edit = (EditText) e;
             if (TextUtils.isEmpty(edit.getText().toString())) {
                 Toast.makeText(basicActivity, map.get(e).toString(), Toast.LENGTH_SHORT).show();
-                InputMethodManager imm = (InputMethodManager) basicActivity.getSystemService("input_method");
+                InputMethodManager imm = (InputMethodManager) basicActivity.getSystemService(Context.INPUT_METHOD_SERVICE);
                 imm.showSoftInput(edit, 0);
                 return;
             }
