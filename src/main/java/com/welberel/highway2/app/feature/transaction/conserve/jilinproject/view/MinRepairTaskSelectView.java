@@ -28,7 +28,7 @@ public class MinRepairTaskSelectView extends LinearLayout {
      * select holds the tab tapped most recently. lastSelect holds the tab whose popup was last
      * shown, or -1 before any popup has been shown.
      */
-    private int select = 1;
+    private int select = SELECT_TYPE;
     private static final int SELECT_TYPE = 1;
     private static final int SELECT_ROAD = 2;
     private TextView mTaskRoadTxtIconfont,mTaskSureTxtIconfont,mTaskOrgTxtIconfont;
