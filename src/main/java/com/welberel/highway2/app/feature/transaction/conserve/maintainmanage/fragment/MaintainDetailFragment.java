@@ -609,7 +609,7 @@ public class MaintainDetailFragment extends OBHttpCommFragement {
 
     private void setValue() {
         if (info != null && (info instanceof MaintainDynamicInfo)) {
-            MaintainDynamicInfo linewarninfo = (MaintainDynamicInfo) info;
+            MaintainDynamicInfo linewarninfo = info;
             initCustomHandle(linewarninfo);
             if (aMap == null) {
                 aMap = map.getMap();
@@ -1348,7 +1348,7 @@ public class MaintainDetailFragment extends OBHttpCommFragement {
                     try {
 
                         if (info instanceof MaintainDynamicInfo) {
-                            MaintainDynamicInfo tips = (MaintainDynamicInfo) info;
+                            MaintainDynamicInfo tips = info;
                             JSONObject jsonObject = new JSONObject();
                             JSONObject jsonObject1 = new JSONObject();
                             // The device history query uses the linked device code and the planned
