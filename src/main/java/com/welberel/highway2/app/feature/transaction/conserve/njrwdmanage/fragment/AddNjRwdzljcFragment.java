@@ -270,7 +270,7 @@ public class AddNjRwdzljcFragment extends OBHttpCommFragement {
     for (int i = 0; i < arry.length(); i++) {
       JSONObject gson = null;
       try {
-        gson = (JSONObject) arry.getJSONObject(i);
+        gson = arry.getJSONObject(i);
         String handType = gson.optString("HandWriteType");
         if (handType.equals("质量检查负责人签字")) {
           isqz1sqz = true;
@@ -369,8 +369,8 @@ public class AddNjRwdzljcFragment extends OBHttpCommFragement {
         for (Object vo : jljclist2) {
           jsonobj = ((T_Project_DSJRWD_ZLJC) vo).toJson();
           JSONArray array;
-          array = (JSONArray) jsonobj.getJSONArray("FieldValue");
-          JSONArray arry2 = (JSONArray) array.getJSONArray(0);
+          array = jsonobj.getJSONArray("FieldValue");
+          JSONArray arry2 = array.getJSONArray(0);
           obarray.put(arry2);
         }
         obj.put("table", "T_Project_DSJRWD_ZLJC");
