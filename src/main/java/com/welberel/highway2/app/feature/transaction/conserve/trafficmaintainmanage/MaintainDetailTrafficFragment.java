@@ -523,7 +523,7 @@ public class MaintainDetailTrafficFragment extends OBHttpCommFragement {
 
 	private void initCustomHandle(MaintainDynamicInfo info2) {
 
-		MaintainDynamicInfo mdata = (MaintainDynamicInfo) info2;
+		MaintainDynamicInfo mdata = info2;
 		if (info2 instanceof MaintainDynamicInfo) {
 
 			// The method returns without changes unless the viewer created the record, belongs to
