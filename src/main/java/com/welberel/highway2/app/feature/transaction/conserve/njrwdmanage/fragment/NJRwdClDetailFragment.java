@@ -420,14 +420,14 @@ public class NJRwdClDetailFragment extends OBHttpCommFragement {
             sgrizhi.setUserID(getUserInfo().getUserID());
             sgrizhi.setRecordDate(Constants.zDateFormat.format(new Date()));
             sgrizhi.setRWDID(rwdDetail.getRWDID());
-            String t1 = rwdDetail.getStartLocation();
+            String startLocation = rwdDetail.getStartLocation();
             if (!"".equals(rwdDetail.getStartLocation())) {
                 if (rwdDetail.getStartLocation().startsWith("K")) {
 
                 }
             }
 
-            String t2 = rwdDetail.getEndLocation();
+            String endLocation = rwdDetail.getEndLocation();
             if (!"".equals(rwdDetail.getEndLocation())) {
                 if (rwdDetail.getEndLocation().startsWith("K")) {
 
@@ -436,7 +436,7 @@ public class NJRwdClDetailFragment extends OBHttpCommFragement {
             // Default project name is the plain concatenation road + start + "到" + end + organ +
             // repair type + "任务单维修". For example, road "G5" with "K10" and "K12" starts
             // "G5K10到K12". Null parts show as "null".
-            project_name_edit.setText(rwdDetail.getRoadName() + t1 + "到" + t2 + rwdDetail.getOrganName() + rwdDetail.getWXType() + "任务单维修");
+            project_name_edit.setText(rwdDetail.getRoadName() + startLocation + "到" + endLocation + rwdDetail.getOrganName() + rwdDetail.getWXType() + "任务单维修");
             sgrizhi.setProjectName(project_name_edit.getText().toString().trim());
 
         }
