@@ -173,8 +173,8 @@ public class RoadDisasterTag extends LinearLayout implements OnInitialContentVie
 						
 						try
 						{
-							int mm1 = 0;
-							int mm2 = 0;
+							int notStartedCount = 0;
+							int startedCount = 0;
 							JSONArray jsonarray = new JSONArray(response);
 							for (int i = 0; i < jsonarray.length(); i++)
 							{
@@ -186,15 +186,15 @@ public class RoadDisasterTag extends LinearLayout implements OnInitialContentVie
 								if ((jsonObject.getString("wxztbs").equals("未开始维修"))
 										| (jsonObject.getString("wxztbs").equals("未处理")))
 								{
-									mm1 = mm1 + jsonObject.getInt("tp");
+									notStartedCount = notStartedCount + jsonObject.getInt("tp");
 								}
 								if (jsonObject.optString("wxztbs").equals("已开始维修"))
-									mm2 = mm2 + jsonObject.getInt("tp");
+									startedCount = startedCount + jsonObject.getInt("tp");
 
 							}
 							
-							weixiadan.setText(""+mm1);
-							road_disasterwcl_num.setText(""+mm2);
+							weixiadan.setText(""+notStartedCount);
+							road_disasterwcl_num.setText(""+startedCount);
 						}catch (JSONException e)
 						{
 							e.printStackTrace();
