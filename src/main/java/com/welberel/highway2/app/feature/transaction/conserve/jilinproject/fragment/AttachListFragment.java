@@ -225,15 +225,15 @@ public class AttachListFragment extends BaseFragment {
                 // An item is kept when its data name or file name contains the keyword as a
                 // case-sensitive substring; for example, "桥" keeps "桥梁.pdf". An empty keyword
                 // keeps every item.
-                boolean b1 = !TextUtils.isEmpty(_keyWords)
+                boolean nameMatches = !TextUtils.isEmpty(_keyWords)
                         && !TextUtils.isEmpty(_vo.getDataName())
                         && _vo.getDataName().contains(_keyWords);
 
-                boolean b2 = !TextUtils.isEmpty(_keyWords)
+                boolean fileNameMatches = !TextUtils.isEmpty(_keyWords)
                         && !TextUtils.isEmpty(_vo.getFileName())
                         && _vo.getFileName().contains(_keyWords);
 
-                if (!b1 && !b2 && !TextUtils.isEmpty(_keyWords)) {
+                if (!nameMatches && !fileNameMatches && !TextUtils.isEmpty(_keyWords)) {
                     _INdata.remove();
                 }
             }

@@ -312,13 +312,13 @@ public class ProjectDetailFragment extends MapObhttpFragment {
 
                     parmaMap2.put("Action", 0); //1:修改，0：插入
 
-                    String[] s2 = {"ID", "DOState", "SubmitDate", "UserID", "UserName", "OrganName", "OrganID", "FID", "DoDate"};
-                    parmaMap2.put("FieldEngName", s2);
+                    String[] fieldNames = {"ID", "DOState", "SubmitDate", "UserID", "UserName", "OrganName", "OrganID", "FID", "DoDate"};
+                    parmaMap2.put("FieldEngName", fieldNames);
 
                     // The value array holds a single row. Its entries are matched by position to
-                    // the column names in s2, so both arrays must keep the same order and length.
-                    Object[] v2 = {new String[]{id, "0", SubmitDate, UserID, UserName, OrganName, OrganID, FID, doDate}};
-                    parmaMap2.put("FieldValue", v2);
+                    // the column names in fieldNames, so both arrays must keep the same order and length.
+                    Object[] fieldValues = {new String[]{id, "0", SubmitDate, UserID, UserName, OrganName, OrganID, FID, doDate}};
+                    parmaMap2.put("FieldValue", fieldValues);
 
                     String base64data2 = JsonUtils.toBase64(JsonUtils.toJson(parmaMap2));
                     CustomStringRequest request2 = new CustomStringRequest(ServerInfo.SERVER_UPLOAD_DATA_SAP, base64data2, response -> {
@@ -587,13 +587,13 @@ public class ProjectDetailFragment extends MapObhttpFragment {
 
                     parmaMap2.put("Action", 0); //1:修改，0：插入
 
-                    String[] s2 = {"ID", "DOState", "SubmitDate", "UserID", "UserName", "OrganName", "OrganID", "FID", "DoDate"};
-                    parmaMap2.put("FieldEngName", s2);
+                    String[] fieldNames = {"ID", "DOState", "SubmitDate", "UserID", "UserName", "OrganName", "OrganID", "FID", "DoDate"};
+                    parmaMap2.put("FieldEngName", fieldNames);
 
                     // The value array holds a single row. Its entries are matched by position to
-                    // the column names in s2, so both arrays must keep the same order and length.
-                    Object[] v2 = {new String[]{id, "0", SubmitDate, UserID, UserName, OrganName, OrganID, FID, doDate}};
-                    parmaMap2.put("FieldValue", v2);
+                    // the column names in fieldNames, so both arrays must keep the same order and length.
+                    Object[] fieldValues = {new String[]{id, "0", SubmitDate, UserID, UserName, OrganName, OrganID, FID, doDate}};
+                    parmaMap2.put("FieldValue", fieldValues);
 
                     String base64data2 = JsonUtils.toBase64(JsonUtils.toJson(parmaMap2));
                     CustomStringRequest request2 = new CustomStringRequest(ServerInfo.SERVER_UPLOAD_DATA_SAP, base64data2, response -> {
