@@ -1245,17 +1245,17 @@ public class MaintainDetailTrafficFragment extends OBHttpCommFragement {
 			TextView orange_txt = (TextView) itemView.findViewById(R.id.orange_txt);
 			r_content_txt.setText("发布：" + temp.getContent());
 
-			Date d1 = null;
-			Date d2 = null;
+			Date startDate = null;
+			Date endDate = null;
 
 			try {
-				d1 = Constants.lookDateFormat.parse(temp.getStartDate());
-				d2 = Constants.lookDateFormat.parse(temp.getEndDate());
+				startDate = Constants.lookDateFormat.parse(temp.getStartDate());
+				endDate = Constants.lookDateFormat.parse(temp.getEndDate());
 			} catch (ParseException e) {
 				e.printStackTrace();
 			}
 
-			orange_txt.setText((d1 == null ? temp.getStartDate() : d1) + "开始，" + (d2 == null ? temp.getEndDate() : d2) + "预计结束");
+			orange_txt.setText((startDate == null ? temp.getStartDate() : startDate) + "开始，" + (endDate == null ? temp.getEndDate() : endDate) + "预计结束");
 
 			LinearLayout lv_reply_grid = (LinearLayout) itemView.findViewById(R.id.lv_reply_grid);
 			lv_reply_grid.removeAllViews();
