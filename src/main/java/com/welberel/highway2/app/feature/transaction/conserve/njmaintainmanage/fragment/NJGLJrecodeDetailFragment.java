@@ -511,12 +511,12 @@ public class NJGLJrecodeDetailFragment extends OBHttpCommFragement {
                             // two.
                             Object[] obArr1 = new Object[num];//有多少个附属记录
                             for (int j = 0; j < tou.size(); j++) {
-                                CLXH sgrizhi1 = tou.get(j);
-                                Log.e(getRequestTag(), sgrizhi1.getRecordID() + "---" + sgrizhi1.getCLMC() + "---" + sgrizhi1.getFID());
-                                int sz = sgrizhi1.getWXSL().length();
+                                CLXH clxh = tou.get(j);
+                                Log.e(getRequestTag(), clxh.getRecordID() + "---" + clxh.getCLMC() + "---" + clxh.getFID());
+                                int sz = clxh.getWXSL().length();
                                 if (sz > 0) {
 
-                                    Object ob1 = sgrizhi1.getObj1(sgrizhi1);
+                                    Object ob1 = clxh.getObj1(clxh);
                                     obArr1[j] = ob1;
                                 }
                             }
