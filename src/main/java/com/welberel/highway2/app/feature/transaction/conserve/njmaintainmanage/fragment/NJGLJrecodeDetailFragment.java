@@ -516,8 +516,7 @@ public class NJGLJrecodeDetailFragment extends OBHttpCommFragement {
                                 int sz = clxh.getWXSL().length();
                                 if (sz > 0) {
 
-                                    Object ob1 = clxh.getObj1(clxh);
-                                    obArr1[j] = ob1;
+                                    obArr1[j] = clxh.getObj1(clxh);
                                 }
                             }
                             sl_params.put("FieldValue", obArr1);
