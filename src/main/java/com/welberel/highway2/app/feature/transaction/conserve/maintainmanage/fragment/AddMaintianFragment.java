@@ -2490,8 +2490,8 @@ public class AddMaintianFragment extends OBHttpCommFragement implements FindDise
                     if (!emergency) {
                         // Non-emergency B-level work needs 1000*60*60*24*2 = 172,800,000 ms (48 h)
                         // notice. A closure, or work under both 72 h and 3 units, is rejected.
-                        boolean b = workToCurrentTime < (1000 * 60 * 60 * 24 * 2);
-                        if (b) {
+                        boolean under48Hours = workToCurrentTime < (1000 * 60 * 60 * 24 * 2);
+                        if (under48Hours) {
                             showCommonToast("B级养护施工应提前48小时填报信息,请重新核对时间");
                             tvstarttime.requestFocus();
                             return;
@@ -2511,8 +2511,8 @@ public class AddMaintianFragment extends OBHttpCommFragement implements FindDise
                     break;
                 case 3:
                     if (!emergency) {
-                        boolean b = workToCurrentTime < (1000 * 60 * 60 * 24 * 2);
-                        if (b) {
+                        boolean under48Hours = workToCurrentTime < (1000 * 60 * 60 * 24 * 2);
+                        if (under48Hours) {
                             showCommonToast("A级养护施工应提前48小时填报信息,请重新核对时间");
                             tvstarttime.requestFocus();
                             return;
