@@ -624,8 +624,7 @@ public class MaintainDetailFragment extends OBHttpCommFragement {
                 setMenuButtonText("编辑");
                 setMenuButtonIconDrawable(null);
                 setOnMenuButtonClickListener(() -> {
-                    MaintainDynamicInfo linewarninfo1 = info;
-                    AddMaintianFragment addMaintianFragment = new AddMaintianFragment(true, linewarninfo1);
+                    AddMaintianFragment addMaintianFragment = new AddMaintianFragment(true, info);
                     addMaintianFragment.sethasConstruct(true);
                     addMaintianFragment.setHftype(oneHftype);
                     startFragment(addMaintianFragment, true, "AddMaintianFragment", getRequestTag());
