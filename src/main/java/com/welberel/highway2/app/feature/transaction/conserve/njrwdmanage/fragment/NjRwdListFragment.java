@@ -136,8 +136,7 @@ public class NjRwdListFragment extends CommonListFragment {
 
     @Override
     protected BaseAdapter getAdapter(List<Object> datas) {
-        TaskRoadDynamicCheckDynamicInfoAdapter myAdapter = new TaskRoadDynamicCheckDynamicInfoAdapter(basicActivity, datas, 8, basicActivity);
-        return myAdapter;
+        return new TaskRoadDynamicCheckDynamicInfoAdapter(basicActivity, datas, 8, basicActivity);
     }
 
     @Override
