@@ -2426,8 +2426,8 @@ public class AddMaintianFragment extends OBHttpCommFragement implements FindDise
         // For emergencies, a start more than 86,400,000 ms (24 h) in the past is rejected. C-level
         // and road-related work are exempt.
         if (isCanUpdate & emergency) {
-            boolean b = workToCurrentTime < -(1000 * 60 * 60 * 24);
-            if (!maintainInfo.getSGType().equals("C级养护施工") & b && !maintainInfo.getSGType().equals("涉路施工")) {
+            boolean over24HoursAgo = workToCurrentTime < -(1000 * 60 * 60 * 24);
+            if (!maintainInfo.getSGType().equals("C级养护施工") & over24HoursAgo && !maintainInfo.getSGType().equals("涉路施工")) {
                 showCommonToast("应急抢险应在开工后24小时内上报,请核对后填写");
                 tvstarttime.requestFocus();
                 return;
@@ -2458,8 +2458,8 @@ public class AddMaintianFragment extends OBHttpCommFragement implements FindDise
                     if (getUserInfo().getOrgType().contains("施工")) {
                         // Only for org types containing "施工": the start must be at least
                         // 1000*60*60*24*3 = 259,200,000 ms (72 h) ahead.
-                        boolean b = workToCurrentTime < (1000 * 60 * 60 * 24 * 3);
-                        if (b) {
+                        boolean under72Hours = workToCurrentTime < (1000 * 60 * 60 * 24 * 3);
+                        if (under72Hours) {
                             showCommonToast("涉路施工应提前72小时填报信息,请重新核对时间");
                             tvstarttime.requestFocus();
                             return;
@@ -2845,17 +2845,17 @@ public class AddMaintianFragment extends OBHttpCommFragement implements FindDise
                                     public void onClick(View view) {
                                         dialog.dismiss();
                                         rInfo.setNR(br_edt.getText().toString().trim());
-                                        boolean b = false;
+                                        boolean inserted = false;
                                         if (bt.open()) {
                                             try {
-                                                b = bt.insert(rInfo) != -1;
+                                                inserted = bt.insert(rInfo) != -1;
                                             } catch (Exception e) {
                                                 e.printStackTrace();
                                             } finally {
                                                 // noticeUpload runs only when insert returns a row
                                                 // id other than -1. If bt.open() fails, nothing is
                                                 // inserted and the screen stays.
-                                                if (b)
+                                                if (inserted)
                                                     noticeUpload();
                                             }
                                             bt.close();
@@ -2868,14 +2868,14 @@ public class AddMaintianFragment extends OBHttpCommFragement implements FindDise
                                     @Override
                                     public void onClick(View view) {
                                         dialog.dismiss();
-                                        boolean b = false;
+                                        boolean inserted = false;
                                         if (bt.open()) {
                                             try {
-                                                b = bt.insert(rInfo) != -1;
+                                                inserted = bt.insert(rInfo) != -1;
                                             } catch (Exception e) {
                                                 e.printStackTrace();
                                             } finally {
-                                                if (b)
+                                                if (inserted)
                                                     noticeUpload();
                                             }
                                             bt.close();
@@ -2885,14 +2885,14 @@ public class AddMaintianFragment extends OBHttpCommFragement implements FindDise
                                 });
 
                             } else {
-                                boolean b = false;
+                                boolean inserted = false;
                                 if (bt.open()) {
                                     try {
-                                        b = bt.insert(rInfo) != -1;
+                                        inserted = bt.insert(rInfo) != -1;
                                     } catch (Exception e) {
                                         e.printStackTrace();
                                     } finally {
-                                        if (b)
+                                        if (inserted)
                                             noticeUpload();
                                     }
                                     bt.close();

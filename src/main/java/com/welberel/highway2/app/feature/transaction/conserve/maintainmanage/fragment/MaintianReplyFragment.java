@@ -344,9 +344,9 @@ public class MaintianReplyFragment extends OBHttpCommFragement {
 
                     // A start location is either a plain number or a milestone string beginning
                     // with "K". Any parse failure leaves 0. Example: "12.5" gives 12.5f.
-                    boolean b = minfo.getStartLocation().startsWith("K");
+                    boolean isMilestone = minfo.getStartLocation().startsWith("K");
                     try {
-                        if (!b) {
+                        if (!isMilestone) {
                             sK = Float.valueOf(minfo.getStartLocation());
                         } else {
                             sK = Converter.MilestoneNoToFloat(minfo
