@@ -320,9 +320,9 @@ public class RoaddiseaseTongjiFragment extends OBHttpCommFragement implements AM
 
         aMap.setTrafficEnabled(true);// 显示实时路况图层，aMap是地图控制器对象。
         MarkerOptions options = new MarkerOptions();
-        boolean b = TextUtils.isEmpty(latitude);
-        boolean c = TextUtils.isEmpty(longitude);
-        if ((b | c) == false && !latitude.startsWith("0") && !longitude.startsWith("0")) {
+        boolean noLatitude = TextUtils.isEmpty(latitude);
+        boolean noLongitude = TextUtils.isEmpty(longitude);
+        if ((noLatitude | noLongitude) == false && !latitude.startsWith("0") && !longitude.startsWith("0")) {
 
             Gps gps = PositionUtil.gps84_To_Gcj02(Double.parseDouble(latitude), Double.parseDouble(longitude));
             options.position(new LatLng(gps.getWgLat(), gps.getWgLon()));
