@@ -714,9 +714,9 @@ public class MaintianReplyFragment extends OBHttpCommFragement {
             // Photos are uploaded before the record. If uploadFiles returns false, the record is
             // not posted and result stays false.
             if (wsarrylist.size() > 0) {// 有图片，先上传图片
-                boolean a = uploadFiles();
-                Log.e("上传结果", a + "");
-                if (a) {
+                boolean uploaded = uploadFiles();
+                Log.e("上传结果", uploaded + "");
+                if (uploaded) {
                     sender01.doPost(uploadRequest, uploadResult, false);
                     if (uploadResult.getResultCode() == 0) {
                         JSONObject jObjRe = new JSONObject(uploadResult
@@ -1073,36 +1073,36 @@ public class MaintianReplyFragment extends OBHttpCommFragement {
         boolean canopen = false;
 
 
-        int a = -1;
-        // Maps Hftype to a code for the switch below. Any value not listed leaves a at -1, so
+        int typeCode = -1;
+        // Maps Hftype to a code for the switch below. Any value not listed leaves typeCode at -1, so
         // canopen stays false and the page just closes, unless the state check below sets canopen.
         switch (rInfo.getHftype()) {
             case "上报信息":
-                a = 0;
+                typeCode = 0;
                 break;
             case "开始施工":
-                a = 1;
+                typeCode = 1;
                 break;
             case "提交撤场申请":
-                a = 2;
+                typeCode = 2;
                 break;
             case "撤场确认":
-                a = 3;
+                typeCode = 3;
                 break;
             case "撤场":
-                a = 4;
+                typeCode = 4;
                 break;
             case "不同意撤场":
-                a = 5;
+                typeCode = 5;
                 break;
             case "施工中":
-                a = 6;
+                typeCode = 6;
                 break;
             case "进场确认":
-                a = 8;
+                typeCode = 8;
                 break;
             case "不同意进场":
-                a = 7;
+                typeCode = 7;
                 break;
 
             default:
@@ -1112,7 +1112,7 @@ public class MaintianReplyFragment extends OBHttpCommFragement {
         // Example: "开始施工" sends JCZT "1" and JCSJ as the current time. "撤场确认" marks the record
         // 已完工/已完成 with CCState "2". "施工中" only allows the update, keeping the defaults
         // 施工中/未完成/"0".
-        switch (a) {
+        switch (typeCode) {
             case 0:
                 jczt = "0";
                 jcsj = "";

@@ -303,15 +303,15 @@ public class ReplyConstructFragment extends BaseFragment {
 	 * Returns 0, the first item, when nothing matches, so an unknown or null stored value silently
 	 * selects the first entry.
 	 */
-	private int getPosition(Spinner var, String value) {
-		int r = 0;
-		for (int i = 0; i < var.getCount(); i++) {
-			if (var.getItemAtPosition(i).equals(value)) {
-				r = i;
+	private int getPosition(Spinner spinner, String value) {
+		int position = 0;
+		for (int i = 0; i < spinner.getCount(); i++) {
+			if (spinner.getItemAtPosition(i).equals(value)) {
+				position = i;
 				break;
 			}
 		}
-		return r;
+		return position;
 	}
 
 	@Override
@@ -478,16 +478,16 @@ public class ReplyConstructFragment extends BaseFragment {
 	 * Items must be RoadInfo, as supplied by getRoadInfoAdpter. Falls back to position 0 when no
 	 * road ID matches.
 	 */
-	private int getRoadPosition(Spinner var, String value) {
-		int r = 0;
-		for (int i = 0; i < var.getCount(); i++) {
-			RoadInfo ri = (RoadInfo) var.getItemAtPosition(i);
+	private int getRoadPosition(Spinner spinner, String value) {
+		int position = 0;
+		for (int i = 0; i < spinner.getCount(); i++) {
+			RoadInfo ri = (RoadInfo) spinner.getItemAtPosition(i);
 			if (ri.getRoadID().equals(value)) {
-				r = i;
+				position = i;
 				break;
 			}
 		}
-		return r;
+		return position;
 	}
 
 	public void showPhtoes() {
