@@ -1515,23 +1515,23 @@ public class AddrNjrwdfragment extends OBHttpCommFragement implements FindDiseas
             }
         }
         RoadDirectionInfo noodleInfo;
-        String h = ""; // 上下双向
-        String f = "上行方向";// 上行方向
-        String c = "下行方向";// 下行方向
+        String bothDir = ""; // 上下双向
+        String upDir = "上行方向";// 上行方向
+        String downDir = "下行方向";// 下行方向
         if (reInfos.size() > 0) {
             for (Object obj : reInfos) {
                 noodleInfo = (RoadDirectionInfo) obj;
                 if (noodleInfo.getType().equals("上行方向")) {
-                    f = noodleInfo.getDirection();
+                    upDir = noodleInfo.getDirection();
                 } else if (noodleInfo.getType().equals("下行方向")) {
-                    c = noodleInfo.getDirection();
+                    downDir = noodleInfo.getDirection();
                 } else if (noodleInfo.getType().equals("上下双向")) {
-                    h = noodleInfo.getDirection();
+                    bothDir = noodleInfo.getDirection();
                 }
             }
         }
         InfoSpinnerAdapter diseaseTypeAdpter = new InfoSpinnerAdapter(basicActivity,
-                TextUtils.isEmpty(h) ? new String[]{c, f} : new String[]{c, f, h},
+                TextUtils.isEmpty(bothDir) ? new String[]{downDir, upDir} : new String[]{downDir, upDir, bothDir},
                 R.layout.roadcheck_spinner_item_spinner) {
 
             @Override
