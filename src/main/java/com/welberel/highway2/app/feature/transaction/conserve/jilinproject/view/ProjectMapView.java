@@ -267,15 +267,15 @@ public class ProjectMapView extends RelativeLayout {
             // The camera goes to the first item whose coordinates are both positive. Markers are
             // still added for every item in the pass below.
             for (ProjectVo stageDiseaseList : stageDiseaseLists) {
-                double t = stageDiseaseList.getNumLatitudeDouble();
-                double n = stageDiseaseList.getNumLongitudeDouble();
-                if (t > 0 && n > 0) {
+                double latitude = stageDiseaseList.getNumLatitudeDouble();
+                double longitude = stageDiseaseList.getNumLongitudeDouble();
+                if (latitude > 0 && longitude > 0) {
                     if (!ismove) {
                         ismove = true;
                         LatLng mLlg;
                         // If this returns null, ismove is already true. In that case the camera
                         // neither moves to the point nor falls back to Chengdu.
-                        Gps gps = PositionUtil.gps84_To_Gcj02(t, n);
+                        Gps gps = PositionUtil.gps84_To_Gcj02(latitude, longitude);
                         if (gps != null) {
                             mLlg = new LatLng(gps.getWgLat(), gps.getWgLon());
                             //移到到经纬度
@@ -323,14 +323,14 @@ public class ProjectMapView extends RelativeLayout {
                     .subscribeOn(Schedulers.io())
                     .subscribe((Consumer<ProjectVo>) stageDiseaseList -> {
                         try {
-                            double t = stageDiseaseList.getNumLatitudeDouble();
-                            double n = stageDiseaseList.getNumLongitudeDouble();
+                            double latitude = stageDiseaseList.getNumLatitudeDouble();
+                            double longitude = stageDiseaseList.getNumLongitudeDouble();
                             // Only zero counts as missing here. An item with a negative coordinate
                             // still gets a marker, even though it never centres the camera above.
-                            if (t == 0 || n == 0) {
+                            if (latitude == 0 || longitude == 0) {
                                 return;
                             }
-                            Gps gps = PositionUtil.gps84_To_Gcj02(t, n);
+                            Gps gps = PositionUtil.gps84_To_Gcj02(latitude, longitude);
                             LatLng mLlg;
                             if (gps != null) {
                                 mLlg = new LatLng(gps.getWgLat(), gps.getWgLon());
@@ -389,10 +389,10 @@ public class ProjectMapView extends RelativeLayout {
             Observable.create((ObservableOnSubscribe<LatLng>) emitter -> {
                 try {
                     LatLng mLlg;
-                    double t = Double.parseDouble(stageDiseaseList.getNumLatitude());
-                    double n = Double.parseDouble(stageDiseaseList.getNumLongitude());
-                    if (t > 0 && n > 0) {
-                        Gps gps = PositionUtil.gps84_To_Gcj02(t, n);
+                    double latitude = Double.parseDouble(stageDiseaseList.getNumLatitude());
+                    double longitude = Double.parseDouble(stageDiseaseList.getNumLongitude());
+                    if (latitude > 0 && longitude > 0) {
+                        Gps gps = PositionUtil.gps84_To_Gcj02(latitude, longitude);
                         if (gps != null) {
                             mLlg = new LatLng(gps.getWgLat(), gps.getWgLon());
                             markerOptions.position(mLlg);
