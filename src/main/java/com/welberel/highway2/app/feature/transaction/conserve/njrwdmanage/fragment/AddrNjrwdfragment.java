@@ -1514,19 +1514,19 @@ public class AddrNjrwdfragment extends OBHttpCommFragement implements FindDiseas
 
             }
         }
-        RoadDirectionInfo noodleInfo;
+        RoadDirectionInfo directionInfo;
         String bothDir = ""; // 上下双向
         String upDir = "上行方向";// 上行方向
         String downDir = "下行方向";// 下行方向
         if (reInfos.size() > 0) {
             for (Object obj : reInfos) {
-                noodleInfo = (RoadDirectionInfo) obj;
-                if (noodleInfo.getType().equals("上行方向")) {
-                    upDir = noodleInfo.getDirection();
-                } else if (noodleInfo.getType().equals("下行方向")) {
-                    downDir = noodleInfo.getDirection();
-                } else if (noodleInfo.getType().equals("上下双向")) {
-                    bothDir = noodleInfo.getDirection();
+                directionInfo = (RoadDirectionInfo) obj;
+                if (directionInfo.getType().equals("上行方向")) {
+                    upDir = directionInfo.getDirection();
+                } else if (directionInfo.getType().equals("下行方向")) {
+                    downDir = directionInfo.getDirection();
+                } else if (directionInfo.getType().equals("上下双向")) {
+                    bothDir = directionInfo.getDirection();
                 }
             }
         }
