@@ -1,5 +1,6 @@
 package com.welberel.highway2.app.feature.transaction.conserve.njmaintainmanage.fragment;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
 import android.os.Bundle;
@@ -123,7 +124,7 @@ public class MaintianSqManageFragment extends CommonListFragment {
     @Override
     protected void initContent() {
         super.initContent();
-        SharedPreferences settings_default_server = basicActivity.getSharedPreferences("Default_Server_Setting", 0);
+        SharedPreferences settings_default_server = basicActivity.getSharedPreferences("Default_Server_Setting", Context.MODE_PRIVATE);
         city = settings_default_server.getString("Default_Server_city", "");
         Log.i(getRequestTag(), "city+" + city + " CURRENT_CITY=" + ServerInfo.CURRENT_CITY);
         // Uses non-short-circuit & and |, so every test runs. city defaults to an empty string, so
