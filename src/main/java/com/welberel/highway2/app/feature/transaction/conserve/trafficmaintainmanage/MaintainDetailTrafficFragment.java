@@ -2,6 +2,7 @@ package com.welberel.highway2.app.feature.transaction.conserve.trafficmaintainma
 
 import android.annotation.SuppressLint;
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -1190,7 +1191,7 @@ public class MaintainDetailTrafficFragment extends OBHttpCommFragement {
 						@Override
 						public void onClick(View v) {
 							Intent intent = new Intent();
-							intent.setAction("android.intent.action.CALL");
+							intent.setAction(Intent.ACTION_CALL);
 							intent.setData(Uri.parse("tel:" + temp.getXCFZRTel()));
 							basicActivity.startActivity(intent);
 
@@ -1212,7 +1213,7 @@ public class MaintainDetailTrafficFragment extends OBHttpCommFragement {
 						@Override
 						public void onClick(View v) {
 							Intent intent = new Intent();
-							intent.setAction("android.intent.action.CALL");
+							intent.setAction(Intent.ACTION_CALL);
 							intent.setData(Uri.parse("tel:" + temp.getConsTel()));
 							basicActivity.startActivity(intent);
 						}
@@ -1234,7 +1235,7 @@ public class MaintainDetailTrafficFragment extends OBHttpCommFragement {
 						@Override
 						public void onClick(View v) {
 							Intent intent = new Intent();
-							intent.setAction("android.intent.action.CALL");
+							intent.setAction(Intent.ACTION_CALL);
 							intent.setData(Uri.parse("tel:" + temp.getMgrTel()));
 							basicActivity.startActivity(intent);
 
@@ -1926,7 +1927,7 @@ public class MaintainDetailTrafficFragment extends OBHttpCommFragement {
 			@Override
 			public void run() {
 				try {
-					sp = basicActivity.getSharedPreferences("Default_Account_Info", 0);
+					sp = basicActivity.getSharedPreferences("Default_Account_Info", Context.MODE_PRIVATE);
 					String username = GlobalData.getInstance().getUserInfo().getOperaterName();
 					String password = sp.getString("Default_User_Password", "");
 					Log.e("sendIotLoginRequest1", username);
