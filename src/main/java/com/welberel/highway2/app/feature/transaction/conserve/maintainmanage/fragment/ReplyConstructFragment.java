@@ -530,8 +530,8 @@ public class ReplyConstructFragment extends BaseFragment {
 			// 写入照片的拍摄时间信息
 			try {
 				ExifInterface exifInterface = new ExifInterface(mCurrentPhotoFileName);
-				exifInterface.setAttribute("DateTime", Mydata.mDateFormat.format(new java.util.Date()));
-				exifInterface.setAttribute("ExposureTime", "100");
+				exifInterface.setAttribute(ExifInterface.TAG_DATETIME, Mydata.mDateFormat.format(new java.util.Date()));
+				exifInterface.setAttribute(ExifInterface.TAG_EXPOSURE_TIME, "100");
 				exifInterface.saveAttributes();
 			} catch (IOException e) {
 				e.printStackTrace();
@@ -554,8 +554,8 @@ public class ReplyConstructFragment extends BaseFragment {
 				Util.copyFile(path, mCurrentPhotoFileName);
 				try {
 					ExifInterface exifInterface = new ExifInterface(mCurrentPhotoFileName);
-					exifInterface.setAttribute("DateTime", Mydata.mDateFormat.format(new java.util.Date()));
-					exifInterface.setAttribute("ExposureTime", "100");
+					exifInterface.setAttribute(ExifInterface.TAG_DATETIME, Mydata.mDateFormat.format(new java.util.Date()));
+					exifInterface.setAttribute(ExifInterface.TAG_EXPOSURE_TIME, "100");
 					exifInterface.saveAttributes();
 				} catch (IOException e) {
 					e.printStackTrace();
