@@ -3094,7 +3094,7 @@ public class AddMaintianFragment extends OBHttpCommFragement implements FindDise
 
 	@Override
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
-		if (requestCode == 11001) {
+		if (requestCode == REQUEST_CODE_TAKE_PHOTO) {
 			try {
 				ExifInterface exifInterface = new ExifInterface(mCurrentPhotoFileName);
 				exifInterface.setAttribute(ExifInterface.TAG_DATETIME, Mydata.mDateFormat.format(new Date()));
@@ -3105,7 +3105,7 @@ public class AddMaintianFragment extends OBHttpCommFragement implements FindDise
 			}
 			Log.i("Action===>", Thread.currentThread().getId() + "");
 			handler.post(updateThread);
-		} else if (requestCode == 2 && data != null) {
+		} else if (requestCode == REQUEST_CODE_TAKE_XIANGCE && data != null) {
 			String sourcePath = Constants.getRealPathFromURI(data.getData(), basicActivity);
 			new Util(basicActivity);
 			mCurrentPhotoFileName = CommonMethod.getMinIndexFileNameAddTag(

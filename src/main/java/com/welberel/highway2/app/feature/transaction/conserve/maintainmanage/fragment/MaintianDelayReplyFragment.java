@@ -986,7 +986,7 @@ public class MaintianDelayReplyFragment extends OBHttpCommFragement {
 	@Override
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
 		// 11001 is the camera result; the file already sits at mCurrentPhotoFileName.
-		if (requestCode == 11001) {
+		if (requestCode == REQUEST_CODE_TAKE_PHOTO) {
 			try {
 				ExifInterface exif = new ExifInterface(mCurrentPhotoFileName);
 				exif.setAttribute(ExifInterface.TAG_DATETIME,
@@ -998,7 +998,7 @@ public class MaintianDelayReplyFragment extends OBHttpCommFragement {
 			}
 			Log.i("Action===>", Thread.currentThread().getId() + "");
 			handler.post(updateThread);
-		} else if (requestCode == 2) {
+		} else if (requestCode == REQUEST_CODE_TAKE_XIANGCE) {
 			if (data != null) {
 
 				Uri mUri = data.getData();

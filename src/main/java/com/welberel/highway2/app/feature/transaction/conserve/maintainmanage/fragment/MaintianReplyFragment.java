@@ -861,9 +861,9 @@ public class MaintianReplyFragment extends OBHttpCommFragement {
         Log.d("dbg", "回复页面onActivityResult收到结果");
         // 11001 returns from the camera and 2 from the gallery. A gallery pick is copied under a
         // new name in APP_PHOTOS_DIR, and both paths then go through _showPhoto.
-        if (requestCode == 11001) {
+        if (requestCode == REQUEST_CODE_TAKE_PHOTO) {
             _showPhoto();
-        } else if (requestCode == 2 && data != null) {
+        } else if (requestCode == REQUEST_CODE_TAKE_XIANGCE && data != null) {
             String localPath = Constants.getRealPathFromURI(data.getData(), basicActivity);
             new Util(basicActivity);
             mCurrentPhotoFileName = CommonMethod.getMinIndexFileName(Constants.APP_PHOTOS_DIR.getAbsoluteFile() + "/" + rInfo.getID() + "_", ".jpg");

@@ -526,7 +526,7 @@ public class ReplyConstructFragment extends BaseFragment {
 		// 11001 and 2 must match the request codes used when the camera and the album were
 		// launched. Both branches end by posting updateThread, which compresses the file and adds
 		// its thumbnail.
-		if (requestCode == 11001) {
+		if (requestCode == REQUEST_CODE_TAKE_PHOTO) {
 			// 写入照片的拍摄时间信息
 			try {
 				ExifInterface exifInterface = new ExifInterface(mCurrentPhotoFileName);
@@ -540,7 +540,7 @@ public class ReplyConstructFragment extends BaseFragment {
 			Log.i("Action===>", "" + Thread.currentThread().getId());
 			handler.post(updateThread);
 
-		} else if (requestCode == 2) {
+		} else if (requestCode == REQUEST_CODE_TAKE_XIANGCE) {
 			if (data != null) {
 				// 获得图片的uri
 				Uri originalUri = data.getData();

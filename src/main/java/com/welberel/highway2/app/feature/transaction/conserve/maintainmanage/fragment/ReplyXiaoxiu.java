@@ -340,7 +340,7 @@ public class ReplyXiaoxiu extends BaseFragment implements AMapLocationListener {
         /*
 		 * 拍照返回
 		 */
-        if (requestCode == 11001) {
+        if (requestCode == REQUEST_CODE_TAKE_PHOTO) {
             /**
              * 重新写入图片的EXIF信息
              */
@@ -359,7 +359,7 @@ public class ReplyXiaoxiu extends BaseFragment implements AMapLocationListener {
             handler.post(updateThread);
 
 
-        } else if (requestCode == 2) {
+        } else if (requestCode == REQUEST_CODE_TAKE_XIANGCE) {
             // A gallery pick is first copied into the app's photo directory. The EXIF rewrite and
             // compression then act on the copy.
             if (results != null) {
