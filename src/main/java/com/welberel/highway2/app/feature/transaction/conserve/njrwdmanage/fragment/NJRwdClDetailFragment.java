@@ -1296,7 +1296,7 @@ public class NJRwdClDetailFragment extends OBHttpCommFragement {
         // is first copied into the photos folder under a new name. Both stamp the EXIF date/time
         // with the current time and exposure "100", then post updateThread.
         switch (requestCode) {
-            case 11001:
+            case REQUEST_CODE_TAKE_PHOTO:
                 try {
                     ExifInterface exif = new ExifInterface(mCurrentPhotoFileName);
                     exif.setAttribute(ExifInterface.TAG_DATETIME, Mydata.mDateFormat.format(new Date()));
@@ -1309,7 +1309,7 @@ public class NJRwdClDetailFragment extends OBHttpCommFragement {
                 handler.post(updateThread);
 
                 break;
-            case 2:
+            case REQUEST_CODE_TAKE_XIANGCE:
                 // A null result ends here without touching mCurrentPhotoFileName.
                 if (result == null) {
                     return;

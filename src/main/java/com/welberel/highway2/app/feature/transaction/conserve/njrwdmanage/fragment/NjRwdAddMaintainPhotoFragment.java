@@ -402,7 +402,7 @@ public class NjRwdAddMaintainPhotoFragment extends OBHttpCommFragement {
             // returns.
             handler.post(updateThread);
 
-        } else if (requestCode == 2 && data != null) {
+        } else if (requestCode == REQUEST_CODE_TAKE_XIANGCE && data != null) {
             // 获取相册返回的图片
 
             // 得到图片的全路径

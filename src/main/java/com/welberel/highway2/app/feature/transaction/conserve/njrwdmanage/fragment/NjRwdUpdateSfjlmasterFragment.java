@@ -215,7 +215,7 @@ public class NjRwdUpdateSfjlmasterFragment extends OBHttpCommFragement  {
 
 
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        if (requestCode == 11001) {
+        if (requestCode == REQUEST_CODE_TAKE_PHOTO) {
             {
                 try {
                     ExifInterface exifInterface = new ExifInterface(mCurrentPhotoFileName);
@@ -233,7 +233,7 @@ public class NjRwdUpdateSfjlmasterFragment extends OBHttpCommFragement  {
                 // looper, not a background one.
                 handler.post(updateThread);
             }
-        } else if (requestCode == 2) {
+        } else if (requestCode == REQUEST_CODE_TAKE_XIANGCE) {
             if (data != null) {
                 String path = Constants.getRealPathFromURI(data.getData(), basicActivity);
                 Util util = new Util(basicActivity);
