@@ -432,7 +432,7 @@ public class AttachListFragment extends BaseFragment {
         basicActivity.runOnUiThread(() -> {
             // Request code 11001 is handled as the camera result and uploads
             // mCurrentPhotoFileName.
-            if (requestCode == 11001) {
+            if (requestCode == REQUEST_CODE_TAKE_PHOTO) {
                 doUpLoad(mCurrentPhotoFileName);
             } else if (requestCode == REQUEST_CHOOSEFILE) {
                 if (data != null && data.getData() != null) {
