@@ -1043,7 +1043,7 @@ public class NJGLJrecodeDetailFragment extends OBHttpCommFragement {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         // The date and exposure tags are written before updateThread recompresses the file.
-        if (requestCode == 11001) {
+        if (requestCode == REQUEST_CODE_TAKE_PHOTO) {
             try {
                 ExifInterface exif = new ExifInterface(mCurrentPhotoFileName);
                 exif.setAttribute(ExifInterface.TAG_DATETIME, Mydata.mDateFormat.format(new Date()));
@@ -1059,7 +1059,7 @@ public class NJGLJrecodeDetailFragment extends OBHttpCommFragement {
             handler.post(updateThread);
 
 
-        } else if (requestCode == 2) {
+        } else if (requestCode == REQUEST_CODE_TAKE_XIANGCE) {
             if (data != null) {
                 Uri selectedImage = data.getData();
                 String picPath = Constants.getRealPathFromURI(selectedImage, basicActivity);
