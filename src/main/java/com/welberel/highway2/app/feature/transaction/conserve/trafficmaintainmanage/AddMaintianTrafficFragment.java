@@ -2641,7 +2641,7 @@ public class AddMaintianTrafficFragment extends OBHttpCommFragement implements F
     @Override
     public void onActivityResult(final int requestCode, final int resultCode,
                                  final Intent data) {
-        if (requestCode == 11001) {
+        if (requestCode == REQUEST_CODE_TAKE_PHOTO) {
             try {
                 ExifInterface exifInterface = new ExifInterface(
                         mCurrentPhotoFileName);
@@ -2657,7 +2657,7 @@ public class AddMaintianTrafficFragment extends OBHttpCommFragement implements F
 
             Log.i("Action===>",Thread.currentThread().getId() + "");
             handler.post(updateThread);
-        } else if (requestCode == 2) {
+        } else if (requestCode == REQUEST_CODE_TAKE_XIANGCE) {
             if (data == null) {
                 return;
             }

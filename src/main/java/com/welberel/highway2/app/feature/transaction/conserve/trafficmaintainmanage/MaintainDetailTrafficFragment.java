@@ -1612,7 +1612,7 @@ public class MaintainDetailTrafficFragment extends OBHttpCommFragement {
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
 		// The camera result writes the EXIF date and exposure first, then hands the file to
 		// updateThread for compression.
-		if (requestCode == 11001) {
+		if (requestCode == REQUEST_CODE_TAKE_PHOTO) {
 			try {
 				ExifInterface exif = new ExifInterface(mCurrentPhotoFileName);
 				exif.setAttribute(ExifInterface.TAG_DATETIME, Mydata.mDateFormat.format(new Date()));
@@ -1628,7 +1628,7 @@ public class MaintainDetailTrafficFragment extends OBHttpCommFragement {
 
 		} else {
 			// Request 2 is the gallery pick. It is ignored when no data comes back.
-			if (requestCode == 2 && data != null) {
+			if (requestCode == REQUEST_CODE_TAKE_XIANGCE && data != null) {
 				String photoPath = Constants.getRealPathFromURI(data.getData(), basicActivity);
 				new Util(basicActivity);
 				// A gallery pick is copied under the same naming pattern. It then counts among the
