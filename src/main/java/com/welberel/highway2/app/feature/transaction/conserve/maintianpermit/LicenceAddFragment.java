@@ -395,7 +395,7 @@ public class LicenceAddFragment extends OBHttpCommFragement {
         // Result from the camera request used in takePhoto. EXIF tags are written before
         // compression, and rotation is read from the same file afterwards, so TAG_ORIENTATION must
         // stay untouched here.
-        if (requestCode == 11001) {// 照相
+        if (requestCode == REQUEST_CODE_TAKE_PHOTO) {// 照相
             try {
                 ExifInterface exif;
                 exif = new ExifInterface(mCurrentPhotoFileName);
@@ -413,7 +413,7 @@ public class LicenceAddFragment extends OBHttpCommFragement {
         }
         // Gallery result; null data means nothing was picked. The picture is copied into the app
         // photo folder first, so compression rewrites the copy and never the user's original.
-        if (requestCode == 2) {// 相册
+        if (requestCode == REQUEST_CODE_TAKE_XIANGCE) {// 相册
             if (data != null) {
                 Uri uri = data.getData();
                 String picturePath = Constants.getRealPathFromURI(uri, basicActivity);
