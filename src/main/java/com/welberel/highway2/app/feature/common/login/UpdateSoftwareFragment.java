@@ -277,7 +277,7 @@ public class UpdateSoftwareFragment extends BaseFragment {
                     Intent installIntent = new Intent(Intent.ACTION_VIEW);
                     installIntent.setDataAndType(Uri.fromFile(mostNewSoftwareFile),
                             "application/vnd.android.package-archive");
-                    basicActivity.startActivityForResult(installIntent, 1900);
+                    basicActivity.startActivityForResult(installIntent, LoginFragmentPlus.ACTION_INSTALL_NEW_VERSION);
                 } else {
                     if (mostNewSoftwareFile != null) {
                         // 删除旧的安装包
@@ -462,7 +462,7 @@ public class UpdateSoftwareFragment extends BaseFragment {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         switch (requestCode) {
-            case 1900:
+            case LoginFragmentPlus.ACTION_INSTALL_NEW_VERSION:
 
                 break;
             default:
