@@ -2259,19 +2259,19 @@ public class MaintainMapActivity extends OBHttpCommActivity
                         if (value == 0) {
                             Log.i("", "guanbi" + key);
                             if (chukouchecdao == 1) {
-                                String t1 = sfz_churukou_tv.getText().toString().trim();
-                                if (t1.indexOf("(") > -1) {
-                                    sfz_churukou_tv.setText(t1.substring(0, t1.length() - 1) + ",出口)");
+                                String text = sfz_churukou_tv.getText().toString().trim();
+                                if (text.indexOf("(") > -1) {
+                                    sfz_churukou_tv.setText(text.substring(0, text.length() - 1) + ",出口)");
                                 } else
-                                    sfz_churukou_tv.setText(t1 + "(出口)");
+                                    sfz_churukou_tv.setText(text + "(出口)");
                                 open_iv.setImageResource(R.drawable.fwq_no);
                             } else {
 
-                                String t1 = sfz_churukou_tv2.getText().toString().trim();
-                                if (t1.indexOf("(") > -1) {
-                                    sfz_churukou_tv2.setText(t1.substring(0, t1.length() - 1) + ",出口)");
+                                String text = sfz_churukou_tv2.getText().toString().trim();
+                                if (text.indexOf("(") > -1) {
+                                    sfz_churukou_tv2.setText(text.substring(0, text.length() - 1) + ",出口)");
                                 } else
-                                    sfz_churukou_tv2.setText(t1 + "(出口)");
+                                    sfz_churukou_tv2.setText(text + "(出口)");
                                 open_iv2.setImageResource(R.drawable.fwq_no);
                             }
 
