@@ -450,67 +450,67 @@ public class ConstructDynamicDetaileFragment extends OBHttpCommFragement{
 		        		}
 		        		
 		        	}else if(((String) entry.getKey()).contains("路面")){
-		        		int bbb=0;
+		        		int total=0;
 		        		if(maps.get("路面")!=null){
-		        			bbb=(Integer) maps.get("路面");
-		        			maps.put("路面", (Integer) entry.getValue()+bbb);
+		        			total=(Integer) maps.get("路面");
+		        			maps.put("路面", (Integer) entry.getValue()+total);
 		        		}else{
 		        			maps.put("路面", (Integer) entry.getValue());
 		        		}
 		        		
 		        	}else if(((String) entry.getKey()).contains("桥梁")|((String) entry.getKey()).contains("涵洞")){
-		        		int bbb=0;
+		        		int total=0;
 		        		if(maps.get("桥涵")!=null){
-		        			bbb=(Integer) maps.get("桥涵");
-		        			maps.put("桥涵", (Integer) entry.getValue()+bbb);
+		        			total=(Integer) maps.get("桥涵");
+		        			maps.put("桥涵", (Integer) entry.getValue()+total);
 		        		}else{
 		        			maps.put("桥涵", (Integer) entry.getValue());
 		        		}
 		        	}else if(((String) entry.getKey()).contains("隧道")){
-		        		int bbb=0;
+		        		int total=0;
 		        		if(maps.get("隧道")!=null){
-		        			bbb=(Integer) maps.get("隧道");
-		        			maps.put("隧道", (Integer) entry.getValue()+bbb);
+		        			total=(Integer) maps.get("隧道");
+		        			maps.put("隧道", (Integer) entry.getValue()+total);
 		        		}else{
 		        			maps.put("隧道", (Integer) entry.getValue());
 		        		}
 		        	}else if(((String) entry.getKey()).contains("交通")){
-		        		int bbb=0;
+		        		int total=0;
 		        		if(maps.get("交通")!=null){
-		        			bbb=(Integer) maps.get("交通");
-		        			maps.put("交通", (Integer) entry.getValue()+bbb);
+		        			total=(Integer) maps.get("交通");
+		        			maps.put("交通", (Integer) entry.getValue()+total);
 		        		}else{
 		        			maps.put("交通", (Integer) entry.getValue());
 		        		}
 		        	}else if(((String) entry.getKey()).contains("服务")){
-		        		int bbb=0;
+		        		int total=0;
 		        		if(maps.get("服务")!=null){
-		        			bbb=(Integer) maps.get("服务");
-		        			maps.put("服务", (Integer) entry.getValue()+bbb);
+		        			total=(Integer) maps.get("服务");
+		        			maps.put("服务", (Integer) entry.getValue()+total);
 		        		}else{
 		        			maps.put("服务", (Integer) entry.getValue());
 		        		}
 		        	}else if(((String) entry.getKey()).contains("保洁")){
-		        		int bbb=0;
+		        		int total=0;
 		        		if(maps.get("保洁")!=null){
-		        			bbb=(Integer) maps.get("保洁");
-		        			maps.put("保洁", (Integer) entry.getValue()+bbb);
+		        			total=(Integer) maps.get("保洁");
+		        			maps.put("保洁", (Integer) entry.getValue()+total);
 		        		}else{
 		        			maps.put("保洁", (Integer) entry.getValue());
 		        		}
 		        	}else if(((String) entry.getKey()).contains("绿化")){
-		        		int bbb=0;
+		        		int total=0;
 		        		if(maps.get("绿化")!=null){
-		        			bbb=(Integer) maps.get("绿化");
-		        			maps.put("绿化", (Integer) entry.getValue()+bbb);
+		        			total=(Integer) maps.get("绿化");
+		        			maps.put("绿化", (Integer) entry.getValue()+total);
 		        		}else{
 		        			maps.put("绿化", (Integer) entry.getValue());
 		        		}
 		        	}else if(((String) entry.getKey()).contains("其它")){
-		        		int bbb=0;
+		        		int total=0;
 		        		if(maps.get("其它")!=null){
-		        			bbb=(Integer) maps.get("其它");
-		        			maps.put("其它", (Integer) entry.getValue()+bbb);
+		        			total=(Integer) maps.get("其它");
+		        			maps.put("其它", (Integer) entry.getValue()+total);
 		        		}else{
 		        			maps.put("其它", (Integer) entry.getValue());
 		        		}

@@ -299,9 +299,9 @@ public class MqiDetaileFrament extends OBHttpCommFragement {
     private AlertDialog dialog;
 
 
-    public void setdialogkm(String kmnum, int xx, int yy) {
+    public void setdialogkm(String kmnum, int x, int y) {
         //获取dialog对象
-        Log.i("", "setdialogkm"+kmnum+"  "+xx+"  "+yy);
+        Log.i("", "setdialogkm"+kmnum+"  "+x+"  "+y);
         // The dialog is built once and then reused; later calls only move it and replace its text.
         if (null == dialog) {
             AlertDialog.Builder builder = new AlertDialog.Builder(basicActivity);
@@ -317,8 +317,8 @@ public class MqiDetaileFrament extends OBHttpCommFragement {
             //设置对话框的位置
             WindowManager.LayoutParams params = window.getAttributes();
             // Offsets from the position given by the window's gravity, in pixels.
-            params.x = xx;
-            params.y = yy;
+            params.x = x;
+            params.y = y;
 
             window.setAttributes(params);
 
@@ -330,8 +330,8 @@ public class MqiDetaileFrament extends OBHttpCommFragement {
             Window window = dialog.getWindow();
             //设置对话框的位置
             WindowManager.LayoutParams params = window.getAttributes();
-            params.x = xx;
-            params.y = yy;
+            params.x = x;
+            params.y = y;
             window.setAttributes(params);
             dialog_tv_km.setText(kmnum);
             dialog.show();

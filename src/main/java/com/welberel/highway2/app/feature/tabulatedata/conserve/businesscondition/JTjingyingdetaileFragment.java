@@ -508,9 +508,9 @@ public class JTjingyingdetaileFragment extends OBHttpCommFragement {
 		// the group.
 		float sum = 0f;
 		for (int i = 0; i < list.size(); i++) {
-			JSONObject jj = (JSONObject) list.get(i);
+			JSONObject item = (JSONObject) list.get(i);
 			try {
-				sum += (float) jj.getDouble("sjwc");
+				sum += (float) item.getDouble("sjwc");
 
 				
 			} catch (JSONException e) {
@@ -518,30 +518,30 @@ public class JTjingyingdetaileFragment extends OBHttpCommFragement {
 			}
 		}
 		for (int i = 0; i < list.size(); i++) {
-			JSONObject jj = (JSONObject) list.get(i);
+			JSONObject item = (JSONObject) list.get(i);
 			try {
 				if (type1 == 6) {
-					float sjwc = (float) jj.getDouble("sjwc");
+					float sjwc = (float) item.getDouble("sjwc");
 					// When all sjwc values sum to 0, the label shows 0% instead of dividing by
 					// zero.
 					if(sum==0){
-						entries.add(new PieEntry(sjwc, jj
+						entries.add(new PieEntry(sjwc, item
 								.getString("TypeName") + "  "+0+"%"));
 					}else{
 					// The label carries the share, e.g. sjwc 30 out of a sum of 120 gives 25%.
 					// Slice values and entry labels are hidden further down, so the legend is the
 					// only place this text shows.
-					entries.add(new PieEntry(sjwc, jj
+					entries.add(new PieEntry(sjwc, item
 							.getString("TypeName") + "  "+Constants.df.format(sjwc*100/sum)+"%"));
 					}
 				} else {
-					float sjwc = (float) jj.getDouble("sjwc");
+					float sjwc = (float) item.getDouble("sjwc");
 					if(sum==0){
-						entries.add(new PieEntry(sjwc, jj
+						entries.add(new PieEntry(sjwc, item
 							.getString("TypeName") + "  "+0+"%"));
 
 					}else{
-						entries.add(new PieEntry(sjwc, jj
+						entries.add(new PieEntry(sjwc, item
 							.getString("TypeName").substring(0, 2)+ "  "+Constants.df.format(sjwc*100/sum)+"%"));
 
 					}
@@ -711,16 +711,16 @@ public class JTjingyingdetaileFragment extends OBHttpCommFragement {
 
 		ArrayList<Entry> values = new ArrayList<Entry>();
 		for (int i = 0; i < jtlist.size(); i++) {
-			JSONObject jj = (JSONObject) jtlist.get(i);
+			JSONObject item = (JSONObject) jtlist.get(i);
 
 			try {
 				if (type1 == 6) {
 					// zballline is a field. It holds the total that every point and the marker
 					// divide by.
 					zballline = zballline
-							+ Float.parseFloat(jj.getString("sjwc"));
+							+ Float.parseFloat(item.getString("sjwc"));
 				} else {
-					zballline = zballline + Float.parseFloat(jj.getString("fy"));
+					zballline = zballline + Float.parseFloat(item.getString("fy"));
 
 				}
 
@@ -731,15 +731,15 @@ public class JTjingyingdetaileFragment extends OBHttpCommFragement {
 			}
 		}
 		for (int i = 0; i < jtlist.size(); i++) {
-			JSONObject jj = (JSONObject) jtlist.get(i);
+			JSONObject item = (JSONObject) jtlist.get(i);
 
 			try {
 				float fy = 0;
 				if (type1 == 6) {
-					fy = Float.parseFloat(jj.getString("sjwc"));
+					fy = Float.parseFloat(item.getString("sjwc"));
 
 				} else {
-					fy = Float.parseFloat(jj.getString("fy"));
+					fy = Float.parseFloat(item.getString("fy"));
 
 				}
 
@@ -818,7 +818,7 @@ public class JTjingyingdetaileFragment extends OBHttpCommFragement {
 		// the content (user-interface)
 		public void refreshContent(Entry e, Highlight highlight) {
 
-			JSONObject jj;
+			JSONObject item;
 
 			try {
 				float sjwc = 0;
@@ -827,11 +827,11 @@ public class JTjingyingdetaileFragment extends OBHttpCommFragement {
 					// The marker finds its record from the entry's x divided by 2, the same
 					// mapping setLineData uses. Its percent is not truncated, so it can differ
 					// from the plotted integer.
-					jj = ((JSONObject) jtlist.get((int) e.getX() / 2));
-					sjwc = Float.parseFloat(jj.getString("sjwc"));
+					item = ((JSONObject) jtlist.get((int) e.getX() / 2));
+					sjwc = Float.parseFloat(item.getString("sjwc"));
 				} else {
-					jj = ((JSONObject) jtlist.get((int) e.getX() / 2));
-					sjwc = Float.parseFloat(jj.getString("fy"));
+					item = ((JSONObject) jtlist.get((int) e.getX() / 2));
+					sjwc = Float.parseFloat(item.getString("fy"));
 
 				}
 

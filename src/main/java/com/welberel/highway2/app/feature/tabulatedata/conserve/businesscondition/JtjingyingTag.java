@@ -197,16 +197,16 @@ public class JtjingyingTag extends LinearLayout
      * the legend labels show the raw 30 and 100.
      */
     public void setData(PieChart mpiechart, float z, float f) {
-        ArrayList<PieEntry> s1 = new ArrayList<PieEntry>();
-        s1.add(new PieEntry(z, "目前已完成" + "    " + Constants.df4.format(z)));
-        s1.add(new PieEntry(f - z, "年度确保完成" + "  " + Constants.df4.format(f)));
-        PieDataSet dataSet = new PieDataSet(s1, " ");
+        ArrayList<PieEntry> entries = new ArrayList<PieEntry>();
+        entries.add(new PieEntry(z, "目前已完成" + "    " + Constants.df4.format(z)));
+        entries.add(new PieEntry(f - z, "年度确保完成" + "  " + Constants.df4.format(f)));
+        PieDataSet dataSet = new PieDataSet(entries, " ");
         dataSet.setSliceSpace(3f);
         dataSet.setSelectionShift(5f);
-        ArrayList<Integer> s2 = new ArrayList<Integer>();
-        s2.add(getResources().getColor(R.color.jtjingying_hong));
-        s2.add(getResources().getColor(R.color.jtjingying_lan));
-        dataSet.setColors(s2);
+        ArrayList<Integer> colors = new ArrayList<Integer>();
+        colors.add(getResources().getColor(R.color.jtjingying_hong));
+        colors.add(getResources().getColor(R.color.jtjingying_lan));
+        dataSet.setColors(colors);
         PieData data = new PieData(dataSet);
         data.setValueFormatter(new PercentFormatter());
         data.setValueTextSize(11f);

@@ -260,12 +260,12 @@ public class Jtscreen3 extends LinearLayout implements OnInitialContentViewListe
                                 // lowered by any value at or below it. Example tbzf 5, -3, 12:
                                 // minvalue5 ends at 12 and maxvalue5 at -3, so initData gets 22
                                 // and -13.
-                                float s5 = (float) jsonObject.getDouble("tbzf");
-                                if (!(minvalue5 > s5)) {
-                                    minvalue5 = s5;
+                                float value5 = (float) jsonObject.getDouble("tbzf");
+                                if (!(minvalue5 > value5)) {
+                                    minvalue5 = value5;
                                 }
-                                if (!(maxvalue5 < s5)) {
-                                    maxvalue5 = s5;
+                                if (!(maxvalue5 < value5)) {
+                                    maxvalue5 = value5;
                                 }
                                 jtlist5.add(jsonObject);
                             }
@@ -429,8 +429,8 @@ public class Jtscreen3 extends LinearLayout implements OnInitialContentViewListe
         // there on are already in final order, and a pass with no swap (exchange 0) ends the loop.
         // Example [1,3,2]: pass one swaps twice to give [3,2,1] with exchange 2; pass two swaps
         // nothing and stops.
-        JSONObject temp1 = null;
-        JSONObject temp2 = null;
+        JSONObject current = null;
+        JSONObject previous = null;
         // 最后一个交换的位置，每一轮的比较下一次比较的长度
         int buondery = legth;
         int exchange = 0;
@@ -440,17 +440,17 @@ public class Jtscreen3 extends LinearLayout implements OnInitialContentViewListe
                 try {
                     // An entry whose field cannot be read as a double throws here; it is left
                     // where it is, and the pass moves on to the next pair.
-                    temp1 = list.get(i);
-                    temp2 = list.get(i - 1);
-                    double value1 = temp1.getDouble(jtelement);
-                    double value2 = temp2.getDouble(jtelement);
+                    current = list.get(i);
+                    previous = list.get(i - 1);
+                    double value1 = current.getDouble(jtelement);
+                    double value2 = previous.getDouble(jtelement);
                     if (value1 > value2) {
                         // Removing and re-adding at the same indices swaps the pair without
                         // changing the list size.
                         list.remove(i);
-                        list.add(i, temp2);
+                        list.add(i, previous);
                         list.remove(i - 1);
-                        list.add(i - 1, temp1);
+                        list.add(i - 1, current);
                         exchange = i;
                     }
                 } catch (Exception e) {
