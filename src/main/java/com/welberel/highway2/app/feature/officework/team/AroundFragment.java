@@ -233,7 +233,7 @@ public class AroundFragment extends OBHttpCommFragement implements AMap.OnInfoWi
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 TextView tv = (TextView) view.findViewById(R.id.tv_text);
-                HashMap<String, Object> mm = (HashMap<String, Object>) list.get(position);
+                HashMap<String, Object> item = (HashMap<String, Object>) list.get(position);
                 // Entry 0 clears both the filter and the current-route mode, then reloads.
                 if (position == 0) {
                     searchEdit = "";
@@ -247,8 +247,8 @@ public class AroundFragment extends OBHttpCommFragement implements AMap.OnInfoWi
                 }
                 // An empty "fragment" opens nothing. A non-empty value must be a Fragment, because
                 // it is cast to one.
-                if (!"".equals(mm.get("fragment").toString())) {
-                    Fragment frag = (Fragment) mm.get("fragment");
+                if (!"".equals(item.get("fragment").toString())) {
+                    Fragment frag = (Fragment) item.get("fragment");
                     startFragment(frag, true, frag.getClass().getName(), "TLMessegeCenterFragment");
                 }
             }

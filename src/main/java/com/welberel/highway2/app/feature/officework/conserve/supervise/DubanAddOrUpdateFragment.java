@@ -506,16 +506,16 @@ public class DubanAddOrUpdateFragment extends OBHttpCommFragement {
     }
 
     /**
-     * Compares each item's toString with ss. No match gives 0, the first item.
+     * Compares each item's toString with text. No match gives 0, the first item.
      */
-    private int getSpselectIndexbyString(Spinner sp, String ss) {
+    private int getSpselectIndexbyString(Spinner sp, String text) {
 
         SpinnerAdapter sa = sp.getAdapter();
 
         for (int i = 0; i < sa.getCount(); i++) {
             String info = sa.getItem(i).toString();
 
-            if (info.equals(ss)) {
+            if (info.equals(text)) {
                 return i;
             }
 
@@ -525,17 +525,17 @@ public class DubanAddOrUpdateFragment extends OBHttpCommFragement {
     }
 
     /**
-     * Matches when ss contains the item's stake as milestone text or its structure name. With no
+     * Matches when text contains the item's stake as milestone text or its structure name. With no
      * match it falls back to 0.
      */
-    private int getSpselectGzwIndexbyString(Spinner sp, String ss) {
+    private int getSpselectGzwIndexbyString(Spinner sp, String text) {
         int i;
         for (i = 0; i < sp.getCount(); i++) {
             StructureThing struct = (StructureThing) sp.getItemAtPosition(i);
 
-            if (ss.indexOf(Converter.FloatToMilestoneNo(struct.getStake()
+            if (text.indexOf(Converter.FloatToMilestoneNo(struct.getStake()
                     .floatValue())) > -1
-                    || (ss.indexOf(struct.getStructureName()) > -1)) {
+                    || (text.indexOf(struct.getStructureName()) > -1)) {
                 return i;
             }
         }
@@ -828,9 +828,9 @@ public class DubanAddOrUpdateFragment extends OBHttpCommFragement {
     Runnable updateThread = new Runnable() {
         public void run() {
             System.out.println("压缩路径===" + mCurrentPhotoFileName);
-            File ff = new File(mCurrentPhotoFileName);
+            File photoFile = new File(mCurrentPhotoFileName);
 
-            if (ff.exists()) {
+            if (photoFile.exists()) {
                 try {
                     // The rotation has to be read before the file is overwritten below.
                     // Bitmap.compress writes a fresh JPEG that carries no EXIF tags, orientation
@@ -838,7 +838,7 @@ public class DubanAddOrUpdateFragment extends OBHttpCommFragement {
                     int digree = PhotoProcesser.readPictureDegree(mCurrentPhotoFileName);
                     BitmapFactory.Options opts = new BitmapFactory.Options();
                     // The scratch buffer is sized to the file length in bytes.
-                    opts.inTempStorage = new byte[(int) ff.length()];
+                    opts.inTempStorage = new byte[(int) photoFile.length()];
                     // Sample size 2 halves each side. A 4000x3000 photo is decoded at 2000x1500, a
                     // quarter of the pixels.
                     opts.inSampleSize = 2;
@@ -855,7 +855,7 @@ public class DubanAddOrUpdateFragment extends OBHttpCommFragement {
                     // This overwrites the original file in place. Each photo must pass through
                     // here only once, or it is halved again.
                     BufferedOutputStream bo = new BufferedOutputStream(
-                            new FileOutputStream(ff));
+                            new FileOutputStream(photoFile));
                     bit.compress(Bitmap.CompressFormat.JPEG,
                             Constants.PHOTO_COMPRESS_QULIATY, bo); // 压缩图片并输出到流中
                     bo.flush();
@@ -905,9 +905,9 @@ public class DubanAddOrUpdateFragment extends OBHttpCommFragement {
     /**
      * A null id gives -1 without scanning.
      */
-    private int getRoadSpinnerSelection(String ss) {
+    private int getRoadSpinnerSelection(String roadId) {
         int index = -1;
-        if (ss == null) {
+        if (roadId == null) {
             return index;
         }
         for (int i = 0; i < spRoad.getAdapter().getCount(); i++) {
@@ -917,7 +917,7 @@ public class DubanAddOrUpdateFragment extends OBHttpCommFragement {
 
                 Log.e("id", ((RoadInfo) spRoad.getItemAtPosition(i)).getRoadID() + "---");
                 RoadInfo rd = (RoadInfo) obj;
-                if (rd.getRoadID().equals(ss)) {
+                if (rd.getRoadID().equals(roadId)) {
                     return i;
                 }
             }

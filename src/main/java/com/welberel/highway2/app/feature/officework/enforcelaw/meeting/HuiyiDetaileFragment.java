@@ -176,12 +176,12 @@ public class HuiyiDetaileFragment  extends OBHttpCommFragement {
 			tv_huiyi_canhuirenyuan.setText(item.getPerson());
 			/**************初始化广告图片**************/
 			gallery = new MyPagerGalleryView(basicActivity);
-			LinearLayout.LayoutParams ll = new LinearLayout.LayoutParams(
+			LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(
 					LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-			ll.width = basicActivity.getScreenWidth();
+			layoutParams.width = basicActivity.getScreenWidth();
 			// Height is 40% of the screen width, e.g. 1080 px wide gives 432 px.
-			ll.height = (int) (basicActivity.getScreenWidth()/2.5);
-			gallery.setLayoutParams(ll);
+			layoutParams.height = (int) (basicActivity.getScreenWidth()/2.5);
+			gallery.setLayoutParams(layoutParams);
 			gallery.setModel(1);
 			gallery.setFocusable(true);
 			gallery.setFocusableInTouchMode(true);

@@ -313,17 +313,17 @@ public class HuiyiDjFragment extends OBHttpCommFragement {
 					bt = new BasicTable(basicActivity,"T_Local_File_Upload");  //创建数据库对象
 					File[] f = rInfo._getUploadFiles();
 					if(f.length>0){
-					for(File ff : f){
+					for(File file : f){
 						FileUploadTable fuinfo = new FileUploadTable();
 						fuinfo.setMsgid(rInfo.getId());
 						fuinfo.setPushURL(ServerInfo.upload_huiyi_bookfile+getUserInfo().getOrganStrucCode()+"/"+mcode);
-						fuinfo.setFilePath(ff.getAbsolutePath());
+						fuinfo.setFilePath(file.getAbsolutePath());
 						fuinfo.setState(0);
 						fuinfo.setUploadState(1);
 						if(bt.open()){
 						try{
 						if(bt.insert(fuinfo)>-1){
-							Log.e(getRequestTag(), "新增附件列表--"+rInfo.getId()+ff.getAbsolutePath());
+							Log.e(getRequestTag(), "新增附件列表--"+rInfo.getId()+file.getAbsolutePath());
 						}
 						}catch(Exception e){
 							e.printStackTrace();
@@ -812,8 +812,8 @@ public class HuiyiDjFragment extends OBHttpCommFragement {
 		@Override
 		public void handleMessage(Message msg) {
 			if(msg.arg1==100){
-				Set<String> ll = _getUploadFilesBYID((rInfo.getId()));
-				ArrayList<String> pplprogressrate = new ArrayList<String>(ll);
+				Set<String> paths = _getUploadFilesBYID((rInfo.getId()));
+				ArrayList<String> pplprogressrate = new ArrayList<String>(paths);
 				lvPhotoContainer.removeAllViews();
 				init9addImageUI(lvPhotoContainer, pplprogressrate, imageClickListener);
 				}}

@@ -75,10 +75,10 @@ public class ZhuanxiangDetailFragment extends OBHttpCommFragement {
 	 * oa_id comes from getReturnID and is the key used in the detail URL, the header match and the
 	 * press payload.
 	 */
-	public ZhuanxiangDetailFragment(Oa_specialwork_book cc) {
+	public ZhuanxiangDetailFragment(Oa_specialwork_book book) {
 		super(R.layout.tl_zhuanxiang_detail, null);
-		this.oa_info = cc;
-		this.oa_id = cc.getReturnID();
+		this.oa_info = book;
+		this.oa_id = book.getReturnID();
 	}
 
 	@Override
@@ -518,7 +518,7 @@ public class ZhuanxiangDetailFragment extends OBHttpCommFragement {
 			// downloaded again.
 			photoContainer.removeAllViews();
 			photoContainer.setVisibility(View.VISIBLE);
-			NineGridlayout ll=(NineGridlayout) inflater.inflate(R.layout.lv_nine_grid, photoContainer,false);
+			NineGridlayout grid=(NineGridlayout) inflater.inflate(R.layout.lv_nine_grid, photoContainer,false);
 			List<ImageView> viewlist=new ArrayList<ImageView>();
 			int index=0;
 			List<String> imglist=new ArrayList<String>();
@@ -556,9 +556,9 @@ public class ZhuanxiangDetailFragment extends OBHttpCommFragement {
 			// Key 0 always holds the tasks from the latest load, replacing the previous list.
 			downimglistMap.put(0, childDownList);
 			if(viewlist.size()>0){
-				ll.setImagesData(viewlist);
+				grid.setImagesData(viewlist);
 				
-				photoContainer.addView(ll);
+				photoContainer.addView(grid);
 				
 			}
 

@@ -99,10 +99,10 @@ public class ZhuanxiangQingdanGroupAdapter extends BaseExpandableListAdapter{
 		// The leading space shifts the description by one character, so the span covers length +
 		// 1. For a description "ABC", indices 0..3 (the space plus "ABC") are coloured and the "
 		// ：title" part keeps the default colour.
-		SpannableStringBuilder sss=new SpannableStringBuilder(" "+group.getB_discript() + " ："+group.getB_title());  
+		SpannableStringBuilder title=new SpannableStringBuilder(" "+group.getB_discript() + " ："+group.getB_title());  
 		ForegroundColorSpan span=new ForegroundColorSpan(context.getResources().getColor(R.color.top_bg));
-		sss.setSpan(span,0,group.getB_discript().length()+1,Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);  
-		holder.name.setText(sss);
+		title.setSpan(span,0,group.getB_discript().length()+1,Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);  
+		holder.name.setText(title);
 		//回复总数
 		if(group.getReplys()!=null)
 		for(JSONObject hfmj : group.getReplys()){
