@@ -30,7 +30,7 @@ public class BujianAdapter extends BaseAdapter {
 	 * Every holder is recorded here in creation order. Recycled views add nothing, so these
 	 * indexes follow creation, not list position.
 	 */
-	private List<ViewHolder> bb = new ArrayList<ViewHolder>();
+	private List<ViewHolder> holders = new ArrayList<ViewHolder>();
 
 	public BujianAdapter(Context context,ScrollView scr) {
 		this.context = context;
@@ -69,11 +69,11 @@ public class BujianAdapter extends BaseAdapter {
 			convertView = inflater.inflate(R.layout.bridge_check_item, null);
 			holder = new ViewHolder(convertView);
 			convertView.setTag( holder );
-			bb.add(holder);
+			holders.add(holder);
 		}else{
 			holder = (ViewHolder) convertView.getTag();
 		}
-		for( ViewHolder other : bb ){
+		for( ViewHolder other : holders ){
 			if( other != holder && other.position == position ){
 				other.position = -1;
 			}
@@ -131,7 +131,7 @@ public class BujianAdapter extends BaseAdapter {
 	}
 
 	private ViewHolder findHolder(int position){
-		for( ViewHolder holder : bb ){
+		for( ViewHolder holder : holders ){
 			if( holder.position == position ){
 				return holder;
 			}

@@ -92,19 +92,19 @@ public class SousuoFrament extends OBHttpCommFragement {
                 // Empty or whitespace-only input leaves the previous select and list untouched.
                 if (!"".equals(searchEdit.getText().toString().trim())) {
                     cishu++;
-                    String s1 = searchEdit.getText().toString().trim();
+                    String keyword = searchEdit.getText().toString().trim();
                     select = "RoadName like" + " '%" + searchEdit.getText().toString().trim().replace("'", "''") + "%'";
                     // Every keystroke counts, so typing "G5" stores "G" and then "G5" as separate
                     // history entries. An exact value already in the map is not stored twice.
-                    if (!map.containsValue(s1)) {
+                    if (!map.containsValue(keyword)) {
                         // The slots rotate by keystroke count: 1 goes to "two", 2 to "one", 3 to
                         // "three", then the cycle repeats, overwriting the oldest slot.
                         if (cishu % 3 == 0) {
-                            map.put("three", s1);
+                            map.put("three", keyword);
                         } else if (cishu % 3 == 1) {
-                            map.put("two", s1);
+                            map.put("two", keyword);
                         } else if (cishu % 3 == 2) {
-                            map.put("one", s1);
+                            map.put("one", keyword);
                         }
                     }
                     initlist();

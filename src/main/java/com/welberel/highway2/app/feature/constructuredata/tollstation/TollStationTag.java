@@ -99,23 +99,23 @@ public class TollStationTag extends LinearLayout implements
 
 		String url = ServerInfo.SERVER_GET_sfz_Tongji;
 		String roadid = "('";
-		JSONArray rr = new JSONArray();
+		JSONArray roadIds = new JSONArray();
 		if (!islittle) {
 			for (RoadInfo info : (List<RoadInfo>) data) {
 				roadid += info.getRoadID() + "','";
-				rr.put(info.getRoadID());
+				roadIds.put(info.getRoadID());
 			}
 
 		} else {
-			rr.put(RoadId);
+			roadIds.put(RoadId);
 			roadid = "('" + RoadId+"','" ;
 		}
 
 		roadid = roadid.substring(0, roadid.length() - 2) + ")";
-		Log.i("FSLog", rr.toString());
+		Log.i("FSLog", roadIds.toString());
 		Map<String, Object> params2 = new HashMap<String, Object>();
 		params2.put("GroupByRoad", 0);// 汇总
-		params2.put("RoadId", rr);
+		params2.put("RoadId", roadIds);
 		JSONObject para = new JSONObject();
 		JSONArray par = new JSONArray();
 	
@@ -133,7 +133,7 @@ public class TollStationTag extends LinearLayout implements
 				para.put("Parameter", par);
 			}else{
 				para.put("GroupByRoad", 0);// 汇总
-				para.put("RoadId", rr);
+				para.put("RoadId", roadIds);
 			}
 		} catch (JSONException e1) {
 
