@@ -440,11 +440,11 @@ public class BrigeTongjiFragment extends OBHttpCommFragement {
 		// When the chart already has a data set, its values are replaced in place. Otherwise a new
 		// one is built with the formatter and width.
 		if (barChart.getData() != null
-				&& ((BarData) barChart.getData()).getDataSetCount() > 0) {
+				&& barChart.getData().getDataSetCount() > 0) {
 			BarDataSet set1;
-			set1 = (BarDataSet) ((BarData) barChart.getData()).getDataSetByIndex(0);
+			set1 = (BarDataSet) barChart.getData().getDataSetByIndex(0);
 			set1.setValues(yVals);
-			((BarData) barChart.getData()).notifyDataChanged();
+			barChart.getData().notifyDataChanged();
 			barChart.notifyDataSetChanged();
 		} else {
 			BarDataSet set1 = new BarDataSet(yVals, "");
@@ -1048,8 +1048,8 @@ public class BrigeTongjiFragment extends OBHttpCommFragement {
 		// With no k, the pie has two slices (main-line and cross-line bridges). With k, it has
 		// three grade slices. The colour list below is built to the same count.
 		if (k == null) {
-			yVals.add(new PieEntry((int) i, "主线桥     " + i));
-			yVals.add(new PieEntry((int) j, "跨线桥     " + j));
+			yVals.add(new PieEntry(i, "主线桥     " + i));
+			yVals.add(new PieEntry(j, "跨线桥     " + j));
 		} else {
 			yVals.add(new PieEntry(i, "一、二类 " + i));
 			// The slice value is ten times the count, but the label shows the raw count. For
@@ -1081,7 +1081,7 @@ public class BrigeTongjiFragment extends OBHttpCommFragement {
 		data.setValueTextSize(11f);
 		data.setValueTextColor(Color.WHITE);
 		piechart1.setData(data);
-		for (IDataSet<?> set : ((PieData) piechart1.getData()).getDataSets())
+		for (IDataSet<?> set : piechart1.getData().getDataSets())
 			set.setDrawValues(false);
 
 		piechart1.setDrawEntryLabels(false);
