@@ -318,7 +318,7 @@ public class ConstructDynamicDetaileFragment extends OBHttpCommFragement{
         if (barchart.getData() != null
                 && barchart.getData().getDataSetCount() > 0) {
         	((BarDataSet) barchart.getData().getDataSetByIndex(0)).setValues(yVals);
-        	((BarData) barchart.getData()).notifyDataChanged();
+        	barchart.getData().notifyDataChanged();
         	barchart.notifyDataSetChanged();
         } else {
         	// The first call creates the single white data set. Later calls replace its values in

@@ -763,9 +763,9 @@ public class JTjingyingFragment extends OBHttpCommFragement {
         // Once the chart has a data set, only its values are replaced. The colors and bar width
         // chosen on the first call are kept.
         if (mChart.getData() != null &&
-                ((BarData) mChart.getData()).getDataSetCount() > 0) {
-            ((BarDataSet)((BarData) mChart.getData()).getDataSetByIndex(0)).setValues(yVals1);
-            ((BarData) mChart.getData()).notifyDataChanged();
+                mChart.getData().getDataSetCount() > 0) {
+            ((BarDataSet)mChart.getData().getDataSetByIndex(0)).setValues(yVals1);
+            mChart.getData().notifyDataChanged();
             mChart.notifyDataSetChanged();
         } else {
             BarDataSet set1;
@@ -916,9 +916,9 @@ public class JTjingyingFragment extends OBHttpCommFragement {
         // Once the chart has a data set, only its values are replaced. The line color chosen on
         // the first call is kept.
         if (mChart.getData() != null &&
-                ((LineData) mChart.getData()).getDataSetCount() > 0) {
-            ((LineDataSet)((LineData) mChart.getData()).getDataSetByIndex(0)).setValues(yVals1);
-            ((LineData) mChart.getData()).notifyDataChanged();
+                mChart.getData().getDataSetCount() > 0) {
+            ((LineDataSet)mChart.getData().getDataSetByIndex(0)).setValues(yVals1);
+            mChart.getData().notifyDataChanged();
             mChart.notifyDataSetChanged();
         } else {
             LineDataSet set1;

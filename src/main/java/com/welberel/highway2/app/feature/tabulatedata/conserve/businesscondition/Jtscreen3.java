@@ -375,9 +375,9 @@ public class Jtscreen3 extends LinearLayout implements OnInitialContentViewListe
         // When the chart already has a data set, only its values are replaced, and the colours and
         // styling from the first build are kept.
         if (lineChart.getData() != null &&
-                ((LineData) lineChart.getData()).getDataSetCount() > 0) {
-            ((LineDataSet) ((LineData) lineChart.getData()).getDataSetByIndex(0)).setValues(yVals1);
-            ((LineData) lineChart.getData()).notifyDataChanged();
+                lineChart.getData().getDataSetCount() > 0) {
+            ((LineDataSet) lineChart.getData().getDataSetByIndex(0)).setValues(yVals1);
+            lineChart.getData().notifyDataChanged();
             lineChart.notifyDataSetChanged();
         } else {
             // First build: tag 4 and tag 5 get different colours from resources. Any other tag

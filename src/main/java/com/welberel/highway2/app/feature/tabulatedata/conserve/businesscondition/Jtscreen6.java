@@ -232,10 +232,10 @@ public class Jtscreen6 extends LinearLayout implements OnInitialContentViewListe
 			// When a dataset already exists only its values change; the colours and bar width from
 			// the first build stay.
 			if (chart.getData() != null &&
-					((BarData) chart.getData()).getDataSetCount() > 0) {
-				set = (BarDataSet)((BarData) chart.getData()).getDataSetByIndex(0);
+					chart.getData().getDataSetCount() > 0) {
+				set = (BarDataSet)chart.getData().getDataSetByIndex(0);
 				set.setValues(yVals1);
-				((BarData) chart.getData()).notifyDataChanged();
+				chart.getData().notifyDataChanged();
 				chart.notifyDataSetChanged();
 			} else {
 				//创建一个数据集
@@ -267,7 +267,7 @@ public class Jtscreen6 extends LinearLayout implements OnInitialContentViewListe
 			}
 			// Value labels are turned off on every redraw, overriding the setDrawValues(true)
 			// above.
-			for (IDataSet dataset : ((BarData) chart.getData()).getDataSets()) {
+			for (IDataSet dataset : chart.getData().getDataSets()) {
 				dataset.setDrawValues(false);
 			}
 			chart.invalidate();
