@@ -594,7 +594,7 @@ public class LoginFragmentPlus extends OBHttpCommFragement {
                 Log.i(getRequestTag(), getRequestTag() + objResponse.getResponseData());
                 //获取服务器返回的数据
                 String responseString = objResponse.getResponseData().getString("ResponseMsg");
-                JSONObject jsonObject = new JSONObject((String) responseString);
+                JSONObject jsonObject = new JSONObject(responseString);
                 String stateCode = null;
                 stateCode = jsonObject.getString("stateCode");
                 if (!TextUtils.isEmpty(stateCode) && stateCode.equals("0")) {
@@ -1009,7 +1009,7 @@ public class LoginFragmentPlus extends OBHttpCommFragement {
     private AMapLocationListener locationListener = new AMapLocationListener(){
         @Override
         public void onLocationChanged(AMapLocation location) {
-            Gps gps =PositionUtil.gcj_To_Gps84((double)location.getLatitude(), (double)location.getLongitude());
+            Gps gps =PositionUtil.gcj_To_Gps84(location.getLatitude(), location.getLongitude());
             city = location.getAddress();
             if (!TextUtils.isEmpty(city)) {
                 boolean is=GlobalData.getInstance().getIsiniturl();
