@@ -983,7 +983,7 @@ public class ChartMsgFragment extends OBHttpCommFragement implements ChartListen
 			Uri uri;
 
 			switch (requestCode) {
-				case 12: // 发送视频
+				case REQUEST_CODE_PICK_VIDEO: // 发送视频
 					if (data != null) {
 						uri = data.getData();
 						if (uri == null) {
@@ -1002,14 +1002,14 @@ public class ChartMsgFragment extends OBHttpCommFragement implements ChartListen
 					}
 					break;
 
-				case 18: // 发送照片
+				case REQUEST_CODE_CAMERA: // 发送照片
 					if (cameraFile != null && cameraFile.exists()) {
 						Log.e("cameraFile", cameraFile.getAbsolutePath() + "");
 						sendPIC(true, 1, null);
 						new Thread(updateThread).start();
 					}
 					break;
-				case 19: // 发送本地图片
+				case REQUEST_CODE_LOCAL: // 发送本地图片
 					Log.e(getRequestTag(), "REQUEST_CODE_LOCAL");
 					if (data != null) {
 						cuurFileName = CommonMethod.getMinIndexFileName(Constants.DOWNLOAD_PHOTO_DIR.getAbsoluteFile() + "/" + picchartMsg.getMsgid() + "_", ".jpg");
