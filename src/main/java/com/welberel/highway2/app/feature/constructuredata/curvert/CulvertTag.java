@@ -211,7 +211,6 @@ public class CulvertTag extends LinearLayout   implements
         Object v = m.get(s);
         if(v==null)
             return 0;
-        int a = (Integer) v;
-        return a;
+        return (Integer) v;
     }
 }
