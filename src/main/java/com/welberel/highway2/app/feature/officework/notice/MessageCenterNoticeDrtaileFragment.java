@@ -569,8 +569,7 @@ public class MessageCenterNoticeDrtaileFragment extends OBHttpCommFragement{
 	};
 	 private String getFileName(String nameLsit) {
          int in = nameLsit.lastIndexOf("2F%");
-         String Nname = nameLsit.substring(in + 3, nameLsit.length());
-         return Nname;
+         return nameLsit.substring(in + 3, nameLsit.length());
 	 }
 	/**
 	 * 

@@ -672,8 +672,7 @@ public class NewMyTaskMessegeFragment extends OBHttpCommFragement implements
 	 */
 	private int getScreenIndexFromRequest(OBHttpRequest request) {
 		Bundle b = request.getRequestParams();
-		int inewndex = b.getInt("screenIndex");
-		return inewndex;
+		return b.getInt("screenIndex");
 	}
 
 
