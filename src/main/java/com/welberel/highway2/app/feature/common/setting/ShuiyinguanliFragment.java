@@ -81,13 +81,13 @@ public class ShuiyinguanliFragment extends BaseFragment {
     }
 
     public void getshuiyin() {
-        SharedPreferences stu = basicActivity.getSharedPreferences("ShuiyinZhuangtai", basicActivity.MODE_PRIVATE);
+        SharedPreferences prefs = basicActivity.getSharedPreferences("ShuiyinZhuangtai", basicActivity.MODE_PRIVATE);
         // Keys missing on the first visit default to false, so every box starts unchecked.
-        Boolean bhst = stu.getBoolean("bhname", false);
-        Boolean bhsl = stu.getBoolean("bhcount", false);
-        Boolean sgst = stu.getBoolean("sgzt", false);
-        Boolean kxsj = stu.getBoolean("kxtime", false);
-        Boolean kxbz = stu.getBoolean("kxbz", false);
+        Boolean bhst = prefs.getBoolean("bhname", false);
+        Boolean bhsl = prefs.getBoolean("bhcount", false);
+        Boolean sgst = prefs.getBoolean("sgzt", false);
+        Boolean kxsj = prefs.getBoolean("kxtime", false);
+        Boolean kxbz = prefs.getBoolean("kxbz", false);
 
         bhname.setChecked(bhst);
         bhcout.setChecked(bhsl);

@@ -1890,14 +1890,14 @@ public class MaintainMapActivity extends OBHttpCommActivity
                 return DataResult.DR_EMPTY_DATA_RECORD;
             JSONObject jsonObject2 = (JSONObject) jsonArr.get(0);
 
-            Gson son = new Gson();
+            Gson gson = new Gson();
 
             if (clickCurrPosition.getLabel().trim().contains("关闭")) {
-                TollStaionInfo bean = son.fromJson(jsonObject2.toString(), TollStaionInfo.class);
+                TollStaionInfo bean = gson.fromJson(jsonObject2.toString(), TollStaionInfo.class);
                 bean.setPic(jsonObject2.getJSONArray("Pictures"));
                 showMarker(bean);
             } else {
-                Sfzinfo bean = son.fromJson(jsonObject2.toString(), Sfzinfo.class);
+                Sfzinfo bean = gson.fromJson(jsonObject2.toString(), Sfzinfo.class);
                 bean.setPic(jsonObject2.getJSONArray("Pictures"));
                 showMarker(bean);
             }
@@ -2221,11 +2221,11 @@ public class MaintainMapActivity extends OBHttpCommActivity
 
                     JSONObject jAobj = json.getJSONObject("A");
                     JSONObject jBobj = jAobj.getJSONObject("入口");
-                    Iterator int1il = jBobj.keys();
+                    Iterator entranceKeys = jBobj.keys();
                     int rukouchecdao = 0;
-                    while (int1il.hasNext()) {
+                    while (entranceKeys.hasNext()) {
                         rukouchecdao++;
-                        String key = (String) int1il.next();// 获取key
+                        String key = (String) entranceKeys.next();// 获取key
                         int value = jBobj.getInt(key);
                         if (value == 0) {
                             if (rukouchecdao == 1) {
@@ -2250,11 +2250,11 @@ public class MaintainMapActivity extends OBHttpCommActivity
                     }
 
                     JSONObject jAchukouobj = jAobj.getJSONObject("出口");
-                    Iterator int2il = jAchukouobj.keys();
+                    Iterator exitKeys = jAchukouobj.keys();
                     int chukouchecdao = 0;
-                    while (int2il.hasNext()) {
+                    while (exitKeys.hasNext()) {
                         chukouchecdao++;
-                        String key = (String) int2il.next();// 获取key
+                        String key = (String) exitKeys.next();// 获取key
                         int value = jAchukouobj.getInt(key);
                         if (value == 0) {
                             Log.i("", "guanbi" + key);

@@ -237,8 +237,8 @@ public class MapDeviceInfo extends LinearLayout implements OnInitialContentViewL
 		}
 		post.setJsonString(object.toString());
 		OBHttpResponse respone = new OBHttpResponse();
-		Bundle bb = new Bundle();
-		respone.setResponseData(bb);
+		Bundle bundle = new Bundle();
+		respone.setResponseData(bundle);
 
 		OBHttpRequestSender sender = new OBHttpRequestSender(null);
 		sender.doPost(post, respone, false);
