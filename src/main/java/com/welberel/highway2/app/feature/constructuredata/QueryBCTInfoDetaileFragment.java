@@ -53,7 +53,7 @@ public class QueryBCTInfoDetaileFragment extends OBHttpCommFragement
     private LinearLayout linear_up;
     private RelativeLayout tops_bar;
     private MessegeScrollView all_container;
-    private LinearLayout qweqweqweqwe;
+    private LinearLayout galleryLayout;
     private TextView adgallerytxt;
     private LinearLayout ovalLayout;
     private String[] txtViewpager = {"1", "2", "3", "4"};
@@ -288,8 +288,8 @@ public class QueryBCTInfoDetaileFragment extends OBHttpCommFragement
                 // 不设置点击暂停
             }
         });
-        qweqweqweqwe = (LinearLayout) findViewByID(R.id.qweqweqweqwe);
-        qweqweqweqwe.addView(gallery);
+        galleryLayout = (LinearLayout) findViewByID(R.id.qweqweqweqwe);
+        galleryLayout.addView(gallery);
 
         linear_up = (LinearLayout) findViewByID(R.id.linear_up);
         linear_up.setOnClickListener(new View.OnClickListener() {

@@ -278,26 +278,26 @@ public class BrigeFindToSaoyisaoFragment extends OBHttpCommFragement {
                         break;
                     }
                     if (infoArray.length() > 0) {
-                        JSONObject jay = infoArray.getJSONObject(0);
+                        JSONObject info = infoArray.getJSONObject(0);
                         if (type.equalsIgnoreCase("brige")) {
-                            title = jay.optString("qlmc");
-                            setTitle(jay.optString("qlmc"));
-                            tv_roadname.setText(jay.optString("lxmc"));
-                            tv_brige_type.setText("类型：" + jay.optString("qllb"));
-                            tv_brige_xing.setText("桥型：" + jay.optString("gllx"));
+                            title = info.optString("qlmc");
+                            setTitle(info.optString("qlmc"));
+                            tv_roadname.setText(info.optString("lxmc"));
+                            tv_brige_type.setText("类型：" + info.optString("qllb"));
+                            tv_brige_xing.setText("桥型：" + info.optString("gllx"));
 
                             if(type.equalsIgnoreCase("brige")){
-                                tv_brige_length.setText("桥长：" + jay.optString("qc") + "m");
+                                tv_brige_length.setText("桥长：" + info.optString("qc") + "m");
                             }
                             else if(type.equalsIgnoreCase("ftlj")) {
-                                tv_brige_length.setText("桥长：" + jay.optString("qlcd") + "m");
+                                tv_brige_length.setText("桥长：" + info.optString("qlcd") + "m");
                             }
 
-                            tv_kuajing.setText("跨径：" + jay.optString("kjzh"));
-                            tv_zaizhong.setText("载重：" + jay.optString("txzz"));
+                            tv_kuajing.setText("跨径：" + info.optString("kjzh"));
+                            tv_zaizhong.setText("载重：" + info.optString("txzz"));
 
-                            if (jay.toString().contains("zxzh")) {
-                                String zxzh = jay.optString("zxzh");
+                            if (info.toString().contains("zxzh")) {
+                                String zxzh = info.optString("zxzh");
                                 if (!zxzh.startsWith("K")) {
                                     float value = 0;
                                     try {
@@ -308,27 +308,27 @@ public class BrigeFindToSaoyisaoFragment extends OBHttpCommFragement {
                                     tv_stake.setText(value != 0 ? Converter.FloatToMilestoneNo(value) : zxzh);
                                 }
                             }
-                            tv_yanghu_org.setText("养护单位：" + jay.optString("OrganName"));
-                            tv_guanyang_org.setText("管养单位：" + jay.optString("gydw"));
-                            tv_jianguan_org.setText("监理单位：" + jay.optString("jldw"));
+                            tv_yanghu_org.setText("养护单位：" + info.optString("OrganName"));
+                            tv_guanyang_org.setText("管养单位：" + info.optString("gydw"));
+                            tv_jianguan_org.setText("监理单位：" + info.optString("jldw"));
 
-                            qldm = jay.optString("qldm");
-                            qlmc = jay.optString("qlmc");
-                            zxzh = jay.optString("zxzh");
-                            Road_ID = jay.optString("Road_id");
-                            lxfx = jay.optString("lxfx");
+                            qldm = info.optString("qldm");
+                            qlmc = info.optString("qlmc");
+                            zxzh = info.optString("zxzh");
+                            Road_ID = info.optString("Road_id");
+                            lxfx = info.optString("lxfx");
                         } else if (type.equalsIgnoreCase("culvert")) {
-                            title = jay.optString("hdlx");
-                            setTitle(jay.optString("hdlx"));
-                            tv_roadname.setText(jay.optString("RoadName"));
-                            tv_brige_type.setText("材料：" + jay.optString("dscl"));
-                            tv_brige_xing.setText("类型：" + jay.optString("hdlx"));
-                            tv_brige_length.setText("孔数：" + jay.optString("hdks") + "个");
-                            tv_kuajing.setText("用途：" + jay.optString("hdyt"));
-                            tv_zaizhong.setText("跨径：" + jay.optString("hdkj"));
+                            title = info.optString("hdlx");
+                            setTitle(info.optString("hdlx"));
+                            tv_roadname.setText(info.optString("RoadName"));
+                            tv_brige_type.setText("材料：" + info.optString("dscl"));
+                            tv_brige_xing.setText("类型：" + info.optString("hdlx"));
+                            tv_brige_length.setText("孔数：" + info.optString("hdks") + "个");
+                            tv_kuajing.setText("用途：" + info.optString("hdyt"));
+                            tv_zaizhong.setText("跨径：" + info.optString("hdkj"));
 
-                            if (jay.toString().contains("lcz")) {
-                                String zxzh = jay.optString("lcz");
+                            if (info.toString().contains("lcz")) {
+                                String zxzh = info.optString("lcz");
                                 if (!zxzh.startsWith("K")) {
                                     float value = 0;
                                     try {
@@ -340,22 +340,22 @@ public class BrigeFindToSaoyisaoFragment extends OBHttpCommFragement {
                                 }
 
                             }
-                            tv_yanghu_org.setText("养护单位：" + jay.optString("OrganName"));
-                            qldm = jay.optString("hddm");
-                            qlmc = jay.optString("mc");
-                            zxzh = jay.optString("lcz");
-                            Road_ID = jay.optString("Road_id");
-                            lxfx = jay.optString("lxfx");
+                            tv_yanghu_org.setText("养护单位：" + info.optString("OrganName"));
+                            qldm = info.optString("hddm");
+                            qlmc = info.optString("mc");
+                            zxzh = info.optString("lcz");
+                            Road_ID = info.optString("Road_id");
+                            lxfx = info.optString("lxfx");
                         } else if (type.equalsIgnoreCase("tunnel")) {
-                            title = jay.optString("sdmc");
-                            setTitle(jay.optString("sdmc"));
-                            tv_roadname.setText(jay.optString("RoadName"));
-                            tv_brige_type.setText("进洞口形式：" + jay.optString("jdkxs"));
-                            tv_brige_xing.setText("类型：" + jay.optString("sdfl"));
-                            tv_brige_length.setText("长度：" + jay.optString("sdcd") + "m");
-                            tv_zaizhong.setText("出洞口形式：" + jay.optString("cdkxs"));
-                            if (jay.toString().contains("lczh")) {
-                                String zxzh = jay.optString("lczh");
+                            title = info.optString("sdmc");
+                            setTitle(info.optString("sdmc"));
+                            tv_roadname.setText(info.optString("RoadName"));
+                            tv_brige_type.setText("进洞口形式：" + info.optString("jdkxs"));
+                            tv_brige_xing.setText("类型：" + info.optString("sdfl"));
+                            tv_brige_length.setText("长度：" + info.optString("sdcd") + "m");
+                            tv_zaizhong.setText("出洞口形式：" + info.optString("cdkxs"));
+                            if (info.toString().contains("lczh")) {
+                                String zxzh = info.optString("lczh");
                                 if (!zxzh.startsWith("K")) {
                                     float value = 0;
                                     try {
@@ -366,16 +366,16 @@ public class BrigeFindToSaoyisaoFragment extends OBHttpCommFragement {
                                     tv_stake.setText(value != 0 ? Converter.FloatToMilestoneNo(value) : zxzh);
                                 }
                             }
-                            tv_yanghu_org.setText("养护单位：" + jay.optString("OrganName"));
-                            tv_guanyang_org.setText("管养单位：" + jay.optString("gydw"));
-                            tv_jianguan_org.setText("监理单位：" + jay.optString("jldwmc"));
+                            tv_yanghu_org.setText("养护单位：" + info.optString("OrganName"));
+                            tv_guanyang_org.setText("管养单位：" + info.optString("gydw"));
+                            tv_jianguan_org.setText("监理单位：" + info.optString("jldwmc"));
 
-                            qldm = jay.optString("sddm");
-                            qlmc = jay.optString("sdmc");
-                            zxzh = jay.optString("lczh");
+                            qldm = info.optString("sddm");
+                            qlmc = info.optString("sdmc");
+                            zxzh = info.optString("lczh");
 
-                            Road_ID = jay.optString("Road_id");
-                            lxfx = jay.optString("lxfx");
+                            Road_ID = info.optString("Road_id");
+                            lxfx = info.optString("lxfx");
                         }
                         findDQJC();
                     }
@@ -506,13 +506,13 @@ public class BrigeFindToSaoyisaoFragment extends OBHttpCommFragement {
                                 if (object.toString().startsWith("[{")) {
                                     try {
                                         Gson gson = new Gson();
-                                        JsonElement stu = gson.toJsonTree(object);
-                                        if (stu.isJsonArray()) {
-                                            JsonArray jsonArray = stu.getAsJsonArray();
+                                        JsonElement tree = gson.toJsonTree(object);
+                                        if (tree.isJsonArray()) {
+                                            JsonArray jsonArray = tree.getAsJsonArray();
                                             JSONArray jsonary = new JSONArray(jsonArray.toString());
-                                            JsonElement stu2 = jsonArray.get(0);
-                                            if (stu2.isJsonObject()) {
-                                                jsonjson = JsonUtil.toJSONObject(stu2.getAsJsonObject().toString());
+                                            JsonElement first = jsonArray.get(0);
+                                            if (first.isJsonObject()) {
+                                                jsonjson = JsonUtil.toJSONObject(first.getAsJsonObject().toString());
                                             }
                                         }
                                     } catch (Exception e) {
@@ -577,9 +577,9 @@ public class BrigeFindToSaoyisaoFragment extends OBHttpCommFragement {
                                 if (object.toString().startsWith("[{")) {
                                     try {
                                         Gson gson = new Gson();
-                                        JsonElement stu = gson.toJsonTree(object);
-                                        if (stu.isJsonArray()) {
-                                            JsonArray jsonArray = stu.getAsJsonArray();
+                                        JsonElement tree = gson.toJsonTree(object);
+                                        if (tree.isJsonArray()) {
+                                            JsonArray jsonArray = tree.getAsJsonArray();
                                             JSONArray jsonary = new JSONArray(jsonArray.toString());
                                             minRepTaskListRvAdapter.clearAll();
                                             Gson gson3 = new Gson();
@@ -633,9 +633,9 @@ public class BrigeFindToSaoyisaoFragment extends OBHttpCommFragement {
                                 if (object.toString().startsWith("[{")) {
                                     try {
                                         Gson gson = new Gson();
-                                        JsonElement stu = gson.toJsonTree(object);
-                                        if (stu.isJsonArray()) {
-                                            JsonArray jsonArray = stu.getAsJsonArray();
+                                        JsonElement tree = gson.toJsonTree(object);
+                                        if (tree.isJsonArray()) {
+                                            JsonArray jsonArray = tree.getAsJsonArray();
                                             JSONArray jsonary = new JSONArray(jsonArray.toString());
 
                                             JSONArray arr = jsonary;

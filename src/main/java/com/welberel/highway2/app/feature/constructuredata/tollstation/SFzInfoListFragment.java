@@ -224,15 +224,15 @@ public class SFzInfoListFragment extends CommonListFragment {
 		try {
 			JSONObject object = new JSONObject(newStr);
 			JSONObject object2 = object.getJSONObject("A");
-			JSONObject object3 = object2.getJSONObject("入口");
-			Iterator<String> keys = object3.keys();
+			JSONObject entrance = object2.getJSONObject("入口");
+			Iterator<String> keys = entrance.keys();
 			// Position counter: the first key goes to tv1 and every later key overwrites tv2. With
 			// three matching keys, tv2 shows the third.
 			int a = 0;
 			while (keys.hasNext()) {
 				a++;
 				String key = keys.next();
-				String value = object3.getInt(key) + "";
+				String value = entrance.getInt(key) + "";
 				// Only keys whose value is 0 are shown, by their last four characters. Keys
 				// shorter than four characters throw StringIndexOutOfBoundsException, which the
 				// JSONException handler does not catch.
@@ -246,13 +246,13 @@ public class SFzInfoListFragment extends CommonListFragment {
 					}
 				}
 			}
-			JSONObject object4 = object2.getJSONObject("出口");
-			Iterator<String> keys1 = object4.keys();
+			JSONObject exit = object2.getJSONObject("出口");
+			Iterator<String> exitKeys = exit.keys();
 			int b = 0;
-			while (keys1.hasNext()) {
+			while (exitKeys.hasNext()) {
 				b++;
-				String key = keys1.next();
-				String value = object4.getInt(key) + "";
+				String key = exitKeys.next();
+				String value = exit.getInt(key) + "";
 				if (value.equals("0")) {
 					// Exits pair with entrances by position only, not by key name.
 					if (b == 1) {

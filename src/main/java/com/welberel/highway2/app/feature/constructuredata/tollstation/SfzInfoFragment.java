@@ -149,14 +149,14 @@ public class SfzInfoFragment extends BaseFragment{
                 JSONObject jsonObject = new JSONObject(res);
                 JSONObject jsonRK = jsonObject.getJSONObject("A");
                 JSONObject jsonRKRK = jsonRK.getJSONObject("入口");
-                int indexasdf1 = 0;
+                int entranceIndex = 0;
                 // The first key fills the sfzdefragment pair of views. Every later key overwrites
                 // the sfzelsedefragment pair, so with three or more keys only the last one shows.
                 for (Iterator iterator = jsonRKRK.keys(); iterator.hasNext(); ) {
-                    indexasdf1 += 1;
+                    entranceIndex += 1;
                     String key = (String) iterator.next();
                     if (jsonRKRK.getInt(key) == 0) {
-                        if (indexasdf1 == 1) {
+                        if (entranceIndex == 1) {
                             sfztx_sfzdefragment.setText("关闭");
                             sfztx_sfzdefragment.setTextColor(getResources().getColor(R.color.red));
                             // The label is the last four characters of the key, so each key must
@@ -170,7 +170,7 @@ public class SfzInfoFragment extends BaseFragment{
                             sfzfx_sfzelsedefragment.setText(key.substring(key.length() - 4, key.length()) + "(入口)");
                         }
                     } else {
-                        if (indexasdf1 == 1) {
+                        if (entranceIndex == 1) {
                             sfztx_sfzdefragment.setText("正常通行");
                             sfzfx_sfzdefragment.setText(key.substring(key.length() - 4, key.length()));
                         } else {
@@ -180,16 +180,16 @@ public class SfzInfoFragment extends BaseFragment{
                     }
                 }
                 JSONObject jsonCK = jsonRK.getJSONObject("出口");
-                int indexasdf2 = 0;
+                int exitIndex = 0;
                 // Exits only change the views when closed. They reuse the label left by the
                 // entrance pass at the same position, so the two objects are expected to list
                 // directions in the same order.
                 for (Iterator iterator = jsonCK.keys(); iterator.hasNext(); ) {
-                    indexasdf2 += 1;
+                    exitIndex += 1;
                     String key = (String) iterator.next();
                     if (jsonCK.getInt(key) == 0) {
                         Log.i("", "guanbi" + key);
-                        if (indexasdf2 == 1) {
+                        if (exitIndex == 1) {
                             sfztx_sfzdefragment.setText("关闭");
                             sfztx_sfzdefragment.setTextColor(getResources().getColor(R.color.red));
                             String tempres = sfzfx_sfzdefragment.getText().toString().trim();
