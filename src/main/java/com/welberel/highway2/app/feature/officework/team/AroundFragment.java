@@ -213,16 +213,16 @@ public class AroundFragment extends OBHttpCommFragement implements AMap.OnInfoWi
             public void onItemClick(AdapterView<?> adapterView, View view, int index, long l) {
                 // The map is cleared so that only the chosen user's marker remains.
                 aMap.clear();
-                NearUser mnu = shownList.get(index);
-                tuserid = mnu.getuID();
-                tname = mnu.getuName();
+                NearUser user = shownList.get(index);
+                tuserid = user.getuID();
+                tname = user.getuName();
                 List<HashMap<String, Object>> mlist = new ArrayList<HashMap<String, Object>>();
                 HashMap<String, Object> msp = new HashMap<String, Object>();
-                msp.put("lat", mnu.getLatitude());
-                msp.put("lng", mnu.getLongitude());
-                msp.put("DateTime", mnu.getLastDateTime());
+                msp.put("lat", user.getLatitude());
+                msp.put("lng", user.getLongitude());
+                msp.put("DateTime", user.getLastDateTime());
                 mlist.add(msp);
-                refreshKQMap(mlist, mnu);
+                refreshKQMap(mlist, user);
             }
         });
 
@@ -320,13 +320,13 @@ public class AroundFragment extends OBHttpCommFragement implements AMap.OnInfoWi
     private void findUser(String keyWord) {
         if (nearUsersList.size() > 0) {
             searchList.clear();
-            for (NearUser mnu : nearUsersList) {
-                if (mnu.getuName().indexOf(keyWord) > -1) {
-                    searchList.add(mnu);
-                } else if (mnu.getOrgan().indexOf(keyWord) > -1) {
-                    searchList.add(mnu);
-                } else if (mnu.getPhone().indexOf(keyWord) > -1) {
-                    searchList.add(mnu);
+            for (NearUser user : nearUsersList) {
+                if (user.getuName().indexOf(keyWord) > -1) {
+                    searchList.add(user);
+                } else if (user.getOrgan().indexOf(keyWord) > -1) {
+                    searchList.add(user);
+                } else if (user.getPhone().indexOf(keyWord) > -1) {
+                    searchList.add(user);
                 }
             }
             if (personAdapter == null) {
@@ -449,39 +449,39 @@ public class AroundFragment extends OBHttpCommFragement implements AMap.OnInfoWi
         // One MarkerOptions is reused for every user, so position, title, icon and snippet must
         // all be set on each pass.
         MarkerOptions options = new MarkerOptions();
-        int i_m = 0;
+        int pointCount = 0;
         for (int i = 0; i < nearUsersList.size(); i++) {
-            NearUser nopl = nearUsersList.get(i);
-            Gps gps = PositionUtil.gps84_To_Gcj02(Double.parseDouble(nopl.getLatitude()), Double.parseDouble(nopl.getLongitude()));
+            NearUser user = nearUsersList.get(i);
+            Gps gps = PositionUtil.gps84_To_Gcj02(Double.parseDouble(user.getLatitude()), Double.parseDouble(user.getLongitude()));
             LatLng drivePoint = new LatLng(gps.getWgLat(), gps.getWgLon());
             System.out.println(gps.getWgLat() + "--" + gps.getWgLon());
             if (gps.getWgLat() != 0 && gps.getWgLon() != 0) {
                 builder.include(drivePoint);
-                i_m++;
+                pointCount++;
             }
             options.position(drivePoint);
-            options.title(nopl.getuName());
-            String fp = nopl.getuID() != null
-                    ? Constants.DOWNLOAD_PHOTO_Head_DIR.getAbsolutePath() + "/" + nopl.getuID() + ".jpg" : "";
-            BitmapDescriptor tbmp = BitmapDescriptorFactory.fromBitmap(getBitmapFromFile(fp, 50, 50));
+            options.title(user.getuName());
+            String fp = user.getuID() != null
+                    ? Constants.DOWNLOAD_PHOTO_Head_DIR.getAbsolutePath() + "/" + user.getuID() + ".jpg" : "";
+            BitmapDescriptor icon = BitmapDescriptorFactory.fromBitmap(getBitmapFromFile(fp, 50, 50));
             // A null descriptor falls back to the default user icon.
-            if (tbmp != null) {
-                options.icon(tbmp);
+            if (icon != null) {
+                options.icon(icon);
             } else {
                 options.icon(BitmapDescriptorFactory.fromResource(R.drawable.ico_current_user));
             }
-            options.snippet(nopl.getLastDateTime());
+            options.snippet(user.getLastDateTime());
             Marker m = aMap.addMarker(options);
-            m.setTitle(nopl.getuName());
-            m.setObject(nopl);
+            m.setTitle(user.getuName());
+            m.setObject(user);
             // The current user's own marker opens its info window.
-            if (nopl.getuID().equals(GlobalData.getInstance().getUserInfo().getUserID())) {
+            if (user.getuID().equals(GlobalData.getInstance().getUserInfo().getUserID())) {
                 m.showInfoWindow();//显示自己的
             }
          }
         // If no point was added to the bounds, build() would fail, so a fixed point is included to
         // give it one.
-        if (i_m==0){
+        if (pointCount==0){
             LatLng target2 = new LatLng(30.67,104.06);//成都中心点
             builder.include(target2);
         }
@@ -497,7 +497,7 @@ public class AroundFragment extends OBHttpCommFragement implements AMap.OnInfoWi
      * Draws one user's points. The caller clears the map first, and an empty list returns without
      * drawing. Each entry must carry "lat", "lng" and "DateTime".
      */
-    private void refreshKQMap(List<HashMap<String, Object>> mlist, NearUser mnb) {
+    private void refreshKQMap(List<HashMap<String, Object>> mlist, NearUser user) {
         if (mlist.size() <= 0) {
             return;
         }
@@ -512,10 +512,10 @@ public class AroundFragment extends OBHttpCommFragement implements AMap.OnInfoWi
         layoutParams.width = 36;
         layoutParams.height = 36;
         map_ico_img.setLayoutParams(layoutParams);
-        map_ico_img.setImageBitmap(BitmapFactory.decodeFile(Constants.DOWNLOAD_PHOTO_Head_DIR.getAbsolutePath() + "/" + mnb.getuID() + ".jpg"
+        map_ico_img.setImageBitmap(BitmapFactory.decodeFile(Constants.DOWNLOAD_PHOTO_Head_DIR.getAbsolutePath() + "/" + user.getuID() + ".jpg"
                 , getBitmapOption(1)));
-        BitmapDescriptor tbmp = BitmapDescriptorFactory.fromView(map_ico_img);
-        int i_m = 0;
+        BitmapDescriptor icon = BitmapDescriptorFactory.fromView(map_ico_img);
+        int pointCount = 0;
         for (int i = 0; i < mlist.size(); i++) {
             HashMap<String, Object> map = mlist.get(i);
             Gps gps = PositionUtil.gps84_To_Gcj02(Double.parseDouble(map.get("lat").toString()), Double.parseDouble(map.get("lng").toString()));
@@ -525,13 +525,13 @@ public class AroundFragment extends OBHttpCommFragement implements AMap.OnInfoWi
             LatLng drivePoint = new LatLng(gps.getWgLat(), gps.getWgLon());
             if (gps.getWgLat() != 0 && gps.getWgLon() != 0) {
                 builder.include(drivePoint);
-                i_m++;
+                pointCount++;
             }
             MarkerOptions options = new MarkerOptions();
             options.position(drivePoint);
             options.title(map.get("DateTime").toString());
-            if (tbmp != null) {
-                options.icon(tbmp);
+            if (icon != null) {
+                options.icon(icon);
             } else {
                 options.icon(BitmapDescriptorFactory.fromResource(R.drawable.ico_current_user));
             }
@@ -540,17 +540,17 @@ public class AroundFragment extends OBHttpCommFragement implements AMap.OnInfoWi
             m.setTitle(map.get("DateTime").toString());
             // The marker object is a NearUser with an empty distance, so render shows the name
             // without a distance.
-            NearUser mnm = new NearUser();
-            mnm.setLastDateTime(map.get("DateTime").toString());
-            mnm.setuName(mnb.getuName());
-            mnm.setDis("");
-            m.setObject(mnm);
+            NearUser markerUser = new NearUser();
+            markerUser.setLastDateTime(map.get("DateTime").toString());
+            markerUser.setuName(user.getuName());
+            markerUser.setDis("");
+            m.setObject(markerUser);
             // Only the first point opens its info window.
             if (i == 0) {
                 m.showInfoWindow();
             }
         }
-        if (i_m==0){
+        if (pointCount==0){
             LatLng target2 = new LatLng(30.67,104.06);
             builder.include(target2);
         }
@@ -590,18 +590,18 @@ public class AroundFragment extends OBHttpCommFragement implements AMap.OnInfoWi
             } catch (ParseException e) {
                 e.printStackTrace();
             }
-            String d_s = "";
+            String distanceText = "";
             if (!"".equals(object1.getDis())) {
                 double adis = Double.parseDouble(object1.getDis());
                 if (adis > 0) {
                     adis = adis / 1000;
                 }
-                d_s = "(" + Constants.df.format(adis) + "公里)";
+                distanceText = "(" + Constants.df.format(adis) + "公里)";
             }
             ((TextView) view.findViewById(R.id.title)).setText(d != null ? Constants.lookDateFormat.format(d) : object1.getLastDateTime());
             TextView s_tv = ((TextView) view.findViewById(R.id.snippet));
             s_tv.setTextColor(getResources().getColor(R.color.edit_left_text));
-            s_tv.setText(object1.getuName() + d_s);
+            s_tv.setText(object1.getuName() + distanceText);
             ImageView mphoto = ((ImageView) view.findViewById(R.id.iv_user_photo));
             mphoto.setVisibility(View.VISIBLE);
             // The photo is fetched from the server by user ID and sized to the image view's layout
@@ -693,8 +693,8 @@ public class AroundFragment extends OBHttpCommFragement implements AMap.OnInfoWi
         // On every resume, including the first, the list reloads after 500 ms using the last
         // filter key and value.
         map.onResume();
-        Handler han = new Handler();
-        han.postDelayed(new Runnable() {
+        Handler handler = new Handler();
+        handler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 FindUserDis(searchEdit, searchVal);

@@ -70,7 +70,7 @@ public class HuiyiDetaileFragment  extends OBHttpCommFragement {
 	TextView tv_huiyi_canhuirenyuan;
 	private MyPagerGalleryView gallery;
 	private LinearLayout ovalLayout;
-	private LinearLayout qweqweqweqwe;
+	private LinearLayout galleryLayout;
 	private TextView page_titles;
 	private TextView adgallerytxt;
 	private String[] txtViewpager ={"1","2","3","4"};
@@ -198,8 +198,8 @@ public class HuiyiDetaileFragment  extends OBHttpCommFragement {
 				public void onItemClick(int index) {
 				}
 			});
-			qweqweqweqwe = (LinearLayout) findViewByID(R.id.qweqweqweqwe);
-			qweqweqweqwe.addView(gallery);
+			galleryLayout = (LinearLayout) findViewByID(R.id.qweqweqweqwe);
+			galleryLayout.addView(gallery);
 
 			/**************获取图片数据(在上面初始化图片控件后调用)**************/
 			Set<String> photoset = item.getEnclosure();

@@ -102,7 +102,7 @@ public class HuiyiListAdapter extends BaseObjectAdapter{
 				// added.
 				photoContainer.removeAllViews();
 				photoContainer.setVisibility(View.VISIBLE);
-				NineGridlayout niv = (NineGridlayout) inflater.inflate(
+				NineGridlayout grid = (NineGridlayout) inflater.inflate(
 						R.layout.lv_nine_grid, photoContainer, false);
 				List<ImageView> ivlist = new ArrayList<ImageView>();
 				List<String> photoUrlslist = new ArrayList<String>();
@@ -149,8 +149,8 @@ public class HuiyiListAdapter extends BaseObjectAdapter{
 				// Replaces any earlier task list stored under this key.
 				downimglistMap.put(position, downList);
 				if (ivlist.size() > 0) {
-					niv.setImagesData(ivlist);
-					photoContainer.addView(niv);
+					grid.setImagesData(ivlist);
+					photoContainer.addView(grid);
 				}
 			} else {
 				photoContainer.setVisibility(View.GONE);

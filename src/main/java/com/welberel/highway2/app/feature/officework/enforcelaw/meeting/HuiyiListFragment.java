@@ -234,10 +234,10 @@ public class HuiyiListFragment extends OBHttpCommFragement {
                             // cancelled and their key is dropped, so only visible rows keep
                             // downloading images.
                             if ((key < start_index || key > end_index) && itvalue != null) {
-                                List<AsyncTask<String, Integer, Bitmap>> asy = (List<AsyncTask<String, Integer, Bitmap>>) itvalue;
-                                for (AsyncTask<String, Integer, Bitmap> as : asy) {
+                                List<AsyncTask<String, Integer, Bitmap>> tasks = (List<AsyncTask<String, Integer, Bitmap>>) itvalue;
+                                for (AsyncTask<String, Integer, Bitmap> task : tasks) {
                                     Log.e("移除线程", "弟" + key + "个");
-                                    as.cancel(true);
+                                    task.cancel(true);
                                 }
                                 list.put(key, null);
                                 // Removing through the iterator avoids a
