@@ -205,8 +205,8 @@ public class EmphasesServer implements IJsonAble {
 			for (int i = 0; i < mSupplement.length(); i++) {
 				// Each supplement entry is appended to info, never replacing it, so list order
 				// follows the array order in the response.
-				EmphasesReplyServer erer = (EmphasesReplyServer) new EmphasesReplyServer().fromJson(mSupplement.getJSONObject(i));
-				info.add(erer);
+				EmphasesReplyServer reply = (EmphasesReplyServer) new EmphasesReplyServer().fromJson(mSupplement.getJSONObject(i));
+				info.add(reply);
 			}
 		}
 		

@@ -51,25 +51,25 @@ public class ReplyEmpLocalListFragment extends CommonLocalListFragment {
 					convertView = inflater.inflate(R.layout.reply_local_list_item,
 							parent, false);
 				}
-				ReplyEmpInfo hei = (ReplyEmpInfo)getItem(position);
+				ReplyEmpInfo reply = (ReplyEmpInfo)getItem(position);
 				
 				TextView replyorgan = (TextView) convertView.findViewById(R.id.tv_organ);
-				replyorgan.setText(hei.getTopic());
+				replyorgan.setText(reply.getTopic());
 				
 				TextView replyuser = (TextView) convertView.findViewById(R.id.tv_user);
-				replyuser.setText(hei.getUserName());
+				replyuser.setText(reply.getUserName());
 				
 				TextView replytime = (TextView) convertView.findViewById(R.id.tv_time);
-				replytime.setText(hei.getCreateDate());
+				replytime.setText(reply.getCreateDate());
 				
 				TextView replycontent = (TextView) convertView.findViewById(R.id.tv_content);
-				replycontent.setText(hei.getNoteContent());
+				replycontent.setText(reply.getNoteContent());
 				
 				LinearLayout shortCutCon = (LinearLayout)convertView.findViewById(R.id.lv_short_cut_container);
 				// Views are recycled, so old thumbnails are removed first. Otherwise they would
 				// pile up across rows.
 				shortCutCon.removeAllViews();
-				for (String photo : hei.getPhotoURLs()) {
+				for (String photo : reply.getPhotoURLs()) {
 					ImageView iconIv = (ImageView)inflater.inflate(R.layout.image_short_cut, shortCutCon, false);
 					new ImageLoader(basicActivity, iconIv, iconIv.getLayoutParams().width, iconIv.getLayoutParams().height, true).execute(photo);
 					shortCutCon.addView(iconIv);

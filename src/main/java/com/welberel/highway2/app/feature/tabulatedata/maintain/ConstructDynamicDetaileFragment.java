@@ -673,12 +673,12 @@ public class ConstructDynamicDetaileFragment extends OBHttpCommFragement{
 					Map dynamic=dynamicdetaileList.get(k);
 					k++;
 		            if(dynamic.get("id")!=null&&roadname.equals(dynamic.get("RoadName"))){
-		            	View inflate2 = inflater.inflate(
+		            	View itemView = inflater.inflate(
 			            			R.layout.construct_dynamic_content, layout_dynamic_detaile,false);
-			            	TextView tv_dynamic_content=(TextView) inflate2.findViewById(R.id.tv_dynamic_content);
-			            	TextView tv_dynamic_s_edate=(TextView) inflate2.findViewById(R.id.tv_dynamic_s_edate);
-			            	TextView tv_dynamic_date=(TextView) inflate2.findViewById(R.id.tv_dynamic_contentdate);
-			            	ImageView iv_shipin=(ImageView) inflate2.findViewById(R.id.iv_shipin);
+			            	TextView tv_dynamic_content=(TextView) itemView.findViewById(R.id.tv_dynamic_content);
+			            	TextView tv_dynamic_s_edate=(TextView) itemView.findViewById(R.id.tv_dynamic_s_edate);
+			            	TextView tv_dynamic_date=(TextView) itemView.findViewById(R.id.tv_dynamic_contentdate);
+			            	ImageView iv_shipin=(ImageView) itemView.findViewById(R.id.iv_shipin);
 			            	final MaintainDynamicInfo info = (MaintainDynamicInfo) dynamic.get("info");
 			            	tv_dynamic_content.setText(info.getTitle().length()<1?","+info.getObjectType():info.getTitle()+"  "+info.getLocation());
 			            	
@@ -701,7 +701,7 @@ public class ConstructDynamicDetaileFragment extends OBHttpCommFragement{
              						startActivity(in);
 			    				}
 			    			});
-			            	inflate2
+			            	itemView
 									.setOnClickListener(new View.OnClickListener() {
 
 													@Override
@@ -712,7 +712,7 @@ public class ConstructDynamicDetaileFragment extends OBHttpCommFragement{
 														currentcpcode=info.getCpcode();
 													}
 												});
-			            	layout_dynamic_detaile.addView(inflate2);
+			            	layout_dynamic_detaile.addView(itemView);
 		            }
 		        }
 				}

@@ -275,22 +275,22 @@ public class JTjingyingFragment extends OBHttpCommFragement {
                     if (array == null) {
                         return DataResult.DR_EMPTY_DATA_RECORD;
                     }
-                    float xx=0;
-                    float yy=0;
+                    float completed=0;
+                    float remaining=0;
                     for (int i=0;i<array.length();i++){
                         JSONObject jsonObject=array.getJSONObject(i);
                         // Rows whose fytype is "已完成" set the completed amount, and every other row
                         // sets the remaining amount. If several rows fall on one side, the last
                         // one wins. An empty result draws a pie of 0 and 0.
                         if (jsonObject.getString("fytype").equals("已完成")){
-                            xx=(float)jsonObject.getDouble("fy");
+                            completed=(float)jsonObject.getDouble("fy");
                         }else {
-                            yy=(float)jsonObject.getDouble("fy");
+                            remaining=(float)jsonObject.getDouble("fy");
                         }
                     }
-                    tv_jtjyzong_qbwc.setText(""+yy);
-                    tv_jtjyzong_ywc.setText(""+xx);
-                    setData(piechart1_jt,xx,yy,1);
+                    tv_jtjyzong_qbwc.setText(""+remaining);
+                    tv_jtjyzong_ywc.setText(""+completed);
+                    setData(piechart1_jt,completed,remaining,1);
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
@@ -372,16 +372,16 @@ public class JTjingyingFragment extends OBHttpCommFragement {
                     jtlist4.clear();
                     for (int i=0;i<array.length();i++){
                         JSONObject jsonObject=array.getJSONObject(i);
-                        float float4 = (float)jsonObject.getDouble("wcb");
-                        if (max > float4){
+                        float wcb = (float)jsonObject.getDouble("wcb");
+                        if (max > wcb){
                             max=max;
                         }else {
-                            max=float4;
+                            max=wcb;
                         }
-                        if (min<float4){
+                        if (min<wcb){
                             min=min;
                         }else{
-                            min=float4;
+                            min=wcb;
                         }
                         jtlist4.add(jsonObject);
                     }
@@ -420,16 +420,16 @@ public class JTjingyingFragment extends OBHttpCommFragement {
                     jtlist5.clear();
                     for (int i=0;i<array.length();i++){
                         JSONObject jsonObject=array.getJSONObject(i);
-                       float float5 =(float)jsonObject.getDouble("tbzf");
-                        if (max5 > float5){
+                       float tbzf =(float)jsonObject.getDouble("tbzf");
+                        if (max5 > tbzf){
                             max5=max5;
                         }else {
-                            max5=float5;
+                            max5=tbzf;
                         }
-                        if (min5<float5){
+                        if (min5<tbzf){
                             min5=min5;
                         }else{
-                            min5=float5;
+                            min5=tbzf;
                         }
                         jtlist5.add(jsonObject);
                     }
@@ -572,14 +572,14 @@ public class JTjingyingFragment extends OBHttpCommFragement {
                     // zb arrives as a string. A row that fails to parse or lacks a field is
                     // skipped, so the pie simply has fewer slices.
                     String zb=jsonObject.getString("zb");
-                    float float6 = Float.parseFloat(zb);
+                    float share = Float.parseFloat(zb);
                     if (num==7){
-                        entries.add(new PieEntry(float6, jsonObject.getString("TypeName")));
+                        entries.add(new PieEntry(share, jsonObject.getString("TypeName")));
                     }else {
                         // Only the first two characters of OrganName are used as the label.
                         // substring(0,2) is outside the try's catches, so a name shorter than two
                         // characters throws out of this method.
-                        entries.add(new PieEntry(float6, jsonObject.getString("OrganName").substring(0,2)));
+                        entries.add(new PieEntry(share, jsonObject.getString("OrganName").substring(0,2)));
                     }
 
                 } catch (NumberFormatException e) {
@@ -771,11 +771,11 @@ public class JTjingyingFragment extends OBHttpCommFragement {
             BarDataSet set1;
 
             set1 = new BarDataSet(yVals1,"");
-            List<Integer> iy=new ArrayList<>();
-            iy.add(getResources().getColor(R.color.top_bg));
-            iy.add(getResources().getColor(R.color.jt_tongji_lv));
-            iy.add(getResources().getColor(R.color.jt_tongji_cheng));
-            set1.setColors(iy);
+            List<Integer> colors=new ArrayList<>();
+            colors.add(getResources().getColor(R.color.top_bg));
+            colors.add(getResources().getColor(R.color.jt_tongji_lv));
+            colors.add(getResources().getColor(R.color.jt_tongji_cheng));
+            set1.setColors(colors);
             set1.setDrawValues(true);
 
 
@@ -887,10 +887,10 @@ public class JTjingyingFragment extends OBHttpCommFragement {
             for (int i=0;i<jtlist4.size();i++) {
                 JSONObject jsonObject = jtlist4.get(i);
                 try {
-                    float float4 = Float.parseFloat(jsonObject.getString("wcb"));
+                    float wcb = Float.parseFloat(jsonObject.getString("wcb"));
                     // The x position comes from the list index, so a row that fails to parse
                     // leaves a gap instead of shifting later points left.
-                    yVals1.add(new Entry(i * 2, float4));
+                    yVals1.add(new Entry(i * 2, wcb));
                 } catch (NumberFormatException e) {
                     e.printStackTrace();
                 } catch (JSONException e) {
@@ -902,8 +902,8 @@ public class JTjingyingFragment extends OBHttpCommFragement {
             for (int i=0;i<jtlist5.size();i++) {
                 JSONObject jsonObject = jtlist5.get(i);
                 try {
-                    float float5 = Float.parseFloat(jsonObject.getString("tbzf"));
-                    yVals1.add(new Entry(i * 2, float5));
+                    float tbzf = Float.parseFloat(jsonObject.getString("tbzf"));
+                    yVals1.add(new Entry(i * 2, tbzf));
                 } catch (NumberFormatException e) {
                     e.printStackTrace();
                 } catch (JSONException e) {

@@ -35,7 +35,7 @@ public class JtJYDTinfoFragment extends BaseFragment {
     private MyPagerGalleryView gallery;
     private TextView adgallerytxt;
     private LinearLayout ovalLayout;
-    private LinearLayout qweqweqweqwe;
+    private LinearLayout galleryLayout;
 
     /**
      * Captions and the local drawable are shown by the gallery until or unless the item has
@@ -110,8 +110,8 @@ public class JtJYDTinfoFragment extends BaseFragment {
 
             }
         });
-        qweqweqweqwe = (LinearLayout) findViewByID(R.id.qweqweqweqwe);
-        qweqweqweqwe.addView(gallery);
+        galleryLayout = (LinearLayout) findViewByID(R.id.qweqweqweqwe);
+        galleryLayout.addView(gallery);
         Set<String> photoURLs = tjyDt.getPhotoURLs();
         if (photoURLs != null) {
             // The list is cleared first so that running initContent again does not duplicate URLs.

@@ -210,13 +210,13 @@ public class Jtscreen6 extends LinearLayout implements OnInitialContentViewListe
 			float count1,count2;
 			float it2 = 0;
 			for (int i = 0; i < jtlist8.size(); i++) {
-				JSONObject j5=jtlist8.get(i);
+				JSONObject item=jtlist8.get(i);
 				 count1 = 0;
 				count2=0;
 				try {
 					// A missing or non-numeric value leaves that bar at 0.
-					count1 = (float) j5.getDouble("FY");
-					count2=(float) j5.getDouble("QNFY");
+					count1 = (float) item.getDouble("FY");
+					count2=(float) item.getDouble("QNFY");
 					
 				} catch (JSONException e) {
 					e.printStackTrace();

@@ -91,11 +91,11 @@ public class TouziDetaileFragment extends OBHttpCommFragement{
 					currentindex += 1;
 					try {
 						if (currentindex < arry1.length()) {
-							JSONObject jobjx1 = (JSONObject) arry1.get(currentindex);
-							String roadnamestr = jobjx1.getString("RoadName");
-							String v2str = "" + getmap(jobjx1, "hj");
-							String v1str = "" + getmap(jobjx1, "jhhj");
-							String v3str = "" + jobjx1.getDouble("wcb");
+							JSONObject row = (JSONObject) arry1.get(currentindex);
+							String roadnamestr = row.getString("RoadName");
+							String v2str = "" + getmap(row, "hj");
+							String v1str = "" + getmap(row, "jhhj");
+							String v3str = "" + row.getDouble("wcb");
 							v1.setText(v1str);
 							v2.setText(v2str);
 							v3.setText(v3str + "%");
@@ -113,11 +113,11 @@ public class TouziDetaileFragment extends OBHttpCommFragement{
 					if (y < oldy && y < Utility.dp2px(basicActivity.getResources(),currentindex * 300+(currentindex - 1) * 50)) {
 					currentindex -= 1;
 					try {
-						JSONObject jobjx1 = (JSONObject) arry1.get(currentindex);
-						String roadnamestr = jobjx1.getString("RoadName");
-						String v2str = "" + getmap(jobjx1, "hj");
-						String v1str = "" + getmap(jobjx1, "jhhj");
-						String v3str = "" + jobjx1.getDouble("wcb");
+						JSONObject row = (JSONObject) arry1.get(currentindex);
+						String roadnamestr = row.getString("RoadName");
+						String v2str = "" + getmap(row, "hj");
+						String v1str = "" + getmap(row, "jhhj");
+						String v3str = "" + row.getDouble("wcb");
 						v1.setText(v1str);
 						v2.setText(v2str);
 						v3.setText(v3str + "%");
@@ -201,18 +201,18 @@ public class TouziDetaileFragment extends OBHttpCommFragement{
 			if (i != 0) {
 				View viewxx = inflater.inflate(R.layout.touzi_gongsi_top2, layout_touzi_detaile, false);
 				try {
-					JSONObject jobjx1 = (JSONObject) arry1.get(i);
-					String roadnamestr = jobjx1.getString("RoadName");
+					JSONObject row = (JSONObject) arry1.get(i);
+					String roadnamestr = row.getString("RoadName");
 					TextView roadnameView = (TextView) viewxx.findViewById(R.id.tv_touzi_top_roadname);
 					roadnameView.setOnClickListener(new View.OnClickListener() {
 						
 						@Override
 						public void onClick(View v) {
 							try {
-								String roadnamestr = jobjx1.getString("RoadName");
-								String v2str = "" + getmap(jobjx1, "hj");
-								String v1str = "" + getmap(jobjx1, "jhhj");
-								String v3str = "" + jobjx1.getDouble("wcb");
+								String roadnamestr = row.getString("RoadName");
+								String v2str = "" + getmap(row, "hj");
+								String v1str = "" + getmap(row, "jhhj");
+								String v3str = "" + row.getDouble("wcb");
 								v1.setText(v1str);
 								v2.setText(v2str);
 								v3.setText(v3str + "%");
@@ -230,11 +230,11 @@ public class TouziDetaileFragment extends OBHttpCommFragement{
 				}
 			}
 			try {
-				JSONObject jobjx1 = (JSONObject) arry1.get(i);
+				JSONObject row = (JSONObject) arry1.get(i);
 				// Both xx and xxjh must be non-empty, otherwise a row of zeros is added. The
 				// single & evaluates both sides.
-				if (!jobjx1.optString("xx").equals("") & !jobjx1.optString("xxjh").equals("")) {
-					initcontentview("小修","" + jobjx1.optString("xx"), "" + jobjx1.optString("xxjh"),""+ jobjx1.getDouble("xxwcb"),layout_touzi_detaile);
+				if (!row.optString("xx").equals("") & !row.optString("xxjh").equals("")) {
+					initcontentview("小修","" + row.optString("xx"), "" + row.optString("xxjh"),""+ row.getDouble("xxwcb"),layout_touzi_detaile);
 				}else{
 					initcontentview("小修        ","0", "0", "" + 0,layout_touzi_detaile);
 				}
@@ -242,21 +242,21 @@ public class TouziDetaileFragment extends OBHttpCommFragement{
 				// This tests the whole object text, so "DZX" anywhere in a key or value matches.
 				// The uppercase key takes priority. With only the lowercase key and an empty
 				// value, no 大中修 row is added.
-				if (jobjx1.toString().contains("DZX")&&
-						   (!jobjx1.optString("DZX").equals("") &
-							!jobjx1.optString("dzxjh").equals(""))) {
-					initcontentview("大中修","" + jobjx1.optString("DZX"),"" + jobjx1.optString("dzxjh"),""+ jobjx1.getDouble("dzxwcb"),layout_touzi_detaile);
-				} else if(jobjx1.toString().contains("dzx")) {
-					if (!jobjx1.optString("dzx").equals("") &
-							!jobjx1.optString("dzxjh").equals("")) {
-						initcontentview("大中修","" + jobjx1.optString("dzx"),"" + jobjx1.optString("dzxjh"),""+ jobjx1.getDouble("dzxwcb"),layout_touzi_detaile);
+				if (row.toString().contains("DZX")&&
+						   (!row.optString("DZX").equals("") &
+							!row.optString("dzxjh").equals(""))) {
+					initcontentview("大中修","" + row.optString("DZX"),"" + row.optString("dzxjh"),""+ row.getDouble("dzxwcb"),layout_touzi_detaile);
+				} else if(row.toString().contains("dzx")) {
+					if (!row.optString("dzx").equals("") &
+							!row.optString("dzxjh").equals("")) {
+						initcontentview("大中修","" + row.optString("dzx"),"" + row.optString("dzxjh"),""+ row.getDouble("dzxwcb"),layout_touzi_detaile);
 					}
 				}else{
 					initcontentview("大中修","0","0",""+ 0,layout_touzi_detaile);
 				}
-				initcontentview("道路监测","" + getmap(jobjx1, "dldq"),"" + getmap(jobjx1, "dldqjh"),"" + jobjx1.getDouble("dldqwcb"),layout_touzi_detaile); 
-				initcontentview("灾害预防","" + getmap(jobjx1, "zhqx"),"" + getmap(jobjx1, "zhqxjh"),"" + jobjx1.getDouble("zhqxwcb"),layout_touzi_detaile);
-				initcontentview("其它","" + getmap(jobjx1, "qt"),"" + getmap(jobjx1, "qtjh"),"" + jobjx1.getDouble("qtwcb"),layout_touzi_detaile);
+				initcontentview("道路监测","" + getmap(row, "dldq"),"" + getmap(row, "dldqjh"),"" + row.getDouble("dldqwcb"),layout_touzi_detaile); 
+				initcontentview("灾害预防","" + getmap(row, "zhqx"),"" + getmap(row, "zhqxjh"),"" + row.getDouble("zhqxwcb"),layout_touzi_detaile);
+				initcontentview("其它","" + getmap(row, "qt"),"" + getmap(row, "qtjh"),"" + row.getDouble("qtwcb"),layout_touzi_detaile);
 			} catch (JSONException e) {
 				e.printStackTrace();
 			}
@@ -273,16 +273,16 @@ public class TouziDetaileFragment extends OBHttpCommFragement{
 
 	/**
 	 * 读取指定字段并转为数值，缺失或为空时返回0
-	 * @param jobjx1 数据对象
+	 * @param row 数据对象
 	 * @param maptype 字段名
 	 * @return 字段数值
 	 */
-	public float getmap(JSONObject jobjx1, String maptype) {
+	public float getmap(JSONObject row, String maptype) {
 		String dldq = "";
 		try {
 			// A missing key throws here and is caught, leaving dldq empty so the result is 0. A
 			// non-numeric value makes parseFloat throw.
-			dldq = jobjx1.getString(maptype);
+			dldq = row.getString(maptype);
 		} catch (JSONException e1) {
 			e1.printStackTrace();
 		}
@@ -362,11 +362,11 @@ public class TouziDetaileFragment extends OBHttpCommFragement{
 				try {
 					// An empty result throws here and is caught. initallview then clears the
 					// layout and builds no sections.
-					JSONObject jobjx1 = (JSONObject) arry1.get(0);
-					String roadnamestr = jobjx1.getString("RoadName");
-					String v2str = "" + getmap(jobjx1, "hj");
-					String v1str = "" + getmap(jobjx1, "jhhj");
-					String v3str = "" + jobjx1.getDouble("wcb");
+					JSONObject row = (JSONObject) arry1.get(0);
+					String roadnamestr = row.getString("RoadName");
+					String v2str = "" + getmap(row, "hj");
+					String v1str = "" + getmap(row, "jhhj");
+					String v3str = "" + row.getDouble("wcb");
 					v1.setText(v1str);
 					v2.setText(v2str);
 					v3.setText(v3str + "%");

@@ -178,16 +178,16 @@ public class TouziTag extends LinearLayout implements OnInitialContentViewListen
                     }
 
                     for (int t = 0; t < tiary.length(); t++) {
-                        JSONObject obtt = (JSONObject)tiary.get(t);
+                        JSONObject item = (JSONObject)tiary.get(t);
                         // Rows with an empty "hj" are skipped entirely and add nothing to the
                         // chart.
-                        if ("".equals(obtt.optString("hj"))) {
+                        if ("".equals(item.optString("hj"))) {
 
                         } else {
-                            float jihua = Float.parseFloat(getString(obtt, "jhhj"));
-                            float wancheng = Float.parseFloat(getString(obtt,"hj"));
-                            int yearse = Integer.parseInt(getString(obtt,"PlanYear"));
-                            float wcb =  Float.parseFloat(getString(obtt,"wcb"));
+                            float jihua = Float.parseFloat(getString(item, "jhhj"));
+                            float wancheng = Float.parseFloat(getString(item,"hj"));
+                            int yearse = Integer.parseInt(getString(item,"PlanYear"));
+                            float wcb =  Float.parseFloat(getString(item,"wcb"));
                             Map<String, Number> mymap = new HashMap<String, Number>();
                             mymap.put("year",yearse);
                             mymap.put("jihua",jihua);

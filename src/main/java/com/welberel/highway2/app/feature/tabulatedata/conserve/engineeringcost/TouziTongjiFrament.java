@@ -150,21 +150,21 @@ public class TouziTongjiFrament extends OBHttpCommFragement {
 						// summed, for example 10 + 5 = 15. The row keeps the first record's id,
 						// and wcb comes from the latest record.
 						for(int j=0;j<touzilist.size();j++){
-							Map hehe = touzilist.get(j);
-							if(hehe.get("name").equals(organname)){
+							Map row = touzilist.get(j);
+							if(row.get("name").equals(organname)){
 								haselement = true;
 								// The cast holds because hj and jhhj are always stored as boxed
 								// floats from getfloat.
-								float tem_hj = (Float) hehe.get("hj") + getfloat(hj);
-								hehe.put("hj", tem_hj);
-								float tem_jhhj = (Float) hehe.get("jhhj") + getfloat(jhhj);
-								hehe.put("jhhj", tem_jhhj);	
+								float tem_hj = (Float) row.get("hj") + getfloat(hj);
+								row.put("hj", tem_hj);
+								float tem_jhhj = (Float) row.get("jhhj") + getfloat(jhhj);
+								row.put("jhhj", tem_jhhj);	
 								// The non-short-circuit | evaluates both sides, with the same
 								// result as ||. wcb is forced to 0 when either sum is 0.
 								if(tem_hj==0|tem_jhhj==0){
 									wcb = 0;
 								}
-								hehe.put("wcb", wcb);	
+								row.put("wcb", wcb);	
 							}
 							
 						}
