@@ -335,8 +335,8 @@ public class VedioIOTPlayerFragment extends OBHttpCommFragement {
     public void registerMessageReceiver() {
         mMessageReceiver = new MessageReceiver();
         IntentFilter filter = new IntentFilter();
-        filter.setPriority(1000);
-        filter.addAction("android.intent.action.TIME_TICK");
+        filter.setPriority(IntentFilter.SYSTEM_HIGH_PRIORITY);
+        filter.addAction(Intent.ACTION_TIME_TICK);
         basicActivity.registerReceiver(mMessageReceiver, filter); //注册监听时间变化的broadcast
     }
 
@@ -347,7 +347,7 @@ public class VedioIOTPlayerFragment extends OBHttpCommFragement {
             Log.e(this.getClass().getSimpleName(), intent.getAction());
             switch (intent.getAction())
             {
-                case "android.intent.action.TIME_TICK":
+                case Intent.ACTION_TIME_TICK:
                     Log.w(getRequestTag(),"android.intent.action.TIME_TICK");
                     break;
 

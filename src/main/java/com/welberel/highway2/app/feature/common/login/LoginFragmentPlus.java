@@ -473,7 +473,7 @@ public class LoginFragmentPlus extends OBHttpCommFragement {
                     ComponentName comp = new ComponentName("com.android.settings",
                             "com.android.settings.WirelessSettings");
                     intent.setComponent(comp);
-                    intent.setAction("android.intent.action.VIEW");
+                    intent.setAction(Intent.ACTION_VIEW);
                 }
                 startActivityForResult(intent, 324);  // 324 为自己定义
             } catch (Exception ex) {
