@@ -1077,7 +1077,7 @@ public class ChartMsgFragment extends OBHttpCommFragement implements ChartListen
 	public void registerMessageReceiver() {
 		mMessageReceiver = new MessageReceiver();
 		IntentFilter filter = new IntentFilter();
-		filter.setPriority(1000);
+		filter.setPriority(IntentFilter.SYSTEM_HIGH_PRIORITY);
 		filter.addAction("recive_msg_action");
 		filter.addAction(IMAGE_SEND_END);
 		filter.addAction(IMAGE_Send_GO);
