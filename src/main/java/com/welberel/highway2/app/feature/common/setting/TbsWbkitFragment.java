@@ -57,8 +57,8 @@ public class TbsWbkitFragment extends BaseFragment {
     @Override
     protected void initContent() {
         mWebView = new X5WebView(getContext(), null);
-        // The -1, -1 values are MATCH_PARENT, so the web view fills the container.
-        rlTbsView.addView(mWebView, new RelativeLayout.LayoutParams(-1, -1));
+        // MATCH_PARENT both ways, so the web view fills the container.
+        rlTbsView.addView(mWebView, new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT));
         mWebView.setWebViewClient(new WebViewClient(){
             @Override
             public boolean shouldOverrideUrlLoading(WebView webView, String s) {
