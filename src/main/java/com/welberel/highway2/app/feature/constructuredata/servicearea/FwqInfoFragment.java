@@ -391,7 +391,7 @@ public class FwqInfoFragment extends BaseFragment {
 		// The marker is added only when usable coordinates exist. Otherwise the camera stays on
 		// the default centre.
 		if (info != null && info instanceof Fwqinfo) {
-			final Fwqinfo fwqinfo = (Fwqinfo) info;
+			final Fwqinfo fwqinfo = info;
 
 			maintianRequestJSON = new JSONObject();
 			Gps destination;
