@@ -3,6 +3,7 @@ package com.welberel.highway2.app.feature.tabulatedata.roaddynamic;
 import android.content.Context;
 import android.content.Intent;
 import android.text.SpannableString;
+import android.text.Spanned;
 import android.text.style.AbsoluteSizeSpan;
 import android.text.style.ForegroundColorSpan;
 import android.util.AttributeSet;
@@ -132,14 +133,14 @@ public class RoadDynamicTag extends LinearLayout implements
 		int s2 = text.indexOf("" + num2);
 		int e2 = text.lastIndexOf("起");
 		spannablestringzz.setSpan(new ForegroundColorSpan(R.color.bg_dk_blue),
-				s1, e1, 33);
+				s1, e1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 		spannablestringzz.setSpan(new AbsoluteSizeSpan(20, true), s1, e1,
-				33);
+				Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 		spannablestringzz.setSpan(
 				new ForegroundColorSpan(R.color.red),
-				s2, e2, 33);
+				s2, e2, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 		spannablestringzz
-				.setSpan(new AbsoluteSizeSpan(20, true), s2, e2, 33);
+				.setSpan(new AbsoluteSizeSpan(20, true), s2, e2, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 		tvcontent.setText(spannablestringzz);
 
 	}
