@@ -265,9 +265,9 @@ public class JTjyDtFragment extends OBHttpCommFragement {
         for (int i = 0; i < array.length(); i++) {
             try {
                 JSONObject item = array.getJSONObject(i);
-                JTjyDt ao = new JTjyDt();
-                ao = ao.fromJson(item);
-                datas.add(ao);
+                JTjyDt jydt = new JTjyDt();
+                jydt = jydt.fromJson(item);
+                datas.add(jydt);
             } catch (JSONException ex) {
                 ex.printStackTrace();
             }

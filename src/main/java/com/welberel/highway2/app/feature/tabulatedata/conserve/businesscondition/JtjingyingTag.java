@@ -308,14 +308,14 @@ public class JtjingyingTag extends LinearLayout
                             JSONArray jsonArray = new JSONArray(response);
                             float y = 0, k = 0;
                             for (int i = 0; i < jsonArray.length(); i++) {
-                                JSONObject jot = jsonArray.getJSONObject(i);
+                                JSONObject row = jsonArray.getJSONObject(i);
                                 // An entry of type 已完成 sets the completed amount, and any other
                                 // type sets the target. If several entries share a role the last
                                 // one wins; a missing role stays 0.
-                                if (jot.getString("fytype").equals("已完成")) {
-                                    y = (float) jot.getDouble("fy");
+                                if (row.getString("fytype").equals("已完成")) {
+                                    y = (float) row.getDouble("fy");
                                 } else {
-                                    k = (float) jot.getDouble("fy");
+                                    k = (float) row.getDouble("fy");
                                 }
                             }
                             setData(piechart1_jt, y, k);
