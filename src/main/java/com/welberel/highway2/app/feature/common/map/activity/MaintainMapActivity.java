@@ -413,9 +413,9 @@ public class MaintainMapActivity extends OBHttpCommActivity
             builder = new LatLngBounds.Builder();
 
             for (int i = 0; i < markerDatalist.size(); i++) {
-                LocalMapPosition qp = (LocalMapPosition) markerDatalist.get(i);
+                LocalMapPosition mapPosition = (LocalMapPosition) markerDatalist.get(i);
                 LatLng latlng2 = null;
-                Gps gps = PositionUtil.gps84_To_Gcj02(Double.parseDouble(qp.getNumlatitude() + ""), Double.parseDouble(qp.getNumlongitude() + ""));
+                Gps gps = PositionUtil.gps84_To_Gcj02(Double.parseDouble(mapPosition.getNumlatitude() + ""), Double.parseDouble(mapPosition.getNumlongitude() + ""));
                 latlng2 = new LatLng(gps.getWgLat(), gps.getWgLon());
                 builder.include(latlng2);
                 boolean isHaveLoc = localLatlng.contains(latlng2);
@@ -429,11 +429,11 @@ public class MaintainMapActivity extends OBHttpCommActivity
 
                     continue;
                 }
-                Log.e(getRequestTag(), qp.getJsonStr() + "");
+                Log.e(getRequestTag(), mapPosition.getJsonStr() + "");
                 if (SearchStr.trim().equals("")) {
                     if (!isHaveLoc) {
-                        if (qp.getType().equals("施工")) {
-                            RegionItem sgItem = new RegionItem(latlng2, qp.getLabel(), qp);
+                        if (mapPosition.getType().equals("施工")) {
+                            RegionItem sgItem = new RegionItem(latlng2, mapPosition.getLabel(), mapPosition);
                             if (sgmClusterOverlay == null) {
                                 List<ClusterItem> addItems = new ArrayList<ClusterItem>();
                                 addItems.add(sgItem);
@@ -449,9 +449,9 @@ public class MaintainMapActivity extends OBHttpCommActivity
                                 if (!localLatlng.contains(latlng2))
                                     localLatlng.add(latlng2);
                             }
-                        } else if (qp.getType().equals("突发")) {
-                            String tfdj = qp.getLabel();
-                            RegionItem tfItem = new RegionItem(latlng2, "突发" + qp.getLabel(), qp);
+                        } else if (mapPosition.getType().equals("突发")) {
+                            String tfdj = mapPosition.getLabel();
+                            RegionItem tfItem = new RegionItem(latlng2, "突发" + mapPosition.getLabel(), mapPosition);
                             switch (tfdj.trim()) {
                                 case "0":
                                     if (tfybmClusterOverlay == null) {
@@ -522,9 +522,9 @@ public class MaintainMapActivity extends OBHttpCommActivity
                                     }
                                     break;
                             }
-                        } else if (qp.getType().equals("收费站")) {
-                            RegionItem sfzItem = new RegionItem(latlng2, "收费站" + qp.getLabel(), qp);
-                            if (qp.getLabel().trim().equals("关闭")) {
+                        } else if (mapPosition.getType().equals("收费站")) {
+                            RegionItem sfzItem = new RegionItem(latlng2, "收费站" + mapPosition.getLabel(), mapPosition);
+                            if (mapPosition.getLabel().trim().equals("关闭")) {
 
                                 if (sfzcloseClusterOverlay == null) {
                                     List<ClusterItem> addItems = new ArrayList<ClusterItem>();
@@ -542,9 +542,9 @@ public class MaintainMapActivity extends OBHttpCommActivity
                                         localLatlng.add(latlng2);
                                 }
                             }
-                        } else if (qp.getType().equals("服务区")) {
-                            RegionItem fwqItem = new RegionItem(latlng2, "服务区" + qp.getLabel(), qp);
-                            if (qp.getLabel().trim().equals("关闭")) {
+                        } else if (mapPosition.getType().equals("服务区")) {
+                            RegionItem fwqItem = new RegionItem(latlng2, "服务区" + mapPosition.getLabel(), mapPosition);
+                            if (mapPosition.getLabel().trim().equals("关闭")) {
                                 if (fwqcloseClusterOverlay == null) {
                                     List<ClusterItem> addFWQItems = new ArrayList<ClusterItem>();
                                     addFWQItems.add(fwqItem);
@@ -561,9 +561,9 @@ public class MaintainMapActivity extends OBHttpCommActivity
                                         localLatlng.add(latlng2);
                                 }
                             }
-                        } else if (qp.getType().trim().equals("灾害")) {
-                            RegionItem zhItem = new RegionItem(latlng2, "灾害" + qp.getLabel(), qp);
-                            if (qp.getLabel().trim().equals("未处理")) {
+                        } else if (mapPosition.getType().trim().equals("灾害")) {
+                            RegionItem zhItem = new RegionItem(latlng2, "灾害" + mapPosition.getLabel(), mapPosition);
+                            if (mapPosition.getLabel().trim().equals("未处理")) {
                                 if (zhweichuliClusterOverlay == null) {
                                     List<ClusterItem> addSfzItems = new ArrayList<ClusterItem>();
                                     addSfzItems.add(zhItem);
@@ -596,8 +596,8 @@ public class MaintainMapActivity extends OBHttpCommActivity
                                         localLatlng.add(latlng2);
                                 }
                             }
-                        } else if (qp.getType().equals("隐患")) {
-                            RegionItem yhItem = new RegionItem(latlng2, "隐患" + qp.getLabel(), qp);
+                        } else if (mapPosition.getType().equals("隐患")) {
+                            RegionItem yhItem = new RegionItem(latlng2, "隐患" + mapPosition.getLabel(), mapPosition);
                             if (yhClusterOverlay == null) {
                                 List<ClusterItem> addSfzItems = new ArrayList<ClusterItem>();
                                 addSfzItems.add(yhItem);
@@ -613,8 +613,8 @@ public class MaintainMapActivity extends OBHttpCommActivity
                                 if (!localLatlng.contains(latlng2))
                                     localLatlng.add(latlng2);
                             }
-                        } else if (qp.getType().equals("车巡设备")) {
-                            RegionItem carsbItem = new RegionItem(latlng2, "车巡设备" + qp.getLabel(), qp);
+                        } else if (mapPosition.getType().equals("车巡设备")) {
+                            RegionItem carsbItem = new RegionItem(latlng2, "车巡设备" + mapPosition.getLabel(), mapPosition);
                             if (carsbClusterOverlay == null) {
                                 List<ClusterItem> addItems = new ArrayList<ClusterItem>();
                                 addItems.add(carsbItem);
@@ -632,7 +632,7 @@ public class MaintainMapActivity extends OBHttpCommActivity
                             }
                         }
                     } else {
-                        switch (qp.getType()) {
+                        switch (mapPosition.getType()) {
                             case "施工":
                                 sgmClusterOverlay.showOverLay();
                                 break;
@@ -665,7 +665,7 @@ public class MaintainMapActivity extends OBHttpCommActivity
                 } else {
                     Log.e(getRequestTag(), "筛选" + isHaveSelet);
                     if (!isHaveSelet) {
-                        RegionItem overItem = new RegionItem(latlng2, "搜索" + qp.getLabel(), qp);
+                        RegionItem overItem = new RegionItem(latlng2, "搜索" + mapPosition.getLabel(), mapPosition);
                         if (SelectClusterOverlay == null) {
                             List<ClusterItem> addSfzItems = new ArrayList<ClusterItem>();
                             addSfzItems.add(overItem);
