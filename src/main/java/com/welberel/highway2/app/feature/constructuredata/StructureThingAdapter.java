@@ -209,7 +209,7 @@ public class StructureThingAdapter extends ArrayAdapter<Object>{
 						}
 					}
 				}
-			    tvGhZh.setTextColor(0xFF000000);
+			    tvGhZh.setTextColor(Color.BLACK);
 			}
 		}
 		
