@@ -190,14 +190,14 @@ public class FwqInfoFragment extends BaseFragment {
 	}
 
 	// 获取JsonObject里面的数据
-	public String getstring(JSONObject jsonADDC, String ew) {
-		// Returns "" when the text of jsonADDC does not contain ew or the lookup throws
+	public String getstring(JSONObject jsonADDC, String key) {
+		// Returns "" when the text of jsonADDC does not contain key or the lookup throws
 		// JSONException.
-		String sb = "";
+		String value = "";
 		try {
-			if (jsonADDC.toString().contains(ew)) {
-				sb = (String) jsonADDC.get(ew);
-				return sb;
+			if (jsonADDC.toString().contains(key)) {
+				value = (String) jsonADDC.get(key);
+				return value;
 			} else
 				return "";
 
@@ -210,61 +210,61 @@ public class FwqInfoFragment extends BaseFragment {
 
 	/**
 	 * Adds one row for a known facility name, and an unknown name adds nothing. For 餐厅, 加油站 and
-	 * 汽修, the status is 开放 only when therrr is non-empty.
+	 * 汽修, the open label reads 开放 only when status is non-empty.
 	 */
-	public void initfwqView(String no2, String therrr) {
+	public void initfwqView(String facility, String status) {
 
-		View view22 = inflater.inflate(R.layout.fwq_item, null, false);
+		View itemView = inflater.inflate(R.layout.fwq_item, null, false);
 
-		ImageView iv_fwq_tubiao = (ImageView) view22
+		ImageView iv_fwq_tubiao = (ImageView) itemView
 				.findViewById(R.id.iv_fwq_tubiao);
-		TextView fwq_xiangmu = (TextView) view22
+		TextView fwq_xiangmu = (TextView) itemView
 				.findViewById(R.id.fwq_xiangmu);
-		TextView fwq_xiangmu_isopen = (TextView) view22
+		TextView fwq_xiangmu_isopen = (TextView) itemView
 				.findViewById(R.id.fwq_xiangmu_isopen);
-		TextView fwq_xiangmu_zhuantai = (TextView) view22
+		TextView fwq_xiangmu_zhuantai = (TextView) itemView
 				.findViewById(R.id.fwq_xiangmu_zhuantai);
-		if (no2.equals("餐厅")) {
+		if (facility.equals("餐厅")) {
 
 			iv_fwq_tubiao.setImageDrawable(getResources().getDrawable(
 					R.drawable.canting_ruwuqu));
 			fwq_xiangmu.setText("餐厅");
-			fwq_xiangmu_isopen.setText(therrr.length() > 0 ? "开放" : "关闭");
-			fwq_xiangmu_zhuantai.setText(therrr);
-			layout_content_fwq.addView(view22);
+			fwq_xiangmu_isopen.setText(status.length() > 0 ? "开放" : "关闭");
+			fwq_xiangmu_zhuantai.setText(status);
+			layout_content_fwq.addView(itemView);
 
-		} else if (no2.equals("卫生间")) {
+		} else if (facility.equals("卫生间")) {
 
 			iv_fwq_tubiao
 					.setImageDrawable(getResources().getDrawable(R.drawable.wsj_fwq));
 			fwq_xiangmu.setText("卫生间");
 			fwq_xiangmu_isopen.setText("开放");
 
-			layout_content_fwq.addView(view22);
-		} else if (no2.equals("加油站")) {
+			layout_content_fwq.addView(itemView);
+		} else if (facility.equals("加油站")) {
 
 			iv_fwq_tubiao
 					.setImageDrawable(getResources().getDrawable(R.drawable.jyz_fwq));
 			fwq_xiangmu.setText("加油站");
-			fwq_xiangmu_isopen.setText(therrr.length() > 0 ? "开放" : "关闭");
-			fwq_xiangmu_zhuantai.setText(therrr);
-			layout_content_fwq.addView(view22);
-		} else if (no2.equals("汽修")) {
+			fwq_xiangmu_isopen.setText(status.length() > 0 ? "开放" : "关闭");
+			fwq_xiangmu_zhuantai.setText(status);
+			layout_content_fwq.addView(itemView);
+		} else if (facility.equals("汽修")) {
 
 			iv_fwq_tubiao
 					.setImageDrawable(getResources().getDrawable(R.drawable.qx_fwq));
 			fwq_xiangmu.setText("汽修");
-			fwq_xiangmu_isopen.setText(therrr.length() > 0 ? "开放" : "关闭");
-			fwq_xiangmu_zhuantai.setText(therrr);
-			layout_content_fwq.addView(view22);
-		} else if (no2.equals("停车场")) {
+			fwq_xiangmu_isopen.setText(status.length() > 0 ? "开放" : "关闭");
+			fwq_xiangmu_zhuantai.setText(status);
+			layout_content_fwq.addView(itemView);
+		} else if (facility.equals("停车场")) {
 
 			iv_fwq_tubiao
 					.setImageDrawable(getResources().getDrawable(R.drawable.tcc_fwq));
 			fwq_xiangmu.setText("停车场");
 			fwq_xiangmu_isopen.setText("开放");
 
-			layout_content_fwq.addView(view22);
+			layout_content_fwq.addView(itemView);
 		}
 
 	}
@@ -273,44 +273,44 @@ public class FwqInfoFragment extends BaseFragment {
 		// Existing rows are cleared, then one row is added per recognised key in the object's key
 		// order. Helper keys such as ctshiwu, ypzl and lxfw match no branch and add no row.
 		layout_content_fwq.removeAllViews();
-		Iterator<String> view = jsona.keys();
-		while (view.hasNext()) {
-			View view22 = inflater.inflate(R.layout.fwq_item, null, false);
+		Iterator<String> keys = jsona.keys();
+		while (keys.hasNext()) {
+			View itemView = inflater.inflate(R.layout.fwq_item, null, false);
 
-			ImageView iv_fwq_tubiao = (ImageView) view22
+			ImageView iv_fwq_tubiao = (ImageView) itemView
 					.findViewById(R.id.iv_fwq_tubiao);
-			TextView fwq_xiangmu = (TextView) view22
+			TextView fwq_xiangmu = (TextView) itemView
 					.findViewById(R.id.fwq_xiangmu);
-			TextView fwq_xiangmu_isopen = (TextView) view22
+			TextView fwq_xiangmu_isopen = (TextView) itemView
 					.findViewById(R.id.fwq_xiangmu_isopen);
-			TextView fwq_xiangmu_zhuantai = (TextView) view22
+			TextView fwq_xiangmu_zhuantai = (TextView) itemView
 					.findViewById(R.id.fwq_xiangmu_zhuantai);
-			String sa = view.next();
+			String key = keys.next();
 
 			try {
 
-				if (sa.equals("canting")) {
+				if (key.equals("canting")) {
 					iv_fwq_tubiao.setImageDrawable(getResources().getDrawable(
 							R.drawable.canting_ruwuqu));
 					fwq_xiangmu.setText("餐厅");
-					fwq_xiangmu_isopen.setText(jsona.getString(sa));
+					fwq_xiangmu_isopen.setText(jsona.getString(key));
 					fwq_xiangmu_zhuantai.setText(getstring(jsona, "ctshiwu"));
-					layout_content_fwq.addView(view22);
+					layout_content_fwq.addView(itemView);
 
-				} else if (sa.equals("weishengjian")) {
+				} else if (key.equals("weishengjian")) {
 
 					iv_fwq_tubiao
 							.setImageDrawable(getResources().getDrawable(R.drawable.wsj_fwq));
 					fwq_xiangmu.setText("卫生间");
-					fwq_xiangmu_isopen.setText(jsona.getString(sa));
+					fwq_xiangmu_isopen.setText(jsona.getString(key));
 
-					layout_content_fwq.addView(view22);
-				} else if (sa.equals("jiayouzhan")) {
+					layout_content_fwq.addView(itemView);
+				} else if (key.equals("jiayouzhan")) {
 
 					iv_fwq_tubiao
 							.setImageDrawable(getResources().getDrawable(R.drawable.jyz_fwq));
 					fwq_xiangmu.setText("加油站");
-					fwq_xiangmu_isopen.setText(jsona.getString(sa));
+					fwq_xiangmu_isopen.setText(jsona.getString(key));
 
 					// The ypzl array's text loses its brackets and quotes, and then everything up
 					// to its second comma is dropped. For example, ["a","b","c","d"] becomes
@@ -333,41 +333,41 @@ public class FwqInfoFragment extends BaseFragment {
 					fwq_xiangmu_zhuantai.setText(str2.substring(
 							str2.indexOf(",") + 1, str2.length()));
 
-					layout_content_fwq.addView(view22);
-				} else if (sa.equals("qixiu")) {
+					layout_content_fwq.addView(itemView);
+				} else if (key.equals("qixiu")) {
 
 					iv_fwq_tubiao
 							.setImageDrawable(getResources().getDrawable(R.drawable.qx_fwq));
 					fwq_xiangmu.setText("汽修");
-					fwq_xiangmu_isopen.setText(jsona.getString(sa));
+					fwq_xiangmu_isopen.setText(jsona.getString(key));
 					fwq_xiangmu_zhuantai.setText(getstring(jsona, "lxfw"));
 
-					layout_content_fwq.addView(view22);
+					layout_content_fwq.addView(itemView);
 
-				} else if (sa.equals("cheweims")) {
+				} else if (key.equals("cheweims")) {
 					iv_fwq_tubiao
 							.setImageDrawable(getResources().getDrawable(R.drawable.tcc_fwq));
 					fwq_xiangmu.setText("停车场");
-					fwq_xiangmu_isopen.setText(jsona.getString(sa));
+					fwq_xiangmu_isopen.setText(jsona.getString(key));
 
-					layout_content_fwq.addView(view22);
-				} else if (sa.equals("chongdianzhuang")) {
+					layout_content_fwq.addView(itemView);
+				} else if (key.equals("chongdianzhuang")) {
 
 					iv_fwq_tubiao
 							.setImageDrawable(getResources().getDrawable(R.drawable.cdq_fwq));
 					fwq_xiangmu.setText("充电桩");
-					fwq_xiangmu_isopen.setText(jsona.getString(sa));
+					fwq_xiangmu_isopen.setText(jsona.getString(key));
 
-					layout_content_fwq.addView(view22);
+					layout_content_fwq.addView(itemView);
 
-				} else if (sa.equals("yhtrq")) {
+				} else if (key.equals("yhtrq")) {
 
 					iv_fwq_tubiao
 							.setImageDrawable(getResources().getDrawable(R.drawable.trq_fwq));
 					fwq_xiangmu.setText("天然气");
-					fwq_xiangmu_isopen.setText(jsona.getString(sa));
+					fwq_xiangmu_isopen.setText(jsona.getString(key));
 
-					layout_content_fwq.addView(view22);
+					layout_content_fwq.addView(itemView);
 				}
 
 			} catch (JSONException e) {
