@@ -394,9 +394,9 @@ this.context=context;
 
                    try {
                        mJobject.put("data", jar);
-                       String str2=mJobject.toString();
-                       str2 = JsonUtils.toBase64(str2);
-                       CustomStringRequest strx = new CustomStringRequest(ServerInfo.SERVER_DELETE_FUJIAN, str2, new Response.Listener<String>() {
+                       String body=mJobject.toString();
+                       body = JsonUtils.toBase64(body);
+                       CustomStringRequest request = new CustomStringRequest(ServerInfo.SERVER_DELETE_FUJIAN, body, new Response.Listener<String>() {
                            @Override
                            public void onResponse(String response) {
                                try {
@@ -427,7 +427,7 @@ this.context=context;
 
                            }
                        });
-                       ApiClient.getInstance().addRequest( imglist.get(index), strx);
+                       ApiClient.getInstance().addRequest( imglist.get(index), request);
 
                    } catch (JSONException e) {
                        e.printStackTrace();

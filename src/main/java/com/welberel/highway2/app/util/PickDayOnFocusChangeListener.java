@@ -30,19 +30,19 @@ public class PickDayOnFocusChangeListener implements View.OnFocusChangeListener 
             Date date = new Date();
 
             final TextView tmptv = (TextView) v;
-            String ss = tmptv.getText().toString();
-            String tt[] = ss.split("-");
+            String dateText = tmptv.getText().toString();
+            String dateParts[] = dateText.split("-");
             int years = date.getYear() + 1900;
             int monthOfYears = date.getMonth();
             int dayOfMonths = date.getDate();
 
             // Anything other than exactly three "-" parts falls back to the current date.
-            if (tt != null && tt.length == 3) {
+            if (dateParts != null && dateParts.length == 3) {
                 try {
-                    years = Integer.valueOf(tt[0]);
+                    years = Integer.valueOf(dateParts[0]);
                     // The minus one makes the month zero-based, matching Date.getMonth().
-                    monthOfYears = Integer.valueOf(tt[1]) - 1;
-                    dayOfMonths = Integer.valueOf(tt[2]);
+                    monthOfYears = Integer.valueOf(dateParts[1]) - 1;
+                    dayOfMonths = Integer.valueOf(dateParts[2]);
                 } catch (Exception e) {
                 }
             }
