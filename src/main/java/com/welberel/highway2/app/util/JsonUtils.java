@@ -22,8 +22,7 @@ public class JsonUtils {
 
 
 	public static String getParams(HashMap<String, Object> user) {
-		String json = toJson(user);
-		return json;
+		return toJson(user);
 	}
 
 	/**
@@ -35,8 +34,7 @@ public class JsonUtils {
 		map.put("req_uuid", UUID.randomUUID()+"");
 		map.put("req_type",req_type);
 		map.put("data", user);	
-		String json = toJson(map);	
-		return json;
+		return toJson(map);
 	}
 	
 	/**

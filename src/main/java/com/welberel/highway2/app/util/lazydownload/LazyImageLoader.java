@@ -264,9 +264,7 @@ public class LazyImageLoader extends AsyncTask<String, Integer, Bitmap> {
             options.inSampleSize = calculateInSampleSize(options, mWidth,
                     mHeight);
             options.inJustDecodeBounds = false;
-            Bitmap bitmap = null;
-            bitmap = BitmapFactory.decodeFile(imgPath, options);
-            return bitmap;
+            return BitmapFactory.decodeFile(imgPath, options);
         }
     }
 
