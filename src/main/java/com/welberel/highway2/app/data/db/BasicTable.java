@@ -344,8 +344,7 @@ public class BasicTable implements IDataAccessor {
     }
 
     public Cursor selectBySql(String sql) {
-        Cursor cursor = mDB.rawQuery(sql, new String[]{});
-        return cursor;
+        return mDB.rawQuery(sql, new String[]{});
     }
 
     /**

@@ -673,8 +673,7 @@ public class GlobalData {
 
     public Integer getScreenWidth(){
         SharedPreferences local = mApplication.getSharedPreferences("screenInfo",Context.MODE_PRIVATE);
-        int swidth = local.getInt("width",1028);
-        return swidth;
+        return local.getInt("width",1028);
     }
 
     public void setScreenHeight(int width){
@@ -686,8 +685,7 @@ public class GlobalData {
 
     public Integer getScreenHeight(){
         SharedPreferences local = mApplication.getSharedPreferences("screenInfo",Context.MODE_PRIVATE);
-        int swidth = local.getInt("height",720);
-        return swidth;
+        return local.getInt("height",720);
     }
 
     public void setSocketPort(int port)
