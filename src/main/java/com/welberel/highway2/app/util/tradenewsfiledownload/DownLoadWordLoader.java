@@ -65,7 +65,7 @@ public class DownLoadWordLoader extends Thread implements
 
     @SuppressLint("NewApi")
     private void updateBasicData() {
-        if (Build.VERSION.SDK_INT >= 14) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
             // 判断有没有需要更新的原始数据
             handleDataFiles(infos);
         }

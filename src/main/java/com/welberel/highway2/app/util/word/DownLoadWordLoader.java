@@ -58,7 +58,7 @@ public class DownLoadWordLoader extends Thread implements OnDownloadStateChanged
 	@SuppressLint("NewApi")
 	private void updateBasicData() {
 		// Below API 14 nothing is checked or downloaded, so run() reports no update.
-		if (Build.VERSION.SDK_INT>=14) {
+		if (Build.VERSION.SDK_INT>=Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
 
 			handleDataFiles(infos);
 		
