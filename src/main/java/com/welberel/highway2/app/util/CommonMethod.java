@@ -164,7 +164,7 @@ public class CommonMethod {
                 ByteArrayOutputStream bao = new ByteArrayOutputStream();
                 InputStream in = conn.getInputStream();
                 try {
-                    if (conn.getResponseCode() == 200) {
+                    if (conn.getResponseCode() == HttpURLConnection.HTTP_OK) {
                         byte[] buffer = new byte[1024];
                         int len = 0;
                         while ((len = in.read(buffer)) != -1) {

@@ -170,11 +170,11 @@ public class DownLoadFileThead extends AsyncTask<String, Integer, String>{
 			}
 			
 			int httpCode = conn.getResponseCode();
-			if (httpCode == 206 || httpCode == 200){
+			if (httpCode == HttpURLConnection.HTTP_PARTIAL || httpCode == HttpURLConnection.HTTP_OK){
 				// getContentLength returns -1 when the length is unknown, so such responses take
 				// the failure branch below.
 				fileLength = conn.getContentLength();
-				if (httpCode == 200){
+				if (httpCode == HttpURLConnection.HTTP_OK){
 					doneBytes = 0;
 				}
 			}else{
