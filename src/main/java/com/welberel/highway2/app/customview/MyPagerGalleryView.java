@@ -67,7 +67,7 @@ public class MyPagerGalleryView extends Gallery implements
     private int oldIndex = 0;
     //是否模拟体验图片
     private int model = 0;
-    private int position1 = -1;
+    private int lastBuiltPosition = -1;
 
     // 自定义监听器.
     public interface MyOnItemClickListener {
@@ -269,7 +269,7 @@ public class MyPagerGalleryView extends Gallery implements
     public boolean onScroll(MotionEvent e1, MotionEvent e2, float distanceX,
                             float distanceY) {
         // listImgs.get(3) needs at least four images whenever this condition holds.
-        if (tiyan != null && distanceX > 10 & (position1 + 1) % listImgs.size() == 0 & tiyan.getVisibility() == View.VISIBLE & !LoginFragmentPlus.isRuninggallery) {
+        if (tiyan != null && distanceX > 10 & (lastBuiltPosition + 1) % listImgs.size() == 0 & tiyan.getVisibility() == View.VISIBLE & !LoginFragmentPlus.isRuninggallery) {
             int[] position = new int[2];
             listImgs.get(3).getLocationInWindow(position);
         }
@@ -420,7 +420,7 @@ public class MyPagerGalleryView extends Gallery implements
         @Override
         public View getView(int position, View convertView, ViewGroup parent) {
             // Records the last position built; onScroll reads it.
-            position1 = position;
+            lastBuiltPosition = position;
             // The same ImageView instances serve every virtual position, and convertView is never
             // used.
             return listImgs.get(position % listImgs.size());

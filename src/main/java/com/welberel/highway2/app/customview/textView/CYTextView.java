@@ -27,7 +27,7 @@ public class CYTextView extends TextView {
 	 */
 	public static int m_iTextWidth;
 	public static int m_iTextHeight;
-	private String string = "";
+	private String text = "";
 
 	private float LineSpace = 0;
 
@@ -92,14 +92,14 @@ public class CYTextView extends TextView {
 		int iHeight = (int) Math.ceil(fm.descent - fm.top) + (int) LineSpace;
 
 		// 计算总行数
-		for (int i = 0; i < string.length(); i++) {
-			String chTmp = String.valueOf(string.charAt(i));
+		for (int i = 0; i < text.length(); i++) {
+			String chTmp = String.valueOf(text.charAt(i));
 			float[] fCharWidth = new float[1];
 			mPaint.getTextWidths(chTmp, fCharWidth);
 
 			if ("\n".equals(chTmp)) {
 				iLine++;
-				vStr.addElement(string.substring(iStart, i));
+				vStr.addElement(text.substring(iStart, i));
 				iStart = i + 1;
 				iWidth = 0;
 				continue;
@@ -111,7 +111,7 @@ public class CYTextView extends TextView {
 
 			if (iWidth > m_iTextWidth) {
 				iLine++;
-				vStr.addElement(string.substring(iStart, i));
+				vStr.addElement(text.substring(iStart, i));
 				iStart = i;
 				iWidth = 0;
 				// Step back so the character that overflowed is measured again as the first one of
@@ -120,9 +120,9 @@ public class CYTextView extends TextView {
 			} else {
 				// The last line is added only here, so a trailing newline adds no empty line after
 				// it.
-				if (i == string.length() - 1) {
+				if (i == text.length() - 1) {
 					iLine++;
-					vStr.addElement(string.substring(iStart, string.length()));
+					vStr.addElement(text.substring(iStart, text.length()));
 				}
 			}
 		}
@@ -179,8 +179,8 @@ public class CYTextView extends TextView {
 		int iHeight = (int) Math.ceil(fm.descent - fm.top) + (int) LineSpace;
 
 		// 计算总行数
-		for (int i = 0; i < string.length(); i++) {
-			String chTmp = String.valueOf(string.charAt(i));
+		for (int i = 0; i < text.length(); i++) {
+			String chTmp = String.valueOf(text.charAt(i));
 			float[] fCharWidth = new float[1];
 			mPaint.getTextWidths(chTmp, fCharWidth);
 
@@ -197,7 +197,7 @@ public class CYTextView extends TextView {
 				iWidth = 0;
 				i--;
 			} else {
-				if (i == string.length() - 1) {
+				if (i == text.length() - 1) {
 					iLine++;
 				}
 			}
@@ -223,7 +223,7 @@ public class CYTextView extends TextView {
 	 * since measuring and drawing call length() on it.
 	 */
 	public void SetText(String str) {
-		string = str;
+		text = str;
 	}
 
 }
