@@ -61,7 +61,7 @@ public class TestQianmingFragment extends OBHttpCommFragement {
     private String dotype;
     private String userid;
     private boolean isupdate;
-    private String url1;
+    private String imageUrl;
     private String HandWriteID="";
     private Button btn_resetqm;
     private LinearLayout layout_qm;
@@ -113,7 +113,7 @@ public class TestQianmingFragment extends OBHttpCommFragement {
         }
     }
 
-    public TestQianmingFragment(QianmingInterface qianmingInterface, String recordid, String dotype, String userid, boolean isupdate,String url1,String handWriteID, boolean canupdate) {
+    public TestQianmingFragment(QianmingInterface qianmingInterface, String recordid, String dotype, String userid, boolean isupdate,String imageUrl,String handWriteID, boolean canupdate) {
         super(R.layout.layout_qianming,null);
         this.qianmingInterface = qianmingInterface;
         this.recordid = recordid;
@@ -121,7 +121,7 @@ public class TestQianmingFragment extends OBHttpCommFragement {
         this.userid = userid;
         this.isupdate = isupdate;
         this.canupdate=canupdate;
-        this.url1=url1;
+        this.imageUrl=imageUrl;
         HandWriteID=handWriteID;
         // An empty HandWriteID means there is no record to update, so the insert path is forced
         // and a new braced UUID id is made. The update path therefore always has a non-empty
@@ -162,7 +162,7 @@ public class TestQianmingFragment extends OBHttpCommFragement {
         iv_bg.post(new Runnable() {
             @Override
             public void run() {
-                if (isupdate&&!TextUtils.isEmpty(url1)){
+                if (isupdate&&!TextUtils.isEmpty(imageUrl)){
                         int width=iv_bg.getWidth();
                         int height=iv_bg.getHeight();
                     Log.i(getRequestTag(),"height"+height+" width"+width);
@@ -171,7 +171,7 @@ public class TestQianmingFragment extends OBHttpCommFragement {
                     // so the next reset press submits the drawing.
                     if (width>0&height>0){
                         ImageLoader imageLoader = new ImageLoader(basicActivity, iv_bg, width, height, false);
-                        imageLoader.execute(url1);
+                        imageLoader.execute(imageUrl);
                     }else {
                         iv_bg.setVisibility(View.GONE);
                         mCustomSignatureView.setVisibility(View.VISIBLE);
