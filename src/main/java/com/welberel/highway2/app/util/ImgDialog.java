@@ -350,9 +350,9 @@ this.context=context;
 
 
                 case R.id.delete_img:
-                    final AlertDialog  alertDialog2 = new  AlertDialog.Builder(context).create();
-                    alertDialog2.show();
-                    Window window = alertDialog2.getWindow();
+                    final AlertDialog  alertDialog = new  AlertDialog.Builder(context).create();
+                    alertDialog.show();
+                    Window window = alertDialog.getWindow();
 
                     window.setContentView(R.layout.tl_baozhan_dialog);
                     TextView title = (TextView) window
@@ -361,19 +361,19 @@ this.context=context;
                     final TextView show_msg_text = (TextView) window
                             .findViewById(R.id.show_msg_text);
 
-                    final  Button butt1=(Button) window.findViewById(R.id.fou_btn);
-                    final  Button butt2=(Button) window.findViewById(R.id.shi_btn);
+                    final  Button noButton=(Button) window.findViewById(R.id.fou_btn);
+                    final  Button yesButton=(Button) window.findViewById(R.id.shi_btn);
                     show_msg_text.setText("确定要删除该图片吗？");
-                    butt1.setOnClickListener(new View.OnClickListener() {
+                    noButton.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            alertDialog2.dismiss();
+                            alertDialog.dismiss();
                         }
                     });
-                    butt2.setOnClickListener(new View.OnClickListener() {
+                    yesButton.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            alertDialog2.dismiss();
+                            alertDialog.dismiss();
                             deleteImg();
                         }
                     });
