@@ -294,13 +294,13 @@ public class TestFragment extends OBHttpCommFragement {
 					Cursor cursor = basicTable.select(where);
 					
 					if (cursor != null) {
-						List modellist2 = basicTable.toObjectList(cursor, TuLianSys_Model.class);
+						List parentModels = basicTable.toObjectList(cursor, TuLianSys_Model.class);
 						// If no parent row exists, get(0) throws, the catch logs it and
 						// ClickNumber keeps its loaded value.
-						TuLianSys_Model model2=(TuLianSys_Model) modellist2.get(0);
+						TuLianSys_Model parentModel=(TuLianSys_Model) parentModels.get(0);
 						// The non-short-circuit & on booleans gives the same result as &&;
 						// ClickNumber becomes 1 unless the parent's Xuhao is 4 or 5.
-						if (model2.getXuhao()!=4&model2.getXuhao()!=5) {
+						if (parentModel.getXuhao()!=4&parentModel.getXuhao()!=5) {
 							model.setClickNumber(1);
 						}
 						cursor.close();
@@ -349,18 +349,18 @@ public class TestFragment extends OBHttpCommFragement {
 	private String getmodelbytype(String ordtpye){
 		String modelstring=DBCommon.modelstring;
 		// The +1 skips the single separator character after the type name. Example:
-		// "施工单位\nA\nB\n\n…" gives temp2 "A\nB" and returns 'A','B'.
-		String temp=modelstring.substring(modelstring.indexOf(ordtpye)+ordtpye.length()+1, modelstring.length());
-		String temp2=temp.substring(0, temp.indexOf("\n\n"));
+		// "施工单位\nA\nB\n\n…" gives block "A\nB" and returns 'A','B'.
+		String afterType=modelstring.substring(modelstring.indexOf(ordtpye)+ordtpye.length()+1, modelstring.length());
+		String block=afterType.substring(0, afterType.indexOf("\n\n"));
 		// An empty block returns null.
-		if (temp2.length()>0) {
-			 String[] temp2str = temp2.split("\n");	
-			 String temp3 = "";
-			 for (int i = 0; i < temp2str.length; i++) {
-				 if(temp2str[i].length()>0)
-					 temp3 += ("'" + escapeLiteral(temp2str[i]) + "',");
+		if (block.length()>0) {
+			 String[] names = block.split("\n");	
+			 String quoted = "";
+			 for (int i = 0; i < names.length; i++) {
+				 if(names[i].length()>0)
+					 quoted += ("'" + escapeLiteral(names[i]) + "',");
 			 }
-			return temp3.substring(0, temp3.length() - 1);
+			return quoted.substring(0, quoted.length() - 1);
 		}else{
 			return null;
 		}
@@ -457,7 +457,7 @@ public class TestFragment extends OBHttpCommFragement {
 					JSONObject postJson=new JSONObject(request.getJsonString());
 					String id=(String) postJson.get("id");
 					String type = (String) postJson.get("type");
-					String temp2=getmodelbytype(type);
+					String modelNames=getmodelbytype(type);
 					
 					if (modlist!=null) {
 						if (modlist.length()>0) {
