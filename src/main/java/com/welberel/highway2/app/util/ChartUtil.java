@@ -53,7 +53,7 @@ public class ChartUtil {
         mChart.setHighlightPerTapEnabled(true);
 
 
-        mChart.setTransparentCircleColor((int)res.getColor(R.color.white));
+        mChart.setTransparentCircleColor(res.getColor(R.color.white));
         mChart.setTransparentCircleAlpha(110);
 
         // These hole and circle radii only matter if the hole is enabled; it is turned off further
@@ -77,14 +77,14 @@ public class ChartUtil {
         l.setYEntrySpace(5f);
         l.setYOffset(5f);
 
-        l.setTextColor((int)res.getColor(R.color.wenzi2));
+        l.setTextColor(res.getColor(R.color.wenzi2));
         l.setTextSize(14f);
 
         if (hide_legend == 1) {
             l.setEnabled(false);
         }
 
-        mChart.setEntryLabelColor((int)res.getColor(R.color.white));
+        mChart.setEntryLabelColor(res.getColor(R.color.white));
 
         mChart.setDrawHoleEnabled(false);
 
@@ -105,7 +105,7 @@ public class ChartUtil {
         mChart.setScaleEnabled(false);
 
         mChart.setDescription("");
-         mChart.setDescriptionColor((int)res.getColor(R.color.white));
+         mChart.setDescriptionColor(res.getColor(R.color.white));
 
         // Value labels above the bars are drawn while fewer than 500 entries are visible.
         mChart.setMaxVisibleValueCount(500);
@@ -116,7 +116,7 @@ public class ChartUtil {
         xAxis.setDrawAxisLine(false);
 
         xAxis.setTextSize(12);
-        xAxis.setTextColor((int)res.getColor(R.color.wenzi2));
+        xAxis.setTextColor(res.getColor(R.color.wenzi2));
 
         xAxis.setDrawGridLines(false);
 
@@ -183,8 +183,8 @@ public class ChartUtil {
         YAxis leftAxis = mChart.getAxisLeft();
 
 
-        leftAxis.setAxisLineColor((int)res.getColor(R.color.green_xuxian));
-        leftAxis.setGridColor((int)res.getColor(R.color.green_xuxian));
+        leftAxis.setAxisLineColor(res.getColor(R.color.green_xuxian));
+        leftAxis.setGridColor(res.getColor(R.color.green_xuxian));
 
         leftAxis.setDrawLimitLinesBehindData(false);
         leftAxis.setDrawAxisLine(true);
@@ -194,7 +194,7 @@ public class ChartUtil {
         //第一个是纵坐标的限制，第二个是是否要均匀显示，一般false就好了。
         leftAxis.setLabelCount(4,false);
 
-        leftAxis.setTextColor((int)res.getColor(R.color.wenzi3));///设置纵坐标的点数字的颜色
+        leftAxis.setTextColor(res.getColor(R.color.wenzi3));///设置纵坐标的点数字的颜色
 
         leftAxis.setPosition(YAxis.YAxisLabelPosition.OUTSIDE_CHART);
         // With no top spacing and a floor of 0, the axis runs from 0 up to exactly the largest
@@ -260,7 +260,7 @@ public class ChartUtil {
         mChart.setPinchZoom(true);
 
         // set an alternative background color
-        mChart.setBackgroundColor((int)res.getColor(R.color.white));
+        mChart.setBackgroundColor(res.getColor(R.color.white));
 
         Legend l = mChart.getLegend();
         l.setForm(Legend.LegendForm.LINE);
@@ -275,7 +275,7 @@ public class ChartUtil {
         xAxis.setLabelCount(jtlist.size(), false);
         xAxis.setTextSize(11f);
 
-        xAxis.setTextColor((int)res.getColor(R.color.wenzi2));
+        xAxis.setTextColor(res.getColor(R.color.wenzi2));
 
         xAxis.setDrawGridLines(false);
 
@@ -372,7 +372,7 @@ public class ChartUtil {
         mChart.setPinchZoom(true);
 
         // set an alternative background color
-        mChart.setBackgroundColor((int)res.getColor(R.color.white));
+        mChart.setBackgroundColor(res.getColor(R.color.white));
 
         Legend l = mChart.getLegend();
         l.setForm(Legend.LegendForm.LINE);
@@ -387,7 +387,7 @@ public class ChartUtil {
         xAxis.setLabelCount(jtlist.size(), false);
         xAxis.setTextSize(11f);
 
-        xAxis.setTextColor((int)res.getColor(R.color.wenzi2));
+        xAxis.setTextColor(res.getColor(R.color.wenzi2));
 
         xAxis.setDrawGridLines(false);
 
