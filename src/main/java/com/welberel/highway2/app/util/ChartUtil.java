@@ -71,17 +71,17 @@ public class ChartUtil {
         // A zero duration shows the final state at once, with no visible animation.
         mChart.animateY(0, Easing.EasingOption.EaseInOutQuad);
 
-        Legend l = mChart.getLegend();
-        l.setPosition(Legend.LegendPosition.RIGHT_OF_CHART_CENTER);
-        l.setXEntrySpace(7f);
-        l.setYEntrySpace(5f);
-        l.setYOffset(5f);
+        Legend legend = mChart.getLegend();
+        legend.setPosition(Legend.LegendPosition.RIGHT_OF_CHART_CENTER);
+        legend.setXEntrySpace(7f);
+        legend.setYEntrySpace(5f);
+        legend.setYOffset(5f);
 
-        l.setTextColor(res.getColor(R.color.wenzi2));
-        l.setTextSize(14f);
+        legend.setTextColor(res.getColor(R.color.wenzi2));
+        legend.setTextSize(14f);
 
         if (hide_legend == 1) {
-            l.setEnabled(false);
+            legend.setEnabled(false);
         }
 
         mChart.setEntryLabelColor(res.getColor(R.color.white));
@@ -133,7 +133,7 @@ public class ChartUtil {
             @Override
             public String getFormattedValue(float value, AxisBase axis) {
 
-                String getstr="";
+                String label="";
 
                 Log.i("","getFormattedValue"+value);
 
@@ -148,28 +148,28 @@ public class ChartUtil {
                             // shorter ones to their first two. A 7-character name shows 4
                             // characters, and a 4-character name shows 2.
                             if(((JSONObject)jtlist2.get((int)(value/2))).getString("OrganName").length()>5){
-                                getstr=((JSONObject)jtlist2.get((int)(value/2))).getString("OrganName").substring(0, 4);
+                                label=((JSONObject)jtlist2.get((int)(value/2))).getString("OrganName").substring(0, 4);
                             }else{
                                 String organName=((JSONObject)jtlist2.get((int)(value/2))).getString("OrganName");
-                                getstr=organName.substring(0, Math.min(2, organName.length()));
+                                label=organName.substring(0, Math.min(2, organName.length()));
                             }
                         }else{
-                            getstr="";
+                            label="";
                         }
                     }else{
-                        getstr="";
+                        label="";
                     }
 
                 } catch (JSONException e) {
                     // A missing "OrganName" gives an empty label instead of stopping the draw.
                     e.printStackTrace();
-                    getstr="";
+                    label="";
                 }
 
 
 
-                Log.i("","getFormattedValue"+getstr);
-                return  getstr ;
+                Log.i("","getFormattedValue"+label);
+                return  label ;
 
             }
             //override the number of decimalDigits, if necessary
@@ -229,11 +229,11 @@ public class ChartUtil {
         mChart.setFitBars(true);
         mChart.animateY(0);
 
-        Legend l = mChart.getLegend();
-        l.setPosition(Legend.LegendPosition.BELOW_CHART_LEFT);
+        Legend legend = mChart.getLegend();
+        legend.setPosition(Legend.LegendPosition.BELOW_CHART_LEFT);
         // Form size 0 draws no colour box, only the legend text.
-        l.setFormSize(0f);
-        l.setXEntrySpace(4f);
+        legend.setFormSize(0f);
+        legend.setXEntrySpace(4f);
     }
 
     /**
@@ -262,14 +262,14 @@ public class ChartUtil {
         // set an alternative background color
         mChart.setBackgroundColor(res.getColor(R.color.white));
 
-        Legend l = mChart.getLegend();
-        l.setForm(Legend.LegendForm.LINE);
+        Legend legend = mChart.getLegend();
+        legend.setForm(Legend.LegendForm.LINE);
         ///设置图例状的位置
-        l.setPosition(Legend.LegendPosition.BELOW_CHART_LEFT);
-        l.setFormSize(0f);
+        legend.setPosition(Legend.LegendPosition.BELOW_CHART_LEFT);
+        legend.setFormSize(0f);
 
-        l.setXEntrySpace(4f);
-        l.setTextColor(Color.WHITE);
+        legend.setXEntrySpace(4f);
+        legend.setTextColor(Color.WHITE);
 
         XAxis xAxis = mChart.getXAxis();
         xAxis.setLabelCount(jtlist.size(), false);
@@ -289,20 +289,20 @@ public class ChartUtil {
             @Override
             public String getFormattedValue(float value, AxisBase axis) {
 
-                String getstr="";
+                String label="";
 
                 try {
                     if((int)value%(2)==0){
                         // Same even-x rule as the bar chart: x 4 reads item 2, and odd x values
                         // stay empty.
                         String organName=((JSONObject)jtlist.get((int)(value/2))).getString("OrganName");
-                        getstr=organName.substring(0, Math.min(2, organName.length()));
+                        label=organName.substring(0, Math.min(2, organName.length()));
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
 
-                return  getstr ;
+                return  label ;
             }
 
             //override the number of decimalDigits, if necessary
@@ -374,14 +374,14 @@ public class ChartUtil {
         // set an alternative background color
         mChart.setBackgroundColor(res.getColor(R.color.white));
 
-        Legend l = mChart.getLegend();
-        l.setForm(Legend.LegendForm.LINE);
+        Legend legend = mChart.getLegend();
+        legend.setForm(Legend.LegendForm.LINE);
         ///设置图例状的位置
-        l.setPosition(Legend.LegendPosition.BELOW_CHART_LEFT);
-        l.setFormSize(0f);
+        legend.setPosition(Legend.LegendPosition.BELOW_CHART_LEFT);
+        legend.setFormSize(0f);
 
-        l.setXEntrySpace(4f);
-        l.setTextColor(Color.WHITE);
+        legend.setXEntrySpace(4f);
+        legend.setTextColor(Color.WHITE);
 
         XAxis xAxis = mChart.getXAxis();
         xAxis.setLabelCount(jtlist.size(), false);
@@ -400,13 +400,13 @@ public class ChartUtil {
 
             @Override
             public String getFormattedValue(float value, AxisBase axis) {
-                String getstr="";
+                String label="";
                 if((int)value%(2)==0){
                     // The "date" entry must be a String. x 6 reads item 3.
-                    getstr=(String)((Map)jtlist.get((int)(value/2))).get("date");
+                    label=(String)((Map)jtlist.get((int)(value/2))).get("date");
                 }
 
-                return  getstr;
+                return  label;
             }
 
             //override the number of decimalDigits, if necessary
