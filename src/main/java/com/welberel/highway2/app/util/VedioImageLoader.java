@@ -33,8 +33,8 @@ public class VedioImageLoader extends AsyncTask<String, Integer, Bitmap> {
     }
 
     @Override
-    protected Bitmap doInBackground(String... arg0) {
-        fileName = arg0[0];
+    protected Bitmap doInBackground(String... params) {
+        fileName = params[0];
         // Takes the MINI_KIND video thumbnail and center-crops it to 80×80. OPTIONS_RECYCLE_INPUT
         // recycles the source bitmap. The result is null when no frame can be read.
         Bitmap frame = getVidioBitmap(fileName, 80, 80, MediaStore.Video.Thumbnails.MINI_KIND);

@@ -230,7 +230,7 @@ public class TestQianmingFragment extends OBHttpCommFragement {
 
         btn_queding.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 if(mCustomSignatureView != null){
                     // Each submit writes a new file named by a braced UUID, so repeated submits
                     // never overwrite an earlier PNG.
@@ -459,8 +459,8 @@ public class TestQianmingFragment extends OBHttpCommFragement {
                     new Response.Listener<String>() {
 
                         @Override
-                        public void onResponse(String arg0) {
-                            Log.e(getRequestTag(), arg0);
+                        public void onResponse(String response) {
+                            Log.e(getRequestTag(), response);
 
                             // On success the full address is passed back, and the fragment closes.
                             if(qianmingInterface != null){
@@ -475,10 +475,10 @@ public class TestQianmingFragment extends OBHttpCommFragement {
                         }
                     }, new Response.ErrorListener() {
                 @Override
-                public void onErrorResponse(VolleyError arg0) {
+                public void onErrorResponse(VolleyError error) {
 
                     // On error the fragment stays open so the user can submit again.
-                    Toast.makeText(basicActivity, "" + arg0.getMessage(), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(basicActivity, "" + error.getMessage(), Toast.LENGTH_SHORT).show();
                     Toast.makeText(basicActivity, "签名上传失败", Toast.LENGTH_SHORT).show();
                     if(loadingDialog.isShowing()){
                         loadingDialog.dismiss();
