@@ -132,9 +132,9 @@ public class CommonMethod {
         destinationLCh.close();
 
         Date d1 = new Date();
-        long newtime = d1.getTime() - oldtime;
+        long elapsed = d1.getTime() - oldtime;
 
-        return newtime;
+        return elapsed;
     }
 
     /**

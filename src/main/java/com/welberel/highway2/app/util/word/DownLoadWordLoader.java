@@ -118,7 +118,7 @@ public class DownLoadWordLoader extends Thread implements OnDownloadStateChanged
 	 * into APP_BASIC_DATA_DIR rather than dirPath.
 	 */
 	private boolean getFile(String strUrl, String fileName) {
-		OBHttpRequestSender sendr = new OBHttpRequestSender(null);
+		OBHttpRequestSender sender = new OBHttpRequestSender(null);
 		OBHttpRequest req = new OBHttpRequest();
 		req.setMethodType(OBHttpRequest.HttpMethod.GET);
 		Bundle requestparams = new Bundle();
@@ -134,7 +134,7 @@ public class DownLoadWordLoader extends Thread implements OnDownloadStateChanged
 		do {
 			// Clears the previous attempt's response data before trying again.
 			response.getResponseData().clear();
-			sendr.doDownloadFile(req, response, false, this);
+			sender.doDownloadFile(req, response, false, this);
 			if (response.getResultCode() == 0) {
 				// 下载成功，解压缩
 				// 原始文件
@@ -149,13 +149,13 @@ public class DownLoadWordLoader extends Thread implements OnDownloadStateChanged
 		return response.getResultCode() == 0 ? true : false;
 	}
 
-	private void sendMessage(int int1, String msgStr) {
+	private void sendMessage(int what, String msgStr) {
 		// Without a handler, messages are dropped.
 		if(this.mHandler != null) {
 			Bundle bundle = new Bundle();
 			bundle.putString("msg", msgStr);
 			Message msg = new Message();
-			msg.what = int1;
+			msg.what = what;
 			msg.setData(bundle);
 			msg.setTarget(this.mHandler);
 			msg.sendToTarget();
