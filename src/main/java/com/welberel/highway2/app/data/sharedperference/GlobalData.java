@@ -976,11 +976,11 @@ public class GlobalData {
         editor.commit();
     }
 
-    public String toURLEncoded(String paramString) {
+    public String toURLEncoded(String text) {
         // Null and "" both return "", so an empty result can't tell a missing input from an
         // encoding failure.
-        if (paramString == null || paramString.equals("")) {
-            Log.d("toURLEncoded error:",String.valueOf(paramString));
+        if (text == null || text.equals("")) {
+            Log.d("toURLEncoded error:",String.valueOf(text));
             return "";
         }
 
@@ -988,13 +988,13 @@ public class GlobalData {
         {
             // Android's default charset is UTF-8, so this re-decoding leaves the text as it was.
             // URLEncoder then encodes with + for spaces, e.g. "a b&c" becomes "a+b%26c".
-            String str = new String(paramString.getBytes(), "UTF-8");
+            String str = new String(text.getBytes(), "UTF-8");
             str = URLEncoder.encode(str, "UTF-8");
             return str;
         }
-        catch (Exception localException)
+        catch (Exception e)
         {
-            localException.printStackTrace();
+            e.printStackTrace();
         }
         return "";
     }
