@@ -38,14 +38,14 @@ public class ColumnHorizontalScrollView extends HorizontalScrollView {
     /**
      * 传入Activity、屏幕宽度、滚动内容，以及可为null的左右阴影和“更多”栏。
      */
-    public void setParam(Activity activity, int mScreenWidth, View paramView1, ImageView paramView2,
-                         ImageView paramView3, View paramView4) {
+    public void setParam(Activity activity, int mScreenWidth, View content, ImageView leftShade,
+                         ImageView rightShade, View more) {
         this.activity = activity;
         this.mScreenWidth = mScreenWidth;
-        ll_content = paramView1;
-        leftImage = paramView2;
-        rightImage = paramView3;
-        ll_more = paramView4;
+        ll_content = content;
+        leftImage = leftShade;
+        rightImage = rightShade;
+        ll_more = more;
     }
 
     @Override
