@@ -155,11 +155,11 @@ public class GlobalData {
         return list;
     }
     //判断上车签到信息
-    public void saveischeakstart(boolean  valueis) {
+    public void saveischeakstart(boolean  value) {
         Editor shareToken = PreferenceManager
                 .getDefaultSharedPreferences(mApplication)
                 .edit()
-                .putBoolean("ischeakstart", valueis);
+                .putBoolean("ischeakstart", value);
 
         shareToken.commit();
 
@@ -171,11 +171,11 @@ public class GlobalData {
         return  shareToken.getBoolean("ischeakstart",false);
     }
 
-    public void  saveAuotDownApkFile(int valueis) {
+    public void  saveAuotDownApkFile(int value) {
         Editor shareToken = PreferenceManager
                 .getDefaultSharedPreferences(mApplication)
                 .edit()
-                .putInt("autoDownApkFile", valueis);
+                .putInt("autoDownApkFile", value);
 
         shareToken.commit();
     }
@@ -276,11 +276,11 @@ public class GlobalData {
     }
 
 
-    public void   savetIsransferarticle(boolean str){
+    public void   savetIsransferarticle(boolean value){
         Editor shareToken = PreferenceManager
                 .getDefaultSharedPreferences(mApplication)
                 .edit()
-                .putBoolean("Isransferarticle",str);
+                .putBoolean("Isransferarticle",value);
 
         shareToken.commit();
     }
@@ -291,11 +291,11 @@ public class GlobalData {
     }
 
 
-    public void   saveIsiniturl(boolean str){
+    public void   saveIsiniturl(boolean value){
         Editor shareToken = PreferenceManager
                 .getDefaultSharedPreferences(mApplication)
                 .edit()
-                .putBoolean("initserverurl",str);
+                .putBoolean("initserverurl",value);
 
         shareToken.commit();
     }
@@ -557,10 +557,10 @@ public class GlobalData {
         return backdate;
     }
 
-    public void setUpEndDate(String endue) {
+    public void setUpEndDate(String endTime) {
         SharedPreferences local = mApplication.getSharedPreferences("kaoqindate",Context.MODE_PRIVATE);
         Editor editor = local.edit();
-        editor.putString("upenddate", endue);
+        editor.putString("upenddate", endTime);
         editor.commit();
     }
 
@@ -664,10 +664,10 @@ public class GlobalData {
         return getPort();
     }
 
-    public void setScreenWidth(int swidth){
+    public void setScreenWidth(int width){
         SharedPreferences local = mApplication.getSharedPreferences("screenInfo",Context.MODE_PRIVATE);
         Editor editor = local.edit();
-        editor.putInt("width",swidth);
+        editor.putInt("width",width);
         editor.commit();
     }
 
@@ -676,10 +676,10 @@ public class GlobalData {
         return local.getInt("width",1028);
     }
 
-    public void setScreenHeight(int width){
+    public void setScreenHeight(int height){
         SharedPreferences local = mApplication.getSharedPreferences("screenInfo",Context.MODE_PRIVATE);
         Editor editor = local.edit();
-        editor.putInt("height",width);
+        editor.putInt("height",height);
         editor.commit();
     }
 
@@ -862,11 +862,11 @@ public class GlobalData {
         return request;
     }
 
-    public void setSSCNunber(String cnumble)
+    public void setSSCNunber(String carNumber)
     {
         SharedPreferences local = mApplication.getSharedPreferences("SSCInfo",Context.MODE_PRIVATE);
         Editor editor = local.edit();
-        editor.putString("carNumver", cnumble);
+        editor.putString("carNumver", carNumber);
         editor.commit();
     }
 
