@@ -126,34 +126,34 @@ public class Converter {
 	 */
 	public static Object JSONObjectToClass(JSONObject obj, Class cls) {
 		try {
-			Object oclsRoad = cls.newInstance();
-			Method[] mls = oclsRoad.getClass().getMethods();
+			Object instance = cls.newInstance();
+			Method[] methods = instance.getClass().getMethods();
 			JSONArray names = obj.names();
 			for (int i = 0; i < names.length(); i++) {
 				String pname = names.getString(i);
-				for (Method m : mls) {
+				for (Method m : methods) {
 					// Matching is case-sensitive: the key "Name" needs setName.
 					if (m.getName().equals("set" + pname)) {
 						// 获得该属性的声明类型
 						String ptype = m.getParameterTypes()[0].getName();
 						if (ptype.equals("java.lang.String")) {
-							m.invoke(oclsRoad, obj.getString(pname));
+							m.invoke(instance, obj.getString(pname));
 						} else if (ptype.equals("java.lang.Double")) {
-							m.invoke(oclsRoad, obj.getDouble(pname));
+							m.invoke(instance, obj.getDouble(pname));
 						} else if (ptype.equals("java.lang.Integer")) {
-							m.invoke(oclsRoad, obj.getInt(pname));
+							m.invoke(instance, obj.getInt(pname));
 						} else if (ptype.equals("java.lang.Boolean")) {
 							// An empty string becomes false instead of making getBoolean throw.
-							m.invoke(oclsRoad,
+							m.invoke(instance,
 									TextUtils.isEmpty(obj.getString(pname)) ? false : obj.getBoolean(pname));
 						} else if (ptype.equals("java.lang.Float")) {
-							m.invoke(oclsRoad, (float) obj.getDouble(pname));
+							m.invoke(instance, (float) obj.getDouble(pname));
 						}
 						break;
 					}
 				}
 			}
-			return oclsRoad;
+			return instance;
 		} catch (Exception ex) {
 			ex.printStackTrace();
 		}
@@ -400,10 +400,10 @@ public class Converter {
 			obj.put("Action", Action);
 			JSONArray fields=new JSONArray();
 			JSONArray fieldVals=new JSONArray();
-			int fi=0;
+			int fieldIndex=0;
 			if(objs!=null&&objs.size()>0){
-				Object objI = objs.get(0);
-				Method ms[] = objI.getClass().getMethods();
+				Object firstObj = objs.get(0);
+				Method ms[] = firstObj.getClass().getMethods();
 
 				for (Method m : ms) {
 					if (m.getName().startsWith("get")||m.getName().startsWith("is")) {
@@ -414,17 +414,17 @@ public class Converter {
 						if(name!=null&&(name.equals("Class"))){
 							continue; 
 						}
-						if(name==null||((CommonUploadableObject)objI).IsIgnoredFieldName(name)){
+						if(name==null||((CommonUploadableObject)firstObj).IsIgnoredFieldName(name)){
 							continue;
 						}
-						fields.put(fi, name);
-						fi++;
+						fields.put(fieldIndex, name);
+						fieldIndex++;
 					}
 				}
 				
 				for(Object oItem : objs){
 					JSONArray fieldvals=new JSONArray();
-					int vii=0;//每个字段对应的值的序号
+					int valueIndex=0;//每个字段对应的值的序号
 					for (Method m : ms) {
 						if (m.getName().startsWith("get")||m.getName().startsWith("is")) {
 							// 获得该属性的名字
@@ -439,10 +439,10 @@ public class Converter {
 								continue;
 							}
 							Object fieldval = m.invoke(oItem);
-							// Index vii matches the fields index only because both loops walk ms
+							// Index valueIndex matches the fields index only because both loops walk ms
 							// in the same order with the same skips.
-							fieldvals.put(vii, fieldval);
-							vii++;
+							fieldvals.put(valueIndex, fieldval);
+							valueIndex++;
 						}
 					}
 					fieldVals.put(fieldvals);
