@@ -81,10 +81,10 @@ public class Notify {
 		// and the text becomes a count. For example, a third message for a tag turns nums from 2
 		// to 3 and shows "收到3个消息". A null tag throws at tag.equals.
 		for (HashMap<String, Object> values : tagToId) {
-			String bag = values.get("tag").toString();
+			String entryTag = values.get("tag").toString();
 			Integer num = (Integer) values.get("nums");
 			Integer id = (Integer) values.get("id");
-			if (tag.equals(bag)) {
+			if (tag.equals(entryTag)) {
 				postags = values;
 				isone = false;
 				str = "收到" + ((num + 1)) + "个消息";
