@@ -30,12 +30,12 @@ import com.welberel.highway2.app.config.ServerInfo;
 import com.welberel.highway2.app.data.db.BasicTable;
 import com.welberel.highway2.app.feature.common.bo.UserInfo;
 import com.welberel.highway2.app.feature.common.map.bo.CoordinatesStake;
-import com.welberel.highway2.app.util.Arrays;
 
 import java.io.FileOutputStream;
 import java.net.URLEncoder;
 import java.text.ParseException;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
