@@ -3574,7 +3574,7 @@ public class DBCommon {
     }
 
 	//渲染模型的初始化
-	public static void initModelName_FragmentList(MilestoneInfo milestoneInfo,Location currentLoc ,final BasicActivity objAct){
+	public static void initModelName_FragmentList(MilestoneInfo milestoneInfo,Location currentLoc ,final BasicActivity activity){
 		// Clearing first makes repeated calls replace the entries instead of appending to them.
 		// The list object itself is kept, so anything holding a reference to it sees the new
 		// entries.
@@ -4030,7 +4030,7 @@ public class DBCommon {
 		// and an explicit null "fragment".
 		fragmentWaishe.put("fragment", null);
 		Intent mIntent = new Intent();
-		mIntent.setClass(objAct, ShebeidituActivity.class);
+		mIntent.setClass(activity, ShebeidituActivity.class);
 		fragmentWaishe.put("activity", mIntent);
 		fragmentWaishe.put("icon", R.drawable.map_shebei_img);
 		//施工记录管理
@@ -4076,7 +4076,7 @@ public class DBCommon {
 		// ShebeidituActivity.
 		fragmentShebeiHashMap.put("fragment", null);
 		Intent mIntentShebei = new Intent();
-		mIntentShebei.setClass(objAct, ShebeidituActivity.class);
+		mIntentShebei.setClass(activity, ShebeidituActivity.class);
 		fragmentShebeiHashMap.put("activity", mIntentShebei);
 		fragmentShebeiHashMap.put("icon", R.drawable.map_shebei_img);
 		//温江任务单
