@@ -220,10 +220,10 @@ public class MyPagerGalleryView extends Gallery implements
             // Dot size comes from the container's height: 70% for the diameter and 20% for each
             // side margin. For example, 20 px gives 14 px dots with 4 px margins.
             int size = (int) (mOvalLayout.getLayoutParams().height * 0.7);
-            int mr1 = (int) (mOvalLayout.getLayoutParams().height * 0.2);
+            int margin = (int) (mOvalLayout.getLayoutParams().height * 0.2);
             LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(size, size);
             // 设置点点之间的边距.
-            params.setMargins(mr1, 0, mr1, 0);
+            params.setMargins(margin, 0, margin, 0);
 
             // 添加圆点
             for (int i = 0; i < listImgs.size(); i++) {

@@ -29,8 +29,8 @@ public class Numbertongjiview extends LinearLayout {
         tvnumber = (TextView) contentview.findViewById(R.id.tv_tongji_number);
     }
     //标题大小设置
-    public void setTitleSize(int u,float size){
-        tvtitle.setTextSize(u,size);
+    public void setTitleSize(int unit,float size){
+        tvtitle.setTextSize(unit,size);
     }
     //获取标题大小
     public float getTitleSize(){
@@ -39,8 +39,8 @@ public class Numbertongjiview extends LinearLayout {
         return tvtitle.getTextSize();
     }
     //数字大小设置
-    public void setNumberSize(int u,float size){
-        tvnumber.setTextSize(u,size);
+    public void setNumberSize(int unit,float size){
+        tvnumber.setTextSize(unit,size);
     }
     //获取数字大小
     public float getNumberSize(){
