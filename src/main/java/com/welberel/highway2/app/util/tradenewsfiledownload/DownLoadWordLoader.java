@@ -35,13 +35,13 @@ public class DownLoadWordLoader extends Thread implements
     private String dirPath;
     private String fileName;
 
-    public static final int DOWNLOAD_EXCEPTION = 0x45b;//1115;
+    public static final int DOWNLOAD_EXCEPTION = 1115;
 
-    public static final int DOWNLOAD_WORD_DATA_FILE = 0x456; //1110;
+    public static final int DOWNLOAD_WORD_DATA_FILE = 1110;
 
-    public static final int LOADING_EXCEPTION = 0x8af;//2223;
+    public static final int LOADING_EXCEPTION = 2223;
 
-    public static final int LOAD_FILE_END = 0x8b0; //2224;
+    public static final int LOAD_FILE_END = 2224;
 
     public DownLoadWordLoader(Context context, Handler handler,
                               Set<String> infos, String dirPath, String fileName) {
