@@ -1019,13 +1019,13 @@ public class GlobalData {
 
     public void setinitlatlog(Map maplog){
         SharedPreferences local = mApplication.getSharedPreferences("initlatlog",Context.MODE_PRIVATE);
-        Editor edi= local.edit();
+        Editor editor= local.edit();
         // Both values must be Float. A Double throws ClassCastException and a missing key throws
         // NullPointerException on unboxing. The map from getinitlatlog holds Double, so it can't
         // be passed back here unchanged.
-        edi.putFloat("latitude",(Float) maplog.get("latitude"));
-        edi.putFloat("longtitude",(Float) maplog.get("longtitude"));
-        edi.commit();
+        editor.putFloat("latitude",(Float) maplog.get("latitude"));
+        editor.putFloat("longtitude",(Float) maplog.get("longtitude"));
+        editor.commit();
     }
 
     /**
