@@ -78,24 +78,24 @@ public class InsertMoreDataThread extends  Thread{
                     try {
                         fr = new FileReader(fileOne);
                         reader = new BufferedReader(fr);
-                        int u=0;//记录行数
+                        int lineCount=0;//记录行数
                         String line =null;//行的数据
                         while ((line = reader.readLine()) != null) {
                             readFLength=readFLength+line.getBytes().length;
                             //行数据集合
                             StringBuffer  inserStr=new StringBuffer();
                             inserStr.append(line);
-                            u++;
+                            lineCount++;
                             insertSql.add(inserStr.toString());
                         }
 
                         DecimalFormat fnum = new DecimalFormat("####0");
-                        String str= fnum.format((readFLength*1f/allFileLength)*100);
-                        if(!str.equals(oldPercent)) {
-                            sendMessage(INSERT_DATA, str + "%");
-                            oldPercent=str;
+                        String percent= fnum.format((readFLength*1f/allFileLength)*100);
+                        if(!percent.equals(oldPercent)) {
+                            sendMessage(INSERT_DATA, percent + "%");
+                            oldPercent=percent;
                         }
-                        Log.e("文件",fileOne.getName()+"-=-"+u);
+                        Log.e("文件",fileOne.getName()+"-=-"+lineCount);
                     } finally {
                         fs.close();
                         reader.close();
@@ -135,11 +135,11 @@ public class InsertMoreDataThread extends  Thread{
     }
     private  void sendMessage(int what,String msg){
         if(mHandler!=null) {
-            Bundle bu = new Bundle();
-            bu.putString("msg",msg);
+            Bundle bundle = new Bundle();
+            bundle.putString("msg",msg);
             Message message = new Message();
             message.what = what;
-            message.setData(bu);
+            message.setData(bundle);
             message.setTarget(mHandler);
             message.sendToTarget();
 
