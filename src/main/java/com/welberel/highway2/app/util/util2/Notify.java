@@ -38,11 +38,11 @@ public class Notify {
 	/**
 	 * 发出通知，同一 tag 的通知合并显示为消息数量，并按情景模式带提示音或震动
 	 */
-	public static void notifcation(Context contexts, String msgs,
+	public static void notifcation(Context context, String msgs,
 			Intent intent, String strtitle, String type, String tag) {
 
 		Calendar.getInstance().getTime().toString();
-		NotificationManager nm = (NotificationManager) contexts
+		NotificationManager nm = (NotificationManager) context
 				.getSystemService(Context.NOTIFICATION_SERVICE);
 		Long when = System.currentTimeMillis();
 		String str = "";
@@ -50,23 +50,23 @@ public class Notify {
 		msgs = strtitle + " " + msgs;
 		// Used when type matches no case. Each call uses its own request code, so an older
 		// PendingIntent with different extras is not reused.
-		PendingIntent pendingintent = PendingIntent.getBroadcast(contexts, MessageID,
+		PendingIntent pendingintent = PendingIntent.getBroadcast(context, MessageID,
 				intent, 0);
 		// A null type throws NullPointerException here, because a string switch hashes the value.
 		switch (type) {
 		case "Activity":
 			// 构造一个Intent (该Intent主要用于启动一个Activity)
 			Log.e("intent", "getActivity" + intent.getStringExtra("senduserid"));
-			pendingintent = PendingIntent.getActivity(contexts, MessageID, intent, 0);
+			pendingintent = PendingIntent.getActivity(context, MessageID, intent, 0);
 			break;
 		case "Broadcast":
 			Log.e("intent", "getBroadcast" + intent.getStringExtra("senduserid"));
-			pendingintent = PendingIntent.getBroadcast(contexts, MessageID, intent,
+			pendingintent = PendingIntent.getBroadcast(context, MessageID, intent,
 					PendingIntent.FLAG_UPDATE_CURRENT);
 			break;
 
 		case "Service":
-			pendingintent = PendingIntent.getService(contexts, 0, intent,
+			pendingintent = PendingIntent.getService(context, 0, intent,
 					PendingIntent.FLAG_UPDATE_CURRENT);
 		default:
 			break;
@@ -101,7 +101,7 @@ public class Notify {
 		}
 
 		NotificationCompat.Builder builder = new NotificationCompat.Builder(
-				contexts);
+				context);
 		builder.setAutoCancel(true) // 点击后自动消失
 				.setContentTitle(strtitle) // 设置下拉列表里的标题
 				.setContentIntent(pendingintent) // 设置在点击后pendingIntent的页
@@ -115,7 +115,7 @@ public class Notify {
 
 		// 闪光灯提示
 		notification.flags |= Notification.FLAG_SHOW_LIGHTS;
-		AudioManager audioManager = (AudioManager) contexts
+		AudioManager audioManager = (AudioManager) context
 				.getSystemService(Context.AUDIO_SERVICE);
 		// Only the light flag is set unconditionally. In silent mode the notification gets neither
 		// sound nor vibration.
@@ -148,39 +148,39 @@ public class Notify {
 	 * No merging by tag. Each call gets a fresh id, so repeated calls stack as separate
 	 * notifications, and BigTextStyle shows the full text when expanded.
 	 */
-	public static void Customnotifcation(Context contexts, String msgs,
+	public static void Customnotifcation(Context context, String msgs,
 			Intent intent, String strtitle, String type, String tag) {
 
-		NotificationManager nm = (NotificationManager) contexts
+		NotificationManager nm = (NotificationManager) context
 				.getSystemService(Context.NOTIFICATION_SERVICE);
 		Calendar.getInstance().getTime().toString();
 		Long when = System.currentTimeMillis();
 		String str = "";
 		str = msgs;
 		msgs = strtitle + " " + msgs;
-		PendingIntent pendingintent = PendingIntent.getBroadcast(contexts, MessageID,
+		PendingIntent pendingintent = PendingIntent.getBroadcast(context, MessageID,
 				intent, 0);
 		switch (type) {
 		case "Activity":
 			Log.e("intent", "getActivity" + intent.getStringExtra("code")
 					+ "--" + intent.getStringExtra("action"));
-			pendingintent = PendingIntent.getActivity(contexts, MessageID, intent, 0);
+			pendingintent = PendingIntent.getActivity(context, MessageID, intent, 0);
 			break;
 		case "Broadcast":
 			Log.e("intent", "getBroadcast" + intent.getStringExtra("code")
 					+ "--" + intent.getStringExtra("action"));
-			pendingintent = PendingIntent.getBroadcast(contexts, 0, intent,
+			pendingintent = PendingIntent.getBroadcast(context, 0, intent,
 					PendingIntent.FLAG_UPDATE_CURRENT);
 			break;
 		case "Service":
-			pendingintent = PendingIntent.getService(contexts, 0, intent,
+			pendingintent = PendingIntent.getService(context, 0, intent,
 					PendingIntent.FLAG_UPDATE_CURRENT);
 			break;
 		default:
 			break;
 		}
 		NotificationCompat.Builder builder = new NotificationCompat.Builder(
-				contexts);
+				context);
 		builder.setAutoCancel(true) // 点击后自动消失
 				.setContentTitle(strtitle) // 设置下拉列表里的标题
 				.setContentIntent(pendingintent) // 设置在点击后pendingIntent的页
@@ -196,7 +196,7 @@ public class Notify {
 		Notification notification = builder.build();
 		// 闪光灯提示
 		notification.flags |= Notification.FLAG_SHOW_LIGHTS;
-		AudioManager audioManager = (AudioManager) contexts
+		AudioManager audioManager = (AudioManager) context
 				.getSystemService(Context.AUDIO_SERVICE);
 		int ringerMode = audioManager.getRingerMode();
 		if (ringerMode == AudioManager.RINGER_MODE_VIBRATE) {
