@@ -768,8 +768,8 @@ public class BasicTable implements IDataAccessor {
      *  values(?,...,?)
      */
     public synchronized void insertAll(String insertSql, List<String> value, List<Integer> outIndex, int columnCount) {
-        SQLiteStatement ss;
-        ss = mDB.compileStatement(insertSql.toString());
+        SQLiteStatement statement;
+        statement = mDB.compileStatement(insertSql.toString());
         mDB.beginTransaction();
         try {
 
@@ -779,7 +779,7 @@ public class BasicTable implements IDataAccessor {
             int index = 1;
             for (int i = 0; i < bindCnt; i++) {
                 if (!outIndex.contains(i)) {
-                    ss.bindString(index,
+                    statement.bindString(index,
                                     colums[i] == null ? "0"
                                     : (colums[i].trim().equals("") || colums[i]
                                     .toLowerCase().equals("null")) ? "0"
@@ -787,13 +787,13 @@ public class BasicTable implements IDataAccessor {
                     index++;
                 }
             }
-            ss.executeInsert();
-            ss.clearBindings();
+            statement.executeInsert();
+            statement.clearBindings();
         }
         mDB.setTransactionSuccessful();
         } finally {
             mDB.endTransaction();
-            ss.close();
+            statement.close();
         }
 
     }
