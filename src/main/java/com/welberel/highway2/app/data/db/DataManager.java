@@ -388,11 +388,11 @@ public class DataManager {
 	 */
 	public synchronized boolean updateTable( String tableName, String keyField, List<Object> datas, Class recordClazz ) {
 		
-		boolean retless = false;
+		boolean updated = false;
 		
 		// Null or empty input returns false without opening the table.
 		if( datas == null || datas.size() <= 0 ) {
-			return  retless;
+			return  updated;
 		}
 		
 		BasicTable dbBasicTable = new BasicTable( this.mContext, tableName );
@@ -437,8 +437,8 @@ public class DataManager {
 				
 				dbBasicTable.setTransactionSuccessful();
 				
-				// Reached only after every row was written; any exception leaves retless false.
-				retless = true;
+				// Reached only after every row was written; any exception leaves updated false.
+				updated = true;
 				
 			} catch ( Exception e ) {
 				// Nothing todo.
@@ -449,16 +449,16 @@ public class DataManager {
 				dbBasicTable.close();
 			}
 		}
-		return retless;
+		return updated;
 	}
 	
 	// 公共连接池方式。
 	synchronized public boolean updateTable( BasicTable basicTable, String keyField, List<Object> datas, Class recordClazz ) {
 		
-		boolean retless = false;
+		boolean updated = false;
 		
 		if( datas == null || datas.size() <= 0 ) {
-			return  retless;
+			return  updated;
 		}
 		
 		// The caller owns basicTable: it must already be open, and this method neither begins a
@@ -490,13 +490,13 @@ public class DataManager {
 					
 				}
 				
-				retless = true;
+				updated = true;
 				
 			} catch ( Exception e ) {
 				e.printStackTrace();
 			}
 		}
-		return retless;
+		return updated;
 	}
 	
 	////////////////////////////////////////////////////////////////////////////
