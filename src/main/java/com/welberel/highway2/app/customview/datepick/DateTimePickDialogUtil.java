@@ -206,9 +206,9 @@ public class DateTimePickDialogUtil implements DatePicker.OnDateChangedListener,
         if (view == null) return;
         InputMethodManager imm = (InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE);
         int time = 0;
-        boolean flag = false;
-        while (!flag && time <= 5) {
-            flag = imm.hideSoftInputFromWindow(view.getWindowToken(),
+        boolean hidden = false;
+        while (!hidden && time <= 5) {
+            hidden = imm.hideSoftInputFromWindow(view.getWindowToken(),
 
                     0);
             time++;
@@ -254,15 +254,15 @@ public class DateTimePickDialogUtil implements DatePicker.OnDateChangedListener,
 
 
         String strDate = spliteString(initDateTime, "日", "index", "front");
-        String timetamp = spliteString(initDateTime, "日", "index", "back");
+        String strTime = spliteString(initDateTime, "日", "index", "back");
 
         String strYear = spliteString(strDate, "年", "index", "front");
-        String objdate = spliteString(strDate, "年", "index", "back");
+        String strMonthDay = spliteString(strDate, "年", "index", "back");
 
-        String strMonth = spliteString(objdate, "月", "index", "front");
-        String strDay = spliteString(objdate, "月", "index", "back");
-        String strHour = spliteString(timetamp, ":", "index", "front");
-        String strMinute = spliteString(timetamp, ":", "index", "back");
+        String strMonth = spliteString(strMonthDay, "月", "index", "front");
+        String strDay = spliteString(strMonthDay, "月", "index", "back");
+        String strHour = spliteString(strTime, ":", "index", "front");
+        String strMinute = spliteString(strTime, ":", "index", "back");
 
         // Calendar months are zero-based, so month text 3 becomes month 2. An empty or non-numeric
         // part throws NumberFormatException.
