@@ -70,7 +70,7 @@ public class NewApplicationFragment extends BaseFragment {
 					startFragment(fragment, true, fragment.getTag(), null);
 				}else {
 					// 0 is Toast.LENGTH_SHORT.
-					Toast.makeText(basicActivity,"该功能尚在开发中哦，敬请期待",0).show();
+					Toast.makeText(basicActivity,"该功能尚在开发中哦，敬请期待",Toast.LENGTH_SHORT).show();
 				}
 			}
 		});

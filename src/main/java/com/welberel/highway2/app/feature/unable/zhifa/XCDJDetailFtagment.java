@@ -666,7 +666,7 @@ public class XCDJDetailFtagment   extends OBHttpCommFragement implements OnClick
 			}
 
 		} else if (locationManager.isProviderEnabled(android.location.LocationManager.NETWORK_PROVIDER)) {
-			Toast.makeText(basicActivity, "请开启GPS", 1).show();
+			Toast.makeText(basicActivity, "请开启GPS", Toast.LENGTH_LONG).show();
 			locationManager.requestLocationUpdates(LocationManager.NETWORK_PROVIDER, 1000, 0, locationListener);
 			Location location = locationManager.getLastKnownLocation(LocationManager.NETWORK_PROVIDER);
 			if (location != null) {
@@ -674,7 +674,7 @@ public class XCDJDetailFtagment   extends OBHttpCommFragement implements OnClick
 				longtitude = location.getLongitude();
 			}
 		} else {
-			Toast.makeText(basicActivity, "系统未获取到您的坐标，请开启位置信息", 1).show();
+			Toast.makeText(basicActivity, "系统未获取到您的坐标，请开启位置信息", Toast.LENGTH_LONG).show();
 		}
 
 	}
