@@ -1042,13 +1042,13 @@ public class WorkNoteFragment extends OBHttpCommFragement {
                                 String organName = "" + st.getOrganName();
 
                                 if ("".equals(organName.trim())) {
-                                    Toast.makeText(basicActivity, "该桩号没有对应的服务公司", 0).show();
+                                    Toast.makeText(basicActivity, "该桩号没有对应的服务公司", Toast.LENGTH_SHORT).show();
                                     return;
                                 }
 
                                 String structureName = "" + st.getStructureName();
                                 if ("".equals(organName) || "".equals(structureName)) {
-                                    Toast.makeText(basicActivity, "公司名称或服务区名称不能为空!", 0).show();
+                                    Toast.makeText(basicActivity, "公司名称或服务区名称不能为空!", Toast.LENGTH_SHORT).show();
                                     return;
                                 }
 
@@ -1753,7 +1753,7 @@ public class WorkNoteFragment extends OBHttpCommFragement {
             } else if (error != null) {
                 String err = error.getPlainDescription(true);
                 if (err.indexOf("网络") > -1) {
-                    Toast.makeText(basicActivity, "没有网络,无法进行语音播报", 0).show();
+                    Toast.makeText(basicActivity, "没有网络,无法进行语音播报", Toast.LENGTH_SHORT).show();
                     mInstaller.install();
                 }
                 Log.e("语音报错", error.getPlainDescription(true));

@@ -86,7 +86,7 @@ public class ToolsGPSMesureLengthScreen extends LinearLayout implements OnInitia
                 // Measurement starts only if a monitor provider was obtained. Otherwise the button
                 // state is left unchanged.
                 if (milestoneMonitorServiceProvider == null) {
-                    Toast.makeText(mContext, "GPS不可用", 0).show();
+                    Toast.makeText(mContext, "GPS不可用", Toast.LENGTH_SHORT).show();
                     return;
                 }
                 started = true;
