@@ -166,11 +166,11 @@ public class AssignCenter extends OBHttpCommFragement {
 		mWorkspace.setOnTurnScreenListener(new OnTurnScreenListener() {
 
 			@Override
-			public void OnTurnScreen(int screenIndex, int windowIndex,
-					int changeType) {
-				// changeType is passed on as a tab index, and changgeSelectedItem drops any value
+			public void OnTurnScreen(int dir, int fromIndex,
+					int toIndex) {
+				// toIndex is passed on as a tab index, and changgeSelectedItem drops any value
 				// outside 0 to 2.
-				changgeSelectedItem(changeType);
+				changgeSelectedItem(toIndex);
 			}
 		});
 

@@ -174,9 +174,9 @@ public class CheckCenterFragment extends OBHttpCommFragement implements OnTurnSc
 		mWorkspace.setOnTurnScreenListener(new OnTurnScreenListener() {
 			
 			@Override
-			public void OnTurnScreen(int whichScreen, int prevScreen, int newScreen) {
+			public void OnTurnScreen(int dir, int fromIndex, int toIndex) {
 			
-				changgeSelectedItem(newScreen);
+				changgeSelectedItem(toIndex);
 				
 			}
 		});
@@ -554,14 +554,14 @@ public class CheckCenterFragment extends OBHttpCommFragement implements OnTurnSc
 	}
 
 	@Override
-	public void OnTurnScreen(int whichScreen, int prevScreen, int newScreen) {
+	public void OnTurnScreen(int dir, int fromIndex, int toIndex) {
 
-		loadScreenData(newScreen);
-		changgeSelectedItem(newScreen);
+		loadScreenData(toIndex);
+		changgeSelectedItem(toIndex);
 
 		// The index is remembered so that the upload broadcast reloads the screen now on display.
 		// It starts at 0.
-		newScreenIndex = newScreen;
+		newScreenIndex = toIndex;
 	}
 
 	public class TaskReplyInfoUploadEndReceiver extends BroadcastReceiver {

@@ -921,9 +921,9 @@ public class MessageCenterFragment extends OBHttpCommFragement implements OnTurn
      * Swiping to a screen loads its data and moves the tab selection to match.
      */
     @Override
-    public void OnTurnScreen(int screens, int currentScreen, int currentScreenIndex) {
-        loadScreenData(currentScreenIndex);
-        changgeSelectedItem(currentScreenIndex);
+    public void OnTurnScreen(int dir, int fromIndex, int toIndex) {
+        loadScreenData(toIndex);
+        changgeSelectedItem(toIndex);
     }
 
     @Override

@@ -188,8 +188,8 @@ import org.json.JSONObject;
         mWorkspace.setOnTurnScreenListener(new OnTurnScreenListener() {
 			
 			@Override
-			public void OnTurnScreen(int arg0, int arg1, int arg2) {
-				changgeSelectedItem(arg2);
+			public void OnTurnScreen(int dir, int fromIndex, int toIndex) {
+				changgeSelectedItem(toIndex);
 			}
 		});
 		goRegister = (Button) findViewByID(R.id.goRegister);
@@ -528,12 +528,12 @@ import org.json.JSONObject;
     }
 
     @Override
-    public void OnTurnScreen(int pOldScreen, int pTargetIndex,
-                             int pCurrentIndex) {
-        loadScreenData(pCurrentIndex);
-        changgeSelectedItem(pCurrentIndex);
+    public void OnTurnScreen(int dir, int fromIndex,
+                             int toIndex) {
+        loadScreenData(toIndex);
+        changgeSelectedItem(toIndex);
         // The upload receiver reloads this screen, so it has to be updated on every screen turn.
-        newScreenIndex = pCurrentIndex;
+        newScreenIndex = toIndex;
     }
 
     private int newScreenIndex;

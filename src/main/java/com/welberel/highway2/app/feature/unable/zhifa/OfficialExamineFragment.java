@@ -520,9 +520,9 @@ public class OfficialExamineFragment extends OBHttpCommFragement
 
 
     @Override
-    public void OnTurnScreen(int currentHead, int headDifference, int screenIndex) {
-        loadScreenData(screenIndex);
-        changgeSelectedItem(screenIndex);
+    public void OnTurnScreen(int dir, int fromIndex, int toIndex) {
+        loadScreenData(toIndex);
+        changgeSelectedItem(toIndex);
     }
 
     @Override

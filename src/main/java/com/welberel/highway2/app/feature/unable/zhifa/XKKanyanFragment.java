@@ -234,7 +234,7 @@ public class XKKanyanFragment extends OBHttpCommFragement implements OnTurnScree
         mWorkspace.setOnTurnScreenListener(new OnTurnScreenListener() {
 
             @Override
-            public void OnTurnScreen(int fromPage, int toPage, int currentPage) {
+            public void OnTurnScreen(int dir, int fromIndex, int toIndex) {
                 mWorkspace.snapToScreen(0);
             }
 
@@ -363,8 +363,8 @@ public class XKKanyanFragment extends OBHttpCommFragement implements OnTurnScree
     }
 
     @Override
-    public void OnTurnScreen(int fromPage, int toPage, int currentPage) {
-        loadScreenData(currentPage);
+    public void OnTurnScreen(int dir, int fromIndex, int toIndex) {
+        loadScreenData(toIndex);
     }
 
     @Override
