@@ -87,11 +87,11 @@ public class ComplexQueryFragment extends BaseFragment implements OnTurnScreenLi
 
 
     @Override
-    public void OnTurnScreen(int from, int to, int currentPos) {
-        if(mDisplayedScreen!=null&&!mDisplayedScreen.contains(currentPos)){
-            mWorkspace.prepareScreen(currentPos);
-            mDisplayedScreen.add(currentPos);
+    public void OnTurnScreen(int dir, int fromIndex, int toIndex) {
+        if(mDisplayedScreen!=null&&!mDisplayedScreen.contains(toIndex)){
+            mWorkspace.prepareScreen(toIndex);
+            mDisplayedScreen.add(toIndex);
         }
-        changeSelecteArticle(currentPos);
+        changeSelecteArticle(toIndex);
     }
 }
