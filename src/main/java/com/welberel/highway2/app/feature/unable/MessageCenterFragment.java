@@ -679,7 +679,7 @@ public class MessageCenterFragment extends OBHttpCommFragement implements OnTurn
         my_lukuang.setOnClickListener(new View.OnClickListener() {
 
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 my_lukuang.setTextColor(getResources().getColor(R.color.white));
                 my_lukuang.setBackgroundColor(getResources().getColor(R.color.bg_lt_blue));
                 all_lukuang.setTextColor(getResources().getColor(R.color.bg_dk_blue));
@@ -692,7 +692,7 @@ public class MessageCenterFragment extends OBHttpCommFragement implements OnTurn
         all_lukuang.setOnClickListener(new View.OnClickListener() {
 
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 my_lukuang.setTextColor(getResources().getColor(R.color.bg_dk_blue));
                 my_lukuang.setBackgroundResource(R.drawable.tabs);
                 all_lukuang.setTextColor(Color.WHITE);

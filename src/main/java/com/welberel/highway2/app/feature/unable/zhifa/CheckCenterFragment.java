@@ -83,10 +83,10 @@ import org.json.JSONObject;
     private Button goRegister;
     	private View.OnClickListener tabOnClickListener = new View.OnClickListener() {
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				// A tab's position in tabItemIDs is also its screen index in the workspace.
 				for (int i = 0; i < tabItemIDs.length; i++) {
-					if (arg0.getId() == tabItemIDs[i]) {
+					if (v.getId() == tabItemIDs[i]) {
 						// 设置当前显示的屏幕
 						mWorkspace.snapToScreen(i);
 						changgeSelectedItem(i);
@@ -195,7 +195,7 @@ import org.json.JSONObject;
 		goRegister = (Button) findViewByID(R.id.goRegister);
 		goRegister.setOnClickListener(new View.OnClickListener() {
 			@Override 
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				startFragment(new CheckRegisterFragment(null,null,false,""), true, "CheckRegisterFragment", "CheckCenterFragment");
 			}
 		});

@@ -225,8 +225,8 @@ public class CheckFindInfoFragment extends OBHttpCommFragement implements
 		code_of_car_number.addTextChangedListener(new TextWatcher() {
 
 			@Override
-			public void onTextChanged(CharSequence arg0, int arg1, int arg2,
-					int arg3) {
+			public void onTextChanged(CharSequence s, int start, int before,
+					int count) {
 				String text = code_of_car_number.getText().toString().trim();
 				int type = choose_spinner.getSelectedItemPosition();
 
@@ -239,70 +239,70 @@ public class CheckFindInfoFragment extends OBHttpCommFragement implements
 					if (text.length() >= 3 && text.length() < 7)
 						updateCodeHint(
 								(HashMap<String, String>) choose_spinner
-										.getSelectedItem(), "" + arg0);
+										.getSelectedItem(), "" + s);
 
 					break;
 				case 1:// 驾驶员姓名>=2,查询提示
 					if (text.length() >= 2)
 						updateCodeHint(
 								(HashMap<String, String>) choose_spinner
-										.getSelectedItem(), "" + arg0);
+										.getSelectedItem(), "" + s);
 
 					break;
 				case 2: // 长度在15到19之间时查询提示
 					if (text.length() >= 15 && text.length() < 20)
 						updateCodeHint(
 								(HashMap<String, String>) choose_spinner
-										.getSelectedItem(), "" + arg0);
+										.getSelectedItem(), "" + s);
 
 					break;
 				default:// 其它：>=5,查询提示
 					if (text.length() >= 5)
 						updateCodeHint(
 								(HashMap<String, String>) choose_spinner
-										.getSelectedItem(), "" + arg0);
+										.getSelectedItem(), "" + s);
 
 					break;
 				}
 			}
 
 			@Override
-			public void beforeTextChanged(CharSequence arg0, int arg1,
-					int arg2, int arg3) {
+			public void beforeTextChanged(CharSequence s, int start,
+					int count, int after) {
 			}
 
 			@Override
-			public void afterTextChanged(Editable arg0) {
+			public void afterTextChanged(Editable s) {
 				int type = choose_spinner.getSelectedItemPosition();
 				// Full-query thresholds here count the raw text including spaces, and the keyword
 				// is sent untrimmed, unlike the select button, which trims first.
 				switch (type) {
 				case 0:// 车牌号>=7,发送查询
-					if (arg0.length() >= 7)
+					if (s.length() >= 7)
 						updateInfoHint(
 								(HashMap<String, String>) choose_spinner
-										.getSelectedItem(), "" + arg0);
+										.getSelectedItem(), "" + s);
 
 					break;
 				case 1:// 驾驶员姓名>=2,发送查询
-					if (arg0.length() >= 2)
+					if (s.length() >= 2)
 						updateInfoHint(
 								(HashMap<String, String>) choose_spinner
-										.getSelectedItem(), "" + arg0);
+										.getSelectedItem(), "" + s);
 
 					break;
 				case 2: // >=15,发送查询
-					if (arg0.length() >= 15)
+					if (s.length() >= 15)
 						updateInfoHint(
 								(HashMap<String, String>) choose_spinner
-										.getSelectedItem(), "" + arg0);
+										.getSelectedItem(), "" + s);
 
 					break;
 				default:// 其它：>=5,发送查询
-					if (arg0.length() >= 5)
+					if (s.length() >= 5)
 						updateInfoHint(
 								(HashMap<String, String>) choose_spinner
-										.getSelectedItem(), "" + arg0);
+										.getSelectedItem(), "" + s);
 
 					break;
 				}
@@ -322,10 +322,10 @@ public class CheckFindInfoFragment extends OBHttpCommFragement implements
 		more_driver.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
-					long arg3) {
-				// arg2 indexes driverlist because that list backs the adapter of more_driver.
-				driverInfo = ((DriverInfo) driverlist.get(arg2));
+			public void onItemClick(AdapterView<?> parent, View view, int position,
+					long id) {
+				// position indexes driverlist because that list backs the adapter of more_driver.
+				driverInfo = ((DriverInfo) driverlist.get(position));
 
 				// Earlier details are removed and the list is hidden, so only the chosen driver is
 				// shown. Each field is added only when it is not an empty string.
