@@ -35,9 +35,9 @@ public class LocalListTLQfsj extends CommonLocalListFragment {
 	 */
 	private View.OnClickListener imageClickListener = new View.OnClickListener() {
 		
-		public void onClick(View arg0) {
-			int position = Integer.parseInt(arg0.getTag(R.id.tag_first).toString());
-			List<String> pictures = (List<String>) arg0.getTag(R.id.tag_second);
+		public void onClick(View v) {
+			int position = Integer.parseInt(v.getTag(R.id.tag_first).toString());
+			List<String> pictures = (List<String>) v.getTag(R.id.tag_second);
 			imgdialog = new ImgDialog(basicActivity, R.style.MyDialog, pictures, position, false);
 			imgdialog.show();
 		}

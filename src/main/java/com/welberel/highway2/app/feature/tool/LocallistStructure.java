@@ -29,12 +29,12 @@ public class LocallistStructure extends CommonLocalListFragment {
 	 */
 	private View.OnClickListener imageClickListener = new View.OnClickListener() {
 
-		public void onClick(View arg0) {
-			int position = Integer.parseInt(arg0.getTag(R.id.tag_first)
+		public void onClick(View v) {
+			int position = Integer.parseInt(v.getTag(R.id.tag_first)
 					.toString());
-			List<String> pictures = (List<String>) arg0
+			List<String> pictures = (List<String>) v
 					.getTag(R.id.tag_second);
-			String uid = (String) arg0.getTag(R.id.tag_four);
+			String uid = (String) v.getTag(R.id.tag_four);
 			// The user name is checked only when the user ID does not match.
 			boolean is = (GlobalData.getInstance().getUserInfo().getUserID()
 					.equals(uid) || GlobalData.getInstance().getUserInfo()

@@ -88,10 +88,10 @@ public class WorkNoteLocalListFragment extends CommonLocalListFragment {
 
 	private View.OnClickListener imageClickListener = new View.OnClickListener() {
 		@Override
-		public void onClick(View arg0) {
+		public void onClick(View v) {
 			// The image URL is read from the clicked view's tag. A tag that is not a String throws
 			// ClassCastException.
-			String url = (String) arg0.getTag();
+			String url = (String) v.getTag();
 			startFragment(new ImageBrowserFragment(url, ""), true, "ImageBrowserFragment", "WorkNoteLocalListFragment");
 		}
 	};

@@ -28,20 +28,20 @@ public class RecordAdapter extends BaseObjectAdapter {
 	}
 
 	@Override
-	public View getView(int arg0, View arg1, ViewGroup arg2) {
+	public View getView(int position, View convertView, ViewGroup parent) {
 		ViewHolder holder;
 		// A new row gets a holder stored as its tag. A recycled row reuses that holder, so
 		// findViewById runs once per row.
-		if (arg1 == null) {
-			arg1 = mInflater.inflate(R.layout.list_item_record, null);
-			holder = new ViewHolder(arg1);
-			arg1.setTag(holder);
+		if (convertView == null) {
+			convertView = mInflater.inflate(R.layout.list_item_record, null);
+			holder = new ViewHolder(convertView);
+			convertView.setTag(holder);
 		} else {
-			holder = (ViewHolder) arg1.getTag();
+			holder = (ViewHolder) convertView.getTag();
 		}
-		Object obj = mDatas.get(arg0);
+		Object obj = mDatas.get(position);
 		holder.setValues(obj);
-		return arg1;
+		return convertView;
 	}
 
 	private class ViewHolder {

@@ -54,17 +54,17 @@ public class SettingAdapter extends BaseObjectAdapter {
 	}
 
 	@Override
-	public View getView(int arg0, View arg1, ViewGroup arg2) {
+	public View getView(int position, View convertView, ViewGroup parent) {
 		ViewHolder holder;
-		if (arg1 == null) {
-			arg1 = inflater.inflate(R.layout.settings_list_item, null);
-			holder = new ViewHolder(arg1);
-			arg1.setTag(holder);
+		if (convertView == null) {
+			convertView = inflater.inflate(R.layout.settings_list_item, null);
+			holder = new ViewHolder(convertView);
+			convertView.setTag(holder);
 		} else {
-			holder = (ViewHolder) arg1.getTag();
+			holder = (ViewHolder) convertView.getTag();
 		}
-		holder.setvalue((HashMap<String, Object>) getItem(arg0));
-		return arg1;
+		holder.setvalue((HashMap<String, Object>) getItem(position));
+		return convertView;
 	}
 
 }

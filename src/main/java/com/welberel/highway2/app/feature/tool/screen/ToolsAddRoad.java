@@ -72,8 +72,8 @@ public class ToolsAddRoad extends LinearLayout implements
 	private OnClickListener onclicklistrner = new OnClickListener() {
 
 		@Override
-		public void onClick(View arg0) {
-			switch (arg0.getId()) {
+		public void onClick(View v) {
+			switch (v.getId()) {
 			case R.id.updatestake:
 				// The typed stake is applied only when it is non-blank and differs from the shown
 				// one. Non-numeric text throws NumberFormatException.
