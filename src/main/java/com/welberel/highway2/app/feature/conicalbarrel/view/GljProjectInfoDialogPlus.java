@@ -74,10 +74,10 @@ public class GljProjectInfoDialogPlus extends BottomSheetDialog {
         // The menu key also dismisses the sheet. Returning false lets every key carry on to
         // default handling, so back still cancels as usual.
         setOnKeyListener( new DialogInterface.OnKeyListener() {
-            public boolean onKey(DialogInterface arg0, int keyCode,
+            public boolean onKey(DialogInterface dialog, int keyCode,
                                  KeyEvent event) {
                 if (keyCode == KeyEvent.KEYCODE_MENU) {
-                    arg0.dismiss();
+                    dialog.dismiss();
                 }
                 return false;
             }
