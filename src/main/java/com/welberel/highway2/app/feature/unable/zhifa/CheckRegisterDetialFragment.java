@@ -428,11 +428,11 @@ public class CheckRegisterDetialFragment extends OBHttpCommFragement{
 							}else{
 								System.out.println("新增");
 							}
-							View vv = vh.getView();
-							vv.setTag(vh);
+							View itemView = vh.getView();
+							itemView.setTag(vh);
 							listviewhoder.add(vh);
 							
-							itemconter.addView(vv);
+							itemconter.addView(itemView);
 
 					}
 						basicTable
@@ -748,29 +748,29 @@ public class CheckRegisterDetialFragment extends OBHttpCommFragement{
 	 * Ids outside 1 to 5 fall back to layout 1.
 	 */
 	private View getChickItenView(int id) {
-		View vv = inflater.inflate(R.layout.law_register_view_1, null);
+		View view = inflater.inflate(R.layout.law_register_view_1, null);
 		switch (id) {
 		case 1:
-			vv = inflater.inflate(R.layout.law_register_view_1, null);
+			view = inflater.inflate(R.layout.law_register_view_1, null);
 			break;
 		case 2:
-			vv = inflater.inflate(R.layout.law_register_view_2, null);
+			view = inflater.inflate(R.layout.law_register_view_2, null);
 			break;
 		case 3:
-			vv = inflater.inflate(R.layout.law_register_view_3, null);
+			view = inflater.inflate(R.layout.law_register_view_3, null);
 			break;
 		case 4:
-			vv = inflater.inflate(R.layout.law_register_view_4, null);
+			view = inflater.inflate(R.layout.law_register_view_4, null);
 			break;
 		case 5:
-			vv = inflater.inflate(R.layout.law_register_view_5, null);
+			view = inflater.inflate(R.layout.law_register_view_5, null);
 			break;
 
 		default:
-			vv = inflater.inflate(R.layout.law_register_view_1, null);
+			view = inflater.inflate(R.layout.law_register_view_1, null);
 			break;
 		}
-		return vv;
+		return view;
 	}
 
 	/**
