@@ -389,23 +389,23 @@ public class GLJProjectMapViewPlus extends RelativeLayout
         // it.
         int markResId = mark.isSelect() ? R.drawable.icon_map_cb_offline_select : R.drawable.icon_map_cb_offline;
         if (mark.isStatusOnLine()) {
-            boolean s = mark.isGs_powerlevelNormal();//正常
-            boolean s01 = mark.isGs_powerlevelLow();//低电量
-            boolean s02 = mark.isGs_powerlevelEmpty();//电量已耗尽
+            boolean powerNormal = mark.isGs_powerlevelNormal();//正常
+            boolean powerLow = mark.isGs_powerlevelLow();//低电量
+            boolean powerEmpty = mark.isGs_powerlevelEmpty();//电量已耗尽
             // All three power levels currently map to the same online icons.
-            if (s) {
+            if (powerNormal) {
                 if (!mark.isSelect()) {
                     markResId = R.drawable.icon_zxt_online;
                 } else {
                     markResId = R.drawable.icon_zxt_online_select;
                 }
-            } else if (s01) {
+            } else if (powerLow) {
                 if (!mark.isSelect()) {
                     markResId = R.drawable.icon_zxt_online;
                 } else {
                     markResId = R.drawable.icon_zxt_online_select;
                 }
-            } else if (s02) {
+            } else if (powerEmpty) {
                 if (!mark.isSelect()) {
                     markResId = R.drawable.icon_zxt_online;
                 } else {
