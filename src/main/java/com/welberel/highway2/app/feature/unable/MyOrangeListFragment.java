@@ -220,7 +220,7 @@ public class MyOrangeListFragment extends BaseFragment{
             List templist= new ArrayList();
 
             for(int i=0;i<roomlist.size();i++){
-                OrganMenuInfo oinfo2=(OrganMenuInfo)roomlist.get(i);
+                OrganMenuInfo oinfo2=roomlist.get(i);
                 if(key.equals(oinfo2.getUpOrganID()))
                 {
                     for(OrganMenuInfo use:roomlist)
