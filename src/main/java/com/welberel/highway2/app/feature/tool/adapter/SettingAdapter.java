@@ -35,7 +35,7 @@ public class SettingAdapter extends BaseObjectAdapter {
 		public ViewHolder(View view) {
 			iv_icon = (ImageView) view.findViewById(R.id.iv_icon);
 			tv_title = (TextView) view.findViewById(R.id.tv_title);
-			margin_view = (View) view.findViewById(R.id.margin_view);
+			margin_view = view.findViewById(R.id.margin_view);
 		}
 
 		public void setvalue(HashMap<String, Object> maps) {

@@ -159,7 +159,7 @@ public class ToolsNetWorkPathScreen extends LinearLayout implements OnInitialCon
 	 */
 	private void getLocation(){
 		Log.e("getLocation", "getLocation");
-		locationManager = (LocationManager)((BaseFragment)mParentFragment).getActivity().getSystemService(Context.LOCATION_SERVICE);
+		locationManager = (LocationManager)mParentFragment.getActivity().getSystemService(Context.LOCATION_SERVICE);
 		Log.e("getLocation", "requestLocationUpdates");
 		
 		//3s  10米 回调locationListener
@@ -207,7 +207,7 @@ public class ToolsNetWorkPathScreen extends LinearLayout implements OnInitialCon
 
 			return true;
 		} else {
-			LocationManager ml= (LocationManager)((BaseFragment)mParentFragment).getActivity().getSystemService(Context.LOCATION_SERVICE);
+			LocationManager ml= (LocationManager)mParentFragment.getActivity().getSystemService(Context.LOCATION_SERVICE);
 			if(ml.isProviderEnabled(android.location.LocationManager.GPS_PROVIDER)){
 				Toast.makeText(mContext, "GPS模块正常", Toast.LENGTH_SHORT).show();
 				return true;
