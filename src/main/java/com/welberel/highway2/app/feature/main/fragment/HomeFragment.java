@@ -962,7 +962,7 @@ public class HomeFragment extends OBHttpCommFragement{
         try {
             String myLocStr = response.getResponseData().getString("ResponseMsg");
             JSONObject json = new JSONObject(myLocStr);
-            if (((JSONObject) json).toString().contains("Road")) {
+            if (json.toString().contains("Road")) {
                 JSONObject Road = json.getJSONObject("Road");
                 String stake = Road.optString("Stake");
                 String RoadDirection = Road.optString("RoadDirection");
