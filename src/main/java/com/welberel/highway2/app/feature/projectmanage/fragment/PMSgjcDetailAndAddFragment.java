@@ -367,7 +367,7 @@ public class PMSgjcDetailAndAddFragment extends BaseFragment {
         super.onFragmentResult(requestCode, resultCode, data);
         // The result here must carry a "projectVo" extra. Setting projectVo is what lets the save
         // check pass.
-        if (requestCode == 1008 && resultCode == Activity.RESULT_OK) {
+        if (requestCode == PMProjectListPickFragment.REQUEST_CODE_PM_PROJECT && resultCode == Activity.RESULT_OK) {
             projectVo = (ProjectVo) data.getExtras().getSerializable("projectVo");
             mTxtProjectName.setText(projectVo.getTitle());
             mTxtRoadName.setText(projectVo.getRoadName());

@@ -215,8 +215,8 @@ public class PMSgjcMainListFragment extends BaseFragment {
     @Override
     protected void onFragmentResult(int requestCode, int resultCode, Intent data) {
         super.onFragmentResult(requestCode, resultCode, data);
-        // The list reloads only when a screen started under request code 108 reports RESULT_OK.
-        if (requestCode == 108 && resultCode == Activity.RESULT_OK) {
+        // The list reloads only when a screen started under PMSgjcDetailAndAddFragment.REQUEST_ADD reports RESULT_OK.
+        if (requestCode == PMSgjcDetailAndAddFragment.REQUEST_ADD && resultCode == Activity.RESULT_OK) {
             loadData(true);
         }
     }
