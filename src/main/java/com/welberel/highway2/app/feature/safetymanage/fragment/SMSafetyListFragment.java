@@ -195,8 +195,8 @@ public class SMSafetyListFragment extends BaseFragment {
     @Override
     protected void onFragmentResult(int requestCode, int resultCode, Intent data) {
         super.onFragmentResult(requestCode, resultCode, data);
-        // Only request code 102 with RESULT_OK reloads. Other results leave the list as it is.
-        if (requestCode == 102 && resultCode == Activity.RESULT_OK) {
+        // Only SMSafetyDetailAndAddFragment.REQUEST_ADD with RESULT_OK reloads. Other results leave the list as it is.
+        if (requestCode == SMSafetyDetailAndAddFragment.REQUEST_ADD && resultCode == Activity.RESULT_OK) {
             //刷新界面
             loadData(true);
         }
