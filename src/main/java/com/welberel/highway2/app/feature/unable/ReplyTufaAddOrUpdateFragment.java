@@ -329,7 +329,7 @@ public class ReplyTufaAddOrUpdateFragment extends OBHttpCommFragement {
 	public void onActivityResult(int requestCode, int resultCode, final Intent data) {
 		// 11001 handles the result after a capture into mCurrentPhotoFileName, and 2 handles the
 		// album pick.
-		if (requestCode == 11001) {
+		if (requestCode == REQUEST_CODE_TAKE_PHOTO) {
 
 			try {
 				// The timestamp is written into the file's EXIF before updateThread rewrites that
@@ -346,7 +346,7 @@ public class ReplyTufaAddOrUpdateFragment extends OBHttpCommFragement {
 			handler.post(updateThread);
 		}
 		// 从相册选择
-		else if (requestCode == 2) {
+		else if (requestCode == REQUEST_CODE_TAKE_XIANGCE) {
 			// A null result, such as a cancelled pick, leaves the current file name and list
 			// untouched.
 			if (data != null) {

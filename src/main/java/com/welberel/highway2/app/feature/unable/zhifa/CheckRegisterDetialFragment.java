@@ -504,7 +504,7 @@ public class CheckRegisterDetialFragment extends OBHttpCommFragement{
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
 		// The result code is not checked. updateThread only adds a thumbnail when the file exists,
 		// so a capture that wrote no file adds nothing.
-		if (requestCode == 11001) {
+		if (requestCode == REQUEST_CODE_TAKE_PHOTO) {
 			new Thread(updateThread).start();
 		}
 	}

@@ -107,7 +107,7 @@ public class JubaoCheckFragment extends BaseFragment implements
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
 		// Result 11001 is the camera path. The file name was fixed before the camera opened, and
 		// the EXIF date is stamped with the current time.
-		if (requestCode == 11001) {
+		if (requestCode == REQUEST_CODE_TAKE_PHOTO) {
 			ExifInterface ei;
 			try {
 				ei = new ExifInterface(mCurrentPhotoFileName);
@@ -124,7 +124,7 @@ public class JubaoCheckFragment extends BaseFragment implements
 			new Thread(updateThread).start();
 		}
 
-		else if (requestCode == 2) {
+		else if (requestCode == REQUEST_CODE_TAKE_XIANGCE) {
 			if (data != null) {
 				String filePath = Constants.getRealPathFromURI(data.getData(),
 						basicActivity);

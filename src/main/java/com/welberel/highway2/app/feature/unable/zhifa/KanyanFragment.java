@@ -254,7 +254,7 @@ public class KanyanFragment extends BaseFragment {
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
 		// These request codes must match the ones the camera and gallery requests are started
 		// with. EXIF errors are only logged, and the photo is still compressed and shown.
-		if (requestCode == 11001) {// 拍照
+		if (requestCode == REQUEST_CODE_TAKE_PHOTO) {// 拍照
 			try {
 				// 写exif
 				ExifInterface attributes = new ExifInterface(
@@ -269,7 +269,7 @@ public class KanyanFragment extends BaseFragment {
 			Log.i("Action===>", Thread.currentThread().getId() + "");
 			// Runs updateThread on a separate thread.
 			new Thread(updateThread).start();
-		} else if (requestCode == 2) {// 相册
+		} else if (requestCode == REQUEST_CODE_TAKE_XIANGCE) {// 相册
 			// No data means the picker was cancelled, so nothing is copied.
 			if (data == null) {
 				return;

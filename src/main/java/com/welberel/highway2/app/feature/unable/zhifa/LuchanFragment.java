@@ -345,7 +345,7 @@ public class LuchanFragment extends BaseFragment {
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
 		String photoPath = null;
 		// 11001: 拍照返回
-		if (requestCode == 11001) {
+		if (requestCode == REQUEST_CODE_TAKE_PHOTO) {
 			try {
 				ExifInterface exifInterface = new ExifInterface(mCurrentPhotoFileName);
 				exifInterface.setAttribute(ExifInterface.TAG_DATETIME,
@@ -363,7 +363,7 @@ public class LuchanFragment extends BaseFragment {
 			// worker thread.
 			handler.post(updateThread);
 		// 2: 相册选图返回
-		} else if (requestCode == 2
+		} else if (requestCode == REQUEST_CODE_TAKE_XIANGCE
 				&& data != null) {
 			photoPath = Constants.getRealPathFromURI(data.getData(), basicActivity);
 			Util util = new Util(basicActivity);

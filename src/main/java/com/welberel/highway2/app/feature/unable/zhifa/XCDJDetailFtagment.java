@@ -646,7 +646,7 @@ public class XCDJDetailFtagment   extends OBHttpCommFragement implements OnClick
 
 		// Only request code 11001 starts photo processing, and resultCode is not checked. The task
 		// is posted to the handler, so it runs on that handler's thread.
-		if (11001 == requestCode) {
+		if (REQUEST_CODE_TAKE_PHOTO == requestCode) {
 			handler.post(updateThread);
 		}
 	}
