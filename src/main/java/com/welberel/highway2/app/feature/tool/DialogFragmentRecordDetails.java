@@ -522,7 +522,7 @@ public class DialogFragmentRecordDetails extends BaseFragment {
             // same mCurrentPhotoFileName.
             intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(cameraPhoto));
             // 拍照请求码
-            startActivityForResult(intent, 11001);
+            startActivityForResult(intent, REQUEST_CODE_TAKE_PHOTO);
         } else {
             final AlertDialog alertDlg = new AlertDialog.Builder(
                     getActivity()).create();
@@ -553,7 +553,7 @@ public class DialogFragmentRecordDetails extends BaseFragment {
     public void takeXiangce() {
         Intent intent = new Intent(Intent.ACTION_PICK,
                 MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
-        startActivityForResult(intent, 2);
+        startActivityForResult(intent, REQUEST_CODE_TAKE_XIANGCE);
     }
 
     @Override
@@ -562,7 +562,7 @@ public class DialogFragmentRecordDetails extends BaseFragment {
         Log.e("onActivityResult", "" + requestCode);
         // 11001 matches the camera request in takePhoto, and 2 matches the gallery request in
         // takeXiangce.
-        if (requestCode == 11001) {
+        if (requestCode == REQUEST_CODE_TAKE_PHOTO) {
             try {
                 ExifInterface exif = new ExifInterface(mCurrentPhotoFileName);
                 exif.setAttribute("DateTime", Mydata.mDateFormat.format(new Date()));
@@ -574,7 +574,7 @@ public class DialogFragmentRecordDetails extends BaseFragment {
             Log.i("Action===>", "" + Thread.currentThread().getId());
             handler.post(updateThread);
 
-        } else if (requestCode == 2) {
+        } else if (requestCode == REQUEST_CODE_TAKE_XIANGCE) {
             // data is null when the picker is cancelled. In that case nothing is copied or queued.
             if (data != null) {
                 Uri selectedImage = data.getData();

@@ -545,7 +545,7 @@ public class QuickConstructorRegisterFragment extends BaseFragment {
      */
     @Override
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
-		if (requestCode == 11001) { // 照相
+		if (requestCode == REQUEST_CODE_TAKE_PHOTO) { // 照相
 			try {
 				ExifInterface exifInterface = new ExifInterface(mCurrentPhotoFileName);
 				exifInterface.setAttribute(ExifInterface.TAG_DATETIME, Mydata.mDateFormat.format(new Date()));
@@ -559,7 +559,7 @@ public class QuickConstructorRegisterFragment extends BaseFragment {
 			// updateThread runs on the thread that owns handler, so compression happens there
 			// rather than on a worker.
 			handler.post(updateThread);
-		} else if (requestCode == 2) { // 相册
+		} else if (requestCode == REQUEST_CODE_TAKE_XIANGCE) { // 相册
 			if (data != null) {
 				Uri uri = data.getData();
 				String path = Constants.getRealPathFromURI(uri, basicActivity);

@@ -770,7 +770,7 @@ public class ToolsSystemSet extends LinearLayout implements OnInitialContentView
      */
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        if (requestCode == 11001) {
+        if (requestCode == BaseFragment.REQUEST_CODE_TAKE_PHOTO) {
             try {
                 // mCurrentPhotoFileName must still hold the path set when the camera was launched
                 // from showPhtoes.
@@ -788,7 +788,7 @@ public class ToolsSystemSet extends LinearLayout implements OnInitialContentView
             if (picture.exists()) {
                 startPhotoZoom(Uri.fromFile(picture));
             }
-        } else if (requestCode == 2) {
+        } else if (requestCode == BaseFragment.REQUEST_CODE_TAKE_XIANGCE) {
             if (data != null && data.getData() != null) {
                 String fileSrc = Constants.getFileAbsolutePath(basicActivity, data.getData());
                 Util u = new Util(basicActivity);

@@ -658,9 +658,9 @@ public class ToolsUserTracingScreen extends LinearLayout implements
 				startTracing();
 			}
 
-		} else if (requestCode == 11001) {
+		} else if (requestCode == BaseFragment.REQUEST_CODE_TAKE_PHOTO) {
 			handler.post(updateThread);
-		}else if(requestCode==2)
+		}else if(requestCode==BaseFragment.REQUEST_CODE_TAKE_XIANGCE)
 		{
 			// Gallery result. The chosen image is copied into the photo directory under the same
 			// naming scheme, its EXIF date is set, and then it is compressed in place like a
