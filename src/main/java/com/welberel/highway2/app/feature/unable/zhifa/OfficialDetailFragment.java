@@ -211,7 +211,7 @@ public class OfficialDetailFragment extends BaseFragment implements View.OnClick
 				switch (msg.what) {
 				// Download finished: close the waiting dialog, then open the file saved under the
 				// document id.
-				case 2224:
+				case DownLoadWordLoader.LOAD_FILE_END:
 					showWaitingDialog(null);
 					isIntentAvailable();
 					try {
@@ -228,7 +228,7 @@ public class OfficialDetailFragment extends BaseFragment implements View.OnClick
 					break;
 				// Progress text: one part is shown as is, two add a "downloading" suffix, three or
 				// more update only when the third part ends in "%".
-				case 1110:
+				case DownLoadWordLoader.DOWNLOAD_WORD_DATA_FILE:
 					if (strs.length == 1) {
 						showWaitingDialog(strs[0]);
 					} else if (strs.length == 2)
@@ -240,7 +240,7 @@ public class OfficialDetailFragment extends BaseFragment implements View.OnClick
 						}
 					}
 					break;
-				case 1115:
+				case DownLoadWordLoader.DOWNLOAD_EXCEPTION:
 					showWaitingDialog(strs[0] + "-" + strs[1] + "下载失败！");
 					break;
 				default:
@@ -262,7 +262,7 @@ public class OfficialDetailFragment extends BaseFragment implements View.OnClick
 		public void handleMessage(Message msg) {
 			((String) msg.getData().get("msg")).split("\\|");
 			switch (msg.what) {
-			case 2224:
+			case DownLoadWordLoader.LOAD_FILE_END:
 				// playState is set only after start() succeeds, so a failed load leaves it false
 				// and the next press tries again.
 				if(!playState){
