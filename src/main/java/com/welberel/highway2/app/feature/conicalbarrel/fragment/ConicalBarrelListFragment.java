@@ -110,7 +110,7 @@ public class ConicalBarrelListFragment extends BaseFragment {
         });
         setMenuButtonIconResource(R.drawable.icon_znlz_sm_3);
         setOnMenuButtonClickListener(() -> {
-            ScanUtil.startScan(basicActivity, REQUEST_CODE_SCAN_ZNLZ_LIST_Fragment, new HmsScanAnalyzerOptions.Creator().setHmsScanTypes(0).create());
+            ScanUtil.startScan(basicActivity, REQUEST_CODE_SCAN_ZNLZ_LIST_Fragment, new HmsScanAnalyzerOptions.Creator().setHmsScanTypes(HmsScan.ALL_SCAN_TYPE).create());
         });
         initScroll();
         initRvList();

@@ -84,7 +84,7 @@ public class ConicalBarrelMainFragment extends BaseFragment {
         // onEventMainThread, not as a return value.
         setOnMenuButtonClickListener(() ->
                 ScanUtil.startScan(basicActivity, REQUEST_CODE_SCAN_ZNLZ, new HmsScanAnalyzerOptions.Creator()
-                        .setHmsScanTypes(0).create()));
+                        .setHmsScanTypes(HmsScan.ALL_SCAN_TYPE).create()));
 
         refreshLayout.setRefreshHeader(new ClassicsHeader(getContext()));
         refreshLayout.setOnRefreshListener(refreshlayout -> loadData(true));
