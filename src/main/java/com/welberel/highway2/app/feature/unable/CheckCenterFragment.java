@@ -549,8 +549,7 @@ public class CheckCenterFragment extends OBHttpCommFragement implements OnTurnSc
 	
 	private int getScreenIndexFromRequest(OBHttpRequest objReq) {
 		Bundle bundle = objReq.getRequestParams();
-		int screenIndex = bundle.getInt("screenIndex");
-		return screenIndex;
+		return bundle.getInt("screenIndex");
 	}
 
 	@Override

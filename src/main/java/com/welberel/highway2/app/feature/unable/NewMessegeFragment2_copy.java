@@ -983,8 +983,7 @@ public class NewMessegeFragment2_copy extends OBHttpCommFragement {
 
 	private int getScreenIndexFromRequest(OBHttpRequest httpRequest) {
 		Bundle requestParams = httpRequest.getRequestParams();
-		int index = requestParams.getInt("screenIndex");
-		return index;
+		return requestParams.getInt("screenIndex");
 	}
 
 	private DataResult mainiainInfo(OBHttpRequest httpRequest,
