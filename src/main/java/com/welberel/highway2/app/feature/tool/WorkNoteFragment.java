@@ -375,20 +375,17 @@ public class WorkNoteFragment extends OBHttpCommFragement {
     private KeyListener stackKeyListener = new NumberKeyListener() {
         @Override
         protected char[] getAcceptedChars() {
-            char[] avaiableChars = new char[]{'1', '2', '3', '4', '5', '6', '7', '8', '9', '0', 'K', '+', '.'};
-            return avaiableChars;
+            return new char[]{'1', '2', '3', '4', '5', '6', '7', '8', '9', '0', 'K', '+', '.'};
         }
 
         @Override
         public boolean onKeyDown(View view, Editable content, int keyCode, KeyEvent event) {
-            boolean result = super.onKeyDown(view, content, keyCode, event);
-            return result;
+            return super.onKeyDown(view, content, keyCode, event);
         }
 
         @Override
         public boolean onKeyUp(View view, Editable content, int keyCode, KeyEvent event) {
-            boolean result = super.onKeyUp(view, content, keyCode, event);
-            return result;
+            return super.onKeyUp(view, content, keyCode, event);
         }
 
         @Override
