@@ -36,11 +36,11 @@ public class LocallistStructure extends CommonLocalListFragment {
 					.getTag(R.id.tag_second);
 			String uid = (String) v.getTag(R.id.tag_four);
 			// The user name is checked only when the user ID does not match.
-			boolean is = (GlobalData.getInstance().getUserInfo().getUserID()
+			boolean canDelete = (GlobalData.getInstance().getUserInfo().getUserID()
 					.equals(uid) || GlobalData.getInstance().getUserInfo()
 					.getUserName().equals(uid));
 			imgdialog = new ImgDialog(basicActivity, R.style.MyDialog,
-					pictures, position, is);
+					pictures, position, canDelete);
 			imgdialog.show();
 		}
 	};
