@@ -410,8 +410,8 @@ public class ModelCenterFragment extends OBHttpCommFragement {
                             TulianSys_UserModel model = UserMainModelList.get(i);
                             for (int j = 0; j < UserMainModelList.size(); j++) {
                                 TulianSys_UserModel model2 = UserMainModelList.get(j);
-                                boolean is = model.getModelName().equals(model2.getModelName());
-                                if (i != j & is == true) {
+                                boolean sameName = model.getModelName().equals(model2.getModelName());
+                                if (i != j & sameName == true) {
                                     UserMainModelList.remove(j);
                                     i -= 1;
                                     break;
@@ -474,8 +474,8 @@ public class ModelCenterFragment extends OBHttpCommFragement {
                                 TulianSys_UserModel model = smallModelList.get(i);
                                 for (int j = 0; j < smallModelList.size(); j++) {
                                     TulianSys_UserModel model2 = smallModelList.get(j);
-                                    boolean is = model.getModelName().equals(model2.getModelName());
-                                    if (!model.getID().equals(model2.getID()) & is == true) {
+                                    boolean sameName = model.getModelName().equals(model2.getModelName());
+                                    if (!model.getID().equals(model2.getID()) & sameName == true) {
                                         smallModelList.remove(j);
                                         i -= 1;
                                         break;
