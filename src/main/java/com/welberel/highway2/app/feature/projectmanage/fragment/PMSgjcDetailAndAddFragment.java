@@ -371,12 +371,12 @@ public class PMSgjcDetailAndAddFragment extends BaseFragment {
             projectVo = (ProjectVo) data.getExtras().getSerializable("projectVo");
             mTxtProjectName.setText(projectVo.getTitle());
             mTxtRoadName.setText(projectVo.getRoadName());
-        }else if(requestCode == 1000){
+        }else if(requestCode == GLJProjectCollectFragmentPlus.CollectRequestCode_Safety){
             if (data != null && data.hasExtra("mediaPathList")) {
                 ArrayList<String> pathList = data.getStringArrayListExtra("mediaPathList");
                 if (pathList.size() > 0) {
                     String mediaPath = pathList.get(0);
-                    if (requestCode == 1000) {
+                    if (requestCode == GLJProjectCollectFragmentPlus.CollectRequestCode_Safety) {
                         mMarkImgAdapter.addData(pathList);
                     }
 
