@@ -445,7 +445,7 @@ public class SMSafetyDetailAndAddFragment extends BaseFragment {
                     String filePath = mediaPaths.get(0);
                     // Images are added only for request code 1000. Every path in mediaPathList is
                     // added, not just the first.
-                    if (requestCode == 1000) {
+                    if (requestCode == GLJProjectCollectFragmentPlus.CollectRequestCode_Safety) {
                         mMarkImgAdapter.addData(mediaPaths);
                     }
                 }

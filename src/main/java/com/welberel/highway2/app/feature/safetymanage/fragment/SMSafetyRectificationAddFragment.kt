@@ -488,7 +488,7 @@ class SMSafetyRectificationAddFragment : BaseQMUIFragmentPlus() {
             // an empty list, leave the grid unchanged.
             if (paths.size > 0) {
                 val s = paths[0]
-                if (requestCode == 1000) {
+                if (requestCode == GLJProjectCollectFragmentPlus.CollectRequestCode_Safety) {
                     mMarkImgAdapter!!.addData(paths)
                 }
             }

@@ -394,7 +394,7 @@ class SMSafetyRectificationReplyFragment : BaseQMUIFragmentPlus() {
                 when(requestCode){
                     // Only request code 1000 adds the returned paths to the image grid; other
                     // codes are ignored.
-                    1000 ->{
+                    GLJProjectCollectFragmentPlus.CollectRequestCode_Safety ->{
                         mMarkImgAdapter!!.addData(pathList)
                     }
                     else -> {
