@@ -494,7 +494,7 @@ public class SISecurityIncidentDetailAndAddFragment extends BaseFragment {
                 ArrayList<String> mediaPathList = data.getStringArrayListExtra("mediaPathList");
                 if (mediaPathList.size() > 0) {
                     String path = mediaPathList.get(0);
-                    if (requestCode == 1000) {
+                    if (requestCode == GLJProjectCollectFragmentPlus.CollectRequestCode_Safety) {
                         //保存的路径添加到对应节点
                         mMarkImgAdapter.addData(mediaPathList);
                     }
