@@ -1,5 +1,6 @@
 package com.welberel.highway2.app.feature.securityincident.fragment;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -94,7 +95,7 @@ public class SISecurityIncidentDetailAndAddFragment extends BaseFragment {
     }
 
     /**
-     * Opened for a result with REQUEST_ADD, so the caller gets -1 back after a successful save.
+     * Opened for a result with REQUEST_ADD, so the caller gets Activity.RESULT_OK back after a successful save.
      */
     public static void showAdd(BaseFragment baseFragment) {
         SISecurityIncidentDetailAndAddFragment fragment = new SISecurityIncidentDetailAndAddFragment();
@@ -379,12 +380,12 @@ public class SISecurityIncidentDetailAndAddFragment extends BaseFragment {
                     tipDialog.dismiss();
                 }
 
-                // The 200 ms delay leaves the success toast visible before leaving. Result -1
-                // matches Activity.RESULT_OK, and the null check skips this if the views are
+                // The 200 ms delay leaves the success toast visible before leaving. The result
+                // is Activity.RESULT_OK, and the null check skips this if the views are
                 // already unbound.
                 if (mEdZgyq != null) {
                     mEdZgyq.postDelayed(() -> {
-                        setFragmentResult(-1, new Intent());
+                        setFragmentResult(Activity.RESULT_OK, new Intent());
                         onBackPressed();
                     }, 200);
                 }

@@ -1,5 +1,6 @@
 package com.welberel.highway2.app.feature.securityincident.fragment;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.util.Log;
@@ -337,8 +338,8 @@ public class SISecurityIncidentListFragment extends BaseFragment {
   @Override
   protected void onFragmentResult(int requestCode, int resultCode, Intent data) {
     super.onFragmentResult(requestCode, resultCode, data);
-    // Only request code 102 with -1, the value of Activity.RESULT_OK, triggers a reload.
-    if (requestCode == 102 && resultCode == -1) {
+    // Only SISecurityIncidentDetailAndAddFragment.REQUEST_ADD with Activity.RESULT_OK triggers a reload.
+    if (requestCode == SISecurityIncidentDetailAndAddFragment.REQUEST_ADD && resultCode == Activity.RESULT_OK) {
       //根据Fragment的生命周期来决定去刷新数据列表，防止空指针异常
       if (!isAttachedToActivity()) {
         return;
