@@ -12,9 +12,9 @@ class DiseaseTypeSpinnerAdapter extends InfoSpinnerAdapter {
 
 	final BasicActivity basicActivity;
 
-	DiseaseTypeSpinnerAdapter(BasicActivity paramBasicActivity, Context paramContext, List<?> paramList, int paramInt) {
-		super(paramContext, paramList, paramInt);
-		basicActivity = paramBasicActivity;
+	DiseaseTypeSpinnerAdapter(BasicActivity basicActivity, Context context, List<?> list, int layoutId) {
+		super(context, list, layoutId);
+		this.basicActivity = basicActivity;
 	}
 
 	/**
@@ -22,7 +22,7 @@ class DiseaseTypeSpinnerAdapter extends InfoSpinnerAdapter {
 	 * getBHTypeName value only.
 	 */
 	@Override
-	protected void setText(TextView paramTextView, int paramInt) {
-		paramTextView.setText(((DiseaseTypeInfo) getItem(paramInt)).getBHTypeName());
+	protected void setText(TextView textView, int position) {
+		textView.setText(((DiseaseTypeInfo) getItem(position)).getBHTypeName());
 	}
 }

@@ -12,10 +12,10 @@ class RoadIdSpinnerAdapter extends InfoSpinnerAdapter {
 
 	final BasicActivity basicActivity;
 
-	RoadIdSpinnerAdapter(BasicActivity paramBasicActivity, Context paramContext, List<?> paramList,
-			int paramInt) {
-		super(paramContext, paramList, paramInt);
-		basicActivity = paramBasicActivity;
+	RoadIdSpinnerAdapter(BasicActivity basicActivity, Context context, List<?> list,
+			int layoutId) {
+		super(context, list, layoutId);
+		this.basicActivity = basicActivity;
 	}
 
 	/**
@@ -23,17 +23,17 @@ class RoadIdSpinnerAdapter extends InfoSpinnerAdapter {
 	 * "name (start-end)". An ID of 10 characters or fewer shows the name alone.
 	 */
 	@Override
-	protected void setText(TextView paramTextView, int paramInt) {
-		if (((RoadInfo) getItem(paramInt)).getRoadID().length() > 10) {
+	protected void setText(TextView textView, int position) {
+		if (((RoadInfo) getItem(position)).getRoadID().length() > 10) {
  
 
-			String txtStr = ((RoadInfo) getItem(paramInt)).getRoadName() + " ("
-					+ ((RoadInfo) getItem(paramInt)).getStartLocation() + "-"
-					+ ((RoadInfo) getItem(paramInt)).getEndLocation() + ")";
+			String txtStr = ((RoadInfo) getItem(position)).getRoadName() + " ("
+					+ ((RoadInfo) getItem(position)).getStartLocation() + "-"
+					+ ((RoadInfo) getItem(position)).getEndLocation() + ")";
 
-			paramTextView.setText(txtStr);
+			textView.setText(txtStr);
 		} else {
-			paramTextView.setText(((RoadInfo) getItem(paramInt))
+			textView.setText(((RoadInfo) getItem(position))
 					.getRoadName());
 		}
 	}

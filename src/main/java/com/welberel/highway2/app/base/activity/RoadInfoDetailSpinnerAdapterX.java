@@ -12,24 +12,24 @@ class RoadInfoDetailSpinnerAdapterX extends InfoSpinnerAdapterX<RoadInfo> {
 
 	final BasicActivity basicActivity;
 
-	RoadInfoDetailSpinnerAdapterX(BasicActivity paramBasicActivity,
-		Context paramContext, List<RoadInfo> paramList, int paramInt) {
-		super(paramContext, paramList, paramInt);
-		basicActivity = paramBasicActivity;
+	RoadInfoDetailSpinnerAdapterX(BasicActivity basicActivity,
+		Context context, List<RoadInfo> list, int layoutId) {
+		super(context, list, layoutId);
+		this.basicActivity = basicActivity;
 	}
 
 	/**
-	 * The label is built from getItem(paramInt) rather than the roadInfo argument, in the form
+	 * The label is built from getItem(position) rather than the roadInfo argument, in the form
 	 * "name (start-end)". Items are cast to RoadInfo without a check.
 	 */
 	@Override
-	protected void setText(TextView paramTextView, int paramInt, RoadInfo roadInfo) {
+	protected void setText(TextView textView, int position, RoadInfo roadInfo) {
 
-		String txtStr = ((RoadInfo) getItem(paramInt)).getRoadName() + " ("
-				+ ((RoadInfo) getItem(paramInt)).getStartLocation() + "-"
-				+ ((RoadInfo) getItem(paramInt)).getEndLocation() + ")";
+		String txtStr = ((RoadInfo) getItem(position)).getRoadName() + " ("
+				+ ((RoadInfo) getItem(position)).getStartLocation() + "-"
+				+ ((RoadInfo) getItem(position)).getEndLocation() + ")";
 
-		paramTextView.setText(txtStr);
+		textView.setText(txtStr);
 	}
 
 }

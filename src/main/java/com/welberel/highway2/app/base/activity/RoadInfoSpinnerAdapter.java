@@ -12,10 +12,10 @@ class RoadInfoSpinnerAdapter extends InfoSpinnerAdapter {
 
 	final BasicActivity basicActivity;
 
-	RoadInfoSpinnerAdapter(BasicActivity paramBasicActivity, Context paramContext,
-			List<?> paramList, int paramInt) {
-		super(paramContext, paramList, paramInt);
-		basicActivity = paramBasicActivity;
+	RoadInfoSpinnerAdapter(BasicActivity basicActivity, Context context,
+			List<?> list, int layoutId) {
+		super(context, list, layoutId);
+		this.basicActivity = basicActivity;
 	}
 
 	/**
@@ -23,18 +23,18 @@ class RoadInfoSpinnerAdapter extends InfoSpinnerAdapter {
 	 * (start-end)", joined from the road name and its start and end locations.
 	 */
 	@Override
-	protected void setText(TextView paramTextView, int paramInt) {
-		Object localObject = getItem(paramInt);
+	protected void setText(TextView textView, int position) {
+		Object item = getItem(position);
 
-		if ((localObject == null) || (!(localObject instanceof RoadInfo))) {
-			paramTextView.setText("");
+		if ((item == null) || (!(item instanceof RoadInfo))) {
+			textView.setText("");
 
 		} else {
 
-			String txtStr = ((RoadInfo) getItem(paramInt)).getRoadName() + " (" + ((RoadInfo) getItem(paramInt)).getStartLocation() + "-"
-					+ ((RoadInfo) getItem(paramInt)).getEndLocation() + ")";
+			String txtStr = ((RoadInfo) getItem(position)).getRoadName() + " (" + ((RoadInfo) getItem(position)).getStartLocation() + "-"
+					+ ((RoadInfo) getItem(position)).getEndLocation() + ")";
 
-			paramTextView.setText(txtStr);
+			textView.setText(txtStr);
 		}
 	}
 }

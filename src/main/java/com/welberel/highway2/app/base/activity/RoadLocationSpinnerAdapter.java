@@ -12,10 +12,10 @@ class RoadLocationSpinnerAdapter extends InfoSpinnerAdapter {
 
 	final BasicActivity basicActivity;
 
-	RoadLocationSpinnerAdapter(BasicActivity paramBasicActivity, Context paramContext,
-			List<?> paramList, int paramInt) {
-		super(paramContext, paramList, paramInt);
-		basicActivity = paramBasicActivity;
+	RoadLocationSpinnerAdapter(BasicActivity basicActivity, Context context,
+			List<?> list, int layoutId) {
+		super(context, list, layoutId);
+		this.basicActivity = basicActivity;
 	}
 
 	/**
@@ -23,10 +23,10 @@ class RoadLocationSpinnerAdapter extends InfoSpinnerAdapter {
 	 * a RoadInfo.
 	 */
 	@Override
-	protected void setText(TextView paramTextView, int paramInt) { 
-		String txtStr = ((RoadInfo) getItem(paramInt)).getRoadName() + " (" + ((RoadInfo) getItem(paramInt)).getStartLocation() + "-"
-				+ ((RoadInfo) getItem(paramInt)).getEndLocation() + ")";
+	protected void setText(TextView textView, int position) { 
+		String txtStr = ((RoadInfo) getItem(position)).getRoadName() + " (" + ((RoadInfo) getItem(position)).getStartLocation() + "-"
+				+ ((RoadInfo) getItem(position)).getEndLocation() + ")";
 
-		paramTextView.setText(txtStr);	 
+		textView.setText(txtStr);	 
 	}
 }

@@ -12,9 +12,9 @@ class TufaTypeSpinnerAdapter extends InfoSpinnerAdapter {
 
 	final BasicActivity basicActivity;
 
-	TufaTypeSpinnerAdapter(BasicActivity paramBasicActivity, Context paramContext, List<?> paramList, int paramInt) {
-		super(paramContext, paramList, paramInt);
-		basicActivity = paramBasicActivity;
+	TufaTypeSpinnerAdapter(BasicActivity basicActivity, Context context, List<?> list, int layoutId) {
+		super(context, list, layoutId);
+		this.basicActivity = basicActivity;
 	}
 
 	/**
@@ -22,7 +22,7 @@ class TufaTypeSpinnerAdapter extends InfoSpinnerAdapter {
 	 * only.
 	 */
 	@Override
-	protected void setText(TextView paramTextView, int paramInt) {
-		paramTextView.setText(((TufaTypeInfo) getItem(paramInt)).getTufaTypeName());
+	protected void setText(TextView textView, int position) {
+		textView.setText(((TufaTypeInfo) getItem(position)).getTufaTypeName());
 	}
 }
