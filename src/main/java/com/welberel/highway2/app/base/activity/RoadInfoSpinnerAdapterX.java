@@ -20,14 +20,14 @@ class RoadInfoSpinnerAdapterX extends InfoSpinnerAdapterX<RoadInfo> {
 
 	/**
 	 * The label is built from getItem(position) rather than the roadInfo argument, in the form
-	 * "name (start-end)". Items are cast to RoadInfo without a check.
+	 * "name (start-end)". The item is not checked for null.
 	 */
 	@Override
 	protected void setText(TextView textView, int position, RoadInfo roadInfo) {
 		
 
-			String txtStr = ((RoadInfo) getItem(position)).getRoadName() + " (" + ((RoadInfo) getItem(position)).getStartLocation() + "-"
-					+ ((RoadInfo) getItem(position)).getEndLocation() + ")";
+			String txtStr = getItem(position).getRoadName() + " (" + getItem(position).getStartLocation() + "-"
+					+ getItem(position).getEndLocation() + ")";
 
 			textView.setText(txtStr);
 		} 
