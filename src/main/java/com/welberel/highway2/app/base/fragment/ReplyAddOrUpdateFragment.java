@@ -499,7 +499,7 @@ public class ReplyAddOrUpdateFragment extends BaseFragment implements
         }
         if (showToastIndex == 0) {
             // Duration 0 equals Toast.LENGTH_SHORT.
-            Toast.makeText(basicActivity, address + lat + "--" + longi, 0).show();
+            Toast.makeText(basicActivity, address + lat + "--" + longi, Toast.LENGTH_SHORT).show();
             showToastIndex++;
         }
     }

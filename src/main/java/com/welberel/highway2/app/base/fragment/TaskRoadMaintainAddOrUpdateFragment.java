@@ -1165,7 +1165,7 @@ public class TaskRoadMaintainAddOrUpdateFragment extends BaseFragment {
 			
 			getPathNetWork(longitude,latitude);
 		} else {
-			Toast.makeText(getActivity(), "无法获取地理信息",0).show();
+			Toast.makeText(getActivity(), "无法获取地理信息", Toast.LENGTH_SHORT).show();
 			btnAutoStake.setText("开始自动定位");
 		}
 	}
@@ -1303,7 +1303,7 @@ public class TaskRoadMaintainAddOrUpdateFragment extends BaseFragment {
 			}
 			table = RoadDynamicInfo.TABLE_NAME;
 			if(zd_tfx_big_type.getSelectedItemPosition()==0){//选中请选择项
-				Toast.makeText(basicActivity, "请选择突发性原因", 0).show();
+				Toast.makeText(basicActivity, "请选择突发性原因", Toast.LENGTH_SHORT).show();
 				return;
 			}
 			((RoadDynamicInfo) info).setTitle(etTitle.getText().toString());
@@ -1960,7 +1960,7 @@ public class TaskRoadMaintainAddOrUpdateFragment extends BaseFragment {
 				thingadapter.notifyDataSetChanged();
 				}
 				listview_Object.setVisibility(View.GONE);
-				Toast.makeText(basicActivity, "请设置当前路线信息", 0).show();
+				Toast.makeText(basicActivity, "请设置当前路线信息", Toast.LENGTH_SHORT).show();
 			}else{
 			try{
 				if(basicTable.open()){		
@@ -2024,7 +2024,7 @@ public class TaskRoadMaintainAddOrUpdateFragment extends BaseFragment {
 				thingadapter.notifyDataSetChanged();
 				}
 				gzw_tab.setVisibility(View.GONE);
-				Toast.makeText(basicActivity, "请设置当前路线信息", 0).show();
+				Toast.makeText(basicActivity, "请设置当前路线信息", Toast.LENGTH_SHORT).show();
 			}else{
 			try{
 				if(basicTable.open()){		
