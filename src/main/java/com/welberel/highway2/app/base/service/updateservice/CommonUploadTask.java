@@ -1276,7 +1276,7 @@ public class CommonUploadTask implements UploadTaskInterface
 
 					@Override
 					public void onErrorResponse(VolleyError error) {
-						Toast.makeText(mService, error.getMessage(), 0).show();
+						Toast.makeText(mService, error.getMessage(), Toast.LENGTH_SHORT).show();
 
 					}
 				});
