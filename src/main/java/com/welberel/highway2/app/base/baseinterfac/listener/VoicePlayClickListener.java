@@ -79,8 +79,8 @@ public class VoicePlayClickListener implements View.OnClickListener, SensorEvent
 		this.voiceIconView = v;
 		this.activity = activity;
 
-		this.mSensorManager = ((SensorManager) activity.getSystemService("sensor"));
-		this.mSensor = mSensorManager.getDefaultSensor(8);
+		this.mSensorManager = ((SensorManager) activity.getSystemService(Context.SENSOR_SERVICE));
+		this.mSensor = mSensorManager.getDefaultSensor(Sensor.TYPE_PROXIMITY);
 	}
 	
 	public void stopPlayVoice() {
@@ -88,7 +88,7 @@ public class VoicePlayClickListener implements View.OnClickListener, SensorEvent
 		// started playback.
 		voiceAnimation.stop();
 		mSensorManager.unregisterListener(this);
-		AudioManager audioManager = (AudioManager) this.activity.getSystemService("audio");
+		AudioManager audioManager = (AudioManager) this.activity.getSystemService(Context.AUDIO_SERVICE);
 		audioManager.setMode(savedAudioMode);
 		audioManager.setSpeakerphoneOn(savedSpeakerphoneOn);
 		
@@ -116,8 +116,8 @@ public class VoicePlayClickListener implements View.OnClickListener, SensorEvent
 			return;
 		}
 		BasicActivity.playMsgId = message.getMsgid();
-		mSensorManager.registerListener(this, mSensor, 3);
-		AudioManager audioManager = (AudioManager) this.activity.getSystemService("audio"); 
+		mSensorManager.registerListener(this, mSensor, SensorManager.SENSOR_DELAY_NORMAL);
+		AudioManager audioManager = (AudioManager) this.activity.getSystemService(Context.AUDIO_SERVICE); 
 		savedAudioMode = audioManager.getMode();
 		savedSpeakerphoneOn = audioManager.isSpeakerphoneOn();
 		// Reuses a player left from an earlier call; stopPlayVoice and the completion listener
@@ -129,7 +129,7 @@ public class VoicePlayClickListener implements View.OnClickListener, SensorEvent
 		// UserInCall comes from the last sensor reading and picks speaker output or the in-call
 		// voice stream.
 		if (!UserInCall) {
-			audioManager.setMode(0);
+			audioManager.setMode(AudioManager.MODE_NORMAL);
 			audioManager.setSpeakerphoneOn(true);
 			mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
 		} else {
@@ -195,7 +195,7 @@ public class VoicePlayClickListener implements View.OnClickListener, SensorEvent
         // Below API 19 a plain player is returned. From 19 on, a SubtitleController holding a new
         // Handler is attached through reflection; any reflective failure is logged and the player
         // is still returned.
-        if (android.os.Build.VERSION.SDK_INT < 19) {
+        if (android.os.Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
             return mediaPlayer;
         }
         try {
