@@ -1689,10 +1689,10 @@ public class TaskRoadMaintainAddOrUpdateFragment extends BaseFragment {
 	}
 	@Override
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
-		// 11001 is handled as the camera result and 2, with data, as the gallery result. The EXIF
+		// REQUEST_CODE_TAKE_PHOTO is the camera result and REQUEST_CODE_TAKE_XIANGCE, with data, the gallery result. The EXIF
 		// date is stamped with now before compression. Gallery picks are first copied into the
 		// photo directory under the same naming as camera photos.
-		if (requestCode == 11001) {
+		if (requestCode == REQUEST_CODE_TAKE_PHOTO) {
 			try {
 				ExifInterface exifInterface = new ExifInterface(mCurrentPhotoFileName);
 				exifInterface.setAttribute(ExifInterface.TAG_DATETIME, Mydata.mDateFormat.format(new Date()));
@@ -1704,7 +1704,7 @@ public class TaskRoadMaintainAddOrUpdateFragment extends BaseFragment {
 			Log.i("Action===>", ""+Thread.currentThread().getId());
 			handler.post(updateThread);
 			
-		}else if(requestCode == 2 && data!=null){
+		}else if(requestCode == REQUEST_CODE_TAKE_XIANGCE && data!=null){
 			String picPath = Constants.getRealPathFromURI( data.getData(), basicActivity);
 			Util u = new Util(basicActivity);
 			mCurrentPhotoFileName=CommonMethod.getMinIndexFileName(Constants.APP_PHOTOS_DIR.getAbsoluteFile()+"/"+ID+"_", ".jpg");
