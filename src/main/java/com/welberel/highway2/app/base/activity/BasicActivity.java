@@ -728,7 +728,7 @@ public class BasicActivity extends BaseFragmentActivityPlus implements Thread.Un
 			 
 			 while(c.moveToNext()) {
 				 String userid = c.getString(0);
-				 String userName = (String) c.getString(1);
+				 String userName = c.getString(1);
 		    	 UserInfo op = new UserInfo();
 		    	 op.setUserID(userid);
 		    	 op.setUserName(userName);
@@ -759,8 +759,8 @@ public class BasicActivity extends BaseFragmentActivityPlus implements Thread.Un
 			 
 			 while(c.moveToNext()) {
 				 String userid = c.getString(0);
-				 String userName = (String) c.getString(1);
-				 String userphone = (String) c.getString(2);
+				 String userName = c.getString(1);
+				 String userphone = c.getString(2);
 		    	 UserInfo op = new UserInfo();
 		    	 op.setUserID(userid);
 		    	 op.setUserName(userName);
@@ -792,8 +792,8 @@ public class BasicActivity extends BaseFragmentActivityPlus implements Thread.Un
 			 
 			 while(c.moveToNext()) {
 				 String userid = c.getString(0);
-				 String userName = (String) c.getString(1);
-				 String userphone = (String) c.getString(2);
+				 String userName = c.getString(1);
+				 String userphone = c.getString(2);
 		    	 UserInfo op = new UserInfo();
 		    	 op.setUserID(userid);
 		    	 op.setUserName(userName);
@@ -822,8 +822,8 @@ public class BasicActivity extends BaseFragmentActivityPlus implements Thread.Un
 			 
 			 while(c.moveToNext()) {
 				 String userid = c.getString(0);
-				 String userName = (String) c.getString(1);
-				 String userphone = (String) c.getString(2);
+				 String userName = c.getString(1);
+				 String userphone = c.getString(2);
 		    	 UserInfo op = new UserInfo();
 		    	 op.setUserID(userid);
 		    	 op.setUserName(userName);
