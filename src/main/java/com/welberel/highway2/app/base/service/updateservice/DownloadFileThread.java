@@ -80,7 +80,7 @@ public class DownloadFileThread extends Thread implements OnDownloadStateChanged
             mResponse.setResultCode(-1);
             downLoadPosition = 0;
 
-            String URL = (String) t_si.getDownloadFileURLs().get(i);
+            String URL = t_si.getDownloadFileURLs().get(i);
             String savedURL = URL.substring(URL.lastIndexOf("/"), URL.length());
 
             File VersionFile = new File(t_si.getFileSavePath() + savedURL.substring(0, savedURL.lastIndexOf(".")) + ".ver");
