@@ -1478,8 +1478,7 @@ public class NewMessegeFragment extends OBHttpCommFragement {
                             if ((ii < start_index || ii > end_index)
                                     && downloadTask != null) {
                                 if (downloadTask != null) {
-                                    List<AsyncTask<String, Integer, Bitmap>> tt = (List<AsyncTask<String, Integer, Bitmap>>) downloadTask;
-                                    for (AsyncTask a : tt) {
+                                    for (AsyncTask a : downloadTask) {
                                         Log.e("移除线程", "弟" + ii + "个");
                                         a.cancel(true);
                                     }
