@@ -578,11 +578,11 @@ public class Messege_detail_Fragment extends OBHttpCommFragement implements Scro
 				        // The coordinates pass through PositionUtil.gps84_To_Gcj02 before
 				        // plotting, because AMap tiles use GCJ-02.
 				        Gps  gps = PositionUtil.gps84_To_Gcj02(Double.parseDouble(minfo.getNumLatitude()),Double.parseDouble(minfo.getNumLongitude())); 
-						LatLng arg0 = new LatLng(gps.getWgLat(),gps.getWgLon());
-						builder.include(arg0);  
-					    aMap.moveCamera(CameraUpdateFactory.changeLatLng(arg0));
+						LatLng latLng = new LatLng(gps.getWgLat(),gps.getWgLon());
+						builder.include(latLng);  
+					    aMap.moveCamera(CameraUpdateFactory.changeLatLng(latLng));
 					    aMap.moveCamera(CameraUpdateFactory.zoomTo(15));
-						markerOptions.position(arg0);
+						markerOptions.position(latLng);
 					    markerOptions.icon(BitmapDescriptorFactory.fromResource(R.drawable.icon_map_cateid_5));
 					    Marker marker = aMap.addMarker(markerOptions);
 					    marker.setDraggable(false);
@@ -603,12 +603,12 @@ public class Messege_detail_Fragment extends OBHttpCommFragement implements Scro
 
 					   
 					    Gps  gps = PositionUtil.gps84_To_Gcj02(Double.parseDouble(tinfo.getNumLatitude()),Double.parseDouble(tinfo.getNumLongitude())); 
-						LatLng arg0 = new LatLng(gps.getWgLat(),gps.getWgLon());
-				        builder.include(arg0);
+						LatLng latLng = new LatLng(gps.getWgLat(),gps.getWgLon());
+				        builder.include(latLng);
 				        
-				        aMap.moveCamera(CameraUpdateFactory.changeLatLng(arg0));
+				        aMap.moveCamera(CameraUpdateFactory.changeLatLng(latLng));
 						aMap.moveCamera(CameraUpdateFactory.zoomTo(15));
-						markerOptions.position(arg0);
+						markerOptions.position(latLng);
 						markerOptions.icon(BitmapDescriptorFactory.fromResource(R.drawable.icon_mapzhongdian));
 						Marker marker = aMap.addMarker(markerOptions);
 						marker.setDraggable(false);
@@ -624,11 +624,11 @@ public class Messege_detail_Fragment extends OBHttpCommFragement implements Scro
 		    				 && !einfo.getNumLatitude().startsWith("0") && !einfo.getNumLongitude().startsWith("0")){
 
 					     Gps  gps = PositionUtil.gps84_To_Gcj02(Double.parseDouble(einfo.getNumLatitude()),Double.parseDouble(einfo.getNumLongitude())); 
-				       	 LatLng arg0 = new LatLng(gps.getWgLat(),gps.getWgLon());
-						 builder.include(arg0); 
-					     aMap.moveCamera(CameraUpdateFactory.changeLatLng(arg0));
+				       	 LatLng latLng = new LatLng(gps.getWgLat(),gps.getWgLon());
+						 builder.include(latLng); 
+					     aMap.moveCamera(CameraUpdateFactory.changeLatLng(latLng));
 					     aMap.moveCamera(CameraUpdateFactory.zoomTo(15));
-						 markerOptions.position(arg0);
+						 markerOptions.position(latLng);
 						 markerOptions.icon(BitmapDescriptorFactory.fromResource(R.drawable.icon_mapzhongdian));
 						 Marker marker = aMap.addMarker(markerOptions);
 						 marker.setDraggable(false);
@@ -646,11 +646,11 @@ public class Messege_detail_Fragment extends OBHttpCommFragement implements Scro
 		    			 && !dinfo.getNumLatitude().startsWith("0") && !dinfo.getNumLongitude().startsWith("0")){
 			    	 
 		    		    Gps  gps = PositionUtil.gps84_To_Gcj02(Double.parseDouble(dinfo.getNumLatitude()),Double.parseDouble(dinfo.getNumLongitude())); 
-					    LatLng arg0 = new LatLng(gps.getWgLat(),gps.getWgLon());
-					    builder.include(arg0);
-					    aMap.moveCamera(CameraUpdateFactory.changeLatLng(arg0));
+					    LatLng latLng = new LatLng(gps.getWgLat(),gps.getWgLon());
+					    builder.include(latLng);
+					    aMap.moveCamera(CameraUpdateFactory.changeLatLng(latLng));
 					    aMap.moveCamera(CameraUpdateFactory.zoomTo(15));
-					    markerOptions.position(arg0);
+					    markerOptions.position(latLng);
 					    markerOptions.icon(BitmapDescriptorFactory.fromResource(R.drawable.icon_map_cateid_1));
 					    Marker marker = aMap.addMarker(markerOptions);
 						marker.setDraggable(false);
@@ -668,11 +668,11 @@ public class Messege_detail_Fragment extends OBHttpCommFragement implements Scro
 						  && !detail.getNumLatitude().startsWith("0") && !detail.getNumLongitude().startsWith("0")){
 
 					     Gps  gps = PositionUtil.gps84_To_Gcj02(Double.parseDouble(detail.getNumLatitude()),Double.parseDouble(detail.getNumLongitude())); 
-							LatLng arg0 = new LatLng(gps.getWgLat(),gps.getWgLon());
-							 builder.include(arg0);
-							 aMap.moveCamera(CameraUpdateFactory.changeLatLng(arg0));
+							LatLng latLng = new LatLng(gps.getWgLat(),gps.getWgLon());
+							 builder.include(latLng);
+							 aMap.moveCamera(CameraUpdateFactory.changeLatLng(latLng));
 							 aMap.moveCamera(CameraUpdateFactory.zoomTo(15));
-							 markerOptions.position(arg0);
+							 markerOptions.position(latLng);
 							 markerOptions.icon(BitmapDescriptorFactory.fromResource(R.drawable.icon_map_cateid_1));
 							 Marker marker  = aMap.addMarker(markerOptions);
 							 marker.setDraggable(false);
@@ -1990,10 +1990,10 @@ public class Messege_detail_Fragment extends OBHttpCommFragement implements Scro
 		sh_state_list.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 		
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,long arg3) {
+			public void onItemClick(AdapterView<?> parent, View view, int position,long id) {
                 // The chosen map carries the statestr and stateval that setValue built for the
                 // sheet's source table.
-                setRwdState((HashMap<String, Object>)statelist.get(arg2));
+                setRwdState((HashMap<String, Object>)statelist.get(position));
 				popupWindow.dismiss();
 			}
 		});
@@ -2035,7 +2035,7 @@ public class Messege_detail_Fragment extends OBHttpCommFragement implements Scro
 		sh_state_list.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1, int position,long arg3) {
+			public void onItemClick(AdapterView<?> parent, View view, int position,long id) {
 				 Log.e(getTag(), position+"--"+fromtable);
 				 // Position 0 or 1 follows the order of hzstatelist.
 				 startFragment(new RwdHzFragment((RwdDetail)object,position), true, "RwdHzFragment", "Messege_detail_Fragment");  //回执提交	 

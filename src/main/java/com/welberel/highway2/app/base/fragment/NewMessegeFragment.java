@@ -2251,7 +2251,7 @@ public class NewMessegeFragment extends OBHttpCommFragement {
         }
 
         @Override
-        public void onNothingSelected(AdapterView<?> arg0) {
+        public void onNothingSelected(AdapterView<?> parent) {
         }
 
     };
@@ -2275,7 +2275,7 @@ public class NewMessegeFragment extends OBHttpCommFragement {
         }
 
         @Override
-        public void onNothingSelected(AdapterView<?> arg0) {
+        public void onNothingSelected(AdapterView<?> parent) {
         }
 
     };
@@ -2296,7 +2296,7 @@ public class NewMessegeFragment extends OBHttpCommFragement {
         }
 
         @Override
-        public void onNothingSelected(AdapterView<?> arg0) {
+        public void onNothingSelected(AdapterView<?> parent) {
         }
 
     };
@@ -2317,7 +2317,7 @@ public class NewMessegeFragment extends OBHttpCommFragement {
         }
 
         @Override
-        public void onNothingSelected(AdapterView<?> arg0) {
+        public void onNothingSelected(AdapterView<?> parent) {
         }
 
     };
@@ -2340,7 +2340,7 @@ public class NewMessegeFragment extends OBHttpCommFragement {
         }
 
         @Override
-        public void onNothingSelected(AdapterView<?> arg0) {
+        public void onNothingSelected(AdapterView<?> parent) {
         }
 
     };

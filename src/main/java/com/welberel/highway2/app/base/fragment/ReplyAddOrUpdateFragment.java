@@ -170,8 +170,8 @@ public class ReplyAddOrUpdateFragment extends BaseFragment implements
     }
 
     @Override
-    public void onActivityCreated(Bundle arg0) {
-        super.onActivityCreated(arg0);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
         // Edit mode overrides the return-mode title.
         String title = isRwdToBack ? "新增退回备注" : "新增回复";
         setTitle(updateFlag ? "修改回复" : title);
