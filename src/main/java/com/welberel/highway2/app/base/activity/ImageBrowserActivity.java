@@ -173,7 +173,7 @@ public class ImageBrowserActivity extends BasicActivity implements
 	}
 
 	@Override
-	public void onNothingSelected(AdapterView<?> arg0) {
+	public void onNothingSelected(AdapterView<?> parent) {
 	}
 
 	private class ImageAdapter extends BaseAdapter {

@@ -310,7 +310,7 @@ public class ImageBrowserInNetworkActivity extends OBHttpCommActivity implements
 	}
 
 	@Override
-	public void onNothingSelected(AdapterView<?> arg0) {
+	public void onNothingSelected(AdapterView<?> parent) {
 	}
 
     public View makeView() {
