@@ -1080,8 +1080,8 @@ public class CommonUploadTask implements UploadTaskInterface
 								JSONArray ret=resultJson.getJSONArray("ret");
 
 								if(ret.length()>0){
-									JSONObject obj1=ret.getJSONObject(0);
-									if(obj1.getString("code").equals("1")){
+									JSONObject firstResult=ret.getJSONObject(0);
+									if(firstResult.getString("code").equals("1")){
 										System.out.println("日志上传成功"+obj._getMainKeyFieldValue());
 										if(obj instanceof T_Log_Main){
 											T_Log_Main uploadlogmain=(T_Log_Main)obj;
@@ -1089,7 +1089,7 @@ public class CommonUploadTask implements UploadTaskInterface
 											// written into each sub-level row here, before the
 											// uploads loop sends those children, so the main log
 											// has to go first.
-											String logcode=obj1.getString("logcode");
+											String logcode=firstResult.getString("logcode");
 											List<Object> logsublist=uploadlogmain._getChildObjects(service);
 											table.setTableName("T_Log_subLevel");
 											if(logsublist!=null){
@@ -1137,14 +1137,14 @@ public class CommonUploadTask implements UploadTaskInterface
 					if(  obj instanceof T_Log_Main )
 					{
 						T_Log_Main uploadlogmain=(T_Log_Main)obj;
-						JSONObject obj1=new JSONObject();
-						obj1.put("time",uploadlogmain.getEndDate());
-						obj1.put("bookcode",uploadlogmain.getId());
+						JSONObject closeInfo=new JSONObject();
+						closeInfo.put("time",uploadlogmain.getEndDate());
+						closeInfo.put("bookcode",uploadlogmain.getId());
 						JSONArray array=new JSONArray();
-						array.put(obj1);
-						JSONObject obj2=new JSONObject();
-						obj2.put("businessclose",array);
-						resultString=obj2.toString();
+						array.put(closeInfo);
+						JSONObject closeJson=new JSONObject();
+						closeJson.put("businessclose",array);
+						resultString=closeJson.toString();
 						serverInfo=ServerInfo.get_close_rizhi;
 					}
 
@@ -1164,8 +1164,8 @@ public class CommonUploadTask implements UploadTaskInterface
 						JSONArray ret=resultJson.getJSONArray("ret");
 
 						if(ret.length()>0){
-							JSONObject obj1=ret.getJSONObject(0);
-							if(obj1.getString("code").equals("1")){
+							JSONObject firstResult=ret.getJSONObject(0);
+							if(firstResult.getString("code").equals("1")){
 								isSuccess=true;
 							}
 						}
