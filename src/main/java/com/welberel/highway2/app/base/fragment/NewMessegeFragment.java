@@ -1471,22 +1471,22 @@ public class NewMessegeFragment extends OBHttpCommFragement {
                             Object index = it.next();
                             List<AsyncTask<String, Integer, Bitmap>> downloadTask = listImgTask
                                     .get(index);
-                            int ii = Integer.parseInt(index.toString());
+                            int rowIndex = Integer.parseInt(index.toString());
                             // Rows from start_index to end_index inclusive keep their image
                             // downloads. Every task of a row outside that range is cancelled and
                             // the row's entry is removed from the adapter's map.
-                            if ((ii < start_index || ii > end_index)
+                            if ((rowIndex < start_index || rowIndex > end_index)
                                     && downloadTask != null) {
                                 if (downloadTask != null) {
                                     for (AsyncTask a : downloadTask) {
-                                        Log.e("移除线程", "弟" + ii + "个");
+                                        Log.e("移除线程", "弟" + rowIndex + "个");
                                         a.cancel(true);
                                     }
                                 }
                                 // Replacing the value of an existing key is not a structural
                                 // change to the HashMap, so the iterator stays valid. it.remove()
                                 // then drops the entry itself.
-                                listImgTask.put(ii, null);
+                                listImgTask.put(rowIndex, null);
                                 it.remove();
                             }
 
@@ -1566,7 +1566,7 @@ public class NewMessegeFragment extends OBHttpCommFragement {
 
         DataResult result = DataResult.DR_NORMAL_DATA;
 
-        int  ll = 1;
+        int  pageSizeFactor = 1;
         JSONArray folderArray = null;
         // Without xiadan the rows come from the normal result content. With xiadan they come from
         // result.阻断.Data inside ResponseMsg, and a response lacking those keys shows an empty
@@ -1578,8 +1578,8 @@ public class NewMessegeFragment extends OBHttpCommFragement {
                 mListView.setAdapter(null);
                 return DataResult.DR_EMPTY_DATA_RECORD;
             }
-            // ll only feeds the more-data threshold below, ll * 5 = 10 rows.
-            ll = 2;
+            // pageSizeFactor only feeds the more-data threshold below, pageSizeFactor * 5 = 10 rows.
+            pageSizeFactor = 2;
         }else {
           try {
             JSONObject resultJson = new JSONObject(response.getResponseData().getString(
@@ -1587,9 +1587,9 @@ public class NewMessegeFragment extends OBHttpCommFragement {
 
             String prameterStr = resultJson.toString();
             if (prameterStr.indexOf("result") > -1) {
-                JSONObject ss  = resultJson.getJSONObject("result");
-                if (ss.toString().indexOf("阻断") > -1) {
-                    folderArray = ss.getJSONObject("阻断").getJSONArray("Data");
+                JSONObject resultObject  = resultJson.getJSONObject("result");
+                if (resultObject.toString().indexOf("阻断") > -1) {
+                    folderArray = resultObject.getJSONObject("阻断").getJSONArray("Data");
                 }
             }
             if (folderArray == null) {
@@ -1655,7 +1655,7 @@ public class NewMessegeFragment extends OBHttpCommFragement {
         if(TextUtils.isEmpty(xiadan)){
             // Without xiadan a further page is offered only when this batch had at least 10 rows.
             // With xiadan no further page is offered.
-            mPullListView.setHasMoreData(adapters == null ? false: folderArray.length() < ll * 5 ? false : true);
+            mPullListView.setHasMoreData(adapters == null ? false: folderArray.length() < pageSizeFactor * 5 ? false : true);
         }else {
             mPullListView.setHasMoreData(false);
         }
@@ -1805,7 +1805,7 @@ public class NewMessegeFragment extends OBHttpCommFragement {
         }else if (currentPages[0] <= 1) {
             datas[listIndex].clear();
         }
-        boolean pp = !TextUtils.isEmpty(road);
+        boolean hasRoad = !TextUtils.isEmpty(road);
         JSONObject itemObject;
         for (int i = 0; i < folderArray.length(); i++) {
             try {
@@ -1813,7 +1813,7 @@ public class NewMessegeFragment extends OBHttpCommFragement {
                 // With a road set, rows whose WXZTBS is "完成修复" are left out. & evaluates both
                 // sides, so getString runs even without a road. A row lacking WXZTBS then throws
                 // and is skipped.
-                if(pp &(itemObject.getString("WXZTBS").equals("完成修复"))){
+                if(hasRoad &(itemObject.getString("WXZTBS").equals("完成修复"))){
                 } else {
                     datas[listIndex].add(new DiseaseSimpleInfoFromServer()
                             .fromJson(itemObject));
