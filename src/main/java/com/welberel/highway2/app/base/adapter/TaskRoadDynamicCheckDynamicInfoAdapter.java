@@ -2011,9 +2011,9 @@ public class TaskRoadDynamicCheckDynamicInfoAdapter extends CommonListAdapter {
 				mWaitingDlg.show();
 				mWaitingDlg.setMsg("正在下载文件");
 			}
-			final String ss = v.getTag(R.id.tag_third).toString();
+			final String fileUrl = v.getTag(R.id.tag_third).toString();
 			String filepath = Constants.APP_DOWN_Sound_DIR.getAbsolutePath() + "/";
-			final String fileName = filepath + Utility.getFileName(ss);
+			final String fileName = filepath + Utility.getFileName(fileUrl);
 			// The success callback opens fileName, not the File it receives, so the loader must
 			// save to that same path.
 			if (!new File(fileName).exists())
@@ -2061,7 +2061,7 @@ public class TaskRoadDynamicCheckDynamicInfoAdapter extends CommonListAdapter {
 						});
 
 					}
-				}).execute(ss);
+				}).execute(fileUrl);
 			else {
 				mWaitingDlg.dismiss();
 				Utility.openFile(mContext, new File(fileName));
