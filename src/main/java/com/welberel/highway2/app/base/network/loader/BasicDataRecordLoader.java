@@ -590,13 +590,13 @@ public class BasicDataRecordLoader extends Thread implements OnDownloadStateChan
 
                     // Values beyond the header's column count are ignored.
                     int splitColumnNum = Math.min(valueString.length, totalColumns);
-                    int k1 = 1;
+                    int bindIndex = 1;
                     for (int i = 0; i < splitColumnNum; i++) {
                         if (!userColIndexes.contains(i)) {
                             // 数据为空则填充0
                             if (valueString[i] == null || valueString[i].trim().equals("") || valueString[i].toLowerCase().equals("null"))
                                 valueString[i] = "0";
-                            insertStatement.bindString(k1++, valueString[i]);
+                            insertStatement.bindString(bindIndex++, valueString[i]);
                         }
                     }
                     insertStatement.executeInsert();
@@ -604,14 +604,14 @@ public class BasicDataRecordLoader extends Thread implements OnDownloadStateChan
                     lengthRead += line.getBytes().length;
                     // 显示
                     DecimalFormat df = new DecimalFormat("####0");
-                    String s1 = df.format(lengthRead * 1.0F / totalLength * 100.0F);
+                    String percentText = df.format(lengthRead * 1.0F / totalLength * 100.0F);
 
                     //发送加载状态信息
-                    if (!s1.equals(percentDone)) {
-                        if (Float.parseFloat(s1) + 20 == Float.parseFloat(s1)) {
-                            sendMessage(INSERT_DATA, roadCode + "|" + tableName + "|" + s1 + "%");
+                    if (!percentText.equals(percentDone)) {
+                        if (Float.parseFloat(percentText) + 20 == Float.parseFloat(percentText)) {
+                            sendMessage(INSERT_DATA, roadCode + "|" + tableName + "|" + percentText + "%");
                         }
-                        percentDone = s1;
+                        percentDone = percentText;
                     }
                 }
             }
