@@ -275,8 +275,8 @@ public abstract class CommonLocalListFragment extends BaseFragment
         // Attached files are removed after the row. Results of File.delete are not checked.
         File[] files = t._getUploadFiles();
         if(files != null) {
-        	for(File ff : files) {
-        		ff.delete();
+        	for(File file : files) {
+        		file.delete();
         	}
         }
     }
