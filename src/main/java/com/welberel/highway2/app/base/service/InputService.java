@@ -611,14 +611,14 @@ public class InputService extends Service {
 			wakeTimer.purge();
 		}
 		unregisterReceiver(msgReceiver);
-		Intent localIntent = new Intent();
-		localIntent.setClass(this, InputService.class); // 销毁时重新启动Service
-		this.startService(localIntent);
+		Intent intent = new Intent();
+		intent.setClass(this, InputService.class); // 销毁时重新启动Service
+		this.startService(intent);
 	}
 
 	private void stopMe() {
-		Intent localIntent = new Intent();
-		localIntent.setClass(this, InputService.class);
+		Intent intent = new Intent();
+		intent.setClass(this, InputService.class);
 	}
 
 	/**

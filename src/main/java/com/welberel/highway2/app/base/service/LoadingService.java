@@ -90,19 +90,19 @@ public class LoadingService extends IntentService {
         Log.i("loading", "LoadingService检测通知权限" + hasnotice);
         if (!hasnotice) {
             try {
-                Intent localIntent = new Intent();
+                Intent settingsIntent = new Intent();
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-                    localIntent.setAction("android.settings.APP_NOTIFICATION_SETTINGS");
-                    localIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                    localIntent.putExtra("android.provider.extra.APP_PACKAGE", getApplication().getPackageName());
-                    startActivity(localIntent);
+                    settingsIntent.setAction("android.settings.APP_NOTIFICATION_SETTINGS");
+                    settingsIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                    settingsIntent.putExtra("android.provider.extra.APP_PACKAGE", getApplication().getPackageName());
+                    startActivity(settingsIntent);
 
                 } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                     //5.0
-                    localIntent.setAction("android.settings.APP_NOTIFICATION_SETTINGS");
-                    localIntent.putExtra("app_package", getApplication().getPackageName());
-                    localIntent.putExtra("app_uid", getApplication().getApplicationInfo().uid);
-                    startActivity(localIntent);
+                    settingsIntent.setAction("android.settings.APP_NOTIFICATION_SETTINGS");
+                    settingsIntent.putExtra("app_package", getApplication().getPackageName());
+                    settingsIntent.putExtra("app_uid", getApplication().getApplicationInfo().uid);
+                    startActivity(settingsIntent);
                 }
 
             } catch (Exception e) {
