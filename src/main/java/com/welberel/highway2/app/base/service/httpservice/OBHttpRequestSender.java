@@ -448,21 +448,21 @@ public class OBHttpRequestSender extends Binder implements IOBHttpSender {
 	public void doDelete(OBHttpRequest obRequest, OBHttpResponse obResponse,
 			boolean asyn) {
 		do {
-			String paramList = "";
+			String queryString = "";
 			if (obRequest.getRequestParams() != null
 					&& obRequest.getRequestParams().size() > 0) {
 
 				Set<String> keys = obRequest.getRequestParams().keySet();
 				for (String key : keys) {
-					paramList += "&" + key + "="
+					queryString += "&" + key + "="
 							+ obRequest.getRequestParams().getString(key);
 				}
 
-				paramList = paramList.replaceFirst("&", "?");
+				queryString = queryString.replaceFirst("&", "?");
 			}
 
 			HttpDelete httpDelete = new HttpDelete(obRequest.getServerURL()
-					+ paramList);
+					+ queryString);
 			doRequest(httpDelete, obRequest, obResponse, asyn);
 		} while (false);
 	}
