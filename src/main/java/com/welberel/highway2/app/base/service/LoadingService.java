@@ -13,6 +13,7 @@ import android.graphics.Color;
 import android.media.RingtoneManager;
 import android.net.Uri;
 import android.os.Build;
+import android.provider.Settings;
 import android.util.Log;
 import android.view.WindowManager;
 import android.widget.RemoteViews;
@@ -92,9 +93,9 @@ public class LoadingService extends IntentService {
             try {
                 Intent settingsIntent = new Intent();
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-                    settingsIntent.setAction("android.settings.APP_NOTIFICATION_SETTINGS");
+                    settingsIntent.setAction(Settings.ACTION_APP_NOTIFICATION_SETTINGS);
                     settingsIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                    settingsIntent.putExtra("android.provider.extra.APP_PACKAGE", getApplication().getPackageName());
+                    settingsIntent.putExtra(Settings.EXTRA_APP_PACKAGE, getApplication().getPackageName());
                     startActivity(settingsIntent);
 
                 } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
