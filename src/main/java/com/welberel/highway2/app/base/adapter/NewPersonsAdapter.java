@@ -195,7 +195,7 @@ public  class NewPersonsAdapter extends BaseAdapter {
 						Intent it = new Intent(); // 创建intent请求服务，ACTION_CALL表示呼叫服务
 						// ACTION_CALL places the call directly and needs the CALL_PHONE permission
 						// at runtime.
-						it.setAction("android.intent.action.CALL");
+						it.setAction(Intent.ACTION_CALL);
 						it.setData(Uri.parse("tel:" +infos.getPhone()));
 						context.startActivity(it);
 
