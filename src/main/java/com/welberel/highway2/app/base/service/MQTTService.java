@@ -389,7 +389,7 @@ public class MQTTService extends Service {
         filter.setPriority(1000);
         filter.addAction(resart_mqtt_con_ACTION);
         filter.addAction(resart_mqtt_DisConnection_to_recon_ACTION);
-        filter.addAction("android.intent.action.TIME_TICK");
+        filter.addAction(Intent.ACTION_TIME_TICK);
         filter.addAction(MQTT_send_MSG);
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
