@@ -196,7 +196,7 @@ public class OBHttpRequestSender extends Binder implements IOBHttpSender {
 		} else { //进程内广播
 			Intent aIntent = new Intent();
 			aIntent.putExtras(obResponse.toBundle());
-			aIntent.setAction("android.intent.action.httpcomm");
+			aIntent.setAction(RESPONSE_INTENT_ACTION);
 			// Limiting the broadcast to this package keeps other apps from receiving responses.
 			aIntent.setPackage(((Service)sender).getPackageName());
 			((Service)sender).sendBroadcast(aIntent);
