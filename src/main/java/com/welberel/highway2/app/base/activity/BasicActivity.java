@@ -975,13 +975,11 @@ public class BasicActivity extends BaseFragmentActivityPlus implements Thread.Un
 	}
 
 	public int getScreenWidth() {
-		int width = getWindowManager().getDefaultDisplay().getWidth();
-		return width;
+		return getWindowManager().getDefaultDisplay().getWidth();
 	}
 	
 	public int getScreenHeight() {
-		int height = getWindowManager().getDefaultDisplay().getHeight();
-		return height;
+		return getWindowManager().getDefaultDisplay().getHeight();
 	}
 
 	public void back() {
