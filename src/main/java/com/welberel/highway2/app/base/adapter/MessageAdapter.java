@@ -1178,8 +1178,7 @@ public class MessageAdapter extends BaseAdapter {
 	{
 		// Returns everything after the last slash, e.g. "a/b/c.amr" gives "c.amr". A URL with no
 		// slash comes back whole, because lastIndexOf gives -1.
-		String filename=url.substring(url.lastIndexOf("/")+1,url.length());
-		return  filename;
+		return url.substring(url.lastIndexOf("/")+1,url.length());
 		
 	}
 }
