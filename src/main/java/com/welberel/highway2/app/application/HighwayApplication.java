@@ -25,6 +25,7 @@ import com.welberel.highway2.app.base.network.LruImageCache;
 import com.welberel.highway2.app.base.receiver.Brocastrec;
 import com.welberel.highway2.app.base.service.InputService;
 import com.welberel.highway2.app.base.service.httpservice.OBHttpResponse;
+import com.welberel.highway2.app.base.service.updateservice.AutoUpdateSoftwareService;
 import com.welberel.highway2.app.config.ServerInfo;
 import com.welberel.highway2.app.data.db.DatabaseHelper;
 import com.welberel.highway2.app.data.db.DatabaseManager;
@@ -213,12 +214,12 @@ public class HighwayApplication extends MultiDexApplication {
 
             mUpdateResponseReceiver = new UpdateResponseReceiver();
             IntentFilter updateResponseFilter = new IntentFilter();
-            updateResponseFilter.addAction("com.onebyte.common.updateservice.AutoUpdateSoftwareService");
+            updateResponseFilter.addAction(AutoUpdateSoftwareService.ACTION_SOFTWARE_UPDATE_RESPONSE);
             registerReceiver(mUpdateResponseReceiver, updateResponseFilter);
 
             mUpdateUserInfoResponseReceiver = new UpdateUserInfoResponseReceiver();
             IntentFilter updateUserInfoResponseFilter = new IntentFilter();
-            updateUserInfoResponseFilter.addAction("com.onebyte.common.updateservice.UpdateUserInof");
+            updateUserInfoResponseFilter.addAction(AutoUpdateSoftwareService.ACTION_USERINFO_UPDATE_RESPONSE);
             registerReceiver(mUpdateUserInfoResponseReceiver, updateUserInfoResponseFilter);
         }
 
@@ -305,7 +306,7 @@ public class HighwayApplication extends MultiDexApplication {
 
             String strResponseMsg = rsp.getResponseData().getString("ResponseMsg");
 
-            if (intent.getAction().equals("com.onebyte.common.updateservice.AutoUpdateSoftwareService") && rsp != null) {
+            if (intent.getAction().equals(AutoUpdateSoftwareService.ACTION_SOFTWARE_UPDATE_RESPONSE) && rsp != null) {
 
                 int resultCode = rsp.getResultCode();
                 if (resultCode != 0 && resultCode != 1) {
