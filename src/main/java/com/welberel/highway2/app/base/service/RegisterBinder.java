@@ -9,6 +9,7 @@ import android.os.Bundle;
 import com.welberel.highway2.app.base.service.httpservice.OBHttpRequest;
 import com.welberel.highway2.app.base.service.httpservice.OBHttpRequestSender;
 import com.welberel.highway2.app.base.service.httpservice.OBHttpResponse;
+import com.welberel.highway2.app.base.service.updateservice.AutoUpdateSoftwareService;
 import com.welberel.highway2.app.base.service.updateservice.DownloadFileThread;
 import com.welberel.highway2.app.base.service.updateservice.TimerTaskManager;
 import com.welberel.highway2.app.util.SoftwareInfo;
@@ -386,7 +387,7 @@ public class RegisterBinder extends Binder implements AutoUpdateSoftwareInterfac
 		// 发送信息
 		Intent intent = new Intent();
 		intent.putExtras(bundle);
-		intent.setAction("com.onebyte.common.updateservice.AutoUpdateSoftwareService");
+		intent.setAction(AutoUpdateSoftwareService.ACTION_SOFTWARE_UPDATE_RESPONSE);
 		mService.sendBroadcast(intent);
 	}
 
@@ -405,7 +406,7 @@ public class RegisterBinder extends Binder implements AutoUpdateSoftwareInterfac
 		// 发送信息
 		Intent intent = new Intent();
 		intent.putExtras(bundle);
-		intent.setAction("com.onebyte.common.updateservice.AutoUpdateSoftwareService");
+		intent.setAction(AutoUpdateSoftwareService.ACTION_SOFTWARE_UPDATE_RESPONSE);
 		mService.sendBroadcast(intent);
 	}
 	
