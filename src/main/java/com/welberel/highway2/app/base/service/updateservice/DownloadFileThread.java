@@ -61,7 +61,7 @@ public class DownloadFileThread extends Thread implements OnDownloadStateChanged
 
             Intent intent = new Intent();
             intent.putExtras(bundle);
-            intent.setAction("com.onebyte.common.updateservice.AutoUpdateSoftwareService");
+            intent.setAction(AutoUpdateSoftwareService.ACTION_SOFTWARE_UPDATE_RESPONSE);
             mService.sendBroadcast(intent);
         }
     }
@@ -236,7 +236,7 @@ public class DownloadFileThread extends Thread implements OnDownloadStateChanged
 
         Intent intent = new Intent();
         intent.putExtras(bundle);
-        intent.setAction("com.onebyte.common.updateservice.AutoUpdateSoftwareService");
+        intent.setAction(AutoUpdateSoftwareService.ACTION_SOFTWARE_UPDATE_RESPONSE);
         mService.sendBroadcast(intent);
     }
 

@@ -106,7 +106,7 @@ public class UpdateUserInfoThread extends Thread {
 			bundle.putAll(response.toBundle());
 			Intent intent = new Intent();
 			intent.putExtras(bundle);
-			intent.setAction("com.onebyte.common.updateservice.UpdateUserInof");
+			intent.setAction(AutoUpdateSoftwareService.ACTION_USERINFO_UPDATE_RESPONSE);
 			// Receivers must register for this exact action string.
 			mService.sendBroadcast(intent);
 		
