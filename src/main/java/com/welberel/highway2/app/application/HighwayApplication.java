@@ -160,7 +160,7 @@ public class HighwayApplication extends MultiDexApplication {
 
             Intent i = new Intent(this, InputService.class);
             //开启服务
-            if (Build.VERSION.SDK_INT >= 26)
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O)
                 startForegroundService(i);
             else
                 startService(i);
