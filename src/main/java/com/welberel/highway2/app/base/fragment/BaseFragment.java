@@ -365,7 +365,7 @@ public abstract class BaseFragment extends BaseQMUIFragmentPlus implements View.
         Bundle bundle = new Bundle();
         bundle.putInt(AutoUpdateSoftwareService.INTENT_TYPE_CODE, AutoUpdateSoftwareService.INTENT_TYPE_UPLOAD_TABLE_RECORD);
         intent.putExtras(bundle);
-        if (Build.VERSION.SDK_INT > 26) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.O) {
             basicActivity.startForegroundService(intent);
         } else {
             basicActivity.startService(intent);

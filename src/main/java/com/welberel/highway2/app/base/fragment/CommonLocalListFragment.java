@@ -155,7 +155,7 @@ public abstract class CommonLocalListFragment extends BaseFragment
             intent.putExtras(bundle);
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             // API 26 itself takes the startService branch.
-            if (Build.VERSION.SDK_INT > 26)
+            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.O)
             {
                 basicActivity.startForegroundService(intent);
             } else
