@@ -38,7 +38,7 @@ public class Brocastrec extends BroadcastReceiver {
             Intent intentservice = new Intent(context, InputService.class);
             // From API 26 a background start must use startForegroundService, and the service then
             // has to call startForeground promptly.
-            if(Build.VERSION.SDK_INT >= 26) {
+            if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 context.startForegroundService(intentservice);
             }else {
                 context.startService(intentservice);
@@ -53,7 +53,7 @@ public class Brocastrec extends BroadcastReceiver {
                 && !"".equals(GlobalData.getInstance().getDeviceID())){
             Log.e("START_MQTTService", "START_MQTTService");
             Intent intentservice = new Intent(context, MQTTService.class);
-            if(Build.VERSION.SDK_INT >= 26) {
+            if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 context.startForegroundService(intentservice);
             }else {
                 context.startService(intentservice);
@@ -67,7 +67,7 @@ public class Brocastrec extends BroadcastReceiver {
         if(!Constants.isServiceRunning(context, AutoUpdateSoftwareService.class.getName())){
             Intent intent1 = new Intent(context, AutoUpdateSoftwareService.class);
             intent1.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            if(Build.VERSION.SDK_INT >= 26){
+            if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.O){
                 context.startForegroundService(intent1);
             }else {
                 context.startService(intent1);
