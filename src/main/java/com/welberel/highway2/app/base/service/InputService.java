@@ -221,7 +221,7 @@ public class InputService extends Service {
 		mMsgRecivefilter.addAction(OPEN_SEND_GPS_ACTION);
 		mMsgRecivefilter.addAction(OFF_SEND_GPS_ACTION);
 		mMsgRecivefilter.addAction(SET_LAST_GPS);
-		if (Build.VERSION.SDK_INT >= 33) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
 			registerReceiver(msgReceiver, mMsgRecivefilter, Context.RECEIVER_NOT_EXPORTED);
 		} else {
 			registerReceiver(msgReceiver, mMsgRecivefilter);

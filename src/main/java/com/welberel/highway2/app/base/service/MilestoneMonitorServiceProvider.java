@@ -73,7 +73,7 @@ public class MilestoneMonitorServiceProvider {
             Intent intent = new Intent(mAppContext, MilestoneMonitorService.class);
             //判断定位服务是否已经开启
             if (!Constants.isServiceRunning(mAppContext, MilestoneMonitorService.class.getName())) {
-                if (Build.VERSION.SDK_INT > 26) {
+                if (Build.VERSION.SDK_INT > Build.VERSION_CODES.O) {
                     mAppContext.startForegroundService(intent);
                 } else {
                     mAppContext.startService(intent);
@@ -85,7 +85,7 @@ public class MilestoneMonitorServiceProvider {
             Intent intent = new Intent(mContext, MilestoneMonitorService.class);
             //判断定位服务是否已经开启
             if (!Constants.isServiceRunning(mContext, MilestoneMonitorService.class.getName())) {
-                if (Build.VERSION.SDK_INT > 26) {
+                if (Build.VERSION.SDK_INT > Build.VERSION_CODES.O) {
                     mContext.startForegroundService(intent);
                 } else {
                     mContext.startService(intent);

@@ -50,7 +50,7 @@ public class UpdatePatchService extends Service {
     private void createNotificationChannel() {
 
         // 只在Android O之上需要渠道
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             NotificationManager notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
             NotificationChannel notificationChannel = new NotificationChannel("my_channel_01","蜀路通",NotificationManager.IMPORTANCE_HIGH);// 这里注意ID要和Notification的ChannelId一致。
                 notificationChannel.setDescription("蜀路通");
