@@ -122,8 +122,7 @@ public class HighwayApplication extends MultiDexApplication {
                             Buffer buffer = new Buffer();
                             requestBody.writeTo(buffer);
                             byte[] bodybyte = Base64.decode(buffer.readUtf8(), Base64.DEFAULT);
-                            String originalbody = StrUtil.str(bodybyte, CharsetUtil.CHARSET_UTF_8);
-                            strBuffer = originalbody;
+                            strBuffer = StrUtil.str(bodybyte, CharsetUtil.CHARSET_UTF_8);
                         }
 
                         String encodedstr = EncryptUtils.EncryptDataAddSessionID(strBuffer);
