@@ -235,9 +235,9 @@ public class HighwayApplication extends MultiDexApplication {
         //搜集本地tbs内核信息并上报服务器，服务器返回结果决定使用哪个内核。
         QbSdk.PreInitCallback cb = new QbSdk.PreInitCallback() {
             @Override
-            public void onViewInitFinished(boolean arg0) {
+            public void onViewInitFinished(boolean x5Loaded) {
                 // x5內核初始化完成的回调，为true表示x5内核加载成功，否则表示x5内核加载失败，会自动切换到系统内核。
-                Log.e(TAG, " x5內核初始化完成" + "onViewInitFinished is " + arg0 + ":为true表示x5内核加载成功，否则表示x5内核加载失败，会自动切换到系统内核");
+                Log.e(TAG, " x5內核初始化完成" + "onViewInitFinished is " + x5Loaded + ":为true表示x5内核加载成功，否则表示x5内核加载失败，会自动切换到系统内核");
             }
             @Override
             public void onCoreInitFinished() {
