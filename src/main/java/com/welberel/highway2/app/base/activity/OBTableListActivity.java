@@ -472,28 +472,28 @@ public abstract class OBTableListActivity extends OBHttpCommActivity implements 
 				Set<Float> keySet = mStretchColumns.keySet();
 				Iterator<Float> it = keySet.iterator();
 				Float rate = 0f;
-				int rater = 0;
-				int z = 0, s = 0;
+				int allottedWidth = 0;
+				int extraWidth = 0, columnsLeft = 0;
 				// Each stretch column gets its ratio's share of the spare width, and the last one
 				// gets what is left so rounding loses nothing. E.g. ratios 1 and 3 with 101 spare:
 				// a first share of 25 (or 75) leaves 76 (or 26) for the last.
 				while (it.hasNext()) {
 					rate += (Float) it.next();
-					s++;
+					columnsLeft++;
 				}
 				it = keySet.iterator();
 				while (it.hasNext()) {
 					Float key = it.next();
 					TableHeadTextView tv = (TableHeadTextView) mStretchColumns.get(key);
-					z = new Float(key / rate * configW).intValue();
-					s--;
-					if (s == 0) {
+					extraWidth = new Float(key / rate * configW).intValue();
+					columnsLeft--;
+					if (columnsLeft == 0) {
 						// 最后一列分配剩余的宽度
-						z = configW - rater;
+						extraWidth = configW - allottedWidth;
 					} else {
-						rater += z;
+						allottedWidth += extraWidth;
 					}
-					int reW = tv.getDynamicWidth() + z;
+					int reW = tv.getDynamicWidth() + extraWidth;
 					// When the table is wider than the screen, a column never shrinks below its
 					// configured width.
 					if (configW < 0) {
