@@ -478,7 +478,7 @@ public abstract class OBTableListActivity extends OBHttpCommActivity implements 
 				// gets what is left so rounding loses nothing. E.g. ratios 1 and 3 with 101 spare:
 				// a first share of 25 (or 75) leaves 76 (or 26) for the last.
 				while (it.hasNext()) {
-					rate += (Float) it.next();
+					rate += it.next();
 					columnsLeft++;
 				}
 				it = keySet.iterator();
