@@ -24,7 +24,7 @@ public class NotificationBroadcastReceiver extends BroadcastReceiver {
 	@Override
 	public void onReceive(Context context, Intent intent) {
 		String action = intent.getAction();
-		int notificationId = intent.getIntExtra("type", -1);
+		int notificationId = intent.getIntExtra(TYPE, -1);
 		if (action.equals("notification_clicked")) {
 			// 处理点击通知逻辑：安装已下载的新版本
 			String name = GlobalData.getInstance().getDownloadapkversion() + ".apk";
