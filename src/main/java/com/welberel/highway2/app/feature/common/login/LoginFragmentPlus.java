@@ -525,7 +525,7 @@ public class LoginFragmentPlus extends OBHttpCommFragement {
             try {
                 String[] tmpStrings = ((String) msg.getData().get("msg")).split("\\|");
                 switch (msg.what) {
-                    case 2220:
+                    case BasicDataRecordLoader.DOWNLOAD_BASE_DATA_FILE:
                         if (tmpStrings.length == 1) {
                             showWaitingDialog(tmpStrings[0]);
                         } else if (tmpStrings.length == 2) {
@@ -534,14 +534,14 @@ public class LoginFragmentPlus extends OBHttpCommFragement {
                             showWaitingDialog("数据下载中:" + tmpStrings[2]);  // 显示进度百分比
                         }
                         break;
-                    case 2221:
+                    case BasicDataRecordLoader.DOWNLOAD_BASE_DATA_FILE_LIST:
                         if (tmpStrings.length == 1) {
                             showWaitingDialog(tmpStrings[0]);
                         } else if (tmpStrings.length == 2) {
                             showWaitingDialog("获取数据文件列表—" + tmpStrings[0]);
                         }
                         break;
-                    case 2222:
+                    case BasicDataRecordLoader.INSERT_DATA:
                         if (tmpStrings.length == 1) {
                             showWaitingDialog("数据加载中:" + tmpStrings[0]);
                         } else if (tmpStrings.length == 2) {
@@ -553,10 +553,10 @@ public class LoginFragmentPlus extends OBHttpCommFragement {
                             showWaitingDialog("加载中:" + tmpStrings[2]);
                         }
                         break;
-                    case 2223:
+                    case BasicDataRecordLoader.LOADING_EXCEPTION:
                         showWaitingDialog(tmpStrings[0] + "-" + tmpStrings[1] + "加载失败！");
                         break;
-                    case 2224:
+                    case BasicDataRecordLoader.LOAD_FILE_END:
                         if (aMapLocationClient != null) {
                             //销毁定位客户端。
                             aMapLocationClient.stopLocation();
@@ -573,7 +573,7 @@ public class LoginFragmentPlus extends OBHttpCommFragement {
                         DBCommon.initModelName_FragmentList(null, null, basicActivity);
                         startFragmentAndDestroyCurrent(new MainFragment());
                         break;
-                    case 2225:
+                    case BasicDataRecordLoader.DOWNLOAD_EXCEPTION:
                         showWaitingDialog(tmpStrings[0] + "-" + tmpStrings[1] + "下载失败！");
                         break;
                     default:

@@ -301,7 +301,7 @@ public class UpdateSoftwareFragment extends BaseFragment {
                 String[] splitArr = info.split("\\|");
                 String curInfoText = mUpdateStateInfoEditText.getText().toString();
                 switch (msg.what) {
-                    case 2220:// 显示消息
+                    case BasicDataRecordLoader.DOWNLOAD_BASE_DATA_FILE:// 显示消息
                         if(splitArr.length==1){
                             if (curInfoText.endsWith("\n"))
                                 mUpdateStateInfoEditText.append(splitArr[0]
@@ -336,7 +336,7 @@ public class UpdateSoftwareFragment extends BaseFragment {
                         }
                         break;
 
-                    case 2221:
+                    case BasicDataRecordLoader.DOWNLOAD_BASE_DATA_FILE_LIST:
                         if(splitArr.length==1){
                             if (curInfoText.endsWith("\n")) {
                                 mUpdateStateInfoEditText.append(splitArr[0] + "\n");
@@ -347,7 +347,7 @@ public class UpdateSoftwareFragment extends BaseFragment {
                         }
                         break;
 
-                    case 2222:
+                    case BasicDataRecordLoader.INSERT_DATA:
                         if(splitArr.length==1){
                             mUpdateStateInfoEditText.append("\n"
                                     + splitArr[0] + "\n");
@@ -379,14 +379,14 @@ public class UpdateSoftwareFragment extends BaseFragment {
                         }
                         break;
 
-                    case 2223:
-                    case 2225:
+                    case BasicDataRecordLoader.LOADING_EXCEPTION:
+                    case BasicDataRecordLoader.DOWNLOAD_EXCEPTION:
                         int idx = curInfoText.lastIndexOf("......");
                         String newInfo = curInfoText.substring(0,idx+6);
                         mUpdateStateInfoEditText.setText(newInfo+"失败！\n");
                         break;
 
-                    case 2224:
+                    case BasicDataRecordLoader.LOAD_FILE_END:
                         if (curInfoText.endsWith("\n")) {
                             mUpdateStateInfoEditText.append(splitArr[0] + "\n");
                         } else {
