@@ -60,7 +60,7 @@ public class UpdateSoftwareFragment extends BaseFragment {
         // 向系统注册广播接收法器
         mUpdateStateReceiver = new UpdateStateReceiver();
         IntentFilter updateStateFilter = new IntentFilter();
-        updateStateFilter.addAction("com.onebyte.common.updateservice.AutoUpdateSoftwareService");
+        updateStateFilter.addAction(AutoUpdateSoftwareService.ACTION_SOFTWARE_UPDATE_RESPONSE);
         if (Build.VERSION.SDK_INT >= 33) {
             basicActivity.registerReceiver(mUpdateStateReceiver, updateStateFilter, Context.RECEIVER_NOT_EXPORTED);
         } else {
