@@ -21,7 +21,6 @@ import com.welberel.highway2.app.base.service.httpservice.OBHttpRequestSender;
 import com.welberel.highway2.app.base.service.updateservice.CommonUploadImg;
 import com.welberel.highway2.app.base.service.updateservice.UploadImgThread;
 import com.welberel.highway2.app.config.Constants;
-import com.welberel.highway2.app.util.Arrays;
 import com.welberel.highway2.app.util.PhotoProcesser;
 import com.welberel.highway2.app.util.ProgressDialog;
 import com.welberel.highway2.app.util.warter.WaterMark;
@@ -31,6 +30,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.FilenameFilter;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 

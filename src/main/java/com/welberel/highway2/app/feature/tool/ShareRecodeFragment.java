@@ -29,12 +29,12 @@ import com.welberel.highway2.app.config.ServerInfo;
 import com.welberel.highway2.app.customview.bar.TitleBar;
 import com.welberel.highway2.app.data.sharedperference.GlobalData;
 import com.welberel.highway2.app.feature.common.bo.UserInfo;
-import com.welberel.highway2.app.util.Arrays;
 import com.welberel.highway2.app.util.ImageLoader;
 import com.welberel.highway2.app.util.JsonUtils;
 import com.welberel.highway2.app.util.LoadingDialog;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;

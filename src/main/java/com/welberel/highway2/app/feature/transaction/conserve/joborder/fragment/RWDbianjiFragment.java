@@ -52,12 +52,12 @@ import com.welberel.highway2.app.feature.transaction.conserve.joborder.view.Mate
 import com.welberel.highway2.app.feature.transaction.conserve.joborder.view.UserCheckInDialog;
 import com.welberel.highway2.app.feature.transaction.conserve.joborder.view.UserReceiveDialog;
 import com.welberel.highway2.app.feature.transaction.conserve.joborder.view.UserReceiveView;
-import com.welberel.highway2.app.util.Arrays;
 import com.welberel.highway2.app.util.JsonUtils;
 import com.welberel.highway2.app.util.LoadingDialog;
 import com.welberel.highway2.app.util.MyToastUtil;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 
