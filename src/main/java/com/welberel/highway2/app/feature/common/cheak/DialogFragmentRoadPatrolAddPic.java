@@ -247,7 +247,7 @@ public class DialogFragmentRoadPatrolAddPic extends BaseFragment {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         // 11001: camera result, 2: album result
-        if (requestCode == 11001) {
+        if (requestCode == REQUEST_CODE_TAKE_PHOTO) {
             try {
                 ExifInterface exifInterface = new ExifInterface(
                         mCurrentPhotoFileName);
@@ -262,7 +262,7 @@ public class DialogFragmentRoadPatrolAddPic extends BaseFragment {
             }
             Log.i("Action===>", Thread.currentThread().getId() + "");
             handler.post(updateThread);
-        } else if (requestCode == 2
+        } else if (requestCode == REQUEST_CODE_TAKE_XIANGCE
                 && data != null) {
             Uri imgUri = data.getData();
             String picPath = Constants.getRealPathFromURI(imgUri, basicActivity);

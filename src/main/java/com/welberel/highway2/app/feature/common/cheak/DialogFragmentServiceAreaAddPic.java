@@ -271,7 +271,7 @@ public class DialogFragmentServiceAreaAddPic extends BaseFragment
 	@Override
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
 		// 照相的request码
-		if (requestCode == 11001) {
+		if (requestCode == REQUEST_CODE_TAKE_PHOTO) {
 			ExifInterface exif;
 			try {
 				exif = new ExifInterface(mCurrentPhotoFileName);
@@ -284,7 +284,7 @@ public class DialogFragmentServiceAreaAddPic extends BaseFragment
 			Log.i("Action===>", "" + Thread.currentThread().getId());
 
 			handler.post(updateThread);
-		} else if (requestCode == 2) {
+		} else if (requestCode == REQUEST_CODE_TAKE_XIANGCE) {
 			if (data == null) {
 				return;
 			}
