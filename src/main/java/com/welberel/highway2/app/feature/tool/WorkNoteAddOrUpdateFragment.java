@@ -253,7 +253,7 @@ public class WorkNoteAddOrUpdateFragment extends BaseFragment {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         // resultCode is not checked. If no file was written, updateThread finds nothing at the
         // path and returns without adding a thumbnail.
-        if (requestCode == 11001) {
+        if (requestCode == REQUEST_CODE_TAKE_PHOTO) {
             try {
                 ExifInterface exifInterface = new ExifInterface(mCurrentPhotoFileName);
                 exifInterface.setAttribute(ExifInterface.TAG_DATETIME, Mydata.mDateFormat.format(new Date()));
@@ -266,7 +266,7 @@ public class WorkNoteAddOrUpdateFragment extends BaseFragment {
             // Compression is queued on the handler's looper, and the thumbnail is added afterwards
             // through the same handler.
             handler.post(updateThread);
-        } else if (requestCode == 2) {
+        } else if (requestCode == REQUEST_CODE_TAKE_XIANGCE) {
 
             // The picked image is copied into the app's photos directory under a new name, so the
             // EXIF rewrite and recompression below change only the copy, never the original.
