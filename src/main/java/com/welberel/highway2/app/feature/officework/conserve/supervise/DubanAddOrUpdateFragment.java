@@ -755,7 +755,7 @@ public class DubanAddOrUpdateFragment extends OBHttpCommFragement {
     public void onActivityResult(int requestCode, int resultCode, Intent result) {
         // 11001 is handled as the camera result. The photo file is stamped with the current time
         // and an exposure tag of "100", then compressed.
-        if (requestCode == 11001) {
+        if (requestCode == REQUEST_CODE_TAKE_PHOTO) {
             try {
                 ExifInterface exif = new ExifInterface(mCurrentPhotoFileName);
                 exif.setAttribute(ExifInterface.TAG_DATETIME,
@@ -773,7 +773,7 @@ public class DubanAddOrUpdateFragment extends OBHttpCommFragement {
             // updateThread runs there. Compression blocks that thread while it runs.
             handler.post(updateThread);
 
-        } else if (requestCode == 2 && result != null) {
+        } else if (requestCode == REQUEST_CODE_TAKE_XIANGCE && result != null) {
             String path = Constants.getRealPathFromURI(result.getData(), basicActivity);
             Util util = new Util(basicActivity);
             mCurrentPhotoFileName = CommonMethod.getMinIndexFileName(

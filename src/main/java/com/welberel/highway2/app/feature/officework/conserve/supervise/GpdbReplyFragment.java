@@ -269,7 +269,7 @@ public class GpdbReplyFragment extends BaseFragment implements
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
 		// The photo is expected at mCurrentPhotoFileName. resultCode isn't checked; if no file was
 		// written, updateThread stops at its exists() check.
-		if (requestCode == 11001) {
+		if (requestCode == REQUEST_CODE_TAKE_PHOTO) {
 			try {
 				ExifInterface ef = new ExifInterface(mCurrentPhotoFileName);
 				ef.setAttribute(ExifInterface.TAG_DATETIME,
@@ -281,7 +281,7 @@ public class GpdbReplyFragment extends BaseFragment implements
 			}
 			Log.i("Action===>", "" + Thread.currentThread().getId());
 			handler.post(updateThread);
-		} else if (requestCode == 2) {
+		} else if (requestCode == REQUEST_CODE_TAKE_XIANGCE) {
 			// The picked image is copied under the reply's DetailID prefix, so the original is
 			// never rewritten.
 			if (data == null) {

@@ -881,7 +881,7 @@ public class HuiyiDjFragment extends OBHttpCommFragement {
 	@Override
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
 		
-		if (requestCode == 11001) {
+		if (requestCode == REQUEST_CODE_TAKE_PHOTO) {
 			try {
 				ExifInterface exif = new ExifInterface(mCurrentPhotoFileName);
 				exif.setAttribute(ExifInterface.TAG_DATETIME, Mydata.mDateFormat.format(new Date()));// 拍照时间
@@ -892,7 +892,7 @@ public class HuiyiDjFragment extends OBHttpCommFragement {
 			}
 			Log.i("Action===>",""+Thread.currentThread().getId());
 			handler.post(updateThread);
-		}else if(requestCode == 2){
+		}else if(requestCode == REQUEST_CODE_TAKE_XIANGCE){
 			if (data != null) {
 				String path=Constants.getRealPathFromURI(data.getData(),basicActivity);
 				Util copyfile=new Util(basicActivity);

@@ -495,7 +495,7 @@ public class ZhuanxiangAddFragment extends OBHttpCommFragement{
      */
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        if (requestCode == 11001){
+        if (requestCode == REQUEST_CODE_TAKE_PHOTO){
             try {
                 ExifInterface exif = new ExifInterface(mCurrentPhotoFileName);
                 exif.setAttribute(ExifInterface.TAG_DATETIME,  Mydata.mDateFormat.format(new Date()));
@@ -506,7 +506,7 @@ public class ZhuanxiangAddFragment extends OBHttpCommFragement{
             }
             Log.i("Action===>",""+Thread.currentThread().getId());
             handler.post(updateThread);
-        } else if (requestCode == 2){
+        } else if (requestCode == REQUEST_CODE_TAKE_XIANGCE){
             if(data != null ){
                 Uri originUri = data.getData();
                 String originPath = Constants.getRealPathFromURI(originUri, basicActivity);

@@ -271,7 +271,7 @@ public class ZhuanxiangReplyFragment extends OBHttpCommFragement {
 	 */
 	@Override
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
-		if (requestCode == 11001) {
+		if (requestCode == REQUEST_CODE_TAKE_PHOTO) {
 			try {
 				final ExifInterface ei = new ExifInterface(mCurrentPhotoFileName);
 				String data_str = Mydata.mDateFormat.format(new Date());
@@ -286,7 +286,7 @@ public class ZhuanxiangReplyFragment extends OBHttpCommFragement {
 			// post() runs updateThread on the looper of the thread that created handler, not on a
 			// new thread.
 			handler.post(updateThread);
-		} else if (requestCode == 2) {
+		} else if (requestCode == REQUEST_CODE_TAKE_XIANGCE) {
 			if (data != null) {
 				String path = Constants.getRealPathFromURI(data.getData(), basicActivity);
 				Util util = new Util(basicActivity);
