@@ -2120,7 +2120,7 @@ public class TufaDjFragment extends OBHttpCommFragement {
         // 11001 is the camera request, and the photo already sits at mCurrentPhotoFileName. 2 is
         // the gallery pick. That image is first copied into the app photo folder under a fresh
         // name, so the stamping and recompression below work on the copy.
-        if (requestCode == 11001) {
+        if (requestCode == REQUEST_CODE_TAKE_PHOTO) {
             try {
                 ExifInterface exif = new ExifInterface(mCurrentPhotoFileName);
                 exif.setAttribute(ExifInterface.TAG_DATETIME, Mydata.mDateFormat.format(new Date()));
@@ -2132,7 +2132,7 @@ public class TufaDjFragment extends OBHttpCommFragement {
             Log.i("Action===>", "" + Thread.currentThread().getId());
             handler.post(updateThread);
 
-        } else if (requestCode == 2) {
+        } else if (requestCode == REQUEST_CODE_TAKE_XIANGCE) {
             if (data == null)
                 return;
             Uri selectedImageUri = data.getData();

@@ -987,7 +987,7 @@ public class TufaInfoDetaileFragment extends OBHttpCommFragement {
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
 		// 11001 is handled as the camera return and 2 as the gallery return. Both first stamp the
 		// EXIF date on the file, then post updateThread to compress it.
-		if (requestCode == 11001) {
+		if (requestCode == REQUEST_CODE_TAKE_PHOTO) {
 			// 拍照返回：写入拍摄时间后压缩图片
 			try {
 				ExifInterface exif = new ExifInterface(mCurrentPhotoFileName);
@@ -999,7 +999,7 @@ public class TufaInfoDetaileFragment extends OBHttpCommFragement {
 			}
 			Log.i("Action===>", Thread.currentThread().getId()+"");
 			handler.post(updateThread);
-		}else if (requestCode == 2) {
+		}else if (requestCode == REQUEST_CODE_TAKE_XIANGCE) {
 			if (data != null) {
 				String path = Constants.getRealPathFromURI(data.getData() , basicActivity);
 				Util futil = new Util(basicActivity);

@@ -621,7 +621,7 @@ public class TufaReplyaddorupdateFragment extends OBHttpCommFragement {
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
 		// This branch writes EXIF data to the file already named in mCurrentPhotoFileName. The
 		// request code 2 branch first picks a new name and copies the selected file there.
-		if (requestCode == 11001) {
+		if (requestCode == REQUEST_CODE_TAKE_PHOTO) {
 			try {
 				ExifInterface exif = new ExifInterface(mCurrentPhotoFileName);
 				exif.setAttribute(ExifInterface.TAG_DATETIME,
@@ -635,7 +635,7 @@ public class TufaReplyaddorupdateFragment extends OBHttpCommFragement {
 			// Posting the Runnable runs the compression on the handler's own thread, not on a
 			// separate worker thread.
 			handler.post(updateThread);// 压缩图片
-		} else if (requestCode == 2) {
+		} else if (requestCode == REQUEST_CODE_TAKE_XIANGCE) {
 			if (null != data) {
 				String selectedPath = Constants.getRealPathFromURI(
 						data.getData(), basicActivity);
