@@ -1232,7 +1232,7 @@ public class DCLRWDGLJrecodeDetailFragment extends OBHttpCommFragement {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         // Request code 2 hands the picked image path to the check-in dialog, which must already
         // exist.
-        if (requestCode == 2) {
+        if (requestCode == REQUEST_CODE_TAKE_XIANGCE) {
             if (data != null) {
                 String realPathFromURI = Constants.getRealPathFromURI(data.getData(), basicActivity);
                 userCheckInDialog.updatePhotoLibPic(realPathFromURI);

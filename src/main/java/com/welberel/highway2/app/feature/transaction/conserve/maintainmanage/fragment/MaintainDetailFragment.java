@@ -1530,7 +1530,7 @@ public class MaintainDetailFragment extends OBHttpCommFragement {
         // 11001 relies on mCurrentPhotoFileName being set before the capture started (showPhtoes
         // case 0). 2 copies the picked image into the photo directory first. Both then stamp the
         // time into EXIF and compress on the handler's thread.
-        if ((requestCode) == 11001) {
+        if ((requestCode) == REQUEST_CODE_TAKE_PHOTO) {
             ExifInterface exif = null;
             try {
                 exif = new ExifInterface(mCurrentPhotoFileName);
@@ -1541,7 +1541,7 @@ public class MaintainDetailFragment extends OBHttpCommFragement {
                 e.printStackTrace();
             }
             handler.post(updateThread);
-        } else if ((requestCode) == 2) {
+        } else if ((requestCode) == REQUEST_CODE_TAKE_XIANGCE) {
             if (data != null) {
                 Uri upi = data.getData();
                 String picturePath = Constants.getRealPathFromURI(upi, basicActivity);

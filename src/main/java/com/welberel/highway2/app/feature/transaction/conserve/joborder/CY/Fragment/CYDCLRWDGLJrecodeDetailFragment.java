@@ -1137,7 +1137,7 @@ public class CYDCLRWDGLJrecodeDetailFragment extends OBHttpCommFragement {
   }
 
   @Override public void onActivityResult(int requestCode, int resultCode, Intent data) {
-    if (requestCode == 11001) {
+    if (requestCode == REQUEST_CODE_TAKE_PHOTO) {
 
       //=====添加照片信息=====
       try {
@@ -1157,7 +1157,7 @@ public class CYDCLRWDGLJrecodeDetailFragment extends OBHttpCommFragement {
       handler.post(updateThread);
     }
     //  相册选择图片
-    else if (requestCode == 2 && data != null) {
+    else if (requestCode == REQUEST_CODE_TAKE_XIANGCE && data != null) {
       String imagePath = Constants.getRealPathFromURI(data.getData(), basicActivity);
 
       Util mFileUtil = new Util(basicActivity);

@@ -694,7 +694,7 @@ public class CYDCLRWDZljpFragment extends OBHttpCommFragement {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         // 11001 is the camera result and 2 is the album result. Both stamp the current time into
         // EXIF and then post updateThread, which rotates, watermarks and rewrites the file.
-        if (requestCode == 11001) {
+        if (requestCode == REQUEST_CODE_TAKE_PHOTO) {
             try {
                 ExifInterface exifInterface = new ExifInterface(mCurrentPhotoFileName);
                 exifInterface.setAttribute(ExifInterface.TAG_DATETIME, Mydata.mDateFormat.format(new Date()));
@@ -706,7 +706,7 @@ public class CYDCLRWDZljpFragment extends OBHttpCommFragement {
 
             Log.i("Action===>", Thread.currentThread().getId() + "");
             handler.post(updateThread);
-        } else if (requestCode == 2) {
+        } else if (requestCode == REQUEST_CODE_TAKE_XIANGCE) {
             // If the album picker was cancelled, no data comes back and nothing is copied.
             if (data == null) {
                 return;

@@ -278,7 +278,7 @@ public class CYJLjiluFragment extends OBHttpCommFragement{
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
 		// 11001 is the camera return. 2 is the gallery pick, which needs data to carry the image
 		// URI.
-		if (requestCode == 11001) {//拍照回来
+		if (requestCode == REQUEST_CODE_TAKE_PHOTO) {//拍照回来
 			try {
 				// The capture time is written into the EXIF data before the file is compressed.
 				ExifInterface exif = new ExifInterface(mCurrentPhotoFileName);
@@ -292,7 +292,7 @@ public class CYJLjiluFragment extends OBHttpCommFragement{
 			// Compression runs through handler, on the thread that handler was created on.
 			handler.post(updateThread);
 
-		} else if (requestCode == 2 && data != null) {
+		} else if (requestCode == REQUEST_CODE_TAKE_XIANGCE && data != null) {
 
 			Uri uri = data.getData();
 			String imagePath = Constants.getRealPathFromURI(uri,basicActivity);
