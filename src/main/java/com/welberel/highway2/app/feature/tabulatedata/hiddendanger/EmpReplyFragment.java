@@ -190,7 +190,7 @@ public class EmpReplyFragment extends BaseFragment {
 
 		// For 11001 the photo file already exists at mCurrentPhotoFileName. For 2 the picked
 		// content URI is copied into a new file first.
-		if (requestCode == 11001) {
+		if (requestCode == REQUEST_CODE_TAKE_PHOTO) {
 			try {
 				ExifInterface exif = new ExifInterface(mCurrentPhotoFileName);
 				exif.setAttribute(ExifInterface.TAG_DATETIME, Mydata.mDateFormat.format(new Date()));
@@ -204,7 +204,7 @@ public class EmpReplyFragment extends BaseFragment {
 			Log.i("Action===>", "" + Thread.currentThread().getId());
 			new Thread(updateThread).start();
 		}
-		else if (requestCode == 2) {
+		else if (requestCode == REQUEST_CODE_TAKE_XIANGCE) {
 			if (data != null) {
 				String sourcePath = Constants.getRealPathFromURI(data.getData(), basicActivity);
 				new Util(basicActivity);
