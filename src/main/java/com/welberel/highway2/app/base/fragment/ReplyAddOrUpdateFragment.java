@@ -434,7 +434,7 @@ public class ReplyAddOrUpdateFragment extends BaseFragment implements
     @Override
     public void onActivityResult(int reqCode, int resCode, Intent data) {
         // 拍照返回save图片
-        if (reqCode == 11001) {
+        if (reqCode == REQUEST_CODE_TAKE_PHOTO) {
             //保存拍摄的图片照片
             try {
                 ExifInterface exif = new ExifInterface(mCurrentPhotoFileName);
@@ -451,7 +451,7 @@ public class ReplyAddOrUpdateFragment extends BaseFragment implements
             handler.post(updateThread);
 
             // 回复手动从相册中选取照片
-        } else if (reqCode == 2) {
+        } else if (reqCode == REQUEST_CODE_TAKE_XIANGCE) {
             // A cancelled pick returns null data, and nothing is changed.
             if (data != null) {
                 Uri uri = data.getData();
