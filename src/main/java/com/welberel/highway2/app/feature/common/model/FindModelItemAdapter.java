@@ -94,7 +94,7 @@ public abstract class FindModelItemAdapter extends BaseObjectAdapter {
 			view.setOnClickListener(new View.OnClickListener() {
 				
 				@Override
-				public void onClick(View arg0) {
+				public void onClick(View v) {
 					// The module opens as its tile in the module center opens it.
 					ModelCenterFragment.openModule((BaseFragment) ((BasicActivity) mContext).getCurrentFragment(), "ModelSearchFragment", umodel);
 				}

@@ -1265,12 +1265,12 @@ public class ShebeiManageActivity extends OBHttpCommActivity implements
 	private static final int FILL_COLOR = Color.argb(10, 0, 0, 180);
 
 	@Override
-	public View getInfoWindow(Marker arg0) {
+	public View getInfoWindow(Marker marker) {
 		return null;
 	}
 
 	@Override
-	public View getInfoContents(Marker arg0) {
+	public View getInfoContents(Marker marker) {
 		return null;
 	}
 

@@ -123,7 +123,7 @@ public class ShebeiGuijiFragment extends OBhttpNewFragment {
 
 			// 显示隐藏左边的设备列表
 			@Override
-			public void onMapClick(LatLng arg0) {
+			public void onMapClick(LatLng latLng) {
 					// ismapshow true means the list panel is hidden. It starts false, so the first
 					// tap hides the panel.
 					if (ismapshow) {
