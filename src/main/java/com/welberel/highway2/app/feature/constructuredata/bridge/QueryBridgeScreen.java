@@ -190,7 +190,7 @@ public class QueryBridgeScreen extends LinearLayout implements OnInitialContentV
 	private View.OnClickListener startQueryListener = new View.OnClickListener() {
 
 		@Override
-		public void onClick(View arg0) {
+		public void onClick(View v) {
 			// An empty stake field stays null and is sent as -1f. Text that fails to parse clears
 			// the field and aborts the query.
 			Float MilestoneNo = null;
@@ -328,7 +328,7 @@ public class QueryBridgeScreen extends LinearLayout implements OnInitialContentV
 											fou_btn.setOnClickListener(new OnClickListener() {
 
 												@Override
-												public void onClick(View arg0) {
+												public void onClick(View v) {
 
 													dialog.dismiss();
 
@@ -338,7 +338,7 @@ public class QueryBridgeScreen extends LinearLayout implements OnInitialContentV
 											shi_btn.setOnClickListener(new OnClickListener() {
 
 												@Override
-												public void onClick(View arg0) {
+												public void onClick(View v) {
 													JSONObject jObject = new JSONObject();
 
 													OBHttpRequest obHttpRequest = new OBHttpRequest();
@@ -380,7 +380,7 @@ public class QueryBridgeScreen extends LinearLayout implements OnInitialContentV
 											fou_btn.setOnClickListener(new OnClickListener() {
 
 												@Override
-												public void onClick(View arg0) {
+												public void onClick(View v) {
 													dialog.dismiss();
 
 												}
@@ -388,7 +388,7 @@ public class QueryBridgeScreen extends LinearLayout implements OnInitialContentV
 											shi_btn.setOnClickListener(new OnClickListener() {
 
 												@Override
-												public void onClick(View arg0) {
+												public void onClick(View v) {
 													dialog.dismiss();
 
 												}
@@ -412,7 +412,7 @@ public class QueryBridgeScreen extends LinearLayout implements OnInitialContentV
 										fou_btn.setOnClickListener(new OnClickListener() {
 
 											@Override
-											public void onClick(View arg0) {
+											public void onClick(View v) {
 												dialog.dismiss();
 
 											}
@@ -420,7 +420,7 @@ public class QueryBridgeScreen extends LinearLayout implements OnInitialContentV
 										shi_btn.setOnClickListener(new OnClickListener() {
 
 											@Override
-											public void onClick(View arg0) {
+											public void onClick(View v) {
 												dialog.dismiss();
 
 											}

@@ -140,7 +140,7 @@ public class FwqInfoFragment extends BaseFragment {
 		sx_fwq_info_fragment.setOnClickListener(new View.OnClickListener() {
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 
 				sx_fwq_info_fragment.setTextColor(getResources().getColor(
 						R.color.top_bg));
@@ -155,7 +155,7 @@ public class FwqInfoFragment extends BaseFragment {
 		xx_fwq_info_fragment.setOnClickListener(new View.OnClickListener() {
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				xx_fwq_info_fragment.setTextColor(getResources().getColor(
 						R.color.top_bg));
 				xx_info_line.setVisibility(View.VISIBLE);

@@ -988,14 +988,14 @@ public class TunuelTongjiFragment2 extends OBHttpCommFragement{
     public void setvaluelistener(final PieChart piecahart){
         piecahart.setOnChartValueSelectedListener(new OnChartValueSelectedListener() {
             @Override
-            public void onValueSelected(Entry e, Highlight arg1) {
+            public void onValueSelected(Entry e, Highlight h) {
 
-                Log.i("","arg1.getX()"+arg1.getX()+"  "+arg1.getY());
+                Log.i("","arg1.getX()"+h.getX()+"  "+h.getY());
 
                 // The tapped slice is found by its position, which follows the order of lblist.
                 // lblist holds the same numbers the slices were built from.
                 for(int i=0;i<lblist.size();i++){
-                    if(i==(int)arg1.getX()){
+                    if(i==(int)h.getX()){
                         if(i==0){
                             OBHttpRequest request=sendsuidaoRequestinfo(roadid,"一类,二类","pd",1);
                             startFragment(new QueryTunnelInfoListFragment(request,(int) e.getY()), true, "QueryBridgeInfoListFragment",getRequestTag());
