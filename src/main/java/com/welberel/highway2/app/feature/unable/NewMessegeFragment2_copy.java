@@ -530,7 +530,7 @@ public class NewMessegeFragment2_copy extends OBHttpCommFragement {
 			}
 
 			@Override
-			public void onNothingSelected(AdapterView<?> arg0) {
+			public void onNothingSelected(AdapterView<?> parent) {
 			}
 		});
 		
