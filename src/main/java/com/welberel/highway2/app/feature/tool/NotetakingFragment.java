@@ -31,10 +31,10 @@ public class NotetakingFragment extends BaseFragment {
 
     private void initEvent() {
         pager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
-            public void onPageScrollStateChanged(int arg0) {
+            public void onPageScrollStateChanged(int state) {
             }
 
-            public void onPageScrolled(int arg0, float arg1, int arg2) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             }
 
             // Only pages 0 and 1 recolour the tabs; any other index leaves the colours unchanged.

@@ -746,7 +746,7 @@ public class ToolsSystemSet extends LinearLayout implements OnInitialContentView
     private class LoadUserInfoTask extends AsyncTask<Void, Void, Void> {
 
         @Override
-        protected Void doInBackground(Void... arg0) {
+        protected Void doInBackground(Void... params) {
             String url = mParentFragment.getUserInfo().getHeadImageURL();
             userInfoView.setHeadimg(url);
             return null;
