@@ -58,8 +58,8 @@ public class ChartRecordDataFragment extends OBHttpCommFragement {
 	}
 
 	@Override
-	public void onActivityCreated(Bundle arg0) {
-		super.onActivityCreated(arg0);
+	public void onActivityCreated(Bundle savedInstanceState) {
+		super.onActivityCreated(savedInstanceState);
 
 		if (isGroup) {
 			this.setTitle(GroupName);

@@ -467,7 +467,7 @@ public class LocalChooseFragment extends BaseFragment {
                     choose_txt.setOnClickListener(new View.OnClickListener() {
 
                         @Override
-                        public void onClick(View arg0) {
+                        public void onClick(View v) {
                             // Checking all rows goes through the single-choice listener: with an
                             // empty checkedList the first row is kept, and every further row shows
                             // the toast and is unchecked again.

@@ -1144,7 +1144,7 @@ public class NewTeamFragment extends OBHttpCommFragement implements
                 }
                 tempView.setOnClickListener(new View.OnClickListener() {
                     @Override
-                    public void onClick(View arg0) {
+                    public void onClick(View v) {
                         Log.e("点击", "设备点击");
                         showDeviceInfo(info);
                     }

@@ -343,7 +343,7 @@ public class UserTranceFragment extends OBHttpCommFragement implements AMap.OnMa
         return UserTranceFragment.class.getSimpleName();
     }
     @Override
-    public void onMapClick(LatLng arg0) {
+    public void onMapClick(LatLng latLng) {
         if (clickIndex % 2 == 0) {
             trances.setVisibility(View.VISIBLE);
             trances.startAnimation(alpazoomCenter);

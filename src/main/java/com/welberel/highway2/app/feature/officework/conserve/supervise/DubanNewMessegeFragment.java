@@ -84,7 +84,7 @@ public class DubanNewMessegeFragment extends OBHttpCommFragement {
     private View.OnClickListener localAddClickListener = new View.OnClickListener() {
 
         @Override
-        public void onClick(View arg0) {
+        public void onClick(View v) {
             // Types 10 and 4 open the duban form. Any other type is mapped through getTypes to a
             // task-form type.
             if (types == 10 | types == 4) {
@@ -139,8 +139,8 @@ public class DubanNewMessegeFragment extends OBHttpCommFragement {
     private View.OnClickListener ClickListener = new View.OnClickListener() {
 
         @Override
-        public void onClick(View arg0) {
-            switch (arg0.getId()) {
+        public void onClick(View v) {
+            switch (v.getId()) {
                 case R.id.tv_count_duban_receive:
                     dubantype = "收到";
                     currentPages[0] = 1;
@@ -263,11 +263,11 @@ public class DubanNewMessegeFragment extends OBHttpCommFragement {
         CustomStringRequest mStringRequest = new CustomStringRequest(ServerInfo.Server_get_duban_count, SqlString, new com.android.volley.Response.Listener<String>() {
 
             @Override
-            public void onResponse(String arg0) {
-                Log.i("", "duban" + arg0);
+            public void onResponse(String response) {
+                Log.i("", "duban" + response);
                 JSONArray jArray;
                 try {
-                    jArray = new JSONArray(arg0);
+                    jArray = new JSONArray(response);
                     for (int i = 0; i < jArray.length(); i++) {
                         JSONObject jObject = jArray.getJSONObject(i);
                         if (jObject.getString("tp").equals("收到")) {
@@ -293,8 +293,8 @@ public class DubanNewMessegeFragment extends OBHttpCommFragement {
         }, new Response.ErrorListener() {
 
             @Override
-            public void onErrorResponse(VolleyError arg0) {
-                Log.e(getTag(), arg0.toString());
+            public void onErrorResponse(VolleyError error) {
+                Log.e(getTag(), error.toString());
 
             }
         });

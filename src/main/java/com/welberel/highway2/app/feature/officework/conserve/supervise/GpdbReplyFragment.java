@@ -241,7 +241,7 @@ public class GpdbReplyFragment extends BaseFragment implements
 		AlertDialog.Builder builder = new AlertDialog.Builder(basicActivity);
 		DialogInterface.OnClickListener listener = new DialogInterface.OnClickListener() {
 			@Override
-			public void onClick(DialogInterface arg0, int position) {
+			public void onClick(DialogInterface dialog, int position) {
 				switch (position) {
 				case 0:
 					// The name is fixed before capture so onActivityResult knows which file to

@@ -116,7 +116,7 @@ public class MyTaskTag extends LinearLayout implements
 		tv_tasktj_push.setOnClickListener(new View.OnClickListener() {
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				// The push count opens the message fragment with flag 0, and the get count opens
 				// it with flag 1.
 				startFragment(0);
@@ -126,7 +126,7 @@ public class MyTaskTag extends LinearLayout implements
 		tv_tasktj_get.setOnClickListener(new View.OnClickListener() {
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				startFragment(1);
 
 			}
@@ -159,14 +159,14 @@ public class MyTaskTag extends LinearLayout implements
 		CustomStringRequest request = new CustomStringRequest(url, params,
 				new Response.Listener<String>() {
 					@Override
-					public void onResponse(String arg0) {
+					public void onResponse(String response) {
 
 						try {
-							Log.i((String) MyTaskTag.this.getTag(), "renwu" + arg0);
+							Log.i((String) MyTaskTag.this.getTag(), "renwu" + response);
 							// The response is expected to be an array like [{"tp":"get","sl":3}],
 							// which sets the get count to "3". Other tp values are ignored. A
 							// malformed entry stops the loop, and counts already set stay set.
-							JSONArray result = new JSONArray(arg0);
+							JSONArray result = new JSONArray(response);
 							for (int i = 0; i < result.length(); i++) {
 								JSONObject json = result.getJSONObject(i);
 								if (json.getString("tp").equals("get")) {
@@ -182,8 +182,8 @@ public class MyTaskTag extends LinearLayout implements
 					}
 				}, new Response.ErrorListener() {
 					@Override
-					public void onErrorResponse(VolleyError arg0) {
-						Log.e((String) MyTaskTag.this.getTag(), arg0.toString());
+					public void onErrorResponse(VolleyError error) {
+						Log.e((String) MyTaskTag.this.getTag(), error.toString());
 					}
 				});
 

@@ -168,14 +168,14 @@ public class NewMyTaskMessegeFragment extends OBHttpCommFragement implements
 	private AdapterView.OnItemSelectedListener itemSelectedListener = new AdapterView.OnItemSelectedListener() {
 
 		@Override
-		public void onItemSelected(AdapterView<?> arg0, View arg1, int arg2,
-				long arg3) {
+		public void onItemSelected(AdapterView<?> parent, View view, int position,
+				long id) {
 			currentPages[types] = 1;
 			loadScreenData(types);
 		}
 
 		@Override
-		public void onNothingSelected(AdapterView<?> arg0) {
+		public void onNothingSelected(AdapterView<?> parent) {
 
 		}
 	};
@@ -216,11 +216,11 @@ public class NewMyTaskMessegeFragment extends OBHttpCommFragement implements
 		search_item.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
 
 			@Override
-			public void onItemSelected(AdapterView<?> arg0, View arg1,
-					int arg2, long arg3) {
+			public void onItemSelected(AdapterView<?> parent, View view,
+					int position, long id) {
 				// Positions must follow the order of R.array.task_search. Positions 0 and 1 both
 				// search by title, 2 by user, 3 by date range and 4 by state.
-				switch (arg2) {
+				switch (position) {
 				case 0:
 					sousuo_edit_lin.setVisibility(View.VISIBLE);
 					select_user.setVisibility(View.GONE);
@@ -260,7 +260,7 @@ public class NewMyTaskMessegeFragment extends OBHttpCommFragement implements
 			}
 
 			@Override
-			public void onNothingSelected(AdapterView<?> arg0) {
+			public void onNothingSelected(AdapterView<?> parent) {
 
 			}
 		});

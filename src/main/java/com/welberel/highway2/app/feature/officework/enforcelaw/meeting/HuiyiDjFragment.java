@@ -509,13 +509,13 @@ public class HuiyiDjFragment extends OBHttpCommFragement {
 			Button btn_cancel = (Button) window.findViewById(R.id.btn_quxiao);
             btn_cancel.setOnClickListener(new View.OnClickListener() {
 				@Override
-				public void onClick(View arg0) {
+				public void onClick(View v) {
 				    chooseroadDialogx.dismiss();
 				}
 			});
             btn_confirm.setOnClickListener(new View.OnClickListener() {
 				@Override
-				public void onClick(View arg0) {
+				public void onClick(View v) {
 				HashMap<String, String> map = mAdapter.getcheckedMap();
 				Log.e("map.size", ""+map.size());
 				if (map.size() > 0) {

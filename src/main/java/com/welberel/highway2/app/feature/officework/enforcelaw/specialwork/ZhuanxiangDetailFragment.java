@@ -87,8 +87,8 @@ public class ZhuanxiangDetailFragment extends OBHttpCommFragement {
 	}
 
 	@Override
-	public void onActivityCreated(Bundle arg0) {
-		super.onActivityCreated(arg0);
+	public void onActivityCreated(Bundle savedInstanceState) {
+		super.onActivityCreated(savedInstanceState);
 		setTitle("专项工作详情");
 		setMenuButtonText("督促");
 		setOnMenuButtonClickListener(new TitleBar.OnMenuButtonClickListener() {

@@ -84,7 +84,7 @@ public class ZhuanxiangTag extends LinearLayout implements
     }
 
     @Override
-    public void prepareInitial(String arg0) {
+    public void prepareInitial(String data) {
         // The count view is looked up here; onResponse writes to it, so this must run before any
         // response arrives.
         tv_jinxing_count = (TextView) findViewById(R.id.tv_jinxing_count);
@@ -94,13 +94,13 @@ public class ZhuanxiangTag extends LinearLayout implements
     }
 
     @Override
-    public void setRoadList(List<Object> arg0) {
+    public void setRoadList(List<Object> list) {
 
     }
 
     @Override
-    public void setParentFragment(BaseFragment arg0) {
-        parentFragment = arg0;
+    public void setParentFragment(BaseFragment fragment) {
+        parentFragment = fragment;
     }
 
     @Override
