@@ -317,7 +317,7 @@ public class LicenceAddFragment extends OBHttpCommFragement {
         AlertDialog dialog = new AlertDialog.Builder(basicActivity, 3)//选择照片
                 .setItems(photo, new DialogInterface.OnClickListener() {
                     @Override
-                    public void onClick(DialogInterface arg0, int index) {
+                    public void onClick(DialogInterface dialog, int index) {
                         switch (index) {
                             case 0:
                                 // Photo files are prefixed with the record id and "_" so they can
