@@ -632,7 +632,7 @@ public class ConstructDynamicDetaileFragment extends OBHttpCommFragement{
 						.setOnClickListener(new View.OnClickListener() {
 		
 										@Override
-										public void onClick(View arg0) {
+										public void onClick(View v) {
 											// Scene 3 reads currentviewortsp and currentcpcode
 											// when its response arrives. The video address and
 											// code of the row tapped last are therefore the ones
@@ -663,7 +663,7 @@ public class ConstructDynamicDetaileFragment extends OBHttpCommFragement{
 					    tv_touzi_top_roadname.setOnClickListener(new View.OnClickListener() {
 							
 							@Override
-							public void onClick(View arg0) {
+							public void onClick(View v) {
 								initallProgress(currentindex);
 							}
 						} );
@@ -705,7 +705,7 @@ public class ConstructDynamicDetaileFragment extends OBHttpCommFragement{
 									.setOnClickListener(new View.OnClickListener() {
 
 													@Override
-													public void onClick(View arg0) {
+													public void onClick(View v) {
 														sendLDynamicRequest(
 																ServerInfo.Server_get_dynamicinfobyid, 3,info.getID());
 														currentviewortsp=info.getVideortsp();

@@ -105,7 +105,7 @@ public class QueryMQIScreen extends LinearLayout implements OnInitialContentView
     private View.OnClickListener startQueryListener = new View.OnClickListener() {
 
         @Override
-        public void onClick(View arg0) {
+        public void onClick(View v) {
             
             // The year is the only required field; when it is blank, a toast is shown and no
             // request is made.

@@ -153,9 +153,9 @@ public class JTjingyingdetaileFragment extends OBHttpCommFragement {
 	}
 
 	@Override
-	public void onActivityCreated(Bundle arg0) {
+	public void onActivityCreated(Bundle savedInstanceState) {
 
-		super.onActivityCreated(arg0);
+		super.onActivityCreated(savedInstanceState);
 		if (type1 == 6) {
 			// A start month of 0 means a quarter was chosen, so the title names the quarter
 			// instead of a month range.

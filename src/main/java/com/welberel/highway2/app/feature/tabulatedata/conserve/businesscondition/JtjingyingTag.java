@@ -97,7 +97,7 @@ public class JtjingyingTag extends LinearLayout
     }
 
     @Override
-    public void prepareInitial(String arg0) {
+    public void prepareInitial(String data) {
         // These views must be found before any response arrives, since the response listeners
         // write into them.
         layout_jttag_jydt = (LinearLayout) findViewById(R.id.layout_jttag_jydt);
@@ -145,8 +145,8 @@ public class JtjingyingTag extends LinearLayout
     }
 
     @Override
-    public void setParentFragment(BaseFragment arg0) {
-        f = (BaseFragment) arg0;
+    public void setParentFragment(BaseFragment fragment) {
+        f = (BaseFragment) fragment;
     }
 
 
