@@ -146,7 +146,7 @@ public class JtjingyingTag extends LinearLayout
 
     @Override
     public void setParentFragment(BaseFragment fragment) {
-        f = (BaseFragment) fragment;
+        f = fragment;
     }
 
 
