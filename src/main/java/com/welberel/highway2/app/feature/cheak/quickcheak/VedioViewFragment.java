@@ -171,7 +171,7 @@ public class VedioViewFragment extends BaseFragment {
 
 			// From SDK 14 the path-string overloads are used, with a header map for the URI case.
 			// Older versions go through Context and Uri.
-			if (Build.VERSION.SDK_INT >= 14) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
 				if (recodetype == 1) {
 					Uri uri = Uri.parse(path);
 					retriever.setDataSource(path, new HashMap<String, String>());

@@ -465,7 +465,7 @@ public class LoginFragmentPlus extends OBHttpCommFragement {
             try {
                 alertDialog.dismiss();
                 Intent intent = null;
-                if (android.os.Build.VERSION.SDK_INT > 10) {
+                if (android.os.Build.VERSION.SDK_INT > android.os.Build.VERSION_CODES.GINGERBREAD_MR1) {
                     intent = new Intent(android.provider.Settings.ACTION_WIRELESS_SETTINGS);
 
                 } else {

@@ -61,7 +61,7 @@ public class UpdateSoftwareFragment extends BaseFragment {
         mUpdateStateReceiver = new UpdateStateReceiver();
         IntentFilter updateStateFilter = new IntentFilter();
         updateStateFilter.addAction(AutoUpdateSoftwareService.ACTION_SOFTWARE_UPDATE_RESPONSE);
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             basicActivity.registerReceiver(mUpdateStateReceiver, updateStateFilter, Context.RECEIVER_NOT_EXPORTED);
         } else {
             basicActivity.registerReceiver(mUpdateStateReceiver, updateStateFilter);
@@ -194,7 +194,7 @@ public class UpdateSoftwareFragment extends BaseFragment {
         extras.putInt("Intent_Type_Code", 4);
         intent.putExtras(extras);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        if (Build.VERSION.SDK_INT > 26) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.O) {
             basicActivity.startForegroundService(intent);
         } else {
             basicActivity.startService(intent);
@@ -219,7 +219,7 @@ public class UpdateSoftwareFragment extends BaseFragment {
         intent.putExtras(extras);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         // 启动服务
-        if (Build.VERSION.SDK_INT > 26) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.O) {
             basicActivity.startForegroundService(intent);
         } else {
             basicActivity.startService(intent);

@@ -156,7 +156,7 @@ public class SettingsFragment extends BaseFragment {
         Intent intent;
         // On API 11 and above this opens the general settings screen. Older versions open wireless
         // settings.
-        if (Build.VERSION.SDK_INT > 10) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.GINGERBREAD_MR1) {
             intent = new Intent(Settings.ACTION_SETTINGS);
         } else {
             intent = new Intent(Settings.ACTION_WIRELESS_SETTINGS);

@@ -716,7 +716,7 @@ public class LocalDataListFragment extends BaseFragment{
 				// API 27 and up use startForegroundService; API 26 and lower use startService. A
 				// service started in the foreground must call startForeground soon after it
 				// starts.
-				if(Build.VERSION.SDK_INT>26){
+				if(Build.VERSION.SDK_INT>Build.VERSION_CODES.O){
 					basicActivity.startForegroundService(intent);
 				}else{
 					basicActivity.startService(intent);

@@ -191,7 +191,7 @@ public class ToolsNetWorkPathScreen extends LinearLayout implements OnInitialCon
 	 * the GPS provider is enabled and shows a toast either way.
 	 */
 	private boolean GPSIsOpen() {
-		if (Build.VERSION.SDK_INT >= 23) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 			((BasicActivity) getContext()).checkPermissions(
 					((BasicActivity) getContext()).needPermissions, new CheckPermissionInterface() {
 						@Override

@@ -621,7 +621,7 @@ public class ToolsSystemSet extends LinearLayout implements OnInitialContentView
     private void networkSettingsClicked() {
         // Above API 10 this opens the general settings screen; on older versions it opens wireless
         // settings.
-        if (Build.VERSION.SDK_INT > 10) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.GINGERBREAD_MR1) {
             basicActivity.startActivity(new Intent("android.settings.SETTINGS"));
         } else {
             basicActivity.startActivity(new Intent("android.settings.WIRELESS_SETTINGS"));

@@ -441,7 +441,7 @@ public class AttachListFragment extends BaseFragment {
                     // 如果是 file类型的Uri，直接获取文件对应的物理路径
                     if ("file".equalsIgnoreCase(xxx.getScheme())) {
                         url = xxx.getPath();
-                    } else if (Build.VERSION.SDK_INT > 19) {
+                    } else if (Build.VERSION.SDK_INT > Build.VERSION_CODES.KITKAT) {
                         url = FileUtils.getPath(getContext(), xxx);
                         Log.d("tjl", "4.4以后,选取文件回调.url=" + url);
                     } else {
