@@ -161,7 +161,7 @@ public class HomeJobsTest {
 		StandIn.server().store().update("DELETE FROM T_Project_BHDJ WHERE BHDJID IN ('BH-STAT-1', 'BH-STAT-0')");
 		assertEquals("[示例养护管理公司] [1] | ", diseases);
 		assertEquals("[示例养护管理公司] [1] | ", disasters);
-		String row = "[" + now + "] [路面:坑槽(1处)] [张三] [示例高速,上行,K12+300] [轻] [未下单] [未开始维修] | [没有更多数据了] | ";
+		String row = "[" + now + "] [路面:坑槽(1处)] [张三] [示例高速,上行,K12+300] [轻] [未下单] [未开始维修] [浏览] [回复] | [没有更多数据了] | ";
 		assertEquals(row + row, unit);
 	}
 
@@ -190,7 +190,7 @@ public class HomeJobsTest {
 	public void homeCardsCountTheStoredRows() throws Exception {
 		BasicActivity activity = Host.loggedIn();
 		View home = home(activity);
-		assertEquals("[1] [3] [0]|[2] [1]|[1]|[1] [1]|[1] [三类桥梁] [4] [管辖桥梁总数]|0.0,3.0,2.0,0.0,0.0,",
+		assertEquals("[内江任务单] [1] [未下单] [3] [已下单未维修] [0] [立即处理]|[路况动态] [2] [正在发生] [1] [交通阻断]|[隐患点查询] [1] [隐患点]|[任务] [1] [我派发的] [1] [我接收的]|[1] [三类桥梁] [4] [管辖桥梁总数]|0.0,3.0,2.0,0.0,0.0,",
 				cards(home, "NjRwdManageTag", "RoadDynamicTag", "HideenareaTag", "MyTaskTag", "BridgeTag") + pie(card(home, "ConstructionDynamicTag")));
 		// the blocked roads' statistics (/lkzd OnlyCount 0)
 		card(home, "RoadDynamicTag").findViewById(R.id.layout_road_dynamic_zuduan_num).performClick();
@@ -220,7 +220,7 @@ public class HomeJobsTest {
 		assertTrue(Host.screen(activity), Host.current(activity) instanceof ShoufangManageFragment);
 
 		home = home(Host.loggedIn("zfuser"));
-		assertEquals("[1] [1]|", cards(home, "Tufatag"));
+		assertEquals("[突发事件] [1] [已上报] [1] [已完成]|", cards(home, "Tufatag"));
 		// zfuser's 执法检查 card: the user's hidden dangers, those not yet sent and not yet inspected (dpcheck/general)
 		View dangers = card(home, "Yinhuantag");
 		assertEquals("1 1 1", ((android.widget.TextView) dangers.findViewById(R.id.tv_all)).getText() + " "
