@@ -102,9 +102,7 @@ public class OfficeTest {
 		store.update("INSERT INTO Tulian_Sys_ModelVersion VALUES ('U-1093', 1)");
 		store.update("INSERT INTO T_OA_Notice (NoticeID, Title, OrgStrucCode) VALUES ('N-1093', '分公司通知', '1093')");
 		store.update("INSERT INTO T_Original_OtherFile VALUES ('F-1093', 'N-1093', '安排.doc', 'upload/N-1093_plan.doc')");
-		BasicActivity activity = Host.launch();
-		Host.login(activity, "fgs", "123456");
-		Host.idle(3000);
+		BasicActivity activity = Host.loggedIn("fgs");
 		Fragment list = Host.open(activity, "通知公告");
 		settle();
 		tapRow(list.getView(), "分公司通知");
