@@ -150,6 +150,7 @@ public class ScreenWalkTest {
 		return true;
 	}
 
+	/** Whether the view sits in a list, pager or scroller, which brings it on the screen when moved. */
 	private static boolean scrolls(View v) {
 		for (Object p = v.getParent(); p instanceof View; p = ((View) p).getParent()) {
 			if (p instanceof ScrollView || p instanceof HorizontalScrollView || p instanceof NestedScrollView || p instanceof AbsListView
@@ -160,6 +161,7 @@ public class ScreenWalkTest {
 		return false;
 	}
 
+	/** Whether the view that took the tap is the view or lies inside it. */
 	private static boolean within(View v, View hit) {
 		for (Object p = hit; p instanceof View; p = ((View) p).getParent()) {
 			if (p == v) {
