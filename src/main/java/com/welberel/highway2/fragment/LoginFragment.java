@@ -29,7 +29,6 @@ import android.provider.Settings;
 import android.text.Editable;
 import android.text.TextUtils;
 import android.text.TextWatcher;
-import android.util.Base64;
 import android.util.Log;
 import android.view.View;
 import android.view.Window;
@@ -39,6 +38,8 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
+
+import cn.hutool.crypto.SecureUtil;
 
 import com.amap.api.location.AMapLocation;
 import com.amap.api.location.AMapLocationListener;
@@ -618,10 +619,7 @@ public class LoginFragment extends OBHttpCommFragement {
                                 e.putString(jname, object.getString(jname));
                             }
 
-                            String pswd = Base64.encodeToString(
-                                    password.getBytes(),
-                                    Base64.DEFAULT);
-                            pswd = pswd.replaceFirst("\n", "");
+                            String pswd = SecureUtil.pbkdf2(password.toCharArray(), name.getBytes());
                             e.putString("Password", pswd);
                             e.putString("Account", name);
                             e.commit();
@@ -901,8 +899,7 @@ public class LoginFragment extends OBHttpCommFragement {
 
         SharedPreferences sp = basicActivity.getSharedPreferences(
                 "UserInfo", Context.MODE_PRIVATE);
-        String pswd = Base64.encodeToString(password.getBytes(), Base64.DEFAULT);
-        pswd = pswd.replaceFirst("\n", "");
+        String pswd = SecureUtil.pbkdf2(password.toCharArray(), name.getBytes());
 
         if (name.equals(sp.getString("Account", null))
                 && pswd.equals(sp.getString("Password", null)))

@@ -1,7 +1,10 @@
 package com.welberel.highway2.app;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+
+import android.util.Base64;
 
 import com.welberel.highway2.app.base.activity.BasicActivity;
 import com.welberel.highway2.app.feature.common.login.LoginFragmentPlus;
@@ -27,6 +30,9 @@ public class LoginTest {
 			assertTrue(screen, screen.contains("[" + tab + "]"));
 		}
 		assertEquals("admin", activity.getSharedPreferences("UserInfo", 0).getString("Account", ""));
+		// the password the offline check compares with is kept as a hash, not as its Base64 text
+		String stored = activity.getSharedPreferences("UserInfo", 0).getString("Password", "");
+		assertFalse(stored, stored.isEmpty() || stored.equals(Base64.encodeToString("123456".getBytes(), Base64.NO_WRAP)));
 	}
 
 	/** A road of the user's organ without stakes yet (the server sends them as null) is kept with the others at login. */

@@ -28,7 +28,6 @@ import android.text.TextUtils;
 import android.text.TextWatcher;
 import android.text.method.HideReturnsTransformationMethod;
 import android.text.method.PasswordTransformationMethod;
-import android.util.Base64;
 import android.util.Log;
 import android.view.View;
 import android.view.Window;
@@ -45,6 +44,8 @@ import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 
 import butterknife.BindView;
+
+import cn.hutool.crypto.SecureUtil;
 
 import com.amap.api.location.AMapLocation;
 import com.amap.api.location.AMapLocationClient;
@@ -621,8 +622,8 @@ public class LoginFragmentPlus extends OBHttpCommFragement {
                         }
                         resultEditor.putString("JGCode", organInfoObject.optString("JGCode"));
                         resultEditor.putString("GroupId", organInfoObject.optString("GroupId"));
-                        String passwordBase64 = Base64.encodeToString(password.getBytes(), Base64.DEFAULT).replaceFirst("\n", "");
-                        resultEditor.putString("Password", passwordBase64);
+                        String passwordHash = SecureUtil.pbkdf2(password.toCharArray(), name.getBytes());
+                        resultEditor.putString("Password", passwordHash);
                         resultEditor.putString("Account", name);
                         resultEditor.commit();
                         //权限
@@ -956,10 +957,10 @@ public class LoginFragmentPlus extends OBHttpCommFragement {
     private boolean login(String name,String password) {
         SharedPreferences sharedPreferences = this.basicActivity.getSharedPreferences("UserInfo", Context.MODE_PRIVATE);
         String storedName = sharedPreferences.getString("Account", null);
-        String passwordBase64 = Base64.encodeToString(password.getBytes(), Base64.DEFAULT).replaceFirst("\n", "");
+        String passwordHash = SecureUtil.pbkdf2(password.toCharArray(), name.getBytes());
         String storedPassword = sharedPreferences.getString("Password", null);
         boolean valid = false;
-        if (name.equals(storedName) && passwordBase64.equals(storedPassword))
+        if (name.equals(storedName) && passwordHash.equals(storedPassword))
             valid = true;
         if (valid) {
             saveUserInfo();
