@@ -389,6 +389,12 @@ public class OfficeTest {
 		String url = shadowOf(web(kaoping.getView())).getLastLoadedUrl();
 		assertTrue(url, url.contains("/kaoqinclient/#/userlist?sessionid=" + GlobalData.getInstance().getSessionID()
 				+ "&uid=A0000000-0000-0000-0000-000000000001&uorgcode=001"));
+		// a link to another site stays out of the web view that hands pages the native bridge; the site's own links load
+		WebView kaoqin = web(kaoping.getView());
+		shadowOf(kaoqin).getWebViewClient().shouldOverrideUrlLoading(kaoqin, "http://www.example.com/");
+		assertEquals(url, shadowOf(kaoqin).getLastLoadedUrl());
+		shadowOf(kaoqin).getWebViewClient().shouldOverrideUrlLoading(kaoqin, "http://203.0.113.10:8065/kaoqinclient/#/about");
+		assertEquals("http://203.0.113.10:8065/kaoqinclient/#/about", shadowOf(kaoqin).getLastLoadedUrl());
 		// the addresses as the WebView fetches them (through the JVM's proxy)
 		for (String page : new String[] {"http://203.0.113.10:8008/lwyxt_wap/index.html", url}) {
 			java.net.HttpURLConnection c = (java.net.HttpURLConnection) new java.net.URL(page).openConnection();

@@ -93,11 +93,15 @@ public class KaoqinFragment  extends BaseFragment {
         actHtmlWebview.addJavascriptInterface(new JsInterface(basicActivity), "AndroidWebView");//为JS暴露供其访问和调用.
         setH5Camera(actHtmlWebview);
         // 加载考评地址
-        actHtmlWebview.loadUrl("http://203.0.113.10:8065/kaoqinclient/#/userlist?sessionid=" + SESSIONID + "&uid=" + userInfo.getUserID() + "&uorgcode=" + userInfo.getOrganStrucCode());
+        final String kaoqinUrl = "http://203.0.113.10:8065/kaoqinclient/#/userlist?sessionid=" + SESSIONID + "&uid=" + userInfo.getUserID() + "&uorgcode=" + userInfo.getOrganStrucCode();
+        actHtmlWebview.loadUrl(kaoqinUrl);
         actHtmlWebview.setWebViewClient(new WebViewClient() {
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
-                view.loadUrl(url);
+                // Only the 考评 site's own pages load here, since this web view hands pages the native bridge.
+                if (Uri.parse(kaoqinUrl).getHost().equals(Uri.parse(url).getHost())) {
+                    view.loadUrl(url);
+                }
                 return true;
             }
 
