@@ -26,6 +26,7 @@ import com.welberel.highway2.app.base.receiver.Brocastrec;
 import com.welberel.highway2.app.base.service.InputService;
 import com.welberel.highway2.app.base.service.httpservice.OBHttpResponse;
 import com.welberel.highway2.app.base.service.updateservice.AutoUpdateSoftwareService;
+import com.welberel.highway2.app.config.Constants;
 import com.welberel.highway2.app.config.ServerInfo;
 import com.welberel.highway2.app.data.db.DatabaseHelper;
 import com.welberel.highway2.app.data.db.DatabaseManager;
@@ -214,12 +215,12 @@ public class HighwayApplication extends MultiDexApplication {
             mUpdateResponseReceiver = new UpdateResponseReceiver();
             IntentFilter updateResponseFilter = new IntentFilter();
             updateResponseFilter.addAction(AutoUpdateSoftwareService.ACTION_SOFTWARE_UPDATE_RESPONSE);
-            registerReceiver(mUpdateResponseReceiver, updateResponseFilter);
+            registerAppReceiver(mUpdateResponseReceiver, updateResponseFilter);
 
             mUpdateUserInfoResponseReceiver = new UpdateUserInfoResponseReceiver();
             IntentFilter updateUserInfoResponseFilter = new IntentFilter();
             updateUserInfoResponseFilter.addAction(AutoUpdateSoftwareService.ACTION_USERINFO_UPDATE_RESPONSE);
-            registerReceiver(mUpdateUserInfoResponseReceiver, updateUserInfoResponseFilter);
+            registerAppReceiver(mUpdateUserInfoResponseReceiver, updateUserInfoResponseFilter);
         }
 
         IntentFilter intentFilter = new IntentFilter(Intent.ACTION_TIME_TICK);
@@ -230,7 +231,7 @@ public class HighwayApplication extends MultiDexApplication {
         intentFilter.addAction(Intent.ACTION_BOOT_COMPLETED);
         intentFilter.addAction("startService");
         Brocastrec mBrocastrec = new Brocastrec();
-        this.registerReceiver(mBrocastrec, intentFilter);
+        this.registerAppReceiver(mBrocastrec, intentFilter);
 
         //搜集本地tbs内核信息并上报服务器，服务器返回结果决定使用哪个内核。
         QbSdk.PreInitCallback cb = new QbSdk.PreInitCallback() {
@@ -249,6 +250,18 @@ public class HighwayApplication extends MultiDexApplication {
 
         // 初始化侧滑返回管理
         QMUISwipeBackActivityManager.init(this);
+    }
+
+    /**
+     * Registers a receiver of the app's own broadcasts (and system ones) that other apps cannot reach: with
+     * RECEIVER_NOT_EXPORTED from API 33, below it with the app's own signature permission.
+     */
+    private void registerAppReceiver(BroadcastReceiver receiver, IntentFilter filter) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            registerReceiver(receiver, filter, Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            registerReceiver(receiver, filter, Constants.INTERNAL_BROADCAST_PERMISSION, null);
+        }
     }
 
     @Override

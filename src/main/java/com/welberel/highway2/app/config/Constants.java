@@ -37,6 +37,9 @@ public class Constants {
 
 	public static final String DEFAULT_USER_PASSWORD = "Default_User_Password";
 
+	/** Signature permission of the app's own broadcasts: below Android 13 it keeps other apps' broadcasts out of its receivers. */
+	public static final String INTERNAL_BROADCAST_PERMISSION = "com.welberel.highway2.permission.INTERNAL_BROADCAST";
+
 	public static final String DEFAULT_USER_NAME = "Default_User_Name";
 
 	public static final String DEFAULT_USER_ID = "Default_User_ID";

@@ -10,6 +10,8 @@ import android.os.Build;
 import android.os.Bundle;
 import android.os.IBinder;
 
+import com.welberel.highway2.app.config.Constants;
+
 /**
  * 网络通讯服务客户端类
  */
@@ -42,12 +44,12 @@ implements IOBHttpCommProvider{
 	}
 
 	private void registerResponseReceiver(Context ctx, IntentFilter filter){
-		// RECEIVER_NOT_EXPORTED exists only from API 33; with it, broadcasts from other apps do
-		// not reach this receiver.
+		// RECEIVER_NOT_EXPORTED exists only from API 33; with it, or below it with the app's own
+		// signature permission, broadcasts from other apps do not reach this receiver.
 		if(Build.VERSION.SDK_INT >= 33){
 			ctx.registerReceiver(mResponseReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
 		}else {
-			ctx.registerReceiver(mResponseReceiver, filter);
+			ctx.registerReceiver(mResponseReceiver, filter, Constants.INTERNAL_BROADCAST_PERMISSION, null);
 		}
 	}
 
