@@ -81,7 +81,7 @@ CREATE TABLE Tulian_Sys_ModelVersion (UserId VARCHAR PRIMARY KEY, ModelVersion I
 INSERT INTO Tulian_Sys_ModelVersion VALUES ('A0000000-0000-0000-0000-000000000001', 1), ('A0000000-0000-0000-0000-000000000002', 1);
 
 -- to-do items (PendingInfo); /getpendinginfo lists a user's or organ's open ones (State 2 = done)
-CREATE TABLE "T_sys pending_info" (Id VARCHAR PRIMARY KEY, SendUserId VARCHAR, ReciveUserId VARCHAR, ReciveOrgCode VARCHAR, pContent VARCHAR,
+CREATE TABLE T_sys_pending_info (Id VARCHAR PRIMARY KEY, SendUserId VARCHAR, ReciveUserId VARCHAR, ReciveOrgCode VARCHAR, pContent VARCHAR,
   MsgId VARCHAR, ModelId VARCHAR, ModelName VARCHAR, SelectTableName VARCHAR, State INT, IsRead VARCHAR, Createdate VARCHAR,
   SetStartDate VARCHAR, SetfinishDate VARCHAR, StartDate VARCHAR, Finishdate VARCHAR, HandlerUser VARCHAR);
 

@@ -65,7 +65,7 @@ public class Queries {
 				Shape.DATA, null, "UserID");
 		// 首页：待处理事项 Parameter [UserID, OrgStrucCode, PageIndex, PageCount, 类型] → rows with total
 		add("/getpendinginfo",
-				"SELECT p.*, COUNT(*) OVER () AS total FROM \"T_sys pending_info\" p"
+				"SELECT p.*, COUNT(*) OVER () AS total FROM T_sys_pending_info p"
 						+ " WHERE (p.ReciveUserId = ? OR p.ReciveOrgCode = ?) AND COALESCE(p.State, 0) <> 2"
 						+ " ORDER BY p.Createdate DESC",
 				Shape.ROWS, new String[]{"#2", "#3"}, "#0", "#1");
@@ -516,7 +516,7 @@ public class Queries {
 		REGISTRY.get("/cims/cpslist/*").key = "cpslist";
 		// 施工信息状态变化的推送 {FromUserID, MsgId, PushState} → 施工单位的待办
 		add("/PushForMaint",
-				"SELECT Id FROM FINAL TABLE (INSERT INTO \"T_sys pending_info\" (Id, SendUserId, ReciveOrgCode, pContent, MsgId, ModelName, State,"
+				"SELECT Id FROM FINAL TABLE (INSERT INTO T_sys_pending_info (Id, SendUserId, ReciveOrgCode, pContent, MsgId, ModelName, State,"
 						+ " IsRead, Createdate) SELECT CAST(RANDOM_UUID() AS VARCHAR), ?, OrgStruc, Title, id, '施工信息管理', 0, '0',"
 						+ " FORMATDATETIME(CURRENT_TIMESTAMP, 'yyyy-MM-dd HH:mm:ss') FROM T_Project_MaintainInfo WHERE id = ?)",
 				Shape.SAVED, null, "FromUserID", "MsgId");

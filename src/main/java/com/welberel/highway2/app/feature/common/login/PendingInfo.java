@@ -177,7 +177,7 @@ public class PendingInfo implements IJsonAble {
     @Override
     public JSONObject toJson() throws JSONException {
         JSONObject obj = new JSONObject();
-        obj.put("table", "T_sys pending_info");
+        obj.put("table", "T_sys_pending_info");
         // Action is written from the int field, but fromJson does not read it back.
         obj.put("Action", getAction());
         JSONArray fieldNames = new JSONArray();
