@@ -1,6 +1,7 @@
 package com.welberel.highway2.app;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -28,6 +29,7 @@ import com.welberel.highway2.app.base.activity.BasicActivity;
 import com.welberel.highway2.app.base.fragment.ReplyAddOrUpdateFragment;
 import com.welberel.highway2.app.base.fragment.TaskRoadDynamicMaintainDynamicDetaileFragment;
 import com.welberel.highway2.app.config.Constants;
+import com.welberel.highway2.app.config.ServerInfo;
 import com.welberel.highway2.app.data.db.BasicTable;
 import com.welberel.highway2.app.data.db.DatabaseHelper;
 import com.welberel.highway2.app.data.db.DatabaseManager;
@@ -40,6 +42,7 @@ import com.welberel.highway2.app.feature.officework.enforcelaw.specialwork.Zhuan
 import com.welberel.highway2.app.feature.officework.notice.MessageCenterNoticeDrtaileFragment;
 import com.welberel.highway2.app.feature.officework.team.NewTeamFragment;
 import com.welberel.highway2.app.feature.unable.MessegeListFragment;
+import com.welberel.highway2.app.util.LoadingDialog;
 import com.welberel.highway2.app.widgt.XListView.XListView;
 
 import java.io.File;
@@ -232,6 +235,25 @@ public class OfficeTest {
 		List<Map<String, String>> msgs = local(activity, "Tulian_Chart_msg", "MsgContent='各组注意安全'");
 		assertEquals(1, msgs.size());
 		assertEquals(GlobalData.getInstance().getUserInfo().getGroupId(), msgs.get(0).get("groupID"));
+	}
+
+	/** 团队协同's user card whose track request fails (the server out of reach) closes its loading dialog. */
+	@Test
+	public void teamUserCardClosesLoadingWhenTrackRequestFails() throws Exception {
+		BasicActivity activity = Host.loggedIn();
+		Fragment team = Host.open(activity, "团队协同");
+		Host.idle(1000);
+		String datas = ServerInfo.SERVER_GET_datas;
+		ServerInfo.SERVER_GET_datas = "http://127.0.0.1:1/CommList";
+		try {
+			team.getView().findViewById(R.id.users_btn).performClick();
+			tapRow(team.getView().findViewById(R.id.lv_persons), "考勤时间内无记录点位");
+			settle();
+		} finally {
+			ServerInfo.SERVER_GET_datas = datas;
+		}
+		assertTrue(ShadowDialog.getLatestDialog() instanceof LoadingDialog);
+		assertFalse(ShadowDialog.getLatestDialog().isShowing());
 	}
 
 	/** 团队协同's device marker (a tap on the map) opens the device card, whose 历史轨迹 lists the days of its track (T_Spxj_Msg). */

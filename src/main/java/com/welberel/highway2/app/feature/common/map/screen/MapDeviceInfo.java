@@ -209,11 +209,11 @@ public class MapDeviceInfo extends LinearLayout implements OnInitialContentViewL
 					hashmap.put("Notes", "无描述");
 					guijilist.add(hashmap);
 				}
-				guijiHandler.sendEmptyMessage(0);
 			}catch (JSONException e1) {
 				e1.printStackTrace();
 			}
 		}
+		guijiHandler.sendEmptyMessage(0);
 	}
 	private void SendLineslatlog(final String imei,final String datatime) {
 		JSONObject object = new JSONObject();

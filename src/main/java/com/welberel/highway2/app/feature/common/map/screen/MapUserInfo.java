@@ -232,12 +232,12 @@ public class MapUserInfo extends LinearLayout implements OnInitialContentViewLis
                     guijilist.add(hashMap);
                     Log.e(reqTag,listObj.getString("Notes"));
                 }
-                guijiHandler.sendEmptyMessage(0);
 
             } catch (JSONException e) {
                 e.printStackTrace();
             }
         }
+        guijiHandler.sendEmptyMessage(0);
     }
     Handler guijiHandler=new Handler(){
         @Override
