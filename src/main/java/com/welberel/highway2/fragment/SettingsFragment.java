@@ -100,10 +100,10 @@ public class SettingsFragment extends BaseFragment {
 	 * 异步读取用户图片信息类
 	 *
 	 */
-	private class LoadUserInfoTask extends AsyncTask<Void, Void, Void> {
+	private class LoadUserInfoTask extends AsyncTask<Void, Void, Bitmap> {
 
 		@Override
-		protected Void doInBackground(Void... v) {
+		protected Bitmap doInBackground(Void... v) {
 			// The path is the user photos directory plus "/", the head image name and ".jpg".
 			File file = new File(Constants.APP_USER_PHOTOS_DIR.toString() + "/"
 					+ basicActivity.getUserInfo().getHeadImageURL() + ".jpg");
@@ -112,12 +112,17 @@ public class SettingsFragment extends BaseFragment {
 			if (file.exists()) {
 				try {
 					FileInputStream fis = new FileInputStream(file);
-					Bitmap bitmap = BitmapFactory.decodeStream(fis);
-					userInfoView.setPhotoBitmap(bitmap);
+					return BitmapFactory.decodeStream(fis);
 				} catch (Exception e) {
 				}
 			}
 			return null;
+		}
+
+		@Override
+		protected void onPostExecute(Bitmap bitmap) {
+			if (bitmap != null)
+				userInfoView.setPhotoBitmap(bitmap);
 		}
 	}
 

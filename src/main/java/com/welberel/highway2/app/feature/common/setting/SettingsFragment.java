@@ -218,9 +218,9 @@ public class SettingsFragment extends BaseFragment {
     /**
      * 用于加载用户头像的任务
      */
-    private class LoadUserInfoTask extends AsyncTask<Void, Void, Void> {
+    private class LoadUserInfoTask extends AsyncTask<Void, Void, Bitmap> {
         @Override
-        protected Void doInBackground(Void... params) {
+        protected Bitmap doInBackground(Void... params) {
             // The path is dir + "/" + headImageURL + ".jpg". For example, a value of "u1" gives
             // "<photos dir>/u1.jpg". A null value gives "null.jpg", which usually does not exist.
             File photoFile = new File(Constants.APP_USER_PHOTOS_DIR.toString() + "/" + basicActivity.getUserInfo().getHeadImageURL() + ".jpg");
@@ -228,14 +228,19 @@ public class SettingsFragment extends BaseFragment {
                 try {
                     // If decoding fails, any exception is ignored and the view keeps its default
                     // photo.
-                    Bitmap bitmap = BitmapFactory.decodeStream(new FileInputStream(photoFile));
-                    userInfoView.setPhotoBitmap(bitmap);
+                    return BitmapFactory.decodeStream(new FileInputStream(photoFile));
                 } catch (Exception ignored) {
 
                 }
             }
 
             return null;
+        }
+
+        @Override
+        protected void onPostExecute(Bitmap bitmap) {
+            if (bitmap != null)
+                userInfoView.setPhotoBitmap(bitmap);
         }
     }
 }
