@@ -423,6 +423,24 @@ public class EnforcementTest {
 		return list;
 	}
 
+	/** 隐患排查's list reuses a row view for a danger without photos: its avatar is a fresh row's, not the previous danger's user's. */
+	@Test
+	public void recycledDangerRowDropsThePreviousAvatar() throws Exception {
+		BasicActivity activity = Host.loggedIn("zfuser");
+		com.welberel.highway2.app.feature.cheak.enforcelaw.safeInspection.bo.T_project_Hidden_Danger withPhoto = new com.welberel.highway2.app.feature.cheak.enforcelaw.safeInspection.bo.T_project_Hidden_Danger();
+		com.welberel.highway2.app.feature.cheak.enforcelaw.safeInspection.bo.T_project_Hidden_Danger without = new com.welberel.highway2.app.feature.cheak.enforcelaw.safeInspection.bo.T_project_Hidden_Danger();
+		withPhoto.setYhdState("1");
+		withPhoto.getEnclosure().add("YH-0001.jpg");
+		without.setYhdState("1");
+		android.widget.BaseAdapter adapter = new com.welberel.highway2.app.feature.cheak.enforcelaw.safeInspection.adapter.YInhuanMessageAdapter(
+				com.welberel.highway2.app.application.HighwayApplication.getInstance(), activity, java.util.Arrays.asList(withPhoto, without));
+		ListView parent = new ListView(activity);
+		View fresh = adapter.getView(1, null, parent);
+		View recycled = adapter.getView(1, adapter.getView(0, null, parent), parent);
+		assertEquals(((android.widget.ImageView) fresh.findViewById(R.id.iv_user_photo)).getDrawable().getClass(),
+				((android.widget.ImageView) recycled.findViewById(R.id.iv_user_photo)).getDrawable().getClass());
+	}
+
 	/** 设备管理 opens the device map, which loads the site monitoring devices into the map's positions. */
 	@Test
 	public void deviceMapLoadsTheDevices() throws Exception {

@@ -179,8 +179,11 @@ public class YInhuanMessageAdapter extends BaseObjectAdapter {
 					photoContainer.addView(nine_grid);
 				}
 			}
-			else
+			else {
 				photoContainer.setVisibility(View.GONE);
+				// A recycled row may still show another user's avatar, so it goes back to the layout's one.
+				iv_user_photo.setImageResource(R.drawable.placeholder_action);
+			}
 			
 		}
 		
