@@ -441,6 +441,24 @@ public class EnforcementTest {
 				((android.widget.ImageView) recycled.findViewById(R.id.iv_user_photo)).getDrawable().getClass());
 	}
 
+	/** A hidden danger kept on the phone (dp_book) reads back with its weather. */
+	@Test
+	public void storedDangerReadsBack() throws Exception {
+		BasicActivity activity = Host.loggedIn("zfuser");
+		com.welberel.highway2.app.feature.cheak.enforcelaw.safeInspection.bo.T_project_Hidden_Danger danger = new com.welberel.highway2.app.feature.cheak.enforcelaw.safeInspection.bo.T_project_Hidden_Danger();
+		danger.setWeather("晴");
+		BasicTable t = new BasicTable(activity, com.welberel.highway2.app.feature.cheak.enforcelaw.safeInspection.bo.T_project_Hidden_Danger.TABLE_NAME);
+		t.open();
+		t.insert(danger);
+		try (Cursor c = t.select("1=1")) {
+			c.moveToFirst();
+			assertEquals("晴", ((com.welberel.highway2.app.feature.cheak.enforcelaw.safeInspection.bo.T_project_Hidden_Danger)
+					new com.welberel.highway2.app.feature.cheak.enforcelaw.safeInspection.bo.T_project_Hidden_Danger().fromCursor(c)).getWeather());
+		} finally {
+			t.close();
+		}
+	}
+
 	/** 设备管理 opens the device map, which loads the site monitoring devices into the map's positions. */
 	@Test
 	public void deviceMapLoadsTheDevices() throws Exception {

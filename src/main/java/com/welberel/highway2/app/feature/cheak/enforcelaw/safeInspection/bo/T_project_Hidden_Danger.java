@@ -39,7 +39,8 @@ public class T_project_Hidden_Danger extends CommonUploadableObject
 	public static String TABLE_NAME = "dp_book";
 	/**
 	 * Column names must match the keys used in toContentValues and fromCursor. SQLite matches
-	 * column names case-insensitively, so the lowercase weather column pairs with the Weather key.
+	 * column names case-insensitively, so the lowercase weather column takes the Weather key of
+	 * toContentValues; a cursor's getColumnIndex matches case-sensitively, so fromCursor reads weather.
 	 */
 	public static final String CREATE_TABLE = "create table " + T_project_Hidden_Danger.TABLE_NAME
 			+ " (_id integer primary key autoincrement,id text,Lxmc text,Lxfx text,Zxzh real,NumLongititude text,NumLatitude text,Location text,StructureThingID text,StructureThingName text,StructureThingType text,weather text,Dangernotes text,YhdTypeid text,YhdTypename text,notes text,Measuresid text,Measuresname text,ZhenggaiState text,Djperson text,Djorganid text,DjDatetime text,Djorganname text,QianshouOrganId text,QianshouOrganName text,QianshouTime text,ChuzhiTime text,YhdState text,yanshouTime text,UploadState Integer);";
@@ -460,7 +461,7 @@ public class T_project_Hidden_Danger extends CommonUploadableObject
 		this.Lxmc = cursor.getString(cursor.getColumnIndex("Lxmc"));
 		this.Lxfx = cursor.getString(cursor.getColumnIndex("Lxfx"));
 		this.Zxzh = cursor.getFloat(cursor.getColumnIndex("Zxzh"));
-		this.Weather = cursor.getString(cursor.getColumnIndex("Weather"));
+		this.Weather = cursor.getString(cursor.getColumnIndex("weather"));
 		this.Location = cursor.getString(cursor.getColumnIndex("Location"));
 		this.StructureThingID = cursor.getString(cursor
 				.getColumnIndex("StructureThingID"));
