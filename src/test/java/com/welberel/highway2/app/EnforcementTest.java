@@ -459,6 +459,40 @@ public class EnforcementTest {
 		}
 	}
 
+	/** 服务区检查 → the service area → 检查记录 lists the checks kept on the phone; a tap reopens a 下行方向 one on its direction. */
+	@Test
+	public void localServiceAreaCheckKeepsItsDirection() throws Exception {
+		BasicActivity activity = brigade();
+		android.content.ContentValues check = new android.content.ContentValues();
+		check.put("Id", "{S0000000-0000-0000-0000-000000000001}");
+		check.put("RoadId", "ROAD-0001");
+		check.put("RoadName", "示例高速");
+		check.put("Direction", "下行方向");
+		check.put("StartLocation", "30.2");
+		check.put("Area", "示例山服务区");
+		check.put("AreaID", "-1");
+		check.put("OrganName", "示例执法大队");
+		check.put("InsTime", "2026-01-05 09:00:00");
+		check.put("UploadState", 0);
+		BasicTable t = new BasicTable(activity, "T_InsService_Main");
+		t.open();
+		t.getSQLiteDatabase().insert("T_InsService_Main", null, check);
+		t.close();
+		Fragment hub = Host.open(activity, "执法检查");
+		item((AdapterView<?>) hub.getView().findViewById(R.id.lv_content), "服务区检查");
+		View areas = Host.current(activity).getView();
+		((EditText) areas.findViewById(R.id.ed_stack_num)).setText("30.2");
+		areas.findViewById(R.id.search_btn).performClick();
+		Host.idle(500);
+		((AdapterView<?>) areas.findViewById(R.id.road_Check_item)).performItemClick(null, 0, 0);
+		Host.idle(500);
+		Host.current(activity).getView().findViewById(R.id.inspectRecord).performClick();
+		Host.idle(500);
+		((AdapterView<?>) Host.current(activity).getView().findViewById(R.id.listview)).performItemClick(null, 0, 0);
+		Host.idle(500);
+		assertEquals("下行方向", ((TextView) Host.current(activity).getView().findViewById(R.id.tv_roadcheck_roaddir)).getText().toString());
+	}
+
 	/** 设备管理 opens the device map, which loads the site monitoring devices into the map's positions. */
 	@Test
 	public void deviceMapLoadsTheDevices() throws Exception {

@@ -77,7 +77,7 @@ public class FragmentServiceAreaLoaction extends BaseFragment {
                 if (mian.getDirection().equals("上行方向")) {
                     milestoneInfo.setRoadDirection(1);
                 } else {
-                    milestoneInfo.setRoadDirection(1);
+                    milestoneInfo.setRoadDirection(0);
                 }
                 milestoneInfo.setMilestoneNo(Converter.MilestoneNoToFloat(mian.getStartLocation()));
                 milestoneInfo.setRoadCode(roadInfo_temp.getRoadCode());
