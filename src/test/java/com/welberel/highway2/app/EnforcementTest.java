@@ -493,6 +493,19 @@ public class EnforcementTest {
 		assertEquals("下行方向", ((TextView) Host.current(activity).getView().findViewById(R.id.tv_roadcheck_roaddir)).getText().toString());
 	}
 
+	/** The system recreates the video screen from its class and arguments alone (a rotation, a restore): it plays the same video. */
+	@Test
+	public void videoScreenIsRecreatedWithItsVideo() throws Exception {
+		BasicActivity activity = Host.loggedIn();
+		java.io.File video = java.io.File.createTempFile("video", ".mp4");
+		com.welberel.highway2.app.feature.cheak.quickcheak.VedioViewFragment again = (com.welberel.highway2.app.feature.cheak.quickcheak.VedioViewFragment)
+				new androidx.fragment.app.FragmentFactory().instantiate(activity.getClassLoader(), com.welberel.highway2.app.feature.cheak.quickcheak.VedioViewFragment.class.getName());
+		again.setArguments(new com.welberel.highway2.app.feature.cheak.quickcheak.VedioViewFragment(0, video.getPath(), "").getArguments());
+		activity.startFragment(again);
+		Host.idle(500);
+		assertEquals(video.getAbsolutePath(), org.robolectric.Shadows.shadowOf((android.widget.VideoView) again.getView().findViewById(R.id.video1)).getVideoPath());
+	}
+
 	/** 设备管理 opens the device map, which loads the site monitoring devices into the map's positions. */
 	@Test
 	public void deviceMapLoadsTheDevices() throws Exception {

@@ -48,13 +48,28 @@ public class VedioViewFragment extends BaseFragment {
 
 	/**
 	 * recodetype 1 treats path as a URI; any other value treats it as a local file. recodetype 0
-	 * also hides the capture button and skips loading saved thumbnails.
+	 * also hides the capture button and skips loading saved thumbnails. The three values are kept in
+	 * the arguments, so the system can recreate the fragment with them.
 	 */
 	public VedioViewFragment(int recodetype, String path, String MsgId) {
+		this();
+		Bundle args = new Bundle();
+		args.putInt("recodetype", recodetype);
+		args.putString("path", path);
+		args.putString("MsgId", MsgId);
+		setArguments(args);
+	}
+
+	public VedioViewFragment() {
 		super(R.layout.tl_vedioview_fragment);
-		this.recodetype = recodetype;
-		this.path = path;
-		this.MsgId = MsgId;
+	}
+
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		recodetype = getArguments().getInt("recodetype");
+		path = getArguments().getString("path");
+		MsgId = getArguments().getString("MsgId");
 	}
 
 	@Override
