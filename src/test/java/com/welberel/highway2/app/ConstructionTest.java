@@ -1,6 +1,7 @@
 package com.welberel.highway2.app;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
@@ -35,6 +36,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 /** Road-occupation construction (施工), opened from their tiles and driven through their screens. */
 @RunWith(RobolectricTestRunner.class)
@@ -183,6 +185,32 @@ public class ConstructionTest {
 		Host.idle(3000);
 		List<Map<String, Object>> site = StandIn.server().store().query("SELECT JCZT FROM T_Project_MaintainInfo WHERE id = ?", "{SG-0003}");
 		assertTrue(String.valueOf(site), "1".equals(String.valueOf(site.get(0).get("JCZT"))) || "True".equals(String.valueOf(site.get(0).get("JCZT"))));
+	}
+
+	/** The user leaves 本地未上传 before its upload ends: the end no longer reports on the screen left. */
+	@Test
+	public void uploadEndingAfterLeavingIsNotReported() throws Exception {
+		BasicActivity activity = Host.loggedIn();
+		Constants.APP_PHOTOS_DIR.mkdirs();
+		java.nio.file.Files.write(new java.io.File(Constants.APP_PHOTOS_DIR, "{SG-0002}_1.jpg").toPath(), new byte[] {(byte) 0xFF, (byte) 0xD8, 1, (byte) 0xFF, (byte) 0xD9});
+		View screen = Host.open(activity, "施工信息管理").getView();
+		Host.idle(1000);
+		screen.findViewById(R.id.shigong_btn).performClick();
+		Host.idle(1500);
+		row(screen.findViewById(R.id.lv_content), "K20+000护栏维修").performClick();
+		Host.idle(300);
+		ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+		Host.idle(1500);
+		Host.current(activity).getView().findViewById(R.id.paizhao_shigong).performClick();
+		((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 3, 3);
+		Host.idle(500);
+		View files = Host.current(activity).getView();
+		files.findViewById(R.id.allChoose).performClick();
+		files.findViewById(R.id.upload).performClick();
+		((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 0, 0);
+		activity.onBackPressed();
+		Host.idle(3000);
+		assertFalse(ShadowToast.showedToast("上传 1 张,成功 1 张"));
 	}
 
 	/** 智能路锥 counts the cones (online, offline, power); the list shows them. */

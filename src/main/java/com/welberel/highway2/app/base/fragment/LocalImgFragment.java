@@ -86,9 +86,13 @@ public abstract class LocalImgFragment extends
                 case 1:
                     // Order matters here: the directory is rescanned into imgfiles before the
                     // adapter is rebuilt and before the emptiness check. The fragment closes once
-                    // no matching files remain.
+                    // no matching files remain. When the user has already left the screen, only
+                    // the task is removed.
                     progressDialog.dismiss();
                     upthread.removeUploadTask(currentTaskName);
+                    if (!isAdded()) {
+                        break;
+                    }
                     getLocalShigongImgs();
                     excuteEndListener.onExcuteEnd(imgfiles);
                     Toast.makeText(basicActivity, info, Toast.LENGTH_LONG).show();
@@ -465,6 +469,9 @@ public abstract class LocalImgFragment extends
 
     @Override
     public void onDestroy() {
+        if (progressDialog != null) {
+            progressDialog.dismiss();
+        }
         super.onDestroy();
     }
 
