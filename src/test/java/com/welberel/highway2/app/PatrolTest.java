@@ -146,6 +146,37 @@ public class PatrolTest {
 				&& rows.contains("DUICEID=DC-0001,"));
 	}
 
+	/** 新增病害 on 病害采集 offers the names of the chosen type for the second disease. */
+	@Test
+	public void addedDiseaseOffersTheNamesOfTheType() throws Exception {
+		BasicActivity activity = Host.loggedIn();
+		LocationManager lm = Host.gps();
+		View view = Host.open(activity, "病害采集").getView();
+		Host.fix(lm, 104.00208, 30.6);
+		stake(view, "K12+200");
+		Spinner type = view.findViewById(R.id.sp_type);
+		for (int i = 0; i < type.getCount(); i++) {
+			if ("路基".equals(((DiseaseTypeInfo) type.getItemAtPosition(i)).getBHTypeName())) {
+				type.setSelection(i);
+			}
+		}
+		Host.idle(500);
+		view.findViewById(R.id.typename).performClick();
+		Host.idle(300);
+		View name = item(0);
+		String picked = ((TextView) name.findViewById(R.id.name)).getText().toString();
+		name.performClick();
+		((EditText) view.findViewById(R.id.et_count)).setText("3");
+		view.findViewById(R.id.btn_xinzengbinghai).performClick();
+		Host.idle(300);
+		Spinner names = ShadowDialog.getLatestDialog().getWindow().findViewById(R.id.sp_name);
+		StringBuilder offered = new StringBuilder();
+		for (int i = 0; names.getAdapter() != null && i < names.getCount(); i++) {
+			offered.append(((DiseaseTypeInfo) names.getItemAtPosition(i)).getBHTypeName()).append(',');
+		}
+		assertTrue(offered.toString(), offered.toString().contains(picked + ","));
+	}
+
 	/** 构造物采集 keeps a structure at the matched stake for the upload. */
 	@Test
 	public void structureIsRegistered() throws Exception {

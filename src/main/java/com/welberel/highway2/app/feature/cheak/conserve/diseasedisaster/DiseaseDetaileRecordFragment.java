@@ -2387,9 +2387,15 @@ public class DiseaseDetaileRecordFragment extends OBHttpCommFragement {
    * 病害数据详情编辑对话框
    */
   private void showChooseDisaseDialog(DiseaseInfo info){
-    // The dialog is built once and reused. Later calls only re-show it and reload the fields from
-    // info3.
+    // The dialog is built once and reused. Later calls only re-show it, list the names loaded for
+    // the type now chosen and reload the fields from info3.
     info3 = info;
+    nameAdapter = new InfoSpinnerAdapter(basicActivity, typeInfoList, R.layout.simple_spinner_disease_item) {
+      @Override
+      protected void setText(TextView textView, int position) {
+        textView.setText(((DiseaseTypeInfo) getItem(position)).getBHTypeName());
+      }
+    };
     if (chooseroadDialogx == null) {
       AlertDialog.Builder builder = new AlertDialog.Builder(basicActivity);
       chooseroadDialogx = builder.create();
@@ -2500,6 +2506,7 @@ public class DiseaseDetaileRecordFragment extends OBHttpCommFragement {
 
     } else {
       chooseroadDialogx.show();
+      spName1.setAdapter(nameAdapter);
       if (info3 !=null){
         spName1.setSelection(getDiseasePosition(info3.getBHName(), nameAdapter));
         etCount1.setText(info3.getBHNumber());
