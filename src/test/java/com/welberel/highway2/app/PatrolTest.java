@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.location.Location;
 import android.location.LocationManager;
+import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -21,13 +22,16 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.welberel.highway2.R;
 import com.welberel.highway2.app.base.activity.BasicActivity;
+import com.welberel.highway2.app.base.fragment.BaseFragment;
 import com.welberel.highway2.app.base.service.updateservice.AutoUpdateSoftwareService;
 import com.welberel.highway2.app.config.ServerInfo;
 import com.welberel.highway2.app.data.db.BasicTable;
 import com.welberel.highway2.app.feature.cheak.njcheaklog.fragment.NJRoadCheckLogListFragment;
 import com.welberel.highway2.app.feature.cheak.conserve.bo.DiseaseTypeInfo;
 import com.welberel.highway2.app.feature.cheak.conserve.bo.RoadCheckLogForCityMain;
+import com.welberel.highway2.app.feature.cheak.conserve.bo.RoadCheckLogAQ;
 import com.welberel.highway2.app.feature.cheak.conserve.bo.RoadCheckLogInfo;
+import com.welberel.highway2.app.feature.cheak.conserve.fragment.RoadCheckLogAddOrUpdateFragment;
 import com.welberel.highway2.app.feature.cheak.conserve.fragment.RoadCheckLogListFragment;
 import com.welberel.highway2.app.feature.cheak.conserve.structurecheak.bo.StructureThing;
 import com.welberel.highway2.app.feature.officework.team.GuijiMapFragment;
@@ -341,6 +345,21 @@ public class PatrolTest {
 		Host.idle(500);
 		row = shown(Host.current(activity).getView().findViewById(R.id.lv_disease_record));
 		assertTrue(row, row.contains("本地未传的坑槽"));
+	}
+
+	/** A log opened with its safety record shows that record in the safety form, which the title bar's 保存 sends. */
+	@Test
+	public void logOpensWithItsSafetyRecord() throws Exception {
+		BasicActivity activity = Host.loggedIn();
+		RoadCheckLogAQ safety = new RoadCheckLogAQ();
+		safety.setSGNR("更换护栏");
+		RoadCheckLogAddOrUpdateFragment form = new RoadCheckLogAddOrUpdateFragment(new RoadCheckLogInfo());
+		Bundle args = new Bundle();
+		args.putSerializable("mRoadCheckLogAq", safety);
+		form.setArguments(args);
+		((BaseFragment) Host.open(activity, "养护巡查")).startFragment(form, true, "RoadCheckLogAddOrUpdateFragment", "");
+		Host.idle(500);
+		assertEquals("更换护栏", text(form.getView(), R.id.et_handling_sgnr));
 	}
 
 	/** City variant: a log kept on the phone opens for editing with its own road sections, not those of the other kept logs. */

@@ -373,6 +373,27 @@ public class RoadCheckLogAddOrUpdateFragment extends BaseFragment {
       TextView tv_organ = (TextView) findViewByID(R.id.tv_organ);
       tv_organ.setText(getUserInfo().getOrganName());
     }
+    if (roadCheckLogAQ != null) {
+      //如果传入了安全巡查记录，回填安全巡查表单
+      tv_checkerAq.setText(roadCheckLogAQ.getXcr());
+      etXq.setText(roadCheckLogAQ.getXQ());
+      etSwqh.setText(roadCheckLogAQ.getSWQH());
+      etSwwd.setText(roadCheckLogAQ.getSWWD());
+      etSwzysj.setText(roadCheckLogAQ.getSWZYSJ());
+      etXwqh.setText(roadCheckLogAQ.getXWQH());
+      etXwwd.setText(roadCheckLogAQ.getXWWD());
+      etXwzysj.setText(roadCheckLogAQ.getXWZYSJ());
+      etSgfw.setText(roadCheckLogAQ.getSGFW());
+      etSgsb.setText(roadCheckLogAQ.getSGSB());
+      etSgry.setText(roadCheckLogAQ.getSGRY());
+      etSgnr.setText(roadCheckLogAQ.getSGNR());
+      etJtzzqk.setText(roadCheckLogAQ.getJtzzqk());
+      etYhglzxzl.setText(roadCheckLogAQ.getYhglzxzl());
+      etAqxcqk.setText(roadCheckLogAQ.getAqxcqk());
+      etCzwt.setText(roadCheckLogAQ.getCzwt());
+      etZgqk.setText(roadCheckLogAQ.getZgqk());
+      etQtwt.setText(roadCheckLogAQ.getQtwt());
+    }
     // Hidden after setup. onResume therefore sends shared checker names to tv_checker unless the
     // segment is made visible again.
     mTabSegment.setVisibility(View.GONE);
