@@ -350,8 +350,7 @@ public class BridgeDailyCheckDetaileFragment extends OBHttpCommFragement {
 			mBridgeDefectInfos.put(titles.getText().toString().trim(), bdi);
 		}
 
-		// result keeps only the outcome of the last statement run. The commit in the finally block
-		// depends on that value alone.
+		// result stays true only while every write has succeeded; an exception clears it.
 		boolean result = false;
 		if (bt.open()) {
 			try {
@@ -371,7 +370,7 @@ public class BridgeDailyCheckDetaileFragment extends OBHttpCommFragement {
 					result = bt.update(mBridgeCheckingInfo);
 					bt.setTableName("T_Bridge_RCXC_Detail");
 					for (Map.Entry<String, BridgeDailyDefectInfo> tsfb : mBridgeDefectInfos.entrySet()) {
-						result = bt.update(tsfb.getValue());
+						result &= bt.update(tsfb.getValue());
 					}
 				} else {
 					mBridgeCheckingInfo.setCreateDate(DateUtil.now());
@@ -379,14 +378,11 @@ public class BridgeDailyCheckDetaileFragment extends OBHttpCommFragement {
 					result = bt.insert(mBridgeCheckingInfo) != -1;
 					bt.setTableName("T_Bridge_RCXC_Detail");
 					for (Map.Entry<String, BridgeDailyDefectInfo> tsfb : mBridgeDefectInfos.entrySet()) {
-						if (bt.insert(tsfb.getValue()) != -1) {
-							result = true;
-						} else {
-							result = false;
-						}
+						result &= bt.insert(tsfb.getValue()) != -1;
 					}
 				}
 			} catch (Exception e) {
+				result = false;
 				e.printStackTrace();
 			} finally {
 				// The transaction is committed only when result is true. Otherwise endTransaction
