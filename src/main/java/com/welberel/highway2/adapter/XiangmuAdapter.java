@@ -46,6 +46,7 @@ public class XiangmuAdapter extends BaseAdapter{
 	}
 	/**
 	 * One holder is appended per inflated row, in creation order, and none is ever removed.
+	 * Each holder records the position it was last bound to, or -1.
 	 */
 	private List<ViewHolder> viewHolders = new ArrayList<ViewHolder>();
 	public View getView(int position, View convertView, ViewGroup parent) {
@@ -58,6 +59,12 @@ public class XiangmuAdapter extends BaseAdapter{
         } else {
             holder = (ViewHolder) convertView.getTag();
         }
+		for(ViewHolder other : viewHolders){
+			if(other != holder && other.position == position){
+				other.position = -1;
+			}
+		}
+		holder.position = position;
 		holder.titles.setText(list.get(position).get("title").toString().trim());
 		// The hint is written into et_type as real text and replaced only by a non-blank et_type.
 		// getpositionval then reads the hint back as a value.
@@ -81,9 +88,18 @@ public class XiangmuAdapter extends BaseAdapter{
 		
         return convertView;
 	}
+	private ViewHolder findHolder(int position){
+		for(ViewHolder holder : viewHolders){
+			if(holder.position == position){
+				return holder;
+			}
+		}
+		throw new IndexOutOfBoundsException("No row bound to position " + position);
+	}
 	private class ViewHolder {
 		TextView titles;
 		EditText et_type,et_range,et_advice;
+		int position = -1;
 
         ViewHolder(View view) {
         	titles = (TextView) view.findViewById(R.id.titles);
@@ -101,12 +117,13 @@ public class XiangmuAdapter extends BaseAdapter{
 	 */
 	public HashMap<String,Object> getpositionval(int position){
 		HashMap<String,Object> map = new HashMap<String,Object>();
-		// Reads holder position + 18, so position 0 reads the 19th holder created. At least
-		// position + 19 holders must exist first.
-		String titlesval = viewHolders.get(position+18).titles.getText().toString().trim();
-		String et_typeval = viewHolders.get(position+18).et_type.getText().toString().trim();
-		String et_rangeval = viewHolders.get(position+18).et_range.getText().toString().trim();
-		String et_adviceval = viewHolders.get(position+18).et_advice.getText().toString().trim();
+		// Reads the holder last bound to position. This throws IndexOutOfBoundsException when no
+		// holder is bound to it.
+		ViewHolder holder = findHolder(position);
+		String titlesval = holder.titles.getText().toString().trim();
+		String et_typeval = holder.et_type.getText().toString().trim();
+		String et_rangeval = holder.et_range.getText().toString().trim();
+		String et_adviceval = holder.et_advice.getText().toString().trim();
 		if(titlesval.equals("") && et_typeval.equals("") && et_rangeval.equals("") && et_adviceval.equals("")){
 			map = null;
 		}else{

@@ -322,6 +322,33 @@ public class PatrolTest {
 		assertTrue(rows, rows.contains("StatusDescribe=衬砌裂缝,"));
 	}
 
+	/** The tunnel check's row adapter reads back what was typed into the row at a position, as laid out on a phone. */
+	@Test
+	public void tunnelRowsReadBackTheirPosition() {
+		android.app.Activity activity = org.robolectric.Robolectric.buildActivity(android.app.Activity.class).setup().get();
+		List<java.util.HashMap<String, Object>> items = new java.util.ArrayList<>();
+		for (String title : new String[] {"洞口", "衬砌", "路面"}) {
+			java.util.HashMap<String, Object> item = new java.util.HashMap<>();
+			item.put("title", title);
+			item.put("titlehint", "");
+			item.put("et_type", "");
+			item.put("et_range", "");
+			item.put("et_advice", "");
+			items.add(item);
+		}
+		com.welberel.highway2.app.feature.constructuredata.tunnel.XiangmuAdapter adapter =
+				new com.welberel.highway2.app.feature.constructuredata.tunnel.XiangmuAdapter(activity);
+		adapter.setdata(items);
+		ListView list = new ListView(activity);
+		list.setAdapter(adapter);
+		activity.setContentView(list);
+		View root = activity.getWindow().getDecorView();
+		root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+		root.layout(0, 0, 1080, 1920);
+		((EditText) list.getChildAt(1).findViewById(R.id.et_range)).setText("裂缝");
+		assertEquals("裂缝", adapter.getpositionval(1).get("et_range"));
+	}
+
 	/** The patrol's title button opens the patrol log, which lists the logs the server holds; its badge, those kept on the phone. */
 	@Test
 	public void patrolLogListsTheStoredLogs() throws Exception {

@@ -20,7 +20,8 @@ public class XiangmuAdapter extends BaseAdapter {
 	private List<HashMap<String, Object>> list = new ArrayList<HashMap<String, Object>>();
 	/**
 	 * One entry per inflated row, in creation order. Recycled rows are not added again, so the
-	 * size equals the number of row views created, not the item count.
+	 * size equals the number of row views created, not the item count. Each holder records the
+	 * position it was last bound to, or -1.
 	 */
 	private List<ViewHolder> viewHolders = new ArrayList<ViewHolder>();
 	private boolean mBusy = false;
@@ -64,6 +65,11 @@ public class XiangmuAdapter extends BaseAdapter {
 		} else {
 			vh = (ViewHolder) convertView.getTag();
 		}
+		for (ViewHolder other : viewHolders) {
+			if (other != vh && other.position == position)
+				other.position = -1;
+		}
+		vh.position = position;
 		// Each item map must hold title, titlehint, et_type, et_range and et_advice. A missing key
 		// throws NullPointerException.
 		vh.titles.setText(list.get(position).get("title").toString().trim());
@@ -88,18 +94,17 @@ public class XiangmuAdapter extends BaseAdapter {
 	public void setview(int position,HashMap<String, Object> map)
 	{
 	}
-	// Reads the entered values from the view holder at position + 18; null if all are empty
+	// Reads the entered values from the view holder last bound to position; null if all are empty
 	public HashMap<String, Object> getpositionval(int position)
 	{
 		HashMap<String, Object> map = new HashMap<String, Object>();
 		
-		// Position 0 reads the nineteenth holder created. With fewer than position + 19 holders
-		// this throws IndexOutOfBoundsException.
-		position = position+18;
-		String titles = viewHolders.get(position).titles.getText().toString().trim();
-		String et_type = viewHolders.get(position).et_type.getText().toString().trim();
-		String et_range = viewHolders.get(position).et_range.getText().toString().trim();
-		String et_advice = viewHolders.get(position).et_advice.getText().toString().trim();
+		// With no holder bound to position this throws IndexOutOfBoundsException.
+		ViewHolder vh = findHolder(position);
+		String titles = vh.titles.getText().toString().trim();
+		String et_type = vh.et_type.getText().toString().trim();
+		String et_range = vh.et_range.getText().toString().trim();
+		String et_advice = vh.et_advice.getText().toString().trim();
 		
 		if(titles.equals("") && et_type.equals("") && et_range.equals("") && et_advice.equals(""))
 		{
@@ -113,11 +118,21 @@ public class XiangmuAdapter extends BaseAdapter {
 		return map;
 	}
 
+	private ViewHolder findHolder(int position)
+	{
+		for (ViewHolder vh : viewHolders) {
+			if (vh.position == position)
+				return vh;
+		}
+		throw new IndexOutOfBoundsException("No row bound to position " + position);
+	}
+
 	private class ViewHolder {
 		TextView titles;//标题
 		EditText et_type;//类型
 		EditText et_range;//范围
 		EditText et_advice;//备注
+		int position = -1;
 		ViewHolder(View view) {
 			titles =  view.findViewById(R.id.titles);
 			et_type = view.findViewById(R.id.et_type);
