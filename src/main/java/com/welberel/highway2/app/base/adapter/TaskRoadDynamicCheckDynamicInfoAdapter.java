@@ -1928,8 +1928,9 @@ public class TaskRoadDynamicCheckDynamicInfoAdapter extends CommonListAdapter {
 
 	private View.OnClickListener itemClickListener = new View.OnClickListener() {
 
-		// Opens a detail fragment chosen by type, passing the item stored in tag_second. Any type
-		// not listed, including 2, is opened as a RoadDynamicInfo with code 2.
+		// Opens a detail fragment chosen by type, passing the item stored in tag_second. Type 2 is
+		// opened as a RoadDynamicInfo with code 2; any type not listed holds a
+		// TaskRoadDynamicCheckDynamicInfoFromServer, so it opens as type 3 does.
 		@Override
 		public void onClick(View v) {
 
@@ -1982,10 +1983,13 @@ public class TaskRoadDynamicCheckDynamicInfoAdapter extends CommonListAdapter {
 
 			} else if (type == 10) {
 				((BasicActivity) mContext).startFragment(new Messege_detail_Fragment(7, (Gpdb) v.getTag(R.id.tag_second)));
-			} else {
+			} else if (type == 2) {
 				((BasicActivity) mContext)
 						.startFragment(new Messege_detail_Fragment(2, (RoadDynamicInfo) v.getTag(R.id.tag_second)));
 
+			} else {
+				((BasicActivity) mContext).startFragment(new TaskRoadDynamicMaintainDynamicDetaileFragment(
+						(TaskRoadDynamicCheckDynamicInfoFromServer) v.getTag(R.id.tag_second), 3));
 			}
 
 		}
