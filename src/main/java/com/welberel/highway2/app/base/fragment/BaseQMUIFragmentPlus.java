@@ -207,7 +207,7 @@ public abstract class BaseQMUIFragmentPlus extends QMUIFragment {
 
     public void setMenuButtonIconColor(int color) {
         if (titleBar != null)
-            this.titleBar.setMenuButtonIconResource(color);
+            this.titleBar.setMenuButtonIcon(color);
     }
 
 
