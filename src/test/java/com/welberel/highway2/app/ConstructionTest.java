@@ -140,15 +140,7 @@ public class ConstructionTest {
 	@Test
 	public void detailPausesAStartedSite() throws Exception {
 		BasicActivity activity = Host.loggedIn();
-		View screen = Host.open(activity, "施工信息管理").getView();
-		Host.idle(1000);
-		screen.findViewById(R.id.shigong_btn).performClick();
-		Host.idle(1500);
-		row(screen.findViewById(R.id.lv_content), "K20+000护栏维修").performClick();
-		Host.idle(300);
-		// the detail asks for the site 500 ms after it shows: the clock moves on
-		ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
-		Host.idle(1500);
+		openSite(activity, R.id.shigong_btn, "K20+000护栏维修");
 		View detail = Host.current(activity).getView();
 		clickable(Host.find(detail, "暂停施工")).performClick();
 		Host.idle(300);
@@ -163,14 +155,7 @@ public class ConstructionTest {
 	@Test
 	public void detailStartsAConfirmedSite() throws Exception {
 		BasicActivity activity = Host.loggedIn();
-		View screen = Host.open(activity, "施工信息管理").getView();
-		Host.idle(1000);
-		screen.findViewById(R.id.startsg_btn).performClick();
-		Host.idle(1500);
-		row(screen.findViewById(R.id.lv_content), "K30+000标线施划").performClick();
-		Host.idle(300);
-		ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
-		Host.idle(1500);
+		openSite(activity, R.id.startsg_btn, "K30+000标线施划");
 		clickable(Host.find(Host.current(activity).getView(), "开始施工")).performClick();
 		Host.idle(1000);
 		Fragment reply = Host.current(activity);
@@ -193,14 +178,7 @@ public class ConstructionTest {
 		BasicActivity activity = Host.loggedIn();
 		Constants.APP_PHOTOS_DIR.mkdirs();
 		java.nio.file.Files.write(new java.io.File(Constants.APP_PHOTOS_DIR, "{SG-0002}_1.jpg").toPath(), new byte[] {(byte) 0xFF, (byte) 0xD8, 1, (byte) 0xFF, (byte) 0xD9});
-		View screen = Host.open(activity, "施工信息管理").getView();
-		Host.idle(1000);
-		screen.findViewById(R.id.shigong_btn).performClick();
-		Host.idle(1500);
-		row(screen.findViewById(R.id.lv_content), "K20+000护栏维修").performClick();
-		Host.idle(300);
-		ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
-		Host.idle(1500);
+		openSite(activity, R.id.shigong_btn, "K20+000护栏维修");
 		Host.current(activity).getView().findViewById(R.id.paizhao_shigong).performClick();
 		((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 3, 3);
 		Host.idle(500);
@@ -291,6 +269,19 @@ public class ConstructionTest {
 	public void brigadeConfirmsEntry() throws Exception {
 		Map<String, Object> after = siteStep("zfuser", 0, "{SG-0005}", "K50+000边坡清理", "处理上报信息", R.id.qr_btn);
 		assertEquals("1", String.valueOf(after.get("ifqr")));
+	}
+
+	/** 施工信息管理 → the list behind this button → the site's row: its detail, loaded. */
+	private static void openSite(BasicActivity activity, int list, String site) throws Exception {
+		View screen = Host.open(activity, "施工信息管理").getView();
+		Host.idle(1000);
+		screen.findViewById(list).performClick();
+		Host.idle(1500);
+		row(screen.findViewById(R.id.lv_content), site).performClick();
+		Host.idle(300);
+		// the detail asks for the site 500 ms after it shows: the clock moves on
+		ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+		Host.idle(1500);
 	}
 
 	/** The user's 施工信息管理 (on the tab, if any) → the site's row → the detail's action → its form's button: the site as

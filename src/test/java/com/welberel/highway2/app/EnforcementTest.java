@@ -3,26 +3,38 @@ package com.welberel.highway2.app;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.ContentValues;
 import android.database.Cursor;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
+import android.widget.BaseAdapter;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.Spinner;
 import android.widget.TextView;
+import android.widget.VideoView;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentFactory;
 
 import com.welberel.highway2.R;
+import com.welberel.highway2.app.application.HighwayApplication;
 import com.welberel.highway2.app.base.activity.BasicActivity;
 import com.welberel.highway2.app.data.db.BasicTable;
 import com.welberel.highway2.app.feature.cheak.enforcelaw.ZFCheckFragment;
 import com.welberel.highway2.app.feature.cheak.enforcelaw.carInspection.fragment.SSCaddPicFragment;
+import com.welberel.highway2.app.feature.cheak.enforcelaw.safeInspection.adapter.YInhuanMessageAdapter;
+import com.welberel.highway2.app.feature.cheak.enforcelaw.safeInspection.bo.T_project_Hidden_Danger;
 import com.welberel.highway2.app.feature.cheak.enforcelaw.roadInspection.fragment.RoadCheckjianchadengjiFragment;
+import com.welberel.highway2.app.feature.cheak.quickcheak.VedioViewFragment;
 import com.welberel.highway2.app.feature.transaction.enforcelaw.outburstthing.TufaDjFragment;
 
+import java.io.File;
+import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
 
@@ -61,14 +73,7 @@ public class EnforcementTest {
 	@Test
 	public void serviceAreaCheckUsesTheSyncedItems() throws Exception {
 		BasicActivity activity = brigade();
-		Fragment hub = Host.open(activity, "执法检查");
-		item((AdapterView<?>) hub.getView().findViewById(R.id.lv_content), "服务区检查");
-		View areas = Host.current(activity).getView();
-		((EditText) areas.findViewById(R.id.ed_stack_num)).setText("30.2");
-		areas.findViewById(R.id.search_btn).performClick();
-		Host.idle(500);
-		((AdapterView<?>) areas.findViewById(R.id.road_Check_item)).performItemClick(null, 0, 0);
-		Host.idle(500);
+		serviceArea(activity);
 		android.widget.ExpandableListView items = Host.current(activity).getView().findViewById(R.id.lv_fuwuqu_jiancha);
 		assertEquals(1, items.getExpandableListAdapter().getGroupCount());
 		items.expandGroup(0);
@@ -427,33 +432,31 @@ public class EnforcementTest {
 	@Test
 	public void recycledDangerRowDropsThePreviousAvatar() throws Exception {
 		BasicActivity activity = Host.loggedIn("zfuser");
-		com.welberel.highway2.app.feature.cheak.enforcelaw.safeInspection.bo.T_project_Hidden_Danger withPhoto = new com.welberel.highway2.app.feature.cheak.enforcelaw.safeInspection.bo.T_project_Hidden_Danger();
-		com.welberel.highway2.app.feature.cheak.enforcelaw.safeInspection.bo.T_project_Hidden_Danger without = new com.welberel.highway2.app.feature.cheak.enforcelaw.safeInspection.bo.T_project_Hidden_Danger();
+		T_project_Hidden_Danger withPhoto = new T_project_Hidden_Danger();
+		T_project_Hidden_Danger without = new T_project_Hidden_Danger();
 		withPhoto.setYhdState("1");
 		withPhoto.getEnclosure().add("YH-0001.jpg");
 		without.setYhdState("1");
-		android.widget.BaseAdapter adapter = new com.welberel.highway2.app.feature.cheak.enforcelaw.safeInspection.adapter.YInhuanMessageAdapter(
-				com.welberel.highway2.app.application.HighwayApplication.getInstance(), activity, java.util.Arrays.asList(withPhoto, without));
+		BaseAdapter adapter = new YInhuanMessageAdapter(HighwayApplication.getInstance(), activity, Arrays.asList(withPhoto, without));
 		ListView parent = new ListView(activity);
 		View fresh = adapter.getView(1, null, parent);
 		View recycled = adapter.getView(1, adapter.getView(0, null, parent), parent);
-		assertEquals(((android.widget.ImageView) fresh.findViewById(R.id.iv_user_photo)).getDrawable().getClass(),
-				((android.widget.ImageView) recycled.findViewById(R.id.iv_user_photo)).getDrawable().getClass());
+		assertEquals(((ImageView) fresh.findViewById(R.id.iv_user_photo)).getDrawable().getClass(),
+				((ImageView) recycled.findViewById(R.id.iv_user_photo)).getDrawable().getClass());
 	}
 
 	/** A hidden danger kept on the phone (dp_book) reads back with its weather. */
 	@Test
 	public void storedDangerReadsBack() throws Exception {
 		BasicActivity activity = Host.loggedIn("zfuser");
-		com.welberel.highway2.app.feature.cheak.enforcelaw.safeInspection.bo.T_project_Hidden_Danger danger = new com.welberel.highway2.app.feature.cheak.enforcelaw.safeInspection.bo.T_project_Hidden_Danger();
+		T_project_Hidden_Danger danger = new T_project_Hidden_Danger();
 		danger.setWeather("晴");
-		BasicTable t = new BasicTable(activity, com.welberel.highway2.app.feature.cheak.enforcelaw.safeInspection.bo.T_project_Hidden_Danger.TABLE_NAME);
+		BasicTable t = new BasicTable(activity, T_project_Hidden_Danger.TABLE_NAME);
 		t.open();
-		t.insert(danger);
-		try (Cursor c = t.select("1=1")) {
+		long id = t.insert(danger);
+		try (Cursor c = t.select("_id=" + id)) {
 			c.moveToFirst();
-			assertEquals("晴", ((com.welberel.highway2.app.feature.cheak.enforcelaw.safeInspection.bo.T_project_Hidden_Danger)
-					new com.welberel.highway2.app.feature.cheak.enforcelaw.safeInspection.bo.T_project_Hidden_Danger().fromCursor(c)).getWeather());
+			assertEquals("晴", ((T_project_Hidden_Danger) new T_project_Hidden_Danger().fromCursor(c)).getWeather());
 		} finally {
 			t.close();
 		}
@@ -463,7 +466,7 @@ public class EnforcementTest {
 	@Test
 	public void localServiceAreaCheckKeepsItsDirection() throws Exception {
 		BasicActivity activity = brigade();
-		android.content.ContentValues check = new android.content.ContentValues();
+		ContentValues check = new ContentValues();
 		check.put("Id", "{S0000000-0000-0000-0000-000000000001}");
 		check.put("RoadId", "ROAD-0001");
 		check.put("RoadName", "示例高速");
@@ -476,34 +479,34 @@ public class EnforcementTest {
 		check.put("UploadState", 0);
 		BasicTable t = new BasicTable(activity, "T_InsService_Main");
 		t.open();
+		// the only check kept on the phone (the app's database outlives a test)
+		t.getSQLiteDatabase().delete("T_InsService_Main", "UploadState=0", null);
 		t.getSQLiteDatabase().insert("T_InsService_Main", null, check);
 		t.close();
-		Fragment hub = Host.open(activity, "执法检查");
-		item((AdapterView<?>) hub.getView().findViewById(R.id.lv_content), "服务区检查");
-		View areas = Host.current(activity).getView();
-		((EditText) areas.findViewById(R.id.ed_stack_num)).setText("30.2");
-		areas.findViewById(R.id.search_btn).performClick();
-		Host.idle(500);
-		((AdapterView<?>) areas.findViewById(R.id.road_Check_item)).performItemClick(null, 0, 0);
-		Host.idle(500);
-		Host.current(activity).getView().findViewById(R.id.inspectRecord).performClick();
-		Host.idle(500);
-		((AdapterView<?>) Host.current(activity).getView().findViewById(R.id.listview)).performItemClick(null, 0, 0);
-		Host.idle(500);
-		assertEquals("下行方向", ((TextView) Host.current(activity).getView().findViewById(R.id.tv_roadcheck_roaddir)).getText().toString());
+		try {
+			serviceArea(activity);
+			Host.current(activity).getView().findViewById(R.id.inspectRecord).performClick();
+			Host.idle(500);
+			((AdapterView<?>) Host.current(activity).getView().findViewById(R.id.listview)).performItemClick(null, 0, 0);
+			Host.idle(500);
+			assertEquals("下行方向", ((TextView) Host.current(activity).getView().findViewById(R.id.tv_roadcheck_roaddir)).getText().toString());
+		} finally {
+			t.open();
+			t.getSQLiteDatabase().delete("T_InsService_Main", "Id=?", new String[] {check.getAsString("Id")});
+			t.close();
+		}
 	}
 
 	/** The system recreates the video screen from its class and arguments alone (a rotation, a restore): it plays the same video. */
 	@Test
 	public void videoScreenIsRecreatedWithItsVideo() throws Exception {
 		BasicActivity activity = Host.loggedIn();
-		java.io.File video = java.io.File.createTempFile("video", ".mp4");
-		com.welberel.highway2.app.feature.cheak.quickcheak.VedioViewFragment again = (com.welberel.highway2.app.feature.cheak.quickcheak.VedioViewFragment)
-				new androidx.fragment.app.FragmentFactory().instantiate(activity.getClassLoader(), com.welberel.highway2.app.feature.cheak.quickcheak.VedioViewFragment.class.getName());
-		again.setArguments(new com.welberel.highway2.app.feature.cheak.quickcheak.VedioViewFragment(0, video.getPath(), "").getArguments());
+		File video = File.createTempFile("video", ".mp4");
+		VedioViewFragment again = (VedioViewFragment) new FragmentFactory().instantiate(activity.getClassLoader(), VedioViewFragment.class.getName());
+		again.setArguments(new VedioViewFragment(0, video.getPath(), "").getArguments());
 		activity.startFragment(again);
 		Host.idle(500);
-		assertEquals(video.getAbsolutePath(), org.robolectric.Shadows.shadowOf((android.widget.VideoView) again.getView().findViewById(R.id.video1)).getVideoPath());
+		assertEquals(video.getAbsolutePath(), shadowOf((VideoView) again.getView().findViewById(R.id.video1)).getVideoPath());
 	}
 
 	/** 设备管理 opens the device map, which loads the site monitoring devices into the map's positions. */
@@ -520,6 +523,18 @@ public class EnforcementTest {
 		// the device platform's token, from its account in the store
 		assertEquals(36, com.welberel.highway2.app.data.sharedperference.GlobalData.getInstance().getToken().length());
 		map.finish();
+	}
+
+	/** 执法检查 → 服务区检查 → the service area found at K30+200. */
+	private static void serviceArea(BasicActivity activity) throws Exception {
+		Fragment hub = Host.open(activity, "执法检查");
+		item((AdapterView<?>) hub.getView().findViewById(R.id.lv_content), "服务区检查");
+		View areas = Host.current(activity).getView();
+		((EditText) areas.findViewById(R.id.ed_stack_num)).setText("30.2");
+		areas.findViewById(R.id.search_btn).performClick();
+		Host.idle(500);
+		((AdapterView<?>) areas.findViewById(R.id.road_Check_item)).performItemClick(null, 0, 0);
+		Host.idle(500);
 	}
 
 	/** The brigade's user (执法单位) logged in: the main screen. */

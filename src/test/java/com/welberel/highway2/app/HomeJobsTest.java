@@ -101,9 +101,15 @@ public class HomeJobsTest {
 		StandIn.row("T_Project_CYRWD_Master", "RWDID", "RWDID", "RWD-HOME-1", "RWDNumber", "RWD20240001", "XMName", "示例路面修补",
 				"WXNR", "K12+300 坑槽修补", "RWDStateBit", "1", "NumLongitude", "104.06", "NumLatitude", "30.67",
 				"CreateDate", "2024-05-01 09:00:00");
-		StandIn.row("T_sys_pending_info", "Id", "Id", "P-HOME-1", "ReciveUserId", "A0000000-0000-0000-0000-000000000001",
-				"ReciveOrgCode", "001", "pContent", "请处理任务单RWD20240001", "MsgId", "RWD-HOME-1", "ModelName", "任务单",
-				"State", 0, "Createdate", "2024-05-01 09:00:00");
+		// the to-do record as the app writes it (PendingInfo.toJson to /updateData)
+		PendingInfo info = new PendingInfo();
+		info.fromJson(new JSONObject().put("Id", "P-HOME-1").put("ReciveUserId", "A0000000-0000-0000-0000-000000000001")
+				.put("ReciveOrgCode", "001").put("pContent", "请处理任务单RWD20240001").put("MsgId", "RWD-HOME-1").put("ModelName", "任务单")
+				.put("State", 0).put("Createdate", "2024-05-01 09:00:00"));
+		HttpURLConnection post = (HttpURLConnection) new URL(StandIn.server().url() + "/updateData").openConnection();
+		post.setDoOutput(true);
+		post.getOutputStream().write(info.toJson().toString().getBytes(StandardCharsets.UTF_8));
+		post.getInputStream().close();
 
 		BasicActivity activity = Host.loggedIn();
 		View home = home(activity);
@@ -128,34 +134,6 @@ public class HomeJobsTest {
 		Host.idle(1500);
 		assertTrue(Host.current(activity) instanceof Messege_detail_Fragment);
 		assertTrue(Host.screen(activity).contains("示例路面修补"));
-	}
-
-	/** A to-do record sent as the app writes it (PendingInfo.toJson to /updateData) is listed under the home's 待办事项. */
-	@Test
-	public void pendingInfoSentByItsJsonIsListed() throws Exception {
-		PendingInfo info = new PendingInfo();
-		info.fromJson(new JSONObject().put("Id", "P-HOME-2").put("ReciveUserId", "A0000000-0000-0000-0000-000000000001")
-				.put("ReciveOrgCode", "001").put("pContent", "请复核巡查记录").put("ModelName", "任务单").put("Createdate", "2024-05-02 09:00:00"));
-		HttpURLConnection post = (HttpURLConnection) new URL(StandIn.server().url() + "/updateData").openConnection();
-		post.setDoOutput(true);
-		post.getOutputStream().write(info.toJson().toString().getBytes(StandardCharsets.UTF_8));
-		post.getInputStream().close();
-
-		BasicActivity activity = Host.loggedIn();
-		View home = home(activity);
-		View tip = null;
-		for (int i = 0; i < 20 && tip == null; i++) {
-			Host.idle(200);
-			tip = Host.find(home, "待办事项");
-		}
-		assertNotNull(tip);
-		while (!tip.hasOnClickListeners()) {
-			tip = (View) tip.getParent();
-		}
-		tip.performClick();
-		Host.idle(1500);
-		ListView list = activity.findViewById(R.id.lv_content);
-		assertNotNull(rows(list), row(list, "请复核巡查记录"));
 	}
 
 	/** 病害统计 lists the diseases the store holds; a row opens its detail. The 病害/灾害 cards open their statistics by organ. */

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
@@ -34,14 +35,18 @@ import com.welberel.highway2.app.feature.cheak.conserve.bo.RoadCheckLogInfo;
 import com.welberel.highway2.app.feature.cheak.conserve.fragment.RoadCheckLogAddOrUpdateFragment;
 import com.welberel.highway2.app.feature.cheak.conserve.fragment.RoadCheckLogListFragment;
 import com.welberel.highway2.app.feature.cheak.conserve.structurecheak.bo.StructureThing;
+import com.welberel.highway2.app.feature.constructuredata.tunnel.XiangmuAdapter;
 import com.welberel.highway2.app.feature.officework.team.GuijiMapFragment;
 
+import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 import java.util.Map;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
@@ -124,20 +129,7 @@ public class PatrolTest {
 		LocationManager lm = Host.gps();
 		Fragment form = Host.open(activity, "病害采集");
 		View view = form.getView();
-		Host.fix(lm, 104.00208, 30.6);
-		stake(view, "K12+200");
-		Spinner type = view.findViewById(R.id.sp_type);
-		for (int i = 0; i < type.getCount(); i++) {
-			if ("路基".equals(((DiseaseTypeInfo) type.getItemAtPosition(i)).getBHTypeName())) {
-				type.setSelection(i);
-			}
-		}
-		Host.idle(500);
-		view.findViewById(R.id.typename).performClick();
-		Host.idle(300);
-		View name = item(0);
-		String picked = ((TextView) name.findViewById(R.id.name)).getText().toString();
-		name.performClick();
+		String picked = roadbedName(lm, view);
 		// 刷新对策: the countermeasures of the disease from the server
 		view.findViewById(R.id.refresh_duice_lin).performClick();
 		Host.idle(500);
@@ -156,20 +148,7 @@ public class PatrolTest {
 		BasicActivity activity = Host.loggedIn();
 		LocationManager lm = Host.gps();
 		View view = Host.open(activity, "病害采集").getView();
-		Host.fix(lm, 104.00208, 30.6);
-		stake(view, "K12+200");
-		Spinner type = view.findViewById(R.id.sp_type);
-		for (int i = 0; i < type.getCount(); i++) {
-			if ("路基".equals(((DiseaseTypeInfo) type.getItemAtPosition(i)).getBHTypeName())) {
-				type.setSelection(i);
-			}
-		}
-		Host.idle(500);
-		view.findViewById(R.id.typename).performClick();
-		Host.idle(300);
-		View name = item(0);
-		String picked = ((TextView) name.findViewById(R.id.name)).getText().toString();
-		name.performClick();
+		String picked = roadbedName(lm, view);
 		((EditText) view.findViewById(R.id.et_count)).setText("3");
 		view.findViewById(R.id.btn_xinzengbinghai).performClick();
 		Host.idle(300);
@@ -325,10 +304,10 @@ public class PatrolTest {
 	/** The tunnel check's row adapter reads back what was typed into the row at a position, as laid out on a phone. */
 	@Test
 	public void tunnelRowsReadBackTheirPosition() {
-		android.app.Activity activity = org.robolectric.Robolectric.buildActivity(android.app.Activity.class).setup().get();
-		List<java.util.HashMap<String, Object>> items = new java.util.ArrayList<>();
+		Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+		List<HashMap<String, Object>> items = new ArrayList<>();
 		for (String title : new String[] {"洞口", "衬砌", "路面"}) {
-			java.util.HashMap<String, Object> item = new java.util.HashMap<>();
+			HashMap<String, Object> item = new HashMap<>();
 			item.put("title", title);
 			item.put("titlehint", "");
 			item.put("et_type", "");
@@ -336,8 +315,7 @@ public class PatrolTest {
 			item.put("et_advice", "");
 			items.add(item);
 		}
-		com.welberel.highway2.app.feature.constructuredata.tunnel.XiangmuAdapter adapter =
-				new com.welberel.highway2.app.feature.constructuredata.tunnel.XiangmuAdapter(activity);
+		XiangmuAdapter adapter = new XiangmuAdapter(activity);
 		adapter.setdata(items);
 		ListView list = new ListView(activity);
 		list.setAdapter(adapter);
@@ -570,6 +548,25 @@ public class PatrolTest {
 			}
 		}
 		throw new AssertionError(text + " not in " + shown(list));
+	}
+
+	/** On 病害采集, the fix at K12+200 of the road, then type 路基 and the first of its names, which is returned. */
+	private static String roadbedName(LocationManager lm, View view) throws Exception {
+		Host.fix(lm, 104.00208, 30.6);
+		stake(view, "K12+200");
+		Spinner type = view.findViewById(R.id.sp_type);
+		for (int i = 0; i < type.getCount(); i++) {
+			if ("路基".equals(((DiseaseTypeInfo) type.getItemAtPosition(i)).getBHTypeName())) {
+				type.setSelection(i);
+			}
+		}
+		Host.idle(500);
+		view.findViewById(R.id.typename).performClick();
+		Host.idle(300);
+		View name = item(0);
+		String picked = ((TextView) name.findViewById(R.id.name)).getText().toString();
+		name.performClick();
+		return picked;
 	}
 
 	/** Waits for the milestone service to show the stake. */
