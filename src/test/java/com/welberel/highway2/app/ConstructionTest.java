@@ -271,12 +271,14 @@ public class ConstructionTest {
 		assertEquals("1", String.valueOf(after.get("ifqr")));
 	}
 
-	/** 施工信息管理 → the list behind this button → the site's row: its detail, loaded. */
+	/** 施工信息管理 → the list behind this button (0: the first list) → the site's row: its detail, loaded. */
 	private static void openSite(BasicActivity activity, int list, String site) throws Exception {
 		View screen = Host.open(activity, "施工信息管理").getView();
-		Host.idle(1000);
-		screen.findViewById(list).performClick();
 		Host.idle(1500);
+		if (list != 0) {
+			screen.findViewById(list).performClick();
+			Host.idle(1500);
+		}
 		row(screen.findViewById(R.id.lv_content), site).performClick();
 		Host.idle(300);
 		// the detail asks for the site 500 ms after it shows: the clock moves on
@@ -289,16 +291,7 @@ public class ConstructionTest {
 	private static Map<String, Object> siteStep(String user, int tab, String id, String row, String action, int button) throws Exception {
 		Map<String, Object> before = site(id);
 		BasicActivity activity = Host.loggedIn(user);
-		View screen = Host.open(activity, "施工信息管理").getView();
-		Host.idle(1500);
-		if (tab != 0) {
-			screen.findViewById(tab).performClick();
-			Host.idle(1500);
-		}
-		row(screen.findViewById(R.id.lv_content), row).performClick();
-		Host.idle(300);
-		ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
-		Host.idle(1500);
+		openSite(activity, tab, row);
 		clickable(Host.find(Host.current(activity).getView(), action)).performClick();
 		Host.idle(1500);
 		Host.current(activity).getView().findViewById(button).performClick();
