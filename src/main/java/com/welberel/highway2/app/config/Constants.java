@@ -37,9 +37,6 @@ public class Constants {
 
 	public static final String DEFAULT_USER_PASSWORD = "Default_User_Password";
 
-	/** Signature permission of the app's own broadcasts: below Android 13 it keeps other apps' broadcasts out of its receivers. */
-	public static final String INTERNAL_BROADCAST_PERMISSION = "com.welberel.highway2.permission.INTERNAL_BROADCAST";
-
 	public static final String DEFAULT_USER_NAME = "Default_User_Name";
 
 	public static final String DEFAULT_USER_ID = "Default_User_ID";
@@ -58,6 +55,9 @@ public class Constants {
 	public static final String DEFAULT_SERVER_SETTING_INFO = "Default_Server_Setting";
 
 	public static final String DEFAULT_SAVE_PASSWORD_FLAG = "isSavePassword";
+
+	/** Signature permission of the app's own broadcasts: below Android 13 it keeps other apps' broadcasts out of its receivers. */
+	public static final String INTERNAL_BROADCAST_PERMISSION = "com.welberel.highway2.permission.INTERNAL_BROADCAST";
 
 	/** spinner控件使用的布局样式 */
 	public final static int SPINNER_LAYOUT_STYLE =  R.layout.my_simple_spinner_dropdown_item;
