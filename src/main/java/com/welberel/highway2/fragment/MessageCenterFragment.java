@@ -607,6 +607,8 @@ public class MessageCenterFragment extends OBHttpCommFragement implements OnTurn
 			mWorkspace.addView(contents[i]);
 		}
 		
+	my_lukuang = (TextView) findViewByID(R.id.my_lukuang);
+	all_lukuang = (TextView) findViewByID(R.id.all_lukuang);
 	this.my_lukuang.setOnClickListener(new View.OnClickListener() {
 			
 			@Override

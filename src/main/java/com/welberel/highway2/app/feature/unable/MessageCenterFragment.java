@@ -676,6 +676,8 @@ public class MessageCenterFragment extends OBHttpCommFragement implements OnTurn
         }
         // Switches screen 2 to "my" road dynamic, fetched through request index 5 with its own
         // page counter.
+        my_lukuang = (TextView) findViewByID(R.id.my_lukuang);
+        all_lukuang = (TextView) findViewByID(R.id.all_lukuang);
         my_lukuang.setOnClickListener(new View.OnClickListener() {
 
             @Override
