@@ -395,8 +395,8 @@ public class MessageCenterFragment extends OBHttpCommFragement implements OnTurn
     }
 
     /**
-     * Same flow as mainiainInfo, but rows are task/road-dynamic records. It handles screens 0 and
-     * 2, and index 5 results arriving as 2.
+     * Same flow as mainiainInfo, but rows are task records on screen 0 and road-dynamic records on
+     * screen 2 (index 5 results arriving as 2).
      */
     private DataResult processInfo(OBHttpRequest request, OBHttpResponse response) {
         int screenIndex = getScreenIndexFromRequest(request);
@@ -417,7 +417,7 @@ public class MessageCenterFragment extends OBHttpCommFragement implements OnTurn
         }
         for (int i = 0; i < resultContent.length(); i++) {
             try {
-                datas[screenIndex].add(new TaskRoadDynamicCheckDynamicInfoFromServer().fromJson(resultContent.getJSONObject(i)));
+                datas[screenIndex].add(screenIndex == 2 ? new RoadDynamicInfo().fromJson(resultContent.getJSONObject(i)) : new TaskRoadDynamicCheckDynamicInfoFromServer().fromJson(resultContent.getJSONObject(i)));
             } catch (JSONException e) {
                 e.printStackTrace();
             }
