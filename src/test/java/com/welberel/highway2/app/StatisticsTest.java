@@ -231,6 +231,25 @@ public class StatisticsTest {
 		assertTrue(Host.current(activity) instanceof FwqInfoFragment);
 	}
 
+	/** The system recreates a service area's detail from its class and arguments alone (a rotation, a restore): it shows the same area. */
+	@Test
+	public void serviceAreaDetailIsRecreatedWithItsArea() throws Exception {
+		BasicActivity activity = Host.loggedIn();
+		Fragment areas = Host.open(activity, "服务区统计");
+		settle();
+		ListView list = listIn(areas.getView());
+		list.performItemClick(null, list.getHeaderViewsCount(), 0);
+		settle();
+		Fragment shown = Host.current(activity);
+		String name = ((TextView) shown.getView().findViewById(R.id.sfz_name_item)).getText().toString();
+		FwqInfoFragment again = (FwqInfoFragment) new androidx.fragment.app.FragmentFactory().instantiate(activity.getClassLoader(), FwqInfoFragment.class.getName());
+		again.setArguments(shown.getArguments());
+		activity.startFragment(again);
+		settle();
+		assertTrue(name, name.endsWith("服务区"));
+		assertEquals(name, ((TextView) again.getView().findViewById(R.id.sfz_name_item)).getText().toString());
+	}
+
 	/** 养护工程费用 (管理公司) sums plan and completion per organ; a row opens that organ's figures. */
 	@Test
 	public void engineeringCostSumsThePlans() throws Exception {

@@ -67,10 +67,22 @@ public class FwqInfoFragment extends BaseFragment {
 	private JSONObject jsonchilda;
 	private JSONObject jsonchildb;
 
+	/** The area is kept in the arguments, so the system can recreate the fragment with it. */
 	public FwqInfoFragment(Fwqinfo info) {
-		super(R.layout.fwq_detaile_info_fragment2);
+		this();
+		Bundle args = new Bundle();
+		args.putSerializable("info", info);
+		setArguments(args);
+	}
 
-		this.info = info;
+	public FwqInfoFragment() {
+		super(R.layout.fwq_detaile_info_fragment2);
+	}
+
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		info = (Fwqinfo) getArguments().getSerializable("info");
 	}
 
 	@Override
