@@ -36,8 +36,8 @@ import java.util.List;
 import java.util.Locale;
 
 /**
- * Lint's no-argument-constructor check is suppressed here. The receipt id reaches this dialog only
- * through the constructor.
+ * Lint's fragment-constructor check is suppressed here. The receipt id passed to the constructor is
+ * kept in the arguments, so the system can recreate the dialog with it.
  */
 @SuppressLint("ValidFragment") 
 public class FragmentTaskReceiptDetail extends DialogFragment	{ 
@@ -53,11 +53,18 @@ public class FragmentTaskReceiptDetail extends DialogFragment	{
 	DatePickerDialog datePickerDialog = null; // 声明时间日期对象
 	
 	public FragmentTaskReceiptDetail(String receipt_id) {
-		this.taskreceipt_id = receipt_id;
+		this();
+		Bundle args = new Bundle();
+		args.putString("taskreceipt_id", receipt_id);
+		setArguments(args);
+	}
+
+	public FragmentTaskReceiptDetail() {
 	}
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		taskreceipt_id = getArguments().getString("taskreceipt_id");
 		// Set in onCreate, before the dialog is built, so the frameless theme applies to it.
 		setStyle(DialogFragment.STYLE_NO_FRAME, R.style.AppTheme);
 	}
