@@ -12,6 +12,8 @@ import com.welberel.highway2.bo.WorkNoteInfo;
 import com.welberel.highway2.common.util.ImageLoader;
 import com.welberel.highway2.widgt.UserInfoView;
 
+import java.util.ArrayList;
+import java.util.LinkedHashSet;
 import java.util.Set;
 
 /**
@@ -21,9 +23,33 @@ public class WorkNoteDetailsFragment extends BaseFragment {
 	
 	private WorkNoteInfo info;
 	
+	/**
+	 * The values the screen shows are kept in the arguments, so the system can recreate it with them.
+	 */
 	public WorkNoteDetailsFragment(WorkNoteInfo info) {
+		this();
+		Bundle args = new Bundle();
+		args.putString("UserName", info.getUserName());
+		args.putString("Title", info.getTitle());
+		args.putString("Content", info.getContent());
+		args.putString("Time", info.getTime());
+		args.putStringArrayList("PhotoURLs", new ArrayList<String>(info.getPhotoURLs()));
+		setArguments(args);
+	}
+
+	public WorkNoteDetailsFragment() {
 		super(R.layout.work_note_details);
-		this.info = info;
+	}
+
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		info = new WorkNoteInfo();
+		info.setUserName(getArguments().getString("UserName"));
+		info.setTitle(getArguments().getString("Title"));
+		info.setContent(getArguments().getString("Content"));
+		info.setTime(getArguments().getString("Time"));
+		info.setPhotoURLs(new LinkedHashSet<String>(getArguments().getStringArrayList("PhotoURLs")));
 	}
 
 	@Override
