@@ -16,13 +16,29 @@ public class StructureRegisterDetaileFragment extends BaseFragment {
 	private TextView structure_name, structure_wz, structure_content;
 	private StructureThingNew structureThingNew;
 
-	private StructureRegisterDetaileFragment() {
+	public StructureRegisterDetaileFragment() {
 		super(R.layout.structure_register_detaile_fragment);
 	}
 
+	/** The four values the screen shows are kept in the arguments, so the system can recreate it with them. */
 	public StructureRegisterDetaileFragment(StructureThingNew structureThingNew) {
 		this();
-		this.structureThingNew = structureThingNew;
+		Bundle args = new Bundle();
+		args.putString("StructureType", structureThingNew.getStructureType());
+		args.putString("StructureName", structureThingNew.getStructureName());
+		args.putString("Location", structureThingNew.getLocation());
+		args.putString("Note", structureThingNew.getNote());
+		setArguments(args);
+	}
+
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		structureThingNew = new StructureThingNew();
+		structureThingNew.setStructureType(getArguments().getString("StructureType"));
+		structureThingNew.setStructureName(getArguments().getString("StructureName"));
+		structureThingNew.setLocation(getArguments().getString("Location"));
+		structureThingNew.setNote(getArguments().getString("Note"));
 	}
 
 	@Override

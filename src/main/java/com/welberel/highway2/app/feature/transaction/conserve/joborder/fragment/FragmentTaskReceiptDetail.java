@@ -61,15 +61,23 @@ public class FragmentTaskReceiptDetail extends DialogFragment {
 	DatePickerDialog datePickerDialog = null;
 	
 	/**
-	 * The id becomes RWDID in both the detail request and the reply row.
+	 * The id becomes RWDID in both the detail request and the reply row. It is kept in the
+	 * arguments, so the system can recreate the dialog with it.
 	 */
 	public FragmentTaskReceiptDetail(String taskreceipt_id) {
-		this.taskreceipt_id = taskreceipt_id;
+		this();
+		Bundle args = new Bundle();
+		args.putString("taskreceipt_id", taskreceipt_id);
+		setArguments(args);
+	}
+
+	public FragmentTaskReceiptDetail() {
 	}
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		taskreceipt_id = getArguments().getString("taskreceipt_id");
 	}
 
 	@Override
