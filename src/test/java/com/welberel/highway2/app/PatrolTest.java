@@ -142,6 +142,33 @@ public class PatrolTest {
 				&& rows.contains("DUICEID=DC-0001,"));
 	}
 
+	/** 病害采集 on the provincial edition in 内江市: 上传 of a disease other than 日常保洁 sends its chosen countermeasure once. */
+	@Test
+	public void cityDiseaseUploadSendsItsCountermeasureOnce() throws Exception {
+		BasicActivity activity = Host.loggedIn();
+		activity.getSharedPreferences("Default_Server_Setting", Context.MODE_PRIVATE).edit()
+				.putString("Default_Server_city", "四川省地市级版").commit();
+		LocationManager lm = Host.gps();
+		View view = Host.open(activity, "病害采集").getView();
+		roadbedName(lm, view);
+		((EditText) view.findViewById(R.id.et_count)).setText("3");
+		// 请选择对策: the organ's countermeasures from the server, the first one ticked
+		view.findViewById(R.id.refresh_duice_lin).performClick();
+		Host.idle(500);
+		android.view.Window choose = ShadowDialog.getLatestDialog().getWindow();
+		((android.widget.CheckBox) ((ViewGroup) choose.findViewById(R.id.layout_content)).getChildAt(0).findViewById(R.id.checkBox1)).setChecked(true);
+		choose.findViewById(R.id.shi_btn).performClick();
+		String city = ServerInfo.CURRENT_CITY;
+		ServerInfo.CURRENT_CITY = "内江市";
+		try {
+			view.findViewById(R.id.upload).performClick();
+			Host.idle(1000);
+		} finally {
+			ServerInfo.CURRENT_CITY = city;
+		}
+		assertEquals(1, StandIn.server().store().query("SELECT * FROM T_Project_BHDJ_NJ_DUICESelect").size());
+	}
+
 	/** 新增病害 on 病害采集 offers the names of the chosen type for the second disease. */
 	@Test
 	public void addedDiseaseOffersTheNamesOfTheType() throws Exception {

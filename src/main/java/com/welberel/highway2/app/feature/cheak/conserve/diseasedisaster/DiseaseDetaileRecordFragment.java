@@ -1544,10 +1544,10 @@ public class DiseaseDetaileRecordFragment extends OBHttpCommFragement {
                 if (save("已将该记录加入上传队列"))
                     noticeUpload();
             }else {
-                saveDuice();
                 // Only "日常保洁" records take the file-upload route; other types in this branch fall
-                // through to the normal save and queue.
-                if (mDiseaseInfo.getBHType().equals("日常保洁")){
+                // through to the normal save and queue, whose save runs saveDuice itself.
+                if (((DiseaseTypeInfo) spType.getSelectedItem()).getBHTypeName().equals("日常保洁")){
+                    saveDuice();
                     try {
                         // uploadFiles runs on the IO scheduler. Its result is turned into a string
                         // so the main-thread callback can compare it with "true"; any other result
