@@ -513,6 +513,20 @@ public class PatrolTest {
 		assertEquals("开始", button.getText().toString());
 	}
 
+	/** 定位桩号's 开始 without the location permission asks for it and stays idle. */
+	@Test
+	public void networkStakeWaitsForTheLocationPermission() throws Exception {
+		BasicActivity activity = Host.loggedIn();
+		Host.gps();
+		View tool = Host.open(activity, "定位桩号").getView();
+		shadowOf(activity.getApplication()).denyPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION,
+				android.Manifest.permission.ACCESS_COARSE_LOCATION);
+		TextView button = tool.findViewById(R.id.start_stop);
+		button.performClick();
+		Host.idle(300);
+		assertEquals("开始", button.getText().toString());
+	}
+
 	/** 轨迹 records the trace points and, when stopped, the attendance with its mileage for the upload; the badge lists the trace for its replay. */
 	@Test
 	public void traceKeepsPointsAndAttendance() throws Exception {

@@ -1,8 +1,10 @@
 package com.welberel.highway2.app.feature.tool.screen;
 
+import android.Manifest;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Color;
 import android.location.Location;
 import android.location.LocationListener;
@@ -16,6 +18,8 @@ import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
+
+import androidx.core.content.ContextCompat;
 
 import com.amap.api.location.AMapLocation;
 import com.amap.api.location.AMapLocationClient;
@@ -186,9 +190,9 @@ public class ToolsNetWorkPathScreen extends LinearLayout implements OnInitialCon
 	}
 	
 	/**
-	 * On API 23 and above this starts the permission request and returns true at once. It does not
-	 * wait for either callback and does not check whether GPS is on. Below 23 it returns whether
-	 * the GPS provider is enabled and shows a toast either way.
+	 * On API 23 and above this starts the permission request and returns whether fine location is
+	 * granted now. It does not wait for either callback and does not check whether GPS is on. Below
+	 * 23 it returns whether the GPS provider is enabled and shows a toast either way.
 	 */
 	private boolean GPSIsOpen() {
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
@@ -205,7 +209,7 @@ public class ToolsNetWorkPathScreen extends LinearLayout implements OnInitialCon
 						}
 					});
 
-			return true;
+			return ContextCompat.checkSelfPermission(getContext(), Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED;
 		} else {
 			LocationManager ml= (LocationManager)mParentFragment.getActivity().getSystemService(Context.LOCATION_SERVICE);
 			if(ml.isProviderEnabled(android.location.LocationManager.GPS_PROVIDER)){
