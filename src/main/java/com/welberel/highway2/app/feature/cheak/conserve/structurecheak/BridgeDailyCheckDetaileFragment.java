@@ -246,7 +246,10 @@ public class BridgeDailyCheckDetaileFragment extends OBHttpCommFragement {
 						mBridgeDefectInfos.put(partName[i], bdi);
 					}
 				}
-			} else if (mBridgeCheckingInfo != null) {
+			}
+			// An existing record, passed in or the bridge's unsent one reopened above, shows its
+			// stored defect values in the rows.
+			if (mBridgeCheckingInfo != null && (mStructureThing == null || !isNew)) {
 				isNew = false;
 				showReordCount = false;
 				bt.setTableName("T_Bridge_RCXC_Detail");
