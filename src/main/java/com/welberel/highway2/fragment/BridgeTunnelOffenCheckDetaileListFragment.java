@@ -55,9 +55,9 @@ public class BridgeTunnelOffenCheckDetaileListFragment extends BaseFragment {
 	private static SparseArray<String> typeToParentIDName = new SparseArray<String>();
 	static {
 		typeToTableName.append(LIST_BRIDGE_DETAILE,
-				"T_Bridge_JCJC_Master");
+				"T_Bridge_jcjc_detail");
 		typeToTableName.append(LIST_TUNNEL_DETAILE,
-				"T_Culvert_OftenCheck");
+				"T_Tunnel_OftenCheck_Detail");
 
 		typeToTag.append(LIST_BRIDGE_DETAILE, "BridgeOftenCheckDetaileFragment");
 		typeToTag.append(LIST_TUNNEL_DETAILE,
@@ -228,8 +228,9 @@ public class BridgeTunnelOffenCheckDetaileListFragment extends BaseFragment {
 
 		@Override
 		protected void onItemClike(Object o) {
-			startFragment(new TunnelOftenCheckDetaileFragment(
-					(TunnelCheckingInfo) o), true, "TunnelOftenCheckDetaileFragment",
+			// A defect row opens the bridge check record it belongs to.
+			startFragment(new BridgeOftenCheckDetaileFragment(
+					(BridgeCheckingInfo) mInfo), true, "BridgeOftenCheckDetaileFragment",
 					"BridgeTunnelOffenCheckDetaileListFragment");
 
 		}
