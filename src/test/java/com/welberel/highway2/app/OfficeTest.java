@@ -398,6 +398,24 @@ public class OfficeTest {
 		assertTrue(shown(list.getView()), shown(list.getView()).contains("桥梁专项排查"));
 	}
 
+	/** 专项工作: a work whose file comes before its photo; a tap on the photo opens the viewer on that photo. */
+	@Test
+	public void specialWorkPhotoAfterAFileOpensItself() throws Exception {
+		StandIn.row("rest_specialwork_book", "bookcode", "bookcode", "ZX-PIC-1", "B_title", "支座附件排查", "Pictures", "[\"排查方案.doc\",\"支座照片.jpg\"]");
+		BasicActivity activity = Host.loggedIn();
+		Fragment list = Host.open(activity, "专项工作");
+		settle();
+		ListView rows = (ListView) Host.first(list.getView(), v -> v instanceof ListView);
+		View photo = null;
+		for (int i = 0; photo == null && i < rows.getAdapter().getCount(); i++) {
+			photo = Host.first(rows.getAdapter().getView(i, null, rows), v -> v.getTag(R.id.tag_third) != null && v.getTag(R.id.tag_third).toString().endsWith("支座照片.jpg"));
+		}
+		photo.performClick();
+		java.lang.reflect.Field shows = com.welberel.highway2.app.util.ImgDialog.class.getDeclaredField("picUrl");
+		shows.setAccessible(true);
+		assertEquals(photo.getTag(R.id.tag_third), shows.get(ShadowDialog.getLatestDialog()));
+	}
+
 	/** 路网简图 loads its page; 考评 loads kaoqinclient with the session, user and org code; the server serves both pages. */
 	@Test
 	public void webModulesBuildTheirUrls() throws Exception {

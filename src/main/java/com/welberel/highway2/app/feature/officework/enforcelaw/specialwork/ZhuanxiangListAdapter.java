@@ -128,7 +128,6 @@ public class ZhuanxiangListAdapter extends BaseObjectAdapter{
 				final List<String> imgPahts = new ArrayList<String>();
 				for(final String path : photoURLs){
 					final String urlSmall = ServerInfo.Server_Upload_specialWork_File+"/"+path;
-					imgPahts.add(urlSmall);
 					// Tile margin: screen width minus 16dp padding, minus four 78dp tiles, with
 					// the rest split into 8 gaps (left and right of each tile). If the padding is
 					// 48 px, the tiles are 234 px and the screen is 1080 px: (1080 - 48 - 936) / 8
@@ -139,6 +138,7 @@ public class ZhuanxiangListAdapter extends BaseObjectAdapter{
 					// Case-insensitive substring test, so an extension anywhere in the path
 					// counts, not only at the end.
 					if(path.toLowerCase().contains(".jpg")|path.toLowerCase().contains(".png") | path.toLowerCase().contains(".bmp") | path.toLowerCase().contains(".jpeg")){
+						imgPahts.add(urlSmall);
 						ImageView imageView = (ImageView) inflater.inflate(R.layout.nine_grid_img_short_cut, photoContainer,false);
 						imageView.setTag(R.id.tag_third, urlSmall.trim());
 						LinearLayout.LayoutParams lp = (LinearLayout.LayoutParams)imageView.getLayoutParams();
@@ -162,8 +162,8 @@ public class ZhuanxiangListAdapter extends BaseObjectAdapter{
 							downimgList.add(downimg);
 						}
 						// Tags read back by imageClickListener: tag_first is the count of images
-						// before this one, tag_second is the list of all attachment URLs of the
-						// item, and tag_four is the creator id.
+						// before this one, tag_second is the list of the item's image URLs, and
+						// tag_four is the creator id.
 						imageView.setTag(R.id.tag_first, index);
 						imageView.setTag(R.id.tag_second, imgPahts);
 						imageView.setTag(R.id.tag_four, book.getB_createuserid());
