@@ -416,6 +416,30 @@ public class OfficeTest {
 		assertEquals(photo.getTag(R.id.tag_third), shows.get(ShadowDialog.getLatestDialog()));
 	}
 
+	/** A reply to a special work with two photos: 提交 leaves the reply alone, back to the screen that opened it. */
+	@Test
+	public void specialWorkReplyWithPhotosLeavesOnlyTheReply() throws Exception {
+		BasicActivity activity = Host.loggedIn();
+		Fragment list = Host.open(activity, "专项工作");
+		settle();
+		com.welberel.highway2.app.feature.officework.enforcelaw.specialwork.Oa_specialwork_book work = new com.welberel.highway2.app.feature.officework.enforcelaw.specialwork.Oa_specialwork_book();
+		work.setReturnID("ZX-REPLY-1");
+		Fragment reply = new com.welberel.highway2.app.feature.officework.enforcelaw.specialwork.ZhuanxiangReplyFragment(work);
+		((com.welberel.highway2.app.base.fragment.BaseFragment) list).startFragment(reply, true, "ZhuanxiangReplyFragment", "");
+		Host.idle(1000);
+		java.lang.reflect.Field id = reply.getClass().getDeclaredField("Id");
+		id.setAccessible(true);
+		Constants.APP_PHOTOS_DIR.mkdirs();
+		for (int i = 1; i <= 2; i++) {
+			Files.write(new File(Constants.APP_PHOTOS_DIR, id.get(reply) + "_" + i + ".jpg").toPath(), new byte[] {(byte) 0xFF, (byte) 0xD8, 1, (byte) 0xFF, (byte) 0xD9});
+		}
+		((EditText) reply.getView().findViewById(R.id.et_content)).setText("两处支座已排查");
+		menuButton(reply).performClick();
+		settle();
+		assertEquals(1, serverRows("SELECT * FROM rest_specialwork_reply WHERE note = ?", "两处支座已排查"));
+		assertTrue(String.valueOf(Host.current(activity)), Host.current(activity) == list);
+	}
+
 	/** 路网简图 loads its page; 考评 loads kaoqinclient with the session, user and org code; the server serves both pages. */
 	@Test
 	public void webModulesBuildTheirUrls() throws Exception {

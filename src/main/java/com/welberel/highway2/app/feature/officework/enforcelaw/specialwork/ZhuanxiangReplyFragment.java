@@ -212,10 +212,9 @@ public class ZhuanxiangReplyFragment extends OBHttpCommFragement {
 									basicTable.close();
 								}
 							}
-
-							noticeUpload();
-							back();
 						}
+						noticeUpload();
+						back();
 					} else {
 						// 没有附件的话，直接退出
 						back();
