@@ -132,8 +132,8 @@ public class ReplyTufaAddOrUpdateFragment extends OBHttpCommFragement {
 					bt = new BasicTable(basicActivity, "T_Local_File_Upload");
 					// 保存上传附件信息
 					File[] enclosure_pic = info._getUploadFiles();
-					// With no attachment files the loop body never runs, so neither noticeUpload
-					// nor back is reached on this path.
+					// The upload is noticed once when there are attachment files, and the screen
+					// is left once either way.
 					if (enclosure_pic.length > 0) {
 						for (File f : enclosure_pic) {
 							FileUploadTable fileupload = new FileUploadTable();
@@ -159,10 +159,10 @@ public class ReplyTufaAddOrUpdateFragment extends OBHttpCommFragement {
 									bt.close();
 								}
 							}
-							noticeUpload();
-							back();
 						}
+						noticeUpload();
 					}
+					back();
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
