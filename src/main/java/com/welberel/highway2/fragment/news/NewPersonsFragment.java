@@ -18,6 +18,7 @@ import com.welberel.highway2.db.UserInfo;
 import com.welberel.highway2.fragment.BaseFragment;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 
 /**
@@ -34,6 +35,7 @@ public class NewPersonsFragment extends BaseFragment {
 
     private List<UserInfo> list = new ArrayList<UserInfo>();
     private List<Object> list2 = new ArrayList<Object>();
+    private List<HashMap<String, Object>> rows = new ArrayList<HashMap<String, Object>>();
 
     public NewPersonsFragment() {
         super(R.layout.new_persons_fragment);
@@ -53,6 +55,7 @@ public class NewPersonsFragment extends BaseFragment {
 
         lv_persons = (ListView) findViewByID(R.id.lv_persons);
         adapter = new NewPersonsAdapter(basicActivity);
+        adapter.setdata(rows);
 
         // The adapter does not receive this list. getSearchResult later clears it and refills it.
         list = basicActivity.getAllUser();
@@ -96,8 +99,9 @@ public class NewPersonsFragment extends BaseFragment {
     }
 
     private void getSearchResult() {
-        // Both lists are emptied first, so an empty result leaves nothing from the previous
+        // All lists are emptied first, so an empty result leaves nothing from the previous
         // search.
+        rows.clear();
         if (list2 != null && list2.size() > 0) {
             list2.clear();
         }
@@ -120,6 +124,10 @@ public class NewPersonsFragment extends BaseFragment {
                     for (Object obj : list2) {
                         UserInfo userinfo = (UserInfo) obj;
                         list.add(userinfo);
+                        HashMap<String, Object> row = new HashMap<String, Object>();
+                        row.put("userinfo", userinfo);
+                        row.put("guiji", "");
+                        rows.add(row);
                     }
                 }
             }

@@ -19,12 +19,14 @@ import com.welberel.highway2.app.feature.common.bo.UserInfo;
 import com.welberel.highway2.app.util.ListViewUtil;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 
 public class NewPersonsFragment extends BaseFragment {
     private ListView lv_persons;
     private List<UserInfo> list = new ArrayList<>();
     private List<Object> list2 = new ArrayList<>();
+    private List<HashMap<String,Object>> rows = new ArrayList<>();
     private NewPersonsAdapter adapter;
     private BasicTable basicTable;
     private ImageButton ps_search;
@@ -45,6 +47,7 @@ public class NewPersonsFragment extends BaseFragment {
         basicTable = new BasicTable(basicActivity,null);
         lv_persons = (ListView) findViewByID(R.id.lv_persons);
         adapter = new NewPersonsAdapter(basicActivity);
+        adapter.setdata(rows);
         list = basicActivity.getAllUser();
         lv_persons.setAdapter(adapter);
         ListViewUtil.setListViewHeightBasedOnChildren(lv_persons,10);
@@ -82,8 +85,9 @@ public class NewPersonsFragment extends BaseFragment {
     }
 
     private void getSearchResult() {
-        // Both lists are emptied first, so each search replaces the previous results instead of
+        // All lists are emptied first, so each search replaces the previous results instead of
         // adding to them.
+        rows.clear();
         if (list2 != null && list2.size() > 0){
             list2.clear();
         }
@@ -103,6 +107,9 @@ public class NewPersonsFragment extends BaseFragment {
                 if (list2 != null){
                     for (Object user : list2){
                         list.add((UserInfo) user);
+                        HashMap<String,Object> row = new HashMap<>();
+                        row.put("userinfo", user);
+                        rows.add(row);
                     }
                 }
 
