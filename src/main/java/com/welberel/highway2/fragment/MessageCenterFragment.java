@@ -347,8 +347,11 @@ public class MessageCenterFragment extends OBHttpCommFragement implements OnTurn
 		}
 		// A screen counts as displayed only after a non-empty result. An empty or unparsable page
 		// leaves it out of mDisplayedScreen, so it is fetched again the next time it is shown.
+		// Every non-empty result hides the loading message.
 		if(dr == DataResult.DR_NORMAL_DATA && !mDisplayedScreen.contains(index)) {
 			mDisplayedScreen.add(index);
+		}
+		if(dr == DataResult.DR_NORMAL_DATA) {
 			contents[index].hideMessage();
 		}
 		mWorkspace.refreshScreen(index);

@@ -331,8 +331,8 @@ public class MessageCenterFragment extends OBHttpCommFragement implements OnTurn
         if (dataResult == DataResult.DR_NORMAL_DATA) {
             if (!mDisplayedScreen.contains(screenIndex)) {
                 mDisplayedScreen.add(screenIndex);
-                contents[screenIndex].hideMessage();
             }
+            contents[screenIndex].hideMessage();
         }
         // The screen is refreshed whatever the result. The base class always receives
         // DR_NORMAL_DATA.

@@ -345,8 +345,10 @@ public class OfficialExamineFragment extends OBHttpCommFragement implements
 			 * <b>Explanation:</b> 将此对应界面设置成刷新过状态
 			 */
 			this.mDisplayedScreen.add(index);
-			// The loading message is hidden only the first time a screen gets normal data.
-			// mDisplayedScreen records which screens have reached that state.
+		}
+		// The loading message is hidden each time a screen gets normal data. mDisplayedScreen
+		// records which screens have reached that state.
+		if (dr == DataResult.DR_NORMAL_DATA) {
 			contents[index].hideMessage();
 		}
 

@@ -303,9 +303,11 @@ public class OfficialExamineFragment extends OBHttpCommFragement
         }
 
         // A screen is recorded only once, on its first normal result, and its message is hidden
-        // only then. Whatever the per-tab result, this method reports DR_NORMAL_DATA.
+        // on every normal result. Whatever the per-tab result, this method reports DR_NORMAL_DATA.
         if (result == DataResult.DR_NORMAL_DATA && !mDisplayedScreen.contains(screenIndex)) {
             mDisplayedScreen.add(screenIndex);
+        }
+        if (result == DataResult.DR_NORMAL_DATA) {
             contents[screenIndex].hideMessage();
         }
         mWorkspace.refreshScreen(screenIndex);
