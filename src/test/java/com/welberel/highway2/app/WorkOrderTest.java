@@ -14,7 +14,9 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
+import com.squareup.picasso.Picasso;
 import com.welberel.highway2.R;
 import com.welberel.highway2.app.base.activity.BasicActivity;
 import com.welberel.highway2.app.base.fragment.Messege_detail_Fragment;
@@ -24,6 +26,7 @@ import com.welberel.highway2.app.feature.transaction.conserve.joborder.fragment.
 import com.welberel.highway2.app.feature.transaction.conserve.joborder.fragment.XiadanFragment;
 import com.welberel.highway2.app.feature.transaction.conserve.jilinproject.fragment.ProjectDetailFragment;
 import com.welberel.highway2.app.feature.transaction.conserve.jilinproject.fragment.ProjectManageFragment;
+import com.welberel.highway2.app.feature.transaction.conserve.jilinproject.view.DiseaseItemViewPager;
 import com.welberel.highway2.app.feature.transaction.conserve.njmaintainmanage.fragment.AddMaintainChooseDiseaseFragment;
 import com.welberel.highway2.app.feature.transaction.conserve.njmaintainmanage.bo.ShoufangInfo;
 import com.welberel.highway2.app.feature.transaction.conserve.njmaintainmanage.fragment.AddShoufangFragment;
@@ -478,6 +481,29 @@ public class WorkOrderTest {
 		key.setText("");
 		assertTrue(found + " of " + all, found > 0 && found < all);
 		assertEquals(all, people.getAdapter().getItemCount());
+	}
+
+	/** 专项工程 → a project's detail: a construction reply with one photo shows that photo alone, one page and one dot. */
+	@Test
+	public void specialProjectReplyShowsItsPhotos() throws Exception {
+		StandIn.row("T_Project_MaintainInfo_Reply", "ID", "ID", "{SGDT-PIC-1}", "FID", "PRJ-0001", "UserName", "管理员", "RecordDate", "2024-03-05 10:00:00", "NR", "铣刨完成");
+		StandIn.server().store().update("ALTER TABLE \"T_Project_MaintainInfo_Reply\" ADD COLUMN IF NOT EXISTS \"Pictures\" JSON");
+		StandIn.server().store().update("UPDATE \"T_Project_MaintainInfo_Reply\" SET \"Pictures\" = ? FORMAT JSON WHERE \"ID\" = ?",
+				"[\"" + StandIn.server().url() + "/upload/sgdt.jpg\"]", "{SGDT-PIC-1}");
+		BasicActivity activity = Host.loggedIn();
+		// Picasso.get() takes its context from Picasso's own provider, which the manifest the tests run does not merge in
+		try {
+			Picasso.setSingletonInstance(new Picasso.Builder(activity.getApplicationContext()).build());
+		} catch (IllegalStateException set) {
+		}
+		Fragment detail = projectDetail(activity);
+		Host.idle(1000);
+		View pager = Host.first(detail.getView(), v -> v instanceof DiseaseItemViewPager);
+		StandIn.server().store().update("DELETE FROM \"T_Project_MaintainInfo_Reply\" WHERE \"ID\" = ?", "{SGDT-PIC-1}");
+		StandIn.server().store().update("ALTER TABLE \"T_Project_MaintainInfo_Reply\" DROP COLUMN \"Pictures\"");
+		assertTrue(Host.screen(detail.getView()), pager != null);
+		assertEquals(1, ((ViewPager) pager.findViewById(R.id.viewpager)).getAdapter().getCount());
+		assertEquals(1, ((ViewGroup) pager.findViewById(R.id.ll_point_container)).getChildCount());
 	}
 
 	/** 专项工程 → a project's 上报 done: the detail shows the project reported (审核), so 上报 is not offered again. */

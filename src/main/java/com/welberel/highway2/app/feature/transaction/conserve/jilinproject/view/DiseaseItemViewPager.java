@@ -62,19 +62,13 @@ public class DiseaseItemViewPager extends RelativeLayout {
 
     /**
      * Rebuilds the pages and dots from scratch on every call, so dot i always belongs to page i.
-     * The caller's list is copied and four fixed URLs are appended after it, so 3 URLs give 7
-     * pages and 7 dots.
+     * The caller's list is copied, so 3 URLs give 3 pages and 3 dots.
      */
     private void initData(List<String> urls) {
         llPointContainer.removeAllViews();
         // 准备图片地址数据
         imageResIds = new ArrayList<>();
         imageResIds.addAll(urls);
-        // 追加固定的轮播图片
-        imageResIds.add("https://timgsa.baidu.com/timg?image&quality=80&size=b9999_10000&sec=1602733280933&di=c1b29ce56a95ce7df7f77e73a3ff3a8c&imgtype=0&src=http%3A%2F%2Fa0.att.hudong.com%2F56%2F12%2F01300000164151121576126282411.jpg");
-        imageResIds.add("https://timgsa.baidu.com/timg?image&quality=80&size=b9999_10000&sec=1602733280932&di=f9e326546eb07d5f3a6b8b25fc5a095c&imgtype=0&src=http%3A%2F%2Fa3.att.hudong.com%2F14%2F75%2F01300000164186121366756803686.jpg");
-        imageResIds.add("https://timgsa.baidu.com/timg?image&quality=80&size=b9999_10000&sec=1602733280932&di=a29bd0bee6c96e933d051ead30589b89&imgtype=0&src=http%3A%2F%2Fa3.att.hudong.com%2F64%2F52%2F01300000407527124482522224765.jpg");
-        imageResIds.add("https://timgsa.baidu.com/timg?image&quality=80&size=b9999_10000&sec=1602733280932&di=c71662ad9de7fe21cf9f05044e138e6b&imgtype=0&src=http%3A%2F%2Fa3.att.hudong.com%2F57%2F28%2F01300000921826141405283668131.jpg");
         imageViewList = new ArrayList<>();
         for (int i = 0; i < imageResIds.size(); i++) {
             ImageView imageView = new ImageView(context);
