@@ -450,8 +450,9 @@ public class NJGLJrecodeDetailFragment extends OBHttpCommFragement {
      */
     private boolean updateNetWorkData(HashMap<String, Object> map, final String actionName) {
         // Saving runs as a chain of requests. First the master row is posted with action "NR".
-        // When that succeeds, the photos upload and the detail rows go out as "JXUPLOAD". When
-        // that succeeds, a summary request with index 5 is sent, and its handler closes the page.
+        // When that succeeds, the photos upload and the material rows go out as "JXUPLOAD". When
+        // that succeeds, the equipment rows go out as "slNR". When that succeeds, a summary
+        // request with index 5 is sent, and its handler closes the page.
         // A failure at any step shows "保存失败" and stops the chain. The body is the map's JSON
         // encoded in Base64.
         if (loadingDialog != null && !loadingDialog.isShowing()) {
@@ -525,7 +526,7 @@ public class NJGLJrecodeDetailFragment extends OBHttpCommFragement {
                             // The next step runs when this new request answers, not before this
                             // listener returns.
                             updateNetWorkData(sl_params, "JXUPLOAD");
-                        } else if ("JXUPLOAD".equals(actionName)) {
+                        } else if ("slNR".equals(actionName)) {
 
                             //获取材料的汇总信息
                             JSONObject sl_params = new JSONObject();
@@ -540,9 +541,19 @@ public class NJGLJrecodeDetailFragment extends OBHttpCommFragement {
                             // Index 5 is the case that ParserAndProcessData hands to processCLhz.
                             sendObHttpRequest(getObHttpCommProvider(NJGLJrecodeDetailFragment.this), sl_params, 5, ServerInfo.SERVER_getrwdgclhz, getRequestTag());
 
-                        } else if ("slNR".equals(actionName)) {
-
-
+                        } else if ("JXUPLOAD".equals(actionName)) {
+                            // 提交机械机具明细
+                            JXJJPZ jxjjpz = new JXJJPZ();
+                            HashMap<String, Object> jx_params = new HashMap<>();
+                            jx_params.put("table", "T_Project_CYRWD_JXJJPZ");
+                            jx_params.put("FieldEngName", jxjjpz.getKey());
+                            Object[] obArr2 = new Object[jxlist.size()];
+                            for (int j = 0; j < jxlist.size(); j++) {
+                                obArr2[j] = jxlist.get(j).getObj(jxlist.get(j));
+                            }
+                            jx_params.put("FieldValue", obArr2);
+                            jx_params.put("Action", 0);//只做新增
+                            updateNetWorkData(jx_params, "slNR");
                         }
                     } else {//保存失败
                         Toast.makeText(basicActivity, "保存失败", Toast.LENGTH_SHORT).show();
