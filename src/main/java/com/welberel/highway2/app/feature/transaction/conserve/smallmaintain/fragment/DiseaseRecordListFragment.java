@@ -503,7 +503,7 @@ public class DiseaseRecordListFragment extends BaseFragment {
         protected View initView(int position, View conertView, ViewGroup parent) {
             View view = conertView;
             if (view == null) {
-                view = LayoutInflater.from(mContext).inflate(R.layout.disease_record_list_item, parent, false);
+                view = LayoutInflater.from(mContext).inflate(R.layout.culvert_check_list_item, parent, false);
             }
             CulvertOftenCheck item = (CulvertOftenCheck) getItem(position);
             ((TextView) view.findViewById(R.id.tv_culvert_name)).setText(item.getType());
