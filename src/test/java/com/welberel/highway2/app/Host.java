@@ -8,8 +8,11 @@ import android.app.Application;
 import android.app.Dialog;
 import android.app.Service;
 import android.content.ComponentName;
+import android.content.ContentProvider;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.content.pm.ProviderInfo;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.SystemClock;
@@ -58,6 +61,13 @@ public final class Host {
 		shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(intent, new ComponentName(app, c), s.onBind(intent));
 	}
 
+	/** The manifest's content providers, created at start as a device creates them (Robolectric waits for a query). */
+	public static void startProviders(Application app) throws Exception {
+		for (ProviderInfo p : app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_PROVIDERS).providers) {
+			Robolectric.setupContentProvider(Class.forName(p.name).asSubclass(ContentProvider.class), p.authority);
+		}
+	}
+
 	/** The permissions the app asks for at login, granted as a user would. */
 	public static void grantPermissions(Application app) {
 		shadowOf(app).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION,
@@ -66,7 +76,7 @@ public final class Host {
 				Manifest.permission.RECORD_AUDIO, Manifest.permission.READ_CONTACTS, Manifest.permission.CALL_PHONE);
 	}
 
-	/** The stand-in server, the app's services and permissions, then the launcher activity (the login screen). */
+	/** The stand-in server, the app's services, providers and permissions, then the launcher activity (the login screen). */
 	public static BasicActivity launch() throws Exception {
 		StandIn.server();
 		// a fresh process for each test: the app's GlobalData singleton would keep the first test's application
@@ -76,6 +86,7 @@ public final class Host {
 		global.set(null, null);
 		Application app = RuntimeEnvironment.getApplication();
 		bindServices(app);
+		startProviders(app);
 		grantPermissions(app);
 		BasicActivity activity = Robolectric.buildActivity(BasicActivity.class).setup().get();
 		idle(300);

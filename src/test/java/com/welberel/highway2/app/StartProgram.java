@@ -25,6 +25,7 @@ public class StartProgram {
 	public void start() throws Exception {
 		System.out.println("stand-in server: " + StandIn.server().url());
 		Host.bindServices(RuntimeEnvironment.getApplication());
+		Host.startProviders(RuntimeEnvironment.getApplication());
 		BasicActivity activity = Robolectric.buildActivity(BasicActivity.class).setup().get();
 		Host.idle(1000);
 		System.out.println("screen: " + Host.screen(activity));

@@ -16,7 +16,6 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
-import com.squareup.picasso.Picasso;
 import com.welberel.highway2.R;
 import com.welberel.highway2.app.base.activity.BasicActivity;
 import com.welberel.highway2.app.base.fragment.Messege_detail_Fragment;
@@ -491,11 +490,6 @@ public class WorkOrderTest {
 		StandIn.server().store().update("UPDATE \"T_Project_MaintainInfo_Reply\" SET \"Pictures\" = ? FORMAT JSON WHERE \"ID\" = ?",
 				"[\"" + StandIn.server().url() + "/upload/sgdt.jpg\"]", "{SGDT-PIC-1}");
 		BasicActivity activity = Host.loggedIn();
-		// Picasso.get() takes its context from Picasso's own provider, which the manifest the tests run does not merge in
-		try {
-			Picasso.setSingletonInstance(new Picasso.Builder(activity.getApplicationContext()).build());
-		} catch (IllegalStateException set) {
-		}
 		Fragment detail = projectDetail(activity);
 		Host.idle(1000);
 		View pager = Host.first(detail.getView(), v -> v instanceof DiseaseItemViewPager);
