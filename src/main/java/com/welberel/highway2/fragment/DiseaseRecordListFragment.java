@@ -372,7 +372,7 @@ public class DiseaseRecordListFragment extends BaseFragment {
 			if(convertView != null)
 				v = convertView;
 			else
-				v = LayoutInflater.from(mContext).inflate(R.layout.disease_record_list_item, parent, false);
+				v = LayoutInflater.from(mContext).inflate(R.layout.culvert_check_list_item, parent, false);
 			CulvertOftenCheck info = (CulvertOftenCheck) getItem(position);
 			((TextView) v.findViewById(R.id.tv_culvert_name)).setText(info.getType());
 			((TextView) v.findViewById(R.id.tv_checker)).setText(info.getChecker());
