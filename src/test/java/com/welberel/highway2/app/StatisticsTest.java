@@ -272,6 +272,25 @@ public class StatisticsTest {
 		assertTrue(shown, shown.contains("[小修] [60000.00] [100000.00] [60.0%]") && shown.contains("[大中修] [30000.00] [50000.00] [60.0%]"));
 	}
 
+	/** Two organs of one name are one row of 养护工程费用: its completion is that of the row's summed totals. */
+	@Test
+	public void engineeringCostMergedRowShowsTheSummedRatio() throws Exception {
+		StandIn.server().store().update("INSERT INTO T_Sys_organ (OrganID, OrganName, UpOrganID, OrgType, OrgStrucCode) VALUES"
+				+ " ('001091', '示例合并单位', '001', '施工单位', '001091'), ('001092', '示例合并单位', '001', '施工单位', '001092')");
+		StandIn.server().store().update("INSERT INTO T_Plan_Project VALUES ('PP-T001', '001091', '001091', 'ROAD-0001', '示例高速', YEAR(CURRENT_DATE), 100000, 100000, '小修'),"
+				+ " ('PP-T002', '001092', '001092', 'ROAD-0001', '示例高速', YEAR(CURRENT_DATE), 100000, 50000, '小修')");
+		try {
+			BasicActivity activity = Host.loggedIn();
+			Fragment screen = Host.open(activity, "养护工程费用");
+			settle();
+			String shown = Host.screen((View) screen.getView().findViewById(R.id.construction_content));
+			assertTrue(shown, shown.contains("[示例合并单位] [200000] [150000] [75%]"));
+		} finally {
+			StandIn.server().store().update("DELETE FROM T_Plan_Project WHERE ID IN ('PP-T001', 'PP-T002')");
+			StandIn.server().store().update("DELETE FROM T_Sys_organ WHERE OrganID IN ('001091', '001092')");
+		}
+	}
+
 	/** 道路状况评定 shows last year's average MQI/PQI per road; the road opens its detail. */
 	@Test
 	public void roadRatingAveragesTheSections() throws Exception {

@@ -146,9 +146,9 @@ public class TouziJituanTongjiFrament extends OBHttpCommFragement {
 							map.put("hj", (float) map.get("hj") + getfloat(hj));
 							map.put("jhhj", (float) map.get("jhhj") + getfloat(jhhj));
 							boolean i4 = i2 | i3;
-							// A merged entry takes wcb from the latest row unless either total is
-							// zero.
-							map.put("wcb", i4 ? 0d : wcb);
+							// A merged entry's wcb is worked out from the summed totals (hj * 100 /
+							// jhhj), unless either total is zero.
+							map.put("wcb", i4 ? 0d : (float) map.get("hj") * 100d / (float) map.get("jhhj"));
 							i1 = true;
 						}
 					}
