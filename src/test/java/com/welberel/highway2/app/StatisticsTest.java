@@ -272,6 +272,23 @@ public class StatisticsTest {
 		assertTrue(shown, shown.contains("[小修] [60000.00] [100000.00] [60.0%]") && shown.contains("[大中修] [30000.00] [50000.00] [60.0%]"));
 	}
 
+	/** The system recreates an opened 经营动态 item from its class and arguments alone (a rotation, a restore): it shows the same news. */
+	@Test
+	public void businessNewsIsRecreatedWithItsItem() throws Exception {
+		BasicActivity activity = Host.loggedIn();
+		Fragment news = Host.open(activity, "经营动态");
+		settle();
+		ListView list = ((PullToRefreshListView) news.getView().findViewById(R.id.pulllistview)).getRefreshableView();
+		list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
+		settle();
+		Fragment again = new androidx.fragment.app.FragmentFactory().instantiate(activity.getClassLoader(), JtJYDTinfoFragment.class.getName());
+		again.setArguments(Host.current(activity).getArguments());
+		activity.startFragment((JtJYDTinfoFragment) again);
+		settle();
+		String shown = Host.screen(again.getView());
+		assertTrue(shown, shown.contains("示例东收费站本月通行费收入同比增长 5%") && shown.contains("等2人查看了这条动态"));
+	}
+
 	/** Two organs of one name are one row of 养护工程费用: its completion is that of the row's summed totals. */
 	@Test
 	public void engineeringCostMergedRowShowsTheSummedRatio() throws Exception {

@@ -46,11 +46,37 @@ public class JtJYDTinfoFragment extends BaseFragment {
 
     /**
      * The item is supplied through the constructor, and onActivityCreated and initContent both
-     * read it, so it must not be null.
+     * read it, so it must not be null. The values the screen shows are kept in the arguments, so
+     * the system can recreate it with them.
      */
     public JtJYDTinfoFragment(JTjyDt jydt) {
+        this();
+        Bundle args = new Bundle();
+        args.putString("NR", jydt.getNR());
+        args.putString("OrganName", jydt.getOrganName());
+        args.putString("UserName", jydt.getUserName());
+        args.putString("CreateDate", jydt.getCreateDate());
+        args.putString("SeeCount", jydt.getSeeCount());
+        args.putString("SeeUser", jydt.getSeeUser());
+        args.putStringArrayList("PhotoURLs", new ArrayList<String>(jydt.getPhotoURLs()));
+        setArguments(args);
+    }
+
+    public JtJYDTinfoFragment() {
         super(R.layout.jt_jydt_infofragment);
-        this.tjyDt = jydt;
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        tjyDt = new JTjyDt();
+        tjyDt.setNR(getArguments().getString("NR"));
+        tjyDt.setOrganName(getArguments().getString("OrganName"));
+        tjyDt.setUserName(getArguments().getString("UserName"));
+        tjyDt.setCreateDate(getArguments().getString("CreateDate"));
+        tjyDt.setSeeCount(getArguments().getString("SeeCount"));
+        tjyDt.setSeeUser(getArguments().getString("SeeUser"));
+        tjyDt.getPhotoURLs().addAll(getArguments().getStringArrayList("PhotoURLs"));
     }
 
     @Override
