@@ -40,13 +40,26 @@ public class SfzguanbitjFragment extends OBHttpCommFragement {
     String roadid;
     /**
      * When islittle is true, both requests are scoped to roadid; otherwise they are scoped to the
-     * user's organisation code.
+     * user's organisation code. Both values are kept in the arguments, so the system can recreate
+     * the fragment with them.
      */
     public SfzguanbitjFragment(boolean islittle,String roadid) {
+        this();
+        Bundle args = new Bundle();
+        args.putBoolean("islittle", islittle);
+        args.putString("roadid", roadid);
+        setArguments(args);
+    }
 
+    public SfzguanbitjFragment() {
         super(R.layout.tl_sfztj_fragment, null);
-        this.islittle=islittle;
-        this.roadid=roadid;
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        islittle = getArguments().getBoolean("islittle");
+        roadid = getArguments().getString("roadid");
     }
 
     public void onActivityCreated(Bundle savedInstanceState) {
