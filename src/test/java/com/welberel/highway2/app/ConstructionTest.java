@@ -24,6 +24,7 @@ import com.welberel.highway2.app.customview.refresh.PullToRefreshListView;
 import com.welberel.highway2.app.data.db.BasicTable;
 import com.welberel.highway2.app.feature.conicalbarrel.fragment.ConicalBarrelMainFragment;
 import com.welberel.highway2.app.feature.tabulatedata.maintain.ConstructDynamicDetaileFragment;
+import com.welberel.highway2.app.feature.transaction.conserve.maintainmanage.adapter.RoadTypeAdapter;
 import com.welberel.highway2.app.feature.transaction.conserve.maintainmanage.fragment.MaintainDetailFragment;
 
 import java.util.Date;
@@ -98,6 +99,18 @@ public class ConstructionTest {
 		try (Cursor c = local(activity, "T_Project_MaintainInfo", "Title in ('补报施工', '长段施工')")) {
 			assertEquals(0, c.getCount());
 		}
+	}
+
+	/** The road-type dialog's adapter answers the current selection: a checked lane type with the type it belongs to. */
+	@Test
+	public void roadTypeSelectionIsAnswered() throws Exception {
+		BasicActivity activity = Host.loggedIn();
+		View form = Host.open(activity, "施工采集").getView();
+		form.findViewById(R.id.tv_select_roadtype).performClick();
+		ListView types = ShadowDialog.getLatestDialog().findViewById(R.id.list_organ_view);
+		RoadTypeAdapter adapter = (RoadTypeAdapter) types.getAdapter();
+		adapter.getView(2, null, types).findViewById(R.id.checkBox1).performClick();
+		assertEquals("占用部分车道,占用一条车道", String.join(",", new java.util.TreeMap<>(adapter.getcheckedMap()).values()));
 	}
 
 	/** 施工信息管理 opens on 进场待确认 (reported, not yet confirmed) and lists that site of the user's organ. */

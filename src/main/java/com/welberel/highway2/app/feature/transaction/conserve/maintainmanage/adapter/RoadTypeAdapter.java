@@ -160,6 +160,12 @@ public class RoadTypeAdapter extends BaseAdapter {
                     }
 
                 }
+                // 记录当前的选择（id → 名称），包括上面连带改变的父类与子类
+                checkedMap.clear();
+                for (RoadTypeInfo roadTypeInfo : mList) {
+                    if (roadTypeInfo.isIschecked())
+                        checkedMap.put(roadTypeInfo.getId() + "", roadTypeInfo.getName());
+                }
                 // Redraws every row so the parent and sibling changes made above show up.
                 notifyDataSetChanged();
 
