@@ -2,6 +2,7 @@ package com.welberel.highway2.fragment;
 
 import android.annotation.SuppressLint;
 import android.app.AlertDialog;
+import android.content.ContentValues;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -45,12 +46,14 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
 
 /**
- * Suppresses the lint check for fragments without a public no-argument constructor, because this
- * fragment is only built through the two constructors below that each take a record.
+ * Suppresses lint's fragment-constructor check. The record passed to either constructor below is
+ * kept in the arguments, so the system can recreate the fragment through the public no-argument
+ * constructor.
  */
 @SuppressLint("ValidFragment")
 public class BridgeOftenCheckDetaileFragment extends BaseFragment {
@@ -86,9 +89,10 @@ public class BridgeOftenCheckDetaileFragment extends BaseFragment {
 	
 
 	/**
-	 * Fixes the layout for both public constructors, which chain here before storing their record.
+	 * Fixes the layout for both record constructors, which chain here before keeping their record
+	 * in the arguments.
 	 */
-	private BridgeOftenCheckDetaileFragment() {
+	public BridgeOftenCheckDetaileFragment() {
 		super(R.layout.bridge_check_detaile_fragment);
 	}
 
@@ -99,7 +103,11 @@ public class BridgeOftenCheckDetaileFragment extends BaseFragment {
 	 */
 	public BridgeOftenCheckDetaileFragment(StructureThing structureThing) {
 		this();
-		mStructureThing = structureThing;
+		Bundle args = new Bundle();
+		args.putString("StrucID", structureThing.getStrucID());
+		args.putString("StructureName", structureThing.getStructureName());
+		args.putSerializable("Stake", structureThing.getStake());
+		setArguments(args);
 	}
 
 	/**
@@ -109,7 +117,35 @@ public class BridgeOftenCheckDetaileFragment extends BaseFragment {
 	 */
 	public BridgeOftenCheckDetaileFragment(BridgeCheckingInfo bridgeChecking) {
 		this();
-		this.mBridgeCheckingInfo = bridgeChecking;
+		Bundle args = new Bundle();
+		args.putParcelable("BridgeCheckingInfo", bridgeChecking.toContentValues());
+		args.putStringArrayList("PhotoURLs", new ArrayList<String>(bridgeChecking.getPhotoURLs()));
+		setArguments(args);
+	}
+
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		Bundle args = getArguments();
+		if (args.containsKey("StrucID")) {
+			mStructureThing = new StructureThing();
+			mStructureThing.setStrucID(args.getString("StrucID"));
+			mStructureThing.setStructureName(args.getString("StructureName"));
+			mStructureThing.setStake((Float) args.getSerializable("Stake"));
+		} else {
+			ContentValues values = args.getParcelable("BridgeCheckingInfo");
+			mBridgeCheckingInfo = new BridgeCheckingInfo();
+			mBridgeCheckingInfo.set_id(values.getAsInteger("_id"));
+			mBridgeCheckingInfo.setUploadState(values.getAsInteger("UploadState"));
+			mBridgeCheckingInfo.setJCJCID(values.getAsString("JCJCID"));
+			mBridgeCheckingInfo.setCheckNumber(values.getAsString("CheckNumber"));
+			mBridgeCheckingInfo.setfzr(values.getAsString("fzr"));
+			mBridgeCheckingInfo.setjlr(values.getAsString("jlr"));
+			mBridgeCheckingInfo.setjcsj(values.getAsString("jcsj"));
+			mBridgeCheckingInfo.setQLID(values.getAsString("QLID"));
+			mBridgeCheckingInfo.setQlmc(values.getAsString("Qlmc"));
+			mBridgeCheckingInfo.setPhotoURLs(new HashSet<String>(args.getStringArrayList("PhotoURLs")));
+		}
 	}
 
 	@Override

@@ -34,6 +34,7 @@ import com.welberel.highway2.app.feature.cheak.conserve.bo.RoadCheckLogAQ;
 import com.welberel.highway2.app.feature.cheak.conserve.bo.RoadCheckLogInfo;
 import com.welberel.highway2.app.feature.cheak.conserve.fragment.RoadCheckLogAddOrUpdateFragment;
 import com.welberel.highway2.app.feature.cheak.conserve.fragment.RoadCheckLogListFragment;
+import com.welberel.highway2.app.feature.cheak.conserve.structurecheak.BridgeOftenCheckDetaileFragment;
 import com.welberel.highway2.app.feature.cheak.conserve.structurecheak.bo.StructureThing;
 import com.welberel.highway2.app.feature.constructuredata.tunnel.XiangmuAdapter;
 import com.welberel.highway2.app.feature.officework.team.GuijiMapFragment;
@@ -306,6 +307,20 @@ public class PatrolTest {
 		assertTrue(master, master.contains("K12+400大桥") && master.contains("UploadState=0,"));
 		String parts = rows(activity, "T_Bridge_jcjc_detail");
 		assertEquals(parts, activity.getResources().getStringArray(R.array.bridge_component_name).length, parts.split(" \\| ").length);
+	}
+
+	/** The system recreates the bridge often-check from its class and arguments alone (a rotation, a restore): it shows the same bridge. */
+	@Test
+	public void bridgeCheckIsRecreatedWithItsBridge() throws Exception {
+		BasicActivity activity = Host.loggedIn();
+		checkFromThePatrol(activity, "K12+400大桥", "桥梁");
+		Fragment shown = Host.current(activity);
+		BridgeOftenCheckDetaileFragment again = (BridgeOftenCheckDetaileFragment) new androidx.fragment.app.FragmentFactory().instantiate(activity.getClassLoader(), BridgeOftenCheckDetaileFragment.class.getName());
+		again.setArguments(shown.getArguments());
+		activity.startFragment(again);
+		Host.idle(500);
+		assertEquals("K12+400大桥", ((TextView) again.getView().findViewById(R.id.tv_bridge_name)).getText().toString());
+		assertEquals("K12+400", ((TextView) again.getView().findViewById(R.id.tv_stack)).getText().toString());
 	}
 
 	/** The tunnel's often-check keeps the master and one row per item for the upload; reopened from the patrol, it

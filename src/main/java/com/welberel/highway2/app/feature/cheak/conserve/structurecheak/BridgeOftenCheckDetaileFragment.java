@@ -2,6 +2,7 @@ package com.welberel.highway2.app.feature.cheak.conserve.structurecheak;
 
 import android.annotation.SuppressLint;
 import android.app.AlertDialog;
+import android.content.ContentValues;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.database.Cursor;
@@ -60,6 +61,7 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
@@ -105,16 +107,49 @@ public class BridgeOftenCheckDetaileFragment extends OBHttpCommFragement {
 	private List<HashMap<String, Object>> bujianlist = new ArrayList<HashMap<String, Object>>();
 
 	/**
-	 * Both public constructors go through the private one, which supplies the layout.
+	 * Both public constructors go through the no-argument one, which supplies the layout. The values
+	 * the form uses are kept in the arguments, so the system can recreate it with them.
 	 */
 	public BridgeOftenCheckDetaileFragment(StructureThing mStructureThing) {
 		this();
-		this.mStructureThing = mStructureThing;
+		Bundle args = new Bundle();
+		args.putString("StrucID", mStructureThing.getStrucID());
+		args.putString("StructureName", mStructureThing.getStructureName());
+		args.putSerializable("Stake", mStructureThing.getStake());
+		setArguments(args);
 	}
 
 	public BridgeOftenCheckDetaileFragment(BridgeCheckingInfo mBridgeCheckingInfo) {
 		this();
-		this.mBridgeCheckingInfo = mBridgeCheckingInfo;
+		Bundle args = new Bundle();
+		args.putParcelable("BridgeCheckingInfo", mBridgeCheckingInfo.toContentValues());
+		args.putStringArrayList("PhotoURLs", new ArrayList<String>(mBridgeCheckingInfo.getPhotoURLs()));
+		setArguments(args);
+	}
+
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		Bundle args = getArguments();
+		if (args.containsKey("StrucID")) {
+			mStructureThing = new StructureThing();
+			mStructureThing.setStrucID(args.getString("StrucID"));
+			mStructureThing.setStructureName(args.getString("StructureName"));
+			mStructureThing.setStake((Float) args.getSerializable("Stake"));
+		} else {
+			ContentValues values = args.getParcelable("BridgeCheckingInfo");
+			mBridgeCheckingInfo = new BridgeCheckingInfo();
+			mBridgeCheckingInfo.set_id(values.getAsInteger("_id"));
+			mBridgeCheckingInfo.setUploadState(values.getAsInteger("UploadState"));
+			mBridgeCheckingInfo.setJCJCID(values.getAsString("JCJCID"));
+			mBridgeCheckingInfo.setCheckNumber(values.getAsString("CheckNumber"));
+			mBridgeCheckingInfo.setfzr(values.getAsString("fzr"));
+			mBridgeCheckingInfo.setjlr(values.getAsString("jlr"));
+			mBridgeCheckingInfo.setjcsj(values.getAsString("jcsj"));
+			mBridgeCheckingInfo.setQLID(values.getAsString("QLID"));
+			mBridgeCheckingInfo.setQlmc(values.getAsString("Qlmc"));
+			mBridgeCheckingInfo.setPhotoURLs(new HashSet<String>(args.getStringArrayList("PhotoURLs")));
+		}
 	}
 
 	@Override
@@ -156,7 +191,7 @@ public class BridgeOftenCheckDetaileFragment extends OBHttpCommFragement {
 		return R.id.title_bar;
 	}
 
-	private BridgeOftenCheckDetaileFragment() {
+	public BridgeOftenCheckDetaileFragment() {
 		super(R.layout.bridge_check_detaile_fragment, null);
 	}
 
