@@ -33,8 +33,8 @@ public class BaseRoadCheckDetailActivity extends OBHttpCommActivity {
 	private EditText edtCheckSum;// 小值和
 
 	/**
-	 * Set only by processExtraData from the intent extra. It stays null without that extra, yet
-	 * checkData and the subclasses write into it.
+	 * Set only by processExtraData from the intent extra. It stays null without that extra, and
+	 * checkData then refuses the save, so neither it nor the subclasses write into it.
 	 */
 	protected RoadCheckDetail checkDetail = null;
 
@@ -124,6 +124,10 @@ public class BaseRoadCheckDetailActivity extends OBHttpCommActivity {
 
 	// 计算小值和，并取得测点的值
 	private boolean checkData() {
+		// Without a RoadCheckDetail there is no row to save into.
+		if (checkDetail == null) {
+			return false;
+		}
 		// Each call also copies its parsed value into checkDetail. An empty or unparseable field
 		// reads as 0 and leaves that point on checkDetail unchanged.
 		Float cp1 = checkInputValue(edtCheckPoint1);

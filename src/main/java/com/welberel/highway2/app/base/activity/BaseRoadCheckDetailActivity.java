@@ -140,9 +140,13 @@ public class BaseRoadCheckDetailActivity extends OBHttpCommActivity {
 	
 	/**
 	 * Totals the ten check points, where a blank or unparsable field counts as 0. For example,
-	 * 1.5, 2 and eight blanks give 3.5.
+	 * 1.5, 2 and eight blanks give 3.5. Without a RoadCheckDetail there is no row to save into, so
+	 * it returns false.
 	 */
 	private boolean checkData() {
+		if (checkDetail == null) {
+			return false;
+		}
  
 		Float checkPoint1 = this.checkInputValue(this.edtCheckPoint1);
 		Float checkPoint2 = this.checkInputValue(this.edtCheckPoint2);
