@@ -28,6 +28,8 @@ import com.welberel.highway2.R;
 import com.welberel.highway2.app.base.activity.BasicActivity;
 import com.welberel.highway2.app.base.fragment.ReplyAddOrUpdateFragment;
 import com.welberel.highway2.app.base.fragment.TaskRoadDynamicMaintainDynamicDetaileFragment;
+import com.welberel.highway2.app.base.service.httpservice.download.DownLoadFileLoader;
+import com.welberel.highway2.app.base.service.httpservice.download.OnFileDownload;
 import com.welberel.highway2.app.config.Constants;
 import com.welberel.highway2.app.config.ServerInfo;
 import com.welberel.highway2.app.data.db.BasicTable;
@@ -414,6 +416,22 @@ public class OfficeTest {
 		java.lang.reflect.Field shows = com.welberel.highway2.app.util.ImgDialog.class.getDeclaredField("picUrl");
 		shows.setAccessible(true);
 		assertEquals(photo.getTag(R.id.tag_third), shows.get(ShadowDialog.getLatestDialog()));
+	}
+
+	/** An attachment whose download fails (no server answers) is reported as failed, never handed on as a downloaded file. */
+	@Test
+	public void attachmentDownloadFailureIsNotASuccess() throws Exception {
+		BasicActivity activity = Host.loggedIn();
+		java.net.ServerSocket closed = new java.net.ServerSocket(0, 1, java.net.InetAddress.getLoopbackAddress());
+		closed.close();
+		List<String> calls = new java.util.concurrent.CopyOnWriteArrayList<>();
+		new DownLoadFileLoader(activity, new OnFileDownload() {
+			public void onDownloadSucc(File file, String url) { calls.add("succ " + file); }
+			public void onDownloadError(int code, String msg) { calls.add("error"); }
+			public void onProgress(int progress, String url) { }
+		}).execute("http://127.0.0.1:" + closed.getLocalPort() + "/specialwork/bookfile/排查方案.doc");
+		settle();
+		assertTrue(calls.toString(), calls.contains("error") && !calls.toString().contains("succ"));
 	}
 
 	/** A reply to a special work with two photos: 提交 leaves the reply alone, back to the screen that opened it. */

@@ -15,8 +15,8 @@ import java.io.File;
 import java.util.logging.Logger;
 
 /**
- * Resolves params[0] to a File off the UI thread; the result, which may be null, always goes to
- * onDownloadSucc.
+ * Resolves params[0] to a File off the UI thread; a file goes to onDownloadSucc, and null to
+ * onDownloadError.
  */
 public class DownLoadFileLoader extends AsyncTask<String,Integer,File> {
     private Context mContext;
@@ -92,7 +92,10 @@ public class DownLoadFileLoader extends AsyncTask<String,Integer,File> {
         super.onPostExecute(file);
         Log.e("DownLoadFile","onPostExecute");
         // Runs on the UI thread. onDownloadError may already have run from the background thread.
-        fileDownload.onDownloadSucc(file,mURL);
+        if (file != null)
+            fileDownload.onDownloadSucc(file,mURL);
+        else
+            fileDownload.onDownloadError(0,"--------下载失败：" + mURL);
     }
 
     private String getFileName(String path) {
