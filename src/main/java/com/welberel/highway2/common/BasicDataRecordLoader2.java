@@ -593,7 +593,7 @@ public class BasicDataRecordLoader2 extends Thread implements OnDownloadStateCha
 			}
 		} catch (Exception e) {
 			// Any failure, including reflection errors, ends this file; run() then keeps it and
-			// writes no version marker, so it is loaded again next time.
+			// writes no version marker, so the next run that downloads a file loads it again.
 			loadFailed = true;
 			sendMessage(LOADING_EXCEPTION, roadCode + "|" + tableName + "|" + "加载数据异常！");
 		}
