@@ -701,7 +701,8 @@ public class StandInServer implements AutoCloseable {
 						row.put("state", "1");
 						row.put("replycount", "0");
 						row.put("inspectstate", "0");
-						// its notes, type, road and publisher by the names the list reads (the app sends note, dptypeid, roadid, bookuserid)
+						// its description, notes, type, road and publisher by the names the list reads (the app sends note, dptypeid, roadid, bookuserid)
+						row.put("dangernotes", row.get("note"));
 						row.put("notes", row.get("note"));
 						row.putAll(store.query("SELECT COALESCE((SELECT MIN(name) FROM rest_dpcheck_type WHERE typecode = ?), '') AS typename,"
 								+ " COALESCE((SELECT MIN(RoadName) FROM T_Sys_RoadInfo WHERE RoadID = ?), '') AS roadname, COALESCE(MIN(u.UserName), '') AS bookusername,"

@@ -462,6 +462,15 @@ public class EnforcementTest {
 		}
 	}
 
+	/** A hidden danger from the server keeps its description and its notes apart. */
+	@Test
+	public void serverDangerKeepsItsDescriptionAndNotes() throws Exception {
+		T_project_Hidden_Danger danger = (T_project_Hidden_Danger) new T_project_Hidden_Danger()
+				.fromJson(new org.json.JSONObject().put("dangernotes", "边坡有松动落石").put("notes", "已设警示"));
+		assertEquals("边坡有松动落石", danger.getDangernotes());
+		assertEquals("已设警示", danger.getNotes());
+	}
+
 	/** 服务区检查 → the service area → 检查记录 lists the checks kept on the phone; a tap reopens a 下行方向 one on its direction. */
 	@Test
 	public void localServiceAreaCheckKeepsItsDirection() throws Exception {

@@ -679,7 +679,7 @@ public class T_project_Hidden_Danger extends CommonUploadableObject
 		this.setYhdTypename(json.optString("typename"));
 		this.setReplyCount(json.optString("replycount"));
 		this.setDangernotes(json.optString("dangernotes"));
-		this.setDangernotes(json.optString("notes"));
+		this.setNotes(json.optString("notes"));
 		this.setYhdState(json.optString("state"));
 		this.setDjorganname(json.optString("bookorganname"));
 		this.setRoadid(json.optString("roadid"));
