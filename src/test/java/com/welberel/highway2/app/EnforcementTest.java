@@ -286,6 +286,22 @@ public class EnforcementTest {
 		assertEquals(1, count(activity, "gpsls_Mobile_Msg", "UploadState=0 and Gmm_Brand='川A12345'"));
 	}
 
+	/** The system recreates the sprinkler photo screen from its class and arguments alone (a rotation, a restore): a photo still records the truck's plate. */
+	@Test
+	public void sprinklerPhotoScreenIsRecreatedWithItsTruck() throws Exception {
+		BasicActivity activity = Host.loggedIn();
+		mediaScanner();
+		com.welberel.highway2.app.feature.cheak.enforcelaw.carInspection.bo.GPSLS_Car car = new com.welberel.highway2.app.feature.cheak.enforcelaw.carInspection.bo.GPSLS_Car();
+		car.setGc_Brand("川B00001");
+		SSCaddPicFragment again = (SSCaddPicFragment) new FragmentFactory().instantiate(activity.getClassLoader(), SSCaddPicFragment.class.getName());
+		again.setArguments(new SSCaddPicFragment(car).getArguments());
+		activity.startFragment(again);
+		Host.idle(500);
+		again.getView().findViewById(R.id.take_pic_btn).performClick();
+		Host.idle(300);
+		assertEquals(1, count(activity, "gpsls_Mobile_Msg", "UploadState=0 and Gmm_Brand='川B00001'"));
+	}
+
 	/** 快速巡检 → 拍照快巡: the camera's photo makes a quick-patrol record for upload, listed on the screen; a tap shows it; 本地 lists it. */
 	@Test
 	public void quickPatrolPhotoIsSavedAndShown() throws Exception {

@@ -5,6 +5,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.location.Location;
 import android.media.ExifInterface;
+import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 import android.util.Log;
@@ -75,9 +76,23 @@ public class SSCaddPicFragment extends LocalSSCImgFragment {
 		}
 	};
 
+	/** The truck's plate, which the screen uses, is kept in the arguments, so the system can recreate it with it. */
 	public SSCaddPicFragment(GPSLS_Car car) {
+		this();
+		Bundle args = new Bundle();
+		args.putString("gc_Brand", car.getGc_Brand());
+		setArguments(args);
+	}
+
+	public SSCaddPicFragment() {
 		super();
-		this.car = car;
+	}
+
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		car = new GPSLS_Car();
+		car.setGc_Brand(getArguments().getString("gc_Brand"));
 	}
 	
 	@Override
