@@ -158,6 +158,19 @@ public class EnforcementTest {
 		}
 	}
 
+	/** The system recreates a 维保 check item's detail from its class and arguments alone (a rotation, a restore): it shows the same item, road and stake. */
+	@Test
+	public void maintainCheckDetailIsRecreatedWithItsItem() throws Exception {
+		BasicActivity activity = brigade();
+		com.welberel.highway2.app.feature.cheak.enforcelaw.maintainInspection.fragment.MaintainJianchaDetaileFragment again = (com.welberel.highway2.app.feature.cheak.enforcelaw.maintainInspection.fragment.MaintainJianchaDetaileFragment)
+				new FragmentFactory().instantiate(activity.getClassLoader(), com.welberel.highway2.app.feature.cheak.enforcelaw.maintainInspection.fragment.MaintainJianchaDetaileFragment.class.getName());
+		again.setArguments(new com.welberel.highway2.app.feature.cheak.enforcelaw.maintainInspection.fragment.MaintainJianchaDetaileFragment(
+				"{F0000000-0000-0000-0000-000000000001}", "执法员", "示例高速", "示例高速\n下行方向", "K20+000", "示例区").getArguments());
+		activity.startFragment(again);
+		Host.idle(1000);
+		assertTrue(Host.screen(activity), Host.screen(activity).contains("锥桶间距过大") && Host.screen(activity).contains("[示例高速\n下行方向  K20+000]"));
+	}
+
 	/** The 维保 week list of a check with more items than a page (/getinsmaintaininfo, 10 rows a page) loads the next
 	 * page at the list's end, and the items there stay under their check. */
 	@Test

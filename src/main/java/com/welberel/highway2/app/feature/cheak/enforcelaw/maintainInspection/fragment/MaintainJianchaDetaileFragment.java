@@ -88,17 +88,34 @@ public class MaintainJianchaDetaileFragment extends OBHttpCommFragement {
 
 	String id;
 	/**
-	 * Only id is sent to the server; the other values are displayed as passed.
+	 * Only id is sent to the server; the other values are displayed as passed. They are kept in the
+	 * arguments, so the system can recreate the fragment with them.
 	 */
 	public MaintainJianchaDetaileFragment(String id,String username,String roadname,String direction,String stake,String areaname) {
-		super(R.layout.fwq_jiancha_info_fragment, null);
+		this();
+		Bundle args = new Bundle();
+		args.putString("id", id);
+		args.putString("username", username);
+		args.putString("roadname", roadname);
+		args.putString("direction", direction);
+		args.putString("stake", stake);
+		args.putString("areaname", areaname);
+		setArguments(args);
+	}
 
-		this.id = id;
-		this.username = username;
-		this.roadname = roadname;
-		this.direction = direction;
-		this.stake = stake;
-		this.areaname = areaname;
+	public MaintainJianchaDetaileFragment() {
+		super(R.layout.fwq_jiancha_info_fragment, null);
+	}
+
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		this.id = getArguments().getString("id");
+		this.username = getArguments().getString("username");
+		this.roadname = getArguments().getString("roadname");
+		this.direction = getArguments().getString("direction");
+		this.stake = getArguments().getString("stake");
+		this.areaname = getArguments().getString("areaname");
 	}
 
 	@Override
