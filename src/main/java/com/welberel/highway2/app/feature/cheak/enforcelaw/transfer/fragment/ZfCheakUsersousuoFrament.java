@@ -60,11 +60,16 @@ public class ZfCheakUsersousuoFrament extends OBHttpCommFragement
     /**
      * 初始化
      *
-     * @param sousuointerface
+     * @param sousuointerface kept only in its field: a fragment the system recreates (a rotation,
+     *                        a restore) has none
      */
     public ZfCheakUsersousuoFrament(ZfsousuoInterface sousuointerface) {
-        super(R.layout.zf_cheak_selectuser_layout, null);
+        this();
         this.sousuointerface = sousuointerface;
+    }
+
+    public ZfCheakUsersousuoFrament() {
+        super(R.layout.zf_cheak_selectuser_layout, null);
     }
 
     @Override
