@@ -11,6 +11,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
+import android.support.v4.content.FileProvider;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -310,7 +311,9 @@ public class UpdateSoftwareFragment extends BaseFragment
     	             {
     	            	File newInstallFile = lastAPKFile;
 		 	            Intent intent = new Intent(Intent.ACTION_VIEW);
-		 			    intent.setDataAndType(Uri.fromFile(newInstallFile), "application/vnd.android.package-archive");
+		 			    //Android 7 起不能把 file:// 交给安装器，经 FileProvider 授权读取
+		 			    intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+		 			    intent.setDataAndType(FileProvider.getUriForFile(basicActivity, basicActivity.getPackageName() + ".fileprovider", newInstallFile), "application/vnd.android.package-archive");
 		 			    basicActivity.startActivityForResult(intent, 1900);
     	             }
     	             else

@@ -64,7 +64,7 @@ public final class Host {
 	/** The manifest's content providers, created at start as a device creates them (Robolectric waits for a query). */
 	public static void startProviders(Application app) throws Exception {
 		for (ProviderInfo p : app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_PROVIDERS).providers) {
-			Robolectric.setupContentProvider(Class.forName(p.name).asSubclass(ContentProvider.class), p.authority);
+			Robolectric.buildContentProvider(Class.forName(p.name).asSubclass(ContentProvider.class)).create(p);
 		}
 	}
 

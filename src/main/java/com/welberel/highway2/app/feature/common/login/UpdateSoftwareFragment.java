@@ -16,6 +16,8 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.core.content.FileProvider;
+
 import com.welberel.highway2.R;
 import com.welberel.highway2.app.base.activity.BasicActivity;
 import com.welberel.highway2.app.base.fragment.BaseFragment;
@@ -275,7 +277,9 @@ public class UpdateSoftwareFragment extends BaseFragment {
                         PackageManager.GET_ACTIVITIES);
                 if (maxVersionCode > info.versionCode) {
                     Intent installIntent = new Intent(Intent.ACTION_VIEW);
-                    installIntent.setDataAndType(Uri.fromFile(mostNewSoftwareFile),
+                    // Android 7 起不能把 file:// 交给安装器，经 FileProvider 授权读取
+                    installIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+                    installIntent.setDataAndType(FileProvider.getUriForFile(basicActivity, basicActivity.getPackageName() + ".fileprovider", mostNewSoftwareFile),
                             "application/vnd.android.package-archive");
                     basicActivity.startActivityForResult(installIntent, LoginFragmentPlus.ACTION_INSTALL_NEW_VERSION);
                 } else {
