@@ -434,6 +434,21 @@ public class OfficeTest {
 		assertTrue(calls.toString(), calls.contains("error") && !calls.toString().contains("succ"));
 	}
 
+	/** 专项工作: a work whose only attachment is a file shows that file in its row. */
+	@Test
+	public void specialWorkWithOnlyAFileShowsTheFile() throws Exception {
+		StandIn.row("rest_specialwork_book", "bookcode", "bookcode", "ZX-DOC-1", "B_title", "护栏附件排查", "Pictures", "[\"护栏排查方案.doc\"]");
+		BasicActivity activity = Host.loggedIn();
+		Fragment list = Host.open(activity, "专项工作");
+		settle();
+		ListView rows = (ListView) Host.first(list.getView(), v -> v instanceof ListView);
+		View file = null;
+		for (int i = 0; file == null && i < rows.getAdapter().getCount(); i++) {
+			file = Host.first(rows.getAdapter().getView(i, null, rows), v -> v.getTag(R.id.tag_third) != null && v.getTag(R.id.tag_third).toString().endsWith("护栏排查方案.doc"));
+		}
+		assertNotNull(file);
+	}
+
 	/** A reply to a special work with two photos: 提交 leaves the reply alone, back to the screen that opened it. */
 	@Test
 	public void specialWorkReplyWithPhotosLeavesOnlyTheReply() throws Exception {

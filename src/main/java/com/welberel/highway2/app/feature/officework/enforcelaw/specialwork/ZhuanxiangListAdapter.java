@@ -174,8 +174,8 @@ public class ZhuanxiangListAdapter extends BaseObjectAdapter{
 							imgs.add(imageView);
 						}
 					}else{
-						// Non-image attachments become file views. Clicking one downloads and
-						// opens the file.
+						// Non-image attachments become file views, shown in the row itself (the
+						// grid keeps only its images). Clicking one downloads and opens the file.
 						View retView = Utility.getFileView(mContext, item_Layout,
 								path, getClass().getSimpleName(), true, Utility.getFileIconByPath(getFileName(urlSmall)), false);
 						retView.setTag(R.id.tag_third, urlSmall.trim());
@@ -186,14 +186,13 @@ public class ZhuanxiangListAdapter extends BaseObjectAdapter{
 						LinearLayout.LayoutParams lp = (LinearLayout.LayoutParams)retView.getLayoutParams();
 						lp.setMargins((int)shuangkongjian, 0, (int)shuangkongjian, (int)shuangkongjian);
 						retView.setLayoutParams(lp);
-						item_Layout.addView(retView);
+						photoContainer.addView(retView);
 					}
 				}
 				// Stored even when empty. This replaces the tasks recorded by an earlier bind of
 				// this position.
 				downimglistMap.put(pos, downimgList);
-				// The grid, including any file views added above, is attached only when at least
-				// one image was found.
+				// The grid is attached only when at least one image was found.
 				if(imgs.size()>0){
 					item_Layout.setImagesData(imgs);
 					photoContainer.addView(item_Layout);
