@@ -569,6 +569,29 @@ public class PatrolTest {
 		assertTrue(String.valueOf(Host.current(activity)), Host.current(activity) instanceof GuijiMapFragment);
 	}
 
+	/** The system recreates the trace replay from its class and arguments alone (a rotation, a restore): it shows the same trace's points. */
+	@Test
+	public void traceReplayIsRecreatedWithItsPoints() throws Exception {
+		BasicActivity activity = Host.loggedIn();
+		BasicTable table = new BasicTable(activity, "T_CDS_YXGJB");
+		table.open();
+		table.excuteSQL("INSERT INTO T_CDS_YXGJB (ID, FID, RecordDate, NumLongitude, NumLatitude, UploadState) VALUES ('GJ-1', 'TRACE-1', '2024-01-05 08:00:00', 104.0, 30.6, 0)");
+		table.close();
+		try {
+			GuijiMapFragment again = (GuijiMapFragment) new androidx.fragment.app.FragmentFactory().instantiate(activity.getClassLoader(), GuijiMapFragment.class.getName());
+			again.setArguments(new GuijiMapFragment("TRACE-1").getArguments());
+			activity.startFragment(again);
+			Host.idle(500);
+			java.lang.reflect.Field points = GuijiMapFragment.class.getDeclaredField("recodelist");
+			points.setAccessible(true);
+			assertEquals(1, ((List<?>) points.get(again)).size());
+		} finally {
+			table.open();
+			table.excuteSQL("DELETE FROM T_CDS_YXGJB WHERE FID = 'TRACE-1'");
+			table.close();
+		}
+	}
+
 	/** 线形采集 keeps a coordinate for each 10 m moved, its stake counted from the start (down the road: downwards), for the upload. */
 	@Test
 	public void lineCollectionKeepsCoordinates() throws Exception {

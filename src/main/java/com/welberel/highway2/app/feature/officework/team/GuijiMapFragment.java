@@ -32,9 +32,18 @@ public class GuijiMapFragment extends BaseFragment {
 	private List<Object> recodelist = new ArrayList<Object>();//记录数据
 	private String Fid;
 	
+	/**
+	 * The FID is kept in the arguments, so the system can recreate the fragment with it.
+	 */
 	public GuijiMapFragment(String Fid){
+		this();
+		Bundle args = new Bundle();
+		args.putString("Fid", Fid);
+		setArguments(args);
+	}
+
+	public GuijiMapFragment(){
 		super(R.layout.map_road_check_fragment);
-		this.Fid = Fid;
 	}
 
 	/**
@@ -46,6 +55,7 @@ public class GuijiMapFragment extends BaseFragment {
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		this.savedInstanceState = savedInstanceState;
+		Fid = getArguments().getString("Fid");
 	}
 	@Override
 	public void onActivityCreated(Bundle savedInstanceState) {
