@@ -53,6 +53,27 @@ public class MainTabsTest {
 		assertEquals("全部", ((TulianSys_UserModel) bars.getItem(bars.getCount() - 1)).getModelName());
 	}
 
+	/** A bridge photo's thumbnail, loaded through the disk cache, is cut to the thumbnail's width and height (80 wide, 60 high). */
+	@Test
+	public void bridgeThumbnailKeepsItsWidthAndHeight() throws Exception {
+		BasicActivity activity = Host.loggedIn();
+		android.graphics.Bitmap photo = android.graphics.Bitmap.createBitmap(400, 300, android.graphics.Bitmap.Config.ARGB_8888);
+		java.io.ByteArrayOutputStream jpg = new java.io.ByteArrayOutputStream();
+		photo.compress(android.graphics.Bitmap.CompressFormat.JPEG, 90, jpg);
+		java.net.HttpURLConnection upload = (java.net.HttpURLConnection) new java.net.URL(StandIn.server().url() + "/upLoadAttachment/bridge_photo.jpg").openConnection();
+		upload.setDoOutput(true);
+		upload.getOutputStream().write(jpg.toByteArray());
+		upload.getInputStream().close();
+		android.widget.ImageView thumb = new android.widget.ImageView(activity);
+		new com.welberel.highway2.app.util.lazydownload.LazyImageCacheLoader(activity, thumb, 80, 60, true,
+				new com.welberel.highway2.app.util.cache.DiskLruCacheUtil(activity, "bridge_thumbs"), null).execute(StandIn.server().url() + "/upload/bridge_photo.jpg");
+		for (int i = 0; i < 30 && !(thumb.getDrawable() instanceof android.graphics.drawable.BitmapDrawable); i++) {
+			Host.idle(100);
+		}
+		android.graphics.Bitmap shown = ((android.graphics.drawable.BitmapDrawable) thumb.getDrawable()).getBitmap();
+		assertEquals("80x60", shown.getWidth() + "x" + shown.getHeight());
+	}
+
 	/** 查询 → 桥梁: the query by name sends /ql and lists the bridge the store holds; 隧道 the same by /sd; → MQI lists the road's rated sections;
 	 * a bridge row opens its card. */
 	@Test

@@ -247,8 +247,8 @@ public class LazyImageCacheLoader extends AsyncTask<String, Integer, Bitmap> {
 	}
 
 	/**
-	 * The thumbnail path always passes mHeight, mWidth in that order. A null stream returns null
-	 * rather than the placeholder.
+	 * The thumbnail is cut to mWidth × mHeight. A null stream returns null rather than the
+	 * placeholder.
 	 */
 	private synchronized Bitmap getBitmapFromcache(String imageUrl) {
 		Log.i("LruDiskCache", "cache" + imageUrl);
@@ -262,8 +262,8 @@ public class LazyImageCacheLoader extends AsyncTask<String, Integer, Bitmap> {
 				try {
 					bitmapDrawable = new BitmapDrawable(mContext.getResources(),
 							inputStream);
-					return ThumbnailUtils.extractThumbnail(bitmapDrawable.getBitmap(), mHeight,
-							mWidth);
+					return ThumbnailUtils.extractThumbnail(bitmapDrawable.getBitmap(), mWidth,
+							mHeight);
 				} catch (Exception e) {
 					e.printStackTrace();
 					return null;
