@@ -26,6 +26,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 import android.provider.Settings;
+import android.support.v4.content.FileProvider;
 import android.text.Editable;
 import android.text.TextUtils;
 import android.text.TextWatcher;
@@ -565,7 +566,8 @@ public class LoginFragment extends OBHttpCommFragement {
                                 @Override
                                 public void onClick(DialogInterface dialog, int btn) {
                                     Intent intent = new Intent(Intent.ACTION_VIEW);
-                                    intent.setDataAndType(Uri.fromFile(newInstallFile), "application/vnd.android.package-archive");
+                                    intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+                                    intent.setDataAndType(FileProvider.getUriForFile(getActivity(), getActivity().getPackageName() + ".fileprovider", newInstallFile), "application/vnd.android.package-archive");
                                     getActivity().startActivityForResult(intent, ACTION_INSTALL_NEW_VERSION);
                                 }
                             }).create().show();

@@ -14,7 +14,6 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
-import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.CheckBox;
@@ -454,12 +453,14 @@ public class HomeJobsTest {
 			install = shadowOf(activity.getApplication()).getNextStartedActivity();
 		}
 		assertNotNull(install);
-		assertEquals(Uri.fromFile(downloaded), install.getData());
+		// the installer reads the package through the app's FileProvider (a file:// address fails from Android 7)
+		assertEquals(Intent.FLAG_GRANT_READ_URI_PERMISSION, install.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION);
+		assertEquals(androidx.core.content.FileProvider.getUriForFile(activity, activity.getPackageName() + ".fileprovider", downloaded), install.getData());
 		assertArrayEquals(apk, Files.readAllBytes(downloaded.toPath()));
 		service.destroy();
 		// a tap on the download's notification installs the same file again
 		new NotificationBroadcastReceiver().onReceive(activity, new Intent(activity, NotificationBroadcastReceiver.class).setAction("notification_clicked"));
-		assertEquals(Uri.fromFile(downloaded), shadowOf(activity.getApplication()).getNextStartedActivity().getData());
+		assertEquals(install.getData(), shadowOf(activity.getApplication()).getNextStartedActivity().getData());
 	}
 
 	/** The update service's version check (type code 4, the app's package as the login registers it) asks

@@ -8,7 +8,6 @@ import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.database.DatabaseUtils;
 import android.location.Location;
-import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
@@ -27,6 +26,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
+import androidx.core.content.FileProvider;
 import androidx.core.widget.NestedScrollView;
 
 import butterknife.BindView;
@@ -1658,7 +1658,8 @@ public class HomeFragment extends OBHttpCommFragement{
                             intent.addCategory(Intent.CATEGORY_DEFAULT);
                             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 
-                            intent.setDataAndType(Uri.fromFile(new File(
+                            intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+                            intent.setDataAndType(FileProvider.getUriForFile(basicActivity, basicActivity.getPackageName() + ".fileprovider", new File(
                                             newvesionfileName)),
                                     "application/vnd.android.package-archive");
                             basicActivity.startActivityForResult(intent, 1010);
@@ -1677,7 +1678,8 @@ public class HomeFragment extends OBHttpCommFragement{
                                         intent.setAction(Intent.ACTION_VIEW);
                                         intent.addCategory(Intent.CATEGORY_DEFAULT);
                                         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                                        intent.setDataAndType(Uri.fromFile(new File(newvesionfileName)),
+                                        intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+                                        intent.setDataAndType(FileProvider.getUriForFile(basicActivity, basicActivity.getPackageName() + ".fileprovider", new File(newvesionfileName)),
                                                 "application/vnd.android.package-archive");
                                         basicActivity.startActivityForResult(intent, 1010);
                                     }
@@ -1722,7 +1724,8 @@ public class HomeFragment extends OBHttpCommFragement{
                                             intent.setAction(Intent.ACTION_VIEW);
                                             intent.addCategory(Intent.CATEGORY_DEFAULT);
                                             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                                            intent.setDataAndType(Uri.fromFile(new File(newvesionfileName)),
+                                            intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+                                            intent.setDataAndType(FileProvider.getUriForFile(basicActivity, basicActivity.getPackageName() + ".fileprovider", new File(newvesionfileName)),
                                                     "application/vnd.android.package-archive");
                                             basicActivity.startActivityForResult(intent, 1010);
                                         }

@@ -1,7 +1,7 @@
 package com.welberel.highway2.app.feature.main.fragment;
 
 import android.content.Intent;
-import android.net.Uri;
+import androidx.core.content.FileProvider;
 import android.widget.Toast;
 
 import com.welberel.highway2.app.util.onDownloginterface.OnDownLoad;
@@ -27,7 +27,8 @@ class HomeFragmentInstallListener implements OnDownLoad {
             intent.setAction(Intent.ACTION_VIEW);
             intent.addCategory(Intent.CATEGORY_DEFAULT);
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            intent.setDataAndType(Uri.fromFile(new File(homeFragment.newvesionfileName)), "application/vnd.android.package-archive");
+            intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+            intent.setDataAndType(FileProvider.getUriForFile(homeFragment.basicActivity, homeFragment.basicActivity.getPackageName() + ".fileprovider", new File(homeFragment.newvesionfileName)), "application/vnd.android.package-archive");
             homeFragment.basicActivity.startActivityForResult(intent,1010);
         }
     }

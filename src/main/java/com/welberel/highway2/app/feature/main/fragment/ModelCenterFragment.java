@@ -21,6 +21,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.core.content.FileProvider;
 import androidx.fragment.app.Fragment;
 
 import butterknife.BindView;
@@ -1057,7 +1058,8 @@ public class ModelCenterFragment extends OBHttpCommFragement {
                                 intent.setAction("android.intent.action.VIEW");
                                 intent.addCategory("android.intent.category.DEFAULT");
                                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                                Uri uriForFile = Uri.fromFile(new File(newvesionfileName));
+                                intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+                                Uri uriForFile = FileProvider.getUriForFile(basicActivity, basicActivity.getPackageName() + ".fileprovider", new File(newvesionfileName));
                                 intent.setDataAndType(uriForFile, "application/vnd.android.package-archive");
                                 basicActivity.startActivityForResult(intent, 1010);
 
@@ -1074,7 +1076,8 @@ public class ModelCenterFragment extends OBHttpCommFragement {
                                                 intent.addCategory("android.intent.category.DEFAULT");
                                                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 
-                                                Uri uriForFile = Uri.fromFile(new File(newvesionfileName));
+                                                intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+                                                Uri uriForFile = FileProvider.getUriForFile(basicActivity, basicActivity.getPackageName() + ".fileprovider", new File(newvesionfileName));
                                                 intent.setDataAndType(uriForFile, "application/vnd.android.package-archive");
                                                 basicActivity.startActivityForResult(intent, 1010);
                                             }
@@ -1124,7 +1127,8 @@ public class ModelCenterFragment extends OBHttpCommFragement {
                                                     intent.addCategory("android.intent.category.DEFAULT");
                                                     intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 
-                                                    Uri uriForFile = Uri.fromFile(new File(newvesionfileName));
+                                                    intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+                                                    Uri uriForFile = FileProvider.getUriForFile(basicActivity, basicActivity.getPackageName() + ".fileprovider", new File(newvesionfileName));
                                                     intent.setDataAndType(uriForFile, "application/vnd.android.package-archive");
                                                     basicActivity.startActivityForResult(intent, 1010);
                                                 }
