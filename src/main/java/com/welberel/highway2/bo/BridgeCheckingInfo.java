@@ -130,7 +130,17 @@ public class BridgeCheckingInfo extends CommonUploadableObject implements IFromC
 
 	@Override
 	public Object fromContentValues(ContentValues contentValues) {
-		return null;
+		// The columns toContentValues writes; photoURLs has no column.
+		set_id(contentValues.getAsInteger("_id"));
+		setUploadState(contentValues.getAsInteger("UploadState"));
+		this.JCJCID = contentValues.getAsString("JCJCID");
+		this.CheckNumber = contentValues.getAsString("CheckNumber");
+		this.fzr = contentValues.getAsString("fzr");
+		this.jlr = contentValues.getAsString("jlr");
+		this.jcsj = contentValues.getAsString("jcsj");
+		this.QLID = contentValues.getAsString("QLID");
+		this.Qlmc = contentValues.getAsString("Qlmc");
+		return this;
 	}
 
 	@Override

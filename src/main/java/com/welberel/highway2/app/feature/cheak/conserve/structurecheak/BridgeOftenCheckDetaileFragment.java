@@ -137,17 +137,7 @@ public class BridgeOftenCheckDetaileFragment extends OBHttpCommFragement {
 			mStructureThing.setStructureName(args.getString("StructureName"));
 			mStructureThing.setStake((Float) args.getSerializable("Stake"));
 		} else {
-			ContentValues values = args.getParcelable("BridgeCheckingInfo");
-			mBridgeCheckingInfo = new BridgeCheckingInfo();
-			mBridgeCheckingInfo.set_id(values.getAsInteger("_id"));
-			mBridgeCheckingInfo.setUploadState(values.getAsInteger("UploadState"));
-			mBridgeCheckingInfo.setJCJCID(values.getAsString("JCJCID"));
-			mBridgeCheckingInfo.setCheckNumber(values.getAsString("CheckNumber"));
-			mBridgeCheckingInfo.setfzr(values.getAsString("fzr"));
-			mBridgeCheckingInfo.setjlr(values.getAsString("jlr"));
-			mBridgeCheckingInfo.setjcsj(values.getAsString("jcsj"));
-			mBridgeCheckingInfo.setQLID(values.getAsString("QLID"));
-			mBridgeCheckingInfo.setQlmc(values.getAsString("Qlmc"));
+			mBridgeCheckingInfo = (BridgeCheckingInfo) new BridgeCheckingInfo().fromContentValues((ContentValues) args.getParcelable("BridgeCheckingInfo"));
 			mBridgeCheckingInfo.setPhotoURLs(new HashSet<String>(args.getStringArrayList("PhotoURLs")));
 		}
 	}

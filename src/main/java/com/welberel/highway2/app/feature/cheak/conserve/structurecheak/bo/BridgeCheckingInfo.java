@@ -218,7 +218,17 @@ public class BridgeCheckingInfo extends CommonUploadableObject implements IFromC
 
 	@Override
 	public Object fromContentValues(ContentValues values) {
-		return null;
+		// The columns toContentValues writes; photoURLs has no column.
+		this.set_id(values.getAsInteger("_id"));
+		this.setUploadState(values.getAsInteger("UploadState"));
+		JCJCID = values.getAsString("JCJCID");
+		CheckNumber = values.getAsString("CheckNumber");
+		fzr = values.getAsString("fzr");
+		jlr = values.getAsString("jlr");
+		jcsj = values.getAsString("jcsj");
+		QLID = values.getAsString("QLID");
+		Qlmc = values.getAsString("Qlmc");
+		return this;
 	}
 
 	@Override
