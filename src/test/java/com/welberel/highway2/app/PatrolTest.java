@@ -170,6 +170,40 @@ public class PatrolTest {
 		assertEquals(1, StandIn.server().store().query("SELECT * FROM T_Project_BHDJ_NJ_DUICESelect").size());
 	}
 
+	/** 病害采集 in 内江市: 上传 of a 日常保洁 disease with a countermeasure ticked and no count asks for the count and stays. */
+	@Test
+	public void cityCleaningUploadWithoutCountAsksForIt() throws Exception {
+		BasicActivity activity = Host.loggedIn();
+		activity.getSharedPreferences("Default_Server_Setting", Context.MODE_PRIVATE).edit()
+				.putString("Default_Server_city", "四川省地市级版").commit();
+		LocationManager lm = Host.gps();
+		Fragment form = Host.open(activity, "病害采集");
+		View view = form.getView();
+		roadbedName(lm, view);
+		view.findViewById(R.id.refresh_duice_lin).performClick();
+		Host.idle(500);
+		android.view.Window choose = ShadowDialog.getLatestDialog().getWindow();
+		((android.widget.CheckBox) ((ViewGroup) choose.findViewById(R.id.layout_content)).getChildAt(0).findViewById(R.id.checkBox1)).setChecked(true);
+		choose.findViewById(R.id.shi_btn).performClick();
+		Spinner type = view.findViewById(R.id.sp_type);
+		for (int i = 0; i < type.getCount(); i++) {
+			if ("日常保洁".equals(((DiseaseTypeInfo) type.getItemAtPosition(i)).getBHTypeName())) {
+				type.setSelection(i);
+			}
+		}
+		Host.idle(300);
+		String city = ServerInfo.CURRENT_CITY;
+		ServerInfo.CURRENT_CITY = "内江市";
+		try {
+			view.findViewById(R.id.upload).performClick();
+			Host.idle(500);
+		} finally {
+			ServerInfo.CURRENT_CITY = city;
+		}
+		assertEquals("请填写当前病害的病害数量", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+		assertEquals(form, Host.current(activity));
+	}
+
 	/** 新增病害 on 病害采集 offers the names of the chosen type for the second disease. */
 	@Test
 	public void addedDiseaseOffersTheNamesOfTheType() throws Exception {

@@ -1547,7 +1547,8 @@ public class DiseaseDetaileRecordFragment extends OBHttpCommFragement {
                 // Only "日常保洁" records take the file-upload route; other types in this branch fall
                 // through to the normal save and queue, whose save runs saveDuice itself.
                 if (((DiseaseTypeInfo) spType.getSelectedItem()).getBHTypeName().equals("日常保洁")){
-                    saveDuice();
+                    if (!saveDuice())
+                        return;
                     try {
                         // uploadFiles runs on the IO scheduler. Its result is turned into a string
                         // so the main-thread callback can compare it with "true"; any other result
@@ -1579,23 +1580,25 @@ public class DiseaseDetaileRecordFragment extends OBHttpCommFragement {
 
     /**
      * Countermeasure rows are written only when the server setting contains "手动" or is exactly
-     * "四川省地市级版"; any other setting returns before savefirst runs, so infolist and the totals stay
-     * unchanged.
+     * "四川省地市级版"; any other setting returns true before savefirst runs, so infolist and the totals
+     * stay unchanged. Returns false, writing nothing, when savefirst rejects the form.
      */
-    public void saveDuice() {
+    public boolean saveDuice() {
         SharedPreferences sp = basicActivity.getSharedPreferences("Default_Server_Setting", Context.MODE_PRIVATE);
         String currentServer = sp.getString("Default_Server_city", "");
         //判断是否为四川省地市级
         boolean china = currentServer.equals("四川省地市级版") ? true : false;
         //既不是手动也不是四川省地市级版时不保存对策
         if (!(currentServer.contains("手动") | china)) {
-            return;
+            return true;
         }
 
 
-        // savefirst validates the form and, on success, appends mDiseaseInfo to infolist; its
-        // result is not checked, so the countermeasure loop still runs after a failed validation.
-        savefirst();
+        // savefirst validates the form and, on success, appends mDiseaseInfo to infolist; a failed
+        // validation (e.g. no count) has shown its message and stops here.
+        if (savefirst() != 0) {
+            return false;
+        }
         Iterator iterator = duiceSet.iterator();
         double allprice = 0;
         String dcname = "";
@@ -1630,7 +1633,7 @@ public class DiseaseDetaileRecordFragment extends OBHttpCommFragement {
             insertDuice(duiceSelects);
         }
 
-
+        return true;
     }
 
     private void quit() {
