@@ -34,7 +34,10 @@ import com.welberel.highway2.app.feature.cheak.conserve.bo.RoadCheckLogAQ;
 import com.welberel.highway2.app.feature.cheak.conserve.bo.RoadCheckLogInfo;
 import com.welberel.highway2.app.feature.cheak.conserve.fragment.RoadCheckLogAddOrUpdateFragment;
 import com.welberel.highway2.app.feature.cheak.conserve.fragment.RoadCheckLogListFragment;
+import com.welberel.highway2.app.feature.cheak.conserve.structurecheak.BridgeDailyCheckDetaileFragment;
 import com.welberel.highway2.app.feature.cheak.conserve.structurecheak.BridgeOftenCheckDetaileFragment;
+import com.welberel.highway2.app.feature.cheak.conserve.structurecheak.bo.BridgeDailyCheckingInfo;
+import com.welberel.highway2.app.feature.cheak.conserve.structurecheak.bo.BridgeDailyDefectInfo;
 import com.welberel.highway2.app.feature.cheak.conserve.structurecheak.bo.StructureThing;
 import com.welberel.highway2.app.feature.constructuredata.tunnel.XiangmuAdapter;
 import com.welberel.highway2.app.feature.officework.team.GuijiMapFragment;
@@ -355,6 +358,39 @@ public class PatrolTest {
 		Host.idle(500);
 		assertEquals("K12+400大桥", ((TextView) again.getView().findViewById(R.id.tv_bridge_name)).getText().toString());
 		assertEquals("K12+400", ((TextView) again.getView().findViewById(R.id.tv_stack)).getText().toString());
+	}
+
+	/** The system recreates the bridge daily check of a stored record (as 本地数据 opens it) from its class and arguments alone: it shows the same check. */
+	@Test
+	public void bridgeDailyCheckIsRecreatedWithItsRecord() throws Exception {
+		BasicActivity activity = Host.loggedIn();
+		StructureThing thing = new StructureThing();
+		thing.setStrucID("{K12+400大桥}");
+		thing.setStructureName("K12+400大桥");
+		thing.setStake(12.4f);
+		BridgeDailyCheckingInfo check = new BridgeDailyCheckingInfo();
+		check.setQLID(thing.getStrucID());
+		check.setfzr("张三");
+		check.setUploadState(0);
+		BasicTable table = new BasicTable(activity, StructureThing.TABLE_NAME);
+		table.open();
+		table.insert(thing);
+		table.setTableName(BridgeDailyCheckingInfo.TABLE_NAME);
+		table.insert(check);
+		table.setTableName(BridgeDailyDefectInfo.TABLE_NAME);
+		for (String part : activity.getResources().getStringArray(R.array.bridge_daily_component_name)) {
+			BridgeDailyDefectInfo defect = new BridgeDailyDefectInfo();
+			defect.setRCXCID(check.getRCXCID());
+			defect.setPartsName(part);
+			table.insert(defect);
+		}
+		table.close();
+		BridgeDailyCheckDetaileFragment again = (BridgeDailyCheckDetaileFragment) new androidx.fragment.app.FragmentFactory().instantiate(activity.getClassLoader(), BridgeDailyCheckDetaileFragment.class.getName());
+		again.setArguments(new BridgeDailyCheckDetaileFragment(check).getArguments());
+		activity.startFragment(again);
+		Host.idle(500);
+		assertEquals("K12+400大桥", ((TextView) again.getView().findViewById(R.id.tv_bridge_name)).getText().toString());
+		assertEquals("张三", ((TextView) again.getView().findViewById(R.id.et_person_in_charge)).getText().toString());
 	}
 
 	/** The tunnel's often-check keeps the master and one row per item for the upload; reopened from the patrol, it

@@ -2,6 +2,7 @@ package com.welberel.highway2.app.feature.cheak.conserve.structurecheak;
 
 import android.annotation.SuppressLint;
 import android.app.AlertDialog;
+import android.content.ContentValues;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -62,6 +63,7 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
 
@@ -121,20 +123,43 @@ public class BridgeDailyCheckDetaileFragment extends OBHttpCommFragement {
 
 	/**
 	 * The public constructors supply either the bridge, to open or start its unsent check, or an
-	 * existing check record.
+	 * existing check record. Either is kept in the arguments, so the system can recreate the
+	 * fragment with it through the no-argument constructor.
 	 */
-	private BridgeDailyCheckDetaileFragment() {
+	public BridgeDailyCheckDetaileFragment() {
 		super(R.layout.bridge_check_detaile_fragment, null);
 	}
 
 	public BridgeDailyCheckDetaileFragment(StructureThing st) {
 		this();
-		this.mStructureThing = st;
+		Bundle args = new Bundle();
+		args.putString("StrucID", st.getStrucID());
+		args.putString("StructureName", st.getStructureName());
+		args.putSerializable("Stake", st.getStake());
+		setArguments(args);
 	}
 
 	public BridgeDailyCheckDetaileFragment(BridgeDailyCheckingInfo bbcf) {
 		this();
-		this.mBridgeCheckingInfo = bbcf;
+		Bundle args = new Bundle();
+		args.putParcelable("BridgeDailyCheckingInfo", bbcf.toContentValues());
+		args.putStringArrayList("PhotoURLs", new ArrayList<String>(bbcf.getPhotoURLs()));
+		setArguments(args);
+	}
+
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		Bundle args = getArguments();
+		if (args.containsKey("StrucID")) {
+			mStructureThing = new StructureThing();
+			mStructureThing.setStrucID(args.getString("StrucID"));
+			mStructureThing.setStructureName(args.getString("StructureName"));
+			mStructureThing.setStake((Float) args.getSerializable("Stake"));
+		} else {
+			mBridgeCheckingInfo = (BridgeDailyCheckingInfo) new BridgeDailyCheckingInfo().fromContentValues((ContentValues) args.getParcelable("BridgeDailyCheckingInfo"));
+			mBridgeCheckingInfo.setPhotoURLs(new HashSet<String>(args.getStringArrayList("PhotoURLs")));
+		}
 	}
 
 	@Override

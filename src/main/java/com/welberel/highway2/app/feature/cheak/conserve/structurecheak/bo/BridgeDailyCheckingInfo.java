@@ -250,7 +250,17 @@ public class BridgeDailyCheckingInfo extends CommonUploadableObject implements I
 
 	@Override
 	public Object fromContentValues(ContentValues values) {
-		return null;
+		// The columns toContentValues writes; photoURLs has no column.
+		this.set_id(values.getAsInteger("_id"));
+		this.setUploadState(values.getAsInteger("UploadState"));
+		RCXCID = values.getAsString("RCXCID");
+		CheckNumber = values.getAsString("CheckNumber");
+		fzr = values.getAsString("fzr");
+		jlr = values.getAsString("jlr");
+		jcsj = values.getAsString("jcsj");
+		QLID = values.getAsString("QLID");
+		CreateDate = values.getAsString("CreateDate");
+		return this;
 	}
 
 	@Override
