@@ -500,6 +500,14 @@ public class EnforcementTest {
 		assertEquals("已设警示", danger.getNotes());
 	}
 
+	/** A hidden danger from the server at a whole-number stake and with no measures reads with its stake. */
+	@Test
+	public void serverDangerAtWholeStakeWithoutMeasures() throws Exception {
+		T_project_Hidden_Danger danger = (T_project_Hidden_Danger) new T_project_Hidden_Danger()
+				.fromJson(new org.json.JSONObject().put("stake", "12").put("measures", new org.json.JSONArray()));
+		assertEquals(12f, danger.getZxzh(), 0f);
+	}
+
 	/** 服务区检查 → the service area → 检查记录 lists the checks kept on the phone; a tap reopens a 下行方向 one on its direction. */
 	@Test
 	public void localServiceAreaCheckKeepsItsDirection() throws Exception {

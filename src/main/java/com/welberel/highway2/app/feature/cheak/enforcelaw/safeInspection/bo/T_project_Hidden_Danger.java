@@ -668,9 +668,10 @@ public class T_project_Hidden_Danger extends CommonUploadableObject
 			this.setLxmc(json.optString("RoadName").toString());
 
 		this.setLxfx(json.optString("deriction").toString());
-		// Parsed only when the text has a dot: "12.5" gives 12.5f, while "12" and "" give 0.0f. A
-		// dotted non-number such as "a.b" throws NumberFormatException.
-		if (json.optString("stake").trim().indexOf(".") > -1)
+		// Parsed when the text has a dot or is a whole number: "12.5" gives 12.5f and "12" gives
+		// 12.0f, while "" gives 0.0f. A dotted non-number such as "a.b" throws NumberFormatException.
+		if (json.optString("stake").trim().indexOf(".") > -1
+				|| json.optString("stake").trim().matches("-?\\d+"))
 			this.setZxzh(Float.parseFloat(json.optString("stake").toString()));
 		else
 			this.setZxzh(0.0f);
@@ -696,9 +697,8 @@ public class T_project_Hidden_Danger extends CommonUploadableObject
 		}
 		// 措施列表
 		JSONArray measuresArr = json.optJSONArray("measures");
-		// Only the first measure is read. An empty array makes getJSONObject(0) throw
-		// JSONException.
-		if (measuresArr != null) {
+		// Only the first measure is read; an empty array (no measures) leaves the name unset.
+		if (measuresArr != null && measuresArr.length() > 0) {
 			this.setMeasuresname(measuresArr.getJSONObject(0).optString(
 					"content").toString());
 		}
