@@ -25,6 +25,7 @@ import com.welberel.highway2.app.util.lazydownload.ImageDownloader;
 import com.welberel.highway2.app.util.lazydownload.LazyImageLoader;
 import com.welberel.highway2.app.util.lazydownload.OnImageDownload;
 
+import java.lang.ref.SoftReference;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -34,9 +35,10 @@ public class YInhuanMessageAdapter extends BaseObjectAdapter {
 	private Context mContext;
 	/**
 	 * Bitmaps are keyed by the untrimmed thumbnail URL. Entries are added only by onDownloadSucc,
-	 * so a row bound again reuses finished downloads.
+	 * so a row bound again reuses finished downloads. Soft references let the VM clear them when
+	 * memory runs low; a cleared one is downloaded again.
 	 */
-	private HashMap<String,Bitmap> imgCaches = new HashMap<String,Bitmap>();
+	private HashMap<String,SoftReference<Bitmap>> imgCaches = new HashMap<String,SoftReference<Bitmap>>();
 	private LayoutInflater inflater;
 	/** 图片下载器 */
 	ImageDownloader mDownloader;
@@ -144,15 +146,16 @@ public class YInhuanMessageAdapter extends BaseObjectAdapter {
 					// Unlike the cache key and urls, this tag holds the trimmed URL.
 					nineImage.setTag(R.id.tag_third, photoUrlSmall.trim());
 
-					if (imgCaches.containsKey(photoUrlSmall)) { //如果imgcaches主键包含匹配的缩略图路径
-						nineImage.setImageBitmap(imgCaches.get(photoUrlSmall)); //把其内容设置为imgCache对应的位图
+					Bitmap cached = imgCaches.containsKey(photoUrlSmall) ? imgCaches.get(photoUrlSmall).get() : null;
+					if (cached != null) { //如果imgcaches主键包含匹配的缩略图路径
+						nineImage.setImageBitmap(cached); //把其内容设置为imgCache对应的位图
 						} else { //没缓存的图片下载一下，做成一个进程存放于tasklist中
 							AsyncTask<String, Integer, Bitmap> task = new LazyImageLoader(mContext, nineImage,
 										nineImage.getLayoutParams().width, nineImage.getLayoutParams().height,true,
 										new OnImageDownload() { //下载完成后把图片保存到imgcaches中
 											@Override
 											public void onDownloadSucc(Bitmap bitmap, String imgUrl,ImageView iv) {
-												imgCaches.put(photoUrlSmall, bitmap); //下载完以后放入hashmap
+												imgCaches.put(photoUrlSmall, new SoftReference<Bitmap>(bitmap)); //下载完以后放入hashmap
 												}
 											}
 										);
