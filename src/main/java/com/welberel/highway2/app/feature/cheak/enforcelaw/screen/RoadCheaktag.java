@@ -24,10 +24,10 @@ import com.welberel.highway2.app.config.Constants;
 import com.welberel.highway2.app.config.ServerInfo;
 import com.welberel.highway2.app.customview.workspace.OnInitialContentViewListener;
 import com.welberel.highway2.app.data.sharedperference.GlobalData;
-import com.welberel.highway2.app.feature.cheak.enforcelaw.maintainInspection.fragment.MaintainInfolistFragment;
 import com.welberel.highway2.app.feature.cheak.enforcelaw.roadInspection.adapter.RoadChaxunAdapter;
 import com.welberel.highway2.app.feature.cheak.enforcelaw.roadInspection.adapter.RoadjianchaAdapter;
 import com.welberel.highway2.app.feature.cheak.enforcelaw.roadInspection.fragment.RoadChaxunFragment;
+import com.welberel.highway2.app.feature.cheak.enforcelaw.roadInspection.fragment.RoadInfolistFragment;
 import com.welberel.highway2.app.feature.cheak.enforcelaw.roadInspection.fragment.RoadjianchaListFragment;
 import com.welberel.highway2.app.feature.main.fragment.ToolsFragment;
 import com.welberel.highway2.app.util.JsonUtils;
@@ -118,7 +118,7 @@ public class RoadCheaktag extends LinearLayout implements OnInitialContentViewLi
                     HashMap<String, Object> roadlabels = (HashMap<String, Object>) parent.getItemAtPosition(position);
                     String roadID = roadlabels.get("OrganID").toString();
                     String roadname = roadlabels.get("OrganName").toString();
-                    parentFragment.startFragment(new MaintainInfolistFragment(organid, roadID, roadname, startdate, enddata), true, "ServiceInfolistFragment", getTag().toString());
+                    parentFragment.startFragment(new RoadInfolistFragment(organid, roadID, roadname, startdate, enddata), true, "ServiceInfolistFragment", getTag().toString());
                 }
             }
         });
@@ -143,6 +143,7 @@ public class RoadCheaktag extends LinearLayout implements OnInitialContentViewLi
         calendar.setTime(new Date());
         calendar.add(Calendar.DATE, +1);
         enddata = Constants.zDateFormat.format(calendar.getTime());
+        organid = GlobalData.getInstance().getUserInfo().getOrganStrucCode();
         // The totals and the list are fetched on separate requests, and their replies may arrive
         // in either order.
         getRoadTongji();
