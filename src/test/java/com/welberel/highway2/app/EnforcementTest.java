@@ -555,6 +555,23 @@ public class EnforcementTest {
 		assertEquals(video.getAbsolutePath(), shadowOf((VideoView) again.getView().findViewById(R.id.video1)).getVideoPath());
 	}
 
+	/** The video screen's menu hands a local video to the player as a content URI it may read; with no player it says so. */
+	@Test
+	public void localVideoGoesToThePlayer() throws Exception {
+		BasicActivity activity = Host.loggedIn();
+		File video = new File(com.welberel.highway2.app.config.Constants.APP_PHOTOS_DIR, "video.mp4");
+		VedioViewFragment screen = new VedioViewFragment(0, video.getPath(), "");
+		activity.startFragment(screen);
+		Host.idle(500);
+		screen.getView().findViewById(R.id.btn_menu).performClick();
+		android.content.Intent played = shadowOf(activity).getNextStartedActivity();
+		assertEquals("content", played.getData().getScheme());
+		assertTrue((played.getFlags() & android.content.Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
+		shadowOf(activity.getApplication()).checkActivities(true);
+		screen.getView().findViewById(R.id.btn_menu).performClick();
+		assertEquals("没有可以播放视频的应用", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+	}
+
 	/** 设备管理 opens the device map, which loads the site monitoring devices into the map's positions. */
 	@Test
 	public void deviceMapLoadsTheDevices() throws Exception {

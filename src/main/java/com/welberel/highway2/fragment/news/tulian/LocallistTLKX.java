@@ -1,11 +1,13 @@
 package com.welberel.highway2.fragment.news.tulian;
 
 import android.app.Dialog;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.media.MediaPlayer;
 import android.media.MediaPlayer.OnCompletionListener;
 import android.net.Uri;
+import android.support.v4.content.FileProvider;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.View.OnClickListener;
@@ -28,6 +30,7 @@ import com.welberel.highway2.fragment.CommonLocalListFragment;
 import com.welberel.highway2.util.ImgDialog;
 import com.welberel.highway2.util.TlKxBewriteDialog;
 
+import java.io.File;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
@@ -231,11 +234,17 @@ public class LocallistTLKX extends CommonLocalListFragment {
 	private OnClickListener videoClick = new OnClickListener() {
 		@Override
 		public void onClick(View v) {
-			// Any app that views video/mp4 may open the URL.
-			Uri uri = Uri.parse(v.getTag(R.id.tag_first).toString());
+			// Any app that views video/mp4 may open the local file, through the FileProvider with
+			// read permission (a bare path has no scheme, and Android 7 on refuses file:// URIs).
+			Uri uri = FileProvider.getUriForFile(basicActivity, basicActivity.getPackageName() + ".fileprovider", new File(v.getTag(R.id.tag_first).toString()));
 	        Intent intent = new Intent(Intent.ACTION_VIEW);
+	        intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
 	        intent.setDataAndType(uri, "video/mp4");
-	        startActivity(intent); 
+	        try {
+	        	startActivity(intent);
+	        } catch (ActivityNotFoundException e) {
+	        	Toast.makeText(basicActivity, "没有可以播放视频的应用", Toast.LENGTH_SHORT).show();
+	        }
 		}
 	};
 	

@@ -1,6 +1,7 @@
 package com.welberel.highway2.app.feature.cheak.quickcheak;
 
 import android.annotation.SuppressLint;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.media.MediaMetadataRetriever;
@@ -14,6 +15,8 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.MediaController;
 import android.widget.VideoView;
+
+import androidx.core.content.FileProvider;
 
 import com.welberel.highway2.R;
 import com.welberel.highway2.app.base.fragment.BaseFragment;
@@ -81,13 +84,20 @@ public class VedioViewFragment extends BaseFragment {
 		setOnMenuButtonClickListener(new TitleBar.OnMenuButtonClickListener() {
 			@Override
 			public void onclick() {
-				// The menu button passes the same path to an external player and declares it as
-				// video/mp4.
-				Uri uri = Uri.parse(path);
+				// The menu button passes the same video to an external player and declares it as
+				// video/mp4: a URI as it is, a local file through the FileProvider with read
+				// permission (a bare path has no scheme, and Android 7 on refuses file:// URIs).
+				Uri uri = recodetype == 1 ? Uri.parse(path)
+						: FileProvider.getUriForFile(basicActivity, basicActivity.getPackageName() + ".fileprovider", new File(path));
 				// 调用系统自带的播放器
 				Intent intent = new Intent(Intent.ACTION_VIEW);
+				intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
 				intent.setDataAndType(uri, "video/mp4");
-				startActivity(intent);
+				try {
+					startActivity(intent);
+				} catch (ActivityNotFoundException e) {
+					showCommonToast("没有可以播放视频的应用");
+				}
 			}
 		});
 	}
