@@ -22,6 +22,7 @@ import com.welberel.highway2.app.base.activity.BasicActivity;
 import com.welberel.highway2.app.config.Constants;
 import com.welberel.highway2.app.customview.refresh.PullToRefreshListView;
 import com.welberel.highway2.app.data.db.BasicTable;
+import com.welberel.highway2.app.feature.common.map.activity.MaintainMapActivity;
 import com.welberel.highway2.app.feature.conicalbarrel.fragment.ConicalBarrelMainFragment;
 import com.welberel.highway2.app.feature.tabulatedata.maintain.ConstructDynamicDetaileFragment;
 import com.welberel.highway2.app.feature.transaction.conserve.maintainmanage.adapter.RoadTypeAdapter;
@@ -399,6 +400,25 @@ public class ConstructionTest {
 		BasicTable t = new BasicTable(activity, table);
 		t.open();
 		return t.select(where);
+	}
+
+	/** The maintenance map of a user with more than five roads and no road line on the phone loads the construction sites and stays open. */
+	@Test
+	public void maintainMapWithManyRoadsLoadsTheSites() throws Exception {
+		BasicActivity activity = Host.loggedIn();
+		BasicTable roads = new BasicTable(activity, "T_Sys_RoadInfo");
+		roads.open();
+		for (int i = 3; i <= 6; i++) {
+			roads.excuteSQL("INSERT INTO T_Sys_RoadInfo (RoadID, RoadName) VALUES ('ROAD-000" + i + "', '示例路线" + i + "')");
+		}
+		roads.close();
+		android.app.Activity map = org.robolectric.Robolectric.buildActivity(MaintainMapActivity.class).setup().get();
+		Host.idle(2000);
+		try (Cursor c = local(activity, "local_Map_Position", "type='施工'")) {
+			assertTrue(c.getCount() > 0);
+		}
+		assertFalse(map.isFinishing());
+		map.finish();
 	}
 
 	/** A site over 6 km asks first; keeping its stakes (否) saves it locally. */

@@ -1493,10 +1493,12 @@ public class MaintainMapActivity extends OBHttpCommActivity
         if (localDataIsDown)
             if (!isShowPoly) {
                 if (zoom >= 7) {
-                    guanxiacircle.setFillColor(getResources().getColor(R.color.transparent_background));
+                    if (guanxiacircle != null)
+                        guanxiacircle.setFillColor(getResources().getColor(R.color.transparent_background));
                     setMakerPool("");
                 } else {
-                    guanxiacircle.setFillColor(Color.argb(30, 36, 152, 230));
+                    if (guanxiacircle != null)
+                        guanxiacircle.setFillColor(Color.argb(30, 36, 152, 230));
                     for (Marker m : markerlist) {
                         m.setVisible(false);
                     }
