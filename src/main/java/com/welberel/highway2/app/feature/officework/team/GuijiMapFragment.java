@@ -144,6 +144,24 @@ public class GuijiMapFragment extends BaseFragment {
 	}
 	
 	@Override
+	public void onResume() {
+		super.onResume();
+		map.onResume();
+	}
+
+	@Override
+	public void onPause() {
+		super.onPause();
+		map.onPause();
+	}
+
+	@Override
+	public void onDestroy() {
+		super.onDestroy();
+		map.onDestroy();
+	}
+
+	@Override
 	protected int getTitleBarId() {
 		return R.id.title_bar;
 	}
