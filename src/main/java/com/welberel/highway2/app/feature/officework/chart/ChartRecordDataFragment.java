@@ -81,6 +81,7 @@ public class ChartRecordDataFragment extends OBHttpCommFragement {
 
 	private void initData() {
 		msgslist.clear();
+		sendTime = new Date();
 
 		sendRequest(currentPage);
 	}
@@ -126,9 +127,9 @@ public class ChartRecordDataFragment extends OBHttpCommFragement {
 				ary.put("");
 			}
 			ary.put(getUserInfo().getUserID());// fromUserID 个人：自己用户id
-			// The upper time bound is recomputed on every request, so each page is taken relative
-			// to the moment it is asked for.
-			ary.put(Constants.zDateFormat.format(new Date()));// 到什么时间的数据
+			// The upper time bound is the moment of the first load, so the pages of older messages
+			// keep their offsets when new messages arrive meanwhile.
+			ary.put(Constants.zDateFormat.format(sendTime));// 到什么时间的数据
 			// Page numbers below zero are sent as 0.
 			ary.put(index <= 0 ? 0 : index);
 			ary.put(Constants.PAGE_SIZE);
