@@ -354,6 +354,33 @@ public class HomeJobsTest {
 		assertTrue(Host.screen(activity), Host.screen(activity).contains("计划：1200") && Host.screen(activity).contains("完成：780"));
 	}
 
+	/** The home's refresh answered while its search is open (the one request provider answers the screen shown): the road
+	 * the list shows opens its overview. */
+	@Test
+	public void routeSearchTakesTheHomesAnswer() throws Exception {
+		BasicActivity activity = Host.loggedIn();
+		View home = home(activity);
+		home.findViewById(R.id.searchEdit).performClick();
+		Host.idle(800);
+		ListView roads = activity.findViewById(R.id.lv_xuanlu);
+		draw(roads);
+		SmartRefreshLayout refresh = home.findViewById(R.id.home_main_refreshLayout);
+		Field listener = SmartRefreshLayout.class.getDeclaredField("mRefreshListener");
+		listener.setAccessible(true);
+		((OnRefreshListener) listener.get(refresh)).onRefresh(refresh);
+		Host.idle(1500);
+		draw(roads);
+		View row = Host.find(roads, "示例高速");
+		roads.performItemClick(row, roads.getPositionForView(row), 0);
+		Host.idle(1500);
+		assertTrue(String.valueOf(Host.current(activity)), Host.current(activity) instanceof GaosugailanFragment);
+	}
+
+	private static void draw(View v) {
+		v.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+		v.layout(0, 0, 1080, 1920);
+	}
+
 	/** The scanner's result (request 11003) opens the bridge card (with its stored checks) for a bridge code, the culvert/tunnel card
 	 * for another structure (a tunnel's with its routine checks), and nothing for a code that is no structure's. */
 	@Test

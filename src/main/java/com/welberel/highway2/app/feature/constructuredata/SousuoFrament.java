@@ -227,7 +227,7 @@ public class SousuoFrament extends OBHttpCommFragement {
             roadInfo.setRoadName("所有路线");
             roadlist.add(0, roadInfo);
         }
-        loadingdialog.dismiss();
+        loaddialog1.dismiss();
         roadSpinnerAdapter.notifyDataSetChanged();
 
         return iResult;

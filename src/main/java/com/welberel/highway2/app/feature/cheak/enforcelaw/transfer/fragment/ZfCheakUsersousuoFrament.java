@@ -223,7 +223,7 @@ public class ZfCheakUsersousuoFrament extends OBHttpCommFragement
             road.setRoadName("所有路线");
             userList.add(0, road);
         }
-        loadingdialog.dismiss();
+        loaddialog.dismiss();
         zfchooseuseradapter.notifyDataSetChanged();
         return data_result;
     }
