@@ -34,7 +34,9 @@ import com.welberel.highway2.app.feature.transaction.conserve.njmaintainmanage.f
 import com.welberel.highway2.app.feature.transaction.conserve.njmaintainmanage.fragment.ShoufangManageFragment;
 import com.welberel.highway2.app.feature.transaction.conserve.njrwdmanage.fragment.AddNjRwdMaintainPlanFragment;
 import com.welberel.highway2.app.feature.transaction.conserve.njrwdmanage.fragment.AddrNjrwdfragment;
+import com.welberel.highway2.app.feature.transaction.conserve.njrwdmanage.bo.T_Project_XXBY_NJ_XCSFJL;
 import com.welberel.highway2.app.feature.transaction.conserve.njrwdmanage.fragment.NjRwdListFragment;
+import com.welberel.highway2.app.feature.transaction.conserve.njrwdmanage.fragment.NjRwdUpdateSfjlFragment;
 import com.welberel.highway2.app.feature.transaction.conserve.smallmaintain.bo.DiseaseSimpleInfoFromServer;
 
 import java.util.List;
@@ -224,6 +226,21 @@ public class WorkOrderTest {
 		Host.idle(1000);
 		String screen = Host.screen(Host.current(activity).getView());
 		assertTrue(screen, screen.contains("[收方详情]") && screen.contains("[K1+000坑槽修补]") && screen.contains("[示例高速]"));
+	}
+
+	/** The system recreates the 收方记录详情 from its class and arguments alone (a rotation, a restore): it shows the same record. */
+	@Test
+	public void acceptanceRecordDetailIsRecreatedWithItsRecord() throws Exception {
+		BasicActivity activity = Host.loggedIn();
+		T_Project_XXBY_NJ_XCSFJL record = new T_Project_XXBY_NJ_XCSFJL();
+		record.setBHType("路面病害");
+		record.setBHName("坑槽");
+		NjRwdUpdateSfjlFragment again = (NjRwdUpdateSfjlFragment) new androidx.fragment.app.FragmentFactory().instantiate(activity.getClassLoader(), NjRwdUpdateSfjlFragment.class.getName());
+		again.setArguments(new NjRwdUpdateSfjlFragment(record, false).getArguments());
+		activity.startFragment(again);
+		Host.idle(500);
+		String screen = Host.screen(again.getView());
+		assertTrue(screen, screen.contains("[路面病害]") && screen.contains("[坑槽]"));
 	}
 
 	/** 开工申请管理 lists the finished orders (完工待收方); one chosen, 收方申请 opens the acceptance application,

@@ -86,12 +86,26 @@ public class NjRwdUpdateSfjlFragment extends OBHttpCommFragement {
 
     /**
      * The record must be non-null, because initContent reads it without a check. When iscanUpdate
-     * is false, only the save button is hidden.
+     * is false, only the save button is hidden. Both are kept in the arguments, so the system can
+     * recreate the fragment with them.
      */
     public NjRwdUpdateSfjlFragment(T_Project_XXBY_NJ_XCSFJL t_project_xxby_nj_xcsfjl,boolean iscanUpdate) {
+        this();
+        Bundle args = new Bundle();
+        args.putSerializable("t_project_xxby_nj_xcsfjl", t_project_xxby_nj_xcsfjl);
+        args.putBoolean("iscanUpdate", iscanUpdate);
+        setArguments(args);
+    }
+
+    public NjRwdUpdateSfjlFragment() {
         super(R.layout.fra_update_nj_sfjl, null);
-        this.iscanUpdate=iscanUpdate;
-        this.t_project_xxby_nj_xcsfjl = t_project_xxby_nj_xcsfjl;
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        iscanUpdate = getArguments().getBoolean("iscanUpdate");
+        t_project_xxby_nj_xcsfjl = (T_Project_XXBY_NJ_XCSFJL) getArguments().getSerializable("t_project_xxby_nj_xcsfjl");
     }
 
 
