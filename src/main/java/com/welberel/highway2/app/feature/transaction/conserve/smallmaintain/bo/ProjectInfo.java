@@ -618,6 +618,7 @@ public class ProjectInfo extends CommonUploadableObject implements IJsonAble,IFr
             + "NumLongitude real,"
             + "NumLatitude real,"
             + "RecordAddress text," 
+            + "UploadState integer,"
             + "GZLX text);";
         
         /**
