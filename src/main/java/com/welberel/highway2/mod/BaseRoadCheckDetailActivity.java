@@ -128,8 +128,8 @@ public class BaseRoadCheckDetailActivity extends OBHttpCommActivity {
 		if (checkDetail == null) {
 			return false;
 		}
-		// Each call also copies its parsed value into checkDetail. An empty or unparseable field
-		// reads as 0 and leaves that point on checkDetail unchanged.
+		// Each call also copies its value into checkDetail. An empty field reads as 0 and clears
+		// that point; an unparseable one reads as 0 and leaves that point on checkDetail unchanged.
 		Float cp1 = checkInputValue(edtCheckPoint1);
 		Float cp2 = checkInputValue(edtCheckPoint2);
 		Float cp3 = checkInputValue(edtCheckPoint3);
@@ -145,11 +145,8 @@ public class BaseRoadCheckDetailActivity extends OBHttpCommActivity {
 		Float cs = cp1 + cp2 + cp3 + cp4 + cp5 + cp6 + cp7 + cp8 + cp9 + cp10;
 
 		// 计算小值和
-		if (cs.compareTo((float) 0) != 0) {
-			// A total of exactly 0 leaves both the sum field and the stored sum as they were.
-			edtCheckSum.setText(Float.toString(cs));
-			checkDetail.setCheckSum(cs);
-		}
+		edtCheckSum.setText(Float.toString(cs));
+		checkDetail.setCheckSum(cs);
 
 		return true;
 	}
@@ -163,32 +160,30 @@ public class BaseRoadCheckDetailActivity extends OBHttpCommActivity {
 		boolean empty = TextUtils.isEmpty(s);
 
 		try {
-			if (!empty) {
-				retValue = Float.parseFloat(s);
+			retValue = empty ? (float) 0 : Float.parseFloat(s);
 
-				// Matched by reference, so only the ten point fields update checkDetail. Any other
-				// EditText just returns its parsed value.
-				if (et == edtCheckPoint1) {
-					checkDetail.setCheckOne(retValue);
-				} else if (et == edtCheckPoint2) {
-					checkDetail.setCheckTwo(retValue);
-				} else if (et == edtCheckPoint3) {
-					checkDetail.setCheckThree(retValue);
-				} else if (et == edtCheckPoint4) {
-					checkDetail.setCheckFour(retValue);
-				} else if (et == edtCheckPoint5) {
-					checkDetail.setCheckFive(retValue);
-				} else if (et == edtCheckPoint6) {
-					checkDetail.setCheckSix(retValue);
-				} else if (et == edtCheckPoint7) {
-					checkDetail.setCheckSeven(retValue);
-				} else if (et == edtCheckPoint8) {
-					checkDetail.setCheckEight(retValue);
-				} else if (et == edtCheckPoint9) {
-					checkDetail.setCheckNine(retValue);
-				} else if (et == edtCheckPoint10) {
-					checkDetail.setCheckTen(retValue);
-				}
+			// Matched by reference, so only the ten point fields update checkDetail. Any other
+			// EditText just returns its parsed value.
+			if (et == edtCheckPoint1) {
+				checkDetail.setCheckOne(retValue);
+			} else if (et == edtCheckPoint2) {
+				checkDetail.setCheckTwo(retValue);
+			} else if (et == edtCheckPoint3) {
+				checkDetail.setCheckThree(retValue);
+			} else if (et == edtCheckPoint4) {
+				checkDetail.setCheckFour(retValue);
+			} else if (et == edtCheckPoint5) {
+				checkDetail.setCheckFive(retValue);
+			} else if (et == edtCheckPoint6) {
+				checkDetail.setCheckSix(retValue);
+			} else if (et == edtCheckPoint7) {
+				checkDetail.setCheckSeven(retValue);
+			} else if (et == edtCheckPoint8) {
+				checkDetail.setCheckEight(retValue);
+			} else if (et == edtCheckPoint9) {
+				checkDetail.setCheckNine(retValue);
+			} else if (et == edtCheckPoint10) {
+				checkDetail.setCheckTen(retValue);
 			}
 		} catch (NumberFormatException e) {
 

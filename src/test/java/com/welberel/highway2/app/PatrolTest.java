@@ -639,6 +639,24 @@ public class PatrolTest {
 		assertTrue(String.valueOf(Host.current(activity)), Host.current(activity) instanceof GuijiMapFragment);
 	}
 
+	/** 路面检查明细: all check points of a record cleared and saved, the points and the total go to 0. */
+	@Test
+	public void roadCheckDetailClearedPointsSaveZero() throws Exception {
+		Host.loggedIn();
+		com.welberel.highway2.app.base.bo.RoadCheckDetail detail = new com.welberel.highway2.app.base.bo.RoadCheckDetail();
+		for (String point : new String[] {"One", "Two", "Three", "Four", "Five", "Six", "Seven", "Eight", "Nine", "Ten", "Sum"}) {
+			detail.getClass().getMethod("setCheck" + point, Float.class).invoke(detail, 0f);
+		}
+		detail.setCheckOne(2.5f);
+		detail.setCheckSum(2.5f);
+		Intent intent = new Intent().putExtra(com.welberel.highway2.app.base.activity.BaseRoadCheckDetailActivity.OBJ_NAME, detail);
+		Activity check = Robolectric.buildActivity(com.welberel.highway2.app.base.activity.PitchRoadCheckDetailActivity.class, intent).setup().get();
+		((EditText) check.findViewById(R.id.roadsurface_check_detail_edit_checkpoint1)).setText("");
+		((com.welberel.highway2.app.base.activity.BaseRoadCheckDetailActivity) check).doAction(check.findViewById(R.id.roadsurface_check_detail_btn_save));
+		assertEquals("0.0", ((EditText) check.findViewById(R.id.roadsurface_check_detail_edit_checksum)).getText().toString());
+		assertEquals(0f, detail.getCheckOne(), 0f);
+	}
+
 	/** The system recreates the trace replay from its class and arguments alone (a rotation, a restore): it shows the same trace's points. */
 	@Test
 	public void traceReplayIsRecreatedWithItsPoints() throws Exception {

@@ -160,62 +160,57 @@ public class BaseRoadCheckDetailActivity extends OBHttpCommActivity {
 		Float checkPoint10 = this.checkInputValue(this.edtCheckPoint10);
 		 
 		Float sum = checkPoint1 + checkPoint2 + checkPoint3 + checkPoint4 + checkPoint5 + checkPoint6 + checkPoint7 + checkPoint8 + checkPoint9 + checkPoint10;
-		// A zero total leaves the sum field and checkDetail's sum as they were. Float.compareTo
-		// treats -0.0 as different from 0.0, so a -0.0 total is still written.
-		if(sum.compareTo(0.0f) != 0){
-			edtCheckSum.setText(Float.toString(sum));
-			checkDetail.setCheckSum(sum);
-		}
+		// A zero total is written too, so clearing every point clears the sum.
+		edtCheckSum.setText(Float.toString(sum));
+		checkDetail.setCheckSum(sum);
 
 		return true;
 	}
 	
 	
 	/**
-	 * Returns 0 for blank or unparsable text and leaves checkDetail untouched. A parsed value is
-	 * also stored through the setter for that check point. Fields are matched by reference, so
-	 * only the ten check point fields reach a setter.
+	 * Returns 0 for blank text and stores it, as a cleared point; unparsable text returns 0 and
+	 * leaves checkDetail untouched. A value is stored through the setter for that check point.
+	 * Fields are matched by reference, so only the ten check point fields reach a setter.
 	 */
 	private Float checkInputValue(EditText editText){
 		Float f = 0.0f;
 		String value = editText.getText().toString().trim();
-		if(!TextUtils.isEmpty(value)){
-			try {
-				 f = Float.parseFloat(value);
-				 if(editText == edtCheckPoint1){
-						checkDetail.setCheckOne(f);
-					}
-					else if(editText == edtCheckPoint2){
-						checkDetail.setCheckTwo(f);
-					}
-					else if(editText == edtCheckPoint3){
-						checkDetail.setCheckThree(f);
-					}
-					else if(editText == edtCheckPoint4){
-						checkDetail.setCheckFour(f);
-					}
-					else if(editText == edtCheckPoint5){
-						checkDetail.setCheckFive(f);
-					}
-					else if(editText == edtCheckPoint6){
-						checkDetail.setCheckSix(f);
-					}
-					else if(editText == edtCheckPoint7){
-						checkDetail.setCheckSeven(f);
-					}
-					else if(editText == edtCheckPoint8){
-						checkDetail.setCheckEight(f);
-					}
-					else if(editText == edtCheckPoint9){
-						checkDetail.setCheckNine(f);
-					}
-					else if(editText == edtCheckPoint10){
-						checkDetail.setCheckTen(f);
-					}
-				 
-				} catch (NumberFormatException e) {
+		try {
+			 f = TextUtils.isEmpty(value) ? 0.0f : Float.parseFloat(value);
+			 if(editText == edtCheckPoint1){
+					checkDetail.setCheckOne(f);
 				}
-		}
+				else if(editText == edtCheckPoint2){
+					checkDetail.setCheckTwo(f);
+				}
+				else if(editText == edtCheckPoint3){
+					checkDetail.setCheckThree(f);
+				}
+				else if(editText == edtCheckPoint4){
+					checkDetail.setCheckFour(f);
+				}
+				else if(editText == edtCheckPoint5){
+					checkDetail.setCheckFive(f);
+				}
+				else if(editText == edtCheckPoint6){
+					checkDetail.setCheckSix(f);
+				}
+				else if(editText == edtCheckPoint7){
+					checkDetail.setCheckSeven(f);
+				}
+				else if(editText == edtCheckPoint8){
+					checkDetail.setCheckEight(f);
+				}
+				else if(editText == edtCheckPoint9){
+					checkDetail.setCheckNine(f);
+				}
+				else if(editText == edtCheckPoint10){
+					checkDetail.setCheckTen(f);
+				}
+			 
+			} catch (NumberFormatException e) {
+			}
 		 
  
 		return f;
