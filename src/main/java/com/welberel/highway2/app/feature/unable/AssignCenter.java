@@ -21,6 +21,7 @@ import com.welberel.highway2.app.customview.workspace.Workspace;
 import com.welberel.highway2.app.data.sharedperference.GlobalData;
 import com.welberel.highway2.app.feature.officework.conserve.task.MyTaskMasterInfo;
 import com.welberel.highway2.app.feature.officework.conserve.task.screen.ScreenViewGroup;
+import com.welberel.highway2.app.feature.transaction.conserve.smallmaintain.bo.MaintainDynamicInfo;
 import com.welberel.highway2.app.widgt.TabItem;
 import com.welberel.highway2.app.widgt.XListView.XListView;
 
@@ -307,11 +308,11 @@ public class AssignCenter extends OBHttpCommFragement {
 	private void loadMaintainDynamicCount() {
 		Bundle bundle = new Bundle();
 		bundle.putString(LocalDataLoader.TABLE_NAME,
-				"T_Business_TaskManage_Master");
+				MaintainDynamicInfo.TABLE_NAME);
 		bundle.putString(LocalDataLoader.SELECT,
 				"UploadState='0'");
 		LocalDataLoader loader = new LocalDataLoader(basicActivity, bundle,
-				MyTaskMasterInfo.class, new LocalDataLoader.OnExcuteEndListener() {
+				MaintainDynamicInfo.class, new LocalDataLoader.OnExcuteEndListener() {
 
 					@Override
 					public void onExcuteEnd(List<Object> datas) {

@@ -11,6 +11,7 @@ import android.widget.BaseAdapter;
 import android.widget.LinearLayout;
 
 import com.welberel.highway2.R;
+import com.welberel.highway2.bo.MaintainDynamicInfo;
 import com.welberel.highway2.common.LocalDataLoader;
 import com.welberel.highway2.common.TitleBar;
 import com.welberel.highway2.common.httpservice.OBHttpRequest;
@@ -325,10 +326,10 @@ public class AssignCenter extends OBHttpCommFragement {
 	private void loadMaintainDynamicCount() {
 		Bundle args = new Bundle();
 		args.putString(LocalDataLoader.TABLE_NAME,
-				"T_Business_TaskManage_Master");
+				MaintainDynamicInfo.TABLE_NAME);
 		args.putString(LocalDataLoader.SELECT, "UploadState='0'");
 
-		new LocalDataLoader(basicActivity, args, MyTaskMasterInfo.class,
+		new LocalDataLoader(basicActivity, args, MaintainDynamicInfo.class,
 
 		new LocalDataLoader.OnExcuteEndListener() {
 			@Override
