@@ -125,6 +125,37 @@ public class StatisticsTest {
 		assertEquals("001", saved.get(0).get("organID"));
 	}
 
+	/** A 安全交通事故 whose photo does not upload (the file server out of reach) is not saved, and the failure is shown. */
+	@Test
+	public void securityIncidentPhotoUploadFailureSavesNothing() throws Exception {
+		BasicActivity activity = Host.loggedIn();
+		Fragment list = Host.open(activity, "安全交通事故");
+		settle();
+		Host.find(list.getView(), "添加").performClick();
+		settle();
+		View form = Host.current(activity).getView();
+		((EditText) form.findViewById(R.id.safety_detail_fsdd_ed)).setText("K46+300");
+		((EditText) form.findViewById(R.id.safety_detail_lcss_ed)).setText("护栏 2 米");
+		((EditText) form.findViewById(R.id.safety_detail_ssrs_ed)).setText("0");
+		((EditText) form.findViewById(R.id.safety_detail_swrs_ed)).setText("0");
+		java.io.File photo = java.io.File.createTempFile("photo_", ".jpg");
+		java.nio.file.Files.write(photo.toPath(), new byte[] {1, 2, 3});
+		((com.welberel.highway2.app.feature.safetymanage.adapter.BridgeImageRvAdapter) ((RecyclerView) form.findViewById(R.id.bridge_often_check_img_rv_list)).getAdapter()).addData(photo.getAbsolutePath());
+		java.net.ServerSocket closed = new java.net.ServerSocket(0, 1, java.net.InetAddress.getLoopbackAddress());
+		closed.close();
+		String upload = com.welberel.highway2.app.config.ServerInfo.SERVER_UPLOAD_FILE_SAP;
+		com.welberel.highway2.app.config.ServerInfo.SERVER_UPLOAD_FILE_SAP = "http://127.0.0.1:" + closed.getLocalPort() + "/upLoadAttachment/";
+		try {
+			Host.find(form, "保存").performClick();
+			confirm("保存");
+			settle();
+		} finally {
+			com.welberel.highway2.app.config.ServerInfo.SERVER_UPLOAD_FILE_SAP = upload;
+		}
+		assertEquals(0, StandIn.server().store().query("SELECT * FROM T_SecurityEvent WHERE fsdd = ?", "K46+300").size());
+		assertTrue(ShadowToast.getTextOfLatestToast(), ShadowToast.getTextOfLatestToast().startsWith("提交失败"));
+	}
+
 	/** 管辖概况 lists the organs under the user's, from the store. */
 	@Test
 	public void jurisdictionListsTheOrgans() throws Exception {

@@ -265,8 +265,8 @@ public class SISecurityIncidentDetailAndAddFragment extends BaseFragment {
 
     /**
      * Uploads the paths one at a time by removing the head of the given list and recursing from
-     * each callback. When the list is empty, doSaveData runs exactly once. An empty list therefore
-     * saves at once, with no upload.
+     * each callback. When the list is empty, doSaveData runs exactly once; a failed upload stops
+     * the chain without saving. An empty list therefore saves at once, with no upload.
      */
     private void testUploadFile2(List<String> lists) {
         if (lists.size() == 0) {
@@ -296,9 +296,13 @@ public class SISecurityIncidentDetailAndAddFragment extends BaseFragment {
                 @Override
                 public void doError(String s) {
                     Log.d("tjl", "失败:" + s);
-                    // A failed upload does not stop the chain: the remaining files are still sent
-                    // and the record is still saved.
-                    testUploadFile2(lists);
+                    // A failed upload stops the chain without saving; the file goes back at the
+                    // head of the list, so the next 保存 sends it again.
+                    lists.add(0, filePATH);
+                    MyToastUtil.showShort(getContext(), "提交失败" + s);
+                    if (tipDialog != null && tipDialog.isShowing()) {
+                        tipDialog.dismiss();
+                    }
                 }
             });
         }
