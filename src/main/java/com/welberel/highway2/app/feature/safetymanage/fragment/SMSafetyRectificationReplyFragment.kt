@@ -179,8 +179,8 @@ class SMSafetyRectificationReplyFragment : BaseQMUIFragmentPlus() {
     }
 
     internal fun doUploadAttachment() {
-        // This dialog is dismissed only in the save callbacks, so it stays up through all image
-        // uploads.
+        // This dialog is dismissed by a failed image upload or in the save callbacks, so it stays
+        // up through all image uploads.
         tipDialog = QMUITipDialog.Builder(context).setIconType(QMUITipDialog.Builder.ICON_TYPE_LOADING).setTipWord("上传中...").create()
         tipDialog!!.show()
 
@@ -217,9 +217,12 @@ class SMSafetyRectificationReplyFragment : BaseQMUIFragmentPlus() {
 
                             override fun doError(errMsg: String) {
                                 Log.d("tjl", "失败:${errMsg}")
-                                // A failed upload is only logged; the chain still moves on, so the
-                                // record is saved even if some images did not upload.
-                                testUploadFile2(lists)
+                                // A failed upload stops the chain: the record is not saved, and
+                                // the next 保存 sends every image again.
+                                MyToastUtil.showShort(context, "提交失败$errMsg")
+                                if (tipDialog != null && tipDialog!!.isShowing) {
+                                    tipDialog!!.dismiss()
+                                }
                             }
                         })
             }
@@ -253,10 +256,10 @@ class SMSafetyRectificationReplyFragment : BaseQMUIFragmentPlus() {
         // FieldValue holds a single row, i.e. one record is written per save.
         val fieldValue = arrayOfNulls<Any>(1)
         fieldValue[0] = arrayOf<String>(id, organStrucCode, organName, userId, userName,
-                numberx, "", userName,
+                "", numberx, "", userName,
                 "", "",
                 problem, "",
-                "", zgyq, "")
+                "", "", zgyq, "")
         params["FieldValue"] = fieldValue
 
         val json = JsonUtils.toJson(params)
