@@ -448,6 +448,9 @@ public class CheckRegisterDetialFragment extends OBHttpCommFragement {
 				}
 			}
 		} catch (Exception e) {
+			// A form that did not build whole is not shown for saving.
+			Toast.makeText(basicActivity, "检查项加载失败", Toast.LENGTH_SHORT).show();
+			back();
 		} finally {
 			basicTable.setTransactionSuccessful();
 			basicTable.endTransaction();
@@ -933,7 +936,13 @@ public class CheckRegisterDetialFragment extends OBHttpCommFragement {
 			if (nature_Detail != null) {
 				isUpdate = 1;
 			}
-			naturevalue.setText(nature_Detail.getNatureValue());
+			// Type 5 has no text field: the stored colour is selected in its spinner.
+			if (viewid != 5) {
+				naturevalue.setText(nature_Detail.getNatureValue());
+			} else {
+				cpys_sp.setSelection(((ArrayAdapter<CharSequence>) cpys_sp
+						.getAdapter()).getPosition(nature_Detail.getNatureValue()));
+			}
 		}
 
 		/**
