@@ -160,31 +160,31 @@ public class BaseRoadCheckDetailActivity extends OBHttpCommActivity {
 		boolean empty = TextUtils.isEmpty(s);
 
 		try {
-			retValue = empty ? (float) 0 : Float.parseFloat(s);
+				retValue = empty ? (float) 0 : Float.parseFloat(s);
 
-			// Matched by reference, so only the ten point fields update checkDetail. Any other
-			// EditText just returns its parsed value.
-			if (et == edtCheckPoint1) {
-				checkDetail.setCheckOne(retValue);
-			} else if (et == edtCheckPoint2) {
-				checkDetail.setCheckTwo(retValue);
-			} else if (et == edtCheckPoint3) {
-				checkDetail.setCheckThree(retValue);
-			} else if (et == edtCheckPoint4) {
-				checkDetail.setCheckFour(retValue);
-			} else if (et == edtCheckPoint5) {
-				checkDetail.setCheckFive(retValue);
-			} else if (et == edtCheckPoint6) {
-				checkDetail.setCheckSix(retValue);
-			} else if (et == edtCheckPoint7) {
-				checkDetail.setCheckSeven(retValue);
-			} else if (et == edtCheckPoint8) {
-				checkDetail.setCheckEight(retValue);
-			} else if (et == edtCheckPoint9) {
-				checkDetail.setCheckNine(retValue);
-			} else if (et == edtCheckPoint10) {
-				checkDetail.setCheckTen(retValue);
-			}
+				// Matched by reference, so only the ten point fields update checkDetail. Any other
+				// EditText just returns its parsed value.
+				if (et == edtCheckPoint1) {
+					checkDetail.setCheckOne(retValue);
+				} else if (et == edtCheckPoint2) {
+					checkDetail.setCheckTwo(retValue);
+				} else if (et == edtCheckPoint3) {
+					checkDetail.setCheckThree(retValue);
+				} else if (et == edtCheckPoint4) {
+					checkDetail.setCheckFour(retValue);
+				} else if (et == edtCheckPoint5) {
+					checkDetail.setCheckFive(retValue);
+				} else if (et == edtCheckPoint6) {
+					checkDetail.setCheckSix(retValue);
+				} else if (et == edtCheckPoint7) {
+					checkDetail.setCheckSeven(retValue);
+				} else if (et == edtCheckPoint8) {
+					checkDetail.setCheckEight(retValue);
+				} else if (et == edtCheckPoint9) {
+					checkDetail.setCheckNine(retValue);
+				} else if (et == edtCheckPoint10) {
+					checkDetail.setCheckTen(retValue);
+				}
 		} catch (NumberFormatException e) {
 
 		}

@@ -176,41 +176,41 @@ public class BaseRoadCheckDetailActivity extends OBHttpCommActivity {
 	private Float checkInputValue(EditText editText){
 		Float f = 0.0f;
 		String value = editText.getText().toString().trim();
-		try {
-			 f = TextUtils.isEmpty(value) ? 0.0f : Float.parseFloat(value);
-			 if(editText == edtCheckPoint1){
-					checkDetail.setCheckOne(f);
+			try {
+				 f = TextUtils.isEmpty(value) ? 0.0f : Float.parseFloat(value);
+				 if(editText == edtCheckPoint1){
+						checkDetail.setCheckOne(f);
+					}
+					else if(editText == edtCheckPoint2){
+						checkDetail.setCheckTwo(f);
+					}
+					else if(editText == edtCheckPoint3){
+						checkDetail.setCheckThree(f);
+					}
+					else if(editText == edtCheckPoint4){
+						checkDetail.setCheckFour(f);
+					}
+					else if(editText == edtCheckPoint5){
+						checkDetail.setCheckFive(f);
+					}
+					else if(editText == edtCheckPoint6){
+						checkDetail.setCheckSix(f);
+					}
+					else if(editText == edtCheckPoint7){
+						checkDetail.setCheckSeven(f);
+					}
+					else if(editText == edtCheckPoint8){
+						checkDetail.setCheckEight(f);
+					}
+					else if(editText == edtCheckPoint9){
+						checkDetail.setCheckNine(f);
+					}
+					else if(editText == edtCheckPoint10){
+						checkDetail.setCheckTen(f);
+					}
+				 
+				} catch (NumberFormatException e) {
 				}
-				else if(editText == edtCheckPoint2){
-					checkDetail.setCheckTwo(f);
-				}
-				else if(editText == edtCheckPoint3){
-					checkDetail.setCheckThree(f);
-				}
-				else if(editText == edtCheckPoint4){
-					checkDetail.setCheckFour(f);
-				}
-				else if(editText == edtCheckPoint5){
-					checkDetail.setCheckFive(f);
-				}
-				else if(editText == edtCheckPoint6){
-					checkDetail.setCheckSix(f);
-				}
-				else if(editText == edtCheckPoint7){
-					checkDetail.setCheckSeven(f);
-				}
-				else if(editText == edtCheckPoint8){
-					checkDetail.setCheckEight(f);
-				}
-				else if(editText == edtCheckPoint9){
-					checkDetail.setCheckNine(f);
-				}
-				else if(editText == edtCheckPoint10){
-					checkDetail.setCheckTen(f);
-				}
-			 
-			} catch (NumberFormatException e) {
-			}
 		 
  
 		return f;
